@@ -1,0 +1,62 @@
+package app.log.report;
+
+import java.io.File;
+
+import javax.swing.Icon;
+
+import ui.app.views.console.output.log.ReportOwner;
+import ui.app.views.report.ReportBase;
+import ui.app.model.category.ReportCategory;
+
+/***************************************************************************************
+ * Log Report
+ **************************************************************************************/
+public class LogReport extends ReportBase
+{
+    private final ReportOwner owner;
+    private final LogReportModel model;
+
+    public LogReport(File file, ReportOwner owner)
+    {
+        super(file);
+        this.owner = owner;
+        // The model is bound to the file's path and to this report, so file must not be null.
+        model = new LogReportModel(file.toPath(), this);
+    }
+    
+    @Override
+    public ReportCategory getCategory()
+    {
+        // The same category the panel's toolbar is created with.
+        return ReportCategory.CHESS_REPORT;
+    }
+
+    @Override
+    public Icon getIcon()
+    {
+        return null;
+    }
+
+    public String getSectionName()
+    {
+        return getFile().getAbsolutePath();
+    }
+    
+    public ReportOwner getOwner()
+    {
+        return owner;
+    }
+    
+    public LogReportModel getModel()
+    {
+        return model;
+    }
+    
+    @Override
+    public void cleanup()
+    {
+        // The model is released before the base report is cleaned up.
+        getModel().cleanup();
+        super.cleanup();
+    }
+}

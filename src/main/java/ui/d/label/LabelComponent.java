@@ -1,0 +1,54 @@
+package ui.d.label;
+
+import java.awt.Color;
+
+import ui.binding.Bindable;
+import ui.generic.model.ComponentSpec;
+import ui.frmwork.resource.HResource;
+import ui.utils.swing.controls.NumberSpinner;
+
+/**
+ * Spinner control built from a LabelSpec and bound through its binding key. Spec fields that are
+ * absent leave the current setting unchanged.
+ */
+public class LabelComponent extends NumberSpinner implements Bindable {
+
+    private String componentId;
+    private String originalValue;
+
+    public LabelComponent(HResource resource) {
+        super(resource);
+    }
+
+    public LabelComponent(ComponentSpec.LabelSpec labelSpec) {
+        super((HResource) null);
+        if (labelSpec.hasComponentId())
+            componentId = labelSpec.getBindingKey();
+        apply(labelSpec);
+        if (!labelSpec.hasName() && componentId != null) setName(componentId);
+    }
+
+    @Override
+    public void apply(Object spec) {
+        ComponentSpec.LabelSpec label = (ComponentSpec.LabelSpec) spec;
+        if (label.hasValue()) originalValue = label.getValue();
+        if (label.hasTooltip()) setToolTipText(label.getTooltip());
+        if (label.hasEnabled()) setEnabled(!label.isDisabled());
+        if (label.hasBackground()) {
+            // Swing fills the background only for opaque components, so without this the colour
+            // would not show.
+            setOpaque(true);
+            setBackground(new Color(label.getBackgroundRgb()));
+        }
+    }
+
+    @Override
+    public String getBindingKey() {
+        return componentId;
+    }
+
+    @Override
+    public void onUserChange() {
+
+    }
+}

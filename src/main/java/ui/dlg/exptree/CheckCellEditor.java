@@ -1,0 +1,22 @@
+package ui.dlg.exptree;
+
+import ui.dlg.common.table.CellRendererFactory;
+import ui.utils.swing.renderer.CheckEditorBase;
+
+class CheckCellEditor extends CheckEditorBase
+{
+	final ExpRunTreeTable treeTable;
+
+	CheckCellEditor(ExpRunTreeTable treeTable, CellRendererFactory renderers)
+	{
+		super(renderers);
+		this.treeTable = treeTable;
+	}
+
+	@Override
+	protected boolean isActiveRow(int rowIndex)
+	{
+		// Active rows are decided by the owning panel, the same way as for other cells.
+		return treeTable.owner.isRowEnabled(rowIndex);
+	}
+}

@@ -1,0 +1,26 @@
+package ui.profile.tables;
+
+import java.awt.Container;
+
+import ui.profile.tables.ReportTypes.SectionType;
+import ui.utils.swing.sections.SectionItemSource;
+
+public class GenericSection extends ChartContainer {
+
+	public GenericSection(SectionItemSource source, Object content, Object viewContent) {
+		super(source, content);
+		// The content given to super is replaced by viewContent, which must be a Container for the
+		// cast below.
+		this.content = viewContent;
+		contentPanel.setContentContainer((Container) this.getContent());
+	}
+
+	@Override
+	protected void init() {
+	}
+
+	@Override
+	protected SectionType getType() {
+		return SectionType.GENERIC;
+	}
+}

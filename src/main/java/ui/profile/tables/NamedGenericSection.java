@@ -1,0 +1,29 @@
+package ui.profile.tables;
+
+import ui.data.vitis.protobuf.Profile.ProfileSummary;
+import ui.profile.tables.ReportTypes.SectionType;
+
+/**
+ * A generic section whose name is given at construction.
+ */
+public class NamedGenericSection extends ReportSection {
+	/**
+	 * Defaults to empty, and the constructor always overwrites it with the given name.
+	 */
+	private String sectionName = "";
+
+	public NamedGenericSection(String sectionName, ProfileSummary profileSummary) {
+		super(SectionType.GENERIC, profileSummary);
+		this.sectionName = sectionName;
+	}
+	@Override
+	public String getSectionName() {
+		return sectionName;
+	}
+
+	@Override
+	public String getDisplayName() {
+		// The display name is the section name given at construction.
+		return getSectionName();
+	}
+}

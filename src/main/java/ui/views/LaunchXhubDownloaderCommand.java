@@ -1,0 +1,44 @@
+package ui.views;
+
+import ui.ProjectView;
+import ui.data.common.BuildInfo;
+import ui.dlg.XhubDownloaderDialog;
+import ui.frmwork.cmd.CommandHandler;
+import ui.project.Project;
+
+/**
+ * Opens the Xhub downloader dialog; it is visible by default only when the build enables it.
+ */
+public class LaunchXhubDownloaderCommand extends CommandHandler {
+  
+  public LaunchXhubDownloaderCommand(ViewContext2 window) {
+    super(window);
+  }
+  
+  @Override
+  public boolean isVisibleByDefault() {
+    return BuildInfo.isXhubDownloaderEnabled();
+  }
+  
+  @Override
+  protected boolean checkEnabled() {
+    return true;
+  }
+  
+  @Override
+  protected void run() {
+    // Stays null unless the window is a ProjectView, and the dialog then receives null.
+    Project project = null;
+    if(getWindow() instanceof ProjectView) {
+      project = ((ProjectView) getWindow()).getProject();
+    }
+    XhubDownloaderDialog dlg = new XhubDownloaderDialog(getWindow().getFrame(), project);
+    dlg.showDialog();
+  }
+  
+  @Override
+  public String getHandlerName() {
+    return "LaunchXhubDownloader";
+  }
+  
+}

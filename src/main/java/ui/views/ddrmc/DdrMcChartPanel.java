@@ -1,0 +1,194 @@
+package ui.views.ddrmc;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import ui.frmwork.resource.HResource;
+import ui.frmwork.tcl.TclEvent;
+import ui.icon.Icons;
+import ui.resource.PAResourceAtoD;
+import ui.utils.swing.SwingUtils;
+import ui.utils.swing.panel.ToolBar;
+import ui.utils.swing.scroll.MarginPanel;
+import ui.utils.table.ComponentFactory;
+import ui.views.calibration.AbstractChartPanel;
+import ui.views.calibration.AnalysisPanel;
+import ui.views.calibration.CalibrationMarginsPanel;
+import ui.views.calibration.ViewResult;
+import ui.views.bitchart.BitChartPanel;
+import ui.views.bitchart.BitRowChart;
+
+/**
+ * Margin view for the DDRMC module that shows each row as a bit chart, with one tab per row and
+ * alignment.
+ */
+public class DdrMcChartPanel extends CalibrationMarginsPanel {
+
+	// ************************************************************************
+	// Constructors
+	// ************************************************************************
+
+	public DdrMcChartPanel(AnalysisPanel owner) {
+		super(owner, "ddrmc_chart");
+	}
+
+	// ************************************************************************
+	// Overrides and Implementations
+	// ************************************************************************
+
+	@Override
+	protected void createMarginTables() {
+		// The read table always exists. The write table exists only when the config reports
+		// sub-margins, so readers of writeMarginTable must handle null.
+		readMarginTable = new BitRowChart(config, true);
+		if (config.hasSubMargins()) {
+			writeMarginTable = new BitRowChart(config, false);
+		} else {
+			writeMarginTable = null;
+		}
+	}
+
+	@Override
+	public void onPanelSelected(MarginPanel panel) {
+		if (panel == null) {
+			return;
+		}
+
+		// Expects the viewport to hold a child, since getComponent(0) throws on an empty viewport.
+		// Anything other than a BitChartPanel is ignored.
+		Component comp = panel.getViewport().getComponent(0);
+		if (!(comp instanceof BitChartPanel)) {
+			return;
+		}
+
+		BitChartPanel chart = ((BitChartPanel) comp);
+		chart.updateCrossHairs();
+	}
+
+	@Override
+	protected void applyMode(boolean isLeft) {
+		// Builds one tab per row, all left aligned or all center aligned depending on isLeft.
+		int rowCount = config.getRowCount(false, false);
+		resultPanels = new ComponentFactory[4];
+
+		for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
+			JPanel view = null;
+			BitChartPanel chart = null;
+			if (isLeft) {
+				chart = new BitChartPanel(config, rowIndex, true, false, isOptionChecked());
+			} else {
+				chart = new BitChartPanel(config, rowIndex, false, false, isOptionChecked());
+			}
+
+			MarginPanel panel = new MarginPanel(chart);
+			resultPanels[0] = wrapTab(panel, 0);
+
+			if (resultPanels[0] != null) {
+				// When wrapTab yields a wrapper, the chart is taken out of the scroll pane's
+				// viewport and the wrapper is shown in the tab in place of the panel.
+				panel.getViewport().remove(chart);
+				view = SwingUtils.wrapWithToolBar(toolbar, resultPanels[0], false);
+				tabbedPane.addTab("Chart (" + config.rowPrefix + rowIndex + ")" + " - "
+						+ (isLeft ? "Left" : "Center") + " Aligned", view, (HResource) null);
+			} else {
+				view = SwingUtils.wrapWithToolBar(toolbar, panel, false);
+				tabbedPane.addTab("Chart (" + config.rowPrefix + rowIndex + ")" + " - "
+						+ (isLeft ? "Left" : "Center") + " Aligned", view, (HResource) null);
+			}
+		}
+	}
+
+	private void addChartPanel(int rowIndex, AbstractChartPanel table, boolean isLeft) {
+		MarginPanel panel = new MarginPanel(table);
+
+		// Slot is rowIndex * 2 plus 0 for left and 1 for center. Row 1 center gives slot 3, so the
+		// four slots cover rows 0 and 1.
+		int index = rowIndex * 2 + (isLeft ? 0 : 1);
+		resultPanels[index] = wrapTab(panel, rowIndex);
+
+		JPanel view;
+		if (resultPanels[index] != null) {
+			panel.getViewport().remove(table);
+			view = SwingUtils.wrapWithToolBar(toolbar, resultPanels[index], false);
+			tabbedPane.addTab("Chart (" + config.rowPrefix + rowIndex + ")" + " - "
+					+ (isLeft ? "Left" : "Center") + " Aligned", view, (HResource) null);
+		} else {
+			view = SwingUtils.wrapWithToolBar(toolbar, panel, false);
+			tabbedPane.addTab("Chart (" + config.rowPrefix + rowIndex + ")" + " - "
+					+ (isLeft ? "Left" : "Center") + " Aligned", view, (HResource) null);
+		}
+		panel.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+	}
+
+	@Override
+	protected void configureSingleMode() {
+		// Each row gets two tabs, left aligned first and then center aligned.
+		int rowCount = config.getRowCount(true, false);
+		resultPanels = new ComponentFactory[4];
+
+		for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
+			addChartPanel(rowIndex, new BitChartPanel(config, rowIndex, true, true, isOptionChecked()), true);
+			addChartPanel(rowIndex, new BitChartPanel(config, rowIndex, false, true, isOptionChecked()), false);
+		}
+	}
+
+	@Override
+	public boolean isOptionChecked() {
+		// Reports unchecked until addToolbarButtons has created the button.
+		if (optionCheckBox != null) {
+			return optionCheckBox.isSelected();
+		}
+		return false;
+	}
+
+	@Override
+	protected void updateCheckBoxVisibility(boolean supportOption) {
+		if (optionCheckBox != null) {
+			optionCheckBox.setVisible(true);
+		}
+	}
+
+	@Override
+	protected void updateEnabledState(boolean isValidData) {
+		if (optionCheckBox != null) {
+			optionCheckBox.setVisible(true);
+			optionCheckBox.setEnabled(true);
+		}
+	}
+
+	@Override
+	protected void addToolbarButtons(ToolBar toolBar) {
+		// Toggling picosecond display resets the config before rebuilding the mode items from
+		// index 0, so the charts are rebuilt from the reset config.
+		optionCheckBox = toolBar.addToggleButton(timeUnitHint, Icons.PICOSECOND, "Show table in picoseconds",
+				PAResourceAtoD.DdrMcCalibrationPanel_SHOW_TABLE_IN_PICOSECONDS);
+		optionCheckBox.addActionListener(new ActionListener() {
+
+			@Override
+			public void actionPerformed(ActionEvent event) {
+				config.reset();
+				updateModeItems(0);
+			}
+		});
+		optionCheckBox.setVisible(true);
+		optionCheckBox.setSelected(false);
+	}
+
+	@Override
+	protected ViewResult createSettingsFor(MarginPanel view) {
+		// Returns null when the view does not hold a BitChartPanel.
+		Component comp = view.getViewport().getComponent(0);
+		if (comp instanceof BitChartPanel) {
+			return ((BitChartPanel) comp).getChart();
+		}
+		return null;
+	}
+
+	@Override
+	public void handleTclEvent(TclEvent event) {
+	}
+}
