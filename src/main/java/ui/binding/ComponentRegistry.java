@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ui.dialog.generic.GenericDialog;
-import ui.utils.list.ListUtils;
+import ui.utils.collections.ListUtils;
 
 /**
  * Static map from id to dialog, shared by the whole application. Registering an id that is already

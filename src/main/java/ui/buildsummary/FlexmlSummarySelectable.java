@@ -13,9 +13,9 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import ui.analyzer.app.AppContext;
-import ui.analyzer.buildsummary.run.RunSelectable;
-import ui.analyzer.common.ReportMapper;
+import ui.frmwork.AppContext;
+import ui.core.build.run.RunSelectable;
+import ui.core.common.ReportMapper;
 import ui.analyzer.views.overview.summary.ReportSummarySelectable;
 import ui.logreport.RunLogSelectable;
 import ui.analyzer.views.schedule.flexml.FlexmlScheduleSelectable;

@@ -20,21 +20,21 @@ import javax.swing.SwingUtilities;
 
 import org.eclipse.xtext.util.Strings;
 
-import ui.analyzer.app.AppContext;
-import ui.analyzer.common.Filter2;
-import ui.analyzer.views.base.ReportBase;
-import ui.analyzer.views.base.kinds.ReportKind;
+import ui.frmwork.AppContext;
+import ui.core.filter.Filter2;
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.common.kinds.ReportKind;
 import ui.analyzer.views.base.kinds.SelectableType;
-import ui.analyzer.views.base.selection.Selectable;
+import ui.core.view.report.doc.Selectable;
 import ui.guidance.items.GuidanceSelectable;
 import ui.analyzer.views.overview.strategy.StrategyItem;
-import ui.analyzer.views.reports.diagram.AieReport;
+import ui.core.report.items.aie.AieReport;
 import ui.analyzer.views.reports.estimate.SystemEstimateSelectable;
-import ui.analyzer.views.reports.kernel.KernelServiceSelectable;
+import ui.core.report.items.kernel.KernelServiceSelectable;
 import ui.logreport.RunLogSelectable;
 import ui.timing.summary.TimingSummary;
 import ui.timing.summary.TimingSummarySelectable;
-import ui.analyzer.views.reports.trace.OperationTraceSelectable;
+import ui.core.report.items.trace.OperationTraceSelectable;
 import ui.utilization.report.UtilizationReport;
 import ui.data.ObjectType;
 import ui.data.ResourceBackedObject;
@@ -47,8 +47,8 @@ import ui.utils.Formatters;
 import ui.utils.StringUtils3;
 import ui.utils.files.FileChecks;
 import ui.utils.files.FileNames;
-import ui.utils.lists.ListUtils;
-import ui.utils.view.DialogServices;
+import ui.utils.collections.ListUtils;
+import ui.utils.dialogs.DialogServices;
 
 /**
  * A selectable representing a Link Strategy of a build.

@@ -16,9 +16,9 @@ import javax.swing.SwingUtilities;
 
 import ui.core.main.HApplication;
 import ui.core.reports.base.ReportBase;
-import ui.core.reports.base.view.ViewPanel;
-import ui.core.resources.strings.LogReportStrings;
-import ui.core.toolbar.ids.ReportCategory;
+import ui.utils.swing.view.ViewPanel;
+import ui.profile.resources.strings.LogReportStrings;
+import ui.core.navigator.categories.ReportCategory;
 import ui.dialog.TaskDialog;
 import ui.frmwork.BackgroundTask;
 import ui.frmwork.resource.HResource;

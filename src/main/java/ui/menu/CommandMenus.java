@@ -10,7 +10,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.AppController;
 import ui.bdcmd.ApplicationHost;
 import ui.data.DesignModel;

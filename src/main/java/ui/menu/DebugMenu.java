@@ -16,8 +16,8 @@ import ui.data.chipscope.DebugPort;
 import ui.data.chipscope.DebugPort.ProbeType;
 import ui.data.chipscope.PortIterator;
 import ui.data.common.LabelNode;
-import ui.data.common.messages.ArtifactRef;
-import ui.data.experiment.Design;
+import ui.data.common.artifact.ArtifactRef;
+import ui.data.Design;
 import ui.dialog.TaskDialog;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandDescriptor;
@@ -26,7 +26,7 @@ import ui.resource.PAResourceAtoD;
 import ui.utils.StringUtils3;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
-import ui.views.task.base.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 import ui.views.tools.debug.RemoveUnassignedCommand;
 
 /**

@@ -10,7 +10,7 @@ import javax.swing.JPopupMenu;
 
 import ui.data.SelectableObject;
 import ui.data.common.BuildInfo;
-import ui.data.labtools.probe.CoreProbeSet;
+import ui.data.labtools.scan.CoreProbeSet;
 import ui.data.labtools.probe.ProbeBlock;
 import ui.data.labtools.probe.ProbeContainer;
 import ui.data.labtools.probe.ProbeGroup;

@@ -12,7 +12,7 @@ import javax.swing.JToggleButton;
 import ui.frmwork.cmd.CommandDescriptor;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.resource.iResourceComponent;
-import ui.frmwork.shortcut.ShortcutRegistry;
+import ui.frmwork.keys.ShortcutRegistry;
 import ui.frmwork.str.ComponentRegistry;
 import ui.frmwork.str.RobotRecordable;
 import ui.frmwork.str.robot.RobotCommands;

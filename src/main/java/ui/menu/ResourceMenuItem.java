@@ -29,7 +29,7 @@ import ui.frmwork.str.robot.RobotCommands;
 import ui.icon.Icons;
 import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;
-import ui.utils.diagnostics.ErrorReporter;
+import ui.utils.debug.ErrorReporter;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.ToolTips;
 import ui.views.ViewContext2;

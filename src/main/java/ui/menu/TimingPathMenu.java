@@ -19,7 +19,7 @@ import ui.data.ahier.HierNet;
 import ui.data.timing.ReportTimingTarget;
 import ui.data.timing.TimingPath;
 import ui.data.timing.TimingTarget;
-import ui.data.timing.constraint.model.TimingConstraint;
+import ui.data.timing.constraint.TimingConstraint;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.tcl.BraceFormatter;
@@ -35,7 +35,7 @@ import ui.views.dialog.report.ReportTimingHandler;
 import ui.views.floorplan.RouteItem;
 import ui.views.property.access.PAPropertyAccessor;
 import ui.views.schematic.PageControls;
-import ui.views.slack.SlackSummaryRenderer;
+import ui.views.timing.SlackSummaryRenderer;
 
 /**
  * Context menu for selected timing paths. It offers report timing and the false-path, multicycle,

@@ -8,8 +8,8 @@ import java.util.StringTokenizer;
 
 import ui.data.common.BuildInfo;
 import ui.frmwork.AppSettings;
-import ui.frmwork.events.EventListener2;
-import ui.frmwork.events.Event2;
+import ui.frmwork.event.EventListener2;
+import ui.frmwork.event.Event2;
 import ui.utils.StringUtils3;
 import ui.utils.files.FileNames;
 import ui.utils.AppEnvironment;

@@ -1,6 +1,6 @@
 package ui.ptgen;
 
-import ui.data.common.jni.ArtifactRef;
+import ui.data.common.artifact.ArtifactRef;
 import ui.data.coregen.AxiPeripheralInterfaces;
 import ui.data.coregen.BusInterface;
 import ui.data.coregen.CoreGenParams;

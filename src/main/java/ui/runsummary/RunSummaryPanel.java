@@ -20,17 +20,17 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import ui.core.app.AppContext;
+import ui.frmwork.AppContext;
 import ui.buildsummary.ReportData;
 import ui.buildsummary.RunSummaryData;
 import ui.core.buildsummary.dialogs.ImportTraceDialog;
 import ui.core.buildsummary.dialogs.SetCompileSummaryDialog;
 import ui.sysdiagram.model.Clock;
-import ui.core.design.rules.RuleSetting;
-import ui.core.reports.aie.compile.AieReport;
+import ui.views.model.settings.RuleSetting;
+import ui.core.report.items.aie.AieReport;
 import ui.core.reports.aie.compile.AieReportUtil;
 import ui.core.reports.base.ReportBase;
-import ui.core.reports.base.files.ReportFiles;
+import ui.core.reports.base.util.ReportFiles;
 import ui.guidance.items.ReportChangeEvent;
 import ui.guidance.items.RuleChecker;
 import ui.core.reports.guidance.RuleValues;
@@ -39,17 +39,17 @@ import ui.guidance.items.RuntimeSummaryReport;
 import ui.core.report.summary.page.SummaryPage;
 import ui.core.xbutil.XbutilImportDialog;
 import ui.dialog.FormPanel;
-import ui.frmwork.events.Event2;
-import ui.frmwork.events.EventListener2;
+import ui.frmwork.event.Event2;
+import ui.frmwork.event.EventListener2;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
 import ui.utils.StringUtils3;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.layouts.VerticalFlowLayout;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.toggle.LinkButton;
-import ui.utils.types.pairs.Pair2;
+import ui.utils.collections.pairs.Pair2;
 
 /**
  * Displays run summary

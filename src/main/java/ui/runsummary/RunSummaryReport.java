@@ -6,10 +6,10 @@ import java.io.File;
 
 import ui.buildsummary.ReportData;
 import ui.buildsummary.RunSummaryData;
-import ui.core.filters.Filter2;
-import ui.core.navigation.categories.ReportCategory;
+import ui.core.filter.Filter2;
+import ui.core.navigator.categories.ReportCategory;
 import ui.core.reports.base.ReportBase;
-import ui.core.reports.base.kinds.ReportKind;
+import ui.core.reports.common.kinds.ReportKind;
 import ui.data.ObjectType;
 import ui.data.ResourceBackedObject;
 import ui.utils.dialogs.DialogServices;

@@ -4,8 +4,8 @@ import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.data.timing.ports.PortDirection;
-import ui.dlg.objects.ObjectType;
+import ui.data.timing.sdc.PortDirection;
+import ui.data.ObjectType;
 import ui.dlg.selection.ObjectSelectionPanel;
 import ui.dlg.selection.SelectionModel;
 import ui.frmwork.resource.HResource;

@@ -6,25 +6,25 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-import ui.app.actions.modes.ReportMode;
+import ui.modules.settings.modes.ReportMode;
 import ui.app.actions.tasks.open.RestoreSessionTask;
-import ui.app.main.AieToolPaths;
-import ui.app.main.AppContext;
+import ui.core.app.AieToolPaths;
+import ui.frmwork.AppContext;
 import ui.app.main.PreferenceStore;
-import ui.app.reports.model.ReportBase;
-import ui.app.reports.model.files.ReportFiles;
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.base.util.ReportFiles;
 import ui.app.reports.model.holders.ReportHolder;
 import ui.buildsummary.ReportData;
 import ui.app.summaries.XclbinData;
-import ui.dlg.common.choosers.FileChooser;
-import ui.frmwork.events.Event2;
-import ui.frmwork.events.EventListener2;
+import ui.dlg.common.chooser.FileChooser;
+import ui.frmwork.event.Event2;
+import ui.frmwork.event.EventListener2;
 import ui.frmwork.resource.HResource;
 import ui.utils.StringUtils3;
 import ui.utils.collections.ListUtils;
 import ui.utils.files.FileNames;
 import ui.utils.filters.ItemFilter;
-import ui.utils.timers.ActionTimer;
+import ui.utils.timer.ActionTimer;
 
 /**
  * Support for getting and setting data that reflects the state of the last

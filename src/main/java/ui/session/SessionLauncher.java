@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 import org.apache.commons.lang.StringUtils;
 
 import ui.app.actions.tasks.open.OpenFilesTask;
-import ui.app.main.AppContext;
+import ui.frmwork.AppContext;
 import ui.data.common.BuildInfo;
 import ui.dialog.TaskDialog;
 import ui.utils.AppEnvironment;

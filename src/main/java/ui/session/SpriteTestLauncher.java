@@ -1,7 +1,7 @@
 package ui.session;
 
 import ui.utils.AppEnvironment;
-import ui.utils.timers.ActionTimer;
+import ui.utils.timer.ActionTimer;
 
 /**
  * Support for Sprite Test Mode, which exits after a preset interval and

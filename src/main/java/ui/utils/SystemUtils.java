@@ -102,18 +102,18 @@ import org.apache.commons.lang.reflect.MethodUtils;
 
 import ui.PlanAhead;
 import ui.data.common.Session;
-import ui.data.device.model.DaughterCard;
+import ui.data.device.card.DaughterCard;
 import ui.dialog.TaskDialog;
 import ui.frmwork.AppSettings;
 import ui.frmwork.BackgroundTask;
-import ui.utils.collection.ListUtils;
-import ui.utils.collection.tuple.Triple;
+import ui.utils.collections.ListUtils;
+import ui.utils.collections.tuples.Triple;
 import ui.utils.debug.ErrorReporter;
-import ui.utils.file.FileChecks;
-import ui.utils.file.FileNames;
+import ui.utils.files.FileChecks;
+import ui.utils.files.FileNames;
 import ui.utils.swing.SwingUtils;
 import ui.utils.timer.ActionTimer;
-import ui.utils.timer.Clock;
+import ui.utils.time.Clock;
 
 /**
  * Static functions that are not specific to any object.

@@ -42,7 +42,7 @@ import javax.swing.table.TableCellRenderer;
 import ui.data.SelectableObject;
 import ui.data.SelectionManager;
 import ui.data.common.BuildInfo;
-import ui.data.experiment.Design;
+import ui.data.Design;
 import ui.dialog.ConfigPanelBase;
 import ui.dlg.common.table.SearchablePanel;
 import ui.frmwork.AppSettings;
@@ -57,14 +57,14 @@ import ui.resource.PAResourceItoN;
 import ui.utils.AppEnvironment;
 import ui.utils.table.ComponentFactory;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.border.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.label.RecordableLabel;
 import ui.utils.swing.panel.ToolBar;
 import ui.utils.swing.tabs.TabbedPane;
 import ui.utils.swing.toggle.ResourceToggleButton;
 import ui.utils.table.grid.IconAnimator;
 import ui.utils.table.grid.ResourceTable;
-import ui.utils.table.grid.renderer.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 
 public class MarkView extends BaseView implements ListSelectionListener, EventListener2 {
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import ui.utils.AppEnvironment;
-import ui.utils.collections.pair.Pair2;
+import ui.utils.collections.pairs.Pair2;
 
 /**
  * Registry of named project layouts and the layout file each name loads.

@@ -2,7 +2,7 @@ package ui.views;
 
 import java.util.List;
 
-import ui.data.device.model.DeviceUtils;
+import ui.data.device.database.DeviceUtils;
 import ui.data.signal.Signal;
 
 /**

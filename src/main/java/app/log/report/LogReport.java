@@ -5,8 +5,8 @@ import java.io.File;
 import javax.swing.Icon;
 
 import ui.app.views.console.output.log.ReportOwner;
-import ui.app.views.report.ReportBase;
-import ui.app.model.category.ReportCategory;
+import ui.core.reports.base.ReportBase;
+import ui.core.navigator.categories.ReportCategory;
 
 /***************************************************************************************
  * Log Report

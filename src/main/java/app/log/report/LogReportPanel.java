@@ -35,17 +35,17 @@ import ui.utils.swing.panel.ToolBar;
 import ui.utils.swing.panel.FilterToolBar;
 import ui.utils.swing.toggle.ResourceToggleButton;
 import ui.utils.swing.checkbox.LabeledCheckBox;
-import ui.utils.swing.section.SectionItemSource;
-import ui.frmwork.events.EventListener2;
-import ui.frmwork.events.Event2;
+import ui.utils.swing.sections.SectionItemSource;
+import ui.frmwork.event.EventListener2;
+import ui.frmwork.event.Event2;
 import ui.icon.Icons;
 import ui.logreport.LogLevel;
-import ui.app.i18n.strings.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.app.events.report.ReportEvents;
-import ui.app.views.console.output.log.ReportContext;
+import ui.aie.views.report.context.ReportContext;
 import ui.app.views.report.panel.ReportPanelBase;
-import ui.app.context.AppContext;
-import ui.app.model.category.ReportCategory;
+import ui.frmwork.AppContext;
+import ui.core.navigator.categories.ReportCategory;
 
 /***************************************************************************************
  * A panel for displaying a log report.

@@ -5,7 +5,7 @@ import com.jidesoft.tree.FilterableTreeModel;
 
 import javax.swing.tree.TreeModel;
 
-import ui.pdm.data.model.Severity;
+import ui.pdm.model.data.Severity;
 import ui.report.navtree.NavigationNode;
 
 /**

@@ -24,7 +24,7 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
-import ui.core.app.AppContext;
+import ui.frmwork.AppContext;
 import ui.core.model.ObjectTypes;
 import ui.aie.graph.Bank;
 import ui.aie.graph.Channel;
@@ -43,8 +43,8 @@ import ui.dlg.common.table.CellRendererFactory;
 import ui.frmwork.resource.HResource;
 import ui.utils.StringUtils4;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.renderers.ActivatableRenderer;
-import ui.utils.table.cells.CellPanel;
+import ui.utils.swing.renderer.ActivatableRenderer;
+import ui.dlg.panels.links.CellPanel;
 import ui.utils.table.grid.ResourceTable;
 
 /**

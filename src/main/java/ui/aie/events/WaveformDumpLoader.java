@@ -9,12 +9,12 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import ui.core.reports.framework.ReportBase;
+import ui.core.reports.base.ReportBase;
 import ui.core.reports.framework.hooks.ExecutionHook;
 import ui.core.buildsummary.BuildSummaryData;
 import ui.core.reports.framework.command.CommandBuilder;
 import ui.core.reports.framework.command.CommandResult;
-import ui.core.context.AppContext;
+import ui.frmwork.AppContext;
 import ui.utils.files.FileNames;
 import ui.utils.dialogs.DialogServices;
 import ui.utils.AppEnvironment;

@@ -31,7 +31,7 @@ import ui.data.SelectableObject;
 import ui.utils.StringUtils2;
 import ui.utils.StringUtils4;
 import ui.utils.io.StreamUtils;
-import ui.utils.types.tuple.Pair2;
+import ui.utils.collections.pairs.Pair2;
 
 /**
  * Holds one parsed AIE status file: core and mem tile records by (column, row), DMA requests by

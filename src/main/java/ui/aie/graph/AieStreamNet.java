@@ -10,17 +10,17 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import ui.core.aie.ColumnValue;
-import ui.core.aie.ObjectTypes;
+import ui.core.sysdiagram.ColumnValue;
+import ui.core.model.ObjectTypes;
 import ui.core.aie.graph.model.BufferDef;
 import ui.core.aie.graph.model.BufferRef;
-import ui.core.aie.graph.model.ConnectionDef;
+import ui.core.model.flexml.def.ConnectionDef;
 import ui.core.aie.graph.model.RoutingDef;
 import ui.data.ResourceBackedObject;
 import ui.data.SelectableObject;
 import ui.utils.StringUtils4;
-import ui.utils.collections.tuple.Pair2;
-import ui.utils.collections.tuple.Triple;
+import ui.utils.collections.pairs.Pair2;
+import ui.utils.collections.tuples.Triple;
 
 public class AieStreamNet implements ColumnValue {
 

@@ -6,10 +6,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import ui.aie.ObjectTypes;
+import ui.core.model.ObjectTypes;
 import ui.data.ResourceBackedObject;
 import ui.data.SelectableObject;
-import ui.utils.collection.tuple.Triple;
+import ui.utils.collections.tuples.Triple;
 
 /**
  * Cascade stall over several tiles. Per-edge start and end times are used to pick the connection

@@ -4,8 +4,8 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import ui.aie.ColumnValue;
-import ui.aie.ObjectTypes;
+import ui.core.sysdiagram.ColumnValue;
+import ui.core.model.ObjectTypes;
 import ui.data.ResourceBackedObject;
 import ui.view.device.grid.layout.metrics.GridMetrics;
 

@@ -2,8 +2,8 @@ package ui.aie.graph;
 
 import java.awt.Rectangle;
 
-import ui.aie.ColumnValue;
-import ui.aie.ObjectTypes;
+import ui.core.sysdiagram.ColumnValue;
+import ui.core.model.ObjectTypes;
 import ui.data.ResourceBackedObject;
 import ui.view.device.grid.layout.metrics.GridMetrics;
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
-import ui.aie.graph.ColumnValue;
+import ui.core.sysdiagram.ColumnValue;
 import ui.aie.graph.ChannelStatus.NodeKind;
 import ui.aie.graph.EdgeItem.Direction;
 import ui.aie.graph.model.PortDefinition.PortType;
@@ -54,8 +54,8 @@ import ui.aie.graph.model.json.StackBuffer;
 import ui.data.SelectableObject;
 import ui.utils.StringChecks;
 import ui.utils.TextUtils;
-import ui.utils.collections.tuple.Pair;
-import ui.utils.collections.tuple.Triple;
+import ui.utils.data.tuple.Pair;
+import ui.utils.collections.tuples.Triple;
 import ui.utils.io.FileUtils;
 import ui.utils.io.StreamUtils;
 

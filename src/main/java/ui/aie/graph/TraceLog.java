@@ -13,8 +13,8 @@ import java.util.HashMap;
 
 import ui.utils.StringUtils2;
 import ui.utils.StringUtils4;
-import ui.utils.data.tuple.Pair2;
-import ui.utils.data.tuple.Triple;
+import ui.utils.collections.pairs.Pair2;
+import ui.utils.collections.tuples.Triple;
 import ui.utils.io.StreamUtils;
 
 public class TraceLog {

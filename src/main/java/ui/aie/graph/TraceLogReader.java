@@ -12,7 +12,7 @@ import java.util.List;
 
 import ui.utils.StringUtils2;
 import ui.utils.StringUtils4;
-import ui.utils.data.tuple.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.io.StreamUtils;
 
 /**

@@ -7,7 +7,7 @@ import java.util.Collections;
 
 import ui.aie.graph.SummaryFiles;
 import ui.buildsummary.RunSummaryData;
-import ui.core.context.AppContext;
+import ui.frmwork.AppContext;
 import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;
 import ui.dialog.PathChooserField;

@@ -2,7 +2,7 @@ package ui.core.xbutil;
 
 import ui.buildsummary.ReportData;
 import ui.core.handler.base.HandlerBase;
-import ui.core.context.AppContext;
+import ui.frmwork.AppContext;
 import ui.views.ViewContext2;
 
 /**

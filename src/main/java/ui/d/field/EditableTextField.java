@@ -15,7 +15,7 @@ import ui.generic.model.ComponentSpec;
 import app.dialog.MessageDialogs;
 import ui.dialog.PathChooserField;
 import ui.frmwork.resource.HResource;
-import ui.utils.collection.ListUtils;
+import ui.utils.collections.ListUtils;
 
 /**
  * Path chooser field bound through its binding key. The browse button takes the same name as the

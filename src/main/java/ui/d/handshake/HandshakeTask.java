@@ -3,7 +3,7 @@ package ui.d.handshake;
 import ui.generic.model.ComponentSpec;
 import ui.dialog.generic.GenericDialog;
 import ui.utils.AppEnvironment;
-import ui.views.progress.task.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 import app.dialog.GenericGuiBridge;
 
 /**

@@ -5,7 +5,7 @@ import java.awt.Color;
 import ui.binding.Bindable;
 import ui.generic.model.ComponentSpec;
 import ui.frmwork.resource.HResource;
-import ui.utils.swing.controls.NumberSpinner;
+import ui.utils.swing.spinner.NumberSpinner;
 
 /**
  * Spinner control built from a LabelSpec and bound through its binding key. Spec fields that are

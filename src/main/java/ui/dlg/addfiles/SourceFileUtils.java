@@ -28,7 +28,7 @@ import ui.data.design.FileSet.Kind;
 import ui.dlg.FileSetChooserDialog;
 import ui.dlg.sources.filesets.FileSetDialog;
 import ui.project.Project;
-import ui.utils.report.ErrorReporter;
+import ui.utils.debug.ErrorReporter;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 

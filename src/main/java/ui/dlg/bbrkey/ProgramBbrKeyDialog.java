@@ -23,7 +23,7 @@ import javax.swing.UIManager;
 
 import ui.AppController;
 import ui.bdcmd.DeviceCommands;
-import ui.data.common.model.ArtifactRef;
+import ui.data.common.artifact.ArtifactRef;
 import ui.data.labtools.LabToolsTarget;
 import ui.data.labtools.util.LabToolsUtils;
 import ui.dialog.FormPanel;
@@ -35,9 +35,9 @@ import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceOtoP;
 import ui.resource.utils.HResourceUtils;
 import ui.utils.StringUtils3;
-import ui.utils.file.FileChecks;
-import ui.utils.file.FileNames;
-import ui.utils.popup.message.MessageUtil;
+import ui.utils.files.FileChecks;
+import ui.utils.files.FileNames;
+import ui.utils.gui.message.MessageUtil;
 import ui.utils.timer.ActionTimer;
 import ui.utils.swing.ComponentFinder;
 import ui.utils.swing.SwingUtils;
@@ -48,7 +48,7 @@ import ui.utils.swing.label.RecordableLabel;
 import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.text.TextField;
 import ui.views.ViewContext;
-import ui.views.task.base.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Dialog that programs an AES key from a .nky file into the device's Battery-Backed RAM and, where

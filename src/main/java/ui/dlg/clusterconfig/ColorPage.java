@@ -37,7 +37,7 @@ import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.combo.ComboBox;
 import ui.utils.swing.scroll.MarginPanel;
-import ui.utils.swing.tab.TabbedPane;
+import ui.utils.swing.tabs.TabbedPane;
 import ui.utils.table.grid.ResourceTable;
 
 /**

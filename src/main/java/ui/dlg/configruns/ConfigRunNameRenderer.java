@@ -6,10 +6,10 @@ import java.awt.Component;
 
 import javax.swing.JTable;
 
-import ui.data.experiment.Design;
+import ui.data.Design;
 import ui.dlg.configruns.ConfigRunsPanel.ConfigRun;
 import ui.icon.Icons;
-import ui.utils.table.grid.renderer.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 
 /**
  * Shows a run's name with an icon for its state.

@@ -14,7 +14,7 @@ import ui.dlg.configruns.ConfigRunsPanel.ConfigRunColumn;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
 import ui.utils.table.grid.TreeTable2;
-import ui.utils.table.grid.renderer.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 import ui.views.connector.table.ConnectorCellRenderer;
 import ui.views.connector.table.ConnectorComboEditor;
 

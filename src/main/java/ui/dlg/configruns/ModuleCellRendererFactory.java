@@ -9,7 +9,7 @@ import javax.swing.table.TableCellRenderer;
 import ui.icon.Icons;
 import ui.frmwork.resource.HResource;
 import ui.utils.table.grid.ResourceTable;
-import ui.utils.components.table.render.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 
 /**
  * The table for the association panel. Column 1 shows partition definitions with an icon, and

@@ -7,7 +7,7 @@ import java.awt.Component;
 import javax.swing.JTable;
 
 import ui.icon.Icons;
-import ui.utils.components.table.render.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 
 /**
  * Renders module names from the association list, not from the cell value.

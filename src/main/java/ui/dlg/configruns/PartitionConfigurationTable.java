@@ -39,9 +39,9 @@ import ui.resource.utils.HResourceUtils;
 import ui.utils.StringUtils3;
 import ui.utils.columns.ColumnDescriptor;
 import ui.utils.columns.ColumnModel;
-import ui.utils.components.ComponentFactory;
+import ui.utils.table.ComponentFactory;
 import ui.utils.table.grid.ResourceTable;
-import ui.utils.swing.render.ActivatableRenderer;
+import ui.utils.swing.renderer.ActivatableRenderer;
 import ui.views.ViewContext;
 import ui.views.dialogs.wizard.ReconfigurationWizard;
 

@@ -19,7 +19,7 @@ import javax.swing.table.DefaultTableModel;
 
 import ui.icon.Icons;
 import ui.resource.PAResourceOtoP;
-import ui.utils.components.ComponentFactory;
+import ui.utils.table.ComponentFactory;
 import ui.utils.table.grid.ResourceTable;
 import ui.utils.table.grid.TableUtils2;
 import ui.utils.swing.panels.AssociationEditorPanelBase;

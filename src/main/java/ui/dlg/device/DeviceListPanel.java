@@ -14,13 +14,13 @@ import javax.swing.event.ListSelectionListener;
 
 import ui.data.device.collection.DeviceIterator;
 import ui.data.device.collection.DeviceSet;
-import ui.data.device.info.DaughterCard;
+import ui.data.device.card.DaughterCard;
 import ui.icon.Icons;
 import ui.resource.PAResourceAtoD;
-import ui.utils.list.checkbox.CheckBoxList;
+import ui.utils.table.list.CheckBoxList;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.checkbox.ResourceCheckBox;
-import ui.utils.swing.pane.MarginPanel;
+import ui.utils.swing.scroll.MarginPanel;
 
 /**
  * Panel with a check-box list of devices and an "All" box that checks or unchecks every entry.

@@ -6,7 +6,7 @@ import java.awt.Dialog;
 import ui.data.Board;
 import ui.data.DataUtils;
 import ui.data.DeviceSettings;
-import ui.data.device.info.DaughterCard;
+import ui.data.device.card.DaughterCard;
 import ui.data.device.state.DeviceStateMachine;
 import ui.dlg.device.chooser.DeviceChooserDialog;
 import ui.dialog.ObjectChooserBase;
@@ -14,7 +14,7 @@ import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
 import ui.project.Project;
 import ui.utils.StringUtils3;
-import ui.utils.error.ErrorReporter;
+import ui.utils.debug.ErrorReporter;
 
 /**
  * Chooser field that holds either a DaughterCard or a Board. It shows the selection's name and

@@ -10,7 +10,7 @@ import ui.dialog.DialogButtons;
 import ui.dialog.TaskDialog;
 import ui.frmwork.BackgroundTask;
 import ui.frmwork.resource.HResource;
-import ui.utils.swing.layout.MarginPanel;
+import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.swing.text.HtmlPane;
 import ui.views.DesignView;
 

@@ -28,7 +28,7 @@ import ui.AppController;
 import ui.data.SelectableObject;
 import ui.data.common.BuildInfo;
 import ui.data.experiment.ConfigIterator;
-import ui.data.experiment.Design;
+import ui.data.Design;
 import ui.data.experiment.ExperimentConfig;
 import ui.data.experiment.ExperimentInfo;
 import ui.data.experiment.ExperimentNode;
@@ -50,18 +50,18 @@ import ui.resource.PAResourceEtoH;
 import ui.utils.StringUtils3;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.pane.MarginPanel;
+import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.table.grid.TableUtils2;
 import ui.utils.table.grid.TreeTable2;
-import ui.utils.table.grid.render.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 import ui.utils.table.grid.render.ResultRenderer;
 import ui.utils.table.grid.render.StateRenderer;
 import ui.utils.table.link.LinkLabel;
 import ui.views.ViewContext;
-import ui.views.core.DesignKind;
-import ui.views.core.ViewContainer;
+import ui.views.design.DesignKind;
+import ui.views.container.ViewContainer;
 import ui.views.results.analysis.viewer.ResultsViewer;
-import ui.views.task.base.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 public class ExpReportTreePanel extends SearchablePanel {
    

@@ -35,7 +35,7 @@ import ui.data.SelectableObject;
 import ui.data.common.BuildInfo;
 import ui.data.common.LabelNode;
 import ui.data.design.DesignReference;
-import ui.data.experiment.Design;
+import ui.data.Design;
 import ui.data.experiment.ExpColumn;
 import ui.data.experiment.ExperimentColumns;
 import ui.data.experiment.ExperimentNode;

@@ -36,7 +36,7 @@ import ui.data.common.BuildInfo;
 import ui.data.common.LabelNode;
 import ui.data.design.DesignPart;
 import ui.data.experiment.ConfigIterator;
-import ui.data.experiment.Design;
+import ui.data.Design;
 import ui.data.experiment.ExpColumn;
 import ui.data.experiment.ExpFile;
 import ui.data.experiment.ExpStep;

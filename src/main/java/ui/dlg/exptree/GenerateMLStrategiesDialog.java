@@ -4,13 +4,13 @@ import java.awt.Component;
 import java.awt.Insets;
 
 import ui.bdcmd.MLStrategyRunner;
-import ui.data.experiment.Design;
+import ui.data.Design;
 import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;
 import ui.dialog.TaskDialog;
 import ui.resource.PAResourceEtoH;
 import ui.utils.swing.checkbox.ResourceCheckBox;
-import ui.views.tasks.background.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Dialog that collects two options and then runs MLStrategyRunner for the given experiment in a

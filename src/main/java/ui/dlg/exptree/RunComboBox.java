@@ -3,7 +3,7 @@ package ui.dlg.exptree;
 import java.awt.Dimension;
 import java.util.Collection;
 
-import ui.data.experiment.Design;
+import ui.data.Design;
 import ui.data.experiment.ExperimentColumns;
 import ui.data.experiment.ExperimentRunInfo;
 import ui.frmwork.resource.HResource;

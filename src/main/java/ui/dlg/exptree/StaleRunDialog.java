@@ -9,18 +9,18 @@ import java.util.Arrays;
 import javax.swing.JPanel;
 
 import ui.PlanAhead;
-import ui.data.experiment.Design;
-import ui.data.status.StaleReason;
+import ui.data.Design;
+import ui.data.state.StaleReason;
 import ui.dialog.BaseDialog2;
 import ui.dialog.FormPanel;
 import ui.project.Project;
 import ui.resource.PAResourceQtoS;
 import ui.resource.utils.HResourceUtils;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.label.DescriptionLabel;
+import ui.utils.swing.panel.DescriptionLabel;
 import ui.utils.swing.toggle.DialogButton;
 import ui.utils.swing.toggle.LinkButton;
-import ui.views.DesignViews.DesignKind;
+import ui.views.design.DesignKind;
 import ui.views.StaleWarning;
 
 /**

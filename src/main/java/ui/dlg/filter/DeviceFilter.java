@@ -2,8 +2,8 @@ package ui.dlg.filter;
 
 import java.awt.Component;
 
-import ui.data.common.ref.ArtifactRef;
-import ui.data.device.board.DaughterCard;
+import ui.data.common.artifact.ArtifactRef;
+import ui.data.device.card.DaughterCard;
 import ui.dlg.device.DeviceOrBoardChooser;
 import ui.project.Project;
 

@@ -29,7 +29,7 @@ import ui.data.common.OptionDefinition;
 import ui.data.common.OptionIterator;
 import ui.data.common.OptionTypes;
 import ui.dlg.finder.FinderDialog;
-import ui.dlg.finder.search.criteria.CriterionType;
+import ui.dlg.finder.panel.column.CriterionType;
 import ui.dlg.finder.search.criteria.TextCriterionType;
 import ui.dialog.FormPanel;
 import ui.dialog.FormPanel2;

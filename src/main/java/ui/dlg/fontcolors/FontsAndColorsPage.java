@@ -50,7 +50,7 @@ import ui.resource.PAResourceQtoS;
 import ui.utils.AppEnvironment;
 import ui.utils.swing.ComponentFinder;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.views.document.EditorView;
 import ui.views.editor.popup.BaseEditor;
 import ui.views.editor.popup.EditorFontsAndColors;

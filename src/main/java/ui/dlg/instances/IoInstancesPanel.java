@@ -39,12 +39,12 @@ import ui.utils.StringUtils3;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.panel.ToolBar;
-import ui.utils.swing.table.editors.RendererEditorBase;
+import ui.utils.swing.table.editor.RendererEditorBase;
 import ui.utils.swing.toggle.ToolbarButton;
 import ui.utils.table.grid.ExpandableDataRow;
 import ui.utils.table.grid.TreeTable2;
 import ui.views.DesignView;
-import ui.views.progress.task.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Panel listing the I/O controller instances grouped by type, with their

@@ -32,7 +32,7 @@ import ui.data.SelectableObject;
 import ui.data.common.bytes.BankBytes;
 import ui.data.device.bank.Bank;
 import ui.data.device.lane.BitLane;
-import ui.data.device.lane.ByteGroup;
+import ui.data.device.io.ByteGroup;
 import ui.data.signal.Bus2;
 import ui.data.signal.DrcIterator;
 import ui.data.signal.DrcMessage;
@@ -58,7 +58,7 @@ import ui.utils.table.grid.ExpandableDataRow;
 import ui.utils.table.grid.TableUtils2;
 import ui.utils.table.grid.TreeTable2;
 import ui.views.DesignView;
-import ui.views.messages.entries.MessageEntry;
+import ui.frmwork.messages.MessageEntry;
 import ui.views.messages.MessageType;
 
 public class NibblePlannerDialog extends BaseTreePanel implements ActionListener {

@@ -18,7 +18,7 @@ import ui.dialog.FormPanel;
 import ui.dlg.exptree.JobsPanel;
 import ui.dlg.settings.SettingsDialog;
 import ui.dlg.remotehosts.RemoteHostsDialog;
-import ui.dlg.settings.pages.launch.SettingsPage;
+import ui.dlg.settings.SettingsPage;
 import ui.frmwork.AppSettings;
 import ui.frmwork.cmd.StandardCommand;
 import ui.project.Project;

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import javax.swing.JOptionPane;
 
-import ui.data.experiment.Design;
+import ui.data.Design;
 import ui.data.experiment.DesignManager;
 import ui.dialog.BaseDialog;
 import ui.dialog.DialogButtons;
@@ -14,7 +14,7 @@ import ui.dialog.DontShowThisDialog;
 import ui.frmwork.AppSettings;
 import ui.frmwork.GuiCommand;
 import ui.resource.PAResourceItoN;
-import ui.views.commands.ViewCommandHandler;
+import ui.views.command.ViewCommandHandler;
 import ui.views.container.ViewContainer;
 import ui.views.ViewContext;
 

@@ -35,14 +35,14 @@ import ui.frmwork.event.TclEventType;
 import ui.menu.InstancePopupMenuBuilder;
 import ui.resource.PAResourceItoN;
 import ui.utils.AppEnvironment;
-import ui.utils.column.ColumnDescriptor;
-import ui.utils.column.ColumnModel;
+import ui.utils.columns.ColumnDescriptor;
+import ui.utils.columns.ColumnModel;
 import ui.utils.swing.color.ColorScheme;
 import ui.utils.swing.toggle.DialogButton;
 import ui.utils.table.grid.ResourceTable;
 import ui.views.ViewContext;
 import ui.views.tclobject.PropertyAccessor;
-import ui.views.timing.delay.DelayLoadChecker;
+import ui.views.panes.load.DelayLoadChecker;
 
 /**
  * InstanceTablePanel provides a table to display info about HierInstance or

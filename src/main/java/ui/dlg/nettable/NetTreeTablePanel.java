@@ -18,7 +18,7 @@ import ui.data.SelectableObject;
 import ui.data.ahier.HierBusNet;
 import ui.data.ahier.HierInstance;
 import ui.data.ahier.HierNet;
-import ui.data.ahier.HierNode;
+import ui.data.HierNode;
 import ui.data.ahier.Hierarchy;
 import ui.data.netlist.NetRef;
 import ui.data.netlist.NetlistPin;

@@ -1,7 +1,7 @@
 package ui.dlg.portcmd;
 
 import ui.Marks;
-import ui.data.common.model.ArtifactRef;
+import ui.data.common.artifact.ArtifactRef;
 import ui.data.coregen.PowerUtils;
 import ui.data.coregen.packagerProperties;
 

@@ -34,10 +34,10 @@ import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.combo.ComboBox;
 import ui.utils.swing.label.RecordableLabel;
-import ui.utils.swing.panels.BorderPanel;
-import ui.utils.swing.wrappers.MarginPanel;
+import ui.utils.swing.panel.BorderPanel;
+import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.lnf.LnfMetrics;
-import ui.views.progress.tasks.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 public class PresetsPanel extends BorderPanel implements HACGCJModel.HACGCJCustomizerListener {
    HACGCJModel model;

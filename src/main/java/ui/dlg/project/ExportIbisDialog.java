@@ -15,7 +15,7 @@ import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceEtoH;
 import ui.resource.utils.HResourceUtils;
 import ui.utils.StringUtils3;
-import ui.utils.file.FileNames;
+import ui.utils.files.FileNames;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.checkbox.ResourceCheckBox;

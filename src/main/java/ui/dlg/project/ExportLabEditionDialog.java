@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 
 import ui.AppController;
 import ui.bdcmd.ProjectGuard;
-import ui.data.experiment.Design;
+import ui.data.Design;
 import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;
 import ui.dialog.PathChooserField;
@@ -23,7 +23,7 @@ import ui.project.Project;
 import ui.resource.PAResourceEtoH;
 import ui.resource.utils.HResourceUtils;
 import ui.utils.AppEnvironment;
-import ui.utils.file.FileNames;
+import ui.utils.files.FileNames;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.border.TitledBorder;
@@ -31,7 +31,7 @@ import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.swing.combo.ComboBox;
 import ui.utils.swing.tabs.TabbedPane;
 import ui.views.ViewContext;
-import ui.views.progress.task.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Dialog that builds a write_hwx command from an implementation run's output files and runs it as

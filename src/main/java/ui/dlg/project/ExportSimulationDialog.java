@@ -42,7 +42,7 @@ import ui.resource.RDIResource;
 import ui.resource.utils.HResourceUtils;
 import ui.utils.StringUtils3;
 import ui.utils.files.FileNames;
-import ui.utils.lists.ObjectListPanel;
+import ui.dlg.common.ObjectListPanel;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.border.TitledBorder;

@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 import ui.data.Board;
 import ui.data.design.DesignSource;
 import ui.data.design.DesignLanguage;
-import ui.data.device.part.Part;
+import ui.data.Part;
 import ui.data.device.card.DaughterCard;
 import ui.utils.swing.Dialogs;
 

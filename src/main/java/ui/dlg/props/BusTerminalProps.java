@@ -7,7 +7,7 @@ import java.util.Iterator;
 import javax.swing.JPanel;
 
 import ui.data.SelectableObject;
-import ui.data.ahier.HierNode;
+import ui.data.HierNode;
 import ui.data.ahier.Hierarchy;
 import ui.dialog.FormPanel;
 import ui.dialog.FormPanel2;

@@ -16,7 +16,7 @@ import ui.utils.files.FileChecks;
 import ui.utils.files.FileNames;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.checkbox.ResourceCheckBox;
-import ui.views.tasks.base.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Asks for an XDC output path and runs the constraint export as a background task. The dialog

@@ -38,7 +38,7 @@ import ui.utils.swing.label.RecordableLabel;
 import ui.utils.swing.table.tree.columns.model.TimingModel;
 import ui.utils.swing.text.TextField;
 import ui.views.DesignView;
-import ui.views.tools.checks.DelayLoadChecker;
+import ui.views.panes.load.DelayLoadChecker;
 
 /**
  * This object defines the property page for an Instance Term of the

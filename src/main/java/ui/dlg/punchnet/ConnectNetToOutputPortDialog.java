@@ -12,9 +12,9 @@ import ui.bdcmd.CellGenerator;
 import ui.data.Design;
 import ui.data.ahier.HierNet;
 import ui.data.ahier.HierNode2;
-import ui.data.device.iostd.IoStandard;
-import ui.data.device.db.DeviceDatabase;
-import ui.data.device.db.DeviceUtils;
+import ui.data.device.iostandard.IoStandard;
+import ui.data.device.database.DeviceDatabase;
+import ui.data.device.database.DeviceUtils;
 import ui.data.netlist.NetRef;
 import ui.data.signal.SignalTree;
 import ui.dialog.BaseDialog;
@@ -29,7 +29,7 @@ import ui.utils.swing.text.TextField;
 import ui.views.DesignView;
 import ui.views.fields.IoStandardCombo;
 import ui.views.fields.LocationField;
-import ui.views.panel.loading.DelayLoadChecker;
+import ui.views.panes.load.DelayLoadChecker;
 
 /**
  * Punches a net out to a top-level output port.

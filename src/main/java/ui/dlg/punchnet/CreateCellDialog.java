@@ -31,7 +31,7 @@ import ui.data.Design;
 import ui.data.ahier.HierInstance;
 import ui.data.ahier.HierNode2;
 import ui.data.ahier.HierarchyScope;
-import ui.data.device.core.Device;
+import ui.data.device.bel.Device;
 import ui.data.device.site.Site;
 import ui.data.place.PlaceApi;
 import ui.dialog.BaseDialog;
@@ -48,14 +48,14 @@ import ui.utils.swing.SwingUtils;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.swing.label.RecordableLabel;
 import ui.utils.swing.list.CellTypeListBox;
-import ui.utils.swing.panel.MarginPanel;
+import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.swing.spinner.NumberSpinner;
 import ui.utils.swing.text.TextField;
 import ui.utils.swing.toggle.TextButton;
 import ui.views.DesignView;
 import ui.views.ViewType2;
 import ui.views.hierarchy.HierarchyChooser;
-import ui.views.panes.device.DeviceView;
+import ui.views.device.view.DeviceView;
 import ui.views.panes.load.DelayLoadChecker;
 
 public class CreateCellDialog extends BaseDialog {

@@ -23,10 +23,10 @@ import ui.frmwork.GuiCommand;
 import ui.resource.PAResourceQtoS;
 import ui.sdcobjects.DesignLocks;
 import ui.utils.StringUtils3;
-import ui.utils.file.FileNames;
+import ui.utils.files.FileNames;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.button.RadioButton;
+import ui.utils.swing.radio.RadioButton;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.swing.label.RecordableLabel;
 import ui.utils.swing.panel.BorderPanel;
@@ -35,7 +35,7 @@ import ui.views.DesignView;
 import ui.views.ViewType2;
 import ui.views.qorassessment.QorAssessmentsView;
 import ui.views.qorassessment.TileCounters;
-import ui.views.task.core.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Dialog that builds a report_qor_assessment command from its settings: the path count, the

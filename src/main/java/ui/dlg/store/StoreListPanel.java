@@ -76,10 +76,10 @@ import ui.utils.StringUtils3;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.border.BorderFactory2;
 import ui.utils.swing.checkbox.ResourceCheckBox;
-import ui.utils.swing.container.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.label.RecordableLabel;
 import ui.utils.swing.list.CellTypeListBox;
-import ui.utils.swing.paint.ColorScheme;
+import ui.utils.swing.color.ColorScheme;
 import ui.utils.swing.panel.ToolBar;
 import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.swing.toggle.ToolbarButton;
@@ -91,7 +91,7 @@ import ui.utils.table.popup.Popup2;
 import ui.utils.toc.TocScrollPane;
 import ui.utils.toc.TocScrollPane.TocFilter;
 import ui.utils.toc.TocScrollPane.TocSectionView;
-import ui.views.common.action.base.ActionBase;
+import ui.views.packager.actions.common.ActionBase;
 import ui.views.container.ViewContainer;
 
 public class StoreListPanel extends JPanel implements EventListener2, EventHandler2 {

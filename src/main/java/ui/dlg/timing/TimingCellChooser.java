@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
-import ui.dlg.finder.ObjectType;
+import ui.data.ObjectType;
 import ui.dlg.selection.ObjectSelectionPanel;
 import ui.dlg.selection.SelectionModel;
 import ui.frmwork.resource.HResource;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import javax.swing.JPanel;
 
-import ui.dlg.finder.ObjectType;
+import ui.data.ObjectType;
 import ui.dlg.finder.FinderBase;
 import ui.dlg.selection.SelectionModel;
 import ui.frmwork.resource.HResource;

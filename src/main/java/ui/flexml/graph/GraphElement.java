@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ui.core.model.ColumnValue;
+import ui.core.sysdiagram.ColumnValue;
 import ui.core.model.flexml.def.ParamDef;
 
 public abstract class GraphElement implements ColumnValue {

@@ -52,9 +52,9 @@ import java.util.stream.Collectors;
 
 import ui.flexml.graph.nodes.ClusterNode;
 import ui.flexml.graph.nodes.ModuleNode;
-import ui.utils.common.tuples.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.swing.SwingUtils;
-import ui.utils.model.tags.ElementTagWithId;
+import ui.utils.graph.nodes.ElementTagWithId;
 import ui.utils.model.tags.ElementTagWithName;
 
 /**

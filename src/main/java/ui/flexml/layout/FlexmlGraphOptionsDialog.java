@@ -12,12 +12,12 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import ui.dialog.FormPanel;
-import ui.flexml.context.AppContext;
+import ui.frmwork.AppContext;
 import ui.frmwork.AppSettings;
 import ui.frmwork.event.AppEvent;
 import ui.frmwork.resource.HResource;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.buttons.RadioButton;
+import ui.utils.swing.radio.RadioButton;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.swing.dialog.DialogOwner;
 import ui.utils.swing.dialog.OptionsDialogBase;

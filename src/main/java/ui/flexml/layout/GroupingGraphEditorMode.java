@@ -33,7 +33,7 @@ import ui.frmwork.AppSettings;
 import ui.frmwork.resource.HResource;
 import ui.utils.StringUtils3;
 import ui.utils.swing.SwingUtils;
-import ui.utils.graph.model.ElementTagWithName;
+import ui.utils.model.tags.ElementTagWithName;
 import ui.utils.graph.styles.MultiLineLabelStyle;
 import ui.utils.graph.styles.PortHighlightRenderer;
 import ui.utils.graph.styles.ZoomStyle;

@@ -20,13 +20,13 @@ import ui.flexml.graph.Network;
 import ui.flexml.graph.ParameterInfo;
 import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;
-import ui.utils.collections.tuples.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.lnf.LnfMetrics;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.borders.BorderFactory2;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.border.BorderFactory2;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.panels.basic.BasicPanel;
-import ui.utils.swing.margins.MarginPanel;
+import ui.utils.swing.scroll.MarginPanel;
 
 /**
  * Shows the name, return type and attributes of the first selected graph element as form rows.

@@ -5,7 +5,7 @@ import com.xilinx.frank.frameworks.Report;
 import java.io.File;
 
 import ui.buildsummary.ReportData;
-import ui.modules.reports.base.ReportBase;
+import ui.core.reports.base.ReportBase;
 import ui.flexml.graph.Network;
 import ui.views.BaseView;
 

@@ -9,7 +9,7 @@ import ui.frmwork.event.TclEvent;
 import ui.frmwork.resource.HResource;
 import ui.utils.ActionException;
 import ui.utils.AppEnvironment;
-import ui.utils.tracking.activity.ActivityTracker;
+import ui.utils.perf.timing.ActivityTracker;
 import ui.utils.time.Clock;
 import ui.utils.swing.Dialogs;
 import ui.views.BaseView;

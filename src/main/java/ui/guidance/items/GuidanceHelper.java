@@ -10,12 +10,12 @@ import java.util.stream.Collectors;
 
 import ui.views.model.items.ArgumentItem;
 import ui.views.model.items.ClockItem;
-import ui.views.model.items.ComputeUnitItem;
+import ui.profile.model.items.ComputeUnitItem;
 import ui.views.model.items.ComputeUnitPortItem;
 import ui.views.model.items.ComputeUnitStreamItem;
-import ui.views.model.items.KernelItem;
+import ui.app.model.items.KernelItem;
 import ui.views.model.items.KernelPortItem;
-import ui.views.model.items.MemoryItem;
+import ui.app.model.items.MemoryItem;
 import ui.views.model.items.NocPortItem;
 import ui.views.model.settings.RuleSetting;
 import ui.profile.tables.AieCounterUtils;

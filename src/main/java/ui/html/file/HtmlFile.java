@@ -3,9 +3,9 @@ package ui.html.file;
 import java.io.File;
 
 import ui.modules.settings.modes.ReportMode;
-import ui.modules.reports.base.ReportBase;
-import ui.modules.reports.base.kinds.ReportKind;
-import ui.modules.catalog.categories.ReportCategory;
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.common.kinds.ReportKind;
+import ui.core.navigator.categories.ReportCategory;
 import ui.data.ObjectType;
 import ui.data.ResourceBackedObject;
 import ui.utils.files.FileChecks;

@@ -2,7 +2,7 @@ package ui.html.file;
 
 import java.io.IOException;
 
-import ui.modules.resources.strings.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.utils.AppEnvironment;
 import ui.utils.callbacks.CallBack;
 import ui.utils.swing.html.fx.HtmlFxViewer;

@@ -14,7 +14,7 @@ import ui.pdm.gui.handlers.project.SaveAsProjectHandler;
 import ui.pdm.gui.handlers.project.SaveProjectHandler;
 import ui.utils.AppEnvironment;
 import ui.views.ViewContext2;
-import ui.views.containers.ViewContainer;
+import ui.views.container.ViewContainer;
 import ui.views.dialogs.feedback.LeaveFeedbackHandler;
 
 /**

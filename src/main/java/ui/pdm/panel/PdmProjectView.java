@@ -2,7 +2,7 @@ package ui.pdm.panel;
 
 import javax.swing.SwingUtilities;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.pdm.action.handler.AutofitColumnsHandler;
 import ui.pdm.action.handler.ClearHighlightsHandler;
 import ui.pdm.action.handler.IncrementalCalculateHandler;

@@ -3,7 +3,7 @@ package ui.pdm.panel;
 import ui.project.DesignNode;
 import ui.project.Project;
 import ui.views.task.TaskView;
-import ui.views.task.ViewContainer;
+import ui.views.container.ViewContainer;
 import ui.views.ViewContext;
 
 public class PdmViewProvider extends TaskView {

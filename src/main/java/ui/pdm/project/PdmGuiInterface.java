@@ -1,7 +1,7 @@
 package ui.pdm.project;
 
 import ui.data.common.NativeInterface;
-import ui.data.common.wrappers.ArtifactRef;
+import ui.data.common.artifact.ArtifactRef;
 import ui.data.pdm.pdmi;
 
 /**

@@ -11,12 +11,12 @@ import ui.pdm.actions.impl.project.OpenProjectTask;
 import ui.pdm.tasks.ProjectTaskAction;
 import ui.pdm.tasks.project.ConfirmTask;
 import ui.pdm.tasks.project.ProjectOpenTask;
-import ui.utils.AppContext;
+import ui.frmwork.AppContext;
 import ui.utils.StringUtils3;
 import ui.utils.files.FileNames;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext2;
-import ui.views.tasks.base.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Static entry points and flags for the single open project. The flags are plain static fields

@@ -26,7 +26,7 @@ import ui.views.report.hls.pragma.items.LoopItem;
 import ui.views.report.hls.pragma.items.OpTypeItem;
 import ui.views.report.hls.pragma.items.PragmaItem;
 import ui.views.report.hls.pragma.items.StorageItem;
-import ui.views.main.AppContext;
+import ui.frmwork.AppContext;
 import ui.dialog.BaseTreePanel;
 import ui.dlg.common.table.CellRendererFactory;
 import ui.frmwork.event.Event2;

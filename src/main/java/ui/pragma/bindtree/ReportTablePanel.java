@@ -25,20 +25,20 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumn;
 
-import ui.views.main.AppContext;
+import ui.frmwork.AppContext;
 import ui.dialog.ExportSpreadsheetDialog;
 import ui.frmwork.cmd.StandardCommand;
 import ui.frmwork.resource.HResource;
 import ui.menu.ResourceMenuItem;
 import ui.menu.ResourcePopupMenu;
 import ui.utils.StringUtils3;
-import ui.utils.lang.tuple.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.files.FileNames;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.border.BorderFactory2;
 import ui.utils.table.grid.ResourceTable;
 import ui.utils.table.grid.TableUtils2;
-import ui.utils.table.grid.render.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 
 /**
  * Panel showing an InfoTableModel. It offers copy and export from the context menu and opens

@@ -5,11 +5,11 @@ import com.xilinx.frank.frameworks.Report;
 import java.io.File;
 import java.util.List;
 
-import ui.core.analysis.types.ReportCategory;
+import ui.core.navigator.categories.ReportCategory;
 import ui.buildsummary.ReportData;
 import ui.core.reports.base.ReportBase;
 import ui.core.reports.base.api.ReportInterface;
-import ui.core.reports.base.kinds.ReportKind;
+import ui.core.reports.common.kinds.ReportKind;
 import ui.core.reports.base.util.ReportFiles;
 import ui.core.reports.base.util.ReportHierarchy;
 import ui.data.ObjectType;

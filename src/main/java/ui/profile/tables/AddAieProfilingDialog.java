@@ -16,7 +16,7 @@ import ui.dialog.DialogButtons.DialogOption;
 import ui.dialog.FormPanel;
 import ui.dialog.PathChooserField;
 import ui.frmwork.resource.HResource;
-import ui.summary.app.AppContext;
+import ui.frmwork.AppContext;
 import ui.buildsummary.RunSummaryData;
 import ui.utils.files.FileFilter2;
 

@@ -23,13 +23,13 @@ import java.util.Set;
 
 import javax.swing.AbstractAction;
 
-import ui.core.profile.reports.ReportBase;
+import ui.core.reports.base.ReportBase;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.data.vitis.protobuf.VitisUnit;
 import ui.frmwork.resource.HResource;
 import ui.utils.StringUtils3;
-import ui.utils.chart.ResourceChartModel;
+import ui.utils.table.ResourceChartModel;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.swing.panel.ToolBar;
 

@@ -19,10 +19,10 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
-import ui.core.app.AppContext;
+import ui.frmwork.AppContext;
 import ui.core.app.table.header.NestedHeaderRenderer;
 import ui.core.app.table.header.NestedTableHeader;
-import ui.core.profile.reports.ReportBase;
+import ui.core.reports.base.ReportBase;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.dlg.common.table.CellRenderer;
@@ -31,7 +31,7 @@ import ui.icon.Icons;
 import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;
 import ui.utils.swing.panel.ToolBar;
-import ui.utils.swing.renderers.ActivatableRenderer;
+import ui.utils.swing.renderer.ActivatableRenderer;
 import ui.views.table.cells.CheckBoxEditor;
 import ui.views.table.cells.CheckBoxRenderer;
 

@@ -15,7 +15,7 @@ import javax.swing.JPopupMenu;
 import ui.aie.graph.EdgeItem;
 import ui.aie.profile.counter.tables.AieCounterTypes.AieColumn;
 import ui.aie.profile.counter.tables.AieCounterTypes.TileType;
-import ui.aie.profile.report.ReportBase;
+import ui.core.reports.base.ReportBase;
 import ui.data.SelectableObject;
 import ui.data.vitis.protobuf.Profile.AieCounterSummary;
 import ui.data.vitis.protobuf.Profile.AieCounterSummaryData;

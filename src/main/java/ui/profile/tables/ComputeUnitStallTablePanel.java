@@ -15,10 +15,10 @@ import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.dialog.CellTypeSource;
 import ui.dlg.common.table.CellRenderer;
-import ui.profile.items.model.ComputeUnitItem;
+import ui.profile.model.items.ComputeUnitItem;
 import ui.profile.resources.strings.LogReportStrings;
 import ui.utils.table.grid.ResourceTable;
-import ui.utils.table.grid.renderer.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 
 /**
  * Table of stall times per compute unit. Each row links to a ComputeUnitItem, looked up by compute

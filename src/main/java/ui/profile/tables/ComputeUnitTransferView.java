@@ -11,11 +11,11 @@ import javax.swing.JPopupMenu;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
-import ui.core.model.compute.ComputeUnitPort;
+import ui.profile.model.items.ComputeUnitPort;
 import ui.profile.tables.ProfileTables.PortColumn;
 import ui.profile.tables.ProfileTables.ReportMetric;
 import ui.profile.tables.SummaryTables.SummaryTable;
-import ui.core.resources.keys.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.data.SelectableObject;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;

@@ -15,7 +15,7 @@ import ui.data.vitis.protobuf.Profile.DpuSummaryData;
 import ui.data.vitis.protobuf.Profile.ProfileSummary;
 import ui.dlg.common.table.CellRenderer;
 import ui.profile.model.items.ComputeUnitItem;
-import ui.profile.report.strings.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.profile.tables.ReportTypes.DpuColumn;
 import ui.profile.tables.ReportTypes.ReportMetric;
 import ui.profile.tables.SummaryTables.SummaryTable;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import ui.analysis.logs.strings.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.utils.table.ResourceChartModel;

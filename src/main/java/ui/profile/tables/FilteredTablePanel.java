@@ -5,8 +5,8 @@ import java.awt.BorderLayout;
 import javax.swing.JPanel;
 
 import ui.dialog.ConfigPanelBase;
-import ui.utils.swing.borders.BorderFactory2;
-import ui.utils.swing.containers.BorderPanel;
+import ui.utils.swing.border.BorderFactory2;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.panel.ToolBar;
 
 public class FilteredTablePanel extends BorderPanel {

@@ -17,7 +17,7 @@ import ui.data.vitis.protobuf.VitisObject;
 import ui.dialog.CellTypeSource;
 import ui.dlg.common.table.CellRenderer;
 import ui.profile.model.items.ComputeUnitItem;
-import ui.profile.report.strings.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.profile.tables.ReportTypes.FunctionStallColumn;
 import ui.profile.tables.ReportTypes.ReportMetric;
 import ui.profile.tables.SummaryTables.SummaryTable;

@@ -20,7 +20,7 @@ import ui.data.vitis.protobuf.VitisObject.ComputeUnit;
 import ui.data.vitis.protobuf.VitisObject.Port;
 import ui.dlg.common.table.CellRenderer;
 import ui.profile.model.items.ComputeUnitPort;
-import ui.profile.report.strings.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.profile.tables.ReportTypes.FunctionPortColumn;
 import ui.profile.tables.ReportTypes.ReportMetric;
 import ui.profile.tables.SummaryTables.SummaryTable;

@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
-import ui.app.resource.strings.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.data.SelectableObject;
 import ui.data.vitis.protobuf.Profile;
 import ui.utils.table.grid.ResourceTable;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import ui.aie.graph.EdgeItem;
-import ui.aie.views.reports.ReportBase;
+import ui.core.reports.base.ReportBase;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 

@@ -28,7 +28,7 @@ import ui.data.vitis.protobuf.Profile;
 import ui.dialog.FormPanel;
 import ui.utils.table.chart.ChartTooltip;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.colors.ColorScheme;
+import ui.utils.swing.color.ColorScheme;
 
 /**
  * Horizontal bar chart with one category per kernel execution entry, showing that entry's total

@@ -13,7 +13,7 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
 import ui.app.model.items.KernelItem;
-import ui.app.resource.strings.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.data.SelectableObject;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;

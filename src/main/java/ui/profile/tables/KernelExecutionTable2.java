@@ -12,8 +12,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
-import ui.views.messages.report.LogReportStrings;
-import ui.views.kernels.model.KernelItem;
+import ui.profile.resources.strings.LogReportStrings;
+import ui.app.model.items.KernelItem;
 import ui.views.profile.summary.tables.ProfileTypes.KernelExecColumn;
 import ui.profile.tables.SummaryTables.SummaryTable;
 import ui.data.vitis.protobuf.Profile;

@@ -19,11 +19,11 @@ import ui.data.vitis.protobuf.Profile.ProfileSummary;
 import ui.data.vitis.protobuf.VitisObject.ComputeUnit;
 import ui.data.vitis.protobuf.VitisObject.Port;
 import ui.dlg.common.table.CellRenderer;
-import ui.summary.model.kernels.ComputeUnitPort;
+import ui.profile.model.items.ComputeUnitPort;
 import ui.profile.tables.ProfileTables.KernelTransferColumn;
 import ui.profile.tables.ProfileTables.TableType;
 import ui.profile.tables.SummaryTables.SummaryTable;
-import ui.summary.resources.strings.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.utils.table.grid.ResourceTable;
 import ui.utils.table.grid.renderers.BaseCellRenderer;
 

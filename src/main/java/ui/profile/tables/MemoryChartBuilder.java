@@ -25,7 +25,7 @@ import ui.frmwork.resource.HResource;
 import ui.profile.tables.MemoryProfilingUtils.MemoryMetric;
 import ui.profile.tables.MemoryProfilingUtils.MemoryType;
 import ui.utils.StringUtils3;
-import ui.utils.collect.tuple.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.table.ResourceChartModel;
 

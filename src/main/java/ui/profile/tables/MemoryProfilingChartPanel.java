@@ -17,7 +17,7 @@ import ui.data.vitis.protobuf.Profile.MemoryProfilingData;
 import ui.data.vitis.protobuf.Profile.MemoryProfilingSample;
 import ui.data.vitis.protobuf.Profile.ProfileSampleData;
 import ui.data.vitis.protobuf.VitisObject.Device;
-import ui.summary.app.AppContext;
+import ui.frmwork.AppContext;
 import ui.profile.tables.MemoryProfilingUtils.MemoryType;
 import ui.profile.tables.ProfileTables.ReportType;
 import ui.utils.swing.checkbox.ResourceCheckBox;

@@ -17,7 +17,7 @@ import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.data.vitis.protobuf.VitisUnit;
 import ui.frmwork.resource.HResource;
-import ui.utils.common.tuples.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.table.ChartDataSeries;
 
 /**

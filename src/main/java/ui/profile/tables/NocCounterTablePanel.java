@@ -18,8 +18,8 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
-import ui.core.app.AppContext;
-import ui.core.model.items.ComputeUnitPort;
+import ui.frmwork.AppContext;
+import ui.profile.model.items.ComputeUnitPort;
 import ui.core.model.items.CounterItem;
 import ui.core.resources.text.Strings;
 import ui.data.SelectableObject;

@@ -16,11 +16,11 @@ import java.util.Set;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-import ui.app.strings.report.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.frmwork.resource.HResource;
-import ui.utils.base.tuple.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.chart.ChartSeriesModel;
 

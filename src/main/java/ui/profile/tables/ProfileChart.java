@@ -14,7 +14,7 @@ import java.util.List;
 
 import javax.swing.JPopupMenu;
 
-import ui.core.app.AppContext;
+import ui.frmwork.AppContext;
 import ui.core.reports.profile.tables.export.PngExporter;
 import ui.frmwork.ScrollableChart;
 import ui.frmwork.events.ChartListener;
@@ -28,7 +28,7 @@ import ui.menu.ZoomMenu;
 import ui.utils.collections.pairs.Pair2;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.checkbox.ResourceCheckBox;
-import ui.utils.swing.colors.ColorScheme;
+import ui.utils.swing.color.ColorScheme;
 import ui.utils.table.chart.BaseChart;
 import ui.views.BaseView;
 

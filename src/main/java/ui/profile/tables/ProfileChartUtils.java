@@ -16,9 +16,9 @@ import javax.swing.JPopupMenu;
 
 import ui.buildsummary.ReportData;
 import ui.guidance.items.GuidanceItem;
-import ui.analysis.vitis.reports.ReportBase;
-import ui.analysis.vitis.reports.browse.ReportBrowsable;
-import ui.analysis.vitis.reports.kinds.ReportKind;
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.common.browse.ReportBrowsable;
+import ui.core.reports.common.kinds.ReportKind;
 import ui.frmwork.resource.HResource;
 import ui.utils.SystemUtils;
 import ui.utils.swing.SwingUtils;

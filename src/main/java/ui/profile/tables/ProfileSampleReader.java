@@ -33,14 +33,14 @@ import ui.data.vitis.protobuf.VitisObject.Setting;
 import ui.data.vitis.protobuf.VitisProtobufUtils;
 import ui.data.vitis.protobuf.VitisUnit.TimeValue;
 import ui.profile.tables.ReportTypes.ReportSection;
-import ui.profile.tables.ReportTypes.TileType;
-import ui.sysdiagram.items.ComputeUnitItem;
-import ui.sysdiagram.items.KernelItem;
+import ui.aie.profile.counter.tables.AieCounterTypes.TileType;
+import ui.profile.model.items.ComputeUnitItem;
+import ui.app.model.items.KernelItem;
 import ui.sysdiagram.model.SystemDiagram;
 import ui.utils.Formatters;
 import ui.utils.StringUtils4;
 import ui.utils.collections.pairs.Pair2;
-import ui.utils.files.FileUtils2;
+import ui.utils.io.FileUtils2;
 
 public class ProfileSampleReader {
 

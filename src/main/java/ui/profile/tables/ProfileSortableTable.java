@@ -10,9 +10,9 @@ import java.awt.event.MouseEvent;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
-import ui.core.app.AppContext;
+import ui.frmwork.AppContext;
 import ui.profile.tables.ProfileTables.ReportMetric;
-import ui.core.resources.keys.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.frmwork.resource.HResource;
 import ui.menu.ResourceMenuItem;
 import ui.menu.ResourcePopupMenu;

@@ -8,7 +8,7 @@ import javax.swing.table.AbstractTableModel;
 
 import org.apache.commons.lang.WordUtils;
 
-import ui.core.reports.base.tables.BaseTable;
+import ui.core.views.common.table.BaseTable;
 import ui.profile.tables.ProfileTables.ReportMetric;
 import ui.data.vitis.protobuf.Profile;
 import ui.dlg.common.table.SearchablePanel;

@@ -15,10 +15,10 @@ import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.dialog.CellTypeSource;
 import ui.dlg.common.table.CellRenderer;
-import ui.profile.items.model.DeviceItem;
+import ui.profile.model.items.DeviceItem;
 import ui.profile.resources.strings.LogReportStrings;
 import ui.utils.table.grid.ResourceTable;
-import ui.utils.table.grid.renderer.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 
 /**
  * Table view of shell data transfers. Each row links to a DeviceItem, looked up by the device name

@@ -25,7 +25,7 @@ import javax.swing.JPanel;
 
 import org.apache.commons.lang.WordUtils;
 
-import ui.core.strings.report.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.core.views.charts.bar.ProfileBarChart;
 import ui.profile.tables.ProfileTables.StreamColumn;
 import ui.data.vitis.protobuf.Profile;

@@ -10,8 +10,8 @@ import java.util.Map;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
-import ui.core.model.selection.ComputeUnitPort;
-import ui.core.strings.report.LogReportStrings;
+import ui.profile.model.items.ComputeUnitPort;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.profile.tables.ProfileTables.ReportMetric;
 import ui.profile.tables.ProfileTables.StreamColumn;
 import ui.profile.tables.SummaryTables.SummaryTable;

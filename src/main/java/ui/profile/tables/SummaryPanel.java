@@ -21,13 +21,13 @@ import ui.utils.table.grid.TableUtils2;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.toggle.LinkButton;
 import ui.utils.swing.panel.BorderPanel;
-import ui.utils.swing.panel.scrollable.ScrollablePanel;
+import ui.utils.swing.panels.scroll.ScrollablePanel;
 import ui.utils.swing.layout.VerticalLayout;
 import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.swing.color.ColorScheme;
 import ui.dlg.common.table.CellRendererFactory;
 import ui.profile.tables.SummaryTypes.ReportSection;
-import ui.profile.tables.SummaryTypes.TileType;
+import ui.aie.profile.counter.tables.AieCounterTypes.TileType;
 
 /**
  * Panel showing the profile summary tables of a report section.

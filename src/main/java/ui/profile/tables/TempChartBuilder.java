@@ -18,7 +18,7 @@ import javax.swing.Action;
 
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
-import ui.utils.base.tuple.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.chart.ChartSeriesModel;
 

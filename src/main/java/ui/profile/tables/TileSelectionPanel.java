@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import ui.aie.profile.counter.tables.AieCounterTypes.TileType;
-import ui.aie.profile.report.ReportBase;
+import ui.core.reports.base.ReportBase;
 import ui.data.vitis.protobuf.Profile.AieCounterSamples;
 import ui.data.vitis.protobuf.Profile.AieDeviceCounters;
 import ui.data.vitis.protobuf.Profile.ProfileSummary;

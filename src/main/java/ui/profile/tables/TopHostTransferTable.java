@@ -9,7 +9,7 @@ import javax.swing.Icon;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
-import ui.views.messages.report.LogReportStrings;
+import ui.profile.resources.strings.LogReportStrings;
 import ui.views.profile.summary.tables.ProfileTypes.HostReadColumn;
 import ui.views.profile.summary.tables.ProfileTypes.HostWriteColumn;
 import ui.profile.tables.SummaryTables.SummaryTable;

@@ -7,7 +7,7 @@ import java.util.Set;
 
 import javax.swing.SwingUtilities;
 
-import ui.analysis.dialogs.AppContext;
+import ui.frmwork.AppContext;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.utils.swing.checkbox.ResourceCheckBox;

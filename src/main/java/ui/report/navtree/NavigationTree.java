@@ -17,7 +17,7 @@ import ui.utils.swing.SwingUtils;
 import ui.utils.swing.tree.BaseReportTab;
 import ui.utils.swing.tree.BaseTree;
 import ui.utils.swing.tree.BaseTreeModel;
-import ui.utils.swing.validation.TreeValidator;
+import ui.utils.swing.tree.TreeValidator;
 import ui.utils.swing.validation.ValidatedTree;
 
 // ----------------------------------------------------------------------------

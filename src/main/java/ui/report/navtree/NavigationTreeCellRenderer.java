@@ -8,7 +8,7 @@ import javax.swing.JTree;
 import ui.icon.Icons;
 import ui.pdm.model.data.Severity;
 import ui.utils.StringUtils3;
-import ui.utils.swing.tree.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 
 // ----------------------------------------------------------------------------
 //                              Class Definition

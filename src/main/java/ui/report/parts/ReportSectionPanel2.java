@@ -11,7 +11,7 @@ import ui.binding.spec.ComponentSpec.ItemSpec;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
 import ui.pdm.menu.PdmMenuItem;
-import ui.pdm.definition.section.SectionDefinition;
+import ui.pdm.model.data.SectionDefinition;
 import ui.pdm.definition.section.SectionItem;
 import ui.pdm.project.StatusHelper;
 import ui.pdm.project.PanelType;

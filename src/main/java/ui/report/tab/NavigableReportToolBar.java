@@ -8,13 +8,13 @@ import javax.swing.AbstractButton;
 import ui.pdm.model.data.Severity;
 import ui.h.l.menu.ViewType;
 import ui.report.navtree.NavigationNode;
-import ui.pdm.resource.text.Messages;
+import ui.pdm.resources.messages.Messages;
 import ui.utils.swing.panel.ToolBar;
 import ui.utils.swing.tree.BaseReportTab;
 import ui.utils.swing.tree.BaseToolBar;
 import ui.utils.swing.tree.BaseTree;
 import ui.utils.swing.tree.BaseTreeNode;
-import ui.utils.swing.tree.BaseTreePanel;
+import ui.dialog.BaseTreePanel;
 
 // ----------------------------------------------------------------------------
 //                                   Class

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ui.data.AppSettings;
+import ui.frmwork.AppSettings;
 import ui.utils.StringUtils3;
 
 /**

@@ -3,10 +3,10 @@ package ui.source.file;
 import java.io.File;
 
 import ui.modules.settings.modes.ReportMode;
-import ui.modules.reports.base.ReportBase;
-import ui.modules.reports.base.kinds.ReportKind;
-import ui.modules.reports.base.files.ReportFiles;
-import ui.modules.catalog.categories.ReportCategory;
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.common.kinds.ReportKind;
+import ui.core.reports.base.util.ReportFiles;
+import ui.core.navigator.categories.ReportCategory;
 import ui.data.ObjectType;
 import ui.data.ResourceBackedObject;
 import ui.utils.files.FileChecks;

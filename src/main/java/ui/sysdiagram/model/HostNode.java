@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 import ui.core.sysdiagram.ColumnValue;
-import ui.core.sysdiagram.ObjectTypes;
+import ui.core.model.ObjectTypes;
 import ui.data.ResourceBackedObject;
 
 /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import ui.core.sysdiagram.ColumnValue;
-import ui.core.sysdiagram.ObjectTypes;
+import ui.core.model.ObjectTypes;
 import ui.data.ResourceBackedObject;
 import ui.dispatch.pb.ProfileAnalyzerSystemDiagram;
 

@@ -1,7 +1,7 @@
 package ui.sysdiagram.model;
 
 import ui.core.sysdiagram.ColumnValue;
-import ui.core.sysdiagram.ObjectTypes;
+import ui.core.model.ObjectTypes;
 import ui.sysdiagram.model.KernelArgument.ArgumentDirection;
 import ui.data.ResourceBackedObject;
 import ui.dispatch.pb.ProfileAnalyzerSystemDiagram;

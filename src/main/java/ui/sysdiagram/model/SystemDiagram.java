@@ -20,7 +20,7 @@ import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.dispatch.pb.ProfileAnalyzerSystemDiagram;
 import ui.utils.StringUtils4;
-import ui.utils.collect.pair.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.io.FileUtils2;
 
 /**

@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import ui.data.ResourceBackedObject;
-import ui.flexml.model.ColumnValue;
+import ui.core.sysdiagram.ColumnValue;
 import ui.flexml.graph.Attribute;
 import ui.flexml.view.explorer.table.ColumnTable.ColumnInfo;
 import ui.flexml.view.explorer.table.ColumnTable.ColumnNode;

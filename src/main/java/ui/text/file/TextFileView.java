@@ -2,8 +2,8 @@ package ui.text.file;
 
 import java.awt.BorderLayout;
 
-import ui.modules.context.AppContext;
-import ui.utils.swing.panels.BorderPanel;
+import ui.frmwork.AppContext;
+import ui.utils.swing.panel.BorderPanel;
 
 public class TextFileView extends ui.modules.reports.base.panels.ViewPanel
 {

@@ -29,7 +29,7 @@ import org.apache.log4j.Level;
 import org.apache.log4j.LogManager;
 import org.eclipse.lsp4j.services.LanguageClient;
 
-import ui.data.AppSettings;
+import ui.frmwork.AppSettings;
 import ui.texteditor.lsp4v.monaco.sigasi.SigasiLSPServerControl;
 import ui.utils.AppEnvironment;
 import ui.utils.files.FileNames;

@@ -16,7 +16,7 @@ import java.util.Optional;
 
 import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;
-import ui.utils.file.FileNames;
+import ui.utils.files.FileNames;
 import ui.views.editor.popup.BaseEditor;
 
 /**

@@ -22,7 +22,7 @@ import ui.frmwork.AppSettings;
 import ui.frmwork.resource.HResource;
 import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;
-import ui.utils.file.FileNames;
+import ui.utils.files.FileNames;
 import ui.utils.html.HtmlFormatter;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.combo.ComboBox;

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ui.project.app.AppContext;
-import ui.utils.io.FileNames;
+import ui.frmwork.AppContext;
+import ui.utils.files.FileNames;
 import ui.utils.swing.tables.base.SizedComponent;
 
 /**

@@ -14,15 +14,15 @@ import ui.data.ObjectType;
 import ui.data.ReportObjectType;
 import ui.buildsummary.LinkStrategySelectable;
 import ui.buildsummary.ReportData;
-import ui.project.filter.Filter2;
-import ui.project.registry.category.ReportCategory;
-import ui.project.reports.base.ReportBase;
-import ui.project.reports.base.kind.ReportKind;
+import ui.core.filter.Filter2;
+import ui.core.navigator.categories.ReportCategory;
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.common.kinds.ReportKind;
 import ui.project.reports.standard.utilization.files.UtilizationReportFiles;
-import ui.project.workspace.mode.ReportMode;
+import ui.modules.settings.modes.ReportMode;
 import ui.utils.StringUtils3;
-import ui.utils.io.FileChecks;
-import ui.utils.io.FileNames;
+import ui.utils.files.FileChecks;
+import ui.utils.files.FileNames;
 import ui.views.BaseView;
 
 public class UtilizationReport extends ReportBase {

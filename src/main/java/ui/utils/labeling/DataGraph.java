@@ -25,12 +25,12 @@ import ui.data.SelectableObject;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.resource.iResourceComponent;
 import ui.frmwork.str.RobotRecordable;
-import ui.utils.graph.items.AbstractTreeNode;
+import ui.utils.graph.nodes.AbstractTreeNode;
 import ui.utils.graph.items.EdgeElement;
-import ui.utils.graph.items.ElementTagWithId;
-import ui.utils.graph.items.ElementTagWithName;
-import ui.utils.graph.items.Port;
-import ui.utils.text.HtmlFormatter;
+import ui.utils.graph.nodes.ElementTagWithId;
+import ui.utils.model.tags.ElementTagWithName;
+import ui.utils.graph.model.Port;
+import ui.utils.html.HtmlFormatter;
 import ui.views.systembuilder.builders.GroupNode;
 
 /**

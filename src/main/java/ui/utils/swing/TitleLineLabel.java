@@ -9,7 +9,7 @@ import java.awt.Graphics2D;
 import javax.swing.UIManager;
 
 import ui.utils.swing.label.RecordableLabel;
-import ui.utils.swing.colors.ColorScheme;
+import ui.utils.swing.color.ColorScheme;
 
 /**
  * A label that draws a horizontal line at mid height, from just after its text to the right edge,

@@ -25,13 +25,13 @@ import javax.swing.PopupFactory;
 import javax.swing.UIManager;
 
 import ui.frmwork.cmd.CommandDescriptor;
-import ui.frmwork.shortcuts.ShortcutRegistry;
+import ui.frmwork.keys.ShortcutRegistry;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.resource.iResourceComponent;
 import ui.utils.AppEnvironment;
-import ui.utils.BuildInfo;
+import ui.data.common.BuildInfo;
 import ui.utils.StringUtils3;
-import ui.utils.base.pair.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.lnf.LookAndFeelSetup;
 
 /**

@@ -12,8 +12,8 @@ import javax.swing.tree.TreePath;
 
 import ui.data.SelectableObject;
 import ui.data.SelectionManager;
-import ui.frmwork.events.Event2;
-import ui.frmwork.events.EventListener2;
+import ui.frmwork.event.Event2;
+import ui.frmwork.event.EventListener2;
 import ui.utils.AppEnvironment;
 import ui.utils.swing.tree.ObjectTree;
 

@@ -39,12 +39,12 @@ import ui.data.transfer.ActionFactory;
 import ui.dlg.common.table.CellRendererFactory;
 import ui.dlg.portcmd.AddressConverter;
 import ui.dlg.portcmd.PackagerEditor;
-import ui.dlg.packager.events.model.PackagerEvent;
-import ui.dlg.packager.events.model.PackagerObjectType;
+import ui.dlg.packager.model.events.PackagerEvent;
+import ui.dlg.packager.model.events.PackagerObjectType;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.resource.HResource;
-import ui.frmwork.tcl.TclEvent;
-import ui.frmwork.tcl.TclEventType;
+import ui.frmwork.event.TclEvent;
+import ui.frmwork.event.TclEventType;
 import ui.icon.Icons;
 import ui.menu.ResourceMenuItem;
 import ui.menu.SelectionMenuBuilder;
@@ -60,7 +60,7 @@ import ui.views.interfaces.FacetContext;
 import ui.views.packager.addressspace.rows.AddressSpaceRow;
 import ui.views.packager.addressspace.rows.AddressSpaceRowModel;
 import ui.views.packager.addressspace.rows.AddressSpaceRowNode;
-import ui.views.packager.common.actions.ActionBase;
+import ui.views.packager.actions.common.ActionBase;
 
 public class AddressSpaceFacetPanel extends BaseFacetPanel {
 

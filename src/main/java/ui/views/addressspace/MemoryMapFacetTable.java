@@ -43,12 +43,12 @@ import ui.data.transfer.ActionFactory;
 import ui.dlg.common.table.CellRendererFactory;
 import ui.dlg.portcmd.AddressConverter;
 import ui.dlg.portcmd.PackagerEditor;
-import ui.dlg.packager.events.tcl.PackagerEvent;
-import ui.dlg.packager.events.tcl.PackagerObjectType;
+import ui.dlg.packager.model.events.PackagerEvent;
+import ui.dlg.packager.model.events.PackagerObjectType;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.resource.HResource;
-import ui.frmwork.tcl.TclEvent;
-import ui.frmwork.tcl.TclEventType;
+import ui.frmwork.event.TclEvent;
+import ui.frmwork.event.TclEventType;
 import ui.menu.ResourceMenuItem;
 import ui.menu.SelectionMenuBuilder;
 import ui.resource.PAResourceItoN;
@@ -61,9 +61,9 @@ import ui.utils.swing.panel.ToolBar;
 import ui.views.ViewContext;
 import ui.views.ViewType2;
 import ui.views.interfaces.FacetContext;
-import ui.views.packager.addressspace.model.AddressSpaceRowNode;
+import ui.views.packager.addressspace.rows.AddressSpaceRowNode;
 import ui.views.packager.addressspace.model.AddressSpaceTableModel;
-import ui.views.packager.common.actions.ActionBase;
+import ui.views.packager.actions.common.ActionBase;
 
 /**
  * Facet panel listing the IP component's memory maps, one top-level row each. Expanding a row

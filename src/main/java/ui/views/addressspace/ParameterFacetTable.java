@@ -35,7 +35,7 @@ import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;
 import ui.dialog.TaskDialog;
 import ui.dlg.packager.editor.ParameterEditor;
-import ui.dlg.packager.model.BusCategory;
+import ui.dlg.config.model.BusCategory;
 import ui.dlg.packager.model.ParameterLister;
 import ui.dlg.packager.model.events.PackagerEvent;
 import ui.dlg.packager.model.events.PackagerObjectType;
@@ -43,8 +43,8 @@ import ui.dlg.portcmd.PackagerEditor;
 import ui.dlg.portcmd.ParameterStatus;
 import ui.frmwork.AppSettings;
 import ui.frmwork.GuiCommand;
-import ui.frmwork.tcl.TclEvent;
-import ui.frmwork.tcl.TclEventType;
+import ui.frmwork.event.TclEvent;
+import ui.frmwork.event.TclEventType;
 import ui.icon.Icons;
 import ui.menu.ResourceMenuItem;
 import ui.menu.SelectionMenuBuilder;
@@ -63,9 +63,9 @@ import ui.views.interfaces.FacetContext;
 import ui.views.packager.actions.common.ActionBase;
 import ui.views.packager.actions.common.ActionFactory;
 import ui.views.packager.facets.model.FacetTableModel;
-import ui.views.packager.facets.model.GroupRow;
+import ui.views.packager.addressspace.rows.GroupRow;
 import ui.views.packager.facets.model.ParameterRow;
-import ui.views.tasks.common.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Facet table of packager parameters. It shows either a flat list or rows grouped under

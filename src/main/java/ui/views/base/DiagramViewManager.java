@@ -10,7 +10,7 @@ import java.util.List;
 import javax.swing.JOptionPane;
 
 import ui.data.common.FeatureFlags;
-import ui.data.common.result.ArtifactRef;
+import ui.data.common.artifact.ArtifactRef;
 import ui.data.model.AddressPath;
 import ui.data.model.Cell;
 import ui.data.model.HierBlock;

@@ -6,7 +6,7 @@ import com.jidesoft.chart.axis.AxisPlacement;
 import com.jidesoft.chart.model.DefaultChartModel;
 import com.jidesoft.range.NumericRange;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.views.calibration.AnalysisPanel;
 
 /**

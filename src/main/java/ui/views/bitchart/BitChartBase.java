@@ -13,10 +13,10 @@ import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.data.labtools.LabSettings;
-import ui.utils.data.tuple.Pair2;
-import ui.utils.data.tuple.Triple;
+import ui.utils.collections.pairs.Pair2;
+import ui.utils.collections.tuples.Triple;
 import ui.views.calibration.AnalysisPanel;
 import ui.views.calibration.ViewResult;
 

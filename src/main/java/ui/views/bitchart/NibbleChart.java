@@ -13,8 +13,8 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.AppContext;
-import ui.utils.data.tuple.Triple;
+import ui.frmwork.AppContext;
+import ui.utils.collections.tuples.Triple;
 import ui.views.calibration.AnalysisPanel;
 
 /**

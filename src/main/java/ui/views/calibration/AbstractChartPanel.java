@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 import ui.frmwork.Activatable;
 import ui.utils.table.chart.ChartView;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 
 /**
  * Base for the calibration chart views. Subclasses must assign chart in initChart(). Every other

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 
 import javax.swing.JComponent;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.data.common.BuildInfo;
 import ui.frmwork.resource.HResource;
 import ui.utils.collections.tuples.Triple;
 import ui.utils.table.CollapsibleSidePanel;
 import ui.utils.table.ComponentFactory;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.colors.ColorScheme;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.color.ColorScheme;
+import ui.utils.swing.panel.BorderPanel;
 import ui.views.ViewContext;
 import ui.views.dashboard.DashboardHolderPanel;
 

@@ -3,8 +3,8 @@ package ui.views.calibration;
 import java.awt.BorderLayout;
 
 import ui.frmwork.TclEventManager;
-import ui.frmwork.events.EventHandler2;
-import ui.frmwork.events.TclEvent;
+import ui.frmwork.event.EventHandler2;
+import ui.frmwork.event.TclEvent;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.panels.scroll.ScrollablePanel;
 

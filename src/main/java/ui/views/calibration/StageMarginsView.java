@@ -7,14 +7,14 @@ import java.util.ArrayList;
 
 import javax.swing.JComponent;
 
-import ui.data.common.cursors.ArtifactRef;
-import ui.data.common.cursors.ListCursor;
-import ui.data.common.cursors.ValueBuffer;
-import ui.data.common.cursors.ValueCursor;
+import ui.data.common.artifact.ArtifactRef;
+import ui.data.common.util.ListCursor;
+import ui.data.common.vector.ValueBuffer;
+import ui.data.common.cursor.ValueCursor;
 import ui.data.labtools.LabSettings;
 import ui.frmwork.resource.HResource;
 import ui.utils.AppEnvironment;
-import ui.utils.collections.tuples.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.collections.tuples.Triple;
 import ui.views.ViewContext;
 

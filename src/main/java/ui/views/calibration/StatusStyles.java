@@ -4,7 +4,7 @@ import java.awt.Color;
 
 import ui.utils.StringUtils3;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.colors.ColorScheme;
+import ui.utils.swing.color.ColorScheme;
 import ui.utils.swing.text.TextField;
 
 /**

@@ -71,7 +71,7 @@ import org.jdesktop.swingx.JXPanel;
 import ui.data.Board;
 import ui.data.BoardComponentPart;
 import ui.data.ConnectorSet;
-import ui.data.device.model.DaughterCard;
+import ui.data.device.card.DaughterCard;
 import ui.data.device.model.DeviceBoard;
 import ui.dialog.BaseDialog;
 import ui.dialog.CellTypeSource;
@@ -90,13 +90,13 @@ import ui.utils.debug.ErrorReporter;
 import ui.utils.table.popup.Popup2;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.combo.ComboBox;
-import ui.utils.swing.theme.ColorScheme;
+import ui.utils.swing.color.ColorScheme;
 import ui.utils.swing.panel.ToolBar;
-import ui.utils.swing.margin.MarginPanel;
+import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.table.grid.ResourceTable;
 import ui.utils.table.grid.TableUtils2;
 import ui.utils.table.grid.TreeTable2;
-import ui.views.board.render.ConnectorCellRenderer;
+import ui.views.connector.table.ConnectorCellRenderer;
 
 public class BoardConnectorDialogs {
     public static final String ALL_FILTER = "All";

@@ -20,8 +20,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.AbstractTableModel;
 
-import ui.data.device.part.DaughterCard;
-import ui.data.device.part.DeviceBoard;
+import ui.data.device.card.DaughterCard;
+import ui.data.device.model.DeviceBoard;
 import ui.dialog.ExportSpreadsheetDialog;
 import ui.frmwork.resource.HResource;
 import ui.menu.ResourceMenuItem;

@@ -7,7 +7,7 @@ import ui.data.timing.sdc.constraints.ConstraintsData;
 import ui.data.timing.sdc.constraints.MaxFanoutConstraint;
 import ui.data.timing.sdc.constraints.MaxFanoutValues;
 import ui.data.timing.sdc.constraints.SdcConstraintType;
-import ui.data.timing.sdc.constraints.TimingPath;
+import ui.data.timing.TimingPath;
 import ui.resource.PAResourceEtoH;
 import ui.utils.columns.ColumnDescriptor;
 

@@ -15,7 +15,7 @@ import ui.data.timing.sdc.PortDirection;
 import ui.dialog.ObjectChooserBase;
 import ui.dlg.constraint.editor.ConstraintEditorDialog;
 import ui.dlg.constraint.editor.MaxFanoutDialog;
-import ui.dlg.objects.ObjectType;
+import ui.data.ObjectType;
 import ui.dlg.selection.SelectionModel;
 import ui.resource.PAResourceEtoH;
 import ui.resource.utils.HResourceUtils;

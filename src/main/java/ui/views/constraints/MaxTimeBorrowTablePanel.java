@@ -8,7 +8,7 @@ import javax.swing.table.TableCellEditor;
 
 import ui.dlg.constraint.editor.ConstraintEditorDialog;
 import ui.dlg.constraint.editor.MaxTimeBorrowDialog;
-import ui.dlg.objects.ObjectType;
+import ui.data.ObjectType;
 import ui.resource.PAResourceEtoH;
 import ui.sdcobjects.SdcObjectSelectionPanel;
 import ui.utils.table.grid.ResourceTable;

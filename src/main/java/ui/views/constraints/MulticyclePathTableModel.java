@@ -2,7 +2,7 @@ package ui.views.constraints;
 
 import com.jidesoft.grid.EditorContext;
 
-import ui.data.timing.sdc.constraints.AnalysisType;
+import ui.data.timing.model.analysis.AnalysisType;
 import ui.data.timing.sdc.constraints.ConstraintDefinition;
 import ui.data.timing.sdc.constraints.ConstraintState;
 import ui.data.timing.sdc.constraints.ConstraintType;
@@ -12,7 +12,7 @@ import ui.data.timing.sdc.constraints.MulticyclePathValues;
 import ui.data.timing.sdc.constraints.RiseFallType;
 import ui.data.timing.sdc.constraints.SdcConstraintType;
 import ui.data.timing.sdc.constraints.StartEndType;
-import ui.data.timing.sdc.constraints.TimingPath;
+import ui.data.timing.TimingPath;
 import ui.resource.PAResourceEtoH;
 import ui.utils.columns.ColumnDescriptor;
 

@@ -7,7 +7,7 @@ import ui.data.timing.sdc.constraints.ConstraintsData;
 import ui.data.timing.sdc.constraints.SdcConstraintType;
 import ui.data.timing.sdc.constraints.SystemJitterConstraint;
 import ui.data.timing.sdc.constraints.SystemJitterValues;
-import ui.data.timing.sdc.constraints.TimingPath;
+import ui.data.timing.TimingPath;
 import ui.resource.PAResourceEtoH;
 import ui.utils.columns.ColumnDescriptor;
 

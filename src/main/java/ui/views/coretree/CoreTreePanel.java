@@ -35,7 +35,7 @@ import ui.bdcmd.DesignCommands;
 import ui.data.ObjectType;
 import ui.data.SelectableObject;
 import ui.data.common.BuildInfo;
-import ui.data.common.taxonomy.ArtifactRef;
+import ui.data.common.artifact.ArtifactRef;
 import ui.data.coregen.DisplayName;
 import ui.data.coregen.FolderItem;
 import ui.data.coregen.InterfaceItem;
@@ -50,7 +50,7 @@ import ui.data.coregen.RepositoryUtils.RepositoryKind;
 import ui.data.dnd.transfer.ActionTransferHandler;
 import ui.data.dnd.transfer.ActionTransferable;
 import ui.dialog.TaskDialog;
-import ui.dlg.common.files.FileChooser;
+import ui.dlg.common.chooser.FileChooser;
 import ui.dlg.common.table.CellRendererFactory;
 import ui.frmwork.AppSettings;
 import ui.frmwork.GuiCommand;
@@ -75,7 +75,7 @@ import ui.views.coretree.CoreTreeModel.CoreColumn;
 import ui.views.packager.commands.IPackagerProvider;
 import ui.views.repository.tasks.AddIpToRepositoryTask;
 import ui.views.systembuilder.BlockDesignView;
-import ui.views.tasks.background.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 import ui.views.tree.AbstractTreePanel;
 
 /**

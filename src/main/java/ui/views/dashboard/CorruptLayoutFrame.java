@@ -2,7 +2,7 @@ package ui.views.dashboard;
 
 import com.jidesoft.docking.event.DockableFrameListener;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 import ui.views.base.DashboardEditor;

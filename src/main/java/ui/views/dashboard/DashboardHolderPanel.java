@@ -9,10 +9,10 @@ import java.awt.Insets;
 import javax.swing.JComponent;
 
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.borders.BorderFactory2;
-import ui.utils.swing.colors.ColorScheme;
-import ui.utils.swing.panels.BorderPanel;
-import ui.utils.swing.panels.gadget.SlackChart;
+import ui.utils.swing.border.BorderFactory2;
+import ui.utils.swing.color.ColorScheme;
+import ui.utils.swing.panel.BorderPanel;
+import ui.utils.swing.chart.slack.SlackChart;
 
 /**
  * A Dashboard with a single column and non-removable border.

@@ -6,7 +6,7 @@ import java.awt.Component;
 
 import javax.swing.JComponent;
 
-import ui.utils.gadget.ComponentFactory;
+import ui.utils.table.ComponentFactory;
 import ui.utils.gadget.frame.DockingFrame;
 import ui.utils.gadget.frame.GadgetWrapper;
 import ui.views.dashboard.content.ActualPanel;

@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import ui.frmwork.resource.HResource;
-import ui.frmwork.tcl.TclEvent;
+import ui.frmwork.event.TclEvent;
 import ui.icon.Icons;
 import ui.resource.PAResourceAtoD;
 import ui.utils.swing.SwingUtils;

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 
 import ui.data.labtools.device.LabtoolsDevice;
 import ui.frmwork.AppContext;
-import ui.frmwork.tcl.TclEvent;
-import ui.frmwork.tcl.TclEventType;
+import ui.frmwork.event.TclEvent;
+import ui.frmwork.event.TclEventType;
 import ui.utils.swing.panel.ToolBar;
 import ui.views.ViewContext;
 import ui.views.ViewType2;

@@ -2,7 +2,7 @@ package ui.views.ddrmc;
 
 import java.util.ArrayList;
 
-import ui.utils.collections.tuple.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.views.calibration.DdrMcBaseRowSource;
 
 public class DdrMcRowSource extends DdrMcBaseRowSource {

@@ -1,6 +1,6 @@
 package ui.views.ddrmc;
 
-import ui.data.common.buffer.ValueBuffer;
+import ui.data.common.vector.ValueBuffer;
 import ui.data.labtools.device.LabtoolsDevice;
 import ui.frmwork.resource.HResource;
 import ui.views.ViewContext;

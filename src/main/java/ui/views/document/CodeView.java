@@ -19,7 +19,7 @@ import ui.project.Project;
 import ui.resource.PAResourceCommand;
 import ui.resource.PAResourceOtoP;
 import ui.texteditor.settings.TextEditorSettings;
-import ui.utils.AppContext;
+import ui.frmwork.AppContext;
 import ui.utils.AppEnvironment;
 import ui.utils.files.FileChecks;
 import ui.utils.files.FileNames;
@@ -35,7 +35,7 @@ import ui.views.editor.popup.BaseEditor;
 import ui.views.editor.popup.CodeEditorView;
 import ui.views.editor.popup.EditorCommandIds;
 import ui.views.editor.popup.EditorCommands;
-import ui.views.task.ViewContainer;
+import ui.views.container.ViewContainer;
 
 public class CodeView extends EditorView
 {

@@ -13,7 +13,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
-import ui.data.AppSettings;
+import ui.frmwork.AppSettings;
 import ui.frmwork.ThemeSettings;
 import ui.icon.Icons;
 import ui.resource.PAResourceCommand;

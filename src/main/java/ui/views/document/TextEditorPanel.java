@@ -15,7 +15,7 @@ import ui.resource.RDIResource;
 import ui.utils.io.FileUtils;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.border.Margin;
-import ui.utils.swing.container.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.panel.ToolBar;
 import ui.utils.swing.toggle.ResourceToggleButton;
 import ui.views.ViewCategory;

@@ -17,7 +17,7 @@ import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.text.TextField;
 import ui.utils.swing.combo.ComboBox;
-import ui.utils.data.pair.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.views.interfaces.FacetContext;
 import ui.views.platform.addressspace.AddressSpaces;
 

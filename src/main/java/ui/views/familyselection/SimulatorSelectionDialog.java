@@ -15,7 +15,7 @@ import ui.dialog.BaseDialog;
 import ui.resource.PAResourceQtoS;
 import ui.utils.list.checkbox.KeyedCheckBoxList;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.container.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.views.interfaces.FacetContext;
 import ui.views.flow.simulation.naming.Names;
 import ui.views.platform.addressspace.ModuleAssociation;

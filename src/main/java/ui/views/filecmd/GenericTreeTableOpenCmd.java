@@ -1,6 +1,6 @@
 package ui.views.filecmd;
 
-import ui.dlg.common.files.FileChooser;
+import ui.dlg.common.chooser.FileChooser;
 import ui.frmwork.cmd.CommandHandler;
 import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;

@@ -2,7 +2,7 @@ package ui.views.filecmd;
 
 import java.io.File;
 
-import ui.dlg.common.files.FileChooser;
+import ui.dlg.common.chooser.FileChooser;
 import ui.frmwork.cmd.CommandHandler;
 import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;

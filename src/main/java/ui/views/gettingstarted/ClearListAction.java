@@ -3,7 +3,7 @@ package ui.views.gettingstarted;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import ui.views.containers.ViewContainer;
+import ui.views.container.ViewContainer;
 
 class ClearListAction implements ActionListener {
     final RecentListMouseHandler mouseHandler; 

@@ -55,7 +55,7 @@ import ui.project.Project;
 import ui.resource.PAResourceItoN;
 import ui.utils.swing.geom.RectUtils;
 import ui.utils.swing.helper.ToolbarHelper;
-import ui.utils.swing.options.DialogOwner;
+import ui.utils.swing.dialog.DialogOwner;
 import ui.utils.swing.scroll.ScrollController;
 import ui.utils.swing.toggle.ResourceToggleButton;
 import ui.utils.swing.panel.ToolBar;

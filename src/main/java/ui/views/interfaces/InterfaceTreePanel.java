@@ -30,7 +30,7 @@ import javax.swing.table.TableCellRenderer;
 import ui.data.ObjectType;
 import ui.data.SelectableObject;
 import ui.data.SelectionManager;
-import ui.data.common.paths.ArtifactRef;
+import ui.data.common.artifact.ArtifactRef;
 import ui.data.coregen.BusDefinition;
 import ui.data.coregen.FolderItem;
 import ui.data.coregen.InterfaceItem;
@@ -43,9 +43,9 @@ import ui.data.coregen.RepositoryList;
 import ui.data.coregen.BusDefinitionRef;
 import ui.data.coregen.ItemIterator;
 import ui.data.coregen.ItemQuery;
-import ui.dlg.bus.editor.BusCategory;
+import ui.dlg.config.model.BusCategory;
 import ui.dialog.TaskDialog;
-import ui.dlg.common.files.FileChooser;
+import ui.dlg.common.chooser.FileChooser;
 import ui.dlg.common.table.CellRendererFactory;
 import ui.icon.Icons;
 import ui.menu.ResourceMenuItem;
@@ -67,8 +67,8 @@ import ui.views.ViewContext;
 import ui.views.catalog.tasks.AddRepositoryCommand;
 import ui.views.coretree.TreeTableModel2;
 import ui.views.coretree.InterfaceRow;
-import ui.views.panels.AbstractTreePanel;
-import ui.views.tasks.background.BackgroundTask;
+import ui.views.tree.AbstractTreePanel;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Displays interfaces in a tree structure.

@@ -3,7 +3,7 @@ package ui.views.interfaces;
 import java.awt.event.ActionEvent;
 
 import ui.views.ActionHandler;
-import ui.views.design.modules.ModuleAssociationModel;
+import ui.dlg.panels.tables.ModuleAssociationModel;
 
 /**
  * Runs the module association update for the view's project; a successful run hides the

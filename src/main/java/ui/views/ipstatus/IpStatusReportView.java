@@ -12,7 +12,7 @@ import ui.frmwork.event.TclEvent;
 import ui.frmwork.event.TclEventType;
 import ui.project.Project;
 import ui.resource.PAResourceItoN;
-import ui.utils.overlay.ComponentFactory;
+import ui.utils.table.ComponentFactory;
 import ui.utils.swing.report.ContentPanel;
 import ui.utils.swing.report.ContentSection;
 import ui.utils.swing.report.ContentTitle;

@@ -31,7 +31,7 @@ import ui.resource.PAResourceItoN;
 import ui.utils.AppEnvironment;
 import ui.utils.CommandArgs;
 import ui.utils.StringUtils3;
-import ui.utils.overlay.ComponentFactory;
+import ui.utils.table.ComponentFactory;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.checkbox.LabeledCheckBox;
 import ui.utils.swing.color.ColorScheme;
@@ -42,7 +42,7 @@ import ui.utils.swing.toggle.DialogButton;
 import ui.utils.swing.toggle.ToolbarButton;
 import ui.views.container.ViewContainer;
 import ui.views.ViewType2;
-import ui.views.tasks.background.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Report body: the change-type filter checkboxes, the IP tree table, the Upgrade Selected button,

@@ -46,7 +46,7 @@ import ui.data.coregen.IpCatalog;
 import ui.data.coregen.IpComponent;
 import ui.data.coregen.IpComponentIterator;
 import ui.data.coregen.IpDefinition;
-import ui.data.design.BlockDesign;
+import ui.data.model.BlockDesign;
 import ui.data.model.BlockNode;
 import ui.data.model.BlockReference;
 import ui.data.model.HierBlock;
@@ -64,10 +64,10 @@ import ui.project.DesignNode;
 import ui.resource.PAResourceItoN;
 import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;
-import ui.utils.file.FileNames;
+import ui.utils.files.FileNames;
 import ui.utils.table.popup.Popup2;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.table.editor.CheckEditorBase;
+import ui.utils.swing.renderer.CheckEditorBase;
 import ui.utils.swing.toggle.LinkButton;
 import ui.utils.table.grid.ExpandableDataRow;
 import ui.utils.table.grid.TreeTable2;
@@ -77,7 +77,7 @@ import ui.views.ipstatus.IpStatusSectionPanel.ChangeType;
 import ui.views.upgrade.actions.ChangeLogViewer;
 import ui.views.upgrade.actions.UpgradeHandler;
 import ui.views.navigation.ViewOpener;
-import ui.views.task.common.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 public class IpStatusTablePanel extends BaseTreePanel
 {

@@ -31,7 +31,7 @@ import ui.data.ObjectType;
 import ui.data.SelectableObject;
 import ui.data.common.ExecutionContext;
 import ui.data.common.LabelNode;
-import ui.data.common.ref.ArtifactRef;
+import ui.data.common.artifact.ArtifactRef;
 import ui.data.linter.linteri;
 import ui.dialog.BaseTreePanel;
 import ui.dialog.CellTypeSource;

@@ -9,14 +9,14 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 
 import ui.data.design.FileSet;
-import ui.data.experiment.Design;
+import ui.data.Design;
 import ui.data.experiment.ExperimentNode;
 import ui.data.experiment.ExperimentRunner;
 import ui.frmwork.resource.HResource;
 import ui.project.Project;
 import ui.resource.PAResourceItoN;
 import ui.utils.StringUtils3;
-import ui.utils.status.activity.ActivityTracker;
+import ui.utils.perf.timing.ActivityTracker;
 import ui.views.ViewContext2;
 import ui.views.document.CodeView;
 import ui.views.document.EditorView;

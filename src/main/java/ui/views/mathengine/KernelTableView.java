@@ -24,11 +24,11 @@ import ui.data.memory.kernel.file.BufferHeader;
 import ui.data.memory.kernel.file.KernelBufferEntry;
 import ui.data.memory.kernel.file.KernelFile;
 import ui.data.memory.kernel.file.TileCell;
-import ui.dlg.common.table.BusInterfaceEditor;
+import ui.dlg.clusterconfig.BusInterfaceEditor;
 import ui.resource.RDIResource;
-import ui.utils.data.tuple.Triple;
+import ui.utils.collections.tuples.Triple;
 import ui.utils.table.grid.ResourceTable;
-import ui.utils.table.grid.renderer.BaseCellRenderer;
+import ui.utils.table.grid.renderers.BaseCellRenderer;
 import ui.views.ViewContext2;
 
 public class KernelTableView extends BusInterfaceEditor

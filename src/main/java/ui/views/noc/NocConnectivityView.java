@@ -55,7 +55,7 @@ import ui.utils.swing.ToolTips;
 import ui.utils.swing.checkbox.LabeledCheckBox;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.swing.label.RecordableLabel;
-import ui.utils.swing.render.StyledCellRenderer;
+import ui.utils.swing.list.StyledCellRenderer;
 import ui.utils.table.grid.ExpandableDataRow;
 import ui.utils.table.grid.ExpandableTreeModel;
 import ui.utils.table.grid.TreeTable2;

@@ -61,17 +61,17 @@ import ui.utils.table.TextFormatter;
 import ui.utils.NotePanel;
 import ui.utils.AppEnvironment;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.cell.editor.CheckBoxCellEditor;
+import ui.views.controls.cells.CheckBoxCellEditor;
 import ui.utils.swing.toggle.ToolbarButton;
 import ui.utils.swing.toggle.LinkButton;
 import ui.utils.swing.toggle.ResourceToggleButton;
 import ui.utils.swing.panel.ToolBar;
 import ui.views.DesignView;
-import ui.views.slack.SlackSummaryRenderer;
+import ui.views.timing.SlackSummaryRenderer;
 import ui.views.ViewType2;
 import ui.views.SourceOpener;
 import ui.views.timing.report.ReportTimingCommand;
-import ui.views.task.background.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 public class ReportQorSuggestionTreeTablePanel extends BaseTreePanel {
 

@@ -5,7 +5,7 @@ import java.awt.Dimension;
 import java.io.File;
 import java.util.Locale;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.AppController;
 import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;

@@ -18,12 +18,12 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.PlanAhead;
 import ui.data.OptionStore;
 import ui.data.common.BuildInfo;
-import ui.data.common.lists.ArtifactRef;
-import ui.data.common.lists.ListCursor;
+import ui.data.common.artifact.ArtifactRef;
+import ui.data.common.util.ListCursor;
 import ui.dlg.clusterconfig.PreferenceSaver;
 import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 import ui.PlanAhead;
 import ui.ViewLayout;
 import ui.bdcmd.ProjectGuard;
-import ui.data.common.refs.ArtifactRef;
+import ui.data.common.artifact.ArtifactRef;
 import ui.dialog.TaskDialog;
 import ui.frmwork.AppContext;
 import ui.frmwork.BackgroundTask;
@@ -22,12 +22,12 @@ import ui.project.Project;
 import ui.utils.AppEnvironment;
 import ui.utils.timer.ActionTimer;
 import ui.views.ViewContext;
-import ui.views.simview.SimulationComponent;
-import ui.views.simview.record.SimulationRecord;
+import ui.views.simulation.SimulationComponent;
+import ui.views.simulation.model.SimulationRecord;
 import ui.views.simview.util.SimulationTracker;
-import ui.views.task.DesignKind;
+import ui.views.design.DesignKind;
 import ui.views.task.TaskView;
-import ui.views.task.ViewContainer;
+import ui.views.container.ViewContainer;
 import ui.views.waveform.WaveformView;
 
 /**

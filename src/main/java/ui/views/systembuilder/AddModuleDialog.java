@@ -27,7 +27,7 @@ import javax.swing.event.ListSelectionListener;
 import ui.data.SelectableObject;
 import ui.data.common.BuildInfo;
 import ui.data.common.ExecutionContext;
-import ui.data.common.values.ValueBuffer;
+import ui.data.common.vector.ValueBuffer;
 import ui.data.design.DesignElement;
 import ui.data.design.DesignEntry;
 import ui.data.design.DesignModule;

@@ -5,8 +5,8 @@ import java.awt.Component;
 import javax.swing.JPanel;
 
 import ui.data.SelectableObject;
-import ui.data.system.AddressBlock;
-import ui.data.system.SystemModel;
+import ui.data.model.AddressBlock;
+import ui.data.model.SystemModel;
 import ui.dialog.FormPanel;
 import ui.dialog.FormPanel2;
 import ui.dialog.PropDialogBase;

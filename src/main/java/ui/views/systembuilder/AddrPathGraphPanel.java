@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-import ui.data.system.AssignmentConnection;
-import ui.data.system.BoundaryConnection;
-import ui.data.system.Connection;
-import ui.data.system.AddressPath;
+import ui.data.model.AssignmentConnection;
+import ui.data.model.BoundaryConnection;
+import ui.data.model.Connection;
+import ui.data.model.AddressPath;
 import ui.frmwork.resource.HResource;
 import ui.utils.LabelFactory;
 import ui.utils.swing.panel.BorderPanel;

@@ -5,10 +5,10 @@ import java.awt.Component;
 
 import ui.data.DesignObjectType;
 import ui.data.SelectableObject;
-import ui.data.system.Automation;
-import ui.data.system.SystemModel;
-import ui.data.system.AddressPath;
-import ui.frmwork.events.TclEventType;
+import ui.data.model.Automation;
+import ui.data.model.SystemModel;
+import ui.data.model.AddressPath;
+import ui.frmwork.event.TclEventType;
 import ui.views.BaseView;
 import ui.views.ViewOwner;
 import ui.views.ViewType2;

@@ -8,9 +8,9 @@ import ui.data.SelectableObject;
 import ui.dialog.FormPanel;
 import ui.dialog.PathChooserField;
 import ui.dialog.BaseDialog;
-import ui.dlg.common.file.FileChooser;
+import ui.dlg.common.chooser.FileChooser;
 import ui.resource.PAResourceAtoD;
-import ui.utils.file.FileNames;
+import ui.utils.files.FileNames;
 import ui.utils.StringUtils3;
 import ui.views.ViewContext;
 

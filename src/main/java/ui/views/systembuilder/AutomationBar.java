@@ -16,7 +16,7 @@ import ui.data.SelectableObject;
 import ui.data.common.BuildInfo;
 import ui.data.model.Automation;
 import ui.data.model.AutomationHelper;
-import ui.data.model.AutomationRules;
+import ui.data.design.AutomationRules;
 import ui.data.model.Block;
 import ui.data.model.BlockInstance;
 import ui.data.model.BlockNode;

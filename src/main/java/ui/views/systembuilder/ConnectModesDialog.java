@@ -25,7 +25,7 @@ import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.button.RadioButton;
+import ui.utils.swing.radio.RadioButton;
 import ui.utils.swing.form.titled.TitledFormPanel;
 import ui.utils.swing.scroll.MarginPanel;
 

@@ -31,7 +31,7 @@ import ui.utils.swing.SwingUtils;
 import ui.utils.swing.combo.ComboBox;
 import ui.utils.swing.combo.ListRenderers;
 import ui.utils.swing.text.TextField;
-import ui.views.main.ViewContainer;
+import ui.views.container.ViewContainer;
 
 /** Dialog to create a block design.
  */

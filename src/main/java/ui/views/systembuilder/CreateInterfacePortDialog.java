@@ -59,7 +59,7 @@ import ui.utils.swing.SwingUtils;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.swing.combo.ComboBox;
 import ui.utils.swing.list.ResourceList;
-import ui.utils.swing.panel.MarginPanel;
+import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.swing.text.TextField;
 import ui.utils.table.grid.ResourceTable;
 import ui.utils.table.grid.TableUtils2;

@@ -24,7 +24,7 @@ import ui.utils.AppEnvironment;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.text.TextField;
-import ui.views.manager.DesignKind;
+import ui.views.design.DesignKind;
 import ui.views.tasks.base.ViewBackgroundTask;
 
 /**

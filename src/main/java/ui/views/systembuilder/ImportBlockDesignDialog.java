@@ -6,7 +6,7 @@ import java.util.Collections;
 
 import javax.swing.JOptionPane;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.bdcmd.DesignCommands;
 import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import javax.swing.JPanel;
 
 import ui.data.SelectableObject;
-import ui.data.automation.Automation;
-import ui.data.automation.InterfaceConnection;
-import ui.data.automation.NetConnectionAutomation;
-import ui.data.automation.Net;
+import ui.data.model.Automation;
+import ui.data.model.InterfaceConnection;
+import ui.data.model.NetConnectionAutomation;
+import ui.data.model.Net;
 import ui.dialog.FormPanel;
 import ui.dialog.FormPanel2;
 import ui.dialog.PropDialogBase;

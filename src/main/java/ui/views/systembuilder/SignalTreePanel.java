@@ -48,7 +48,7 @@ import ui.utils.swing.tree.TreeWidget;
 import ui.utils.swing.tree.model.SelectionModelBase;
 import ui.utils.swing.tree.model.TreeNodeBase;
 import ui.views.systembuilder.SignalTreeModel.SignalTreeType;
-import ui.views.tasks.base.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Signal Tree Panel. Dockable panel showing the connectivity of one signal type

@@ -13,7 +13,7 @@ import javax.swing.Action;
 import ui.data.BoardComponentPart;
 import ui.data.SelectableObject;
 import ui.data.SelectionManager;
-import ui.data.automation.AutomationHelper;
+import ui.data.model.AutomationHelper;
 import ui.data.common.BuildInfo;
 import ui.data.device.board.DeviceBoardPart;
 import ui.dlg.common.table.SearchablePanel;

@@ -4,7 +4,7 @@ import ui.dlg.labtools.OpenTargetDialog;
 import ui.utils.gui.dialogs.DialogLauncher;
 import ui.views.ViewContext;
 import ui.views.commands.base.TileCounters;
-import ui.views.modes.DesignKind;
+import ui.views.design.DesignKind;
 
 /**
  * Open Target

@@ -21,7 +21,7 @@ import ui.views.HardwareView;
 import ui.views.ViewContext;
 import ui.views.commands.base.TileCounters;
 import ui.views.dashboard.Dashboard;
-import ui.views.tasks.common.BackgroundTask;
+import ui.frmwork.BackgroundTask;
 
 /**
  * Launches the Program FPGA Dialog.

@@ -10,7 +10,7 @@ import ui.views.HardwareView;
 import ui.views.ViewContext;
 import ui.views.commands.base.TileCounters;
 import ui.views.base.DashboardEditor;
-import ui.views.hardware.TriggerSettings;
+import ui.views.labtools.TriggerSettings;
 import ui.views.dashboard.Dashboard;
 import ui.views.hardware.dashboard.items.TriggerItem;
 

@@ -22,7 +22,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
-import ui.aie.app.AppContext;
+import ui.frmwork.AppContext;
 import ui.aie.graph.CellItem;
 import ui.aie.graph.MemTileLocation;
 import ui.aie.graph.StatusSummary;
@@ -33,7 +33,7 @@ import ui.dlg.common.table.SearchablePanel;
 import ui.frmwork.resource.HResource;
 import ui.utils.swing.combo.ComboBox;
 import ui.utils.swing.panel.ToolBar;
-import ui.utils.swing.render.ActivatableRenderer;
+import ui.utils.swing.renderer.ActivatableRenderer;
 import ui.utils.table.display.LabelLikeHyperlink;
 import ui.utils.table.grid.ExpandableDataRow;
 import ui.utils.table.grid.ExpandableTreeModel;

@@ -18,7 +18,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
-import ui.aie.app.AppContext;
+import ui.frmwork.AppContext;
 import ui.aie.graph.Channel;
 import ui.aie.graph.MemoryViolationGuidance;
 import ui.aie.graph.model.ReconfigWizardPages;
@@ -29,7 +29,7 @@ import ui.dlg.common.table.SearchablePanel;
 import ui.frmwork.resource.HResource;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.panel.ToolBar;
-import ui.utils.swing.render.ActivatableRenderer;
+import ui.utils.swing.renderer.ActivatableRenderer;
 import ui.utils.table.display.LabelLikeHyperlink;
 import ui.utils.table.grid.ExpandableDataRow;
 import ui.utils.table.grid.ExpandableTreeModel;

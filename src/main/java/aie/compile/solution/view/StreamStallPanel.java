@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.ListSelectionModel;
 
-import ui.aie.app.AppContext;
+import ui.frmwork.AppContext;
 import ui.aie.graph.CascadeStall;
 import ui.aie.graph.ConnectionEntry;
 import ui.aie.graph.CounterEvent;

@@ -15,9 +15,9 @@ import java.util.List;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 
-import ui.aie.app.AppContext;
-import ui.aie.compile.report.summary.ReportFiles;
-import ui.aie.graph.ObjectTypes;
+import ui.frmwork.AppContext;
+import ui.core.reports.base.util.ReportFiles;
+import ui.core.model.ObjectTypes;
 import ui.aie.graph.AieStatusFile;
 import ui.aie.graph.AieStreamNet;
 import ui.aie.graph.BufferNode;

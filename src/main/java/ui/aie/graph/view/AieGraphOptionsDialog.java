@@ -17,7 +17,7 @@ import ui.utils.swing.dialog.DialogOwner;
 import ui.utils.swing.panel.ToolBar;
 import ui.dialog.FormPanel;
 import ui.frmwork.event.Event2;
-import ui.core.app.AppContext;
+import ui.frmwork.AppContext;
 
 /**
  * Options dialog for the AIE graph view.

@@ -10,15 +10,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ui.core.filter.Filter2;
 import ui.aie.graph.SolutionGraph;
-import ui.core.report.base.ReportBase;
-import ui.core.report.base.kind.ReportKind;
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.common.kinds.ReportKind;
 import ui.buildsummary.ReportData;
-import ui.core.nav.category.ReportCategory;
+import ui.core.navigator.categories.ReportCategory;
 import ui.data.ObjectType;
 import ui.data.ResourceBackedObject;
 import ui.utils.StringUtils3;
-import ui.utils.file.FileNames;
-import ui.utils.dialog.DialogServices;
+import ui.utils.files.FileNames;
+import ui.utils.dialogs.DialogServices;
 import ui.views.BaseView;
 
 /**

@@ -36,7 +36,7 @@ import ui.data.ObjectFilter;
 import ui.data.SelectableObject;
 import ui.frmwork.AppSettings;
 import ui.utils.StringUtils3;
-import ui.utils.collect.pair.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.graph.model.ItemTag;
 import ui.utils.graph.style.Manager;
 import ui.utils.graph.view.GraphComponent2;

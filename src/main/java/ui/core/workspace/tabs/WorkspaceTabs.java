@@ -12,11 +12,11 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 import ui.core.view.aie.compile.solution.SolutionView;
-import ui.core.view.report.ReportBase;
+import ui.core.reports.base.ReportBase;
 import ui.core.view.report.doc.ReportView;
 import ui.core.view.report.doc.Selectable;
 import ui.core.view.report.floating.FloatRestrictedView;
-import ui.core.context.AppContext;
+import ui.frmwork.AppContext;
 import ui.core.context.TabCounter;
 import ui.core.workspace.WorkspaceContainer;
 import ui.frmwork.Activatable;

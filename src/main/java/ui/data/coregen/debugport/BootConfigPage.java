@@ -31,14 +31,14 @@ import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceOtoP;
 import ui.utils.StringUtils3;
-import ui.utils.model.ColumnDescriptor;
+import ui.utils.columns.ColumnDescriptor;
 import ui.utils.table.CollapsibleSidePanel;
 import ui.utils.table.NoteUtils;
 import ui.utils.swing.border.BorderFactory2;
 import ui.utils.swing.color.ColorScheme;
 import ui.utils.swing.label.RecordableLabel;
-import ui.utils.swing.widgets.BorderPanel;
-import ui.utils.swing.widgets.DescriptionLabel;
+import ui.utils.swing.panel.BorderPanel;
+import ui.utils.swing.panel.DescriptionLabel;
 import ui.utils.table.grid.ResourceTable;
 
 public class BootConfigPage extends BasePage {

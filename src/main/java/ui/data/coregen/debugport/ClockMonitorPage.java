@@ -17,7 +17,7 @@ import ui.dialog.FormPanel;
 import ui.icon.Icons;
 import ui.resource.PAResourceOtoP;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.container.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.panel.ToolBar;
 import ui.utils.swing.tabs.TabbedPane;
 

@@ -20,7 +20,7 @@ import javax.swing.table.TableCellRenderer;
 
 import ui.data.common.BuildInfo;
 import ui.data.coregen.parameters.ComplexValue;
-import ui.data.coregen.parameters.ComplexValue.WidgetType;
+import ui.data.coregen.parameters.WidgetType;
 import ui.data.coregen.parameters.ConfigContext;
 import ui.data.coregen.grid.cell.CellTable;
 import ui.data.coregen.grid.cell.ObjectTableModel;
@@ -34,9 +34,9 @@ import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;
 import ui.utils.columns.ColumnDescriptor;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.borders.BorderFactory2;
-import ui.utils.swing.colors.ColorScheme;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.border.BorderFactory2;
+import ui.utils.swing.color.ColorScheme;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.table.CollapsibleSidePanel;
 import ui.utils.table.grid.ResourceTable;
 

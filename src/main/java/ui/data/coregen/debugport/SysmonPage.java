@@ -23,7 +23,7 @@ import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceOtoP;
 import ui.utils.AppEnvironment;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.tabs.TabbedPane;
 
 /**

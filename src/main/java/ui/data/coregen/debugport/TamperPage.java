@@ -18,11 +18,11 @@ import ui.data.coregen.grid.measure.ParamTablePanel;
 import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceOtoP;
-import ui.utils.column.ColumnDescriptor;
+import ui.utils.columns.ColumnDescriptor;
 import ui.utils.swing.border.BorderFactory2;
 import ui.utils.swing.label.RecordableLabel;
 import ui.utils.swing.panel.BorderPanel;
-import ui.utils.swing.tab.TabbedPane;
+import ui.utils.swing.tabs.TabbedPane;
 import ui.utils.table.grid.ResourceTable;
 
 /**

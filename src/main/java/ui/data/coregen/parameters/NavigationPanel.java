@@ -31,12 +31,12 @@ import ui.utils.StringUtils3;
 import ui.utils.lnf.LnfMetrics;
 import ui.utils.plaf.list.ListUIBase;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.borders.BorderFactory2;
-import ui.utils.swing.colors.ColorScheme;
+import ui.utils.swing.border.BorderFactory2;
+import ui.utils.swing.color.ColorScheme;
 import ui.utils.swing.list.HighlightList;
 import ui.utils.swing.list.RowHighlighter;
 import ui.utils.swing.list.StyledCellRenderer;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 
 /**
  * Two-pane layout: a list of pages on the west and the selected page in the center. Only pages

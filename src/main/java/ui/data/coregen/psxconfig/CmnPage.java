@@ -14,7 +14,7 @@ import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceOtoP;
 import ui.utils.swing.border.BorderFactory2;
-import ui.utils.swing.container.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.panel.ToolBar;
 
 /**

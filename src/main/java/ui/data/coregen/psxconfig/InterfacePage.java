@@ -9,7 +9,7 @@ import ui.data.coregen.parameters.ComplexValue;
 import ui.data.coregen.parameters.ConfigContext;
 import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;
-import ui.utils.swing.container.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 
 /**
  * Builds a manager and a subordinate group of interface checkboxes. Each group shows either the

@@ -10,7 +10,7 @@ import ui.data.coregen.parameters.ConfigContext;
 import ui.data.coregen.debugport.FabricPanelBase;
 import ui.dialog.FormPanel;
 import ui.utils.AppEnvironment;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 
 /**
  * Class : PlInterconnectPanel

@@ -11,7 +11,7 @@ import ui.customizerjni.HACGCUtils;
 import ui.customizerjni.HACGCVectorPairStrStr;
 import ui.customizerjni.HACGCVectorPairStrStrItr;
 import ui.customizerjni.HACGPGuiParam.HACGCGuiWidgetType;
-import ui.data.coregen.param.ComboItem;
+import ui.data.coregen.model.ComboItem;
 import ui.data.coregen.param.ParamWidgetBase;
 import ui.data.coregen.psconfig.tree.ToolTipFormatter;
 import ui.frmwork.resource.HResource;

@@ -13,7 +13,7 @@ import ui.data.device.database.DeviceDatabase;
 import ui.data.device.database.DeviceUtils;
 import ui.data.device.iostandard.IoSignalType;
 import ui.data.device.iostandard.IoStandard;
-import ui.data.device.iostandard.IoStandardRules;
+import ui.data.device.iostd.IoStandardRules;
 import ui.data.signal.Signal;
 import ui.data.signal.Signal.SignalAttribute;
 import ui.data.signal.SignalTree;

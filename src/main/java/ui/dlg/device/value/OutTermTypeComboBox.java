@@ -7,7 +7,7 @@ import java.util.List;
 import ui.data.Design;
 import ui.data.ahier.HierAttr;
 import ui.data.device.database.DeviceUtils;
-import ui.data.device.database.OutTermType;
+import ui.data.device.io.OutTermType;
 import ui.data.device.iostandard.IoStandard;
 import ui.data.signal.Signal;
 import ui.data.signal.Signal.SignalAttribute;

@@ -16,7 +16,7 @@ import javax.swing.Timer;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.PlanAhead;
 import ui.bdcmd.BdTclCommands;
 import ui.bdcmd.ProjectGuard;

@@ -15,7 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.PlanAhead;
 import ui.dlg.project.template.BoardPageBase;
 import ui.dlg.project.template.CsvImportPage;
@@ -36,7 +36,7 @@ import ui.dlg.project.template.XdcImportPage;
 import ui.project.Project;
 import ui.utils.AppContextProvider;
 import ui.utils.AppEnvironment;
-import ui.utils.dialog.wizard.DialogLauncher;
+import ui.utils.gui.dialogs.DialogLauncher;
 import ui.utils.swing.SwingUtils;
 import ui.utils.timer.ActionTimer;
 

@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 
-import ui.data.timing.constraints.paths.ConstraintType;
+import ui.data.timing.sdc.constraints.ConstraintType;
 import ui.data.timing.constraints.paths.cdc.PathTree;
 import ui.resource.PAResourceAtoD;
 import ui.utils.swing.SwingUtils;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import ui.data.timing.constraints.paths.CheckablePath;
 import ui.data.timing.constraints.paths.ClockItem;
-import ui.data.timing.constraints.paths.TimingPath;
+import ui.data.timing.TimingPath;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
 import ui.utils.StringUtils3;

@@ -12,7 +12,7 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
-import ui.data.timing.constraints.paths.TimingPath;
+import ui.data.timing.TimingPath;
 import ui.data.timing.constraints.paths.cdc.CdcPath;
 import ui.dlg.common.table.SearchablePanel;
 import ui.resource.PAResourceAtoD;

@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JTable;
 
-import ui.data.timing.constraints.paths.TimingPath;
+import ui.data.timing.TimingPath;
 import ui.data.timing.constraints.paths.cdc.CdcPath;
 import ui.resource.PAResourceAtoD;
 

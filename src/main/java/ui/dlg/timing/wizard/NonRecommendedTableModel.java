@@ -1,6 +1,6 @@
 package ui.dlg.timing.wizard;
 
-import ui.data.timing.constraints.paths.TimingPath;
+import ui.data.timing.TimingPath;
 import ui.data.timing.constraints.paths.cdc.CdcPath;
 import ui.data.timing.constraints.paths.cdc.PathTree;
 import ui.resource.PAResourceAtoD;

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 import ui.flexml.graph.Block;
 import ui.flexml.layout.GroupingGraphEditorMode;
 import ui.utils.graph.labels.LabelStyles;
-import ui.utils.graph.model.AbstractTreeNode;
+import ui.utils.graph.nodes.AbstractTreeNode;
 import ui.utils.graph.model.Port;
 import ui.utils.events.Colors;
 import ui.utils.labeling.DataGraph;

@@ -12,7 +12,7 @@ import java.awt.Color;
 
 import ui.flexml.graph.Layer;
 import ui.utils.graph.labels.LabelStyles;
-import ui.utils.graph.model.AbstractTreeNode;
+import ui.utils.graph.nodes.AbstractTreeNode;
 import ui.utils.events.Colors;
 import ui.utils.labeling.DataGraph;
 import ui.utils.graph.styles.CollapsibleNodeDecorator;

@@ -20,16 +20,16 @@ import java.util.List;
 
 import ui.flexml.graph.MethodInfo;
 import ui.flexml.graph.ParameterInfo;
-import ui.flexml.view.explorer.graph.LabelStyles;
+import ui.utils.graph.labels.LabelStyles;
 import ui.utils.StringUtils3;
 import ui.utils.events.Colors;
 import ui.utils.labeling.DataGraph;
 import ui.utils.graph.styles.ShapeStyle;
 import ui.utils.graph.styles.ZoomStyle;
-import ui.utils.graph.elements.ElementTagWithId;
-import ui.utils.graph.elements.Port;
-import ui.utils.graph.elements.PortContainer;
-import ui.utils.graph.labels.GraphComponent2;
+import ui.utils.graph.nodes.ElementTagWithId;
+import ui.utils.graph.model.Port;
+import ui.utils.graph.model.PortContainer;
+import ui.utils.graph.view.GraphComponent2;
 import ui.utils.swing.SwingUtils;
 
 /**

@@ -5,8 +5,8 @@ import com.yworks.yfiles.graph.portlocationmodels.FreeNodePortLocationModel;
 
 import ui.flexml.graph.ParameterInfo;
 import ui.frmwork.AppSettings;
-import ui.utils.graph.elements.ElementTagWithId;
-import ui.utils.graph.elements.Port;
+import ui.utils.graph.nodes.ElementTagWithId;
+import ui.utils.graph.model.Port;
 
 /**
  * Port for one ParameterInfo, which is expected as the first model.

@@ -15,7 +15,7 @@ import ui.frmwork.resource.HResource;
 import ui.frmwork.TestCallback;
 import ui.utils.StringUtils3;
 import ui.utils.collections.ListUtils;
-import ui.utils.error.ErrorReporter;
+import ui.utils.debug.ErrorReporter;
 import ui.utils.svg.SvgCanvas;
 import ui.utils.swing.ComponentFinder;
 import ui.utils.swing.list.ListItems;

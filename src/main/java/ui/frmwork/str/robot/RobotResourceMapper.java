@@ -19,8 +19,8 @@ import ui.resource.RDIResource;
 import ui.resource.RDIResourceCommand;
 import ui.resource.utils.HResourceUtils;
 import ui.utils.StringUtils3;
-import ui.utils.common.ListUtils;
-import ui.utils.common.types.CheckState;
+import ui.utils.collections.ListUtils;
+import ui.utils.lang.types.CheckState;
 import ui.utils.swing.ComponentFinder;
 import ui.utils.swing.tree.TreeValidator;
 

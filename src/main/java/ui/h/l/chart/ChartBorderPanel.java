@@ -1,7 +1,7 @@
 package ui.h.l.chart;
 
 import ui.dynamic.panel.BorderPanelBase;
-import ui.pdm.protocol.model.ChartValue;
+import ui.report.spec.model.ChartValue;
 import ui.utils.swing.border.BorderFactory2;
 
 public class ChartBorderPanel extends BorderPanelBase

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import ui.dynamic.spec.ComponentSpec;
+import ui.generic.model.ComponentSpec;
 import ui.pdm.actions.dialogs.AddChartDialog;
 import ui.pdm.actions.dialogs.AutofitColumnsDialog;
 import ui.pdm.actions.dialogs.files.ExportFileDialog;

@@ -2,13 +2,13 @@ package ui.h.l.project;
 
 import javax.swing.SwingUtilities;
 
-import ui.dynamic.spec.ComponentSpec;
+import ui.generic.model.ComponentSpec;
 import ui.d.handshake.HandshakeTask;
 import ui.dialog.TaskDialog;
 import ui.dialog.generic.GenericDialog;
 import ui.frmwork.BackgroundTask;
 import ui.pdm.protocol.model.PacketType;
-import ui.pdm.protocol.model.PdmModel;
+import ui.pdm.model.data.PdmModel;
 import ui.pdm.project.PdmGuiInterface;
 import ui.pdm.project.StatusHelper;
 import ui.utils.AppEnvironment;

@@ -3,7 +3,7 @@ package ui.h.l.project;
 import javax.swing.JOptionPane;
 
 import ui.pdm.protocol.model.DialogInfo;
-import ui.pdm.protocol.model.Severity;
+import ui.pdm.model.data.Severity;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext2;
 

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import ui.frmwork.resource.HResource;
-import ui.utils.grid.model.GridTableModel;
+import ui.utils.swing.tables.grid.model.GridTableModel;
 import ui.utils.swing.tables.base.TableBase;
 import ui.utils.swing.tables.base.TableViewBase;
 

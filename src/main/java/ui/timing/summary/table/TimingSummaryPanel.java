@@ -1,7 +1,7 @@
 package ui.timing.summary.table;
 
-import ui.project.reports.base.ReportBase;
-import ui.project.reports.base.chart.ChartBase;
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.base.charts.ChartBase;
 
 /**
  * TimingSummary Panel

@@ -29,7 +29,7 @@ import org.w3c.dom.svg.SVGDocument;
 
 import ui.icon.Icons;
 import ui.utils.graph.model.ImageTag;
-import ui.utils.graph.model.SvgTag;
+import ui.utils.graph.tags.SvgTag;
 
 /**
  * Node style that draws an SVG through Batik. It is either painted as vectors at each paint or

@@ -22,7 +22,7 @@ import ui.icon.Icons;
 import ui.menu.ResourceMenuItem;
 import ui.resource.RDIResource;
 import ui.utils.StringUtils3;
-import ui.utils.time.ActionTimer;
+import ui.utils.timer.ActionTimer;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.label.RecordableLabel;
 

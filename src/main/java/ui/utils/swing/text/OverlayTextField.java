@@ -22,7 +22,7 @@ import javax.swing.text.Document;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.resource.iResourceComponent;
 import ui.utils.StringUtils3;
-import ui.utils.message.popup.MessageUtil;
+import ui.utils.gui.message.MessageUtil;
 import ui.utils.swing.label.RecordableLabel;
 
 /**

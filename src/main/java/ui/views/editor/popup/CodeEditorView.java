@@ -17,7 +17,7 @@ import javax.swing.Icon;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import ui.AppContext;
+import ui.frmwork.AppContext;
 import ui.data.Design;
 import ui.data.HierNode;
 import ui.data.SelectableObject;

@@ -21,7 +21,7 @@ import ui.utils.collections.ListUtils;
 import ui.utils.files.FileNames;
 import ui.utils.lists.checkbox.ResourceCheckBoxList;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.views.DesignView;
 import ui.views.editor.WorkspaceView;
 

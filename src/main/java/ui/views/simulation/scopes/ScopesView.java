@@ -28,7 +28,7 @@ import ui.resource.PAResourceQtoS;
 import ui.utils.AppEnvironment;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.checkbox.ResourceCheckBox;
-import ui.utils.swing.container.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.panel.ToolBar;
 import ui.views.ViewType2;
 import ui.views.simulation.SimulationComponent;

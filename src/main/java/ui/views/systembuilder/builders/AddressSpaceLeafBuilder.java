@@ -9,7 +9,7 @@ import java.awt.Point;
 
 import ui.data.model.AddressPath;
 import ui.data.model.ExternalInterface;
-import ui.utils.common.tuple.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.labeling.DataGraph;
 import ui.utils.graph.nodes.ElementTagWithId;
 import ui.views.systembuilder.elements.TooltipHolder;

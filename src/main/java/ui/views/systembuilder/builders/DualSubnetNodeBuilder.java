@@ -16,7 +16,7 @@ import org.apache.commons.lang.StringUtils;
 import ui.data.model.AddressPath;
 import ui.data.model.BlockInstance;
 import ui.data.model.BlockNode;
-import ui.utils.common.tuple.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.labeling.DataGraph;
 import ui.utils.graph.nodes.AbstractTreeNode;
 import ui.views.systembuilder.elements.TooltipHolder;

@@ -15,11 +15,11 @@ import org.apache.commons.lang.StringUtils;
 
 import ui.data.model.BlockInstance;
 import ui.data.model.AddressPath;
-import ui.utils.graph.tree.AbstractTreeNode;
-import ui.utils.graph.tree.ElementTagWithId;
+import ui.utils.graph.nodes.AbstractTreeNode;
+import ui.utils.graph.nodes.ElementTagWithId;
 import ui.utils.labeling.DataGraph;
 import ui.utils.events.Colors;
-import ui.utils.common.pairs.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.views.systembuilder.layout.AddressColors;
 import ui.views.systembuilder.layout.AddressGraphUtils;
 import ui.views.systembuilder.elements.ConnectionSpec;

@@ -10,7 +10,7 @@ import java.awt.Point;
 import ui.data.model.AddressPath;
 import ui.data.model.Block;
 import ui.data.model.BlockNode;
-import ui.utils.common.tuple.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.labeling.DataGraph;
 import ui.utils.graph.nodes.AbstractTreeNode;
 import ui.views.systembuilder.elements.TooltipHolder;

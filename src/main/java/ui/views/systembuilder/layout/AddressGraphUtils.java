@@ -11,13 +11,13 @@ import java.awt.Point;
 
 import org.eclipse.lsp4j.jsonrpc.validation.NonNull;
 
-import ui.data.address.AddressPath;
-import ui.data.address.Aperture;
-import ui.data.address.BlockInstance;
-import ui.utils.common.tuples.Pair2;
-import ui.utils.text.HtmlFormatter;
+import ui.data.model.AddressPath;
+import ui.data.model.Aperture;
+import ui.data.model.BlockInstance;
+import ui.utils.collections.pairs.Pair2;
+import ui.utils.html.HtmlFormatter;
 import ui.utils.labeling.DataGraph;
-import ui.utils.graph.tags.ElementTagWithId;
+import ui.utils.graph.nodes.ElementTagWithId;
 import ui.views.systembuilder.builders.GroupNode;
 import ui.views.systembuilder.elements.TooltipHolder;
 

@@ -14,7 +14,7 @@ import com.yworks.yfiles.view.input.fF;
 import org.apache.commons.lang.StringUtils;
 
 import ui.PlanAhead;
-import ui.utils.common.tuples.Pair2;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.graph.view.GraphComponent2;
 import ui.utils.graph.view.input.ExtendedViewerInputMode;
 import ui.views.systembuilder.elements.TooltipHolder;

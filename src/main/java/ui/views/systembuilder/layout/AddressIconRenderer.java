@@ -14,7 +14,7 @@ import javax.swing.ImageIcon;
 
 import ui.utils.lnf.LnfMetrics;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.colors.ColorScheme;
+import ui.utils.swing.color.ColorScheme;
 import ui.views.systembuilder.elements.BlockType;
 
 /**

@@ -17,7 +17,7 @@ import ui.resource.PAResourceAtoD;
 import ui.utils.swing.border.TitledBorder;
 import ui.utils.swing.label.RecordableLabel;
 import ui.utils.swing.section.SectionPanel;
-import ui.utils.swing.widget.chart.SlackChart;
+import ui.utils.swing.chart.slack.SlackChart;
 import ui.views.DesignView;
 import ui.views.timing.SlackSummaryRenderer;
 

@@ -27,12 +27,12 @@ import javax.swing.SwingUtilities;
 
 import ui.frmwork.AppSettings;
 import ui.utils.AppEnvironment;
-import ui.utils.FileUtils2.CollapsibleSidePanel;
-import ui.utils.data.tuple.Pair2;
+import ui.utils.table.CollapsibleSidePanel;
+import ui.utils.collections.pairs.Pair2;
 import ui.utils.swing.SwingUtils;
-import ui.utils.swing.theme.ColorScheme;
-import ui.utils.swing.panels.BorderPanel;
-import ui.utils.swing.panels.titled.SlackChart;
+import ui.utils.swing.color.ColorScheme;
+import ui.utils.swing.panel.BorderPanel;
+import ui.utils.swing.chart.slack.SlackChart;
 import ui.views.waveform.WaveformView;
 import ui.views.waveform.common.WaveformConstants;
 

@@ -18,7 +18,7 @@ import ui.utils.swing.dialog.DialogOwner;
 import ui.utils.swing.dialog.OptionsDialogBase;
 import ui.utils.swing.layout.ColumnLayout;
 import ui.utils.swing.panel.ToolBar;
-import ui.utils.swing.panels.BorderPanel;
+import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.swing.tabs.TabbedPane;
 import ui.views.ViewContext;

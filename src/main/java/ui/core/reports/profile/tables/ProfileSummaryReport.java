@@ -13,11 +13,11 @@ import java.util.Set;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
-import ui.core.context.AppContext;
-import ui.core.registry.categories.ReportCategory;
-import ui.core.reports.common.ReportBase;
+import ui.frmwork.AppContext;
+import ui.core.navigator.categories.ReportCategory;
+import ui.core.reports.base.ReportBase;
 import ui.core.reports.common.browse.ReportBrowsable;
-import ui.core.reports.common.files.ReportFiles;
+import ui.core.reports.base.util.ReportFiles;
 import ui.core.reports.common.sections.GroupContainer;
 import ui.data.vitis.protobuf.Profile;
 import ui.frmwork.Activatable;
@@ -33,7 +33,7 @@ import ui.utils.swing.navtree.SectionContent;
 import ui.utils.swing.navtree.SectionLabel;
 import ui.utils.swing.navtree.SectionNode;
 import ui.utils.swing.panel.ToolBar;
-import ui.utils.swing.widgets.renderers.CellRenderer;
+import ui.dlg.common.table.CellRenderer;
 import ui.views.BaseView;
 import ui.views.ViewContext;
 

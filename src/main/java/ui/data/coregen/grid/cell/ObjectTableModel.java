@@ -2,7 +2,7 @@ package ui.data.coregen.grid.cell;
 
 import javax.swing.table.AbstractTableModel;
 
-import ui.data.coregen.config.ComboItem;
+import ui.data.coregen.model.ComboItem;
 import ui.data.coregen.parameters.ComplexValue;
 import ui.utils.columns.ColumnModel;
 

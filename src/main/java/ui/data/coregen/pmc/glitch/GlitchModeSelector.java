@@ -7,11 +7,11 @@ import java.util.List;
 import javax.swing.ButtonGroup;
 
 import ui.customizerjni.HACGCPairStrStr;
-import ui.data.coregen.ip.ComboItem;
+import ui.data.coregen.model.ComboItem;
 import ui.data.coregen.parameters.ComplexValue;
 import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;
-import ui.utils.swing.button.RadioButton;
+import ui.utils.swing.radio.RadioButton;
 
 /**
  * A row of radio buttons, one per combo item of the given ComplexValue. The shared ButtonGroup

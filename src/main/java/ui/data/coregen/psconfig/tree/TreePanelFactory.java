@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import ui.customizerjni.HACGCGuiParam;
 import ui.customizerjni.HACGCJModel;
-import ui.data.AppSettings;
+import ui.frmwork.AppSettings;
 import ui.resource.PAResourceOtoP;
 
 /**

@@ -51,8 +51,8 @@ import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;
 import ui.utils.SystemUtils;
 import ui.utils.callback.ViewerCallback;
-import ui.utils.collection.ListUtils;
-import ui.utils.file.FileNames;
+import ui.utils.collections.ListUtils;
+import ui.utils.files.FileNames;
 import ui.utils.swing.panel.BorderPanel;
 import ui.utils.timer.ActionTimer;
 
