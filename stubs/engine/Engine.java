@@ -12,7 +12,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 
 public final class Engine {
 
@@ -21,6 +23,17 @@ public final class Engine {
   private static final Map<String, TclCommand> commands = new LinkedHashMap<>();
   private static final List<String> history = new ArrayList<>();
   private static String result = "";
+  private static final List<Consumer<EngineEvent>> eventSinks = new CopyOnWriteArrayList<>();
+  private static final List<EngineEvent> events = new ArrayList<>();
+  private static final List<Consumer<String>> outputSinks = new CopyOnWriteArrayList<>();
+  /** Resolvers of object names in Tcl arguments (a project name, a file set...), by kind. */
+  private static final List<java.util.function.Function<String, EngineObject>> resolvers = new CopyOnWriteArrayList<>();
+
+  static {
+    BuiltinCommands.register();
+    ProjectCommands.register();
+    DesignCommands.register();
+  }
 
   private Engine() {
   }
@@ -91,6 +104,87 @@ public final class Engine {
     return false;
   }
 
+  // ---- events --------------------------------------------------------------------------------
+
+  /** Adds a receiver of the events that the engine sends (the GUI's event manager). */
+  public static void listen(Consumer<EngineEvent> sink) {
+    eventSinks.add(sink);
+  }
+
+  public static void unlisten(Consumer<EngineEvent> sink) {
+    eventSinks.remove(sink);
+  }
+
+  /** Sends an event to every receiver, in the calling thread, and records it. */
+  public static void fire(EngineEvent event) {
+    synchronized (Engine.class) {
+      events.add(event);
+    }
+    for (Consumer<EngineEvent> sink : eventSinks) {
+      sink.accept(event);
+    }
+  }
+
+  /** Every event sent so far. */
+  public static synchronized List<EngineEvent> events() {
+    return Collections.unmodifiableList(new ArrayList<>(events));
+  }
+
+  // ---- output and object names ---------------------------------------------------------------
+
+  /** Adds a receiver of the text that commands print (puts). */
+  public static void listenOutput(Consumer<String> sink) {
+    outputSinks.add(sink);
+  }
+
+  public static void unlistenOutput(Consumer<String> sink) {
+    outputSinks.remove(sink);
+  }
+
+  /** Sends printed text to the output receivers (or to standard output when there is none). */
+  public static void output(String text) {
+    if (outputSinks.isEmpty()) {
+      System.out.print(text);
+    }
+    for (Consumer<String> sink : outputSinks) {
+      sink.accept(text);
+    }
+  }
+
+  /** The names of the registered Tcl commands. */
+  public static synchronized List<String> commandNames() {
+    return new ArrayList<>(commands.keySet());
+  }
+
+  /** Adds a way to find the object that a Tcl argument names (tried in order). */
+  public static void addResolver(java.util.function.Function<String, EngineObject> resolver) {
+    resolvers.add(resolver);
+  }
+
+  /** The object that a Tcl argument names: a handle number or a name a resolver knows. */
+  public static EngineObject resolve(String word) throws TclError {
+    String w = word.trim();
+    if (w.matches("\\d+")) {
+      EngineObject o = get(Long.parseLong(w), EngineObject.class);
+      if (o != null) {
+        return o;
+      }
+    }
+    for (java.util.function.Function<String, EngineObject> r : resolvers) {
+      EngineObject o = r.apply(w);
+      if (o != null) {
+        return o;
+      }
+    }
+    throw new TclError("ERROR: [Common 17-55] 'get_property' expects at least one object: no object named '" + w + "'");
+  }
+
+  /** Sets a property (upper-case key) and sends a property-change event about the object. */
+  public static void setProperty(EngineObject o, String key, String value) {
+    o.set(key.toUpperCase(), value);
+    fire(new EngineEvent("PROPERTY_CHANGE", "post", new long[] {o.handle()}, new String[] {key.toUpperCase(), value}));
+  }
+
   // ---- Tcl -----------------------------------------------------------------------------------
 
   /** Registers the handler of a Tcl command. */
@@ -100,31 +194,93 @@ public final class Engine {
 
   /** Evaluates a script (commands separated by newlines or ';'): 0 on success, 1 on error. */
   public static int eval(String script) {
+    try {
+      result = run(script);
+      return 0;
+    } catch (TclError e) {
+      result = e.getMessage();
+      return 1;
+    }
+  }
+
+  /**
+   * Runs a script and returns the result of its last command. Lines starting with '#' are
+   * comments; a bracketed command [cmd args] outside braces is run first and replaced by its
+   * result.
+   */
+  public static String run(String script) throws TclError {
     String last = "";
     for (String line : splitCommands(script)) {
-      List<String> words = split(line);
+      String trimmed = line.trim();
+      if (trimmed.isEmpty() || trimmed.startsWith("#")) {
+        continue;
+      }
+      synchronized (Engine.class) {
+        history.add(trimmed);
+      }
+      List<String> words = split(substitute(trimmed));
       if (words.isEmpty()) {
         continue;
       }
       TclCommand handler;
       synchronized (Engine.class) {
-        history.add(line.trim());
         handler = commands.get(words.get(0));
       }
       if (handler == null) {
-        result = "invalid command name \"" + words.get(0) + "\"";
-        return 1;
+        throw new TclError("invalid command name \"" + words.get(0) + "\"");
       }
-      try {
-        last = handler.run(words.subList(1, words.size()));
-        last = last == null ? "" : last;
-      } catch (TclError e) {
-        result = e.getMessage();
-        return 1;
-      }
+      last = handler.run(words.subList(1, words.size()));
+      last = last == null ? "" : last;
     }
-    result = last;
-    return 0;
+    return last;
+  }
+
+  /** Replaces each [command] outside braces by its result, quoted as one word. */
+  private static String substitute(String line) throws TclError {
+    if (line.indexOf('[') < 0) {
+      return line;
+    }
+    StringBuilder out = new StringBuilder();
+    int braces = 0;
+    int i = 0;
+    int n = line.length();
+    while (i < n) {
+      char c = line.charAt(i);
+      if (c == '{') {
+        braces++;
+      } else if (c == '}' && braces > 0) {
+        braces--;
+      } else if (c == '[' && braces == 0) {
+        int depth = 1;
+        int j = i + 1;
+        int innerBraces = 0;
+        while (j < n && depth > 0) {
+          char d = line.charAt(j);
+          if (d == '{') {
+            innerBraces++;
+          } else if (d == '}' && innerBraces > 0) {
+            innerBraces--;
+          } else if (innerBraces == 0 && d == '[') {
+            depth++;
+          } else if (innerBraces == 0 && d == ']') {
+            depth--;
+          }
+          j++;
+        }
+        if (depth != 0) {
+          throw new TclError("missing close-bracket");
+        }
+        String value = run(line.substring(i + 1, j - 1));
+        boolean inWord = out.length() > 0 && !Character.isWhitespace(out.charAt(out.length() - 1))
+            || j < n && !Character.isWhitespace(line.charAt(j));
+        out.append(inWord ? value : quote(value));
+        i = j;
+        continue;
+      }
+      out.append(c);
+      i++;
+    }
+    return out.toString();
   }
 
   /** The result (or error message) of the last eval. */

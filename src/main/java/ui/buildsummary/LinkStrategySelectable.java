@@ -53,7 +53,7 @@ import ui.utils.dialogs.DialogServices;
 /**
  * A selectable representing a Link Strategy of a build.
  */
-public class LinkStrategySelectable implements Selectable, SelectableObject, BackgroundTask {
+public class LinkStrategySelectable extends BackgroundTask implements Selectable, SelectableObject {
 
     /**
      * Always "strategy.tmp" in the build directory of the step given at construction. copyFrom

@@ -6,7 +6,7 @@ import ui.utils.SystemUtils;
 import ui.utils.time.Clock;
 
 /** Base class for background tasks that track the time spent processing */
-public abstract class TimedTask implements BackgroundTask {
+public abstract class TimedTask extends BackgroundTask {
   
   /**
    * Set at construction, so the elapsed time includes any wait before the task actually runs.
@@ -51,7 +51,7 @@ public abstract class TimedTask implements BackgroundTask {
   }
   
   @Override
-  public String getDescription() {
+  public String getMessage() {
     return "";
   }
   

@@ -475,7 +475,7 @@ public class LogReportPanel extends ViewPanel {
   private void promptAndLoad( LogEntry logEntry ) {
     BackgroundTask backgroundTask = new BackgroundTask() {
       @Override
-      public boolean isCancelable() {
+      public boolean isCancellable() {
         return false;
       }
 
@@ -485,12 +485,12 @@ public class LogReportPanel extends ViewPanel {
       }
 
       @Override
-      public String getDescription() {
+      public String getMessage() {
         return "Opening Log...";
       }
 
       @Override
-      public void done( int percent ) {
+      public void onFinished( int percent ) {
         // Swing state is only touched on the event thread, so the selection and refresh are queued
         // there.
         SwingUtilities.invokeLater( () -> {
@@ -504,17 +504,16 @@ public class LogReportPanel extends ViewPanel {
       }
 
       @Override
-      public boolean isModal() {
+      public boolean isBlocking() {
         return false;
       }
 
-      @Override
       public boolean isRepeatable() {
         return false;
       }
 
       @Override
-      public void run() {
+      public void execute() {
         logEntry.getLogModel().parse();
       }
     };

@@ -514,13 +514,12 @@ public class DebugMenu extends SelectionMenuBuilder {
 			return "Disconnect Debug Port(s)";
 		}
 
-		@Override
 		public String getLabel() {
 			return DISCONNECT_LABEL;
 		}
 
 		@Override
-		public boolean isAvailable() {
+		public boolean isEnabled() {
 			return true;
 		}
 

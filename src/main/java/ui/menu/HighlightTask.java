@@ -23,7 +23,7 @@ import ui.frmwork.BackgroundTask;
  * which colors are handed out while cycling.
  */
 class HighlightTask
-implements BackgroundTask {
+extends BackgroundTask {
     final ArrayList cells;
     final Color color;
     final HighlightManager highlights;
@@ -48,12 +48,12 @@ implements BackgroundTask {
     }
 
     @Override
-    public String getProgressMessage() {
+    public String getMessage() {
         return "Highlighting leaf cells";
     }
 
     @Override
-    public boolean canCancel() {
+    public boolean isCancellable() {
         return false;
     }
 
@@ -103,7 +103,7 @@ implements BackgroundTask {
     }
 
     @Override
-    public void finished(int status) {
+    public void onFinished(int status) {
         if (status == ExecutionContext.COMPLETED) {
             PblockMapper mapper = this.owner.app.getHierarchyMapper();
             Iterator iterator = this.cells.iterator();

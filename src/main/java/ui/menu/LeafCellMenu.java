@@ -404,12 +404,12 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return fix ? "Fixing placed cells..." : "Unfixing placed cells...";
             }
 
             @Override
-            public boolean canCancel() {
+            public boolean isCancellable() {
                 return false;
             }
 
@@ -432,7 +432,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             }
 
             @Override
-            public void finished(int status) {
+            public void onFinished(int status) {
                 // A selection made only of pblocks leaves collected empty, since their cells are
                 // not collected. That path therefore also shows the not-found message.
                 if (collected.size() == 0) {
@@ -985,12 +985,12 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return "Unhighlighting leaf cells...";
             }
 
             @Override
-            public boolean canCancel() {
+            public boolean isCancellable() {
                 return false;
             }
 
@@ -1031,7 +1031,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             }
 
             @Override
-            public void finished(int status) {
+            public void onFinished(int status) {
                 if (status == ExecutionContext.COMPLETED) {
                     Iterator iterator = unhighlightInstances.iterator();
                     while (iterator.hasNext()) {
@@ -1109,12 +1109,12 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return "Unhighlighting leaf cells...";
             }
 
             @Override
-            public boolean canCancel() {
+            public boolean isCancellable() {
                 return false;
             }
 
@@ -1140,7 +1140,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             }
 
             @Override
-            public void finished(int status) {
+            public void onFinished(int status) {
                 if (status == ExecutionContext.COMPLETED) {
                     LeafCellMenu.this.app.unhighlightObjects(allCells);
                     for (SelectableObject selectableObject3 : (ArrayList<SelectableObject>)allCells) {
@@ -1193,12 +1193,12 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return "Unhighlighting leaf cells...";
             }
 
             @Override
-            public boolean canCancel() {
+            public boolean isCancellable() {
                 return false;
             }
 
@@ -1238,7 +1238,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             }
 
             @Override
-            public void finished(int status) {
+            public void onFinished(int status) {
                 if (status == ExecutionContext.COMPLETED) {
                     Iterator iterator = unhighlightInstances.iterator();
                     while (iterator.hasNext()) {

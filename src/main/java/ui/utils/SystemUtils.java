@@ -511,13 +511,13 @@ public class SystemUtils
          private boolean cancelled = false;
 
          @Override
-         public boolean canCancel()
+         public boolean isCancellable()
             {
             return true;
             }
 
          @Override
-         public void onCancel(int status)
+         public void cancel()
             {
             cancelled = true;
             }

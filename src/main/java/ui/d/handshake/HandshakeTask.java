@@ -35,18 +35,17 @@ public class HandshakeTask extends BackgroundTask {
         return source != null ? source.getTitle() : "Updating";
     }
 
-    @Override
     public boolean isClosable() {
         return false;
     }
 
     @Override
-    public boolean isProgressVisible() {
+    public boolean showsProgress() {
         return true;
     }
 
     @Override
-    public boolean isModal() {
+    public boolean isBlocking() {
         return false;
     }
 
@@ -56,7 +55,7 @@ public class HandshakeTask extends BackgroundTask {
     }
 
     @Override
-    public void onCompleted(int code) {
+    public void onFinished(int code) {
         // If the response could not be parsed, this passes whatever response already holds, which
         // is null if no parse has ever succeeded.
         source.reloadSpec(response);

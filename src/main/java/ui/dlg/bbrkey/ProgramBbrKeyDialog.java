@@ -653,7 +653,7 @@ public class ProgramBbrKeyDialog extends ActionDialog
       }
       
       @Override
-      public void performTask() 
+      public void execute() 
       {
          AppController.getInstance().setIdle(false);
          
@@ -683,7 +683,6 @@ public class ProgramBbrKeyDialog extends ActionDialog
          return "Program BBR Key";
       }
       
-      @Override
       public String getName() 
       {
          return "Program BBR Key";

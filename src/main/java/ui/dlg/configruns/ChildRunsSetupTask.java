@@ -5,7 +5,7 @@ import ui.frmwork.BackgroundTask;
 /**
  * Non-cancellable task that sets up an abstract-shell impl run and its children when none exist.
  */
-class ChildRunsSetupTask implements BackgroundTask {
+class ChildRunsSetupTask extends BackgroundTask {
 		final ChildRunsSetupListener listener;
 
 		ChildRunsSetupTask(ChildRunsSetupListener listener) {
@@ -32,7 +32,7 @@ class ChildRunsSetupTask implements BackgroundTask {
 		}
 
 		@Override
-		public void execute(int progress) {
+		public void execute() {
 				// Ends a pending cell edit before the table's rows change.
 				if (listener.panel.table.getCellEditor() != null)
 					listener.panel.table.getCellEditor().stopCellEditing();

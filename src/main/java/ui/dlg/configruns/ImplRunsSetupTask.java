@@ -5,7 +5,7 @@ import ui.frmwork.BackgroundTask;
 /**
  * Non-cancellable task that sets up runs in standard DFX mode when none exist yet.
  */
-class ImplRunsSetupTask implements BackgroundTask {
+class ImplRunsSetupTask extends BackgroundTask {
 		final ImplRunsSetupListener listener;
 
 		ImplRunsSetupTask(ImplRunsSetupListener listener) {
@@ -32,7 +32,7 @@ class ImplRunsSetupTask implements BackgroundTask {
 		}
 
 		@Override
-		public void execute(int progress) {
+		public void execute() {
 				// Ends a pending cell edit before the table's rows change.
 				if (listener.panel.table.getCellEditor() != null)
 					listener.panel.table.getCellEditor().stopCellEditing();

@@ -487,12 +487,11 @@ public class PartitionConfigurationTable extends ConfigPanelBase
         }
 
         @Override
-        public String getDescription()
+        public String getMessage()
         {
             return "Setting the selected configuration as active...";
         }
 
-        @Override
         public boolean isUndoable()
         {
             return false;
@@ -507,17 +506,16 @@ public class PartitionConfigurationTable extends ConfigPanelBase
         }
 
         @Override
-        public void onProgress(int p)
+        public void setProgress(int p)
         {
         }
 
         @Override
-        public boolean isCancelable()
+        public boolean isCancellable()
         {
             return false;
         }
 
-        @Override
         public boolean requiresLock()
         {
             return false;

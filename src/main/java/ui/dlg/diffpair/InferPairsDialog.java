@@ -72,25 +72,25 @@ public class InferPairsDialog extends BaseDialog2
 		// percentage is shown while pairs are inferred.
 		BackgroundTask task = new BackgroundTask() {
 			@Override
-			public String getTaskName ()
+			public String getTitle ()
 			{
 				return "Inferring differential pairs";
 			}
 
 			@Override
-			public String getStatusText ()
+			public String getMessage ()
 			{
 				return getTaskName();
 			}
 
 			@Override
-			public boolean isCancelable ()
+			public boolean isCancellable ()
 			{
 				return false;
 			}
 
 			@Override
-			public void run ()
+			public void execute ()
 			{
 				PortPlacer pp = new PortPlacer();
 
@@ -109,7 +109,7 @@ public class InferPairsDialog extends BaseDialog2
 			}
 
 			@Override
-			public boolean isAsynchronous ()
+			public boolean runsInBackground ()
 			{
 				return false;
 			}

@@ -1155,7 +1155,7 @@ public class ExpReportTreePanel extends SearchablePanel {
          }
         
         @Override
-        public void perform() {
+        public void execute() {
           Collection<SelectableObject> runReports = getSelectedReports(true, true);
           AppController appCon = AppController.getInstance();
           try {
@@ -1190,7 +1190,7 @@ public class ExpReportTreePanel extends SearchablePanel {
         }
         
         @Override
-        public String getLabel() {
+        public String getTitle() {
            if (disable) {
               return "Disable Run Report";
            } else {
@@ -1199,7 +1199,7 @@ public class ExpReportTreePanel extends SearchablePanel {
         }
 
         @Override
-        public String getTooltip() {
+        public String getMessage() {
            if (disable) {
               return "Disable Run Report ...";
            } else {
@@ -1215,7 +1215,7 @@ public class ExpReportTreePanel extends SearchablePanel {
        * generate_reports [get_report_config -of_object [get_runs synth_1] report1] -jobs 2
        */
       @Override
-      public void perform() {
+      public void execute() {
         Collection<SelectableObject> selReports = collectSelectedReports();
         // one Tcl command for multiple selection
         String cmd = "generate_reports ";
@@ -1241,12 +1241,12 @@ public class ExpReportTreePanel extends SearchablePanel {
       }
 
       @Override
-      public String getLabel() {
+      public String getTitle() {
          return "Generate Report";
       }
 
       @Override
-      public String getTooltip() {
+      public String getMessage() {
          return "Generate Report ...";
       }
    }

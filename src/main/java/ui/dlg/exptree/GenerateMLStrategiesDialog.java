@@ -71,18 +71,17 @@ public class GenerateMLStrategiesDialog extends BaseDialog {
 					BackgroundTask task = new BackgroundTask() {
 
 						@Override
-						public String getName() {
+						public String getTitle() {
 							return "Generate ML strategies"; //$NON-NLS-1$							
 						}
 
 						@Override
-						public String getProgressText() {													
+						public String getMessage() {													
 							return "Generating ML strategies..."; //$NON-NLS-1$							
 						}
 
 						@Override
-						public void runTask() {
-							super.runTask();
+						public void execute() {
 							// The check boxes are read when the task runs, not when the dialog
 							// closes. A disabled box counts as unselected.
 							MLStrategyRunner.run(experiment, generatedCheckBox.isSelectedAndEnabled(), overwriteCheckBox.isSelectedAndEnabled());																								

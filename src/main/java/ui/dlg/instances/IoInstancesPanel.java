@@ -574,7 +574,7 @@ public class IoInstancesPanel extends BaseTreePanel
         }
 
         @Override
-        public String getProgressMessage() {
+        public String getMessage() {
             return "Assigning ports for instance...";
         }
 
@@ -585,7 +585,7 @@ public class IoInstancesPanel extends BaseTreePanel
         }
 
         @Override
-        public void onFinish(int taskCode) {
+        public void onFinished(int taskCode) {
             // Cleared before the refresh, so anything redrawn from here on uses each instance's
             // own icon again.
             busy = false;
@@ -612,7 +612,7 @@ public class IoInstancesPanel extends BaseTreePanel
         }
 
         @Override
-        public String getProgressMessage() {
+        public String getMessage() {
             return "Auto-Assigning instances...";
         }
 
@@ -624,7 +624,7 @@ public class IoInstancesPanel extends BaseTreePanel
         }
 
         @Override
-        public void onFinish(int taskCode) {
+        public void onFinished(int taskCode) {
             busy = false;
             IoInstancesPanel.this.owner.refresh();
             if (StringUtils3.isNotEmpty(message)) {
@@ -648,7 +648,7 @@ public class IoInstancesPanel extends BaseTreePanel
         }
 
         @Override
-        public String getProgressMessage() {
+        public String getMessage() {
             return "Auto-Assigning instances...";
         }
 
@@ -659,7 +659,7 @@ public class IoInstancesPanel extends BaseTreePanel
         }
 
         @Override
-        public void onFinish(int taskCode) {
+        public void onFinished(int taskCode) {
             busy = false;
             IoInstancesPanel.this.owner.refresh();
         }

@@ -383,7 +383,7 @@ public class InstanceTablePanel extends BaseTablePanel {
             }
 
             @Override
-            public boolean isModal() {
+            public boolean isBlocking() {
                 return true;
             }
 

@@ -221,7 +221,7 @@ public class PresetsPanel extends BorderPanel implements HACGCJModel.HACGCJCusto
                         PresetsPanel.this.model.setParamValue(mode.getParamName(), selectedPresetId);
                      }
 
-                     public boolean isModal() {
+                     public boolean isBlocking() {
                         return true;
                      }
                   };

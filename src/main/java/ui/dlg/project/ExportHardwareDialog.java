@@ -108,16 +108,16 @@ public class ExportHardwareDialog extends BaseDialog
                 return "Exporting hardware data files...";
             }
             @Override
-            public boolean isCancelable()        { return false; }
+            public boolean isCancellable()        { return false; }
             @Override
             public void execute()             {
                 DesignCommands.exportHardwareAsDsa(view.getProject(), true, includeBitstreamBox.isSelected(),
                                                     exportTo, "");
             }
             @Override
-            public void finished(int code) {}
+            public void onFinished(int code) {}
             @Override
-            public boolean isModal()          { return true; }
+            public boolean isBlocking()          { return true; }
             @Override
             public boolean runsInBackground()           { return false; }
         };

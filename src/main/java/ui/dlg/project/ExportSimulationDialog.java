@@ -331,7 +331,7 @@ public class ExportSimulationDialog extends BaseDialog {
 		BackgroundTask task = new BackgroundTask() {
 
 			@Override
-			public String getTaskName() {
+			public String getTitle() {
 				if (selectedObjects != null && !selectedObjects.isEmpty())
 					if (selectedObjects.size() > 1)
 						return "Export Simulation for selected IP, BD or SimSet";
@@ -342,7 +342,7 @@ public class ExportSimulationDialog extends BaseDialog {
 			}
 
 			@Override
-			public String getStatusMessage() {
+			public String getMessage() {
 				return "Exporting simulation...";
 			}
 
@@ -353,7 +353,7 @@ public class ExportSimulationDialog extends BaseDialog {
 			}
 			
 			@Override
-			public boolean shouldShowDialog() {
+			public boolean showsProgress() {
 				return true;
 			}
 
@@ -370,7 +370,6 @@ public class ExportSimulationDialog extends BaseDialog {
 			public void setProgress(int progress) {				
 			}
 			
-			@Override
 			public boolean isRecordable() { return false; }
 			
 		};

@@ -159,19 +159,19 @@ public class WriteProjectTclDialog extends BaseDialog
             }
 
             @Override
-            public boolean isCancelable()        { return false; }
+            public boolean isCancellable()        { return false; }
             @Override
             public void execute()             {
                 ProjectGuard.check(view.getProject());
                 AppController.getInstance().executeCommand(command);
             }
             @Override
-            public boolean isModal()          { return true; }
+            public boolean isBlocking()          { return true; }
             @Override
             public boolean runsInBackground()           { return false; }
 
             @Override
-            public void finished(int status) {
+            public void onFinished(int status) {
                 if (status == ExecutionContext.SUCCESS) {
                     String msg = "Successfully generated '" + outputFile.getName() +
                                        "' file. Would you like to open the file now?";

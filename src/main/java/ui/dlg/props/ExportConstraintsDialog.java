@@ -109,7 +109,7 @@ public class ExportConstraintsDialog extends BaseDialog {
         }
 
         @Override
-        public boolean isCancelable() {
+        public boolean isCancellable() {
             return false;
         }
 

@@ -126,7 +126,7 @@ public class ConnectNetToOutputPortDialog extends BaseDialog {
             }
 
             @Override
-            public boolean isCancelable() {
+            public boolean isCancellable() {
                 // The punch-out cannot be cancelled part way, and the blocking task shows no
                 // progress bar.
                 return false;

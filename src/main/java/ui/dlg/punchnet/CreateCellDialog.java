@@ -194,13 +194,13 @@ public class CreateCellDialog extends BaseDialog {
          }
 
          @Override
-         public void run() {
+         public void execute() {
             createdInstances =
                   CellGenerator.createCells(design, cellNames, cellType, cellReferenceName, lutName, finalDevice, fixed);
          }
 
          @Override
-         public void finished(int exitCode) {
+         public void onFinished(int exitCode) {
             // createdInstances stays null if run did not finish assigning it, and then nothing is
             // selected.
             if(createdInstances != null && !createdInstances.isEmpty()) {
@@ -212,12 +212,12 @@ public class CreateCellDialog extends BaseDialog {
          }
 
          @Override
-         public boolean isModal() {
+         public boolean isBlocking() {
             return true;
          }
 
          @Override
-         public boolean isDetached() {
+         public boolean runsInBackground() {
             return false;
          }
       };

@@ -259,22 +259,22 @@ public class QorAssessmentDialog extends BaseDialog
 
 
 		@Override
-		public String getTaskTitle() {
+		public String getTitle() {
 			return QorAssessmentDialog.this.getTitle();
 		}
 
 		@Override
-		public String getProgressText() {
+		public String getMessage() {
 			return GuiCommand.REPORT_QOR_ASSESSMENTS.getLabel() + "...";
 		}
 
 		@Override
-		public boolean canCancel() {
+		public boolean isCancellable() {
 			return false;
 		}
 
 		@Override
-		public void runTask()
+		public void execute()
 
 		{
 			ExecutionContext ctx = AppController.getExecutionContext();
@@ -313,7 +313,7 @@ public class QorAssessmentDialog extends BaseDialog
 
 
 		@Override
-		public void taskFinished(int taskResult)
+		public void onFinished(int taskResult)
 
 		{
 			// Any result other than FAILED reaches the results view. If the view has no results,

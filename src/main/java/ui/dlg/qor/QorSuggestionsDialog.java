@@ -271,22 +271,22 @@ public class QorSuggestionsDialog extends BaseDialog
 
 
 		@Override
-		public String getTaskTitle() {
+		public String getTitle() {
 			return QorSuggestionsDialog.this.getTitle();
 		}
 
 		@Override
-		public String getProgressText() {
+		public String getMessage() {
 			return GuiCommand.REPORT_QOR_SUGGESTIONS.getLabel() + "...";
 		}
 
 		@Override
-		public boolean canCancel() {
+		public boolean isCancellable() {
 			return false;
 		}
 
 		@Override
-		public void runTask()
+		public void execute()
 
 		{
 			ExecutionContext ctx = AppController.getExecutionContext();
@@ -325,7 +325,7 @@ public class QorSuggestionsDialog extends BaseDialog
 
 
 		@Override
-		public void taskFinished(int taskResult)
+		public void onFinished(int taskResult)
 		{
 			// Any result other than FAILED reaches the results view. If the view has no results,
 			// the user gets a message instead.

@@ -641,7 +641,7 @@ public class ParameterFacetTable extends ExpandableFacet {
           }
 
           @Override
-          public void run() {
+          public void execute() {
             super.run();
             for (SelectableObject obj : ShowInGuiAction.this.getSelectedObjects(ObjectType.IP_PARAMETER)) {
               if (obj instanceof HdlParameter) {
@@ -682,7 +682,7 @@ public class ParameterFacetTable extends ExpandableFacet {
           }
 
           @Override
-          public void run() {
+          public void execute() {
             super.run();
             // Params are synced with the core generator model only when both the project and the
             // packager params exist.

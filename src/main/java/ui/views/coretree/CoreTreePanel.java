@@ -1511,19 +1511,19 @@ public class CoreTreePanel extends AbstractTreePanel {
 
         /** {@inheritDoc} */
         @Override
-        public String getActionName() {
+        public String getTitle() {
             return enable ? "Enable IP" : "Disable IP";
         }
 
         /** {@inheritDoc} */
         @Override
-        public String getProgressText() {
+        public String getMessage() {
             return enable ? "Enabling IP (" + ipName + ")..." : "Disabling IP (" + ipName + ")...";
         }
 
         /** {@inheritDoc} */
         @Override
-        public boolean isCancelable() {
+        public boolean isCancellable() {
             // Once started the toggle runs to the end; the task offers no cancel.
             return false;
         }
@@ -1541,8 +1541,8 @@ public class CoreTreePanel extends AbstractTreePanel {
 
         /** {@inheritDoc} */
         @Override
-        public void onProgress(final int progress) {
-            super.onProgress(progress);
+        public void setProgress(final int progress) {
+            super.setProgress(progress);
         }
 
         private Project project;

@@ -241,7 +241,7 @@ public class InstanceTreeView extends BaseView implements ActionListener, Printa
 		}
 		
 		@Override
-		public String getStatusMessage()
+		public String getMessage()
 		{
 			return "Calculating hierarchy...";
 		}
@@ -253,7 +253,7 @@ public class InstanceTreeView extends BaseView implements ActionListener, Printa
 		}
 		
 		@Override
-		public void buildHierarchy()
+		public void execute()
 		{
 			loadedHierarchy = new InstanceHierarchy(design, instance, treeModel);		
 			loadedHierarchy.setTreeMode(treeMode);
@@ -275,15 +275,15 @@ public class InstanceTreeView extends BaseView implements ActionListener, Printa
 		}
 		
 		@Override
-		public boolean isModal()
+		public boolean isBlocking()
 		{
 			return false;
 		}
 		
 		@Override
-		public boolean isSilent()
+		public boolean showsProgress()
 		{
-			return false;
+			return true;
 		}
 	}
 	

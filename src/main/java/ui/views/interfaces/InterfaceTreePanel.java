@@ -203,13 +203,13 @@ public class InterfaceTreePanel extends AbstractTreePanel {
     		} 
     		
             @Override
-            public void doInBackground() {
+            public void execute() {
             	super.doInBackground();
             	getBusDefs.run();
             }
             
             @Override
-            public void done(int percent) {
+            public void onFinished(int percent) {
             	super.done(percent);
             	buildTree.run();
             } 

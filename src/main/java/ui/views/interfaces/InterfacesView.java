@@ -132,14 +132,14 @@ public class InterfacesView extends BaseView implements EventListener2, EventHan
             }
 
             @Override
-            public boolean canCancel() {
+            public boolean isCancellable() {
                 // The dialog offers no cancel, runs the task in the foreground and closes when it
                 // is done.
                 return false;
             }
 
             @Override
-            public void runTask() {
+            public void execute() {
                 // The first item with an equal VLNV key wins; later duplicates are ignored. If
                 // nothing matches, matchingItem stays null.
                 for (AbstractDefinitionItem summaryItem : DesignCompDefinitionBrowser.listDefinitions(viewContext)) {
@@ -152,7 +152,7 @@ public class InterfacesView extends BaseView implements EventListener2, EventHan
             }
 
             @Override
-            public void taskFinished(int executionState) {
+            public void onFinished(int executionState) {
                 // A null match, including an empty definition list, ends in an error dialog rather
                 // than opening the packager.
                 if (matchingItem == null) {
@@ -174,11 +174,10 @@ public class InterfacesView extends BaseView implements EventListener2, EventHan
             }
 
             @Override
-            public boolean runInBackground() {
+            public boolean runsInBackground() {
                 return false;
             }
 
-            @Override
             public boolean closeWhenDone() {
                 return true;
             }

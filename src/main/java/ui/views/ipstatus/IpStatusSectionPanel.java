@@ -573,26 +573,24 @@ public class IpStatusSectionPanel extends ContentPanel {
     private int exitCode = 0;
 
     @Override
-    public String getCommandName() {
+    public String getTitle() {
       return GuiCommand.REPORT_IP_STATUS.getDisplayName(true);
     }
 
     @Override
-    public String getTooltip() {
+    public String getMessage() {
       return GuiCommand.REPORT_IP_STATUS.getLabel() + "...";
     }
 
-    @Override
     public boolean shouldConfirm() {
       return false;
     }
 
     @Override
-    public void runReport() {
+    public void execute() {
       ExecutionContext exec = AppController.getExecutionContext();
       // The Tcl command runs only for a non-empty key, and the project is protected first. The
       // state is set back to READY whether or not a command ran.
-      super.runReport();
       String key = IpStatusSectionPanel.this.reportView.getReportItem().getKey();
       if (StringUtils3.hasText(key)) {
         StringBuilder cmd = buildReportCommand(key);
@@ -607,8 +605,8 @@ public class IpStatusSectionPanel extends ContentPanel {
     }
 
     @Override
-    public void onComplete(int exitCodex) {
-      super.onComplete(exitCodex);
+    public void onFinished(int exitCodex) {
+      super.onFinished(exitCodex);
       // This uses the exit code stored by runReport, not the parameter. The view is refreshed only
       // for a non-zero code and only while the panel still has its view.
       if ((exitCode != 0) && (IpStatusSectionPanel.this.reportView != null)) {

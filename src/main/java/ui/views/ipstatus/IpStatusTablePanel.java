@@ -1472,31 +1472,29 @@ public class IpStatusTablePanel extends BaseTreePanel
             this.callback = callback;
         }
         
-        @Override
         public String getCommandName() {
             return "SHOW_CW_MSG_DIALOG_UPGRADE_IP";
         }
         
         @Override
-        public String getDisplayName() {
+        public String getTitle() {
             return "Upgrade IP";
         }
         
         @Override
-        public String getProgressText() {
+        public String getMessage() {
             return "Upgrading IP...";
         }
         
         @Override
-        public void prepare() {
-            super.prepare();
+        public void execute() {
         }
         
         @Override
-        public void onResult(final int result) {
-            super.onResult(result);
+        public void onFinished(final int result) {
+            super.onFinished(result);
             // The callback runs only on RESULT_OK and only when progress was not canceled.
-            if (result == ExecutionContext.RESULT_OK && !progress.isCanceled() && this.callback != null) {
+            if (result == ExecutionContext.RESULT_OK && !isCancelled() && this.callback != null) {
                 this.callback.run();
             }
         }

@@ -399,7 +399,7 @@ public class ReviewContentPanel extends PackagerContentPanel {
       }
 
       @Override
-      public String getProgressMessage() {
+      public String getMessage() {
          return "Updating IP instances...";
       }
 
@@ -409,7 +409,7 @@ public class ReviewContentPanel extends PackagerContentPanel {
       }
 
       @Override
-      public void runTask() {
+      public void execute() {
          // The listener is added before any work so that an IP_UPGRADE_COMPLETE raised during the
          // task is caught. It is removed in onComplete.
          TclEventDispatcher.getDispatcher().addListener(TclEventType.IP_UPGRADE_COMPLETE, null, this);
@@ -452,7 +452,7 @@ public class ReviewContentPanel extends PackagerContentPanel {
       }
 
       @Override
-      public void onComplete(int status) {
+      public void onFinished(int status) {
          TclEventDispatcher.getDispatcher().removeListener(this);
          AppContext appContext = WindowUtils.getActiveWindow();
          if (appContext != null) {
@@ -492,7 +492,6 @@ public class ReviewContentPanel extends PackagerContentPanel {
          return true;
       }
 
-      @Override
       public String getMessageDialogKey() {
          return "SHOW_CW_MSG_DIALOG_PACKAGE_IP";
       }
@@ -509,13 +508,12 @@ public class ReviewContentPanel extends PackagerContentPanel {
       }
 
       @Override
-      public String getProgressMessage() {
+      public String getMessage() {
          return "Packaging IP...";
       }
 
       @Override
-      public void runTask() {
-         super.runTask();
+      public void execute() {
          // Every open window's workspace is prepared before any params are changed or saved.
          Iterator iterator = PlanAhead.getApplication().getWindows().iterator();
 
@@ -606,8 +604,8 @@ public class ReviewContentPanel extends PackagerContentPanel {
       }
 
       @Override
-      public void onComplete(int status) {
-         super.onComplete(status);
+      public void onFinished(int status) {
+         super.onFinished(status);
          // Results are reported only for a completed run. The null guards below turn missing
          // context into empty strings.
          if (status == ExecutionContext.COMPLETED) {
@@ -711,7 +709,6 @@ public class ReviewContentPanel extends PackagerContentPanel {
          }
       }
 
-      @Override
       public String getMessageDialogKey() {
          return "SHOW_CW_MSG_DIALOG_PACKAGE_IP";
       }

@@ -347,7 +347,7 @@ public class ReportQorSuggestionTreeTablePanel extends BaseTreePanel {
                 }
 
                 
-                public void finished(int status) {
+                public void onFinished(int status) {
                     // The row originally held a LabelNode; now it holds the fetched path.
                     if (row.getObject() != null) {
                         viewContext.getActiveView().getSelectionManager().selectObject(row.getObject(),
@@ -355,7 +355,7 @@ public class ReportQorSuggestionTreeTablePanel extends BaseTreePanel {
                         viewContext.getActiveView().getSelectionManager().scrollToObject(row.getObject());
                     }
                     onFetched.run();
-                    super.finished(status);
+                    super.onFinished(status);
                 }
             };
             new TaskDialog(this, task).start();

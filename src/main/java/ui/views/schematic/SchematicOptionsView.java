@@ -136,7 +136,7 @@ public class SchematicOptionsView extends DockablePanel {
                 return "Update attributes";
             }
             @Override
-            public String getStatusText() {
+            public String getMessage() {
                 return "Updating Attributes";
             }
             @Override
@@ -148,7 +148,7 @@ public class SchematicOptionsView extends DockablePanel {
                 schematicView.viewer.executeCommand("ictrl update -attr");
             }
             @Override
-            public void onComplete(int status) {
+            public void onFinished(int status) {
                 optionTable.fireOptionsChanged();
             }
             @Override
@@ -156,7 +156,7 @@ public class SchematicOptionsView extends DockablePanel {
                 return false;
             }
             @Override
-            public boolean hasProgress() {
+            public boolean showsProgress() {
                 return false;
             }
         };

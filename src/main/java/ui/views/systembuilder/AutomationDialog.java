@@ -75,12 +75,12 @@ public class AutomationDialog extends OptionsDialog {
 		BackgroundTask backgroundTask = new BackgroundTask() {
 
 			@Override
-			public String getTaskTitle() {
+			public String getTitle() {
 				return AutomationDialog.this.getTitle(); 
 			}
 
 			@Override
-			public String getTaskMessage() {
+			public String getMessage() {
 				return "Running automation...";
 			}
 
@@ -103,13 +103,12 @@ public class AutomationDialog extends OptionsDialog {
 			}
 
 			@Override
-			public boolean canCancel() {
+			public boolean isCancellable() {
 				return false;
 			}
 
 			// The task dialog stays open after the task finishes, and the task cannot be
 			// cancelled.
-			@Override
 			public boolean isAutoClose() {
 				return false;
 			}            	

@@ -1080,7 +1080,7 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
 
             // Modal and run in the foreground, so the user waits for the search to finish.
             @Override
-            public boolean isModal() {
+            public boolean isBlocking() {
                 return true;
             }
 

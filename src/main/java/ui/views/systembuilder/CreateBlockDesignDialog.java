@@ -115,12 +115,12 @@ public class CreateBlockDesignDialog extends BaseDialog {
 		BackgroundTask cmdsTask = new BackgroundTask() {
 
 			@Override
-			public String getTaskTitle() {
+			public String getTitle() {
 				return "Create Block Design";
 			}
 
 			@Override
-			public String getStatusMessage() {
+			public String getMessage() {
 				return "Creating block design...";
 			}
 			
@@ -130,8 +130,8 @@ public class CreateBlockDesignDialog extends BaseDialog {
 			}
 			
 			@Override
-			public boolean isSilent() {
-				return false;
+			public boolean showsProgress() {
+				return true;
 			}
 			
 			@Override
@@ -140,7 +140,7 @@ public class CreateBlockDesignDialog extends BaseDialog {
 			}
 
 			@Override
-			public void runTask() {
+			public void execute() {
 				// The new set is created first and then looked up by name, because createDesign
 				// takes the FileSet rather than its name.
 				if (sourceSetName != null) {

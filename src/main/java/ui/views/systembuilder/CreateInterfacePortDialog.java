@@ -266,22 +266,22 @@ public class CreateInterfacePortDialog extends BaseDialog
                 return "Create Interface Port";
             }
 
-            public String getProgressMessage()
+            public String getMessage()
             {
                 return "Creating interface port...";
             }
 
-            public boolean isSilent()
-            {
-                return false;
-            }
-
-            public boolean isModal()
+            public boolean showsProgress()
             {
                 return true;
             }
 
-            public boolean isCancelable()
+            public boolean isBlocking()
+            {
+                return true;
+            }
+
+            public boolean isCancellable()
             {
                 return false;
             }

@@ -90,12 +90,12 @@ public class ImportBlockDesignDialog extends BaseDialog {
 		BackgroundTask importBDTask = new BackgroundTask() {
 
 			@Override
-			public String getTaskTitle() {
+			public String getTitle() {
 				return "Import Block Design";
 			}
 
 			@Override
-			public String getStatusMessage() {
+			public String getMessage() {
 				return "Importing Block Design";
 			}
 			
@@ -105,8 +105,8 @@ public class ImportBlockDesignDialog extends BaseDialog {
 			}
 			
 			@Override
-			public boolean isSilent() {
-				return false;
+			public boolean showsProgress() {
+				return true;
 			}
 			
 			@Override
@@ -115,7 +115,7 @@ public class ImportBlockDesignDialog extends BaseDialog {
 			}
 			
 			@Override
-			public void runTask() {
+			public void execute() {
 				DesignCommands.addFilesFlagged(project, 
 						project.getSourceManager().getDefaultSourceSet(),
 						Collections.singletonList(selectedFile), false);

@@ -855,19 +855,19 @@ public class PinConnectionDialog extends BaseDialog implements EventListener2, E
       BackgroundTask bgTask = new BackgroundTask() {
          @SuppressWarnings("synthetic-access")
          @Override
-         public String getTaskTitle() {
+         public String getTitle() {
             return PinConnectionDialog.this.getTitle();
          }
          @Override
-         public String getProgressMessage() {
+         public String getMessage() {
             return "Connecting...";
          }
          @Override
-         public boolean isCancelable() {
+         public boolean isCancellable() {
             return false;
          }
          @Override
-         public void runTask() {
+         public void execute() {
             // Batching is only used when more than one connect command can be issued. onFinished
             // ends it under the same condition.
             if (targets.size() > 1 || driverPins.size() > 1) 

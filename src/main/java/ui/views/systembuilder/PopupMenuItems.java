@@ -1012,7 +1012,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return "Setting property";
             }
 
@@ -1059,8 +1059,8 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void finished(int successFailureOrTerminated) {
-                super.finished(successFailureOrTerminated);
+            public void onFinished(int successFailureOrTerminated) {
+                super.onFinished(successFailureOrTerminated);
 
                 // This must give the same answer as the test in execute(). It does, because
                 // execute() only grows debugItems and interfaceConns when unconnectedPins or
@@ -1095,7 +1095,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return "Setting property";
             }
 
@@ -1154,7 +1154,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return "Setting property";
             }
 
@@ -1184,7 +1184,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return "Setting property";
             }
 
@@ -1220,7 +1220,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                 }
 
                 @Override
-                public String getProgressMessage() {
+                public String getMessage() {
                     return "Syncing variant boundaries";
                 }
 
@@ -1624,7 +1624,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                 }
 
                 @Override
-                public String getProgressMessage() {
+                public String getMessage() {
                     return "Ungrouping hierarchy...";
                 }
 
@@ -1884,7 +1884,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                 }
 
                 @Override
-                public String getProgressMessage() {
+                public String getMessage() {
                     return "creating hierarchy";
                 }
 
@@ -1905,8 +1905,8 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                 }
 
                 @Override
-                public void finished(int successFailureOrTerminated) {
-                    super.finished(successFailureOrTerminated);
+                public void onFinished(int successFailureOrTerminated) {
+                    super.onFinished(successFailureOrTerminated);
                     if (successFailureOrTerminated == ExecutionContext.SUCCESS) {
                         // The path of the new block is the parent's full name, empty at top level,
                         // then "/" and the cell name. For example, at top level "hier_0" is looked
@@ -2461,7 +2461,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return "Copying offset/range to other address spaces";
             }
 
@@ -2475,14 +2475,14 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void finished(int successFailureOrTerminated) {
+            public void onFinished(int successFailureOrTerminated) {
                 // The command group is only opened for more than one segment. The inner group is
                 // closed before the outer batch, in reverse order of opening.
                 if (segments.size() > 1) {
                     AppController.getInstance().endCommandGroup();
                 }
                 AppController.getInstance().endBatch();
-                super.finished(successFailureOrTerminated);
+                super.onFinished(successFailureOrTerminated);
             }
         };
         // The batch starts here, on the caller's side, before the task runs. It is closed in
@@ -2710,7 +2710,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return enable ? "Enabling Interfaces" : "Disabling Interfaces";
             }
 
@@ -2721,7 +2721,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void finished(int successFailureOrTerminated) {
+            public void onFinished(int successFailureOrTerminated) {
                 if (interfaces.size() > 1) {
                     AppController.getInstance().endCommandGroup();
                     AppController.getInstance().endBatch();
@@ -2741,7 +2741,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                     }
                 }
                 selection.selectAll(updated.iterator(), this);
-                super.finished(successFailureOrTerminated);
+                super.onFinished(successFailureOrTerminated);
             }
         };
         new TaskDialog(AppContext.currentWorkspace().getMainWindow(), task).runTask();
@@ -3175,7 +3175,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public String getProgressMessage() {
+            public String getMessage() {
                 return "Assigning address";
 
             }
@@ -3191,7 +3191,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void finished(int successFailureOrTerminated) {
+            public void onFinished(int successFailureOrTerminated) {
                 // Only the first address editor gets its filters cleared; the loop stops after one
                 // panel.
                 Iterator iter = panels.iterator();

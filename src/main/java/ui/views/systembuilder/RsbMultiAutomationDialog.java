@@ -1645,12 +1645,12 @@ public class RsbMultiAutomationDialog extends BaseDialog {
         	}
 
         	@Override
-        	public String getOperationName() {
+        	public String getMessage() {
         		return "Running automation...";
         	}
 
         	@Override
-        	public void perform() {
+        	public void execute() {
 	        	AppController.getInstance().beginCommand();
 
 	        	// for multiple automation, we group them into a single action
@@ -1746,7 +1746,7 @@ public class RsbMultiAutomationDialog extends BaseDialog {
         	}
 
         	@Override
-        	public void finished(int flag) {
+        	public void onFinished(int flag) {
 				// Pairs with beginCommand in perform.
 				AppController.getInstance().endCommand();
 
@@ -1787,9 +1787,8 @@ public class RsbMultiAutomationDialog extends BaseDialog {
             }
 
         	@Override
-        	public boolean isModal() { return true; }
+        	public boolean isBlocking() { return true; }
 
-        	@Override
         	public boolean requiresTclEngine() { return false; }
 
         	@Override

@@ -8,7 +8,7 @@ import ui.frmwork.BackgroundTask;
  * Task that saves the owner's block design. It cannot be cancelled and does not run in the
  * background.
  */
-class SaveDesignTask implements BackgroundTask {
+class SaveDesignTask extends BackgroundTask {
     final SaveBlockDesignListener listener;
 
     SaveDesignTask(SaveBlockDesignListener listener) {
@@ -31,12 +31,12 @@ class SaveDesignTask implements BackgroundTask {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         BdTclCommands.saveDesign(listener.owner.context.getApp(), listener.owner.designContext.getDesign());
     }
 
     @Override
-    public void finished(int execCode) {
+    public void onFinished(int execCode) {
         // onR runs for every exit code except CANCELLED.
         if (execCode != ExecutionContext.CANCELLED) {
             listener.onR.execute();
@@ -44,12 +44,12 @@ class SaveDesignTask implements BackgroundTask {
     }
 
     @Override
-    public boolean canRunInBackground() {
+    public boolean runsInBackground() {
         return false;
     }
 
     @Override
-    public boolean hasProgress() {
+    public boolean showsProgress() {
         return false;
     }
 }

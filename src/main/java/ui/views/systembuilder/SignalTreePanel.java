@@ -284,7 +284,7 @@ public class SignalTreePanel extends BaseDialog implements SystemModel.Listener 
 				}
 				
 				@Override
-				public void run() {
+				public void execute() {
 					// The base run executes before any connection command is issued.
 					super.run();
 					// For a port source, targets that are not BlockPortItem are dropped. An
@@ -346,8 +346,8 @@ public class SignalTreePanel extends BaseDialog implements SystemModel.Listener 
 				}
 				
 				@Override
-				public void onStep(int step) {
-					super.onStep(step);
+				public void setProgress(int step) {
+					super.setProgress(step);
 					// Registers this panel with the selection manager for the targets on each
 					// step.
 					SignalTreePanel.this.view.getSelectionManager().addListener(targets.iterator(), SignalTreePanel.this);

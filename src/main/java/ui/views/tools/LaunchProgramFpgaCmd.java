@@ -137,12 +137,12 @@ public class LaunchProgramFpgaCmd extends TileCounters {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isCancellable() {
       return false; // cannot be cancelled
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
       // Design mode clears stale probes and bitstream paths so that only the design path applies.
       // Each setter runs only when the value differs.
       if (designFilePath != null) {
@@ -183,7 +183,6 @@ public class LaunchProgramFpgaCmd extends TileCounters {
       return false;
     }
 
-    @Override
     public boolean isLongRunning() {
       return true;
     }

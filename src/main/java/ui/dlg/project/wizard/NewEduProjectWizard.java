@@ -309,10 +309,10 @@ public class NewEduProjectWizard extends BaseDialog {
   private void createBlockDesignCommand() {
     BackgroundTask createBlockDesignCommand = new BackgroundTask() {
       @Override public String getTitle() { return "Create Block Design"; }
-      @Override public String getStatusMessage() { return "Creating block design..."; }
-      @Override public boolean isCancelable() { return false; }
+      @Override public String getMessage() { return "Creating block design..."; }
+      @Override public boolean isCancellable() { return false; }
       @Override public boolean isBlocking() { return true; }
-      @Override public boolean isVisibleProgress() { return false;}
+      @Override public boolean showsProgress() { return false;}
 
       @Override
       public void execute() {
@@ -322,7 +322,7 @@ public class NewEduProjectWizard extends BaseDialog {
       }
 
       @Override
-      public void onComplete(int result) {
+      public void onFinished(int result) {
         MessageView messageView = NewEduProjectWizard.this.getFrame().getMainView().getMessageView();
         // The message view may be absent, so the filters are applied only when one exists.
         if (messageView != null) {

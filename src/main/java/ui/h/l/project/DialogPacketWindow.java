@@ -92,7 +92,7 @@ public class DialogPacketWindow extends GenericDialog {
 				}
 
 				@Override
-				public String getCaption() {
+				public String getMessage() {
 					return dialog.getTitle();
 				}
 
@@ -102,7 +102,7 @@ public class DialogPacketWindow extends GenericDialog {
 				}
 
 				@Override
-				public void run() {
+				public void execute() {
 					// The print flag stays set while the result is handled and is cleared again in
 					// onComplete.
 					AppEnvironment.setPrintFlag(true);
@@ -110,16 +110,15 @@ public class DialogPacketWindow extends GenericDialog {
 				}
 
 				@Override
-				public void onComplete(int result) {
+				public void onFinished(int result) {
 					AppEnvironment.setPrintFlag(false);
 				}
 
 				@Override
-				public boolean isModal() {
+				public boolean isBlocking() {
 					return true;
 				}
 
-				@Override
 				public boolean isClosable() {
 					return true;
 				}

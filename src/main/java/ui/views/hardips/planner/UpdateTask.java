@@ -6,7 +6,7 @@ import ui.frmwork.BackgroundTask;
  * Reloads the hard IP tree data. The task blocks, cannot be cancelled and shows determinate
  * progress.
  */
-class UpdateTask implements BackgroundTask {
+class UpdateTask extends BackgroundTask {
   final RefreshAction refreshAction;
 
   UpdateTask(RefreshAction action) {
@@ -32,7 +32,7 @@ class UpdateTask implements BackgroundTask {
    * Runs whatever the status is: it redraws the tree and hides the update notice.
    */
   @Override
-  public void onDone(int status) {
+  public void onFinished(int status) {
     refreshAction.hardIpsView.hardIpTree.revalidate();
     refreshAction.hardIpsView.hardIpTree.repaint();
     refreshAction.hardIpsView.messagePanel.setVisible(false);

@@ -1,0 +1,722 @@
+package ui.frmwork;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ui.frmwork.event.Event2;
+import ui.frmwork.event.EventListener2;
+import ui.utils.AppEnvironment;
+
+/**
+ * The user's settings: named values (booleans, numbers, strings, lists), colours of the views and
+ * the GUI font. They are kept in a properties file under the user's home, ~/.&lt;app&gt;/settings,
+ * read at first use and written by save(). Each change is told to the listeners as an Event2 of
+ * type SETTING_CHANGED whose object is the key.
+ */
+public class AppSettings {
+
+  /** The colours a user can set in the views, with their defaults. */
+  public enum ColorKey {
+    AIE_ARRAY_STALLED_LOCK_REQUEST(Color.GRAY),
+    ASSIGNED_INSTANCE(Color.GRAY),
+    CLOCK_DISTRIBUTION(new Color(0x00, 0x66, 0xCC)),
+    CLOCK_INTERACTION_AXIS(new Color(0x00, 0x66, 0xCC)),
+    CLOCK_INTERACTION_GRID(new Color(0x00, 0x66, 0xCC)),
+    CLOCK_INTERACTION_NO_PATH(new Color(0x00, 0x66, 0xCC)),
+    CLOCK_INTERACTION_PAIR_DATAPATH_ONLY(new Color(0x00, 0x66, 0xCC)),
+    CLOCK_INTERACTION_PARTIAL_FALSE_PATH(new Color(0x00, 0x66, 0xCC)),
+    CLOCK_INTERACTION_PARTIAL_FALSE_PATH_UNSAFE(new Color(0xCC, 0x00, 0x00)),
+    CLOCK_INTERACTION_SELECTION(new Color(0x33, 0x99, 0xFF)),
+    CLOCK_INTERACTION_TICK(new Color(0x00, 0x66, 0xCC)),
+    CLOCK_INTERACTION_TIMED(new Color(0x00, 0x99, 0x33)),
+    CLOCK_INTERACTION_TIMED_UNSAFE(new Color(0xCC, 0x00, 0x00)),
+    CLOCK_INTERACTION_USER_IGNORED_PATHS(new Color(0x00, 0x66, 0xCC)),
+    CODE_EDITOR_BACKGROUND(Color.WHITE),
+    CODE_EDITOR_BREAKPOINT_BACKGROUND(Color.GRAY),
+    CODE_EDITOR_CURSOR_COLOR(Color.BLACK),
+    CODE_EDITOR_FIND_HIGHLIGHT_BACKGROUND(new Color(0xFF, 0xFF, 0x66)),
+    CODE_EDITOR_FOREGROUND(Color.BLACK),
+    CODE_EDITOR_LINE_HIGHLIGHT(new Color(0xF0, 0xF4, 0xFF)),
+    CODE_EDITOR_MATCHING_WORD_HIGHLIGHT_BACKGROUND(new Color(0xCC, 0xEE, 0xFF)),
+    CODE_EDITOR_SELECTION_BACKGROUND(new Color(0x33, 0x99, 0xFF)),
+    CONSOLE_BACKGROUND(Color.WHITE),
+    CONSOLE_COMMAND_TEXT(Color.DARK_GRAY),
+    CONSOLE_CURSOR_COLOR(Color.BLACK),
+    CONSOLE_ERROR_TEXT(new Color(0xCC, 0x00, 0x00)),
+    CONSOLE_FIND_HIGHLIGHT_BACKGROUND(new Color(0xFF, 0xFF, 0x66)),
+    CONSOLE_FOREGROUND(Color.BLACK),
+    CONSOLE_MATCHING_WORD_HIGHLIGHT_BACKGROUND(new Color(0xCC, 0xEE, 0xFF)),
+    CONSOLE_SELECTION_BACKGROUND(new Color(0x33, 0x99, 0xFF)),
+    CONSOLE_WARNING_TEXT(new Color(0xCC, 0x77, 0x00)),
+    DEVICE_BACKGROUND(Color.BLACK),
+    DEVICE_FOREGROUND(Color.WHITE),
+    DEVICE_MARKERS(new Color(0xFF, 0x00, 0xFF)),
+    DEVICE_SELECTION(new Color(0xFF, 0xFF, 0xFF)),
+    FIXED_PORT(new Color(0x33, 0x66, 0x33)),
+    GE_BACKGROUND(Color.WHITE),
+    GE_FOREGROUND(Color.BLACK),
+    GE_SELECTION(new Color(0x33, 0x99, 0xFF)),
+    HIGHLIGHT_DEFAULT(Color.ORANGE),
+    HISTOGRAM_ANNOTATION_FAIL(new Color(0xCC, 0x00, 0x00)),
+    HISTOGRAM_ANNOTATION_PASS(new Color(0x00, 0x99, 0x33)),
+    HISTOGRAM_AXIS(new Color(0x33, 0x66, 0x99)),
+    HISTOGRAM_BACKGROUND(Color.BLACK),
+    HISTOGRAM_FAIL(new Color(0xCC, 0x00, 0x00)),
+    HISTOGRAM_GRID(Color.LIGHT_GRAY),
+    HISTOGRAM_PASS(new Color(0x00, 0x99, 0x33)),
+    HISTOGRAM_SELECTION(new Color(0x33, 0x99, 0xFF)),
+    HISTOGRAM_TICK(Color.DARK_GRAY),
+    INST_HIER_BACKGROUND(Color.BLACK),
+    INST_HIER_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    INST_HIER_FOREGROUND(Color.WHITE),
+    INST_HIER_LEAF_CELL_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    INST_HIER_LINE(Color.DARK_GRAY),
+    INST_HIER_MARKERS(new Color(0xFF, 0x00, 0xFF)),
+    INST_HIER_SELECTION(new Color(0xFF, 0xFF, 0xFF)),
+    INST_HIER_TEXT(Color.DARK_GRAY),
+    LOG_BACKGROUND(Color.WHITE),
+    LOG_CURSOR_COLOR(Color.BLACK),
+    LOG_FIND_HIGHLIGHT_BACKGROUND(new Color(0xFF, 0xFF, 0x66)),
+    LOG_FOREGROUND(Color.BLACK),
+    LOG_LINE_HIGHLIGHT(new Color(0xF0, 0xF4, 0xFF)),
+    LOG_MATCHING_WORD_HIGHLIGHT_BACKGROUND(new Color(0xCC, 0xEE, 0xFF)),
+    LOG_SELECTION_BACKGROUND(new Color(0x33, 0x99, 0xFF)),
+    MARK_DEFAULT(new Color(0xFF, 0x00, 0xFF)),
+    PACKAGE_BACKGROUND(Color.BLACK),
+    PACKAGE_FOREGROUND(Color.WHITE),
+    PACKAGE_MARKERS(new Color(0xFF, 0x00, 0xFF)),
+    PACKAGE_SELECTION(new Color(0xFF, 0xFF, 0xFF)),
+    PARTITION_PIN(new Color(0x33, 0x66, 0x33)),
+    PLACED_PORT(new Color(0x33, 0x66, 0x33)),
+    RSB_AXI3_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    RSB_AXI4LITE_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    RSB_AXI4MM_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    RSB_AXI4STREAM_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    RSB_AXIINI_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    RSB_BACKGROUND(Color.WHITE),
+    RSB_BUS(new Color(0x33, 0x66, 0x99)),
+    RSB_CLOCK_ENABLE_NET(new Color(0x00, 0x66, 0xCC)),
+    RSB_CLOCK_NET(new Color(0x00, 0x66, 0xCC)),
+    RSB_COMMENT_BORDER(Color.DARK_GRAY),
+    RSB_COMMENT_TEXT(Color.DARK_GRAY),
+    RSB_DATA_NET(Color.GRAY),
+    RSB_EXPANDED_HIERARCHY_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    RSB_HIERARCHY_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    RSB_INSTANCE_BORDER(Color.DARK_GRAY),
+    RSB_INSTANCE_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    RSB_INSTANCE_TEXT(Color.DARK_GRAY),
+    RSB_INTERFACE_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    RSB_INTERFACE_PORT(new Color(0x33, 0x66, 0x33)),
+    RSB_INTERFACE_PORT_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    RSB_INTERRUPT_NET(new Color(0xCC, 0x66, 0x00)),
+    RSB_MOVE_INSTANCE_COLOR(Color.GRAY),
+    RSB_NET(Color.GRAY),
+    RSB_PIN_TEXT(Color.DARK_GRAY),
+    RSB_PORT(new Color(0x33, 0x66, 0x33)),
+    RSB_PORT_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    RSB_PORT_TEXT(Color.DARK_GRAY),
+    RSB_RESET_NET(new Color(0x99, 0x33, 0x00)),
+    RSB_SELECTION(new Color(0x33, 0x99, 0xFF)),
+    SCHEM_ATTRIBUTE(Color.GRAY),
+    SCHEM_BACKGROUND(Color.WHITE),
+    SCHEM_BUS(new Color(0x33, 0x66, 0x99)),
+    SCHEM_BUS_RIPPER(Color.GRAY),
+    SCHEM_CELL_TEXT(Color.DARK_GRAY),
+    SCHEM_EXPANDED_HIER_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    SCHEM_FILL_0(new Color(0xE8, 0xF0, 0xFA)),
+    SCHEM_FILL_1(new Color(0xE8, 0xF0, 0xFA)),
+    SCHEM_FOREGROUND(Color.BLACK),
+    SCHEM_INSTANCE_TEXT(Color.DARK_GRAY),
+    SCHEM_INST_0(Color.GRAY),
+    SCHEM_INST_1(Color.GRAY),
+    SCHEM_NEG_SLACK(new Color(0xCC, 0x00, 0x00)),
+    SCHEM_NET(Color.GRAY),
+    SCHEM_PIN_TEXT(Color.DARK_GRAY),
+    SCHEM_PORT(new Color(0x33, 0x66, 0x33)),
+    SCHEM_PORT_TEXT(Color.DARK_GRAY),
+    SCHEM_SELECTION(new Color(0x33, 0x99, 0xFF)),
+    USED_STUB(new Color(0x33, 0x66, 0x33)),
+    VSI_SYS_AXI3_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    VSI_SYS_AXI4LITE_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    VSI_SYS_AXI4MM_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    VSI_SYS_AXI4STREAM_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    VSI_SYS_AXIINI_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    VSI_SYS_BACKGROUND(Color.WHITE),
+    VSI_SYS_BUS(new Color(0x33, 0x66, 0x99)),
+    VSI_SYS_CLOCK_ENABLE_NET(new Color(0x00, 0x66, 0xCC)),
+    VSI_SYS_CLOCK_NET(new Color(0x00, 0x66, 0xCC)),
+    VSI_SYS_COMMENT_BORDER(Color.DARK_GRAY),
+    VSI_SYS_COMMENT_TEXT(Color.DARK_GRAY),
+    VSI_SYS_DATA_NET(Color.GRAY),
+    VSI_SYS_EXPANDED_HIERARCHY_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    VSI_SYS_HIERARCHY_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    VSI_SYS_INSTANCE_BORDER(Color.DARK_GRAY),
+    VSI_SYS_INSTANCE_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    VSI_SYS_INSTANCE_TEXT(Color.DARK_GRAY),
+    VSI_SYS_INTERFACE_CONNECTION(new Color(0x33, 0x66, 0x99)),
+    VSI_SYS_INTERFACE_PORT(new Color(0x33, 0x66, 0x33)),
+    VSI_SYS_INTERFACE_PORT_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    VSI_SYS_INTERRUPT_NET(new Color(0xCC, 0x66, 0x00)),
+    VSI_SYS_MOVE_INSTANCE_COLOR(Color.GRAY),
+    VSI_SYS_NET(Color.GRAY),
+    VSI_SYS_PIN_TEXT(Color.DARK_GRAY),
+    VSI_SYS_PORT(new Color(0x33, 0x66, 0x33)),
+    VSI_SYS_PORT_FILL(new Color(0xE8, 0xF0, 0xFA)),
+    VSI_SYS_PORT_TEXT(Color.DARK_GRAY),
+    VSI_SYS_RESET_NET(new Color(0x99, 0x33, 0x00)),
+    VSI_SYS_SELECTION(new Color(0x33, 0x99, 0xFF)),
+    WAVEFORM_BACKGROUND(Color.BLACK),
+    WINDOW_BACKGROUND(Color.WHITE),
+    WINDOW_FOREGROUND(Color.BLACK);
+
+    private final Color m_default;
+
+    ColorKey(Color dflt) {
+      m_default = dflt;
+    }
+
+    public Color getDefault() {
+      return m_default;
+    }
+
+    /** The key under which the colour is stored. */
+    public String getKey() {
+      return "COLOR_" + name();
+    }
+
+    /** The name shown to the user: "Log Background" for LOG_BACKGROUND. */
+    public String getDisplayName() {
+      StringBuilder b = new StringBuilder();
+      for (String w : name().split("_")) {
+        if (w.isEmpty()) {
+          continue;
+        }
+        if (b.length() > 0) {
+          b.append(' ');
+        }
+        b.append(w.charAt(0)).append(w.substring(1).toLowerCase(Locale.ROOT));
+      }
+      return b.toString();
+    }
+  }
+
+  /** A colour type that is not a ColorKey (a device object type), with its colour. */
+  public static class NamedColorType {
+    private final String m_name;
+    private Color m_color;
+
+    public NamedColorType(String name, Color color) {
+      m_name = name;
+      m_color = color;
+    }
+
+    public String getName() {
+      return m_name;
+    }
+
+    public Color getColor() {
+      return m_color;
+    }
+
+    public void setColor(Color color) {
+      m_color = color;
+    }
+
+    @Override
+    public String toString() {
+      return m_name;
+    }
+  }
+
+  private static final String LIST_SEPARATOR = "\n";
+  private static AppSettings s_instance;
+
+  private final Properties m_values = new Properties();
+  private final Map<ColorKey, Color> m_defaultColors = new EnumMap<>(ColorKey.class);
+  private final List<EventListener2> m_listeners = new CopyOnWriteArrayList<>();
+  private File m_file;
+
+  /** An empty set of settings, not tied to a file (a working copy for an options page). */
+  public AppSettings() {
+  }
+
+  /** Settings read from a file (when it exists) and saved back to it. */
+  public AppSettings(File file) {
+    m_file = file;
+    load();
+  }
+
+  /** The user's settings, read from ~/.&lt;app&gt;/settings at first use. */
+  public static synchronized AppSettings getInstance() {
+    if (s_instance == null) {
+      s_instance = new AppSettings(getDefaultFile());
+    }
+    return s_instance;
+  }
+
+  public static AppSettings current() {
+    return getInstance();
+  }
+
+  public static AppSettings getSettings() {
+    return getInstance();
+  }
+
+  /** The user's settings (the preferences that menus read). */
+  public static AppSettings getPreferences() {
+    return getInstance();
+  }
+
+  /** Replaces the user's settings (tests and the start use their own file). */
+  public static synchronized void setInstance(AppSettings settings) {
+    s_instance = settings;
+  }
+
+  /** ~/.&lt;app&gt;/settings, where app is the application name in lower case. */
+  public static File getDefaultFile() {
+    String app = AppEnvironment.getAppName();
+    if (app == null || app.trim().isEmpty()) {
+      app = "planahead";
+    }
+    app = app.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_.-]", "_");
+    return new File(new File(System.getProperty("user.home"), "." + app), "settings");
+  }
+
+  public File getFile() {
+    return m_file;
+  }
+
+  // ---- file ------------------------------------------------------------------------------------
+
+  /** Reads the file; a missing or unreadable file leaves the settings empty. */
+  public synchronized void load() {
+    m_values.clear();
+    if (m_file == null || !m_file.isFile()) {
+      return;
+    }
+    try (InputStream in = new FileInputStream(m_file)) {
+      m_values.load(in);
+    } catch (IOException e) {
+      AppEnvironment.log("Cannot read settings " + m_file + ": " + e.getMessage());
+    }
+  }
+
+  /** Writes the settings to their file; returns false when it cannot be written. */
+  public synchronized boolean save() {
+    if (m_file == null) {
+      return false;
+    }
+    File dir = m_file.getParentFile();
+    if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+      AppEnvironment.log("Cannot create settings directory " + dir);
+      return false;
+    }
+    try (OutputStream out = new FileOutputStream(m_file)) {
+      m_values.store(out, "settings");
+      return true;
+    } catch (IOException e) {
+      AppEnvironment.log("Cannot write settings " + m_file + ": " + e.getMessage());
+      return false;
+    }
+  }
+
+  // ---- listeners -------------------------------------------------------------------------------
+
+  public void addListener(EventListener2 listener) {
+    if (listener != null && !m_listeners.contains(listener)) {
+      m_listeners.add(listener);
+    }
+  }
+
+  public void removeListener(EventListener2 listener) {
+    m_listeners.remove(listener);
+  }
+
+  private void fireChanged(String key) {
+    Event2 e = new Event2(Event2.SETTING_CHANGED, this, key);
+    for (EventListener2 l : m_listeners) {
+      l.handleEvent(e);
+    }
+  }
+
+  // ---- named values ----------------------------------------------------------------------------
+
+  public synchronized boolean contains(String key) {
+    return m_values.containsKey(key);
+  }
+
+  public String getString(String key, String dflt) {
+    String v;
+    synchronized (this) {
+      v = m_values.getProperty(key);
+    }
+    return v == null ? dflt : v;
+  }
+
+  public String getStringSetting(String key, String dflt) {
+    return getString(key, dflt);
+  }
+
+  /** Sets a string value; null removes the key. */
+  public void setString(String key, String value) {
+    String old;
+    synchronized (this) {
+      old = m_values.getProperty(key);
+      if (value == null) {
+        m_values.remove(key);
+      } else {
+        m_values.setProperty(key, value);
+      }
+    }
+    if (old == null ? value != null : !old.equals(value)) {
+      fireChanged(key);
+    }
+  }
+
+  public void remove(String key) {
+    setString(key, null);
+  }
+
+  public boolean getBoolean(String key, boolean dflt) {
+    String v = getString(key, null);
+    return v == null ? dflt : Boolean.parseBoolean(v.trim());
+  }
+
+  public boolean getBool(String key, boolean dflt) {
+    return getBoolean(key, dflt);
+  }
+
+  public boolean getBoolSetting(String key, boolean dflt) {
+    return getBoolean(key, dflt);
+  }
+
+  public void setBoolean(String key, boolean value) {
+    setString(key, Boolean.toString(value));
+  }
+
+  public void setBool(String key, boolean value) {
+    setBoolean(key, value);
+  }
+
+  public void setBoolSetting(String key, boolean value) {
+    setBoolean(key, value);
+  }
+
+  /** An integer value; a value that is not a number gives the default. */
+  public int getInt(String key, int dflt) {
+    String v = getString(key, null);
+    if (v == null) {
+      return dflt;
+    }
+    try {
+      return Integer.parseInt(v.trim());
+    } catch (NumberFormatException e) {
+      return dflt;
+    }
+  }
+
+  public int getIntSetting(String key, int dflt) {
+    return getInt(key, dflt);
+  }
+
+  /** Sets an integer value; null removes the key. */
+  public void setInt(String key, Integer value) {
+    setString(key, value == null ? null : value.toString());
+  }
+
+  public void setInt(String key, int value) {
+    setString(key, Integer.toString(value));
+  }
+
+  public void setIntSetting(String key, int value) {
+    setInt(key, value);
+  }
+
+  /** A list value (stored one item a line); the default (or an empty list) when unset. */
+  public List<String> getListSetting(String key, List<String> dflt) {
+    String v = getString(key, null);
+    if (v == null) {
+      return dflt == null ? new ArrayList<>() : new ArrayList<>(dflt);
+    }
+    List<String> out = new ArrayList<>();
+    if (!v.isEmpty()) {
+      Collections.addAll(out, v.split(LIST_SEPARATOR, -1));
+    }
+    return out;
+  }
+
+  /** Sets a list value; null removes the key. */
+  public void setListSetting(String key, List<String> values) {
+    setString(key, values == null ? null : String.join(LIST_SEPARATOR, values));
+  }
+
+  /** Copies every value and colour of other into these settings. */
+  public void copyFrom(AppSettings other) {
+    if (other == null || other == this) {
+      return;
+    }
+    Properties copy;
+    synchronized (other) {
+      copy = (Properties) other.m_values.clone();
+    }
+    synchronized (this) {
+      m_values.clear();
+      m_values.putAll(copy);
+      m_defaultColors.clear();
+      m_defaultColors.putAll(other.m_defaultColors);
+    }
+    fireChanged(null);
+  }
+
+  // ---- colours ---------------------------------------------------------------------------------
+
+  /** Parses "#rrggbb", "rrggbb" or "r,g,b"; null when it is not a colour. */
+  public static Color parseColor(String text) {
+    if (text == null) {
+      return null;
+    }
+    String t = text.trim();
+    try {
+      if (t.contains(",")) {
+        String[] p = t.split(",");
+        return new Color(Integer.parseInt(p[0].trim()), Integer.parseInt(p[1].trim()), Integer.parseInt(p[2].trim()));
+      }
+      if (t.startsWith("#")) {
+        t = t.substring(1);
+      } else if (t.startsWith("0x") || t.startsWith("0X")) {
+        t = t.substring(2);
+      }
+      return new Color(Integer.parseInt(t, 16));
+    } catch (RuntimeException e) {
+      return null;
+    }
+  }
+
+  private static String format(Color c) {
+    return String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
+  }
+
+  public static String getDisplayName(ColorKey key) {
+    return key.getDisplayName();
+  }
+
+  /** The default colour of a key: the one set by setDefaultColor, else the built-in one. */
+  public synchronized Color getDefaultColor(ColorKey key) {
+    Color c = m_defaultColors.get(key);
+    return c != null ? c : key.getDefault();
+  }
+
+  public synchronized void setDefaultColor(ColorKey key, Color color) {
+    if (color == null) {
+      m_defaultColors.remove(key);
+    } else {
+      m_defaultColors.put(key, color);
+    }
+  }
+
+  /** The user's colour of a key, else its default. */
+  public Color getColor(ColorKey key) {
+    Color c = parseColor(getString(key.getKey(), null));
+    return c != null ? c : getDefaultColor(key);
+  }
+
+  public void setColor(ColorKey key, Color color) {
+    setString(key.getKey(), color == null ? null : format(color));
+  }
+
+  public Color getFillColor(ColorKey key) {
+    Color c = parseColor(getString(key.getKey() + "_FILL", null));
+    return c != null ? c : getColor(key);
+  }
+
+  public void setFillColor(ColorKey key, Color color) {
+    setString(key.getKey() + "_FILL", color == null ? null : format(color));
+  }
+
+  public boolean hasFillColor(ColorKey key) {
+    return getBoolean(key.getKey() + "_FILL_ENABLED", false);
+  }
+
+  public boolean isFillColorEditable(ColorKey key) {
+    return hasFillColor(key);
+  }
+
+  public void setFillColorEnabled(ColorKey key, boolean enabled) {
+    setBoolean(key.getKey() + "_FILL_ENABLED", enabled);
+  }
+
+  public Color getFrameColor(ColorKey key) {
+    Color c = parseColor(getString(key.getKey() + "_FRAME", null));
+    return c != null ? c : getColor(key);
+  }
+
+  public void setFrameColor(ColorKey key, Color color) {
+    setString(key.getKey() + "_FRAME", color == null ? null : format(color));
+  }
+
+  public boolean hasFrameColor(ColorKey key) {
+    return getBoolean(key.getKey() + "_FRAME_ENABLED", true);
+  }
+
+  public boolean isFrameColorEditable(ColorKey key) {
+    return hasFrameColor(key);
+  }
+
+  public void setFrameColorEnabled(ColorKey key, boolean enabled) {
+    setBoolean(key.getKey() + "_FRAME_ENABLED", enabled);
+  }
+
+  /** Whether the objects of a key's colour are drawn (all are, unless hidden). */
+  public boolean isDisplayed(ColorKey key) {
+    return getBoolean(key.getKey() + "_DISPLAYED", true);
+  }
+
+  /**
+   * @param save whether to write the settings file at once
+   */
+  public void setDisplayed(ColorKey key, boolean displayed, boolean save) {
+    setBoolean(key.getKey() + "_DISPLAYED", displayed);
+    if (save) {
+      save();
+    }
+  }
+
+  /** Drops every user colour (and fill, frame and display choice), back to the defaults. */
+  public void resetColors(boolean save) {
+    List<String> keys = new ArrayList<>();
+    synchronized (this) {
+      for (Object k : m_values.keySet()) {
+        if (k.toString().startsWith("COLOR_")) {
+          keys.add(k.toString());
+        }
+      }
+    }
+    for (String k : keys) {
+      remove(k);
+    }
+    if (save) {
+      save();
+    }
+  }
+
+  // ---- font ------------------------------------------------------------------------------------
+
+  /** The GUI font: the user's choice, else the look and feel's label font. */
+  public Font getFont() {
+    String name = getString("GUI_FONT_NAME", null);
+    int size = getInt("GUI_FONT_SIZE", 12);
+    if (name == null) {
+      Font f = javax.swing.UIManager.getFont("Label.font");
+      return f != null ? f : new Font(Font.DIALOG, Font.PLAIN, size);
+    }
+    return new Font(name, getInt("GUI_FONT_STYLE", Font.PLAIN), size);
+  }
+
+  public void setFont(Font font) {
+    if (font == null) {
+      remove("GUI_FONT_NAME");
+      remove("GUI_FONT_SIZE");
+      remove("GUI_FONT_STYLE");
+      return;
+    }
+    setString("GUI_FONT_NAME", font.getName());
+    setInt("GUI_FONT_SIZE", font.getSize());
+    setInt("GUI_FONT_STYLE", font.getStyle());
+  }
+
+  // ---- named preferences -----------------------------------------------------------------------
+
+  public boolean isShowToolTips() {
+    return getBoolean("SHOW_TOOLTIPS", true);
+  }
+
+  /** The installation root (for developer tools): ROOT_DIR, else the application's base dir. */
+  public String getRootDir() {
+    String dir = getString("ROOT_DIR", null);
+    return dir != null ? dir : AppEnvironment.getBaseDir();
+  }
+
+  public static int getDefaultRowCount() {
+    return getInstance().getInt("DEFAULT_ROW_COUNT", 8);
+  }
+
+  public static int getIntellihintsDelay() {
+    return getInstance().getInt("TEXT_EDITOR_INTELLIHINTS_DELAY", 500);
+  }
+
+  public static int getUndoLimit() {
+    return getInstance().getInt("TEXT_EDITOR_UNDO_LIMIT", 100);
+  }
+
+  public static int getMaxFindHistoryLength() {
+    return getInstance().getInt("FIND_HISTORY_LENGTH", 10);
+  }
+
+  public static String getCodeCompletionMode() {
+    return getInstance().getString("TEXT_EDITOR_CODE_COMPLETION_MODE", "AUTO");
+  }
+
+  public static void setCodeCompletionMode(String mode) {
+    getInstance().setString("TEXT_EDITOR_CODE_COMPLETION_MODE", mode);
+  }
+
+  public static boolean isLineNumbersDisplayed() {
+    return getInstance().getBoolean("TEXT_EDITOR_LINE_NUMBERS", true);
+  }
+
+  public static boolean isCodeFoldingEnabled() {
+    return getInstance().getBoolean("TEXT_EDITOR_CODE_FOLDING", true);
+  }
+
+  public static boolean isSyntaxCheckingEnabled() {
+    return getInstance().getBoolean("TEXT_EDITOR_SYNTAX_CHECKING", true);
+  }
+
+  public static boolean isMatchingWordsDisplayed() {
+    return getInstance().getBoolean("TEXT_EDITOR_MATCHING_WORDS", true);
+  }
+
+  public static boolean isAltKeyColumnSelection() {
+    return getInstance().getBoolean("TEXT_EDITOR_ALT_COLUMN_SELECTION", true);
+  }
+
+  public static boolean isSkipEmptyLinesOnLineComments() {
+    return getInstance().getBoolean("TEXT_EDITOR_SKIP_EMPTY_LINES_ON_COMMENT", true);
+  }
+
+  public static boolean isSplitViewScrollingSynchronized() {
+    return getInstance().getBoolean("TEXT_EDITOR_SYNCHRONIZED_SPLIT_SCROLLING", false);
+  }
+
+  public static boolean isShowFilePath() {
+    return getInstance().getBoolean("TEXT_EDITOR_SHOW_FILE_PATH", false);
+  }
+
+  public static boolean isSharedLspServerEnabled() {
+    return getInstance().getBoolean("TEXT_EDITOR_SHARED_LSP_SERVER", true);
+  }
+
+  public static boolean isCacheSizeCheckEnabled() {
+    return getInstance().getBoolean("TEXT_EDITOR_CACHE_SIZE_CHECK", true);
+  }
+
+  /** The language server's cache: SIGASI_CACHE_DIR, else ~/.&lt;app&gt;/sigasi. */
+  public static String getSigasiCacheDir() {
+    String dir = getInstance().getString("SIGASI_CACHE_DIR", null);
+    return dir != null ? dir : new File(getDefaultFile().getParentFile(), "sigasi").getPath();
+  }
+}
