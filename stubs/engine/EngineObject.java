@@ -12,7 +12,7 @@ import java.util.Map;
 public class EngineObject {
   public final String kind;
   public String name;
-  public final EngineObject parent;
+  public EngineObject parent;
   public final List<EngineObject> children = new ArrayList<>();
   public final Map<String, Object> properties = new LinkedHashMap<>();
   long handle;
@@ -39,6 +39,17 @@ public class EngineObject {
   public EngineObject set(String key, Object value) {
     properties.put(key, value);
     return this;
+  }
+
+  /** Moves this object under another parent (null: to the top), at the end of its children. */
+  public void reparent(EngineObject newParent) {
+    if (parent != null) {
+      parent.children.remove(this);
+    }
+    parent = newParent;
+    if (newParent != null) {
+      newParent.children.add(this);
+    }
   }
 
   /** The children of a kind, in creation order. */

@@ -5,7 +5,7 @@ import ui.frmwork.resource.HResource;
 /**
  * Interface for objects that carry a resource
  */
-public interface ResourceBackedObject {
+public interface ResourceBackedObject extends ObjectKind {
     public String getName();
 
     /**

@@ -54,6 +54,7 @@ public class TaskDialog extends JDialog {
     private volatile int status = -1;
     private final CountDownLatch finished = new CountDownLatch(1);
     private SecondaryLoop waitLoop;
+    private volatile Thread worker;
     private Timer showTimer;
 
     private JLabel messageLabel;
@@ -89,6 +90,19 @@ public class TaskDialog extends JDialog {
     /** The dialog of the task being run, or null. */
     public static TaskDialog getActive() {
         return active;
+    }
+
+    /**
+     * The stack of the thread running the active task (the long task), one frame per line; "" when
+     * no task runs.
+     */
+    public static String getLongTaskStack() {
+        TaskDialog dialog = active;
+        Thread worker = dialog == null ? null : dialog.worker;
+        if (worker == null || !worker.isAlive()) return "";
+        StringBuilder sb = new StringBuilder(worker.getName()).append('\n');
+        for (StackTraceElement e : worker.getStackTrace()) sb.append("\tat ").append(e).append('\n');
+        return sb.toString();
     }
 
     public BackgroundTask getTask() {
@@ -187,7 +201,7 @@ public class TaskDialog extends JDialog {
         final boolean wait = isBlocking();
         final boolean showUi = task.showsProgress() && !Dialogs.isSuppressed();
 
-        Thread worker = new Thread(() -> {
+        worker = new Thread(() -> {
             int s = task.runBody();
             SwingUtilities.invokeLater(() -> complete(s));
         }, "TaskDialog: " + getTitle());

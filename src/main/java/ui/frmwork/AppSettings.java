@@ -482,6 +482,54 @@ public class AppSettings {
     fireChanged(null);
   }
 
+  /**
+   * Reads settings from a file of key=value lines (an ini or properties file; [section] lines and
+   * comments are skipped). Without merge the current settings are dropped first.
+   *
+   * @return whether the file was read
+   */
+  public boolean loadFile(String path, boolean merge) {
+    File f = new File(path);
+    if (!f.isFile()) {
+      return false;
+    }
+    Properties read = new Properties();
+    try (InputStream in = new FileInputStream(f)) {
+      java.io.BufferedReader r = new java.io.BufferedReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8));
+      String line;
+      while ((line = r.readLine()) != null) {
+        String t = line.trim();
+        if (t.isEmpty() || t.startsWith("#") || t.startsWith(";") || (t.startsWith("[") && t.endsWith("]"))) {
+          continue;
+        }
+        int eq = t.indexOf('=');
+        if (eq > 0) {
+          read.setProperty(t.substring(0, eq).trim(), t.substring(eq + 1).trim());
+        }
+      }
+    } catch (IOException e) {
+      AppEnvironment.log("Cannot read settings " + f + ": " + e.getMessage());
+      return false;
+    }
+    synchronized (this) {
+      if (!merge) {
+        m_values.clear();
+      }
+      m_values.putAll(read);
+    }
+    fireChanged(null);
+    return true;
+  }
+
+  /** Opens a file or web address in the desktop's browser. */
+  public void openInBrowser(java.awt.Component parent, String fileOrUrl) {
+    String url = fileOrUrl;
+    if (url != null && !url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
+      url = new File(url).toURI().toString();
+    }
+    AppEnvironment.getHelpManager().openUrl(parent, url);
+  }
+
   // ---- colours ---------------------------------------------------------------------------------
 
   /** Parses "#rrggbb", "rrggbb" or "r,g,b"; null when it is not a colour. */

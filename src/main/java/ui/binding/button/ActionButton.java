@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import ui.binding.Bindable;
-import ui.binding.spec.ComponentSpec.ButtonSpec;
+import ui.generic.model.ComponentSpec.ButtonSpec;
 import ui.frmwork.resource.HResource;
 import ui.utils.AppEnvironment;
 import ui.utils.swing.toggle.DialogButton;
@@ -44,7 +44,7 @@ public class ActionButton extends DialogButton implements Bindable {
 		}
 
 		if (thisSpec.hasDisabled()) {
-			setEnabled(!thisSpec.isDisabled());
+			setEnabled(!thisSpec.getDisabled());
 		}
 
 		if (thisSpec.hasIcon()) {

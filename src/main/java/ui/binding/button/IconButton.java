@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import ui.binding.Bindable;
-import ui.binding.spec.ComponentSpec.ButtonSpec;
+import ui.generic.model.ComponentSpec.ButtonSpec;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
 import ui.utils.swing.toggle.ToolbarButton;
@@ -43,7 +43,7 @@ public class IconButton extends ToolbarButton implements Bindable {
 		}
 
 		if (thisSpec.hasDisabled()) {
-			setEnabled(!thisSpec.isDisabled());
+			setEnabled(!thisSpec.getDisabled());
 		}
 
 		// The spec's icon name must match an Icons constant exactly. An unknown name falls back to

@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 
 import ui.binding.Bindable;
 import app.dialog.MessageDialogs;
-import ui.binding.spec.ComponentSpec.CheckBoxSpec;
+import ui.generic.model.ComponentSpec.CheckBoxSpec;
 import ui.frmwork.resource.HResource;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 
@@ -53,13 +53,13 @@ public class CheckBox extends ResourceCheckBox implements Bindable {
 			setToolTipText(thisSpec.getTooltip());
 		}
 
-		if (thisSpec.hasSelectedState()) {
-			this.value = thisSpec.isChecked() ? selectedLabel : unselectedLabel;
-			setSelected(thisSpec.isChecked());
+		if (thisSpec.hasChecked()) {
+			this.value = thisSpec.getChecked() ? selectedLabel : unselectedLabel;
+			setSelected(thisSpec.getChecked());
 		}
 
 		if (thisSpec.hasDisabled()) {
-			setEnabled(!thisSpec.isDisabled());
+			setEnabled(!thisSpec.getDisabled());
 		}
 	}
 

@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 
 import ui.binding.Bindable;
 import app.dialog.MessageDialogs;
-import ui.binding.spec.ComponentSpec.ComboBoxSpec;
+import ui.generic.model.ComponentSpec.ComboBoxSpec;
 import ui.frmwork.resource.HResource;
 import ui.utils.StringUtils3;
 
@@ -47,7 +47,7 @@ public class ComboBox extends ui.utils.swing.combo.ComboBox implements Bindable 
 		}
 
 		if (thisSpec.hasDisabled()) {
-			setEnabled(!thisSpec.isDisabled());
+			setEnabled(!thisSpec.getDisabled());
 		}
 
 		if (thisSpec.hasColor()) {
@@ -57,7 +57,7 @@ public class ComboBox extends ui.utils.swing.combo.ComboBox implements Bindable 
 
 		/* Add Items */
 		if (thisSpec.getItemsCount() > 0) {
-			for (String item : thisSpec.getItems()) {
+			for (String item : thisSpec.getItemsList()) {
 				addItem(item);
 			}
 		}

@@ -34,12 +34,12 @@ public class EditableTextField extends PathChooserField implements Bindable {
         super(parent, pathFieldSpec.getFieldName(), pathFieldSpec.getValue(),
                 pathFieldSpec.getLabel(), pathFieldSpec.getDialogTitle(),
                 pathFieldSpec.getPathMode() == ComponentSpec.FieldTypes.PathMode.FILE_SAVE,
-                ListUtils.toList(pathFieldSpec.getOptions()), (HResource) null);
-        if (pathFieldSpec.hasComponentId()) componentId = pathFieldSpec.getBindingKey();
+                pathFieldSpec.getOptionsList(), (HResource) null);
+        if (pathFieldSpec.hasBindingKey()) componentId = pathFieldSpec.getBindingKey();
         apply(pathFieldSpec);
         // An explicit name in the spec takes precedence. The id is used only when no name is
         // given.
-        if (!pathFieldSpec.hasName() && componentId != null) getTextField().setName(componentId);
+        if (!pathFieldSpec.hasFieldName() && componentId != null) getTextField().setName(componentId);
         if (componentId != null) getBrowseButton().setName(componentId);
         _installListeners();
     }
@@ -61,22 +61,22 @@ public class EditableTextField extends PathChooserField implements Bindable {
         if (pathFieldSpec.hasColumns()) setTextColumns(pathFieldSpec.getColumns());
         else setTextColumns(40);
 
-        if (pathFieldSpec.hasEnabled()) {
-            setEnabled(!pathFieldSpec.isDisabled());
-            getTextField().setEnabled(!pathFieldSpec.isDisabled());
+        if (pathFieldSpec.hasDisabled()) {
+            setEnabled(!pathFieldSpec.getDisabled());
+            getTextField().setEnabled(!pathFieldSpec.getDisabled());
         }
         if (pathFieldSpec.hasEditable()) {
-            final boolean editable = pathFieldSpec.isEditable();
+            final boolean editable = pathFieldSpec.getEditable();
             // A read-only field is also made unselectable.
             if (!editable) getTextField().setSelectable(false);
             getTextField().setEditable(editable);
         }
-        if (pathFieldSpec.hasBackground()) {
+        if (pathFieldSpec.hasBackgroundRgb()) {
             getTextField().setOpaque(true);
             getTextField().setBackground(new Color(pathFieldSpec.getBackgroundRgb()));
         }
 
-        if (pathFieldSpec.hasName()) this.fieldName = pathFieldSpec.getFieldName();
+        if (pathFieldSpec.hasFieldName()) this.fieldName = pathFieldSpec.getFieldName();
     }
 
     @Override

@@ -46,9 +46,9 @@ public class RangedNumericField extends TextField implements Bindable {
 
     public RangedNumericField(ComponentSpec.FieldValueSpec textFieldSpec) {
         super((HResource) null);
-        if (textFieldSpec.hasComponentId()) componentId = textFieldSpec.getBindingKey();
+        if (textFieldSpec.hasBindingKey()) componentId = textFieldSpec.getBindingKey();
         // The name is set before apply, and apply never changes the component name.
-        if (!textFieldSpec.hasName() && componentId != null) setName(componentId);
+        if (!textFieldSpec.hasFieldName() && componentId != null) setName(componentId);
         apply(textFieldSpec);
     }
 
@@ -61,19 +61,19 @@ public class RangedNumericField extends TextField implements Bindable {
         }
         if (textFieldSpec.hasTooltip())
             setToolTipText(textFieldSpec.getTooltip());
-        if (textFieldSpec.hasEnabled())
-            setEnabled(!textFieldSpec.isDisabled());
+        if (textFieldSpec.hasDisabled())
+            setEnabled(!textFieldSpec.getDisabled());
         if (textFieldSpec.hasEditable()) {
-            final boolean editable = textFieldSpec.isEditable();
+            final boolean editable = textFieldSpec.getEditable();
             if (!editable) setSelectable(false);
             setEditable(editable);
         }
-        if (textFieldSpec.hasBackground()) {
+        if (textFieldSpec.hasBackgroundRgb()) {
             setOpaque(true);
             setBackground(new Color(textFieldSpec.getBackgroundRgb()));
         }
         if (textFieldSpec.hasColumns()) setColumns(textFieldSpec.getColumns());
-        if (textFieldSpec.hasName()) fieldName = textFieldSpec.getFieldName();
+        if (textFieldSpec.hasFieldName()) fieldName = textFieldSpec.getFieldName();
         if (textFieldSpec.hasMinValue()) minValue = textFieldSpec.getMinValue();
         if (textFieldSpec.hasMaxValue()) maxValue = textFieldSpec.getMaxValue();
         if (textFieldSpec.hasNumberType()) numberType = textFieldSpec.getNumberType();

@@ -45,11 +45,6 @@ public class HandshakeTask extends BackgroundTask {
     }
 
     @Override
-    public boolean isBlocking() {
-        return false;
-    }
-
-    @Override
     public void execute() {
         performHandshake();
     }
@@ -98,6 +93,7 @@ public class HandshakeTask extends BackgroundTask {
         return GenericGuiBridge.getInstance().getMessageSize(byteArray, byteArray.length);
     }
 
+    @Override
     public boolean isBlocking() {
         return this.blocking ;
     }

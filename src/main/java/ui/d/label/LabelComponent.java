@@ -22,10 +22,10 @@ public class LabelComponent extends NumberSpinner implements Bindable {
 
     public LabelComponent(ComponentSpec.LabelSpec labelSpec) {
         super((HResource) null);
-        if (labelSpec.hasComponentId())
+        if (labelSpec.hasBindingKey())
             componentId = labelSpec.getBindingKey();
         apply(labelSpec);
-        if (!labelSpec.hasName() && componentId != null) setName(componentId);
+        if (!labelSpec.hasFieldName() && componentId != null) setName(componentId);
     }
 
     @Override
@@ -33,8 +33,8 @@ public class LabelComponent extends NumberSpinner implements Bindable {
         ComponentSpec.LabelSpec label = (ComponentSpec.LabelSpec) spec;
         if (label.hasValue()) originalValue = label.getValue();
         if (label.hasTooltip()) setToolTipText(label.getTooltip());
-        if (label.hasEnabled()) setEnabled(!label.isDisabled());
-        if (label.hasBackground()) {
+        if (label.hasDisabled()) setEnabled(!label.getDisabled());
+        if (label.hasBackgroundRgb()) {
             // Swing fills the background only for opaque components, so without this the colour
             // would not show.
             setOpaque(true);

@@ -34,15 +34,15 @@ import ui.d.field.RangedNumericField;
 import ui.d.handshake.HandshakeTask;
 import ui.utils.swing.report.ContentPanel;
 import ui.binding.panel.SectionPanel;
-import ui.binding.spec.ComponentSpec.ButtonSpec;
-import ui.binding.spec.model.DialogModel;
-import ui.binding.spec.model.DialogSpec;
-import ui.binding.spec.model.FieldGroupSpec;
-import ui.binding.spec.model.FieldSpec;
-import ui.binding.spec.model.FieldValueSpec;
-import ui.utils.swing.tables.grid.spec.proto.SectionSpec;
-import ui.binding.spec.model.TocSectionSpec;
-import ui.binding.spec.model.TocSpec;
+import ui.generic.model.ComponentSpec.ButtonSpec;
+import ui.generic.model.ComponentSpec.DialogModel;
+import ui.generic.model.ComponentSpec.DialogSpec;
+import ui.generic.model.ComponentSpec.FieldGroupSpec;
+import ui.generic.model.ComponentSpec.FieldSpec;
+import ui.generic.model.ComponentSpec.FieldValueSpec;
+import ui.generic.model.ComponentSpec.SectionSpec;
+import ui.generic.model.ComponentSpec.TocSectionSpec;
+import ui.generic.model.ComponentSpec.TocSpec;
 import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;
 import ui.dialog.TaskDialog;
@@ -105,7 +105,7 @@ public class GenericDialog extends BaseDialog {
         // The double negation equals hasSecondaryAction(), so closing the window through its frame
         // control clicks the secondary button and runs its action. This happens after the dialog
         // has left the ComponentRegistry.
-        if (isWindowClosing() && !(!spec.hasSecondaryAction())) {
+        if (isWindowClosing() && !(!spec.hasSecondaryActionKey())) {
             getSecondaryButton().doClick();
         }
         super.dismiss();
@@ -177,6 +177,11 @@ public class GenericDialog extends BaseDialog {
         }
     }
 
+    /** A packet for this registered dialog (found by its name): the dialog is rebuilt from it. */
+    public void handle(DialogSpec packet) {
+        reloadSpec(packet);
+    }
+
     public String getCurrentKey() {
         return currentKey;
     }
@@ -244,7 +249,7 @@ public class GenericDialog extends BaseDialog {
                     FieldValueSpec valueSpec = fieldSpec.getTextField();
                     for (var component : ComponentFinder.findComponents(this, RangedNumericField.class)) {
                         var rangedNumericField = (RangedNumericField) component;
-                        if (rangedNumericField.getBindingKey() == valueSpec.getFieldKey()) {
+                        if (java.util.Objects.equals(rangedNumericField.getBindingKey(), valueSpec.getFieldKey())) {
                             rangedNumericField.apply(valueSpec);
                         }
                     }
@@ -429,7 +434,7 @@ public class GenericDialog extends BaseDialog {
 
     @Override
     protected JPanel createContentPanel() {
-        JPanel panel = super.createContentPanel();
+        JPanel panel = (JPanel) super.createContentPanel();
 
         // Add GenericPanel at bottom if it exists
         buildGenericToolBar();
@@ -543,7 +548,7 @@ public class GenericDialog extends BaseDialog {
     }
 
     private DialogButton createPrimaryButton() {
-        if (!spec.hasPrimaryAction()) {
+        if (!spec.hasPrimaryActionKey()) {
             getPrimaryButton().setVisible(false);
             return null;
         }
@@ -604,7 +609,7 @@ public class GenericDialog extends BaseDialog {
     private DialogButton createSecondaryButton() {
         // Unlike the primary button, the secondary button is not hidden when the spec has no
         // secondary action.
-        if (!spec.hasSecondaryAction()) {
+        if (!spec.hasSecondaryActionKey()) {
             return null;
         }
 
@@ -652,10 +657,10 @@ public class GenericDialog extends BaseDialog {
         for (int i = 0; i < spec.getButtonsCount(); i++) {
             ButtonSpec spec1 = spec.getButtons(i);
 
-            if (spec.hasPrimaryAction() && spec.getPrimaryActionKey().equals(spec1.getButtonKey())) {
+            if (spec.hasPrimaryActionKey() && spec.getPrimaryActionKey().equals(spec1.getButtonKey())) {
                 continue;
             }
-            if (spec.hasSecondaryAction() && spec.getSecondaryActionKey().equals(spec1.getButtonKey())) {
+            if (spec.hasSecondaryActionKey() && spec.getSecondaryActionKey().equals(spec1.getButtonKey())) {
                 continue;
             }
 
@@ -664,12 +669,12 @@ public class GenericDialog extends BaseDialog {
             }
 
             ActionButton actionButton = new ActionButton(spec1);
-            if (spec.hasPrimaryAction() && spec.hasSecondaryAction()) {
+            if (spec.hasPrimaryActionKey() && spec.hasSecondaryActionKey()) {
                 // Every field button goes to the same index, so the last spec in the list ends up
                 // first among them. The index skips one slot for each primary or secondary action
                 // present.
                 buttonBar.add(actionButton, "ALTERNATIVE", 2);
-            } else if (!spec.hasPrimaryAction() && !spec.hasSecondaryAction()) {
+            } else if (!spec.hasPrimaryActionKey() && !spec.hasSecondaryActionKey()) {
                 buttonBar.add(actionButton, "ALTERNATIVE", 0);
             } else {
                 buttonBar.add(actionButton, "ALTERNATIVE", 1);

@@ -39,6 +39,21 @@ public class FileChooser {
         return secondaryDialog != null ? secondaryDialog : new JDialog();
     }
 
+    /** The file chooser (a new one when none has been shown yet). */
+    public static JFileChooser getFileChooser() {
+        if (primaryChooser == null) primaryChooser = new Chooser(getLastDirectory());
+        return primaryChooser;
+    }
+
+    /** The folder chooser (a new one when none has been shown yet). */
+    public static JFileChooser getFolderChooser() {
+        if (secondaryChooser == null) {
+            secondaryChooser = new Chooser(getLastDirectory());
+            secondaryChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        }
+        return secondaryChooser;
+    }
+
     public static boolean hasPrimaryChooser() {
         return primaryChooser != null;
     }

@@ -82,7 +82,7 @@ public class OverlayTextField extends DefaultOverlayable implements iResourceCom
 		 * Overlay Icon
 		 */
 
-		ImageIcon icon = OverlayableUtils.getPredefinedOverlayIcon("icons/overlay_attention.png");
+		ImageIcon icon = (ImageIcon) OverlayableUtils.getPredefinedOverlayIcon("icons/overlay_attention.png");
 
 		// keep the text field's border in sync with the overlay icon's visibility
 		overlayIcon = new RecordableLabel(icon) {

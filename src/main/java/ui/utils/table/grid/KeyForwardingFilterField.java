@@ -115,7 +115,7 @@ public class KeyForwardingFilterField extends QuickTableFilterField
         }
         else
         {
-            String[] filters = StringUtils3.split(strFilter, " ");
+            String[] filters = StringUtils3.split(strFilter, " ").toArray(new String[0]);
             result = true;
 
             for (String filter : filters)

@@ -1,0 +1,36 @@
+package ui.data.common;
+
+import engine.Engine;
+import engine.EngineObject;
+
+/**
+ * An object that the engine holds (a project, a design, a signal tree...), reached through its
+ * engine handle.
+ */
+public class ProjectHolder {
+
+  protected long handle;
+
+  public ProjectHolder(long handle) {
+    this.handle = handle;
+  }
+
+  public long getHandle() {
+    return handle;
+  }
+
+  /** The engine object behind the handle, or null when the handle names none. */
+  public EngineObject getEngineObject() {
+    return Engine.get(handle, EngineObject.class);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof ProjectHolder && o.getClass() == getClass() && ((ProjectHolder) o).handle == handle;
+  }
+
+  @Override
+  public int hashCode() {
+    return Long.hashCode(handle);
+  }
+}

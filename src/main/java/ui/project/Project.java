@@ -1,0 +1,380 @@
+package ui.project;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ui.data.common.ProjectHolder;
+import ui.frmwork.event.Event2;
+import ui.frmwork.event.EventListener2;
+
+/**
+ * An open project of the engine, reached through its native handle: its name, folder, part and
+ * properties, the designs open in it (DesignNode) and the listeners of its events. Project
+ * properties are read from and written to the engine (set_property on the project).
+ */
+public class Project extends ProjectHolder {
+
+  /** How the source hierarchy is updated after a file changes. */
+  public enum AutoUpdateMode {
+    UNKNOWN("Unknown"), AUTOMATIC("Automatic Update and Compile Order"), AUTO_UPDATE_MANUAL_ORDER("Automatic Update, Manual Compile Order"), MANUAL("No Update, Manual Compile Order");
+
+    private final String m_name;
+
+    AutoUpdateMode(String name) {
+      m_name = name;
+    }
+
+    public String getName() {
+      return m_name;
+    }
+
+    /** The mode of a SOURCE_MGMT_MODE-like property value, UNKNOWN when none matches. */
+    public static AutoUpdateMode fromValue(String value) {
+      for (AutoUpdateMode m : values()) {
+        if (m.name().equalsIgnoreCase(value)) {
+          return m;
+        }
+      }
+      return UNKNOWN;
+    }
+  }
+
+  /** Which graph of the design sources the engine keeps. */
+  public enum GraphMode {
+    NONE(0), FLAT(1), HIERARCHICAL(2);
+
+    private final int m_native;
+
+    GraphMode(int nativeValue) {
+      m_native = nativeValue;
+    }
+
+    public int nativeValue() {
+      return m_native;
+    }
+  }
+
+  /** How the project manages its sources (SOURCE_MGMT_MODE). */
+  public enum SourceMgmtMode {
+    ALL, DISPLAY_ONLY, NONE;
+
+    /** The user orders and updates the sources by hand (no automatic management). */
+    public boolean isManual() {
+      return this != ALL;
+    }
+
+    public static SourceMgmtMode fromValue(String value) {
+      for (SourceMgmtMode m : values()) {
+        if (m.name().equalsIgnoreCase(value)) {
+          return m;
+        }
+      }
+      return ALL;
+    }
+  }
+
+  /** How the compile order of the sources is set. */
+  public enum CompileOrderMode {
+    ALL, MANUAL
+  }
+
+  private final List<EventListener2> m_listeners = new CopyOnWriteArrayList<>();
+  private final List<DesignNode> m_designNodes = new ArrayList<>();
+  private volatile boolean m_closing;
+  private String m_launchDir;
+
+  /** The project of an engine handle. */
+  public Project(long handle) {
+    super(handle);
+  }
+
+  /** The handle of a project holder, 0 for null. */
+  public static long unwrap(ProjectHolder holder) {
+    return holder == null ? 0 : holder.getHandle();
+  }
+
+  public long getCPtr() {
+    return getHandle();
+  }
+
+  public long nativeHandle() {
+    return getHandle();
+  }
+
+  public long getId() {
+    return getHandle();
+  }
+
+  /** Whether the engine still has this project open. */
+  public boolean isOpen() {
+    return projecti.Project_isOpen(getHandle());
+  }
+
+  // ---- properties ------------------------------------------------------------------------------
+
+  public String getName() {
+    return projecti.Project_getName(getHandle());
+  }
+
+  /** A project property, "" when unset. */
+  public String getProperty(String key) {
+    return projecti.Project_getProperty(getHandle(), key);
+  }
+
+  /** Sets a project property in the engine; returns the engine's error message, "" when done. */
+  public String setProperty(String key, String value) {
+    return projecti.Project_setProperty(getHandle(), key, value);
+  }
+
+  /** The project's folder. */
+  public String getDirectory() {
+    return getProperty("DIRECTORY");
+  }
+
+  public String getProjectDirectory() {
+    return getDirectory();
+  }
+
+  /** The project file (.xpr), "" for a project kept in memory only. */
+  public String getFileName() {
+    return getProperty("FILE");
+  }
+
+  /** A project kept in memory only (no project file). */
+  public boolean isTemporary() {
+    return getFileName().isEmpty();
+  }
+
+  public String getCurrentPartId() {
+    return getProperty("PART");
+  }
+
+  public boolean isReadOnly() {
+    String v = getProperty("IS_READONLY");
+    return v.equals("1") || v.equalsIgnoreCase("true");
+  }
+
+  /** A project the user hid from the recent lists (the HIDDEN property). */
+  public boolean isHidden() {
+    return getProperty("HIDDEN").equals("1");
+  }
+
+  private boolean isTrue(String key) {
+    String v = getProperty(key);
+    return v.equals("1") || v.equalsIgnoreCase("true");
+  }
+
+  /** A project opened only to view simulation waveforms (PROJECT_TYPE waveform). */
+  public boolean isWaveformProject() {
+    return getProperty("PROJECT_TYPE").equalsIgnoreCase("waveform");
+  }
+
+  /** A project that edits one IP (PROJECT_TYPE ip). */
+  public boolean isEditIpProject() {
+    return getProperty("PROJECT_TYPE").equalsIgnoreCase("ip");
+  }
+
+  /** A project whose design sources are a netlist (DESIGN_MODE GateLvl). */
+  public boolean isGateProject() {
+    return getProperty("DESIGN_MODE").equalsIgnoreCase("GateLvl");
+  }
+
+  /** A project whose design sources are RTL (the default DESIGN_MODE). */
+  public boolean isRtl() {
+    String mode = getProperty("DESIGN_MODE");
+    return mode.isEmpty() || mode.equalsIgnoreCase("RTL");
+  }
+
+  /** A managed IP project (MANAGED_IP). */
+  public boolean isManagedProject() {
+    return isTrue("MANAGED_IP");
+  }
+
+  public boolean isRecursiveProject() {
+    return isTrue("IS_RECURSIVE");
+  }
+
+  /** A child project opened from a parent project (PARENT_PROJECT set). */
+  public boolean hasParentProject() {
+    return !getProperty("PARENT_PROJECT").isEmpty();
+  }
+
+  public boolean isIpRepoMode() {
+    return isTrue("IP_REPO_MODE");
+  }
+
+  /** Block designs need an RTL project that is not a waveform project. */
+  public boolean supportsBlockDesign() {
+    return isRtl() && !isWaveformProject();
+  }
+
+  /** The design graph is kept unless the graph mode is NONE. */
+  public boolean isDesignGraphActive() {
+    return getGraphMode() != GraphMode.NONE;
+  }
+
+  public GraphMode getGraphMode() {
+    String v = getProperty("GRAPH_MODE");
+    for (GraphMode m : GraphMode.values()) {
+      if (m.name().equalsIgnoreCase(v)) {
+        return m;
+      }
+    }
+    return GraphMode.HIERARCHICAL;
+  }
+
+  public SourceMgmtMode getSourceMgmtMode() {
+    return SourceMgmtMode.fromValue(getProperty("SOURCE_MGMT_MODE"));
+  }
+
+  public AutoUpdateMode getAutoUpdateMode() {
+    String v = getProperty("AUTO_UPDATE_MODE");
+    if (v.isEmpty()) {
+      return getSourceMgmtMode() == SourceMgmtMode.ALL ? AutoUpdateMode.AUTOMATIC
+          : getSourceMgmtMode() == SourceMgmtMode.DISPLAY_ONLY ? AutoUpdateMode.AUTO_UPDATE_MANUAL_ORDER
+          : AutoUpdateMode.MANUAL;
+    }
+    return AutoUpdateMode.fromValue(v);
+  }
+
+  /** The hierarchy of the sources is shown simplified (SIMPLIFIED_VIEW). */
+  public boolean isSimplifiedView() {
+    return isTrue("SIMPLIFIED_VIEW");
+  }
+
+  public String getPlatformName() {
+    return getProperty("PLATFORM.NAME");
+  }
+
+  public String getPlatformVendor() {
+    return getProperty("PLATFORM.VENDOR");
+  }
+
+  public String getPlatformBoardId() {
+    return getProperty("PLATFORM.BOARD_ID");
+  }
+
+  public String getPlatformVersion() {
+    return getProperty("PLATFORM.VERSION");
+  }
+
+  /** The IP repository paths (IP_REPO_PATHS). */
+  public String getRepoPath() {
+    return getProperty("IP_REPO_PATHS");
+  }
+
+  /** The key under which message filters of this project are stored: its file, else its name. */
+  public String getFilterKey() {
+    String file = getFileName();
+    return file.isEmpty() ? getName() : file;
+  }
+
+  /** Where exports go: &lt;project&gt;/&lt;name&gt;.ip_user_files. */
+  public String getExportDirectory() {
+    return new File(getDirectory(), getName() + ".ip_user_files").getPath();
+  }
+
+  /** Where runs are launched: the folder the user chose, else the default. */
+  public String getLaunchDir() {
+    return m_launchDir != null ? m_launchDir : getDefaultLaunchDir();
+  }
+
+  public void setLaunchDir(String dir) {
+    m_launchDir = dir == null || dir.equals(getDefaultLaunchDir()) ? null : dir;
+  }
+
+  /** &lt;project&gt;/&lt;name&gt;.runs */
+  public String getDefaultLaunchDir() {
+    return new File(getDirectory(), getName() + ".runs").getPath();
+  }
+
+  // ---- state -----------------------------------------------------------------------------------
+
+  public boolean isClosing() {
+    return m_closing;
+  }
+
+  public void setClosing(boolean closing) {
+    m_closing = closing;
+  }
+
+  // ---- designs ---------------------------------------------------------------------------------
+
+  /** The designs open in the project, in opening order; the nodes are kept across calls. */
+  public synchronized List<DesignNode> getDesignNodes() {
+    long[] handles = projecti.Project_getDesigns(getHandle());
+    List<DesignNode> nodes = new ArrayList<>();
+    for (long h : handles) {
+      DesignNode node = null;
+      for (DesignNode n : m_designNodes) {
+        if (n.getHandle() == h) {
+          node = n;
+        }
+      }
+      nodes.add(node != null ? node : new DesignNode(this, h));
+    }
+    m_designNodes.clear();
+    m_designNodes.addAll(nodes);
+    return new ArrayList<>(nodes);
+  }
+
+  /** The open design of a handle, or null. */
+  public DesignNode findDesignNode(long handle) {
+    for (DesignNode n : getDesignNodes()) {
+      if (n.getHandle() == handle) {
+        return n;
+      }
+    }
+    return null;
+  }
+
+  // ---- events ----------------------------------------------------------------------------------
+
+  public void addListener(EventListener2 listener) {
+    if (listener != null && !m_listeners.contains(listener)) {
+      m_listeners.add(listener);
+    }
+  }
+
+  public void removeListener(EventListener2 listener) {
+    m_listeners.remove(listener);
+  }
+
+  public void addEventListener(EventListener2 listener) {
+    addListener(listener);
+  }
+
+  public void removeEventListener(EventListener2 listener) {
+    removeListener(listener);
+  }
+
+  public void addProjectListener(EventListener2 listener) {
+    addListener(listener);
+  }
+
+  /** Tells the project's listeners (but the event's source) about an event of this project. */
+  public void fireEvent(Event2 event) {
+    for (EventListener2 l : m_listeners) {
+      if (l != event.getSource()) {
+        l.handleEvent(event);
+      }
+    }
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof Project && ((Project) o).getHandle() == getHandle();
+  }
+
+  @Override
+  public int hashCode() {
+    return Long.hashCode(getHandle());
+  }
+
+  @Override
+  public String toString() {
+    return getName();
+  }
+}

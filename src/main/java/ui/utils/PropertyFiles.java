@@ -1,0 +1,32 @@
+package ui.utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+
+/** Reads property files (UTF-8). A file that can't be read is reported and gives nothing. */
+public final class PropertyFiles {
+
+  private PropertyFiles() {
+  }
+
+  public static Properties load(File f) {
+    return loadInto(f, new Properties());
+  }
+
+  /** Adds the file's properties to the given set (a new one for null) and returns it. */
+  public static Properties loadInto(File f, Properties into) {
+    Properties p = into == null ? new Properties() : into;
+    try (InputStream in = Files.newInputStream(f.toPath()); Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+      p.load(r);
+    } catch (IOException e) {
+      AppEnvironment.report("Can't read properties file '" + f + "': " + e.getMessage(), true, true);
+    }
+    return p;
+  }
+}

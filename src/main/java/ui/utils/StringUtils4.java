@@ -1,0 +1,44 @@
+package ui.utils;
+
+import java.util.ArrayList;
+
+/** String helpers of the AI engine and guidance views. */
+public final class StringUtils4 {
+
+  private StringUtils4() {
+  }
+
+  public static String capitalize(String s) {
+    return StringUtils3.capitalize(s);
+  }
+
+  public static boolean hasText(String s) {
+    return StringUtils3.hasText(s);
+  }
+
+  public static boolean isEmpty(String s) {
+    return StringUtils3.isEmpty(s);
+  }
+
+  public static boolean isNotEmpty(String s) {
+    return StringUtils3.isNotEmpty(s);
+  }
+
+  /** A whole number that fits an int (optional sign, digits). */
+  public static boolean isInteger(String s) {
+    if (s == null) {
+      return false;
+    }
+    try {
+      Integer.parseInt(s.trim());
+      return !s.trim().isEmpty();
+    } catch (NumberFormatException e) {
+      return false;
+    }
+  }
+
+  /** Split at a literal separator, empty pieces dropped. */
+  public static ArrayList<String> split(String s, String separator) {
+    return StringUtils3.split(s, separator);
+  }
+}

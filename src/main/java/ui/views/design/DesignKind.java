@@ -1,0 +1,83 @@
+package ui.views.design;
+
+import ui.frmwork.resource.HResource;
+import ui.project.DesignNode;
+import ui.views.ViewCategory;
+
+/**
+ * The kinds of design a project window can show, each with its name in menus ("Close Synthesized
+ * Design") and the engine design type it is opened from.
+ */
+public enum DesignKind implements ViewCategory {
+  PROJECT("Project", null),
+  RTL_PLANNING("Elaborated Design", DesignNode.Kind.RTL),
+  NETLIST_PLANNING("Synthesized Design", DesignNode.Kind.SYNTHESIZED),
+  RESULTS_ANALYSIS("Implemented Design", DesignNode.Kind.IMPLEMENTED),
+  IO_EMPTY_PLANNING("I/O Planning Design", DesignNode.Kind.NETLIST),
+  CHECKPOINT("Checkpoint Design", DesignNode.Kind.CHECKPOINT),
+  IP_INTEGRATOR("Block Design", null),
+  SIMULATION("Simulation", null),
+  PROGRAM_DEBUG("Hardware Manager", null);
+
+  private final String m_designName;
+  private final DesignNode.Kind m_nodeKind;
+
+  DesignKind(String designName, DesignNode.Kind nodeKind) {
+    m_designName = designName;
+    m_nodeKind = nodeKind;
+  }
+
+  /** The name in menus and titles, e.g. "Synthesized Design". */
+  public String getDesignName() {
+    return m_designName;
+  }
+
+  /** The engine design type this kind shows, or null for kinds that are not a netlist. */
+  public DesignNode.Kind getNodeKind() {
+    return m_nodeKind;
+  }
+
+  /** The kind that shows an open design: by its engine type, else NETLIST_PLANNING. */
+  public static DesignKind forDesign(DesignNode node) {
+    if (node == null) {
+      return PROJECT;
+    }
+    DesignNode.Kind k = node.getKind();
+    for (DesignKind d : values()) {
+      if (d.m_nodeKind == k) {
+        return d;
+      }
+    }
+    return NETLIST_PLANNING;
+  }
+
+  @Override
+  public String getName() {
+    return m_designName;
+  }
+
+  @Override
+  public String getLabel() {
+    return m_designName;
+  }
+
+  @Override
+  public String getCaption() {
+    return m_designName;
+  }
+
+  @Override
+  public String getShortName() {
+    return m_designName;
+  }
+
+  @Override
+  public HResource getResource() {
+    return null;
+  }
+
+  @Override
+  public boolean isHidden() {
+    return this == PROJECT;
+  }
+}
