@@ -84,7 +84,7 @@ public class TreeTableDetailView extends SizedComponent {
         }
         // Only the first part decides whether the table counts as text, so the table data needs at
         // least one part.
-        boolean textTable = tableData.getPart(0).getContent().getKind().isText();
+        boolean textTable = tableData.getPart(0).getContent().getKind() == ui.utils.swing.tables.grid.spec.proto.ContentKind.TEXT;
         if (textTable) {
             height += SwingUtils.scale(3.0F);
         } else {

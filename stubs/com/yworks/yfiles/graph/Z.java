@@ -528,6 +528,9 @@ public class Z implements dM {
     }
 
     public void a(INode node, RectD layout) {
+        if (node.getLayout().iB().equals(layout)) {
+            return;
+        }
         ((eS) node).mutableLayout().a(layout);
         fire(node, GraphListener.Change.CHANGED);
     }
@@ -547,6 +550,9 @@ public class Z implements dM {
     }
 
     public void a(INode node, F style) {
+        if (node.getStyle() == style) {
+            return;
+        }
         ((eS) node).setStyle(style);
         fire(node, GraphListener.Change.CHANGED);
     }

@@ -32,7 +32,7 @@ public class SpanTableModel extends GridTableModel implements NavigableTableMode
     @Override
     protected void _init() {
         // One SpanRow per RowSpec, in spec order.
-        for (RowSpec config : sectionSpec.getRows()) {
+        for (RowSpec config : sectionSpec.getRowsList()) {
             addRow(new SpanRow(this, config));
         }
     }

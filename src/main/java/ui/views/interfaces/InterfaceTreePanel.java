@@ -204,13 +204,12 @@ public class InterfaceTreePanel extends AbstractTreePanel {
     		
             @Override
             public void execute() {
-            	super.doInBackground();
             	getBusDefs.run();
             }
             
             @Override
             public void onFinished(int percent) {
-            	super.done(percent);
+            	super.onFinished(percent);
             	buildTree.run();
             } 
         };

@@ -2756,7 +2756,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
         waitForPrimaryChooserShown();
         _updateGui();
         snowBallPath = processFilePath(snowBallPath);
-        enterPath(FileChooserIds.chooserPathField, snowBallPath, false);
+        setTextValue(FileChooserIds.chooserPathField, snowBallPath, false);
         _waitForIdle();
         clickComponentCenter(FileChooserIds.getOkButton());
 
@@ -2784,7 +2784,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
                 multiSnowBallPath += " ";
             }
         }
-        enterPath(FileChooserIds.chooserPathField, multiSnowBallPath, false);
+        setTextValue(FileChooserIds.chooserPathField, multiSnowBallPath, false);
         _waitForIdle();
         clickComponentCenter(FileChooserIds.getOkButton());
 
@@ -2801,7 +2801,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
                 snowBallPath = snowBallPath + "/";
             }
             clickComponentCenter(FolderChooserIds.chooserPathField);
-            enterPath(FolderChooserIds.chooserPathField, snowBallPath,false);
+            setTextValue(FolderChooserIds.chooserPathField, snowBallPath,false);
             _waitForIdle();
             clickComponentCenter(FolderChooserIds.getOkButton());
             _updateGui();

@@ -71,7 +71,7 @@ public class DialogPacketWindow extends GenericDialog {
 			}
 
 			@Override
-			public void onComplete(int result) {
+			public void onFinished(int result) {
 				// Moved onto the Swing event thread because confirmSave may open a modal dialog.
 				SwingUtilities.invokeLater(() -> {
 					confirmSave(source, confirm);
@@ -104,7 +104,7 @@ public class DialogPacketWindow extends GenericDialog {
 				@Override
 				public void execute() {
 					// The print flag stays set while the result is handled and is cleared again in
-					// onComplete.
+					// onFinished.
 					AppEnvironment.setPrintFlag(true);
 					StatusHelper.handleResult(view, packet, true);
 				}

@@ -24,7 +24,7 @@ public class CefBrowserPanel extends BorderPanel
     @SuppressWarnings("unused")
     public CefBrowserPanel(File file, HResource hResource)
     {
-
+        this(file == null ? null : file.toURI().toString());
     }
 
     /**

@@ -1,0 +1,7 @@
+package ui.utils.swing.html.fx;
+
+/** Told by HtmlFxViewer when the user acts in the page (a key or mouse button was pressed). */
+public interface KeyPressedCallBack {
+
+    void onPressed(javafx.scene.input.KeyEvent event);
+}

@@ -1,0 +1,66 @@
+// Stand-in for JCEF's org.cef.CefApp (JCEF is not served). The embedded browsers it creates show their pages in a
+// JavaFX WebView (javafx-web is on the classpath) instead of Chromium. startup() starts the JavaFX toolkit once.
+package org.cef;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CefApp {
+
+    private static CefApp instance;
+    private static boolean started;
+    private final List<CefClient> clients = new ArrayList<>();
+    private final String[] args;
+    private final CefSettings settings;
+    private boolean disposed;
+
+    private CefApp(String[] args, CefSettings settings) {
+        this.args = args == null ? new String[0] : args.clone();
+        this.settings = settings == null ? new CefSettings() : settings;
+    }
+
+    /** Starts the browser runtime (the JavaFX toolkit); false when it cannot start (no display). */
+    public static synchronized boolean startup(String[] args) {
+        if (started) return true;
+        if (java.awt.GraphicsEnvironment.isHeadless()) return false;
+        try {
+            new javafx.embed.swing.JFXPanel();
+            javafx.application.Platform.setImplicitExit(false);
+            started = true;
+        } catch (RuntimeException | Error e) {
+            started = false;
+        }
+        return started;
+    }
+
+    public static synchronized CefApp getInstance(String[] args, CefSettings settings) {
+        if (instance == null || instance.disposed) instance = new CefApp(args, settings);
+        return instance;
+    }
+
+    public static synchronized CefApp getInstance() {
+        return getInstance(null, null);
+    }
+
+    /** A client whose browsers share this runtime. */
+    public synchronized CefClient createClient() {
+        CefClient client = new CefClient(this);
+        clients.add(client);
+        return client;
+    }
+
+    /** Closes the browsers of all clients. */
+    public synchronized void dispose() {
+        for (CefClient c : new ArrayList<>(clients)) c.dispose();
+        clients.clear();
+        disposed = true;
+    }
+
+    public String[] getArgs() {
+        return args.clone();
+    }
+
+    public CefSettings getSettings() {
+        return settings;
+    }
+}
