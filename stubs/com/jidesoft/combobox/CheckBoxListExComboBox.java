@@ -101,6 +101,31 @@ public class CheckBoxListExComboBox extends ExComboBox
         repaint();
     }
 
+    /** Indices (in the combo box model) of the checked items. */
+    public int[] getSelectedIndices()
+    {
+        List<Object> checked = Arrays.asList(_checked);
+        List<Integer> indices = new ArrayList<Integer>();
+        for (int i = 0; i < getModel().getSize(); i++)
+            if (checked.contains(getModel().getElementAt(i)))
+                indices.add(i);
+        int[] result = new int[indices.size()];
+        for (int i = 0; i < result.length; i++)
+            result[i] = indices.get(i);
+        return result;
+    }
+
+    /** Checks the items at these indices (and unchecks the others). */
+    public void setSelectedIndices(int[] indices)
+    {
+        List<Object> values = new ArrayList<Object>();
+        if (indices != null)
+            for (int i : indices)
+                if (i >= 0 && i < getModel().getSize())
+                    values.add(getModel().getElementAt(i));
+        setSelectedObjects(values.toArray());
+    }
+
     /** Called with the check box list when the drop-down is built (subclasses add listeners). */
     protected void setupList(JList list)
     {

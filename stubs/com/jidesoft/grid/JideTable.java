@@ -234,6 +234,13 @@ public class JideTable extends javax.swing.JTable
             l.editingCanceled(e);
     }
 
+    /** The color around the rows (the viewport below the last row). */
+    public java.awt.Color getMarginBackground()
+    {
+        java.awt.Color c = javax.swing.UIManager.getColor("Table.background");
+        return c != null ? c : getBackground();
+    }
+
     /** Fits each column to its header and cells. */
     public void autoResizeAllColumns()
     {

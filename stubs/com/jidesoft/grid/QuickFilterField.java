@@ -128,6 +128,18 @@ public abstract class QuickFilterField extends JPanel
         applyFilter();
     }
 
+    /** The text in the field (what will be searched for). */
+    public String getSearchingText()
+    {
+        return getText();
+    }
+
+    /** Puts text in the field; the filter follows after the searching delay. */
+    public void setSearchingText(String text)
+    {
+        getTextField().setText(text == null ? "" : text);
+    }
+
     /** The text the model is filtered with now. */
     public String getSearchText()
     {

@@ -46,9 +46,4 @@ public class RolloverTableUtils
         table.addMouseMotionListener(adapter);
         table.addMouseListener(adapter);
     }
-
-    public static void uninstall(JTable table)
-    {
-        table.putClientProperty(INSTALLED, null);
-    }
 }

@@ -34,7 +34,7 @@ public class TreeExpandablePanel extends JPanel
 
     public void setActualRenderer(Component c)
     {
-        if (_actualRenderer != c)
+        if (_actualRenderer != c || (c != null && c.getParent() != this))
         {
             removeAll();
             _actualRenderer = c;

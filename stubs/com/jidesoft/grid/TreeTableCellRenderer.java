@@ -28,6 +28,8 @@ public class TreeTableCellRenderer implements TableCellRenderer
 
     public void setActualCellRenderer(TableCellRenderer renderer)
     {
+        while (renderer instanceof TreeTableCellRenderer && renderer != this)
+            renderer = ((TreeTableCellRenderer) renderer).getActualCellRenderer();
         _actualCellRenderer = renderer == this ? null : renderer;
     }
 

@@ -217,20 +217,23 @@ public abstract class TreeTableModel<T extends Row> extends AbstractTableModel i
         return row;
     }
 
-    public T addRow(ExpandableRow parent, T row)
+    /** Adds a row below a parent row (an Expandable); a null parent adds a top row. */
+    public T addRow(Row parent, T row)
     {
         if (parent == null)
             return addRow(row);
-        parent.addChild(row);
+        ((Expandable) parent).addChild(row);
         return row;
     }
 
-    public T addRow(ExpandableRow parent, int index, T row)
+    public void addRow(Row parent, int index, T row)
     {
         if (parent == null)
-            return addRow(index, row);
-        parent.addChild(index, row);
-        return row;
+        {
+            addRow(index, row);
+            return;
+        }
+        ((Expandable) parent).addChild(index, row);
     }
 
     public void addRows(Collection<? extends T> rows)

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native "generic GUI" interface of the engine (JNI class genericgui): the engine
  * hands the GUI protobuf messages (dialog descriptions, handshake data) by tag. The messages are
- * the byte[] properties "message:<tag>" of the engine object behind the handle, put there by the
- * engine stand-ins that answer the GUI.
+ * the byte[] properties "message:<tag>" of the engine object behind the handle, or the replies of
+ * its "handler" property (a Function<byte[], byte[]>), put there by the engine stand-ins that
+ * answer the GUI.
  */
 package ui.data.common;
 
@@ -34,10 +35,18 @@ public final class genericgui {
     return m instanceof byte[] ? (byte[]) m : null;
   }
 
-  /** The size of the message of a tag (0 when there is none); it becomes the current message. */
+  /**
+   * The size of the message of a tag (0 when there is none); it becomes the current message. When
+   * no message is stored for the tag and the object has a "handler" (a Function from the request
+   * bytes to the reply bytes), the handler's reply is the message.
+   */
+  @SuppressWarnings("unchecked")
   public static long HGenericGui_getProtobufMessageSize(long handle, byte[] tag, int queryMode) {
     byte[] m = message(handle, tag);
     EngineObject o = Engine.get(handle, EngineObject.class);
+    if (m == null && o != null && o.get("handler") instanceof java.util.function.Function) {
+      m = ((java.util.function.Function<byte[], byte[]>) o.get("handler")).apply(tag);
+    }
     if (o != null) {
       o.set("current", m);
     }

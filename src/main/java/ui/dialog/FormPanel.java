@@ -1529,4 +1529,63 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		}
 		return matches;
 	}
+
+	// ---- forms the callers use ----
+
+	/** A form with the default border and the given cell insets. */
+	public FormPanel(Insets insets) {
+		this(true, insets);
+	}
+
+	/** A labelled text field; editable says whether it can be typed into. */
+	public TextField addTextField(int x, int y, String label, String text, boolean editable) {
+		return addTextField(x, y, label, text, (HResource) null, editable, false);
+	}
+
+	/** A label for the component, with its mnemonic. */
+	public RecordableLabel addLabelFor(int x, int y, String text, Component associate, Character mnemonic) {
+		return addLabel(x, y, text, associate, mnemonic);
+	}
+
+	/** A bold caption. */
+	public RecordableLabel addCaption(int x, int y, String text) {
+		RecordableLabel l = addLabel(x, y, text);
+		l.setFont(l.getFont().deriveFont(java.awt.Font.BOLD));
+		return l;
+	}
+
+	/** A value shown as text (not editable). */
+	public RecordableLabel addValueLabel(int x, int y, String value, boolean twoCell) {
+		RecordableLabel l = new RecordableLabel(value);
+		addComponent(x, y, l, twoCell);
+		return l;
+	}
+
+	public void addCell(int x, int y, JComponent comp, boolean twoCell) {
+		addComponent(x, y, comp, twoCell);
+	}
+
+	public void addField(int x, int y, Component comp, boolean twoCell) {
+		addComponent(x, y, comp, twoCell);
+	}
+
+	public void addLabel(int x, int y, JLabel label, boolean twoCell, boolean north) {
+		addComponent(x, y, label, twoCell, north);
+	}
+
+	public RecordableLabel createLabel(int x, int y, String text) {
+		return addLabel(x, y, text);
+	}
+
+	/** An empty cell that takes the spare width. */
+	public void addFiller(int x, int y) {
+		addToGrid(x, y, 1, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, 1.0, new JLabel());
+	}
+
+	/** A line of text across the rest of the row. */
+	public RecordableLabel addTextLine(int x, int y, String text) {
+		RecordableLabel l = new RecordableLabel(text);
+		addComponent(x, y, l, true);
+		return l;
+	}
 }

@@ -408,6 +408,24 @@ public class AppSettings {
     setString(key, Boolean.toString(value));
   }
 
+  public boolean readBoolean(String key, boolean dflt) {
+    return getBoolean(key, dflt);
+  }
+
+  public void putBoolean(String key, boolean value) {
+    setBoolean(key, value);
+  }
+
+  /** Whether the objects of a colour key are shown (the key's check box). */
+  public boolean getBoolean(ColorKey key) {
+    return isDisplayed(key);
+  }
+
+  /** Shows or hides the objects of a colour key; with save the settings file is written at once. */
+  public void setBoolean(ColorKey key, boolean value, boolean save) {
+    setDisplayed(key, value, save);
+  }
+
   public void setBool(String key, boolean value) {
     setBoolean(key, value);
   }

@@ -883,8 +883,15 @@ public final class AppEnvironment {
 
   // ---- windows ---------------------------------------------------------------------------------
 
-  /** The application's main window: the first shown frame of this program, or null. */
+  /**
+   * The application's main window (PlanAhead's main frame); before the application exists, the
+   * first shown frame of this program, or null.
+   */
   public static JFrame getMainFrame() {
+    JFrame appFrame = applicationMainFrame();
+    if (appFrame != null) {
+      return appFrame;
+    }
     JFrame first = null;
     for (Frame f : Frame.getFrames()) {
       if (f instanceof JFrame && f.isDisplayable()) {
@@ -897,6 +904,22 @@ public final class AppEnvironment {
       }
     }
     return first;
+  }
+
+  /**
+   * PlanAhead.getInstanceIfCreated().getMainFrame(), looked up by name: this utility layer is
+   * compiled below the application classes and must not depend on them. Null before the
+   * application exists.
+   */
+  private static JFrame applicationMainFrame() {
+    try {
+      Class<?> c = Class.forName("ui.PlanAhead");
+      Object app = c.getMethod("getInstanceIfCreated").invoke(null);
+      Object f = app == null ? null : c.getMethod("getMainFrame").invoke(app);
+      return f instanceof JFrame ? (JFrame) f : null;
+    } catch (ReflectiveOperationException | LinkageError e) {
+      return null;
+    }
   }
 
   /** The window that has the focus, else the main window. */

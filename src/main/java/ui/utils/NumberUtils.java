@@ -35,6 +35,21 @@ public final class NumberUtils {
     return StringUtils3.isNumeric(s);
   }
 
+  /** A number that the number format reads in full (blanks around it allowed). */
+  public static boolean isValidNumber(String s) {
+    if (!StringUtils3.hasText(s)) {
+      return false;
+    }
+    java.text.ParsePosition pos = new java.text.ParsePosition(0);
+    String t = s.trim();
+    return getNumberFormat().parse(t, pos) != null && pos.getIndex() == t.length();
+  }
+
+  /** A whole number that fits a long. */
+  public static boolean isInteger(String s) {
+    return StringUtils3.isLong(s);
+  }
+
   public static int max(int a, int b) {
     return Math.max(a, b);
   }

@@ -223,7 +223,7 @@ public class CanvasComponent extends JPanel {
     }
 
     /** Shows the whole content rectangle, at most at zoom 1. */
-    public void fitContent() {
+    public void zoomToContent() {
         updateContentRect();
         RectD r = contentRect.getEnlarged(10);
         if (r.isEmpty() || r.width <= 0 || r.height <= 0) {

@@ -162,7 +162,7 @@ public class GraphComponent extends CanvasComponent {
     /** Recomputes the content rectangle from the graph and shows all of it. */
     public void fitGraphBounds() {
         updateContentRect();
-        fitContent();
+        zoomToContent();
     }
 
     // ------------------------------------------------------------------ hit test

@@ -30,6 +30,7 @@ public class NativeInterface {
     this.nativePointer = nativeHandle;
     this.handle = nativeHandle;
     this.controlHandle = controlHandle;
+    DataStats.wrapperCreated(getClass());
   }
 
   public long getNativeHandle() {
@@ -47,6 +48,7 @@ public class NativeInterface {
     if (controlHandle && nativeHandle != 0) {
       dispose();
     }
+    DataStats.wrapperReleased(getClass());
     nativeHandle = 0;
     nativePointer = 0;
     handle = 0;

@@ -10,9 +10,12 @@ import engine.EngineObject;
 public class ProjectHolder {
 
   protected long handle;
+  /** The same handle, under the name the project list uses. */
+  protected long nativePtr;
 
   public ProjectHolder(long handle) {
     this.handle = handle;
+    this.nativePtr = handle;
   }
 
   public long getHandle() {

@@ -11,7 +11,7 @@ import ui.utils.AppEnvironment;
  * The running session of the program: its install folder, its version and build, and the
  * places where its data files (locale texts, layouts, examples) are looked up.
  */
-public class Session {
+public class Session implements VersionInfo {
 
   private final String home;
 
@@ -26,6 +26,26 @@ public class Session {
       v = Session.class.getPackage() == null ? null : Session.class.getPackage().getImplementationVersion();
     }
     return v == null || v.isEmpty() ? "dev" : v;
+  }
+
+  /** The part of the version before the first dot ("2024" of "2024.1"). */
+  @Override
+  public String getMajorVersion() {
+    String v = getVersionName();
+    int i = v.indexOf('.');
+    return i < 0 ? v : v.substring(0, i);
+  }
+
+  /** The part of the version after the first dot, up to the next one ("1" of "2024.1.2"), or "". */
+  @Override
+  public String getMinorVersion() {
+    String v = getVersionName();
+    int i = v.indexOf('.');
+    if (i < 0) {
+      return "";
+    }
+    int j = v.indexOf('.', i + 1);
+    return j < 0 ? v.substring(i + 1) : v.substring(i + 1, j);
   }
 
   /** The build: -Dapp.build, else the version. */

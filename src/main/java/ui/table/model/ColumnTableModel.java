@@ -12,8 +12,8 @@ import java.util.Set;
 import ui.data.ResourceBackedObject;
 import ui.core.sysdiagram.ColumnValue;
 import ui.flexml.graph.Attribute;
-import ui.flexml.view.explorer.table.ColumnTable.ColumnInfo;
-import ui.flexml.view.explorer.table.ColumnTable.ColumnNode;
+import ui.table.model.ColumnChooserTable.ColumnInfo;
+import ui.table.model.ColumnChooserTable.ColumnNode;
 import ui.utils.AppEnvironment;
 import ui.utils.table.grid.ExpandableTreeModel;
 

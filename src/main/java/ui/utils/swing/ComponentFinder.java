@@ -172,6 +172,17 @@ public class ComponentFinder {
         return null;
     }
 
+    // ---- table panels ----
+
+    /** The table panel (cell renderer factory) that holds the component, or null. */
+    public static ui.dlg.common.table.CellRendererFactory getResourcePanel(Component c) {
+        return (ui.dlg.common.table.CellRendererFactory) findAncestor(c, ui.dlg.common.table.CellRendererFactory.class);
+    }
+
+    public static boolean hasResourcePanel(Component c) {
+        return getResourcePanel(c) != null;
+    }
+
     // ---- resource and label searches ----
 
     public static AbstractButton findButton(Container root, HResource resource, String label, boolean enabled, boolean showing) {
@@ -196,6 +207,13 @@ public class ComponentFinder {
                 if (accept(c, resource, label, enabled, showing) && !out.contains(c)) out.add((AbstractButton) c);
             }
         }
+        return out;
+    }
+
+    /** The buttons (and menu items) inside the container. */
+    public static List<AbstractButton> findButtons(Container root) {
+        List<AbstractButton> out = new ArrayList<>();
+        for (Component c : findComponents(root, AbstractButton.class)) out.add((AbstractButton) c);
         return out;
     }
 

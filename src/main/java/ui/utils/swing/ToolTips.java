@@ -453,4 +453,19 @@ public class ToolTips {
 		}
 	}
 	
+
+	/** Sets the component's tool tip, formatted as tool tips are. */
+	public static void setToolTip(JComponent component, String tip) {
+		component.setToolTipText(formatTip(tip));
+	}
+
+	/** The tool tip of an action (its long description, else its short one). */
+	public static String getActionDescription(Action a) {
+		return actionTip(a);
+	}
+
+	/** The tool tip for a component with the text: null when it would only repeat the text. */
+	public static String buildToolTip(String tip, String nativeText, HResource resource) {
+		return resolveTip(tip, nativeText, resource);
+	}
 }

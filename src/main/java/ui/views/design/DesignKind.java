@@ -9,7 +9,7 @@ import ui.views.ViewCategory;
  * Design") and the engine design type it is opened from.
  */
 public enum DesignKind implements ViewCategory {
-  PROJECT("Project", null),
+  PROJECT_MANAGER("Project Manager", "Project", null),
   RTL_PLANNING("Elaborated Design", DesignNode.Kind.RTL),
   NETLIST_PLANNING("Synthesized Design", DesignNode.Kind.SYNTHESIZED),
   RESULTS_ANALYSIS("Implemented Design", DesignNode.Kind.IMPLEMENTED),
@@ -19,10 +19,20 @@ public enum DesignKind implements ViewCategory {
   SIMULATION("Simulation", null),
   PROGRAM_DEBUG("Hardware Manager", null);
 
+  private final String m_label;
   private final String m_designName;
   private final DesignNode.Kind m_nodeKind;
 
   DesignKind(String designName, DesignNode.Kind nodeKind) {
+    this(designName, designName, nodeKind);
+  }
+
+  /**
+   * @param label the name in the flow navigator and window menus
+   * @param designName the name in "Close/Save ..." menu items
+   */
+  DesignKind(String label, String designName, DesignNode.Kind nodeKind) {
+    m_label = label;
     m_designName = designName;
     m_nodeKind = nodeKind;
   }
@@ -40,7 +50,7 @@ public enum DesignKind implements ViewCategory {
   /** The kind that shows an open design: by its engine type, else NETLIST_PLANNING. */
   public static DesignKind forDesign(DesignNode node) {
     if (node == null) {
-      return PROJECT;
+      return PROJECT_MANAGER;
     }
     DesignNode.Kind k = node.getKind();
     for (DesignKind d : values()) {
@@ -53,22 +63,22 @@ public enum DesignKind implements ViewCategory {
 
   @Override
   public String getName() {
-    return m_designName;
+    return m_label;
   }
 
   @Override
   public String getLabel() {
-    return m_designName;
+    return m_label;
   }
 
   @Override
   public String getCaption() {
-    return m_designName;
+    return m_label;
   }
 
   @Override
   public String getShortName() {
-    return m_designName;
+    return m_label;
   }
 
   @Override
@@ -78,6 +88,6 @@ public enum DesignKind implements ViewCategory {
 
   @Override
   public boolean isHidden() {
-    return this == PROJECT;
+    return this == PROJECT_MANAGER;
   }
 }

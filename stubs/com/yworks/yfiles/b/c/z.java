@@ -324,18 +324,20 @@ public class z implements au {
             }
             graph.moveSubtree(ln, nx - ln.x, ny - ln.y);
         }
-        // via points of long arcs between the level nodes themselves
+        // via points of long arcs (the ends may lie inside the level nodes)
         for (int k = 0; k < arcs.size(); k++) {
             LEdge e = arcEdges.get(k);
             List<Integer> chain = chains.get(k);
-            if (chain.isEmpty() || e.source != level.get(arcs.get(k)[0]) || e.target != level.get(arcs.get(k)[1])) {
+            if (chain.isEmpty()) {
                 e.via = null;
                 continue;
             }
             List<PointD> via = new ArrayList<>();
             for (int d : chain) {
-                double along = layerStart[vLayer.get(d)] + layerSize[vLayer.get(d)] / 2;
-                via.add(vertical ? new PointD(across[d], along) : new PointD(along, across[d]));
+                // the reserved column runs through the whole layer, so the route jogs only in gaps
+                double from = layerStart[vLayer.get(d)], to = from + layerSize[vLayer.get(d)];
+                via.add(vertical ? new PointD(across[d], from) : new PointD(from, across[d]));
+                via.add(vertical ? new PointD(across[d], to) : new PointD(to, across[d]));
             }
             if (reversed[k]) {
                 java.util.Collections.reverse(via);

@@ -39,7 +39,7 @@ public final class cy {
             return true;
         }
         if (canvas instanceof CanvasComponent) {
-            ((CanvasComponent) canvas).fitContent();
+            ((CanvasComponent) canvas).zoomToContent();
             return true;
         }
         return false;

@@ -90,6 +90,18 @@ public class FileChooser {
     }
 
     /**
+     * Asks for a file of the types (file extensions, described by the description) to open or, with
+     * {@code save}, to write. Returns its path, or null when cancelled.
+     */
+    public static String selectFile(Component parent, String title, String[] extensions, String description, boolean save) {
+        List<FileFilter2> filters = new java.util.ArrayList<>();
+        if (extensions != null && extensions.length > 0) filters.add(new FileFilter2(extensions, description));
+        JFileChooser c = getFileChooser();
+        c.setDialogType(save ? JFileChooser.SAVE_DIALOG : JFileChooser.OPEN_DIALOG);
+        return choose(parent, title, filters, null, false, false);
+    }
+
+    /**
      * Puts the path into the open chooser: the folder chooser with {@code folder}, else the file
      * chooser; with {@code select} the chooser's directory follows it.
      */

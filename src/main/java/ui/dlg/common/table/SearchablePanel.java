@@ -491,6 +491,29 @@ public abstract class SearchablePanel extends BorderPanel implements iResourceCo
         return searchButton;
     }
 
+    /** The search toggle of a toolbar (the form other callers name it by). */
+    public static ResourceToggleButton addFilterToggle(ToolBar toolbar, JComponent searchComponent, String group, boolean startVisible)
+    {
+        return createSearchAction(toolbar, searchComponent, group, startVisible);
+    }
+
+    /** Binds a search toggle to a panel (the form other callers name it by). */
+    public static void bindFilterPanel(AbstractButton searchButton, SearchablePanel panel)
+    {
+        bindSearchButton(searchButton, panel);
+    }
+
+    public static void attachToPanel(AbstractButton searchButton, SearchablePanel panel)
+    {
+        bindSearchButton(searchButton, panel);
+    }
+
+    /** Shows or hides the search bar together with the panel's detail. */
+    public void setDetailVisible(boolean visible)
+    {
+        setSearchVisible(visible);
+    }
+
     /**
      * The button must have an Action. The map is created on the first bind. Binding the same panel
      * again adds another listener, but the map keeps one entry per panel.

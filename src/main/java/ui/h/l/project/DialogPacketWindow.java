@@ -65,8 +65,8 @@ public class DialogPacketWindow extends GenericDialog {
 
 			private PdmModel buildRequest() {
 				PdmModel.Builder builder = PdmModel.newBuilder();
-				builder.getHeader().setKind(PacketType.Kind.DIALOG_PACKET);
-				builder.getBody().getRequestBuilder().setRequest(request);
+				builder.getHeaderBuilder().setKind(PacketType.Kind.DIALOG_PACKET);
+				builder.getBodyBuilder().getRequestBuilder().setRequest(request);
 				return builder.build();
 			}
 

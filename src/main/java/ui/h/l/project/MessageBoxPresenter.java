@@ -24,8 +24,6 @@ public class MessageBoxPresenter
 		DialogInfo.OptionType otype = dialogInfo.getOptionType();
 		String title = dialogInfo.getTitle();
 		String message = dialogInfo.getDescription();
-		// The dialog is marked shown before it is displayed.
-		dialogInfo.markShown();
 
 		// Any severity without a case below keeps ERROR_MESSAGE.
 		int type = JOptionPane.ERROR_MESSAGE;

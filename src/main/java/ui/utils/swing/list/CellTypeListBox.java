@@ -75,6 +75,16 @@ public class CellTypeListBox extends JList implements CellTypeSource, iResourceC
         setResource(resource);
     }
 
+    /** A list of the items. */
+    public CellTypeListBox(Object[] items, HResource resource) {
+        this(resource);
+        DefaultListModel model = new DefaultListModel();
+        if (items != null) {
+            for (Object o : items) model.addElement(o);
+        }
+        setModel(model);
+    }
+
     /** The model of all items; the list shows those that match the search. */
     @Override
     public void setModel(ListModel model) {

@@ -2,29 +2,57 @@ package ui.utils.table.grid;
 
 import java.awt.Rectangle;
 
-import javax.swing.JTable;
 import javax.swing.JViewport;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.TableModel;
 
 import ui.frmwork.resource.HResource;
 
 /**
- * The project's grid tables (ResourceTable, TreeTable2): tables named by a resource that keep
- * their column layout, filter through a quick filter field and pick renderers per column.
+ * The table of a report grid row: a tree table whose model (a span model) joins cells. The GUI
+ * robot clicks its rows and then asks it to tell its listeners about the selection again.
  */
-public interface GridTable
+public class GridTable extends TreeTable2
 {
-    HResource getResource();
+    public GridTable(HResource resource)
+    {
+        super(resource);
+    }
+
+    public GridTable(TableModel model, HResource resource)
+    {
+        super(model, resource);
+    }
+
+    /**
+     * Re-applies the current row selection; with notify the selection listeners hear about it
+     * again (as after a click), otherwise only the table repaints.
+     */
+    public void updateSelection(boolean notify)
+    {
+        ListSelectionModel sm = getSelectionModel();
+        if (notify && !sm.isSelectionEmpty())
+        {
+            int[] rows = getSelectedRows();
+            int lead = sm.getLeadSelectionIndex();
+            sm.setValueIsAdjusting(true);
+            sm.clearSelection();
+            for (int row : rows)
+                sm.addSelectionInterval(row, row);
+            if (lead >= 0 && lead < getRowCount())
+                sm.addSelectionInterval(lead, lead);
+            sm.setValueIsAdjusting(false);
+        }
+        repaint();
+    }
 
     /**
      * Scrolls the viewport so that the row shows; with center the row is put in the middle of the
      * viewport, otherwise the viewport moves only as far as needed.
      */
-    static void scrollRowToVisible(GridTable gridTable, int row, JViewport viewport, boolean center)
+    public static void scrollRowToVisible(GridTable table, int row, JViewport viewport, boolean center)
     {
-        if (!(gridTable instanceof JTable) || row < 0)
-            return;
-        JTable table = (JTable) gridTable;
-        if (row >= table.getRowCount())
+        if (table == null || row < 0 || row >= table.getRowCount())
             return;
         Rectangle cell = table.getCellRect(row, 0, true);
         if (viewport == null)

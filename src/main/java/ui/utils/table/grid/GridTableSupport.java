@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.swing.JTable;
@@ -29,6 +30,7 @@ import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 import com.jidesoft.grid.FilterableTableModel;
+import com.jidesoft.grid.ISortableTableModel;
 import com.jidesoft.grid.QuickTableFilterField;
 import com.jidesoft.grid.TableColumnChooser;
 import com.jidesoft.grid.TableModelWrapperUtils;
@@ -105,9 +107,13 @@ abstract class GridTableSupport
         return dataModel;
     }
 
-    /** Shows a data model: through the filter field's display model when the table filters. */
+    /**
+     * Shows a data model: through the filter field's display model when the table filters. The
+     * sorted columns stay sorted when the new model has the same columns.
+     */
     void setDataModel(TableModel model)
     {
+        List<ISortableTableModel.SortItem> sort = sortState(model);
         dataModel = model;
         if (model != null && filterField != null)
         {
@@ -116,7 +122,31 @@ abstract class GridTableSupport
         }
         else
             installModel(model);
+        restoreSort(sort);
         monitor(table.getModel());
+    }
+
+    /** The current sort, if it fits a model with these columns. */
+    private List<ISortableTableModel.SortItem> sortState(TableModel next)
+    {
+        TableModel shown = table.getModel();
+        ISortableTableModel sortable = shown == null ? null
+            : (ISortableTableModel) TableModelWrapperUtils.getActualTableModel(shown, ISortableTableModel.class);
+        if (sortable == null || (next != null && next.getColumnCount() != shown.getColumnCount()))
+            return null;
+        List<ISortableTableModel.SortItem> items = sortable.getSortingColumns();
+        return items.isEmpty() ? null : items;
+    }
+
+    private void restoreSort(List<ISortableTableModel.SortItem> items)
+    {
+        if (items == null)
+            return;
+        TableModel shown = table.getModel();
+        ISortableTableModel sortable = shown == null ? null
+            : (ISortableTableModel) TableModelWrapperUtils.getActualTableModel(shown, ISortableTableModel.class);
+        if (sortable != null && sortable.getSortingColumns().isEmpty())
+            sortable.setSortingColumns(items);
     }
 
     /** The filter field, created with a display model over the data model on first use. */
@@ -126,10 +156,12 @@ abstract class GridTableSupport
             dataModel = TableModelWrapperUtils.getActualTableModel(table.getModel());
         if (filterField == null && dataModel != null)
         {
+            List<ISortableTableModel.SortItem> sort = sortState(dataModel);
             filterField = createFilterField(dataModel);
             filterField.addPropertyChangeListener(QuickTableFilterField.PROPERTY_SEARCH_TEXT,
                 evt -> filterChanged(evt));
             installModel(filterField.getDisplayTableModel());
+            restoreSort(sort);
             monitor(table.getModel());
         }
         return filterField;
