@@ -69,6 +69,8 @@ public class QuickTableFilterField extends QuickFilterField
     /** Filters another model; the display model is rebuilt over it and the current text applied again. */
     public void setTableModel(TableModel tableModel)
     {
+        if (_displayModel != null)
+            _displayModel.detach();
         _tableModel = tableModel;
         _displayModel = createDisplayTableModel(tableModel);
         applyFilterToModel(getSearchText());

@@ -25,6 +25,7 @@ public class SortableTable extends CellSpanTable
     private boolean _inTableChanged;
     private List<Object> _selectionSnapshot;
     private MouseAdapter _headerListener;
+    private ISortableTableModel _ownSortable;
     private ListSelectionListener _selectionListener;
 
     public SortableTable()
@@ -58,13 +59,23 @@ public class SortableTable extends CellSpanTable
     @Override
     public void setModel(TableModel model)
     {
+        ISortableTableModel created = null;
         if (model != null && TableModelWrapperUtils.getActualTableModel(model, ISortableTableModel.class) == null)
         {
             ISortableTableModel sortable = createSortableTableModel(model);
             if (sortable != null)
+            {
                 model = sortable;
+                created = sortable;
+            }
         }
+        ISortableTableModel old = _ownSortable;
         super.setModel(model);
+        // the sorting wrapper this table made for the previous model stops following that model
+        if (old != null && old != created && old instanceof TableModelWrapperImpl
+            && TableModelWrapperUtils.getActualTableModel(model, ISortableTableModel.class) != old)
+            ((TableModelWrapperImpl) old).detach();
+        _ownSortable = created;
     }
 
     protected ISortableTableModel createSortableTableModel(TableModel model)

@@ -35,6 +35,13 @@ public class TableModelWrapperImpl extends AbstractTableModel implements TableMo
         fireTableStructureChanged();
     }
 
+    /** Stops following the wrapped model (when this wrapper is no longer shown). */
+    public void detach()
+    {
+        if (_model != null)
+            _model.removeTableModelListener(this);
+    }
+
     public int getActualRowAt(int visualRow)
     {
         return visualRow >= 0 && visualRow < getRowCount() ? visualRow : -1;

@@ -163,6 +163,12 @@ public abstract class Summary {
         return summaryPath;
     }
 
+    /** A member of the summary's "generation" object (e.g. "source", "timestamp"), or null. */
+    public String getGenerationValue(String key) {
+        JsonNode v = generation == null ? null : generation.get(key);
+        return v == null || v.isNull() ? null : v.asText();
+    }
+
     /** Why reading the summary file failed, or null. */
     public String getLoadError() {
         return loadError;

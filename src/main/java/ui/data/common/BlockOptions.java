@@ -79,6 +79,10 @@ public class BlockOptions {
     }
   }
 
+  public void setIntValue(OptionDefinition def, int value) {
+    setStringValue(def, Integer.toString(value));
+  }
+
   public void setBooleanValue(OptionDefinition def, boolean value) {
     setStringValue(def, Boolean.toString(value));
   }

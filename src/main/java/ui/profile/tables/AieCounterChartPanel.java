@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.chart.model.ChartModel;
 import com.jidesoft.chart.model.Chartable;
 import com.jidesoft.chart.style.ChartStyle;
@@ -53,7 +54,7 @@ public abstract class AieCounterChartPanel extends ChartPanelBase {
     private ReportBase chartOwner;
 
     public AieCounterChartPanel(Profile.ProfileSummary summary, String tabName, ReportBase chartOwner) {
-        super(summary, ProfileTypes.ReportType.NONE, tabName);
+        super(summary, ProfileTypes.ReportSection.NONE, tabName);
         this.chartOwner = chartOwner;
     }
 
@@ -102,14 +103,14 @@ public abstract class AieCounterChartPanel extends ChartPanelBase {
 
         for (ProfileTypes.AieChart chartSetting : ProfileTypes.AieChart.values()) {
             if (metrics.contains(chartSetting.getMetric()) &&
-                    AieCounterUtils.hasNonZeroSamples(chartSetting.getMetric(), getAieCounterSampleData())) {
+                    TileCounters.hasNonZeroSamples(chartSetting.getMetric(), getAieCounterSampleData())) {
 
                 VitisUnit.VitisDirection chartSettingDirection = chartSetting.getDirection();
 
                 // A chart without a direction only needs non-zero samples for its metric. A
                 // directional chart also needs non-zero samples in that direction.
                 if (chartSettingDirection.equals(VitisUnit.VitisDirection.UNKNOWN_DIR)
-                        || AieCounterUtils.hasNonZeroSamplesFor(chartSetting.getMetric(), getAieCounterSampleData(), chartSettingDirection)) {
+                        || TileCounters.hasNonZeroSamplesFor(chartSetting.getMetric(), getAieCounterSampleData(), chartSettingDirection)) {
                     // The counter only advances for added boxes, so the first two qualifying
                     // charts in AieChart declaration order start checked. The third gets i = 3 and
                     // starts unchecked.
@@ -129,7 +130,7 @@ public abstract class AieCounterChartPanel extends ChartPanelBase {
         // Reads samples up front for at most 10 distinct tiles. Once 10 tiles are taken, entries
         // for new tiles are skipped, but other metrics of the taken tiles are still read. An index
         // of 0 or less is treated as having no stored samples.
-        metrics = AieCounterUtils.getMetricsForTileType(getAieCounterSummaryData(), getMetricCategory());
+        metrics = TileCounters.getMetricsForTileType(getAieCounterSummaryData(), getMetricCategory());
 
         // build the map of tiles taking only the first 10 tiles
         Set<String> taken = new HashSet<>();
@@ -156,7 +157,7 @@ public abstract class AieCounterChartPanel extends ChartPanelBase {
 
         // Sorted so every index reaches the reader in a single ascending request.
         Collections.sort(indices);
-        Map<Integer, Profile.ProfileSampleData> map = ProfileSampleReader.readSamples(this.sampleSource, indices);
+        Map<Integer, Profile.ProfileSampleData> map = ProfileSampleReader.readSamplesByIndex(this.sampleSource, indices);
 
         for (Integer index : indices) {
             if (map.containsKey(index)) {
@@ -215,7 +216,7 @@ public abstract class AieCounterChartPanel extends ChartPanelBase {
 
         // read the missing samples in one call
         Collections.sort(keysToRemove);
-        Map<Integer, Profile.ProfileSampleData> map = ProfileSampleReader.readSamples(this.sampleSource, keysToRemove);
+        Map<Integer, Profile.ProfileSampleData> map = ProfileSampleReader.readSamplesByIndex(this.sampleSource, keysToRemove);
 
         // loop over the indices in order and put the newly read samples in the map.
         for (Integer index : indices) {
@@ -231,7 +232,7 @@ public abstract class AieCounterChartPanel extends ChartPanelBase {
     protected List<VitisObject.AieMetric> getSelectedMetrics() {
         List<VitisObject.AieMetric> metrics = new ArrayList<>();
 
-        for (ProfileTypes.AieChart chart : AieCounterUtils.selectMetrics((Profile.ProfileSummary) summary, getMetricCategory(), 2)) {
+        for (ProfileTypes.AieChart chart : TileCounters.selectMetrics((Profile.ProfileSummary) summary, getMetricCategory(), 2)) {
             metrics.add(chart.getMetric());
         }
 
@@ -251,7 +252,7 @@ public abstract class AieCounterChartPanel extends ChartPanelBase {
     public Map<VitisObject.Device, List<ProfileChart>> buildDeviceCharts() {
         // Recomputed before buildSettingItems, which decides from this list which checkboxes to
         // create.
-        metrics = AieCounterUtils.getMetricsForTileType(getAieCounterSummaryData(), getMetricCategory());
+        metrics = TileCounters.getMetricsForTileType(getAieCounterSummaryData(), getMetricCategory());
 
         prepareCounters();
         buildSettingItems();
@@ -263,7 +264,7 @@ public abstract class AieCounterChartPanel extends ChartPanelBase {
         NumericRange minMax = null;
         for (ProfileTypes.AieChart chart : ProfileTypes.AieChart.values()) {
             if (metrics.contains(chart.getMetric())
-                    && AieCounterUtils.hasNonZeroSamples(chart.getMetric(), getAieCounterSampleData())) {
+                    && TileCounters.hasNonZeroSamples(chart.getMetric(), getAieCounterSampleData())) {
                 if (isChartSelected(chart.getShortTitle())) {
                     minMax = addCharts(chart, deviceCharts, minMax);
                     applyRange(minMax);
@@ -389,7 +390,7 @@ public abstract class AieCounterChartPanel extends ChartPanelBase {
                 kernels.add(createSeries(deviceMetrics, ads, name, colorMap.get(name)));
                 // At most defaultLimit series per device entry for this metric. Later matching
                 // samples are dropped.
-                if (++i >= AieCounterUtils.defaultLimit) {
+                if (++i >= TileCounters.defaultLimit) {
                     break;
                 }
             }
@@ -466,7 +467,7 @@ public abstract class AieCounterChartPanel extends ChartPanelBase {
          * Non-bandwidth metrics plot the percent field. Bandwidth metrics plot the raw value.
          */
         public float getValueFor(CounterSample s) {
-            return AieCounterUtils.isNonBandwidthMetric(metric) ? s.getPercent() : s.getValue();
+            return TileCounters.isNonBandwidthMetric(metric) ? s.getPercent() : s.getValue();
         }
 
         /**

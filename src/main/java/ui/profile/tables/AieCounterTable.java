@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.grid.TableColumnWidthKeeper;
 import com.jidesoft.grid.TableModelWrapperUtils;
 import com.jidesoft.grid.ToolTipSupport;
@@ -66,12 +67,12 @@ public abstract class AieCounterTable extends ProfileTableView {
         // only after this constructor and the subclass constructor have finished.
         this.columns = buildColumns();
         loadSummary();
-        createTable();
+        createToolBar();
         initHeaders();
         initLayout();
         attachTo((ReportHost) chartOwner, table);
 
-        ProfileChartUtils.addDocumentationItem(getTable());
+        ProfileChartUtils.addDocumentationItem(getToolBar());
 
         this.model = createModel();
         setModel(model);
@@ -104,7 +105,7 @@ public abstract class AieCounterTable extends ProfileTableView {
      * True once the selection reaches defaultLimit, not only when it exceeds it.
      */
     protected boolean isAtLimit() {
-        return getSelectedCount()>= AieCounterUtils.defaultLimit;
+        return getSelectedCount()>= TileCounters.defaultLimit;
     }
 
     protected boolean isSingleItem() {
@@ -114,7 +115,7 @@ public abstract class AieCounterTable extends ProfileTableView {
     protected abstract int getSelectedCount();
 
     protected void showMaxWarning() {
-        ((AppContext)null).showInfoDialog("Charts can display a maximum of " + AieCounterUtils.defaultLimit + " " + getItemLabel() + "s", "Add to Chart");
+        ((AppContext)null).showInfoDialog("Charts can display a maximum of " + TileCounters.defaultLimit + " " + getItemLabel() + "s", "Add to Chart");
     }
 
     protected void showMinWarning() {
@@ -174,7 +175,7 @@ public abstract class AieCounterTable extends ProfileTableView {
             cols.add(e);
         }
 
-        cols.sort(new AieCounterUtils.SummaryComparator());
+        cols.sort(new TileCounters.SummaryComparator());
 
         return cols;
     }
@@ -191,7 +192,7 @@ public abstract class AieCounterTable extends ProfileTableView {
             return false;
 
         if (col.getMetric() != VitisObject.AieMetric.METRIC_UNKNOWN) {
-            return AieCounterUtils.getMetricsForTileType(summaryData, tileType).contains(col.getMetric());
+            return TileCounters.getMetricsForTileType(summaryData, tileType).contains(col.getMetric());
         }
 
         return true;
@@ -205,7 +206,7 @@ public abstract class AieCounterTable extends ProfileTableView {
 
         for (Profile.AieCounterSummary e : summaryData.getEntriesList()) {
             for (Profile.AieMetricSummary a : e.getMetricSummariesList()) {
-                if (AieCounterUtils.matchesCategory(tileType, a.getCategory()) && a.getHighlight()) {
+                if (TileCounters.matchesCategory(tileType, a.getCategory()) && a.getHighlight()) {
                     return true;
                 }
             }
@@ -358,13 +359,13 @@ public abstract class AieCounterTable extends ProfileTableView {
      * row is a model row index into counterSummaries.
      */
     protected Profile.AieMetricSummary findSummary(int row, VitisObject.AieMetric metric) {
-        return AieCounterUtils.findMetricSummary(metric, counterSummaries.get(row).getMetricSummariesList());
+        return TileCounters.findMetricSummary(metric, counterSummaries.get(row).getMetricSummariesList());
     }
 
     protected abstract class CounterTableModel extends AbstractTableModel implements ToolTipSupport {
         public CounterTableModel() {
             // Runs when the model is created, so counterSummaries must already be loaded.
-            AieCounterUtils.applyColumnMetadata(counterSummaries, getProfileSummary(), tileType);
+            TileCounters.applyColumnMetadata(counterSummaries, getProfileSummary(), tileType);
         }
 
         @Override

@@ -13,8 +13,8 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
 import ui.aie.graph.EdgeItem;
-import ui.aie.profile.counter.tables.AieCounterTypes.AieColumn;
-import ui.aie.profile.counter.tables.AieCounterTypes.TileType;
+import ui.views.vitis.profile.tables.ProfileTypes.AieColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.TileType;
 import ui.core.reports.base.ReportBase;
 import ui.data.SelectableObject;
 import ui.data.vitis.protobuf.Profile.AieCounterSummary;
@@ -55,7 +55,7 @@ public class ChannelCounterPanel extends CounterPanelBase
 		// restoreSelection brings them back.
 		selectedItems = new HashSet<>();
 		
-		List<AieMetric> metricList = AieCounterUtils.getMetricsForTileType(summaryData, tileType);
+		List<AieMetric> metricList = TileCounters.getMetricsForTileType(summaryData, tileType);
 		for (AieCounterSummary css : summaryData.getEntriesList())
 		{
 			boolean found = false;
@@ -77,7 +77,7 @@ public class ChannelCounterPanel extends CounterPanelBase
 				// through the entries.
 				if (!isReadOnly() && !isAddBlocked())
 				{
-					EdgeItem d = AieCounterUtils.getSourceForMetric(css.getTile(), acms);
+					EdgeItem d = TileCounters.getSourceForMetric(css.getTile(), acms);
 					selectedItems.add(d);
 				}
 			}
@@ -163,12 +163,12 @@ public class ChannelCounterPanel extends CounterPanelBase
 				for (AieMetricSummary ms : css.getMetricSummariesList())
 				{					
 					// only care about certain categories...
-					if (!AieCounterUtils.matchesCategory(TileType.INTERFACE_TILE, ms.getCategory()))
+					if (!TileCounters.matchesCategory(TileType.INTERFACE_TILE, ms.getCategory()))
 					{
 						continue;
 					}
 
-					EdgeItem d = AieCounterUtils.getSourceForMetric(tile, ms);
+					EdgeItem d = TileCounters.getSourceForMetric(tile, ms);
 					// Several metric summaries can resolve to the same channel. This check keeps
 					// one row per channel, in order of first appearance, and depends on EdgeItem
 					// equality.
@@ -215,7 +215,7 @@ public class ChannelCounterPanel extends CounterPanelBase
 					AieMetric m = c.getMetric();
 					// Cell values are looked up per channel across the whole summary, not only in
 					// the summary that created the row.
-					AieMetricSummary ms = AieCounterUtils.findInterfaceSummary(getSummary(), m, ei);
+					AieMetricSummary ms = TileCounters.findInterfaceSummary(getSummary(), m, ei);
 					if (ms != null)
 					{
 						// Percent mode wins over the column's own unit. Group-unit columns show
@@ -299,7 +299,7 @@ public class ChannelCounterPanel extends CounterPanelBase
 	protected AieMetricSummary getMetricSummary(int index, AieMetric metric)
 	{
 		EdgeItem ei = metricRows.get(index);
-		AieMetricSummary ms = AieCounterUtils.findInterfaceSummary(getSummary(), metric, ei);
+		AieMetricSummary ms = TileCounters.findInterfaceSummary(getSummary(), metric, ei);
 		return ms;
 	}
 	

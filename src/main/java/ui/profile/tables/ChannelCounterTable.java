@@ -3,7 +3,7 @@ package ui.profile.tables;
 import com.jidesoft.grid.TableModelWrapperUtils;
 
 import ui.aie.graph.EdgeItem;
-import ui.aie.profile.counter.tables.AieCounterTypes.AieColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.AieColumn;
 import ui.frmwork.resource.HResource;
 
 class ChannelCounterTable extends CounterPanelBase.Table

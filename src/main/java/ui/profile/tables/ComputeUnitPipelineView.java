@@ -9,8 +9,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
-import ui.profile.tables.ProfileTables.CuPipelineColumn;
-import ui.profile.tables.ProfileTables.ReportMetric;
+import ui.views.vitis.profile.tables.ProfileTypes.CuPipelineColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportMetric;
 import ui.profile.tables.SummaryTables.SummaryTable;
 import ui.data.SelectableObject;
 import ui.data.vitis.protobuf.Profile;

@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.chart.axis.Axis;
 import com.jidesoft.chart.axis.CategoryAxis;
 import com.jidesoft.chart.model.ChartCategory;
@@ -48,9 +49,9 @@ class ComputeUnitStallChartPanel extends BarChartPanel {
      * in values() order.
      */
     private enum StallType {
-        KERNEL_DATAFLOW("Intra-kernel dataflow stalls", ProfileChartColors.lightPalette.get(1)),
-        EXTERNAL_MEM("External memory stalls", ProfileChartColors.lightPalette.get(0)),
-        KERNEL_PIPE("Inter-kernel pipe stalls", ProfileChartColors.lightPalette.get(3));
+        KERNEL_DATAFLOW("Intra-kernel dataflow stalls", ProfileChartUtils.lightPalette.get(1)),
+        EXTERNAL_MEM("External memory stalls", ProfileChartUtils.lightPalette.get(0)),
+        KERNEL_PIPE("Inter-kernel pipe stalls", ProfileChartUtils.lightPalette.get(3));
         
         /**
          * Looks up by constant name, such as KERNEL_PIPE, not by display name.
@@ -201,7 +202,7 @@ class ComputeUnitStallChartPanel extends BarChartPanel {
         this.chart.setBarGap(15);
         this.chart.setBarGroupGap(5);
         this.chart.setBarsGrouped(true);
-        this.chart.setName(ProfileTypes.ChartSpec.CU_STALL_EXEC.getTitle());
+        this.chart.setName(ProfileTypes.SummaryChart.CU_STALL_EXEC.getTitle());
         this.chart.setMinimumChartHeight(300);
 
         // The tooltip is built on demand from the chart point under the pointer.

@@ -12,8 +12,8 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
 import ui.profile.model.items.ComputeUnitPort;
-import ui.profile.tables.ProfileTables.PortColumn;
-import ui.profile.tables.ProfileTables.ReportMetric;
+import ui.views.vitis.profile.tables.ProfileTypes.PortColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportMetric;
 import ui.profile.tables.SummaryTables.SummaryTable;
 import ui.profile.resources.strings.LogReportStrings;
 import ui.data.SelectableObject;

@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.chart.annotation.AutoPositionedLabel;
 import com.jidesoft.chart.annotation.ChartLabel;
 import com.jidesoft.chart.axis.Axis;
@@ -61,7 +62,7 @@ class ComputeUnitUtilizationChart extends ChartViewBase {
             int preferredHeight = Math.max(175, pointCount * 50);
             contentPanel.setPreferredSize(SwingUtils.dimension(chart.getChartWidth(), preferredHeight));
             contentPanel.add(chart, BorderLayout.CENTER);
-            titleLabel.setText(ProfileTypes.ChartSpec.CU_UTIL.getTitle());
+            titleLabel.setText(ProfileTypes.SummaryChart.CU_UTIL.getTitle());
         }
 
     }

@@ -2,7 +2,7 @@ package ui.profile.tables;
 
 import java.awt.Container;
 
-import ui.profile.tables.ReportTypes.SectionType;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportSection;
 import ui.utils.swing.sections.SectionItemSource;
 
 public class GenericSection extends ChartContainer {
@@ -20,7 +20,7 @@ public class GenericSection extends ChartContainer {
 	}
 
 	@Override
-	protected SectionType getType() {
-		return SectionType.GENERIC;
+	protected ReportSection getType() {
+		return ReportSection.GENERIC;
 	}
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.data.vitis.protobuf.Profile.GenericTable;
-import ui.profile.tables.ReportTypes.SectionType;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportSection;
 import ui.utils.swing.sections.SectionItemSource;
 
 /**
@@ -38,7 +38,7 @@ public class GenericTableContainer extends ChartContainer {
 	}
 
 	@Override
-	protected SectionType getType() {
-		return SectionType.GENERIC_GROUP;
+	protected ReportSection getType() {
+		return ReportSection.GENERIC_GROUP;
 	}
 }

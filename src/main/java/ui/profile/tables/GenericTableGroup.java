@@ -4,7 +4,7 @@ import java.util.List;
 
 import ui.data.vitis.protobuf.Profile.GenericTable;
 import ui.data.vitis.protobuf.Profile.ProfileSummary;
-import ui.profile.tables.ReportTypes.SectionType;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportSection;
 
 /**
  * Report panel that adds one GENERIC section per generic table.
@@ -15,7 +15,7 @@ public class GenericTableGroup extends SummaryPanel {
 	List<GenericTable> genericTables;
 		
 	public GenericTableGroup(ProfileSummary profileSummary, List<GenericTable> genericTableList) {
-		super(profileSummary, SectionType.GENERIC_GROUP);
+		super(profileSummary, ReportSection.GENERIC_GROUP);
 		this.summary = profileSummary;
 		this.genericTables = genericTableList;
 		buildLayout();
@@ -28,7 +28,7 @@ public class GenericTableGroup extends SummaryPanel {
 		for (GenericTable t : genericTables) {
 			// One panel per table, in list order.
 			GenericTablePanel table = new GenericTablePanel(summary, t);
-			addSection(SectionType.GENERIC, table);
+			addSection(ReportSection.GENERIC, table);
 		}
 	}
 

@@ -12,7 +12,7 @@ import javax.swing.table.TableCellRenderer;
 import ui.core.model.selection.SelectableDevice;
 import ui.core.model.selection.SelectableMemory;
 import ui.core.model.selection.SelectableNocPort;
-import ui.profile.tables.ProfileTables.ReportMetric;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportMetric;
 import ui.data.SelectableObject;
 import ui.data.vitis.protobuf.Profile.GenericHeader;
 import ui.data.vitis.protobuf.Profile.GenericTable;
@@ -127,7 +127,7 @@ public class GenericTablePanel extends ProfileTableView {
 			case DEVICE:
 				return new SelectableDevice(Device.newBuilder().setName(valueStr).build());
 			case AIE_TILE:
-				return AieCounterUtils.parseSource(valueStr);
+				return TileCounters.parseSource(valueStr);
 			case NOC_PORT:
 				return new SelectableNocPort(valueStr);
 			case GLOBAL_MEMORY:

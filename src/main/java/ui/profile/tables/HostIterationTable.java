@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.ToolTipSupport;
 
@@ -17,7 +18,7 @@ import ui.utils.table.grid.renderers.BaseCellRenderer;
 
 /**
  * Read-only table of host iteration data. Columns follow the order of
- * ProfileTables.IterationColumn. Rows expose no selectable entry and no popup items.
+ * ProfileTypes.IterationColumn. Rows expose no selectable entry and no popup items.
  */
 public class HostIterationTable extends ProfileTableView {
     private Profile.HostIterationData iterationData;
@@ -35,7 +36,7 @@ public class HostIterationTable extends ProfileTableView {
     }
 
     @Override
-    public ProfileTables.ReportMetric getTableType() { return ProfileTables.ReportMetric.HOST_ITERATIONS; }
+    public ProfileTypes.ReportMetric getTableType() { return ProfileTypes.ReportMetric.HOST_ITERATIONS; }
 
     @Override
     protected ResourceTable createResourceTable() {
@@ -45,7 +46,7 @@ public class HostIterationTable extends ProfileTableView {
                 // The column index maps through IterationColumn.columnAt. The three timing columns
                 // get a BaseCellRenderer that honours the significant-digit setting; all other
                 // columns keep the inherited renderer.
-                ProfileTables.IterationColumn col = ProfileTables.IterationColumn.columnAt(colIdx);
+                ProfileTypes.IterationColumn col = ProfileTypes.IterationColumn.columnAt(colIdx);
                 switch (col) {
                     case TOTAL_TIME_COL:
                     case AVG_TIME_COL:
@@ -58,7 +59,7 @@ public class HostIterationTable extends ProfileTableView {
             }
 
             @Override
-            protected ProfileTables.ReportMetric getTableType() { return HostIterationTable.this.getTableType(); }
+            protected ProfileTypes.ReportMetric getTableType() { return HostIterationTable.this.getTableType(); }
         };
         return resourceTable;
     }
@@ -98,14 +99,14 @@ public class HostIterationTable extends ProfileTableView {
          */
         public int getRowCount() { return (null != dataProvider && dataProvider.hasData() ) ? dataProvider.getRowCount() : 0; }
 
-        public int getColumnCount() { return ProfileTables.IterationColumn.values().length; }
+        public int getColumnCount() { return ProfileTypes.IterationColumn.values().length; }
 
         /**
          * Every column without its own case is reported as Float, so a new non-numeric column
          * needs a case here.
          */
         public Class<?> getColumnClass(int columnIndex) {
-            ProfileTables.IterationColumn col = ProfileTables.IterationColumn.columnAt(columnIndex);
+            ProfileTypes.IterationColumn col = ProfileTypes.IterationColumn.columnAt(columnIndex);
             switch (col) {
                 case NAME_COL: return String.class;
                 case NUM_CALLS: return Long.class;
@@ -114,12 +115,12 @@ public class HostIterationTable extends ProfileTableView {
         }
 
         @Override
-        public String getColumnName(int columnIndex) { return ProfileTables.IterationColumn.columnAt(columnIndex).getTitle(); }
+        public String getColumnName(int columnIndex) { return ProfileTypes.IterationColumn.columnAt(columnIndex).getTitle(); }
 
         @Override
         public Object getValueAt(int row, int col) { return (null != dataProvider && dataProvider.hasData() ) ? dataProvider.getValueAt(row, col) : null; }
 
-        public String getToolTipText(int col) { return ProfileTables.IterationColumn.columnAt(col).getTooltip(); }
+        public String getToolTipText(int col) { return ProfileTypes.IterationColumn.columnAt(col).getTooltip(); }
 
     }
 

@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.ToolTipSupport;
 
@@ -38,7 +39,7 @@ public class HostTransferDetailsTable extends ProfileTableView {
     }
 
     @Override
-    public ProfileTables.ReportMetric getTableType() { return ProfileTables.ReportMetric.HOST_TRANSFERS_PER_MEMORY; }
+    public ProfileTypes.ReportMetric getTableType() { return ProfileTypes.ReportMetric.HOST_TRANSFERS_PER_MEMORY; }
 
     @Override
     public javax.swing.Icon getIcon(SelectableObject object){
@@ -64,7 +65,7 @@ public class HostTransferDetailsTable extends ProfileTableView {
         resourceTable = new ProfileSortableTable(getResource()) {
             @Override
             public TableCellRenderer getColumnRenderer(int colIdx) {
-                ProfileTables.MemoryColumn col = ProfileTables.MemoryColumn.columnAt(colIdx);
+                ProfileTypes.MemoryColumn col = ProfileTypes.MemoryColumn.columnAt(colIdx);
                 switch (col) {
                     case NUM_TRANSFERS_COL:
                     case AVG_TIME_COL:
@@ -87,7 +88,7 @@ public class HostTransferDetailsTable extends ProfileTableView {
             }
 
             @Override
-            protected ProfileTables.ReportMetric getTableType() { return HostTransferDetailsTable.this.getTableType(); }
+            protected ProfileTypes.ReportMetric getTableType() { return HostTransferDetailsTable.this.getTableType(); }
         };
         return resourceTable;
     }
@@ -131,14 +132,14 @@ public class HostTransferDetailsTable extends ProfileTableView {
          */
         public int getRowCount() { return (null != dataProvider && dataProvider.hasData() ) ? dataProvider.getRowCount() : 0; }
 
-        public int getColumnCount() { return ProfileTables.MemoryColumn.values().length; }
+        public int getColumnCount() { return ProfileTypes.MemoryColumn.values().length; }
 
         /**
          * The transfer count is Long, the memory resource and transfer type are String, and every
          * other column is reported as Float.
          */
         public Class<?> getColumnClass(int columnIndex) {
-            ProfileTables.MemoryColumn col = ProfileTables.MemoryColumn.columnAt(columnIndex);
+            ProfileTypes.MemoryColumn col = ProfileTypes.MemoryColumn.columnAt(columnIndex);
             switch (col) {
                 case NUM_TRANSFERS_COL: return Long.class;
                 case MEM_RESOURCE_COL:
@@ -148,12 +149,12 @@ public class HostTransferDetailsTable extends ProfileTableView {
         }
 
         @Override
-        public String getColumnName(int columnIndex) { return ProfileTables.MemoryColumn.columnAt(columnIndex).getTitle(); }
+        public String getColumnName(int columnIndex) { return ProfileTypes.MemoryColumn.columnAt(columnIndex).getTitle(); }
 
         @Override
         public Object getValueAt(int row, int col) { return (null != dataProvider && dataProvider.hasData() ) ? dataProvider.getValueAt(row, col) : null; }
 
-        public String getToolTipText(int col) { return ProfileTables.MemoryColumn.columnAt(col).getTooltip(); }
+        public String getToolTipText(int col) { return ProfileTypes.MemoryColumn.columnAt(col).getTooltip(); }
 
     }
 

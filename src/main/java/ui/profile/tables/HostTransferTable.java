@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.ToolTipSupport;
 
@@ -34,7 +35,7 @@ public class HostTransferTable extends ProfileTableView {
     }
 
     @Override
-    public ProfileTables.ReportMetric getTableType() { return ProfileTables.ReportMetric.HOST_TRANSFER; }
+    public ProfileTypes.ReportMetric getTableType() { return ProfileTypes.ReportMetric.HOST_TRANSFER; }
 
     @Override
     public javax.swing.Icon getIcon(SelectableObject object) {
@@ -49,7 +50,7 @@ public class HostTransferTable extends ProfileTableView {
             public TableCellRenderer getColumnRenderer(int colIdx) {
                 // The six numeric columns get a BaseCellRenderer that honours the
                 // significant-digit setting. The remaining columns keep the inherited renderer.
-                ProfileTables.HostTransferColumn col = ProfileTables.HostTransferColumn.columnAt(colIdx);
+                ProfileTypes.HostTransferColumn col = ProfileTypes.HostTransferColumn.columnAt(colIdx);
                 switch (col) {
                     case NUM_TRANSFERS_COL:
                     case TRANSFER_RATE_COL:
@@ -65,7 +66,7 @@ public class HostTransferTable extends ProfileTableView {
             }
 
             @Override
-            protected ProfileTables.ReportMetric getTableType() { return HostTransferTable.this.getTableType(); }
+            protected ProfileTypes.ReportMetric getTableType() { return HostTransferTable.this.getTableType(); }
         };
         return resourceTable;
     }
@@ -97,14 +98,14 @@ public class HostTransferTable extends ProfileTableView {
 
         public int getRowCount() { return (null != dataProvider && dataProvider.hasData() ) ? dataProvider.getRowCount() : 0; }
 
-        public int getColumnCount() { return ProfileTables.HostTransferColumn.values().length; }
+        public int getColumnCount() { return ProfileTypes.HostTransferColumn.values().length; }
 
         /**
          * The transfer count is Long, context and transfer type are String, and all other columns
          * are reported as Float.
          */
         public Class<?> getColumnClass(int columnIndex) {
-            ProfileTables.HostTransferColumn col = ProfileTables.HostTransferColumn.columnAt(columnIndex);
+            ProfileTypes.HostTransferColumn col = ProfileTypes.HostTransferColumn.columnAt(columnIndex);
             switch (col) {
                 case NUM_TRANSFERS_COL: return Long.class;
                 case CONTEXT_COL:
@@ -114,12 +115,12 @@ public class HostTransferTable extends ProfileTableView {
         }
 
         @Override
-        public String getColumnName(int columnIndex) { return ProfileTables.HostTransferColumn.columnAt(columnIndex).getTitle(); }
+        public String getColumnName(int columnIndex) { return ProfileTypes.HostTransferColumn.columnAt(columnIndex).getTitle(); }
 
         @Override
         public Object getValueAt(int row, int col) { return (null != dataProvider && dataProvider.hasData() ) ? dataProvider.getValueAt(row, col) : null; }
 
-        public String getToolTipText(int col) { return ProfileTables.HostTransferColumn.columnAt(col).getTooltip(); }
+        public String getToolTipText(int col) { return ProfileTypes.HostTransferColumn.columnAt(col).getTooltip(); }
 
     }
 

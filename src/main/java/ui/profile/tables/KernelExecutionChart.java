@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.chart.axis.Axis;
 import com.jidesoft.chart.axis.CategoryAxis;
 import com.jidesoft.chart.model.ChartCategory;
@@ -141,7 +142,7 @@ class KernelExecutionChart extends ProfileChartPanel {
         chart.addModel(model, style);
         chart.setDataModel( model );
 
-        chart.setName( ProfileTables.ChartSpec.KERNEL_EXEC.getTitle() );
+        chart.setName( ProfileTypes.SummaryChart.KERNEL_EXEC.getTitle() );
         int currentHeight = Math.max( 175, executions.size() * 50 );
         chart.setChartHeight(currentHeight);
 
@@ -165,15 +166,15 @@ class KernelExecutionChart extends ProfileChartPanel {
         int row = 0;
         JLabel label = result.addLabel(0, row++, kernelName, true);
         label.setFont(label.getFont().deriveFont(Font.BOLD));
-        result.addCaption(0, row, ProfileTables.KernelColumn.ENQUEUE_COL.getLabel());
+        result.addCaption(0, row, ProfileTypes.KernelColumn.ENQUEUE_COL.getLabel());
         result.addLabel(1, row++, Long.toString(kernel.getNumEnqueues()), true);
-        result.addCaption(0, row, ProfileTables.KernelColumn.TOTAL_TIME_COL.getLabel());
+        result.addCaption(0, row, ProfileTypes.KernelColumn.TOTAL_TIME_COL.getLabel());
         result.addLabel(1, row++, SummaryUtils.fourDecimalFormat.format(kernel.getTotalTime().getValue()) + " ms", true);
-        result.addCaption(0, row, ProfileTables.KernelColumn.MIN_TIME_COL.getLabel());
+        result.addCaption(0, row, ProfileTypes.KernelColumn.MIN_TIME_COL.getLabel());
         result.addLabel(1, row++, SummaryUtils.fourDecimalFormat.format(kernel.getMinTime().getValue()) + " ms", true);
-        result.addCaption(0, row, ProfileTables.KernelColumn.AVG_TIME_COL.getLabel());
+        result.addCaption(0, row, ProfileTypes.KernelColumn.AVG_TIME_COL.getLabel());
         result.addLabel(1, row++, SummaryUtils.fourDecimalFormat.format(kernel.getAvgTime().getValue()) + " ms", true);
-        result.addCaption(0, row, ProfileTables.KernelColumn.MAX_TIME_COL.getLabel());
+        result.addCaption(0, row, ProfileTypes.KernelColumn.MAX_TIME_COL.getLabel());
         result.addLabel(1, row, SummaryUtils.fourDecimalFormat.format(kernel.getMaxTime().getValue()) + " ms", true);
         return result;
     }

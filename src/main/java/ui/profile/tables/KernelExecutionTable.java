@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.ToolTipSupport;
 
@@ -57,14 +58,14 @@ public class KernelExecutionTable extends ProfileTableView {
     }
 
     @Override
-    public ProfileTables.ReportMetric getTableType() { return ProfileTables.ReportMetric.KERNEL_EXEC; }
+    public ProfileTypes.ReportMetric getTableType() { return ProfileTypes.ReportMetric.KERNEL_EXEC; }
 
     @Override
     protected ResourceTable createResourceTable() {
         resourceTable = new ProfileSortableTable(getResource()) {
             @Override
             public TableCellRenderer getColumnRenderer(int colIdx) {
-                ProfileTables.KernelColumn col = ProfileTables.KernelColumn.columnAt(colIdx);
+                ProfileTypes.KernelColumn col = ProfileTypes.KernelColumn.columnAt(colIdx);
                 switch (col) {
                     case ENQUEUE_COL:
                     case TOTAL_TIME_COL:
@@ -86,7 +87,7 @@ public class KernelExecutionTable extends ProfileTableView {
             }
 
             @Override
-            protected ProfileTables.ReportMetric getTableType() { return KernelExecutionTable.this.getTableType(); }
+            protected ProfileTypes.ReportMetric getTableType() { return KernelExecutionTable.this.getTableType(); }
         };
         return resourceTable;
     }
@@ -131,14 +132,14 @@ public class KernelExecutionTable extends ProfileTableView {
          */
         public int getRowCount() { return (null != dataProvider && dataProvider.hasData() ) ? dataProvider.getRowCount() : 0; }
 
-        public int getColumnCount() { return ProfileTables.KernelColumn.values().length; }
+        public int getColumnCount() { return ProfileTypes.KernelColumn.values().length; }
 
         /**
          * The enqueue count is Long, the kernel name is String, and every other column is reported
          * as Float.
          */
         public Class<?> getColumnClass(int columnIndex) {
-            ProfileTables.KernelColumn col = ProfileTables.KernelColumn.columnAt(columnIndex);
+            ProfileTypes.KernelColumn col = ProfileTypes.KernelColumn.columnAt(columnIndex);
             switch (col) {
                 case ENQUEUE_COL: return Long.class;
                 case KERNEL_COL: return String.class;
@@ -147,12 +148,12 @@ public class KernelExecutionTable extends ProfileTableView {
         }
 
         @Override
-        public String getColumnName(int columnIndex) { return ProfileTables.KernelColumn.columnAt(columnIndex).getTitle(); }
+        public String getColumnName(int columnIndex) { return ProfileTypes.KernelColumn.columnAt(columnIndex).getTitle(); }
 
         @Override
         public Object getValueAt(int row, int col) { return (null != dataProvider && dataProvider.hasData() ) ? dataProvider.getValueAt(row, col) : null; }
 
-        public String getToolTipText(int col) { return ProfileTables.KernelColumn.columnAt(col).getTooltip(); }
+        public String getToolTipText(int col) { return ProfileTypes.KernelColumn.columnAt(col).getTooltip(); }
 
     }
 

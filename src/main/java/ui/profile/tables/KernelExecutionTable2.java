@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.ToolTipSupport;
 
@@ -14,7 +15,7 @@ import javax.swing.table.TableCellRenderer;
 
 import ui.profile.resources.strings.LogReportStrings;
 import ui.app.model.items.KernelItem;
-import ui.views.profile.summary.tables.ProfileTypes.KernelExecColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.KernelExecColumn;
 import ui.profile.tables.SummaryTables.SummaryTable;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;

@@ -20,8 +20,8 @@ import ui.data.vitis.protobuf.VitisObject.ComputeUnit;
 import ui.data.vitis.protobuf.VitisObject.Port;
 import ui.dlg.common.table.CellRenderer;
 import ui.profile.model.items.ComputeUnitPort;
-import ui.profile.tables.ProfileTables.KernelTransferColumn;
-import ui.profile.tables.ProfileTables.TableType;
+import ui.views.vitis.profile.tables.ProfileTypes.KernelTransferColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportMetric;
 import ui.profile.tables.SummaryTables.SummaryTable;
 import ui.profile.resources.strings.LogReportStrings;
 import ui.utils.table.grid.ResourceTable;
@@ -70,8 +70,8 @@ public class KernelTransferTablePanel extends ProfileTableView {
 	}
 
 	@Override
-	public TableType getTableType() {
-		return TableType.KERNEL_TRANSFER;
+	public ReportMetric getTableType() {
+		return ReportMetric.KERNEL_TRANSFER;
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class KernelTransferTablePanel extends ProfileTableView {
             }
             
             @Override
-            protected TableType getTableType() {
+            protected ReportMetric getTableType() {
                 return KernelTransferTablePanel.this.getTableType();
             }
             

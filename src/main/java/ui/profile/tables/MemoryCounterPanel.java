@@ -12,8 +12,8 @@ import javax.swing.JPanel;
 
 import ui.aie.graph.EdgeItem;
 import ui.aie.graph.MemTileLocation;
-import ui.aie.profile.counter.tables.AieCounterTypes.AieColumn;
-import ui.aie.profile.counter.tables.AieCounterTypes.TileType;
+import ui.views.vitis.profile.tables.ProfileTypes.AieColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.TileType;
 import ui.core.reports.base.ReportBase;
 import ui.data.SelectableObject;
 import ui.data.vitis.protobuf.Profile.AieCounterSummary;
@@ -43,7 +43,7 @@ public class MemoryCounterPanel extends CounterPanelBase
 		// plain Objects.
 		selectedItems = new HashSet<>();
 
-		List<AieMetric> metricList = AieCounterUtils.getMetricsForTileType(summaryData, tileType);
+		List<AieMetric> metricList = TileCounters.getMetricsForTileType(summaryData, tileType);
 		for (AieCounterSummary css : summaryData.getEntriesList())
 		{
 			boolean found = false;
@@ -65,7 +65,7 @@ public class MemoryCounterPanel extends CounterPanelBase
 				// metric fits the tile type.
 				if (!isReadOnly() && !isAddBlocked())
 				{
-					Object d = AieCounterUtils.toSource(css.getTile(), acms);
+					Object d = TileCounters.toSource(css.getTile(), acms);
 					selectedItems.add(d);
 				}
 			}
@@ -174,7 +174,7 @@ public class MemoryCounterPanel extends CounterPanelBase
 			// column not tied to a metric
 			return true;
 		}
-		List<AieMetric> availableMetrics = AieCounterUtils.getMetricsForTileType(summaryData, tileType);
+		List<AieMetric> availableMetrics = TileCounters.getMetricsForTileType(summaryData, tileType);
 		if (!availableMetrics.contains(col.getMetric()))
 		{
 			return false;
@@ -204,7 +204,7 @@ public class MemoryCounterPanel extends CounterPanelBase
 				}
 				
 				// need to try figuring out direction ...
-				VitisDirection d2 = AieCounterUtils.resolveDirection(ms, tileType);
+				VitisDirection d2 = TileCounters.resolveDirection(ms, tileType);
 
 				if (dir.equals(d2))
 				{
@@ -219,7 +219,7 @@ public class MemoryCounterPanel extends CounterPanelBase
 
 	protected AieMetricSummary getMemorySummary(Object item, AieMetric metric, VitisDirection dir)
 	{
-		return AieCounterUtils.findMemorySummary(this.getSummary(), item, metric, dir);
+		return TileCounters.findMemorySummary(this.getSummary(), item, metric, dir);
 	}
 	
 	@Override
@@ -253,13 +253,13 @@ public class MemoryCounterPanel extends CounterPanelBase
 				for (AieMetricSummary ms : css.getMetricSummariesList())
 				{					
 					// only care about certain categories...
-					if (!AieCounterUtils.matchesCategory(TileType.MEMORY_TILE, ms.getCategory()))
+					if (!TileCounters.matchesCategory(TileType.MEMORY_TILE, ms.getCategory()))
 					{
 						continue;
 					}
 	
 					
-					Object d = AieCounterUtils.toSource(tile, ms);
+					Object d = TileCounters.toSource(tile, ms);
 					if (!memoryRows.contains(d))
 					{
 						memoryRows.add(d);

@@ -19,7 +19,7 @@ import ui.data.vitis.protobuf.Profile.ProfileSampleData;
 import ui.data.vitis.protobuf.VitisObject.Device;
 import ui.frmwork.AppContext;
 import ui.profile.tables.MemoryProfilingUtils.MemoryType;
-import ui.profile.tables.ProfileTables.ReportType;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportSection;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 
 /**
@@ -30,7 +30,7 @@ public class MemoryProfilingChartPanel extends ChartPanelBase {
 	private Map<Integer, List<MemoryProfilingSample>> samplesByIndex; 
 	private Set<String> selectedNames;
 	
-	public MemoryProfilingChartPanel(MemoryProfilingData resource, ReportType reportType, String header) {
+	public MemoryProfilingChartPanel(MemoryProfilingData resource, ReportSection reportType, String header) {
 		super(resource, reportType, header);
 	}
 	

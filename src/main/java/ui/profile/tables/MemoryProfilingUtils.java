@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import java.util.List;
 
 import ui.data.vitis.protobuf.Profile;
@@ -53,7 +54,7 @@ public class MemoryProfilingUtils {
      * @param section report section
      * @return memory type, or UNKNOWN
      */
-    public static MemoryType toMemoryType ( ProfileReportTypes.ReportSection section ) {
+    public static MemoryType toMemoryType ( ProfileTypes.ReportSection section ) {
 	// A null section throws NullPointerException. Any section other than the three memory ones
 	// maps to UNKNOWN.
 	switch ( section ) {
@@ -112,7 +113,7 @@ public class MemoryProfilingUtils {
      * @param type the report section
      * @return true if that section is available
      */
-    public static boolean hasMemoryType ( Profile.ProfileSummary report, ProfileReportTypes.ReportSection type ) {
+    public static boolean hasMemoryType ( Profile.ProfileSummary report, ProfileTypes.ReportSection type ) {
 	// Non-memory sections become UNKNOWN and always yield false.
 	return summaryHasType( report, toMemoryType( type ) );
     }

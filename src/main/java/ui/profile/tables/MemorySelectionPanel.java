@@ -7,7 +7,7 @@ import java.util.Set;
 
 import ui.aie.graph.EdgeItem;
 import ui.aie.graph.MemTileLocation;
-import ui.aie.profile.counter.tables.AieCounterTypes.TileType;
+import ui.views.vitis.profile.tables.ProfileTypes.TileType;
 import ui.core.reports.base.ReportBase;
 import ui.data.vitis.protobuf.Profile.AieCounterSamples;
 import ui.data.vitis.protobuf.Profile.AieDeviceCounters;
@@ -52,7 +52,7 @@ public class MemorySelectionPanel extends AieCounterChartPanel
 			// The protobuf list is copied because generated repeated fields cannot be modified,
 			// and sortSamples needs a list it can reorder.
 			List<AieCounterSamples> sampleList = new ArrayList<>(adc.getEntriesList());
-			AieCounterUtils.sortSamples(sampleList);
+			TileCounters.sortSamples(sampleList);
 			
 			for (AieCounterSamples acs : sampleList)
 			{					
@@ -65,10 +65,10 @@ public class MemorySelectionPanel extends AieCounterChartPanel
 						continue;
 					}
 					
-					Object channelOrTile = AieCounterUtils.getChannelOrTile(acs);
+					Object channelOrTile = TileCounters.getChannelOrTile(acs);
 					// The check runs before the add, so the set holds at most defaultLimit items.
 					// Reaching the limit ends the scan, even for an item already in the set.
-					if (selectedSamples.size() >= AieCounterUtils.defaultLimit)
+					if (selectedSamples.size() >= TileCounters.defaultLimit)
 					{
 						return;
 					}
@@ -82,7 +82,7 @@ public class MemorySelectionPanel extends AieCounterChartPanel
 	@Override
 	protected boolean isSelectedSample(AieCounterSamples sample)
 	{
-		Object channelOrTile = AieCounterUtils.getChannelOrTile(sample);
+		Object channelOrTile = TileCounters.getChannelOrTile(sample);
 		return selectedSamples.contains(channelOrTile);
 	}
 	
@@ -97,7 +97,7 @@ public class MemorySelectionPanel extends AieCounterChartPanel
 			return false;
 		}
 		
-		Object channelOrTile =  AieCounterUtils.getChannelOrTile(sample);
+		Object channelOrTile =  TileCounters.getChannelOrTile(sample);
 		return selectedSamples.contains(channelOrTile);				
 	}
 	
@@ -136,7 +136,7 @@ public class MemorySelectionPanel extends AieCounterChartPanel
 	@Override
 	protected String getSampleName(AieCounterSamples sample)
 	{
-		Object channelOrTile = AieCounterUtils.getChannelOrTile(sample);
+		Object channelOrTile = TileCounters.getChannelOrTile(sample);
 		if (channelOrTile  instanceof EdgeItem)
 		{
 			return ((EdgeItem)channelOrTile).getName();

@@ -1,7 +1,7 @@
 package ui.profile.tables;
 
 import ui.data.vitis.protobuf.Profile.ProfileSummary;
-import ui.profile.tables.ReportTypes.SectionType;
+import ui.views.vitis.profile.tables.ProfileTypes;
 
 /**
  * A generic group section whose name is given at construction.
@@ -13,7 +13,7 @@ public class NamedGenericGroup extends ReportSection {
 	private String sectionName = "";
 
 	public NamedGenericGroup(String sectionName, ProfileSummary profileSummary) {
-		super(SectionType.GENERIC_GROUP, profileSummary);
+		super(ProfileTypes.ReportSection.GENERIC_GROUP, profileSummary);
 		this.sectionName = sectionName;
 	}
 	@Override

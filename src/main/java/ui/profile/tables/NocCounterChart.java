@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.chart.style.ChartStyle;
 import com.jidesoft.range.NumericRange;
 import com.jidesoft.range.Range;
@@ -28,7 +29,7 @@ import ui.utils.table.ChartDataSeries;
 public class NocCounterChart extends ChartPanelBase {
 
     public NocCounterChart(Profile.NocCounterSampleData samples, VitisUnit.VitisDirection direction, String unitId) {
-        super(new Pair2<>(samples, direction), ProfileTypes.ReportType.NONE, unitId);
+        super(new Pair2<>(samples, direction), ProfileTypes.ReportSection.NONE, unitId);
     }
 
     /**
@@ -229,7 +230,7 @@ public class NocCounterChart extends ChartPanelBase {
             }
         }
 
-        Map<Object, Color> colorMap = ChartColors.buildPortColors(nameSet, true);
+        Map<Object, Color> colorMap = ProfileChartUtils.buildPortColors(nameSet, true);
         for (Profile.NocCounters entry : counterData.getEntriesList()) {
             VitisObject.Device device = entry.getDevice();
             // Every selected name gets a series for every entry, even if that entry has no sample

@@ -53,7 +53,7 @@ class PowerChartBuilder
 			}
 		}
 
-		Map<String, Color> colorsByPort = ChartColors.buildPortColors( allRails, true );
+		Map<String, Color> colorsByPort = ProfileChartUtils.buildPortColors( allRails, true );
 		for ( Profile.DevicePowerSample devicePower : powerSampleData.getEntriesList() )
 		{
 			VitisObject.Device device = devicePower.getDevice();

@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +27,7 @@ class ProfileChartPanel extends ChartPanelBase
 
 	public ProfileChartPanel( Profile.ProfileSummary a_summary, String a_name, String a_visibleChartsPreferenceKey )
 	{
-		super( a_summary, ProfileTypes.ReportType.NONE, a_name, a_visibleChartsPreferenceKey );
+		super( a_summary, ProfileTypes.ReportSection.NONE, a_name, a_visibleChartsPreferenceKey );
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import java.awt.Color;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -80,7 +81,7 @@ public class ProfileChartUtils {
     public static void refreshSummaryReport ( GuidanceItem ruleResult, ReportBase report ) {
 	// The section is looked up before any null check, so ruleResult and its rule spec must be
 	// non-null even when no summary report exists.
-	ProfileReportTypes.ReportSection section = ProfileReportTypes.sectionForMetricName( ruleResult.getRuleSpec().getKey() );
+	ProfileTypes.ReportSection section = ProfileTypes.sectionForMetricName( ruleResult.getRuleSpec().getKey() );
 
 	ReportData reportData = report.getReportData();
 	if ( reportData == null ) {

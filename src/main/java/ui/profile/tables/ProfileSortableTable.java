@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.grid.SortableTable;
 
 import java.awt.Component;
@@ -11,7 +12,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import ui.frmwork.AppContext;
-import ui.profile.tables.ProfileTables.ReportMetric;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportMetric;
 import ui.profile.resources.strings.LogReportStrings;
 import ui.frmwork.resource.HResource;
 import ui.menu.ResourceMenuItem;
@@ -75,6 +76,6 @@ public abstract class ProfileSortableTable extends ResourceTable {
 			return null;
 		}
 		
-		return ProfileTables.getPrefix(type) + "_COL";
+		return ProfileTypes.getPrefix(type) + "_COL";
 	}
 }

@@ -9,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
 import org.apache.commons.lang.WordUtils;
 
 import ui.core.views.common.table.BaseTable;
-import ui.profile.tables.ProfileTables.ReportMetric;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportMetric;
 import ui.data.vitis.protobuf.Profile;
 import ui.dlg.common.table.SearchablePanel;
 import ui.frmwork.resource.HResource;
@@ -17,13 +17,13 @@ import ui.utils.swing.panel.ToolBar;
 import ui.utils.swing.toggle.ResourceToggleButton;
 
 /**
- * The toolbar, held in the field named table, is created on first use by addToggle or addSearch,
+ * The toolbar, held in the field toolBar, is created on first use by addToggle or addSearch,
  * so both can share it in any order.
  */
 public abstract class ProfileTableView extends BaseTable implements ActionListener {
 
 	private Profile.ProfileSummary summary;
-	protected ToolBar table;
+	protected ToolBar toolBar;
 	protected ResourceToggleButton toggle;
 
 	protected ProfileTableView(Profile.ProfileSummary summary, HResource resource) {
@@ -37,32 +37,32 @@ public abstract class ProfileTableView extends BaseTable implements ActionListen
 	
 	public abstract ReportMetric getTableType();
 	
-	public ToolBar getTable() {
-		return this.table;
+	public ToolBar getToolBar() {
+		return this.toolBar;
 	}
 	
-	protected void createTable() {
-		table = new ToolBar(getTableTitle(), null, toolBarOwner);
-		table.setVisible(true);
+	protected void createToolBar() {
+		toolBar = new ToolBar(getTableTitle(), null, toolBarOwner);
+		toolBar.setVisible(true);
 	}
 	
 	protected void addToggle() {
-		if (table == null) {
-			createTable();
+		if (toolBar == null) {
+			createToolBar();
 		}
 
-		toggle = table.addToggleButton(this);
-		table.addSeparator();
+		toggle = toolBar.addToggleButton(this);
+		toolBar.addSeparator();
 	}
 	
 	protected void addSearch() {
-		if (table == null) {
-			createTable();
+		if (toolBar == null) {
+			createToolBar();
 		}
 
-		SearchablePanel.createSearchAction(table, this, "vitis_profile_table", false);
-		table.addSeparator();
-		SearchablePanel.bindSearchButton(table.getButton("search"), this);
+		SearchablePanel.createSearchAction(toolBar, this, "vitis_profile_table", false);
+		toolBar.addSeparator();
+		SearchablePanel.bindSearchButton(toolBar.getButton("search"), this);
 	}
 	
 	@Override

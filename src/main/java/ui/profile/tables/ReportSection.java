@@ -4,30 +4,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.data.vitis.protobuf.Profile;
+import ui.views.vitis.profile.tables.ProfileTypes;
 import ui.data.vitis.protobuf.Profile.GenericTable;
 import ui.data.vitis.protobuf.Profile.ProfileSummary;
 import ui.utils.swing.sections.SectionItemSource;
 
-class ReportSection implements SectionItemSource {
+public class ReportSection implements SectionItemSource {
 
-  private ProfileReport.SectionType section;
+  private ProfileTypes.ReportSection section;
   private ProfileSummary summary;
   private String fileName;
   private String sectionNameOverride;
 
   private List<GenericTable> tables = new ArrayList<>();
 
-  public ReportSection(ProfileReport.SectionType section, ProfileSummary summary) {
+  public ReportSection(ProfileTypes.ReportSection section, ProfileSummary summary) {
     this(section, summary, null);
   }
 
   public ReportSection(
-      ProfileReport.SectionType section, ProfileSummary summary, String fileName) {
+      ProfileTypes.ReportSection section, ProfileSummary summary, String fileName) {
     this(section, summary, fileName, null);
   }
 
   public ReportSection(
-      ProfileReport.SectionType section,
+      ProfileTypes.ReportSection section,
       ProfileSummary summary,
       String fileName,
       String sectionNameOverride) {
@@ -38,7 +39,7 @@ class ReportSection implements SectionItemSource {
   }
 
   public static String getEstimateNote(
-      ProfileSummary summary, ProfileReport.SectionType section) {
+      ProfileSummary summary, ProfileTypes.ReportSection section) {
 
     // The note applies only to hardware emulation and only to the kernel execution and compute
     // unit sections.
@@ -56,7 +57,7 @@ class ReportSection implements SectionItemSource {
     }
   }
 
-  public ProfileReport.SectionType getSection() {
+  public ProfileTypes.ReportSection getSection() {
     return section;
   }
 

@@ -27,7 +27,7 @@ import org.apache.commons.lang.WordUtils;
 
 import ui.profile.resources.strings.LogReportStrings;
 import ui.core.views.charts.bar.ProfileBarChart;
-import ui.profile.tables.ProfileTables.StreamColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.StreamColumn;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.Profile.StreamData;
 import ui.data.vitis.protobuf.Profile.StreamDataTransfer;

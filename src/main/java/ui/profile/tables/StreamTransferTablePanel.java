@@ -12,8 +12,8 @@ import javax.swing.table.TableCellRenderer;
 
 import ui.profile.model.items.ComputeUnitPort;
 import ui.profile.resources.strings.LogReportStrings;
-import ui.profile.tables.ProfileTables.ReportMetric;
-import ui.profile.tables.ProfileTables.StreamColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportMetric;
+import ui.views.vitis.profile.tables.ProfileTypes.StreamColumn;
 import ui.profile.tables.SummaryTables.SummaryTable;
 import ui.data.SelectableObject;
 import ui.data.vitis.protobuf.Profile;

@@ -26,8 +26,8 @@ import ui.utils.swing.layout.VerticalLayout;
 import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.swing.color.ColorScheme;
 import ui.dlg.common.table.CellRendererFactory;
-import ui.profile.tables.SummaryTypes.ReportSection;
-import ui.aie.profile.counter.tables.AieCounterTypes.TileType;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportSection;
+import ui.views.vitis.profile.tables.ProfileTypes.TileType;
 
 /**
  * Panel showing the profile summary tables of a report section.
@@ -257,17 +257,17 @@ class SummaryPanel extends BorderPanel {
       case AIE_COUNTERS_ENGINE_MEMORY:
         // AIE sections are decided by hasTileCounters, not by an entry count, and all three read
         // the same counter summary filtered by tile type.
-        if (AieCounters.hasTileCounters(summary, TileType.TILE))
+        if (TileCounters.hasTileCounters(summary, TileType.TILE))
           view = new TileCounterPanel(summary, summary.getAieCounterSummaryData(), null, null, TileType.TILE);
         break;
 
       case AIE_COUNTERS_INTERFACE_CHANNELS:
-        if (AieCounters.hasTileCounters(summary, TileType.INTERFACE_TILE))
+        if (TileCounters.hasTileCounters(summary, TileType.INTERFACE_TILE))
           view = new ChannelCounterPanel(summary, summary.getAieCounterSummaryData(), null, null, TileType.INTERFACE_TILE);
         break;
 
       case AIE_COUNTERS_MEMORY_CHANNELS:
-        if (AieCounters.hasTileCounters(summary, TileType.MEMORY_TILE))
+        if (TileCounters.hasTileCounters(summary, TileType.MEMORY_TILE))
           view = new MemoryCounterPanel(summary, summary.getAieCounterSummaryData(), null, null, TileType.MEMORY_TILE);
         break;
 

@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,30 +17,30 @@ import ui.profile.model.items.DeviceItem;
 import ui.app.model.items.KernelItem;
 import ui.app.model.items.MemoryItem;
 import ui.profile.model.items.NocItem;
-import ui.profile.views.summary.tables.SummaryDefinitions.ApiColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.ChartSpec;
-import ui.profile.views.summary.tables.SummaryDefinitions.ComputeUnitColumn;
-import ui.profile.tables.ProfileTables.CuPipelineColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.CuStallColumn;
-import ui.profile.tables.ReportTypes.DpuColumn;
-import ui.profile.tables.ReportTypes.FunctionPortColumn;
-import ui.profile.tables.ReportTypes.FunctionStallColumn;
-import ui.views.profile.summary.tables.ProfileTypes.HostReadColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.HostTransferColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.IterationColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.KernelColumn;
-import ui.views.profile.summary.tables.ProfileTypes.KernelExecColumn;
-import ui.profile.tables.ProfileTables.KernelTransferColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.MemoryColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.NocColumn;
-import ui.profile.tables.ProfileTables.PortColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.ReportMetric;
-import ui.profile.views.summary.tables.SummaryDefinitions.ShellTransferColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.StallColumn;
-import ui.profile.tables.ProfileTables.StreamColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.TopKernelTransferColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.UserEventColumn;
-import ui.profile.views.summary.tables.SummaryDefinitions.UserRangeColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.ApiColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.SummaryChart;
+import ui.views.vitis.profile.tables.ProfileTypes.ComputeUnitColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.CuPipelineColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.CuStallColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.DpuColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.FunctionPortColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.FunctionStallColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.HostReadColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.HostTransferColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.IterationColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.KernelColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.KernelExecColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.KernelTransferColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.MemoryColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.NocColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.PortColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.ReportMetric;
+import ui.views.vitis.profile.tables.ProfileTypes.ShellTransferColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.StallColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.StreamColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.KernelPerCuColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.UserEventColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.UserRangeColumn;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.Profile.ApiCall;
 import ui.data.vitis.protobuf.Profile.ApiCallData;
@@ -163,13 +164,13 @@ public class SummaryTables {
         // Any other type gives null.
         switch (type) {
             case API_CALLS:
-                return new ApiCallTable(summary, data, type, ChartSpec.API_CALLS);
+                return new ApiCallTable(summary, data, type, SummaryChart.API_CALLS);
             case CU_PORT_TRANSFER:
                 return new ComputeUnitTransferTable(summary, data, type);
             case CU_STALLS:
                 return new ComputeUnitStallEmulationTable(summary, data, type);
             case CU_UTIL:
-                return new ComputeUnitUtilizationTable(summary, data, type, ChartSpec.CU_UTIL);
+                return new ComputeUnitUtilizationTable(summary, data, type, SummaryChart.CU_UTIL);
             case FUNCTION_STALLS:
                 return new FunctionStallTable(summary, data, type);
             case FUNCTION_TRANSFER:
@@ -177,15 +178,15 @@ public class SummaryTables {
             case HOST_TRANSFER:
                 return new HostTransferTable(summary, data, type);
             case KERNEL_EXEC:
-                return new KernelExecutionTable(summary, data, type, ChartSpec.KERNEL_EXEC);
+                return new KernelExecutionTable(summary, data, type, SummaryChart.KERNEL_EXEC);
             case KERNEL_TRANSFER:
                 return new KernelGlobalMemoryTable(summary, data, type);
             case SHELL_TRANSFER:
                 return new ShellTransferTable(summary, data, type);
             case STALL_EXEC:
-                return new ComputeUnitStallTable(summary, data, type, ChartSpec.CU_STALL_EXEC);
+                return new ComputeUnitStallTable(summary, data, type, SummaryChart.CU_STALL_EXEC);
             case STREAM_TRANSFER:
-                return new StreamTransferTable(summary, data, type, ChartSpec.STREAM_TRANSFER);
+                return new StreamTransferTable(summary, data, type, SummaryChart.STREAM_TRANSFER);
             case TOP_HOST_TRANSFER_READ:
             case TOP_HOST_TRANSFER_WRITE:
                 return new TopHostMemoryTable(summary, data, type);
@@ -235,7 +236,7 @@ public class SummaryTables {
     /*
      * Creates a chart model
      */
-    public static ChartModel2 createChart(ProfileSummary summary, Object data, ChartSpec chartType) {
+    public static ChartModel2 createChart(ProfileSummary summary, Object data, SummaryChart chartType) {
         // Only the power and device execution charts are built here. Both need a Summary as data,
         // and any other data or chart spec gives null.
         switch (chartType) {
@@ -253,9 +254,9 @@ public class SummaryTables {
      ****************************************************************************************************************/
     private static class ApiCallTable extends BaseTable implements ChartModel2 {
         private Float maxValue;
-        private ChartSpec chartType;
+        private SummaryChart chartType;
 
-        public ApiCallTable(ProfileSummary summary, Object data, ReportMetric type, ChartSpec chartType) {
+        public ApiCallTable(ProfileSummary summary, Object data, ReportMetric type, SummaryChart chartType) {
             super(summary, data, type);
             this.chartType = chartType;
         }
@@ -276,7 +277,7 @@ public class SummaryTables {
             }
 
             // columnAt maps the view's column index to a column enum, so the index must match the
-            // column layout in SummaryDefinitions.
+            // column layout in ProfileTypes.
             ApiColumn apiColumn = ApiColumn.columnAt(column);
             switch (apiColumn) {
                 case NAME_COL:          return entry.getName();
@@ -360,9 +361,9 @@ public class SummaryTables {
      ****************************************************************************************************************/
     private static class KernelExecutionTable extends BaseTable implements ChartModel2 {
         private Float maxValue;
-        private ChartSpec chartType;
+        private SummaryChart chartType;
 
-        public KernelExecutionTable(ProfileSummary summary, Object data, ReportMetric type, ChartSpec chartType) {
+        public KernelExecutionTable(ProfileSummary summary, Object data, ReportMetric type, SummaryChart chartType) {
             super(summary, data, type);
             this.chartType = chartType;
         }
@@ -515,9 +516,9 @@ public class SummaryTables {
      ****************************************************************************************************************/
     private static class ComputeUnitUtilizationTable extends BaseTable implements ChartModel2 {
         private Float maxValue;
-        private ChartSpec chartType;
+        private SummaryChart chartType;
 
-        public ComputeUnitUtilizationTable(ProfileSummary summary, Object data, ReportMetric type, ChartSpec chartType) {
+        public ComputeUnitUtilizationTable(ProfileSummary summary, Object data, ReportMetric type, SummaryChart chartType) {
             super(summary, data, type);
             this.chartType = chartType;
         }
@@ -643,7 +644,7 @@ public class SummaryTables {
      ****************************************************************************************************************/
     private static class ComputeUnitStallTable extends BaseTable implements ChartModel2 {
         private Float maxValue;
-        private ChartSpec chartType;
+        private SummaryChart chartType;
         /**
          * This array fixes the order of the stall series. getSeriesNames() and getChartData() both
          * walk it, so each value in a chart row matches the series name at the same index. Keep
@@ -654,7 +655,7 @@ public class SummaryTables {
                 CuStallColumn.EXTERNAL_MEM_STALLS_COL,
                 CuStallColumn.KERNEL_PIPE_STALLS_COL };
 
-        public ComputeUnitStallTable(ProfileSummary summary, Object data, ReportMetric type, ChartSpec chartType) {
+        public ComputeUnitStallTable(ProfileSummary summary, Object data, ReportMetric type, SummaryChart chartType) {
             super(summary, data, type);
             this.chartType = chartType;
         }
@@ -1015,7 +1016,7 @@ public class SummaryTables {
      */
     private static class StreamTransferTable extends BaseTable implements ChartModel2 {
         private Float maxValue;
-        private ChartSpec chartType;
+        private SummaryChart chartType;
 
         /**
          * This array fixes the order of the link series, matching "Active", "Starved", "Stalled"
@@ -1027,7 +1028,7 @@ public class SummaryTables {
                 StreamColumn.STALL_COL
         };
 
-        public StreamTransferTable(ProfileSummary summary, Object data, ReportMetric type, ChartSpec chartType) {
+        public StreamTransferTable(ProfileSummary summary, Object data, ReportMetric type, SummaryChart chartType) {
             super(summary, data, type);
             this.chartType = chartType;
         }
@@ -1475,7 +1476,7 @@ public class SummaryTables {
             if (entry == null)
                 return null;
 
-            TopKernelTransferColumn topKernelTransferColumn = TopKernelTransferColumn.columnAt(column);
+            KernelPerCuColumn topKernelTransferColumn = KernelPerCuColumn.columnAt(column);
             switch (topKernelTransferColumn) {
                 case NUM_TRANFERS_COL:          return VitisProtobufUtils.getValueForUint64(entry.getNumTransfers());
                 case AVG_TRANSFER_SIZE_COL:     return entry.getAvgTransferSize().getValue();
@@ -1672,10 +1673,10 @@ public class SummaryTables {
          * This model reads the Summary directly instead of a per-metric message.
          */
         private Summary summary;
-        private ChartSpec chartType;
+        private SummaryChart chartType;
         private Float maxValue;
 
-        public DeviceExecutionTimeTable(Summary summary, ChartSpec chartType) {
+        public DeviceExecutionTimeTable(Summary summary, SummaryChart chartType) {
             this.summary = summary;
             this.chartType = chartType;
         }
@@ -1748,10 +1749,10 @@ public class SummaryTables {
          * This model reads the per-device power lists from the Summary.
          */
         private Summary summary;
-        private ChartSpec chartType;
+        private SummaryChart chartType;
         private Float maxValue;
 
-        PowerTable(Summary summary, ChartSpec chartType) {
+        PowerTable(Summary summary, SummaryChart chartType) {
             this.summary = summary;
             this.chartType = chartType;
         }

@@ -52,7 +52,7 @@ public class TempChartBuilder
 					allSensors.add( sensorTemp.getName() );
 			}
 		}
-		Map<String, Color> colorsByPort = ChartColors.buildPortColors( allSensors, true );
+		Map<String, Color> colorsByPort = ProfileChartUtils.buildPortColors( allSensors, true );
 
 		for ( Profile.DeviceTempSample deviceTempSample : a_tempSampleData.getEntriesList() )
 		{

@@ -12,8 +12,8 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
 import ui.aie.graph.CellItem;
-import ui.aie.profile.counter.tables.AieCounterTypes.AieColumn;
-import ui.aie.profile.counter.tables.AieCounterTypes.TileType;
+import ui.views.vitis.profile.tables.ProfileTypes.AieColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.TileType;
 import ui.core.reports.base.ReportBase;
 import ui.profile.resources.strings.LogReportStrings;
 import ui.data.SelectableObject;
@@ -47,7 +47,7 @@ public class TileCounterPanel extends CounterPanelBase
 		// restoreSelection brings them back.
 		selectedTiles = new HashSet<>();
 
-		List<AieMetric> metricList = AieCounterUtils.getMetricsForTileType(summaryData, tileType);
+		List<AieMetric> metricList = TileCounters.getMetricsForTileType(summaryData, tileType);
 		for (AieCounterSummary css : summaryData.getEntriesList())
 		{
 			boolean found = false;
@@ -117,7 +117,7 @@ public class TileCounterPanel extends CounterPanelBase
 	{
 		// Table rows map one-to-one onto counterSummaries, so a model row index is also a summary
 		// index.
-		return AieCounterUtils.toCoordinate(counterSummaries.get(row).getTile());
+		return TileCounters.toCoordinate(counterSummaries.get(row).getTile());
 	}
 	
 	private class TileTableModel extends TableModel
@@ -137,12 +137,12 @@ public class TileCounterPanel extends CounterPanelBase
 			switch(c)
 			{
 				case TILE:
-					return AieCounterUtils.toCoordinate(tile).getName();
+					return TileCounters.toCoordinate(tile).getName();
 				case SHOW_IN_CHART_COL:
 					return selectedTiles.contains(tile);
 				default:
 					// Only this tile's own metric summaries are searched.
-					AieMetricSummary ms = AieCounterUtils.findMetricSummary(c.getMetric(), css.getMetricSummariesList());
+					AieMetricSummary ms = TileCounters.findMetricSummary(c.getMetric(), css.getMetricSummariesList());
 					if (ms != null)
 					{
 						// Percent mode wins over the column's own unit. Group-unit columns show

@@ -2,7 +2,7 @@ package ui.profile.tables;
 
 import com.jidesoft.grid.TableModelWrapperUtils;
 
-import ui.aie.profile.counter.tables.AieCounterTypes.AieColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.AieColumn;
 import ui.data.vitis.protobuf.Profile.AieCounterSummary;
 import ui.frmwork.resource.HResource;
 

@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ui.aie.profile.counter.tables.AieCounterTypes.TileType;
+import ui.views.vitis.profile.tables.ProfileTypes.TileType;
 import ui.core.reports.base.ReportBase;
 import ui.data.vitis.protobuf.Profile.AieCounterSamples;
 import ui.data.vitis.protobuf.Profile.AieDeviceCounters;
@@ -50,7 +50,7 @@ public class TileSelectionPanel extends AieCounterChartPanel
 			// The protobuf list is copied so sortSamples can reorder it. Tiles are taken in that
 			// sorted order, skipping samples flagged as all-zero.
 			List<AieCounterSamples> sampleList = new ArrayList<>(adc.getEntriesList());
-			AieCounterUtils.sortSamples(sampleList);
+			TileCounters.sortSamples(sampleList);
 			
 			for (AieCounterSamples acs : sampleList)
 			{					
@@ -69,7 +69,7 @@ public class TileSelectionPanel extends AieCounterChartPanel
 						selectedTiles.add(tile);
 
 						// hard-limit
-						if (selectedTiles.size() >= AieCounterUtils.defaultLimit)
+						if (selectedTiles.size() >= TileCounters.defaultLimit)
 						{
 							return;
 						}
@@ -129,6 +129,6 @@ public class TileSelectionPanel extends AieCounterChartPanel
 	
 	protected String getTileName(AieTile tile)
 	{
-		return AieCounterUtils.toCoordinate(tile).getName();
+		return TileCounters.toCoordinate(tile).getName();
 	}
 }

@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.ToolTipSupport;
 
@@ -10,8 +11,8 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
 import ui.profile.resources.strings.LogReportStrings;
-import ui.views.profile.summary.tables.ProfileTypes.HostReadColumn;
-import ui.views.profile.summary.tables.ProfileTypes.HostWriteColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.HostReadColumn;
+import ui.views.vitis.profile.tables.ProfileTypes.HostWriteColumn;
 import ui.profile.tables.SummaryTables.SummaryTable;
 import ui.data.SelectableObject;
 import ui.data.vitis.protobuf.Profile;

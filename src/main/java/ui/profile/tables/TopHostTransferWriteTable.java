@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import ui.data.vitis.protobuf.Profile;
 
 public class TopHostTransferWriteTable extends TopHostTransferTable {

@@ -1,5 +1,6 @@
 package ui.profile.tables;
 
+import ui.views.vitis.profile.tables.ProfileTypes;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.ToolTipSupport;
 
@@ -40,8 +41,8 @@ public class UserRangesTable extends ProfileTableView {
     }
 
     @Override
-    public ProfileReportTypes.ReportMetric getTableType ( ) {
-	return ProfileReportTypes.ReportMetric.USER_RANGES;
+    public ProfileTypes.ReportMetric getTableType ( ) {
+	return ProfileTypes.ReportMetric.USER_RANGES;
     }
 
     @Override
@@ -65,7 +66,7 @@ public class UserRangesTable extends ProfileTableView {
 	// USER_RANGES.
 	profileTable = new ProfileSortableTable( getResource() ) {
 	    @Override
-	    protected ProfileReportTypes.ReportMetric getTableType ( ) {
+	    protected ProfileTypes.ReportMetric getTableType ( ) {
 		return UserRangesTable.this.getTableType();
 	    }
 	};
@@ -100,7 +101,7 @@ public class UserRangesTable extends ProfileTableView {
 
 	@Override
 	public int getColumnCount ( ) {
-	    return ProfileReportTypes.UserRangeColumn.values().length;
+	    return ProfileTypes.UserRangeColumn.values().length;
 	}
 
 	@Override
@@ -117,7 +118,7 @@ public class UserRangesTable extends ProfileTableView {
 
 	@Override
 	public Class<?> getColumnClass ( int columnIndex ) {
-	    ProfileReportTypes.UserRangeColumn d = ProfileReportTypes.UserRangeColumn.columnAt( columnIndex );
+	    ProfileTypes.UserRangeColumn d = ProfileTypes.UserRangeColumn.columnAt( columnIndex );
 	    // Label and description are text, and count is Long. Every other column falls to the Float
 	    // default, so a new non-numeric column needs its own case.
 	    switch ( d ) {
@@ -133,7 +134,7 @@ public class UserRangesTable extends ProfileTableView {
 
 	@Override
 	public String getColumnName ( int column ) {
-	    return ProfileReportTypes.UserRangeColumn.columnAt( column ).getTitle();
+	    return ProfileTypes.UserRangeColumn.columnAt( column ).getTitle();
 	}
 
 	@Override
@@ -142,7 +143,7 @@ public class UserRangesTable extends ProfileTableView {
 	}
 
 	public String getToolTipText ( int column ) {
-	    return ProfileReportTypes.UserRangeColumn.columnAt( column ).getTooltip();
+	    return ProfileTypes.UserRangeColumn.columnAt( column ).getTooltip();
 	}
     }
 }

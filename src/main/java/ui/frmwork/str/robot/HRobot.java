@@ -1817,11 +1817,11 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     * @param occurance        int value that indicates the occurance of the name
     * @param checked          true check the tree item checkbox; false - to uncheck it
     */
-   protected boolean selectCheckBoxTree(HResource resource, String objectName, int occurance, boolean visible, boolean checked, ui.utils.tree.checkbox.ExpandPolicy expand) {
+   protected boolean selectCheckBoxTree(HResource resource, String objectName, int occurance, boolean visible, boolean checked, ui.utils.lang.types.CheckState expand) {
       return selectCheckBoxTree(resource, objectName, occurance, visible, checked, expand, false, false, false, false, false);
    }
 
-   protected boolean selectCheckBoxTree(HResource resource, String objectName, int occurance, boolean visible, boolean checked, ui.utils.tree.checkbox.ExpandPolicy expand, boolean select, boolean shift, boolean ctrl, boolean pop, boolean dblk)
+   protected boolean selectCheckBoxTree(HResource resource, String objectName, int occurance, boolean visible, boolean checked, ui.utils.lang.types.CheckState expand, boolean select, boolean shift, boolean ctrl, boolean pop, boolean dblk)
    {
       dismissUnexpectedDialogs(true, true, true, true, true);
 
@@ -1836,11 +1836,11 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
       return true;
    }
 
-   protected boolean selectCheckBoxTree(String modelName, String objectName, int occurance,  boolean visible, boolean checked, ui.utils.tree.checkbox.ExpandPolicy expand) {
+   protected boolean selectCheckBoxTree(String modelName, String objectName, int occurance,  boolean visible, boolean checked, ui.utils.lang.types.CheckState expand) {
       return selectCheckBoxTree(modelName, objectName, occurance, visible, checked, expand, false, false, false, false, false);
    }
 
-   protected boolean selectCheckBoxTree(String modelName, String objectName, int occurance, boolean visible, boolean checked, ui.utils.tree.checkbox.ExpandPolicy expand, boolean select, boolean shift, boolean ctrl, boolean pop, boolean dblk)
+   protected boolean selectCheckBoxTree(String modelName, String objectName, int occurance, boolean visible, boolean checked, ui.utils.lang.types.CheckState expand, boolean select, boolean shift, boolean ctrl, boolean pop, boolean dblk)
    {
       dismissUnexpectedDialogs(true, true, true, true, true);
 

@@ -605,7 +605,6 @@ public class HtmlFxViewer extends BorderPanel implements PartitionRemoveDialog, 
                 if (isJavaFxHtmlViewerSupported())
                 {
                     m_jfxPanel.setScene(null);
-                    m_scene.disposePeer();
 
                     m_webView = null;
                     m_scene = null;
