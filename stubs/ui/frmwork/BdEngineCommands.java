@@ -178,6 +178,22 @@ public final class BdEngineCommands {
     });
   }
 
+  /**
+   * Sends RSB_ADD_OBJECT or RSB_REMOVE_OBJECT about objects: the event's first handle is a list of
+   * the objects (their handles, and their full names for removed ones), the second the design.
+   */
+  static void fireObjects(String type, EngineObject design, List<EngineObject> objects) {
+    if (design == null || objects.isEmpty()) {
+      return;
+    }
+    long list = rsbcmdi.HRSBList_create();
+    for (EngineObject o : objects) {
+      rsbcmdi.HRSBList_add(list, o.handle());
+      rsbcmdi.HRSBList_addString(list, rsbcmdi.path(o));
+    }
+    Engine.fire(new EngineEvent(type, "post", new long[] {list, design.handle()}, new String[0]));
+  }
+
   static void changed(String what) {
     rsbcmdi.changed(rsbcmdi.current(), what);
   }
@@ -431,6 +447,7 @@ public final class BdEngineCommands {
     } else {
       throw new TclError("ERROR: [BD 5-23] Unknown cell type '" + type + "': expected ip, hier, module or container.");
     }
+    fireObjects("RSB_ADD_OBJECT", d, List.of(cell));
     changed("cell");
     return rsbcmdi.path(cell);
   }
@@ -448,6 +465,8 @@ public final class BdEngineCommands {
     for (Map.Entry<String, String> p : ip.params.entrySet()) {
       cell.set("CONFIG." + p.getKey(), p.getValue());
     }
+    cell.set("EST_LUT", String.valueOf(ip.estimate[0])).set("EST_FF", String.valueOf(ip.estimate[1]))
+        .set("EST_BRAM", String.valueOf(ip.estimate[2]));
     for (BdIpCatalog.Pin p : ip.pins) {
       EngineObject pin = Engine.create(PIN, p.name, cell).set("DIR", p.dir).set("TYPE", p.type);
       if (p.left >= 0) {
@@ -455,6 +474,10 @@ public final class BdEngineCommands {
       }
       if (!p.freqHz.isEmpty()) {
         pin.set("CONFIG.FREQ_HZ", p.freqHz);
+      }
+      if (p.type.equals("clk") && p.dir.equals("O")) {
+        EngineObject d = rsbcmdi.designOf(scope);
+        pin.set("CLK_DOMAIN", (d == null ? "" : d.name + "_") + name + "_" + p.name);
       }
     }
     for (BdIpCatalog.IntfPin p : ip.intfPins) {
@@ -554,7 +577,11 @@ public final class BdEngineCommands {
       } else if (o.getString("TYPE", "").equals("clk")) {
         o.set("CONFIG.FREQ_HZ", "100000000");
       }
+      if (o.getString("TYPE", "").equals("clk") && (dir.equals("I") == !pin || pin)) {
+        o.set("CLK_DOMAIN", d.name + "_" + name);
+      }
     }
+    fireObjects("RSB_ADD_OBJECT", d, List.of(o));
     changed("port");
     return rsbcmdi.path(o);
   }
@@ -748,6 +775,7 @@ public final class BdEngineCommands {
       }
       objs.add(o);
     }
+    fireObjects("RSB_REMOVE_OBJECT", d, objs);
     for (EngineObject o : objs) {
       if (o.parent != null || rsbcmdi.designOf(o) != null) {
         delete(o);
@@ -1023,6 +1051,63 @@ public final class BdEngineCommands {
             }
           } else if (e.getString("MODE", "").equals("Slave")) {
             out.addAll(e.children(ADDR_BLOCK));
+          }
+        }
+      }
+    }
+    return out;
+  }
+
+  /**
+   * The interface ends an address segment's path goes through, from its master interface to the
+   * slave interface of its block: master, then pairs of ends of each interface connection and
+   * of each interconnect crossed, the slave last. Empty when the slave is no longer reached.
+   */
+  static List<EngineObject> route(EngineObject segment) {
+    EngineObject space = segment.parent;
+    EngineObject master = space == null ? null : rsbcmdi.obj(rsbcmdi.handleProp(space, "MASTER_INTF"));
+    EngineObject block = rsbcmdi.obj(rsbcmdi.handleProp(segment, "SLAVE_BLOCK"));
+    List<EngineObject> out = new ArrayList<>();
+    if (master == null || block == null) {
+      return out;
+    }
+    EngineObject slave = block.parent;
+    Map<EngineObject, EngineObject> from = new java.util.HashMap<>();
+    Deque<EngineObject[]> todo = new ArrayDeque<>();
+    Set<Long> seen = new HashSet<>();
+    todo.add(new EngineObject[] {master, master.parent.parent});
+    from.put(master, null);
+    while (!todo.isEmpty()) {
+      EngineObject[] t = todo.poll();
+      EngineObject net = t[1] == null ? null : netOf(t[1], t[0]);
+      if (net == null || !seen.add(net.handle())) {
+        continue;
+      }
+      EngineObject scope = net.parent;
+      for (long h : rsbcmdi.pins(net)) {
+        EngineObject e = rsbcmdi.obj(h);
+        if (e == null || e == t[0] || from.containsKey(e)) {
+          continue;
+        }
+        from.put(e, t[0]);
+        if (e == slave) {
+          for (EngineObject x = e; x != null; x = from.get(x)) {
+            out.add(0, x);
+          }
+          return out;
+        }
+        if (e.parent == scope) {
+          if (scope.parent != null && scope.parent.kind.equals(CELL)) {
+            todo.add(new EngineObject[] {e, scope.parent});
+          }
+        } else if (isHier(e.parent)) {
+          todo.add(new EngineObject[] {e, e.parent});
+        } else if (e.parent.get("ROUTES") != null && e.getString("MODE", "").equals("Slave")) {
+          for (EngineObject m : e.parent.children(INTF_PIN)) {
+            if (m.getString("MODE", "").equals("Master") && !from.containsKey(m)) {
+              from.put(m, e);
+              todo.add(new EngineObject[] {m, scope});
+            }
           }
         }
       }
@@ -1471,7 +1556,14 @@ public final class BdEngineCommands {
   }
 
   private static void connectSignal(EngineObject scope, EngineObject pin, String type) {
-    EngineObject src = source(scope, type, pin.parent);
+    connectSignal(scope, pin, type, "");
+  }
+
+  private static void connectSignal(EngineObject scope, EngineObject pin, String type, String chosen) {
+    EngineObject src = chosen.isEmpty() ? source(scope, type, pin.parent) : null;
+    if (!chosen.isEmpty() && !chosen.equals("New External Port")) {
+      src = rsbcmdi.find(rsbcmdi.designOf(scope), chosen);
+    }
     if (src == null) {
       String name = type.equals("clk") ? "clk_100MHz" : "reset_rtl";
       src = rsbcmdi.isTop(scope) ? Engine.create(PORT, unique(scope, name), scope)
@@ -1479,6 +1571,8 @@ public final class BdEngineCommands {
       src.set("DIR", "I").set("TYPE", type);
       if (type.equals("clk")) {
         src.set("CONFIG.FREQ_HZ", "100000000");
+        EngineObject d = rsbcmdi.designOf(scope);
+        src.set("CLK_DOMAIN", (d == null ? "" : d.name + "_") + src.name);
       }
     }
     EngineObject net = netOf(scope, src);
@@ -1495,8 +1589,8 @@ public final class BdEngineCommands {
     attach(scope, net, b);
   }
 
-  private static void connectBus(EngineObject scope, EngineObject slave) throws TclError {
-    EngineObject master = null;
+  private static void connectBus(EngineObject scope, EngineObject slave, String chosen) throws TclError {
+    EngineObject master = chosen.isEmpty() ? null : rsbcmdi.find(rsbcmdi.designOf(scope), chosen);
     for (EngineObject c : scope.children(CELL)) {
       if (c.get("ROUTES") != null || c == slave.parent) {
         continue;
@@ -1587,15 +1681,20 @@ public final class BdEngineCommands {
             + ").");
       }
       EngineObject scope = o.kind.equals(CELL) ? o.parent : o.parent.parent;
+      Map<String, String> config = new LinkedHashMap<>();
+      List<String> kv = Engine.split(a.get("config", ""));
+      for (int i = 0; i + 1 < kv.size(); i += 2) {
+        config.put(kv.get(i), kv.get(i + 1));
+      }
       switch (rule) {
         case "clock":
-          connectSignal(scope, o, "clk");
+          connectSignal(scope, o, "clk", config.getOrDefault("source", ""));
           break;
         case "reset":
-          connectSignal(scope, o, "rst");
+          connectSignal(scope, o, "rst", config.getOrDefault("source", ""));
           break;
         case "bus":
-          connectBus(scope, o);
+          connectBus(scope, o, config.getOrDefault("master", ""));
           break;
         default:
           // processor: a reset generator for the processor, clock and reset from the board

@@ -79,6 +79,8 @@ public final class BdIpCatalog {
     /** Block automation is available for a cell of this IP (a processor). */
     public boolean blockAutomation;
     public String upgradeVersion = "";
+    /** Estimated LUT, FF and BRAM use of one instance. */
+    public int[] estimate = {0, 0, 0};
 
     Ip(String vlnv, String displayName) {
       this.vlnv = vlnv;
@@ -105,6 +107,11 @@ public final class BdIpCatalog {
       return this;
     }
 
+    Ip est(int lut, int ff, int bram) {
+      estimate = new int[] {lut, ff, bram};
+      return this;
+    }
+
     /** vendor:library:name:version -> name */
     public String getName() {
       String[] p = vlnv.split(":");
@@ -118,31 +125,32 @@ public final class BdIpCatalog {
     add(new Ip("example.org:ip:cpu:1.0", "Soft Processor").pin("clk", "I", "clk").pin("reset", "I", "rst")
         .pin("interrupt", "I", "intr").intf("M_DATA", "Master", AXIMM, "Data", 1L << 32, 32, "clk")
         .intf("M_INSTR", "Master", AXIMM, "Instruction", 1L << 32, 32, "clk").param("C_USE_FPU", "0")
-        .param("C_DEBUG_ENABLED", "1")).blockAutomation = true;
+        .param("C_DEBUG_ENABLED", "1").est(1850, 1530, 4)).blockAutomation = true;
     add(new Ip("example.org:ip:interconnect:2.1", "Bus Interconnect").pin("aclk", "I", "clk").pin("aresetn", "I", "rst")
         .intf("S00", "Slave", AXIMM, "", 0, 32, "aclk").intf("M00", "Master", AXIMM, "", 0, 32, "aclk")
-        .intf("M01", "Master", AXIMM, "", 0, 32, "aclk").param("NUM_SI", "1").param("NUM_MI", "2")).routes = true;
+        .intf("M01", "Master", AXIMM, "", 0, 32, "aclk").param("NUM_SI", "1").param("NUM_MI", "2").est(180, 250, 0)).routes = true;
     add(new Ip("example.org:ip:gpio:2.0", "GPIO").pin("s_aclk", "I", "clk").pin("s_aresetn", "I", "rst")
         .pin("ip2intc_irpt", "O", "intr").intf("S_BUS", "Slave", AXIMM, "Reg", 64 * 1024, 32, "s_aclk")
-        .intf("GPIO", "Master", GPIO, "", 0, 0, "").param("C_GPIO_WIDTH", "32").param("C_ALL_INPUTS", "0"));
+        .intf("GPIO", "Master", GPIO, "", 0, 0, "").param("C_GPIO_WIDTH", "32").param("C_ALL_INPUTS", "0").est(90, 120, 0));
     add(new Ip("example.org:ip:uart:2.0", "UART").pin("s_aclk", "I", "clk").pin("s_aresetn", "I", "rst")
         .pin("interrupt", "O", "intr").intf("S_BUS", "Slave", AXIMM, "Reg", 64 * 1024, 32, "s_aclk")
-        .intf("UART", "Master", UART, "", 0, 0, "").param("C_BAUDRATE", "9600"));
+        .intf("UART", "Master", UART, "", 0, 0, "").param("C_BAUDRATE", "9600").est(110, 140, 0));
     add(new Ip("example.org:ip:timer:2.0", "Timer").pin("s_aclk", "I", "clk").pin("s_aresetn", "I", "rst")
         .pin("interrupt", "O", "intr").bus("capturetrig", "I", 1, 0)
-        .intf("S_BUS", "Slave", AXIMM, "Reg", 64 * 1024, 32, "s_aclk"));
+        .intf("S_BUS", "Slave", AXIMM, "Reg", 64 * 1024, 32, "s_aclk").est(290, 220, 0));
     add(new Ip("example.org:ip:bram_ctrl:4.1", "Memory Controller").pin("s_aclk", "I", "clk")
         .pin("s_aresetn", "I", "rst").intf("S_BUS", "Slave", AXIMM, "Mem0", 8 * 1024, 32, "s_aclk")
-        .param("DATA_WIDTH", "32"));
+        .param("DATA_WIDTH", "32").est(170, 260, 2));
     add(new Ip("example.org:ip:clock_gen:6.0", "Clock Generator").pin("clk_in1", "I", "clk")
         .pin("reset", "I", "rst").pin("clk_out1", "O", "clk").pin("locked", "O", "data")
-        .param("CLKOUT1_FREQ", "100.000"));
+        .param("CLKOUT1_FREQ", "100.000").est(0, 40, 0));
     add(new Ip("example.org:ip:reset_gen:5.0", "Processor Reset").pin("slowest_sync_clk", "I", "clk")
-        .pin("ext_reset_in", "I", "rst").pin("peripheral_aresetn", "O", "rst").pin("mb_reset", "O", "rst"));
+        .pin("ext_reset_in", "I", "rst").pin("peripheral_aresetn", "O", "rst").pin("mb_reset", "O", "rst").est(20, 40, 0));
     add(new Ip("example.org:ip:concat:2.1", "Concat").bus("In0", "I", 0, 0).bus("In1", "I", 0, 0)
         .bus("dout", "O", 1, 0).param("NUM_PORTS", "2"));
     add(new Ip("example.org:ip:stream_fifo:2.0", "Stream FIFO").pin("s_aclk", "I", "clk").pin("s_aresetn", "I", "rst")
-        .intf("S_STREAM", "Slave", AXIS, "", 0, 0, "s_aclk").intf("M_STREAM", "Master", AXIS, "", 0, 0, "s_aclk"));
+        .intf("S_STREAM", "Slave", AXIS, "", 0, 0, "s_aclk").intf("M_STREAM", "Master", AXIS, "", 0, 0, "s_aclk")
+        .est(160, 300, 1));
   }
 
   private BdIpCatalog() {

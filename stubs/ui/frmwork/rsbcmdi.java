@@ -45,6 +45,7 @@ public final class rsbcmdi {
   public static final String ADDR_BLOCK = "bd_addr_block";
   public static final String ADDR_SEG = "bd_addr_seg";
   public static final String LIST = "bd_list";
+  public static final String COMMENT = "bd_comment";
 
   private static EngineObject currentDesign;
   private static EngineObject currentInstance;
@@ -293,6 +294,166 @@ public final class rsbcmdi {
     }
   }
 
+  // ---- layout (comments the canvas places; they belong to the diagram, not to the netlist) ----------
+
+  /** A comment box in a scope at a place; returns its handle. */
+  public static long HRSBLayout_createComment(long scope, String text, int x, int y) {
+    EngineObject s = obj(scope);
+    if (s == null) {
+      return 0;
+    }
+    int n = s.children(COMMENT).size();
+    EngineObject c = Engine.create(COMMENT, "comment_" + n, s).set("TEXT", text).set("LOCATION", x + " " + y)
+        .set("FONT_SIZE", "11").set("BORDER_WIDTH", "1");
+    changed(designOf(s), "layout");
+    return c.handle();
+  }
+
+  public static void HRSBLayout_deleteComment(long comment) {
+    EngineObject c = obj(comment);
+    if (c != null) {
+      EngineObject d = designOf(c);
+      c.reparent(null);
+      Engine.release(comment);
+      changed(d, "layout");
+    }
+  }
+
+  // ---- addressing ---------------------------------------------------------------------------------
+
+  /** Makes the (unmapped) segments of every slave each address space reaches; the editor lists them. */
+  public static void HRSBAddress_refresh(long design) {
+    EngineObject d = obj(design);
+    if (d == null) {
+      return;
+    }
+    boolean made = false;
+    for (EngineObject c : BdEngineCommands.allCells(top(d))) {
+      for (EngineObject space : c.children(ADDR_SPACE)) {
+        made |= !BdEngineCommands.makeSegments(space).isEmpty();
+      }
+    }
+    if (made) {
+      changed(d, "address");
+    }
+  }
+
+  /** The interface ends of a segment's path, master first, slave last (see BdEngineCommands.route). */
+  public static long[] HRSBAddress_getRoute(long segment) {
+    EngineObject s = obj(segment);
+    List<EngineObject> r = s == null ? new ArrayList<>() : BdEngineCommands.route(s);
+    long[] out = new long[r.size()];
+    for (int i = 0; i < out.length; i++) {
+      out[i] = r.get(i).handle();
+    }
+    return out;
+  }
+
+  // ---- automation -----------------------------------------------------------------------------------
+
+  /** The automation rule available for an object ("" when none): clock, reset, bus or processor. */
+  public static String HRSBAutomation_getRule(long object) {
+    return BdEngineCommands.automationRule(obj(object));
+  }
+
+  /** The objects of a design with a block (cells) or connection (pins) automation available. */
+  public static long[] HRSBAutomation_getCandidates(long design, boolean block) {
+    EngineObject d = obj(design);
+    if (d == null) {
+      return new long[0];
+    }
+    List<EngineObject> c = BdEngineCommands.automationCandidates(d, block);
+    long[] out = new long[c.size()];
+    for (int i = 0; i < out.length; i++) {
+      out[i] = c.get(i).handle();
+    }
+    return out;
+  }
+
+  /** A one-line description of what a rule does to an object. */
+  public static String HRSBAutomation_getDescription(long object, String rule) {
+    EngineObject o = obj(object);
+    String p = o == null ? "" : path(o);
+    switch (rule) {
+      case "clock":
+        return "Connect clock input " + p + " to a clock source (a new external port when none exists).";
+      case "reset":
+        return "Connect reset input " + p + " to a reset source (a new external port when none exists).";
+      case "bus":
+        return "Connect slave interface " + p + " to a memory-mapped master through an interconnect and assign its address.";
+      case "processor":
+        return "Add a reset generator for processor " + p + " and connect its clock and reset.";
+      default:
+        return "";
+    }
+  }
+
+  /**
+   * The options of an automation (an engine "block_options" object): the source to connect a clock
+   * or reset to, the master of a bus slave. Values are the paths the engine will accept as -config.
+   */
+  @SuppressWarnings("unchecked")
+  public static long HRSBAutomation_createOptions(long object, String rule) {
+    EngineObject o = obj(object);
+    EngineObject opts = new EngineObject("block_options", rule, null);
+    List<Long> defs = new ArrayList<>();
+    opts.set("definitions", defs).set("description", HRSBAutomation_getDescription(object, rule));
+    Engine.register(opts);
+    if (o == null) {
+      return opts.handle();
+    }
+    String name = rule.equals("bus") ? "master" : rule.equals("processor") ? "local_reset" : "source";
+    EngineObject def = new EngineObject("option_definition", name, null);
+    List<String> values = new ArrayList<>();
+    EngineObject scope = o.kind.equals(CELL) ? o.parent : o.parent == null ? null : o.parent.parent;
+    if (scope != null) {
+      for (EngineObject c : scope.children(CELL)) {
+        for (EngineObject p : c.children) {
+          boolean clkSrc = rule.equals("clock") && p.kind.equals(PIN) && "O".equals(p.get("DIR")) && "clk".equals(p.get("TYPE"));
+          boolean rstSrc = rule.equals("reset") && p.kind.equals(PIN) && "O".equals(p.get("DIR")) && "rst".equals(p.get("TYPE"));
+          boolean master = rule.equals("bus") && p.kind.equals(INTF_PIN) && "Master".equals(p.get("MODE"))
+              && BdIpCatalog.AXIMM.equals(p.get("VLNV")) && c != o.parent;
+          if (clkSrc || rstSrc || master) {
+            values.add(path(p));
+          }
+        }
+      }
+      for (EngineObject p : scope.children) {
+        if ((p.kind.equals(PORT) || p.kind.equals(PIN) && p.parent == scope) && "I".equals(p.get("DIR"))
+            && (rule.equals("clock") && "clk".equals(p.get("TYPE")) || rule.equals("reset") && "rst".equals(p.get("TYPE")))) {
+          values.add(path(p));
+        }
+      }
+    }
+    if (!rule.equals("bus")) {
+      values.add("New External Port");
+    }
+    def.set("type", "enum").set("values", values).set("description",
+        rule.equals("bus") ? "Master interface" : rule.equals("processor") ? "Reset" : "Source");
+    if (!values.isEmpty()) {
+      def.set("default", values.get(0));
+    }
+    defs.add(Engine.register(def));
+    return opts.handle();
+  }
+
+  /** The -config text of an options object: {name value ...} of the values set. */
+  @SuppressWarnings("unchecked")
+  static String config(long options) {
+    EngineObject o = obj(options);
+    if (o == null) {
+      return "";
+    }
+    List<String> kv = new ArrayList<>();
+    for (Map.Entry<String, Object> e : o.properties.entrySet()) {
+      if (e.getKey().startsWith("value:")) {
+        kv.add(Engine.quote(e.getKey().substring(6)));
+        kv.add(Engine.quote(String.valueOf(e.getValue())));
+      }
+    }
+    return String.join(" ", kv);
+  }
+
   // ---- the Tcl-level natives the GUI calls ------------------------------------------------------
 
   public static long HRSBTcCommands_getCurrentDesign() {
@@ -358,10 +519,24 @@ public final class rsbcmdi {
     run("create_bd_cell -type module -reference " + Engine.quote(m == null ? name : m.name) + " " + Engine.quote(name));
   }
 
-  public static void HRSBTcCommands_CreatePartitionBlk(long parent, String name, String type) {
-    EngineObject p = obj(parent);
-    String base = p == null || isTop(p) ? name : path(p) + "/" + name;
-    run("create_bd_cell -type container -reference " + Engine.quote(type) + " " + Engine.quote(base));
+  /**
+   * Turns a hierarchy into a partition: a partition definition (kind "partition_def" under the
+   * project) named after the hierarchy with one reconfigurable module, and the hierarchy becomes a
+   * container that references the module.
+   */
+  public static void HRSBTcCommands_CreatePartitionBlk(long cell, String name, String rmName) {
+    EngineObject c = obj(cell);
+    EngineObject d = designOf(c);
+    if (c == null || d == null) {
+      return;
+    }
+    EngineObject project = d.parent;
+    if (project != null) {
+      EngineObject def = Engine.create("partition_def", name, project);
+      Engine.create("rm", rmName, def);
+    }
+    c.set("TYPE", "container").set("REFERENCE", rmName).set("CONFIG.ENABLE_DFX", "1");
+    changed(d, "partition");
   }
 
   public static void HRSBTcCommands_CreateBlockContainer(long parent, String name) {
@@ -370,10 +545,11 @@ public final class rsbcmdi {
     run("create_bd_cell -type container -reference " + Engine.quote(name) + " " + Engine.quote(base));
   }
 
+  /** Adds a reconfigurable module to a partition definition. */
   public static void HRSBTcCommands_CreateNewRM(long partitionDef, String name) {
     EngineObject p = obj(partitionDef);
     if (p != null) {
-      appendList(p, "RMS", name);
+      Engine.create("rm", name, p);
     }
   }
 
@@ -583,6 +759,16 @@ public final class rsbcmdi {
     }
   }
 
+  /** True when a segment of an address space maps the address block (and is not excluded). */
+  public static boolean HRSBAddressBlock_isMapped(long block) {
+    for (EngineObject seg : Engine.all(ADDR_SEG)) {
+      if (block == handleProp(seg, "SLAVE_BLOCK") && !"1".equals(seg.get("EXCLUDED"))) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   /** Excludes the segments of the address blocks from the address spaces. */
   public static void HRSBTcCommands_excludeAddrBlocks(long spaces, long blocks) {
     for (EngineObject space : items(spaces)) {
@@ -708,7 +894,9 @@ public final class rsbcmdi {
     for (EngineObject o : items(items)) {
       paths.add(Engine.quote(path(o)));
     }
-    run("apply_bd_automation -rule " + rule + " " + String.join(" ", paths));
+    String config = config(options);
+    run("apply_bd_automation -rule " + rule + (config.isEmpty() ? "" : " -config " + Engine.quote(config)) + " "
+        + String.join(" ", paths));
   }
 
   public static void HRSBTcCommands_applyBdAutomationAll(long rules, long options, long items, long newItems, long errors) {

@@ -10,7 +10,7 @@ import ui.frmwork.cmd.CommandFailedException;
  * and the progress. execute() does the work; onFinished(status) runs afterwards on the event thread
  * with SUCCESS, FAILED or CANCELLED. The other methods tell the dialog how to present the task.
  */
-public abstract class BackgroundTask {
+public class BackgroundTask {
 
   /** The task ran to its end. */
   public static final int SUCCESS = 0;
@@ -58,8 +58,13 @@ public abstract class BackgroundTask {
     return m_owner;
   }
 
-  /** Does the work. Runs on a worker thread unless the task is run inline. */
-  public abstract void execute() throws CommandFailedException;
+  /**
+   * Does the work. Runs on a worker thread unless the task is run inline. A task that only
+   * presents something in its dialog (and does its work in onFinished) keeps this as it is.
+   */
+  public void execute() throws CommandFailedException {
+    // nothing to do off the event thread
+  }
 
   /** Runs on the event thread after execute() with SUCCESS, FAILED or CANCELLED. */
   public void onFinished(int status) {

@@ -11,11 +11,13 @@ import javax.swing.SwingUtilities;
 
 import engine.Engine;
 import engine.EngineEvent;
+import ui.frmwork.event.AppEvent;
 import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventHandler2;
 import ui.frmwork.event.EventListener2;
 import ui.frmwork.event.TclEvent;
 import ui.frmwork.event.TclEventType;
+import ui.frmwork.events.AppEventListener;
 
 /**
  * The application's event hub. Handlers register for a Tcl event type, optionally for one source
@@ -43,6 +45,7 @@ public class EventManager {
 
   private final List<Registration> m_registrations = new CopyOnWriteArrayList<>();
   private final List<EventListener2> m_listeners = new CopyOnWriteArrayList<>();
+  private final List<AppEventListener> m_appListeners = new CopyOnWriteArrayList<>();
 
   public EventManager() {
   }
@@ -99,6 +102,7 @@ public class EventManager {
       }
     }
     m_listeners.remove(handlerOrListener);
+    m_appListeners.remove(handlerOrListener);
   }
 
   public void removeListener(Object handlerOrListener) {
@@ -205,10 +209,27 @@ public class EventManager {
     }
   }
 
+  /** Adds a listener of the application's own events (AppEvent); other events do not reach it. */
+  public void addListener(AppEventListener listener) {
+    if (listener != null && !m_appListeners.contains(listener)) {
+      m_appListeners.add(listener);
+    }
+  }
+
   /** Delivers an application event to every listener except its source. */
   public void fireEvent(Event2 event) {
     List<EventListener2> copy = new ArrayList<>(m_listeners);
+    List<AppEventListener> appCopy = event instanceof AppEvent ? new ArrayList<>(m_appListeners) : new ArrayList<>();
     Runnable send = () -> {
+      for (AppEventListener l : appCopy) {
+        if (l != event.getSource()) {
+          try {
+            l.handleEvent((AppEvent) event);
+          } catch (RuntimeException e) {
+            ui.utils.AppEnvironment.debug(e);
+          }
+        }
+      }
       for (EventListener2 l : copy) {
         if (l != event.getSource() || event.isBroadcast()) {
           try {

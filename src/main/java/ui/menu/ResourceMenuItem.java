@@ -60,6 +60,13 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
      */
     private boolean gated = true;
 
+    /** When cleared, the shared hover listeners (status bar text) are not told about this item. */
+    private boolean hoverEnabled = true;
+
+    public void setHoverEnabled(boolean enabled) {
+        hoverEnabled = enabled;
+    }
+
     /**
      * The action's name, short and long description and icon come from the command. Clicking runs
      * the handler found in the given context.
@@ -170,14 +177,14 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
         addMouseListener(new MouseAdapter() {
             @Override
             public void mouseEntered(MouseEvent event) {
-                for (MouseAdapter ma : hoverListeners) {
+                for (MouseAdapter ma : hoverEnabled ? hoverListeners : new ArrayList<MouseAdapter>()) {
                     ma.mouseEntered(event);
                 }
             }
 
             @Override
             public void mouseExited(MouseEvent event) {
-                for (MouseAdapter ma : hoverListeners) {
+                for (MouseAdapter ma : hoverEnabled ? hoverListeners : new ArrayList<MouseAdapter>()) {
                     ma.mouseExited(event);
                 }
             }

@@ -784,12 +784,12 @@ public class MainMenuBar extends MenuBarBase
 		final ResourceMenu recentProjectsMenu = createOpenRecentItem(menu);
 
 
-		menu.addMenuListener(new RecentProjectsMenuListener(this, recentProjectsMenu, menu));
+		menu.addMenuListener(new RecentProjectsMenuListener(new RecentMenus(this, recentProjectsMenu, menu), recentProjectsMenu, menu));
 		openRecentProjectItem = recentProjectsMenu;
 
     }
 
-	 static ResourceMenu createOpenRecentItem(JMenu menu) {
+	 ResourceMenu createOpenRecentItem(JMenu menu) {
 
 		 // Under a parent whose text starts with "Project", "Open Recent" is used; any other
 		 // parent, or none, gets "Open Recent Project".
@@ -883,7 +883,7 @@ public class MainMenuBar extends MenuBarBase
 	 private void addOpenRecentCheckpointMenu(JMenu menu) {
 		 String itemName = (menu.equals(fileMenu) ? "Open Recent Checkpoint" : "Open Recent");
 		 openRecentCheckpointItem = addSubMenu(menu, itemName, 'c', PAResourceItoN.MainMenuMgr_OPEN_RECENT_CHECKPOINT);
-		 menu.addMenuListener(new RecentCheckpointsMenuListener(this));
+		 menu.addMenuListener(new RecentCheckpointsMenuListener(new RecentMenus(this, openRecentCheckpointItem, menu)));
 	}
 
 	public static boolean isProjectEditable(ViewContainer viewContainer) {
@@ -900,7 +900,7 @@ public class MainMenuBar extends MenuBarBase
 		 HResourceUtils.ms_tipUseCaption = "Open a recent file";
 		// The label drops the word File unless the submenu sits directly in the File menu.
 		openRecentFileItem = addSubMenu(menu, (menu.equals(fileMenu) ? "Open Recent File" : "Open Recent"), 'f', PAResourceItoN.MainMenuMgr_OPEN_RECENT_FILE);
-		menu.addMenuListener(new RecentFilesMenuListener(this));
+		menu.addMenuListener(new RecentFilesMenuListener(new RecentMenus(this, openRecentFileItem, menu)));
 	}
 
 	private void buildEditMenu() {

@@ -74,7 +74,7 @@ class RecentCheckpointsMenuListener implements MenuListener {
         owner.checkpointsItems.addSeparator();
         
         String caption = "Clear recent checkpoints.";
-        int usageId = PAResourceItoN.MainMenuMgr_CLEAR_RECENT_CHECKPOINTS;
+        PAResourceItoN usageId = PAResourceItoN.MainMenuMgr_CLEAR_RECENT_CHECKPOINTS;
         
         JMenuItem mpmi = new ResourceMenuItem("Clear List", usageId);
         mpmi.addMouseListener(ui.MenuBarBase.hoverAdapter);

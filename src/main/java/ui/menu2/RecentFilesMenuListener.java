@@ -59,7 +59,7 @@ class RecentFilesMenuListener implements MenuListener {
       owner.filesItems.addSeparator();
       
       String caption = "Clear recent files.";
-      int usageId = PAResourceItoN.MainMenuMgr_CLEAR_RECENT_FILES;
+      PAResourceItoN usageId = PAResourceItoN.MainMenuMgr_CLEAR_RECENT_FILES;
       
       ResourceMenuItem item = new ResourceMenuItem("Clear List", usageId);
       item.setHoverEnabled(false);

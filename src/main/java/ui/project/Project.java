@@ -290,6 +290,11 @@ public class Project extends ProjectHolder {
     return new File(getDirectory(), getName() + ".runs").getPath();
   }
 
+  /** The project's data that design views read: the project itself. */
+  public Project getProjectData() {
+    return this;
+  }
+
   // ---- state -----------------------------------------------------------------------------------
 
   public boolean isClosing() {

@@ -37,7 +37,7 @@ import ui.core.reports.guidance.RuleValues;
 import ui.guidance.items.RuntimeSummary;
 import ui.guidance.items.RuntimeSummaryReport;
 import ui.core.report.summary.page.SummaryPage;
-import ui.core.xbutil.XbutilImportDialog;
+import ui.core.xbutil.ImportXbutilDialog;
 import ui.dialog.FormPanel;
 import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventListener2;
@@ -245,9 +245,9 @@ public class RunSummaryPanel extends SummaryPage implements EventListener2 {
 	}
 
 	private JPanel createInfoPanel() {
-		return createTimingPanel(getRunSummary().getStartTime(), 
-				getRunSummary().getEndTime(), 
-				getRunSummary().getDuration(), 
+		return createTimingPanel(getRunSummary().getStartTimeText(), 
+				getRunSummary().getEndTimeText(), 
+				getRunSummary().getDurationText(), 
 				null);		
 	}
 	
@@ -584,7 +584,7 @@ public class RunSummaryPanel extends SummaryPage implements EventListener2 {
 		private LinkButton createImportJsonLink() {
 			return createLink("Import Xbutil JSON Output", event -> {
 				if (runSummary.isEditable()) {
-					new XbutilImportDialog(CompileSummaryPanel.this, 
+					new ImportXbutilDialog(CompileSummaryPanel.this, 
 							getRunSummary()).showDialog();					
 				} else {
 					Dialogs.showMessage(this, 

@@ -4,7 +4,7 @@ package ui.utils;
  * A command could not be done: its message is shown to the user under a title, and an action to
  * set things right may be run.
  */
-public class ActionException extends Exception {
+public class ActionException extends RuntimeException {
 
   private static final long serialVersionUID = 1L;
 

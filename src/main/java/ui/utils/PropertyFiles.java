@@ -9,23 +9,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
 
-/** Reads property files (UTF-8). A file that can't be read is reported and gives nothing. */
+/** Reads property files (UTF-8). A file that can't be read throws, and the caller keeps what it had. */
 public final class PropertyFiles {
 
   private PropertyFiles() {
   }
 
-  public static Properties load(File f) {
+  public static Properties load(File f) throws IOException {
     return loadInto(f, new Properties());
   }
 
   /** Adds the file's properties to the given set (a new one for null) and returns it. */
-  public static Properties loadInto(File f, Properties into) {
+  public static Properties loadInto(File f, Properties into) throws IOException {
     Properties p = into == null ? new Properties() : into;
     try (InputStream in = Files.newInputStream(f.toPath()); Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
       p.load(r);
-    } catch (IOException e) {
-      AppEnvironment.report("Can't read properties file '" + f + "': " + e.getMessage(), true, true);
     }
     return p;
   }

@@ -3,6 +3,7 @@ package ui.icon;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Image;
 import java.io.File;
@@ -38,6 +39,7 @@ class IconsTest
     {
         // No splash image ships, so the branding falls back to its versionless name.
         assertNull(Icons.findIcon("graphics/VivadoSplashScreen20231"));
+        assertTrue(BrandingResources.getInstance().getSplashPath().endsWith("_versionless"));
 
         File svg = dir.resolve("logo.svg").toFile();
         Files.write(svg.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='10' height='10'>"

@@ -40,7 +40,7 @@ import ui.utils.table.ChartLegend;
 import ui.utils.table.LabeledChartModel;
 import ui.utils.table.tooltip.ChartToolTip;
 
-class StreamChartsPanel extends ui.utils.swing.panels.BorderPanel {
+class StreamChartsPanel extends ui.utils.swing.panel.BorderPanel {
 
 	private enum StreamState {
 
@@ -94,7 +94,7 @@ class StreamChartsPanel extends ui.utils.swing.panels.BorderPanel {
 		int i = 0;
 		for (ProfileBarChart chartPanel : chartPanels) {
 			i++;
-			ui.utils.swing.panels.BorderPanel container = new ui.utils.swing.panels.BorderPanel(new BorderLayout());
+			ui.utils.swing.panel.BorderPanel container = new ui.utils.swing.panel.BorderPanel(new BorderLayout());
 			container.setBorder(SwingUtils.createBorder(0, 5, 0, 0));
 			container.add(new JLabel(chartPanel.getName(), JLabel.CENTER), BorderLayout.NORTH);
 			// Each transfer category gets about 50 pixels, with a floor of 175; for example, 5
@@ -104,7 +104,7 @@ class StreamChartsPanel extends ui.utils.swing.panels.BorderPanel {
 					SwingUtils.createDimension(chartPanel.getChartWidth(), height - (i == plotCount ? 0 : 32)));
 			container.add(chartPanel, BorderLayout.CENTER);
 			if (i == plotCount) {
-				JPanel legendRenderer = new ui.utils.swing.panels.BorderPanel();
+				JPanel legendRenderer = new ui.utils.swing.panel.BorderPanel();
 				legendRenderer.add(new ChartLegend(chartPanel, chartPanel.getModels().size()));
 				container.add(legendRenderer, BorderLayout.SOUTH);
 			}

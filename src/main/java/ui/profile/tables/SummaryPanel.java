@@ -364,7 +364,7 @@ class SummaryPanel extends BorderPanel {
     // If a height was computed
     int h = computeRowHeight(dataPanela);
     if (h != -1) {
-      // Message panels and other non-CellRendererFactory panels get the fixed height of 70 from
+      // Message panels and other non-table panels get the fixed height of 70 from
       // computeRowHeight.
       container.setPreferredHeight(h);
     }
@@ -453,15 +453,16 @@ class SummaryPanel extends BorderPanel {
   }
 
   /**
-   * Compute the preferred height from the number of table rows. Panels that are not
-   * CellRendererFactory instances get a fixed height of 70.
+   * Compute the preferred height from the number of table rows. Panels that are not table panels
+   * (CellRendererFactory or BaseTable) get a fixed height of 70.
    *
    * @param dataPanel data panel
    * @return preferred height
    */
   private int computeRowHeight(JPanel dataPanel) {
-    if (dataPanel instanceof CellRendererFactory) {
-      JTable associatedTable = ((CellRendererFactory)dataPanel).getTable();
+    if (dataPanel instanceof CellRendererFactory || dataPanel instanceof ui.core.views.common.table.BaseTable) {
+      JTable associatedTable = dataPanel instanceof CellRendererFactory ? ((CellRendererFactory)dataPanel).getTable()
+          : ((ui.core.views.common.table.BaseTable)dataPanel).getTable();
       // The height fits every row without an inner vertical scroll, plus a scaled 40 for header
       // and label; for example rows measuring 200 with scale(40f) giving 40 yield 240.
       return (TableUtils2.getRowsHeight(associatedTable, associatedTable.getRowCount(), true) + SwingUtils.scale(40f));

@@ -174,9 +174,9 @@ public class ComponentFinder {
 
     // ---- table panels ----
 
-    /** The table panel (cell renderer factory) that holds the component, or null. */
-    public static ui.dlg.common.table.CellRendererFactory getResourcePanel(Component c) {
-        return (ui.dlg.common.table.CellRendererFactory) findAncestor(c, ui.dlg.common.table.CellRendererFactory.class);
+    /** The table panel that holds the component, or null. */
+    public static ResourcePanel getResourcePanel(Component c) {
+        return (ResourcePanel) findAncestor(c, ResourcePanel.class);
     }
 
     public static boolean hasResourcePanel(Component c) {

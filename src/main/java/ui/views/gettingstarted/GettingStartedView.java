@@ -81,7 +81,7 @@ import ui.views.ViewContext2;
  * recent projects, checkpoints and IP locations. The history lists are read once at construction
  * and are not refreshed afterwards.
  */
-class GettingStartedView extends StartPageView {
+public class GettingStartedView extends StartPageView {
   /**
    * These label lists are read by position, so the add order in the static block must match the
    * indexes used later. Projects: 0 create, 1 open, 2 example. Tools: 0 manage IP, 1 hardware
@@ -126,7 +126,7 @@ class GettingStartedView extends StartPageView {
   private boolean selectionGuard = false;
   private JPanel welcomePanel;
 
-  GettingStartedView(ProjectView controller) {
+  public GettingStartedView(ProjectView controller) {
     super(ViewType2.GETTING_STARTED, controller);
     this.controller = controller;
     _init();

@@ -26,12 +26,18 @@ import ui.data.coregen.TargetPart;
 import ui.data.design.FileIterator;
 import ui.data.design.FileSet;
 import ui.data.design.ProjectFile;
+import ui.data.design.SystemFile;
 import ui.data.device.board.BoardInterface;
 import ui.data.flow.FlowStatus;
 import ui.data.model.AddressPathNode;
 import ui.data.model.AutomationFinder;
 import ui.data.model.AutomationRegistry;
+import ui.data.model.Automation;
 import ui.data.model.BlockDesign;
+import ui.data.model.BlockNode;
+import ui.data.model.HierBlock;
+import ui.data.model.SystemModel;
+import ui.data.SelectableObject;
 import ui.data.model.BlockInterface;
 import ui.data.model.BlockPin;
 import ui.data.model.BlockPort;
@@ -55,13 +61,14 @@ import ui.frmwork.TclObjectList;
 import ui.frmwork.cmd.Command;
 import ui.frmwork.cmd.CommandType;
 import ui.frmwork.event.AppEvent;
+import ui.frmwork.event.EventHandler2;
 import ui.frmwork.events.AppEventListener;
 import ui.frmwork.event.EventType;
 import ui.frmwork.event.TclEvent;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.rsbcmdi;
 import ui.frmwork.webserver;
-import ui.icons.IconId;
+import ui.icon.Icons;
 import ui.project.Project;
 import ui.resource.PAResourceQtoS;
 import ui.tcl.DesignCommands;
@@ -155,7 +162,8 @@ import ui.views.task.support.ViewTask;
 /**
  * Design view for a block design.
  */
-public class BlockDesignView extends DesignView implements BlockDesign.SystemChangeListener {
+public class BlockDesignView extends DesignView
+        implements BlockDesign.SystemChangeListener, AppEventListener, EventHandler2 {
     /**
      * Set for the duration of requestClose so that a second close request arriving while the
      * confirmation dialog is open is ignored.
@@ -184,7 +192,6 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
         getBlockDesign().addSystemChangeListener(this);
     }
 
-    @Override
     public boolean isDiagramView() {
         return true;
     }
@@ -236,9 +243,7 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
      * Panes are added after the base panes; view-only mode is applied once the diagram panel
      * exists, and the find pane comes last.
      */
-    @Override
     protected void createPanes() {
-        super.createPanes();
         createHierarchyPane();
         createSignalsPane();
         createNocObjectsPane();
@@ -292,7 +297,6 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
      * Reads the project field directly, so this requires a project to be set, unlike
      * getBlockDesign.
      */
-    @Override
     public String getHelpId() {
         if (project.getBlockDesign().isIp()) {
             return HelpIds.IP_BLOCK_DESIGN_TOPIC;
@@ -300,7 +304,6 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
         return HelpIds.BLOCK_DESIGN_TOPIC;
     }
 
-    @Override
     public ViewType getViewType() {
         return ViewType.IP_INTEGRATOR;
     }
@@ -319,9 +322,7 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
         }
     }
 
-    @Override
     protected void createActions() {
-        super.createActions();
         registerAction(CommandId.RESOURCE_EST_WINDOW, new ResourceEstimateWindowAction(this));
         registerAction(CommandId.UNMAP_SEGMENT, new UnmapSegmentAction(this));
         registerAction(CommandId.EXCLUDE_FROM_ADDR_SPACE, new AddressSpaceExclusionAction(this, true));
@@ -462,10 +463,8 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
      * Maps objects selected in another view to block design objects; names are built in the source
      * view's design context so they match this design's cell names.
      */
-    @Override
     protected Collection<DataObject> getCrossProbeObjects(DesignView sourceView, DataObject object) {
         ArrayList<DataObject> result = new ArrayList<>();
-        result.addAll(super.getCrossProbeObjects(sourceView, object));
         if (object instanceof TimingPath) {
             TimingPath path = (TimingPath) object;
             ArrayList<String> cellNames = new ArrayList<>();
@@ -575,7 +574,6 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
                 || projectData.isReadOnly() || getDesignFile() != null && getDesignFile().isReadOnly();
     }
 
-    @Override
     protected DiagramPanel createDiagramPanel() {
         return new BlockDiagramPanel(this);
     }
@@ -587,7 +585,6 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
     /**
      * The banner shows only while blocks await upgrade and the user has not chosen Upgrade Later.
      */
-    @Override
     public boolean hasBanner() {
         return getBlockDesign().getUpgradeCount() > 0 && !getBlockDesign().isUpgradeDeferred();
     }
@@ -596,7 +593,6 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
      * Builds the upgrade banner text as a run of items, some of them clickable links that select
      * the affected cells.
      */
-    @Override
     public void fillBanner(AbstractList<BannerItem> items) {
         BlockDesign design = getBlockDesign();
         String message = "";
@@ -725,15 +721,14 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
     }
 
     /**
-     * Returns null for a null object; whenever no specific icon is picked below, the base class
-     * icon is used.
+     * Returns null for a null object; whenever no specific icon is picked below, the default icon
+     * is used.
      */
-    @Override
-    public IconId getIcon(DataObject object) {
+    public Icons getIcon(DataObject object) {
         if (object == null) {
             return null;
         }
-        IconId icon = null;
+        Icons icon = null;
         ObjectType objectType = object.getObjectType();
         // Any object type that is not an RsbObjectType is treated as a DesignObjectType.
         if (objectType instanceof RsbObjectType) {
@@ -755,22 +750,22 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
                             // hidden and the interface is connected.
                             icon = !AppUtils.hideBoardConnections()
                                     && getBlockDesign().isBoardInterfaceConnected(boardInterface)
-                                    ? IconId.BOARD_INTERFACE_MASTER_CONNECTED
-                                    : IconId.BOARD_INTERFACE_MASTER;
+                                    ? Icons.BOARD_INTERFACE_MASTER_CONNECTED
+                                    : Icons.BOARD_INTERFACE_MASTER;
                             break;
                         }
                         icon = !AppUtils.hideBoardConnections()
                                 && getBlockDesign().isBoardInterfaceConnected(boardInterface)
-                                ? IconId.BOARD_INTERFACE_SLAVE_CONNECTED
-                                : IconId.BOARD_INTERFACE_SLAVE;
+                                ? Icons.BOARD_INTERFACE_SLAVE_CONNECTED
+                                : Icons.BOARD_INTERFACE_SLAVE;
                         break;
                     }
                 case RSB_PLATFORM_INTERFACE:
                     if (((PlatformInterface) object).isEnabled()) {
-                        icon = IconId.RSB_PLATFORM_INTF_ENABLE;
+                        icon = Icons.RSB_PLATFORM_INTF_ENABLE;
                         break;
                     }
-                    icon = IconId.RSB_PLATFORM_INTF_DISABLE;
+                    icon = Icons.RSB_PLATFORM_INTF_DISABLE;
                     break;
                 case RSB_NET:
                     icon = rsbType.getIcon();
@@ -779,7 +774,7 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
                     if (!((Net) object).isDebugged(false) && !((Net) object).isDebugged(true)) {
                         break;
                     }
-                    icon = IconId.RSB_DEBUG_NET;
+                    icon = Icons.RSB_DEBUG_NET;
                     break;
                 case RSB_INTERFACE_CONN:
                     icon = rsbType.getIcon();
@@ -787,43 +782,43 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
                             && !((InterfaceConnection) object).isDebugged(true)) {
                         break;
                     }
-                    icon = IconId.RSB_DEBUG_INTF_CONN;
+                    icon = Icons.RSB_DEBUG_INTF_CONN;
                     break;
                 case RSB_EXTERNAL_PORT:
                     {
                         ExternalPort port = (ExternalPort) object;
                         if (port.getDirection().equals(PortDirection.INPUT)) {
-                            icon = port.isScalar() ? IconId.PORT_INPUT : IconId.BUSPORT_INPUT;
+                            icon = port.isScalar() ? Icons.PORT_INPUT : Icons.BUSPORT_INPUT;
                             break;
                         }
                         if (port.getDirection().equals(PortDirection.OUTPUT)) {
-                            icon = port.isScalar() ? IconId.PORT_OUTPUT : IconId.BUSPORT_OUTPUT;
+                            icon = port.isScalar() ? Icons.PORT_OUTPUT : Icons.BUSPORT_OUTPUT;
                             break;
                         }
                         // Any direction other than input or output gets the inout icon.
-                        icon = port.isScalar() ? IconId.PORT_INOUT : IconId.BUSPORT_INOUT;
+                        icon = port.isScalar() ? Icons.PORT_INOUT : Icons.BUSPORT_INOUT;
                         break;
                     }
                 case RSB_BLOCK_PORT:
                     {
                         BlockPort port = (BlockPort) object;
                         if (port.getDirection().equals(PortDirection.INPUT)) {
-                            icon = port.isScalar() ? IconId.RSB_BLOCK_PORT_INPUT_SCALAR
-                                    : IconId.RSB_BLOCK_PORT_INPUT_BUS;
+                            icon = port.isScalar() ? Icons.RSB_BLOCK_PORT_INPUT_SCALAR
+                                    : Icons.RSB_BLOCK_PORT_INPUT_BUS;
                             break;
                         }
                         if (port.getDirection().equals(PortDirection.OUTPUT)) {
-                            icon = port.isScalar() ? IconId.RSB_BLOCK_PORT_OUTPUT_SCALAR
-                                    : IconId.RSB_BLOCK_PORT_OUTPUT_BUS;
+                            icon = port.isScalar() ? Icons.RSB_BLOCK_PORT_OUTPUT_SCALAR
+                                    : Icons.RSB_BLOCK_PORT_OUTPUT_BUS;
                             break;
                         }
                         // Any direction other than input or output gets the bidirectional icon.
-                        icon = port.isScalar() ? IconId.RSB_BLOCK_PORT_BIDIR_SCALAR : IconId.RSB_BLOCK_PORT_BIDIR_BUS;
+                        icon = port.isScalar() ? Icons.RSB_BLOCK_PORT_BIDIR_SCALAR : Icons.RSB_BLOCK_PORT_BIDIR_BUS;
                         break;
                     }
                 case RSB_EXTERNAL_INTERFACE:
-                    icon = ((ExternalInterface) object).getMode().isInput() ? IconId.RSB_EXTERNAL_INPUT_INTERFACE
-                            : IconId.RSB_EXTERNAL_OUTPUT_INTERFACE;
+                    icon = ((ExternalInterface) object).getMode().isInput() ? Icons.RSB_EXTERNAL_INPUT_INTERFACE
+                            : Icons.RSB_EXTERNAL_OUTPUT_INTERFACE;
                     break;
                 default:
                     break;
@@ -839,13 +834,13 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
                         if (!AppUtils.hideBoardConnections() && !AppUtils.hideBoardComponentIcons()) {
                             if (getBlockDesign().getBoardConnections().isMaster(component)) {
                                 icon = getBlockDesign().getBoardConnections().isConnected(component)
-                                        ? IconId.BOARD_INTERFACE_MASTER_CONNECTED
-                                        : IconId.BOARD_INTERFACE_MASTER;
+                                        ? Icons.BOARD_INTERFACE_MASTER_CONNECTED
+                                        : Icons.BOARD_INTERFACE_MASTER;
                                 break;
                             }
                             icon = getBlockDesign().getBoardConnections().isConnected(component)
-                                    ? IconId.BOARD_INTERFACE_SLAVE_CONNECTED
-                                    : IconId.BOARD_INTERFACE_SLAVE;
+                                    ? Icons.BOARD_INTERFACE_SLAVE_CONNECTED
+                                    : Icons.BOARD_INTERFACE_SLAVE;
                         }
                         break;
                     }
@@ -854,24 +849,22 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
             }
         }
         if (icon == null) {
-            return super.getIcon(object);
+            return Icons.getDefault();
         }
         return icon;
     }
 
-    @Override
     protected String getPopupMenuId() {
         return "DIAGRAMEDITOR";
     }
 
     @Override
     public void handleEvent(AppEvent event) {
-        super.handleEvent(event);
         selectionNotifier.handleEvent(event);
     }
 
     /**
-     * Every event is also passed to the base class after the cases below.
+     * The block design's own Tcl events; others are left to the listeners that registered for them.
      */
     @Override
     public void handleTclEvent(TclEvent event) {
@@ -922,12 +915,11 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
                         "Show Find Result", 2));
                 break;
             case NDPA_CREATE_DASHBOARD:
-                getViewManager().getPaneController().showPane(PaneId.NDPA_WINDOW);
+                showPane(PaneId.NDPA_WINDOW);
                 break;
             default:
                 break;
         }
-        super.handleTclEvent(event);
     }
 
     /**
@@ -980,7 +972,6 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
      * Guarded by the closing flag so overlapping requests do nothing; the flag is cleared again
      * once saveAndRun returns.
      */
-    @Override
     public void requestClose() {
         if (!isClosing()) {
             setClosing(true);
@@ -1039,7 +1030,7 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
             return;
         }
         BackgroundTask task = new BackgroundTask() {
-            ArrayList<RsbObject> automations = new ArrayList<>();
+            ArrayList<Automation> automations = new ArrayList<>();
 
             @Override
             public String getTitle() {
@@ -1073,8 +1064,8 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
             @Override
             public void onFinished(int status) {
                 if (status == TaskResult.OK && automations.size() > 0) {
-                    // The dialog's flag is the inverse of connectionMode.
-                    new AutomationDialog(parent, BlockDesignView.this, !connectionMode, automations).showDialog();
+                    // The automations found are offered in the multi-automation dialog, in the mode searched.
+                    new RsbMultiAutomationDialog(parent, BlockDesignView.this, connectionMode, automations).showDialog();
                 }
             }
 
@@ -1111,19 +1102,209 @@ public class BlockDesignView extends DesignView implements BlockDesign.SystemCha
     /**
      * The block diagram panel serves as both the diagram panel and the diagram.
      */
-    @Override
     public DiagramPanel getDiagramPanel() {
         return getBlockDiagramPanel();
     }
 
-    @Override
     public Diagram getDiagram() {
         return getBlockDiagramPanel();
     }
 
-    @Override
     protected Diagram createDiagram() {
         return createDiagramPanel();
+    }
+
+    // ---- block design helpers that the panes, menus and dialogs of this view call on it ---------
+
+    /** The block design shown (the design the menus and commands work on). */
+    @Override
+    public BlockDesign getDesign() {
+        return getBlockDesign();
+    }
+
+    public SystemModel getSystemModel() {
+        return getBlockDesign();
+    }
+
+    public BlockDesignView getDesignView() {
+        return this;
+    }
+
+    // ---- the window's parts: diagram, panes, actions (built once by initView) -------------------
+
+    /** The diagram area (canvases, address editor, pages); made by initView. */
+    protected DiagramPanel diagramPanel;
+    /** The side panes by id, in the order they were added. */
+    protected final java.util.Map<PaneId, Component> panes = new java.util.LinkedHashMap<>();
+    private final java.util.Map<CommandId, Command> actions = new java.util.HashMap<>();
+    private final java.util.Map<CommandType, Command> commands = new java.util.HashMap<>();
+    private final javax.swing.JTabbedPane paneArea = new javax.swing.JTabbedPane(javax.swing.JTabbedPane.BOTTOM);
+    private ResultsPanel resultsPanel;
+
+    /** Builds the diagram, the panes and the actions the first time; later calls do nothing. */
+    public void initView() {
+        if (diagramPanel != null) {
+            return;
+        }
+        diagramPanel = createDiagramPanel();
+        createPanes();
+        createActions();
+    }
+
+    /** The tabbed area that holds the panes (the window places it next to the diagram). */
+    public javax.swing.JTabbedPane getPaneArea() {
+        return paneArea;
+    }
+
+    protected void addPane(PaneId id, Component pane) {
+        panes.put(id, pane);
+        paneArea.addTab(id.toString(), pane);
+    }
+
+    public Component getPane(PaneId id) {
+        return panes.get(id);
+    }
+
+    /** Shows a pane (adding its tab again when it was hidden) and brings it to front. */
+    public void showPane(PaneId id) {
+        Component pane = panes.get(id);
+        if (pane == null) {
+            return;
+        }
+        if (paneArea.indexOfComponent(pane) < 0) {
+            paneArea.addTab(id.toString(), pane);
+        }
+        paneArea.setSelectedComponent(pane);
+    }
+
+    public void hidePane(PaneId id) {
+        Component pane = panes.get(id);
+        if (pane != null && paneArea.indexOfComponent(pane) >= 0) {
+            paneArea.remove(pane);
+        }
+    }
+
+    public boolean isPaneVisible(PaneId id) {
+        Component pane = panes.get(id);
+        return pane != null && paneArea.indexOfComponent(pane) >= 0;
+    }
+
+    protected void registerAction(CommandId id, Command action) {
+        actions.put(id, action);
+    }
+
+    /** The action registered under an id, or null. */
+    public Command getAction(CommandId id) {
+        return actions.get(id);
+    }
+
+    protected void registerCommand(CommandType type, Command command) {
+        commands.put(type, command);
+    }
+
+    public Command getCommand(CommandType type) {
+        return commands.get(type);
+    }
+
+    /** Makes an action's key stroke (its accelerator, when it has one) run it anywhere in the component. */
+    protected void registerKeyBinding(CommandId id, javax.swing.JComponent component) {
+        Command action = actions.get(id);
+        Object key = action == null ? null : action.getValue(javax.swing.Action.ACCELERATOR_KEY);
+        if (component == null || !(key instanceof javax.swing.KeyStroke)) {
+            return;
+        }
+        component.getInputMap(javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW).put((javax.swing.KeyStroke) key, id);
+        component.getActionMap().put(id, action);
+    }
+
+    /** The results area of the window (find results, show_objects): a tab of the pane area. */
+    public ResultsPanel getResultsPanel() {
+        if (resultsPanel == null) {
+            resultsPanel = new ResultsPanel();
+        }
+        return resultsPanel;
+    }
+
+    public void showResults() {
+        ResultsPanel results = getResultsPanel();
+        if (paneArea.indexOfComponent(results) < 0) {
+            paneArea.addTab("Find Results", results);
+        }
+        paneArea.setSelectedComponent(results);
+    }
+
+    /** The application events of the window's context. */
+    public ui.frmwork.EventManager getEventBus() {
+        return getEventHub();
+    }
+
+    /** Refuses (with a message) when the design may not be changed. */
+    public boolean checkDesignWritable() {
+        return checkEditable();
+    }
+
+    /**
+     * Refuses (with a message) to change a scope that lies inside a locked or read-only block; the
+     * action names what was refused, e.g. "create port".
+     */
+    public boolean checkBlockEditable(Cell scope, String action, Component parent) {
+        if (scope == null || scope.isTop()) {
+            return true;
+        }
+        for (Cell c = scope; !c.isTop(); c = c.getScope()) {
+            HierBlock owner = c.getOwnerBlock();
+            if (owner.isReadOnly() || getBlockDesign().isInsideIp(owner)) {
+                MessageDialogs.showMessage(parent, "Unable to " + action + " as '" + owner.getFullName()
+                        + "' block is read-only.", AppUtils.getProductName(), 2);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Opens the automation dialog for the objects among the given ones (the scope first, then its
+     * blocks) that have an automation available: block automation or connection automation.
+     */
+    public void runAutomation(ArrayList<?> objects, boolean blockAutomation, Component parent) {
+        ArrayList<Automation> available = new ArrayList<>();
+        AutomationFinder finder = AutomationRegistry.forDesign(getBlockDesign()).getRules().getFinder();
+        for (Object o : objects) {
+            if (o instanceof Automation) {
+                for (Automation a : finder.findFor((Automation) o, !blockAutomation)) {
+                    if (!available.contains(a)) {
+                        available.add(a);
+                    }
+                }
+            }
+        }
+        if (available.isEmpty()) {
+            MessageDialogs.showMessage(parent, "No " + (blockAutomation ? "block" : "connection")
+                    + " automation is available for the selection.", AppUtils.getProductName(), 1);
+            return;
+        }
+        new RsbMultiAutomationDialog(parent, this, !blockAutomation, available).showDialog();
+    }
+
+    /** The design's file among the project's files (the platform and system dialogs preselect it). */
+    public SystemFile findActiveDesignFile() {
+        return SystemFile.of(getDesignFile());
+    }
+
+    /** True when another block of the design uses the selected container's reference (a partition). */
+    public boolean isDuplicatePartition() {
+        SelectableObject primary = getSelectionManager().getPrimarySelection();
+        if (!(primary instanceof HierBlock)) {
+            return false;
+        }
+        String ref = ((HierBlock) primary).getCurrentSourceName();
+        for (BlockNode b : getBlockDesign().getAllBlocks()) {
+            if (b != primary && b instanceof HierBlock && !ref.isEmpty()
+                    && ref.equals(((HierBlock) b).getCurrentSourceName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -47,7 +47,7 @@ public class CellsTablePanel extends BaseTablePanel
 			super(columnCount);
 		}
 		
-		public void loadItems(Iterator iter)
+		public void populate(Iterator iter)
 		{
 			// The items are rebuilt from scratch on each load. Entries that are not a BlockNode
 			// are dropped, so there can be fewer rows than iterated entries.

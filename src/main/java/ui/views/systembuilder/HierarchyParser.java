@@ -82,7 +82,8 @@ public class HierarchyParser {
 					node.put(key.toString(), parseNodes(nextVal));
 				} else {
 					value = nextVal;
-					value = value.replaceAll("[{}]", "");
+					// a braced token ends with its separator; it is not part of the value
+					value = value.replaceAll("[{}]", "").trim();
 					node.put(key.toString(), value);
 				}
 				key = new StringBuilder();

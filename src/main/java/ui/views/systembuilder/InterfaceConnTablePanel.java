@@ -55,7 +55,7 @@ public class InterfaceConnTablePanel extends BaseTablePanel {
 
 
         @Override
-        public void refreshRows(Iterator iter) {
+        public void populate(Iterator iter) {
             // Every element must be an Automation or the cast throws. Elements that are not
             // interface connections are skipped.
             rows.clear();

@@ -57,7 +57,7 @@ public class NetTablePanel extends BaseTablePanel {
 
 
         @Override
-        public void refreshRows(Iterator iter) {
+        public void populate(Iterator iter) {
             // Every element must be an Automation or the cast throws. Elements that are not nets
             // are skipped.
             rows.clear();

@@ -63,7 +63,7 @@ import ui.data.model.HierBlock;
 import ui.data.model.InterfaceConnection;
 import ui.data.model.NamedPortItem;
 import ui.data.model.NetConnectionAutomation;
-import ui.data.m.Network;
+import ui.data.design.Network;
 import ui.data.model.PlatformInterface;
 import ui.data.model.PortDirection;
 import ui.data.model.RsbBlock;

@@ -26,4 +26,17 @@ public class AddressColors
 	public static final Color HOVER_COLOR = new Color(0xCA, 0xdc, 0xf5);
 	public static final Color TITLE_COLOR = new Color(0x41, 0x61, 0x9F);
 
+	// Address path graph: node fills of the legend (address space, assigned, excluded) and edges.
+	public static final Color FILL_COLOR = new Color(0xF4, 0xF7, 0xFB);
+	public static final Color ADDRESS_SPACE_COLOR = new Color(0xD6, 0xE6, 0xF8);
+	public static final Color ASSIGNED_COLOR = new Color(0xCC, 0xEB, 0xC5);
+	public static final Color EXCLUSION_COLOR = new Color(0xF2, 0xD0, 0xD0);
+	public static final Color EXCLUDED_COLOR = new Color(0xBF, 0xBF, 0xBF);
+	public static final Color SLAVE_SEGMENT_COLOR = new Color(0xFF, 0xF2, 0xCC);
+	public static final Color BDC_COLOR = new Color(0xE3, 0xD7, 0xF3);
+	public static final Color DFX_COLOR = new Color(0xF8, 0xE0, 0xB8);
+	public static final Color EDGE_COLOR = new Color(0x41, 0x61, 0x9F);
+	public static final Color edgeColor = EDGE_COLOR;
+	public static final Color EMPHASIZED_COLOR = new Color(0x1A, 0x4E, 0xB0);
+
 }

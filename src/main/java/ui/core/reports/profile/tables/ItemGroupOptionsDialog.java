@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import ui.frmwork.resource.HResource;
+import ui.profile.tables.ItemGroupSource;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.swing.dialog.DialogOwner;

@@ -36,12 +36,22 @@ import ui.utils.swing.panel.ToolBar;
 import ui.dlg.common.table.CellRenderer;
 import ui.views.BaseView;
 import ui.views.ViewContext;
+import ui.profile.tables.ChartContainer;
+import ui.profile.tables.ReportSection;
+import ui.profile.tables.GenericSection;
+import ui.profile.tables.GenericTableContainer;
+import ui.profile.tables.NamedGenericGroup;
+import ui.profile.tables.NamedGenericSection;
+import ui.profile.tables.PowerRailUtils;
+import ui.profile.tables.ProfileSampleReader;
+import ui.profile.tables.ProfileSummaryBrowsable;
+import ui.views.vitis.profile.tables.ProfileTypes;
 
 /**
  * Navigation-tree report over one profile summary file. Zoom and edit actions go to the content of
  * the selected tree node, and do nothing when that content does not support them.
  */
-public class ProfileSummaryReport extends NavigableReport implements ReportBrowsable, Activatable, EditActions {
+public class ProfileSummaryReport extends NavigableReport implements ProfileSummaryBrowsable, Activatable, EditActions {
    private ProfileReport report;
    protected HashMap<String, SectionContent> sectionMap;
 
@@ -70,36 +80,36 @@ public class ProfileSummaryReport extends NavigableReport implements ReportBrows
       Profile.ProfileSummary summary = ProfileSampleReader.readSummary(new File(this.getReport().getFilePath()));
       if (summary != null) {
          if (ProfileSampleReader.hasSettingsInfo(summary)) {
-            SectionContent section = new SettingsNode(new ReportSection(ProfileTypes.ReportType.SETTINGS, summary));
-            this.addNode(rootNode, ProfileTypes.ReportType.SETTINGS.getName(), section);
+            SectionContent section = new SettingsNode(new ReportSection(ProfileTypes.ReportSection.SETTINGS, summary));
+            this.addNode(rootNode, ProfileTypes.ReportSection.SETTINGS.getName(), section);
          }
 
          List<SectionNode> parents = new ArrayList<>();
          // Each group is registered in sectionMap under its name but has no parent yet. The
          // parents list is what later lookups search by name.
-         SectionNode kernelsAndCusGroup = this.addGroup(ProfileTypes.ReportType.KERNELS_AND_CUS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportType.KERNELS_AND_CUS_GROUP, summary)));
+         SectionNode kernelsAndCusGroup = this.addGroup(ProfileTypes.ReportSection.KERNELS_AND_CUS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportSection.KERNELS_AND_CUS_GROUP, summary)));
          parents.add(kernelsAndCusGroup);
-         SectionNode kernelDataTransfersGroup = this.addGroup(ProfileTypes.ReportType.KERNEL_DATA_TRANSFERS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportType.KERNEL_DATA_TRANSFERS_GROUP, summary)));
+         SectionNode kernelDataTransfersGroup = this.addGroup(ProfileTypes.ReportSection.KERNEL_DATA_TRANSFERS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportSection.KERNEL_DATA_TRANSFERS_GROUP, summary)));
          parents.add(kernelDataTransfersGroup);
-         SectionNode hostDataTransfersGroup = this.addGroup(ProfileTypes.ReportType.HOST_DATA_TRANSFERS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportType.HOST_DATA_TRANSFERS_GROUP, summary)));
+         SectionNode hostDataTransfersGroup = this.addGroup(ProfileTypes.ReportSection.HOST_DATA_TRANSFERS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportSection.HOST_DATA_TRANSFERS_GROUP, summary)));
          parents.add(hostDataTransfersGroup);
-         SectionNode shellDataTransfersGroup = this.addGroup(ProfileTypes.ReportType.SHELL_DATA_TRANSFERS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportType.SHELL_DATA_TRANSFERS_GROUP, summary)));
+         SectionNode shellDataTransfersGroup = this.addGroup(ProfileTypes.ReportSection.SHELL_DATA_TRANSFERS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportSection.SHELL_DATA_TRANSFERS_GROUP, summary)));
          parents.add(shellDataTransfersGroup);
-         SectionNode kernelInternalsGroup = this.addGroup(ProfileTypes.ReportType.KERNEL_INTERNALS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportType.KERNEL_INTERNALS_GROUP, summary)));
+         SectionNode kernelInternalsGroup = this.addGroup(ProfileTypes.ReportSection.KERNEL_INTERNALS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportSection.KERNEL_INTERNALS_GROUP, summary)));
          parents.add(kernelInternalsGroup);
-         SectionNode nocCountersGroup = this.addGroup(ProfileTypes.ReportType.NOC_COUNTERS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportType.NOC_COUNTERS_GROUP, summary)));
+         SectionNode nocCountersGroup = this.addGroup(ProfileTypes.ReportSection.NOC_COUNTERS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportSection.NOC_COUNTERS_GROUP, summary)));
          parents.add(nocCountersGroup);
-         SectionNode aieCountersGroup = this.addGroup(ProfileTypes.ReportType.AIE_COUNTERS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportType.AIE_COUNTERS_GROUP, summary)));
+         SectionNode aieCountersGroup = this.addGroup(ProfileTypes.ReportSection.AIE_COUNTERS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportSection.AIE_COUNTERS_GROUP, summary)));
          parents.add(aieCountersGroup);
-         SectionNode memoryProfilingGroup = this.addGroup(ProfileTypes.ReportType.MEMORY_PROFILING_GROUP.getName(), new GenericTableContainer(new ReportSection(ProfileTypes.ReportType.MEMORY_PROFILING_GROUP, summary)));
+         SectionNode memoryProfilingGroup = this.addGroup(ProfileTypes.ReportSection.MEMORY_PROFILING_GROUP.getName(), new GenericTableContainer(new ReportSection(ProfileTypes.ReportSection.MEMORY_PROFILING_GROUP, summary)));
          parents.add(memoryProfilingGroup);
-         SectionNode apiCallsGroup = this.addGroup(ProfileTypes.ReportType.API_CALLS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportType.API_CALLS_GROUP, summary)));
+         SectionNode apiCallsGroup = this.addGroup(ProfileTypes.ReportSection.API_CALLS_GROUP.getName(), new ChartContainer(new ReportSection(ProfileTypes.ReportSection.API_CALLS_GROUP, summary)));
          parents.add(apiCallsGroup);
 
          // Settings, group and device-measurement types are handled elsewhere. Every other type
          // goes under the group named by its parent group, or under the root when no such group
          // exists. Types whose chart content is empty are dropped by addNode.
-         for(ProfileTypes.ReportType type : ProfileTypes.ReportType.values()) {
+         for(ProfileTypes.ReportSection type : ProfileTypes.ReportSection.values()) {
             SectionNode parent = rootNode;
             if (!type.isSettings() && !type.isGroup() && !type.isDeviceMeasurements()) {
                parent = findParentGroup(parents, parent, type.getParentGroup());
@@ -153,7 +163,7 @@ public class ProfileSummaryReport extends NavigableReport implements ReportBrows
          // This group is in parents only when more than one device is active. With a single
          // device, its node is already on the root.
          for(SectionNode group : parents) {
-            if (group.getSectionName().equals(ProfileTypes.ReportType.DEVICE_MEASUREMENTS_GROUP.getName()) && group.getChildCount() > 0) {
+            if (group.getSectionName().equals(ProfileTypes.ReportSection.DEVICE_MEASUREMENTS_GROUP.getName()) && group.getChildCount() > 0) {
                rootNode.insert(group, idx++);
             }
          }
@@ -322,11 +332,11 @@ public class ProfileSummaryReport extends NavigableReport implements ReportBrows
    private void addDeviceMeasurements(Profile.ProfileSummary summary, SectionNode rootNode, List<SectionNode> rootGroups) {
       List<String> names = PowerRailUtils.getActiveDeviceNames(summary);
       if (!names.isEmpty()) {
-         ProfileTypes.ReportType type = ProfileTypes.ReportType.DEVICE_MEASUREMENTS;
+         ProfileTypes.ReportSection type = ProfileTypes.ReportSection.DEVICE_MEASUREMENTS;
          if (names.size() == 1) {
             this.addNode(rootNode, type.getName(), new ChartContainer(new ReportSection(type, summary, this.getReport().getFilePath()), rootNode));
          } else {
-            ProfileTypes.ReportType groupType = ProfileTypes.ReportType.DEVICE_MEASUREMENTS_GROUP;
+            ProfileTypes.ReportSection groupType = ProfileTypes.ReportSection.DEVICE_MEASUREMENTS_GROUP;
             SectionNode deviceMeasurementsGroup = this.addGroup(groupType.getName(), new ChartContainer(new ReportSection(groupType, summary)));
             rootGroups.add(deviceMeasurementsGroup);
 
@@ -342,7 +352,7 @@ public class ProfileSummaryReport extends NavigableReport implements ReportBrows
    /**
     * Returns the first group whose name matches, or the given default when none does.
     */
-   private static SectionNode findParentGroup(List<SectionNode> rootGroups, SectionNode defaultParentGroup, ProfileTypes.ReportType type) {
+   private static SectionNode findParentGroup(List<SectionNode> rootGroups, SectionNode defaultParentGroup, ProfileTypes.ReportSection type) {
       SectionNode parentGroup = defaultParentGroup;
       String groupName = type.getName();
 
@@ -378,7 +388,12 @@ public class ProfileSummaryReport extends NavigableReport implements ReportBrows
    /**
     * Selection goes by display name. It does nothing while there is no navigation tree.
     */
-   public void selectSection(ProfileTypes.ReportType type) {
+   @Override
+   public void showSection(ProfileTypes.ReportSection section) {
+      selectSection(section);
+   }
+
+   public void selectSection(ProfileTypes.ReportSection type) {
       NavigationTree nvtree = this.getNavigationTree();
       if (nvtree != null) {
          nvtree.selectNode(type.getName());
@@ -392,7 +407,7 @@ public class ProfileSummaryReport extends NavigableReport implements ReportBrows
       if (!this.getReport().isBatchMode()) {
          SwingUtilities.invokeLater(() -> {
             this.getNavigationTree().expandAll();
-            this.selectSection(ProfileTypes.ReportType.SUMMARY);
+            this.selectSection(ProfileTypes.ReportSection.SUMMARY);
          });
       }
    }

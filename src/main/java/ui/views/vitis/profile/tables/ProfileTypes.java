@@ -480,6 +480,13 @@ public class ProfileTypes {
     }
 
     /**
+     * The key prefix of a metric's saved table settings: KERNEL_EXEC gives "VITIS_KERNEL_EXEC".
+     */
+    public static String getPrefix(ReportMetric source) {
+        return "VITIS_" + source.name();
+    }
+
+    /**
      * No separator goes before TABLE, so KERNEL_EXEC gives "VITIS_KERNEL_EXECTABLE".
      */
     public static String tableName(ReportMetric source) {

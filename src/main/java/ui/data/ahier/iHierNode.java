@@ -1,0 +1,6 @@
+package ui.data.ahier;
+
+/** A netlist node as the engine knows it: its handle. */
+public interface iHierNode {
+  long getHandle();
+}

@@ -1,0 +1,56 @@
+package ui.data.device.board;
+
+import ui.data.Board;
+import ui.data.DesignObjectType;
+import ui.data.ResourceBackedObject;
+import ui.data.SelectableObject;
+
+/** The device part of a board (the FPGA on it) as the board tree shows it; it can be connected to a design. */
+public class DeviceBoardPart implements SelectableObject {
+
+    private final Board board;
+    private final String part;
+
+    public DeviceBoardPart(Board board, String part) {
+        this.board = board;
+        this.part = part;
+    }
+
+    public Board getBoard() {
+        return board;
+    }
+
+    public String getPart() {
+        return part;
+    }
+
+    @Override
+    public String getName() {
+        return part;
+    }
+
+    @Override
+    public String getSelectableName(Object on) {
+        return part;
+    }
+
+    @Override
+    public ResourceBackedObject getObjectType() {
+        return DesignObjectType.RSB_BOARD_INTERFACE;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "Board Part";
+    }
+
+    @Override
+    public String getInfo(boolean word) {
+        return getTypeName() + " " + part;
+    }
+
+    @Override
+    public String toString() {
+        return part;
+    }
+}

@@ -1,0 +1,502 @@
+package ui.frmwork;
+
+import java.awt.Desktop;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import ui.MainFrame;
+import ui.MainWindow;
+import ui.PlanAhead;
+import ui.ProjectView;
+import ui.frmwork.event.Event2;
+import ui.frmwork.event.EventHandler2;
+import ui.frmwork.event.EventListener2;
+import ui.frmwork.event.TclEventType;
+import ui.project.Project;
+import ui.utils.AppEnvironment;
+import ui.utils.StringUtils3;
+import ui.utils.collections.pairs.Pair2;
+import ui.views.DesignView;
+import ui.views.SourceOpener;
+import ui.views.ViewContext;
+import ui.views.ViewType2;
+import ui.views.container.ViewContainer;
+import ui.views.manager.ViewManager;
+
+/**
+ * The context of one main window of the application (its window, views, project and event
+ * registrations) and, through its static methods, the application facade that code without a
+ * window at hand uses: they act on the current window (the last one activated).
+ */
+public class AppContext implements ui.Owner {
+
+  private static final MenuManager s_menuManager = new MenuManager();
+  private static volatile AppContext s_default;
+  private static final List<String> s_pendingFiles = new ArrayList<>();
+  private static final List<String> s_pendingReports = new ArrayList<>();
+  private static volatile boolean s_restoringSession;
+
+  private final PlanAhead m_app;
+  private MainFrame m_window;
+  private ViewContainer m_container;
+
+  /** The context of a window of the application (the window is attached with setWindow). */
+  public AppContext(PlanAhead app) {
+    m_app = app;
+  }
+
+  /** Attaches the window and its view container. */
+  public void setWindow(MainFrame window, ViewContainer container) {
+    m_window = window;
+    m_container = container;
+  }
+
+  // ---- the current window ------------------------------------------------------------------------
+
+  /** The context of the current window; a context without window when the GUI has none. */
+  public static AppContext getInstance() {
+    PlanAhead app = PlanAhead.getInstanceIfCreated();
+    AppContext ctx = app == null ? null : app.getCurrentContext();
+    if (ctx != null) {
+      return ctx;
+    }
+    synchronized (AppContext.class) {
+      if (s_default == null) {
+        s_default = new AppContext(null);
+      }
+      return s_default;
+    }
+  }
+
+  public static AppContext getCurrent() {
+    return getInstance();
+  }
+
+  public static PlanAhead getApplication() {
+    return PlanAhead.getInstance();
+  }
+
+  public static MainWindow getMainWindow() {
+    return getInstance().m_window;
+  }
+
+  public static MainFrame getMainFrame() {
+    return getInstance().m_window;
+  }
+
+  public static MainFrame getFrame() {
+    return getInstance().m_window;
+  }
+
+  public static MainWindow getWindow() {
+    return getInstance().m_window;
+  }
+
+  /** The focused window, else the current main window. */
+  public static Window getActiveWindow() {
+    Window w = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+    return w != null ? w : getMainWindow();
+  }
+
+  /** The window's view container (its views, project and designs), or null without a window. */
+  public ViewContainer getViewContainer() {
+    return m_container;
+  }
+
+  public ViewManager getViewManager() {
+    return m_container == null ? null : m_container.getViewManager();
+  }
+
+  /** The window's project view. */
+  public ProjectView getCurrentView() {
+    return m_container == null ? null : m_container.getCurrentView();
+  }
+
+  /** The context of the open design the window shows, or null. */
+  public DesignView getDesignView() {
+    ViewContext vc = m_container == null ? null : m_container.getViewContext();
+    return vc instanceof DesignView ? (DesignView) vc : null;
+  }
+
+  /** The current window's view context: its open design's, else its project view. */
+  public static ViewContext getViewContext() {
+    ViewContainer c = getInstance().m_container;
+    return c == null ? null : c.getViewContext();
+  }
+
+  public static ViewContext currentViewContext() {
+    return getViewContext();
+  }
+
+  public static ViewContext getDefaultViewContext() {
+    return getViewContext();
+  }
+
+  /** The current window's project, or null. */
+  public static Project getProject() {
+    ViewContainer c = getInstance().m_container;
+    return c == null ? null : c.getProject();
+  }
+
+  public static Project getCurrentProject() {
+    return getProject();
+  }
+
+  public PlanAhead getApp() {
+    return m_app;
+  }
+
+  public Window getOwner() {
+    return m_window;
+  }
+
+  public void bringToFront() {
+    if (m_window != null) {
+      m_window.setVisible(true);
+      m_window.toFront();
+    }
+  }
+
+  public boolean isVisible() {
+    return m_window != null && m_window.isVisible();
+  }
+
+  public void requestFocus() {
+    if (m_window != null) {
+      m_window.requestFocus();
+    }
+  }
+
+  public void refreshTitle() {
+    if (m_window != null) {
+      m_window.refreshTitle();
+    }
+  }
+
+  /** Tells the views that the selection changed, so they redraw it. */
+  public void refreshSelection() {
+    ViewContext vc = m_container == null ? null : m_container.getViewContext();
+    if (vc != null) {
+      vc.getSelectionManager().fireSelectionChanged(this);
+    }
+  }
+
+  public boolean isFlowNavigatorShown() {
+    ViewManager vm = getViewManager();
+    return vm != null && vm.getView(ViewType2.FLOW_NAVIGATOR) != null;
+  }
+
+  public boolean isEcoNavigatorShown() {
+    ViewManager vm = getViewManager();
+    return vm != null && vm.getView(ViewType2.ECO_NAVIGATOR) != null;
+  }
+
+  /** Whether a main window is shown to a user (not headless, not batch). */
+  public static boolean isGuiActive() {
+    MainWindow w = getMainWindow();
+    return !GraphicsEnvironment.isHeadless() && !AppEnvironment.isBatchMode() && w != null && w.isShowing();
+  }
+
+  public static AppSettings getSettings() {
+    return AppSettings.getInstance();
+  }
+
+  /** The settings charts read (colours, fonts): the user's settings. */
+  public static AppSettings getChartSettings() {
+    return AppSettings.getInstance();
+  }
+
+  /** The view manager of the current window (zoom and view commands act on its active view). */
+  public static ViewManager getViewController() {
+    ViewContainer c = getInstance().m_container;
+    return c == null ? null : c.getViewManager();
+  }
+
+  public static MenuManager getMenuManager() {
+    return s_menuManager;
+  }
+
+  public static boolean hasText(String s) {
+    return StringUtils3.hasText(s);
+  }
+
+  // ---- events ----------------------------------------------------------------------------------
+
+  public static EventManager getEventHandler() {
+    return EventManager.getInstance();
+  }
+
+  public static EventManager getEventManager() {
+    return EventManager.getInstance();
+  }
+
+  public static EventManager getEventDispatcher() {
+    return EventManager.getInstance();
+  }
+
+  public static EventManager getEventHub() {
+    return EventManager.getInstance();
+  }
+
+  public static EventManager getReportEventManager() {
+    return EventManager.getInstance();
+  }
+
+  /** Sends an application event to every listener. */
+  public static void fireEvent(Event2 event) {
+    EventManager.getInstance().fireEvent(event);
+  }
+
+  /** Stops every event delivery to a listener or handler. */
+  public static void removeListener(Object listener) {
+    EventManager.getInstance().unregister(listener);
+  }
+
+  public static void removeEventListener(Object listener) {
+    EventManager.getInstance().unregister(listener);
+  }
+
+  public void register(TclEventType type, Object source, EventHandler2 handler) {
+    EventManager.getInstance().register(type, source, handler);
+  }
+
+  public void addTclListener(TclEventType type, Object source, EventHandler2 handler) {
+    EventManager.getInstance().addTclListener(type, source, handler);
+  }
+
+  public void addTclListener(TclEventType type, Object source, EventHandler2 handler, boolean onEventThread) {
+    EventManager.getInstance().addTclListener(type, source, handler, onEventThread);
+  }
+
+  public void addListener(TclEventType type, Object source, EventHandler2 handler) {
+    EventManager.getInstance().addTclListener(type, source, handler);
+  }
+
+  /**
+   * @param onEventThread false to get the event in the thread that runs the Tcl command
+   */
+  public void addListener(TclEventType type, Object source, EventHandler2 handler, boolean onEventThread) {
+    EventManager.getInstance().addTclListener(type, source, handler, onEventThread);
+  }
+
+  public void addEventListener(TclEventType type, Object source, EventHandler2 handler) {
+    EventManager.getInstance().addTclListener(type, source, handler);
+  }
+
+  public void addListener(EventListener2 listener) {
+    EventManager.getInstance().addListener(listener);
+  }
+
+  public void unregister(Object handler) {
+    EventManager.getInstance().unregister(handler);
+  }
+
+  public void unregisterListener(Object handler) {
+    EventManager.getInstance().unregister(handler);
+  }
+
+  // ---- messages --------------------------------------------------------------------------------
+
+  /** Shows a message over the current window (or prints it without a GUI). */
+  public static void showMessage(String message, String title) {
+    show(message, title, JOptionPane.INFORMATION_MESSAGE);
+  }
+
+  public static void showInfoDialog(String message, String title) {
+    show(message, title, JOptionPane.INFORMATION_MESSAGE);
+  }
+
+  public static void showWarning(String message, String title) {
+    show(message, title, JOptionPane.WARNING_MESSAGE);
+  }
+
+  private static void show(String message, String title, int type) {
+    AppEnvironment.log(title + ": " + message);
+    if (GraphicsEnvironment.isHeadless() || AppEnvironment.isBatchMode()) {
+      AppEnvironment.out(title + ": " + message);
+      return;
+    }
+    Runnable r = () -> JOptionPane.showMessageDialog(getActiveWindow(), message, title, type);
+    if (SwingUtilities.isEventDispatchThread()) {
+      r.run();
+    } else {
+      SwingUtilities.invokeLater(r);
+    }
+  }
+
+  /** Opens the folder of a file in the desktop's file manager. */
+  public static void showInFolder(File file) {
+    File dir = file.isDirectory() ? file : file.getParentFile();
+    try {
+      if (dir != null && !GraphicsEnvironment.isHeadless() && Desktop.isDesktopSupported()
+          && Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
+        Desktop.getDesktop().open(dir);
+      } else {
+        AppEnvironment.out("Folder: " + dir);
+      }
+    } catch (IOException e) {
+      showWarning("Cannot open the folder " + dir + ": " + e.getMessage(), "Show in Folder");
+    }
+  }
+
+  // ---- help ------------------------------------------------------------------------------------
+
+  private ActionListener help(String topic) {
+    return e -> AppEnvironment.getHelpManager().showTopic(m_window, topic);
+  }
+
+  private ActionListener web(String path) {
+    return e -> AppEnvironment.getHelpManager().openUrl(m_window, AppEnvironment.getWebsiteUrl() + path);
+  }
+
+  public ActionListener getDocumentationAction() {
+    return help("documentation");
+  }
+
+  public ActionListener getVideoAction() {
+    return help("video tutorials");
+  }
+
+  public ActionListener getReleaseNotesAction() {
+    return help("release notes");
+  }
+
+  public ActionListener getWhatsNewAction() {
+    return help("whats new");
+  }
+
+  public ActionListener getAnswerRecordAction() {
+    return web("support/answers");
+  }
+
+  public ActionListener getWebCaseAction() {
+    return web("support/cases");
+  }
+
+  public ActionListener getOnTheWebAction() {
+    return web("");
+  }
+
+  // ---- opening files ---------------------------------------------------------------------------
+
+  private static volatile java.util.function.Predicate<File> s_fileOpener;
+
+  /**
+   * Sets what opens files that are neither projects nor checkpoints (the analyzer's reports):
+   * it returns false for a file it does not open, which then goes to the source editor.
+   */
+  public static void setFileOpener(java.util.function.Predicate<File> opener) {
+    s_fileOpener = opener;
+  }
+
+  /**
+   * Opens a file of the command line or of a report list: a project (.xpr) or checkpoint (.dcp)
+   * in the current window, any other file in the source editor.
+   */
+  public static void openFile(File file) {
+    openFile(getMainWindow(), file, 0);
+  }
+
+  public static void openFile(Object owner, File file, int line) {
+    openFile(owner, file, line, file == null ? null : file.getName());
+  }
+
+  /** Opens a file at a line (1-based; 0 for none) with a title for its editor tab. */
+  public static void openFile(Object owner, File file, int line, String title) {
+    if (file == null) {
+      return;
+    }
+    String name = file.getName();
+    ViewContainer c = getInstance().m_container;
+    if (c != null && name.endsWith(".xpr")) {
+      c.openProject(file.getPath(), true);
+    } else if (c != null && name.endsWith(".dcp")) {
+      c.openCheckpoint(file.getPath(), true);
+    } else {
+      java.util.function.Predicate<File> opener = s_fileOpener;
+      if (opener == null || !opener.test(file)) {
+        SourceOpener.openFile(owner instanceof java.awt.Component ? (java.awt.Component) owner : getMainWindow(), file, line);
+      }
+    }
+  }
+
+  /** Opens a source file at a line in the source editor; extra data is passed to the editor. */
+  public static void openSourceFile(Object owner, File file, int line, String extraData) {
+    SourceOpener.openFile(owner instanceof java.awt.Component ? (java.awt.Component) owner : getMainWindow(), file, line);
+  }
+
+  /** Opens files by path (see openFile); with check, a missing file is reported instead. */
+  public static void openFiles(List<String> paths, boolean check) {
+    for (String p : paths) {
+      File f = new File(p);
+      if (check && !f.exists()) {
+        showWarning("The file " + p + " does not exist.", "Open File");
+        continue;
+      }
+      openFile(f);
+    }
+  }
+
+  // ---- start and session -----------------------------------------------------------------------
+
+  /** Files to open once the window is up: (reports, files) given on the command line. */
+  public static synchronized Pair2<List<String>, List<String>> getPendingOpens() {
+    return new Pair2<>(new ArrayList<>(s_pendingReports), new ArrayList<>(s_pendingFiles));
+  }
+
+  /** Records a file given on the command line; report files (.run_summary...) go to the first list. */
+  public static synchronized void addPendingOpen(String path, boolean report) {
+    (report ? s_pendingReports : s_pendingFiles).add(path);
+  }
+
+  public static synchronized void clearPendingOpens() {
+    s_pendingReports.clear();
+    s_pendingFiles.clear();
+  }
+
+  /** The files that were open when the last session ended (FRANK_RECENT_OPEN_REPORTS_LIST). */
+  public static List<String> getLastSessionItems() {
+    return AppSettings.getInstance().getListSetting("FRANK_RECENT_OPEN_REPORTS_LIST", null);
+  }
+
+  public static void setRestoringSession(boolean restoring) {
+    s_restoringSession = restoring;
+  }
+
+  public static boolean isRestoringSession() {
+    return s_restoringSession;
+  }
+
+  /** The session is not saved in batch mode, while restoring, or when restoring is disabled. */
+  public static boolean isSessionSaveDisabled() {
+    return AppEnvironment.isBatchMode() || AppEnvironment.isRestoreDisabled() || s_restoringSession;
+  }
+
+  /** Makes the current window ready to open items: shown and in front. */
+  public static void prepareOpen() {
+    AppContext ctx = getInstance();
+    if (ctx.m_window != null) {
+      ctx.bringToFront();
+    }
+  }
+
+  /**
+   * The developer setup: the settings in developer.ini of the working folder, when there is one,
+   * are loaded over the user's settings.
+   */
+  public static void applyDeveloperSetup() {
+    File ini = new File(System.getProperty("user.dir"), "developer.ini");
+    if (ini.isFile()) {
+      AppSettings.getInstance().loadFile(ini.getPath(), true);
+      AppEnvironment.log("Developer setup loaded from " + ini);
+    }
+  }
+}

@@ -1,0 +1,464 @@
+package ui.menu2;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.Function;
+
+import ui.PlanAhead;
+import ui.ProjectView;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.cmd.CommandDescriptor;
+import ui.frmwork.cmd.CommandHandler;
+import ui.frmwork.cmd.StandardCommand;
+import ui.frmwork.event.Event2;
+import ui.frmwork.event.EventListener2;
+import ui.utils.AppEnvironment;
+import ui.views.BaseView;
+import ui.views.ViewCategory;
+import ui.views.ViewContext;
+import ui.views.ViewContext2;
+import ui.views.ViewType2;
+import ui.views.container.ViewContainer;
+import ui.views.manager.ViewManager;
+
+/**
+ * Where the application's commands and views are joined to the main windows (the one place where
+ * each part registers its command handlers and view creators):
+ * <ul>
+ * <li>{@link #registerHandler(CommandDescriptor, String)} names the handler class of a command. The
+ * handler is made for the context that the command runs in: the window's current design context,
+ * else its project view, else its view container, whichever the handler's constructor takes (a
+ * handler that needs a kind of context the window does not show, such as a hardware or block
+ * design view, is disabled). Handlers are named by class so that a window starts while a part's
+ * classes are not built yet.</li>
+ * <li>{@link #registerView(ViewCategory, String)} names the view class of a view type; the Window
+ * menu's *_WINDOW commands show the views of their types.</li>
+ * <li>{@link #install()} (once, at the start) gives every main window a MainMenuBar and registers
+ * the handlers in each window's view container, which every context of the window falls back to.</li>
+ * </ul>
+ */
+public final class AppCommands {
+
+  private static final Map<CommandDescriptor, Function<ViewContainer, CommandHandler>> HANDLERS = new LinkedHashMap<>();
+  private static final Map<AppContext, Object> BARS = new WeakHashMap<>();
+  private static boolean installed;
+
+  private AppCommands() {
+  }
+
+  static {
+    // File menu and start page: opening and closing (project level).
+    registerHandler(GuiCommand.OPEN_PROJECT, "ui.menu2.FileCommands$OpenProject");
+    registerHandler(GuiCommand.OPEN_CHECKPOINT, "ui.menu2.FileCommands$OpenCheckpoint");
+    registerHandler(GuiCommand.OPEN_IP_LOCATION, "ui.menu2.FileCommands$OpenIpLocation");
+    registerHandler(GuiCommand.CLOSE_PROJECT, "ui.menu2.FileCommands$CloseProject");
+    registerHandler(GuiCommand.CLOSE_DESIGN, "ui.menu2.FileCommands$CloseDesign");
+    registerHandler(GuiCommand.EXIT, "ui.menu2.FileCommands$Exit");
+    // Highlight and mark (View menu, popups) on the current context.
+    registerHandler(GuiCommand.UNHIGHLIGHT_SELECTION, "ui.menu2.ViewCommands$UnhighlightSelection");
+    registerHandler(GuiCommand.UNHIGHLIGHT_ALL, "ui.menu2.ViewCommands$UnhighlightAll");
+    registerHandler(GuiCommand.UNMARK_SELECTION, "ui.menu2.ViewCommands$UnmarkSelection");
+    registerHandler(GuiCommand.UNMARK_ALL, "ui.menu2.ViewCommands$UnmarkAll");
+    // Internal file openers (Developer > Internal).
+    registerHandler(StandardCommand.SHOW_HTML_VIEW, "ui.views.filecmd.HtmlOpenCmd");
+    registerHandler(StandardCommand.SHOW_GENERIC_TREE_TABLE_VIEW, "ui.views.filecmd.GenericTreeTableOpenCmd");
+    // Hardware manager and debug (design and hardware contexts).
+    registerHandler(GuiCommand.OPEN_TARGET, "ui.views.tools.LaunchOpenTargetCmd");
+    registerHandler(GuiCommand.PROGRAM_FPGA, "ui.views.tools.LaunchProgramFpgaCmd");
+    registerHandler(GuiCommand.PROGRAM_DEVICE, "ui.views.tools.LaunchProgramFpgaCmd");
+    registerHandler(GuiCommand.MARK_DEBUG_NET, "ui.views.tools.MarkDebugCmd");
+    registerHandler(GuiCommand.NEW_HARDWARE_DASHBOARD, "ui.views.tools.NewHardwareDashboardCmd");
+    registerHandler(GuiCommand.IMPORT_ILA_DATA, "ui.views.tools.ImportIlaCmd");
+    registerHandler(GuiCommand.EXPORT_ILA_DATA, "ui.views.tools.ExportIlaCmd");
+
+    // Views of the Window menu.
+    registerView(ViewType2.GETTING_STARTED,
+        () -> AppEnvironment.isPdmMode() ? "ui.gettingstarted.PdmGettingStartedView" : "ui.views.gettingstarted.GettingStartedView");
+    registerView(ViewType2.HIGHLIGHT, "ui.views.HighlightView");
+    registerView(ViewType2.MARK, "ui.views.MarkView");
+    registerView(ViewType2.NETLIST, "ui.views.NetlistView");
+    registerView(ViewType2.MESSAGES, "ui.views.messages.MessageView");
+    registerView(ViewType2.TCL_OBJECT_VIEW, "ui.views.tclobject.TclObjectView");
+    showsView(GuiCommand.HIGHLIGHT_WINDOW, ViewType2.HIGHLIGHT);
+    showsView(GuiCommand.MARK_WINDOW, ViewType2.MARK);
+    showsView(GuiCommand.NETLIST_WINDOW, ViewType2.NETLIST);
+    showsView(GuiCommand.MESSAGE_WINDOW, ViewType2.MESSAGES);
+    showsView(GuiCommand.PROPERTIES_WINDOW, ViewType2.TCL_OBJECT_VIEW);
+    showsView(GuiCommand.TCL_CONSOLE_WINDOW, ViewType2.CONSOLE);
+    showsView(GuiCommand.ADDRESS_EDITOR_WINDOW, ViewType2.ADDRESS_EDITOR);
+    // Web pages of a block design (in its diagram panel, or in the browser).
+    registerHandler(GuiCommand.ADDRESS_MAP_HTML_WINDOW, "ui.views.webpage.AddressMapView", false);
+    registerHandler(GuiCommand.ADDRESS_MAP_HTML_BROWSER, "ui.views.webpage.AddressMapView", true);
+    registerHandler(GuiCommand.ISOLATION_EDITOR_HTML_WINDOW, "ui.views.webpage.IsolationEditorView", false);
+    registerHandler(GuiCommand.ISOLATION_EDITOR_HTML_BROWSER, "ui.views.webpage.IsolationEditorView", true);
+    showsView(GuiCommand.PLATFORM_SETUP_WINDOW, ViewType2.PLATFORM_SETUP);
+    showsView(GuiCommand.NOC_WINDOW, ViewType2.NOC_VIEW);
+    showsView(GuiCommand.NOC_OBJECTS_WINDOW, ViewType2.NOC_OBJECTS);
+    showsView(GuiCommand.NOC_CONNECTIVITY_WINDOW, ViewType2.NOC_CONNECTIVITY);
+    showsView(GuiCommand.PORTS_WINDOW, ViewType2.PORTS);
+    showsView(GuiCommand.HARD_IPS_WINDOW, ViewType2.HARD_IPS);
+    showsView(GuiCommand.LINTER_WINDOW, ViewType2.LINTER);
+    showsView(GuiCommand.IP_STATUS_RESULTS_WINDOW, ViewType2.IP_STATUS_RESULTS);
+    showsView(GuiCommand.QOR_SUGGESTIONS_RESULTS_WINDOW, ViewType2.QOR_SUGGESTIONS_RESULTS);
+    showsView(GuiCommand.QOR_ASSESSMENTS_RESULTS_WINDOW, ViewType2.QOR_ASSESSMENTS_RESULTS);
+    showsView(GuiCommand.UTILIZATION_RESULTS_WINDOW, ViewType2.UTILIZATION_HIERARCHICAL_RESULTS);
+    showsView(GuiCommand.SIMULATION_SCOPE_WINDOW, ViewType2.SIMULATION_SCOPES);
+  }
+
+  // ---- registering -----------------------------------------------------------------------------
+
+  /** Names the handler class of a command (see the class comment for the context it gets). */
+  public static void registerHandler(CommandDescriptor command, String handlerClass) {
+    registerHandler(command, container -> new ContextHandler(container, handlerClass));
+  }
+
+  /** Names the handler class of a command whose constructor takes the context and then these values. */
+  public static void registerHandler(CommandDescriptor command, String handlerClass, Object... args) {
+    registerHandler(command, container -> new ContextHandler(container, handlerClass, args));
+  }
+
+  /** Registers how the handler of a command is made for a window's view container. */
+  public static synchronized void registerHandler(CommandDescriptor command, Function<ViewContainer, CommandHandler> factory) {
+    HANDLERS.put(command, factory);
+    for (AppContext ctx : new ArrayList<>(BARS.keySet())) {
+      ctx.getViewContainer().registerHandler(command, factory.apply(ctx.getViewContainer()));
+    }
+  }
+
+  /** Makes a command show the view of a type (the Window menu). */
+  public static void showsView(CommandDescriptor command, ViewCategory type) {
+    registerHandler(command, container -> new ShowViewHandler(container, type));
+  }
+
+  /**
+   * Names the view class of a view type. The view is made with the constructor that takes the
+   * window's current context (a design's or the project's), its view container or its project view.
+   */
+  public static void registerView(ViewCategory type, String viewClass) {
+    registerView(type, () -> viewClass);
+  }
+
+  /** Names the view class of a view type when the view is made (it may depend on the mode). */
+  public static void registerView(ViewCategory type, java.util.function.Supplier<String> viewClassOf) {
+    ViewManager.registerFactory(type, context -> {
+      String viewClass = viewClassOf.get();
+      ViewContainer container = context instanceof ViewContainer ? (ViewContainer) context : context.getAppContext().getViewContainer();
+      Object view = construct(viewClass, candidates(container), false);
+      return view instanceof BaseView ? (BaseView) view : null;
+    });
+  }
+
+  /** The commands that have a registered handler. */
+  public static synchronized List<CommandDescriptor> getRegisteredCommands() {
+    return new ArrayList<>(HANDLERS.keySet());
+  }
+
+  // ---- joining windows -------------------------------------------------------------------------
+
+  /**
+   * Joins the commands and the main menu bar to the application's windows: those open now (when
+   * the menus are initialized) and those opened later.
+   */
+  public static synchronized void install() {
+    if (installed) {
+      return;
+    }
+    installed = true;
+    AppContext.getMenuManager().addBuilder(() -> {
+      for (AppContext ctx : PlanAhead.getInstance().getWindows()) {
+        installInto(ctx);
+      }
+    });
+    AppContext.getMenuManager().addRefresher(AppCommands::updateAll);
+    PlanAhead.getInstance().addListener(new EventListener2() {
+      @Override
+      public void handleEvent(Event2 event) {
+        if (event.getId() == PlanAhead.WINDOW_OPENED && event.getObject() instanceof AppContext
+            && AppContext.getMenuManager().isInitialized()) {
+          installInto((AppContext) event.getObject());
+        } else if (event.getId() == PlanAhead.WINDOW_CLOSED && event.getObject() instanceof AppContext) {
+          Object bar;
+          synchronized (AppCommands.class) {
+            bar = BARS.remove(event.getObject());
+          }
+          if (bar != null) {
+            call(bar, "cleanup");
+          }
+        }
+      }
+    });
+  }
+
+  /**
+   * Registers the handlers in a window's view container and gives the window its menu bar (once).
+   * The bar (MainMenuBar) is made by name, so that the commands join a window while the menus are
+   * not built; the bar is null then.
+   */
+  public static Object installInto(AppContext ctx) {
+    Object bar;
+    ViewContainer container = ctx.getViewContainer();
+    synchronized (AppCommands.class) {
+      if (BARS.containsKey(ctx)) {
+        return BARS.get(ctx);
+      }
+      for (Map.Entry<CommandDescriptor, Function<ViewContainer, CommandHandler>> e : HANDLERS.entrySet()) {
+        container.registerHandler(e.getKey(), e.getValue().apply(container));
+      }
+      bar = construct(MENU_BAR_CLASS, java.util.Collections.singletonList(ctx), false);
+      BARS.put(ctx, bar);
+    }
+    if (bar == null) {
+      return null;
+    }
+    Object menuBar = call(bar, "getMenuBar");
+    if (menuBar instanceof javax.swing.JComponent) {
+      container.getMainWindow().setMenuComponent((javax.swing.JComponent) menuBar);
+    }
+    final Object theBar = bar;
+    container.addListener(new ViewContainer.Listener() {
+      @Override
+      public void projectChanged(ViewContainer c, ui.project.Project project) {
+        call(theBar, "updateMenus");
+      }
+
+      @Override
+      public void designChanged(ViewContainer c, ViewContext context) {
+        call(theBar, "updateMenus");
+      }
+    });
+    call(bar, "updateMenus");
+    return bar;
+  }
+
+  /** The class of the windows' main menu bar. */
+  public static final String MENU_BAR_CLASS = "ui.menu2.MainMenuBar";
+
+  /** The menu bar of a window (a MainMenuBar), or null. */
+  public static synchronized Object getMenuBar(AppContext ctx) {
+    return BARS.get(ctx);
+  }
+
+  private static void updateAll() {
+    List<Object> bars;
+    synchronized (AppCommands.class) {
+      bars = new ArrayList<>(BARS.values());
+    }
+    for (Object b : bars) {
+      if (b != null) {
+        call(b, "updateMenus");
+      }
+    }
+  }
+
+  /** Runs a method without arguments of an object; its failure is logged. */
+  static Object call(Object target, String method) {
+    try {
+      return target.getClass().getMethod(method).invoke(target);
+    } catch (InvocationTargetException e) {
+      AppEnvironment.logThrowable(e.getCause());
+    } catch (ReflectiveOperationException | RuntimeException e) {
+      AppEnvironment.logThrowable(e);
+    }
+    return null;
+  }
+
+  // ---- making handlers and views by class ------------------------------------------------------
+
+  /** The contexts a handler or view of a window may be made for, most specific first. */
+  static List<Object> candidates(ViewContainer container) {
+    List<Object> out = new ArrayList<>();
+    ViewContext current = container.getViewContext();
+    if (current != null) {
+      out.add(current);
+    }
+    ProjectView pv = container.getProjectView();
+    if (pv != null && pv != current) {
+      out.add(pv);
+    }
+    out.add(container);
+    return out;
+  }
+
+  /**
+   * Makes an object of a class with the first public or package constructor whose only parameter
+   * takes one of the candidates (in their order). Null when the class is not built or no
+   * constructor fits; report tells why in the log.
+   */
+  static Object construct(String className, List<Object> candidates, boolean quiet) {
+    return construct(className, candidates, quiet, new Object[0]);
+  }
+
+  /** As construct, with constructors that take the context and then values of the given classes. */
+  static Object construct(String className, List<Object> candidates, boolean quiet, Object[] args) {
+    Class<?> c;
+    try {
+      c = Class.forName(className);
+    } catch (ClassNotFoundException | LinkageError e) {
+      if (!quiet) {
+        AppEnvironment.log("Not in this build: " + className);
+      }
+      return null;
+    }
+    for (Object candidate : candidates) {
+      for (Constructor<?> k : c.getDeclaredConstructors()) {
+        Class<?>[] p = k.getParameterTypes();
+        if (p.length == 1 + args.length && p[0].isInstance(candidate) && fits(p, args)) {
+          try {
+            k.setAccessible(true);
+            Object[] all = new Object[p.length];
+            all[0] = candidate;
+            System.arraycopy(args, 0, all, 1, args.length);
+            return k.newInstance(all);
+          } catch (InvocationTargetException e) {
+            AppEnvironment.logThrowable(e.getCause());
+            return null;
+          } catch (ReflectiveOperationException | RuntimeException e) {
+            AppEnvironment.logThrowable(e);
+            return null;
+          }
+        }
+      }
+    }
+    return null;
+  }
+
+  private static boolean fits(Class<?>[] params, Object[] args) {
+    for (int i = 0; i < args.length; i++) {
+      Class<?> p = params[i + 1];
+      if (p == boolean.class) {
+        p = Boolean.class;
+      } else if (p == int.class) {
+        p = Integer.class;
+      }
+      if (args[i] != null && !p.isInstance(args[i])) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /**
+   * The handler of a command in a window: it makes the named handler for the window's current
+   * context (once per context) and passes every question and the run on to it. Without a built
+   * handler class or a fitting context it is disabled.
+   */
+  static final class ContextHandler extends CommandHandler {
+    private final ViewContainer container;
+    private final String handlerClass;
+    private final Object[] args;
+    private final Map<Object, CommandHandler> made = new WeakHashMap<>();
+
+    ContextHandler(ViewContainer container, String handlerClass, Object... args) {
+      super(container);
+      this.container = container;
+      this.handlerClass = handlerClass;
+      this.args = args;
+    }
+
+    /** The handler for the current context, or null. */
+    CommandHandler target() {
+      synchronized (made) {
+        for (Object c : candidates(container)) {
+          CommandHandler h = made.get(c);
+          if (h == null) {
+            Object o = construct(handlerClass, java.util.Collections.singletonList(c), true, args);
+            if (o instanceof CommandHandler) {
+              h = (CommandHandler) o;
+              h.setDescriptor(getDescriptor());
+              made.put(c, h);
+            }
+          }
+          if (h != null) {
+            return h;
+          }
+        }
+        return null;
+      }
+    }
+
+    public String getHandlerClass() {
+      return handlerClass;
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      CommandHandler h = target();
+      return h != null && h.canExecute();
+    }
+
+    @Override
+    public boolean isVisibleByDefault() {
+      CommandHandler h = target();
+      return h == null || h.isVisibleByDefault();
+    }
+
+    @Override
+    public String getHandlerName() {
+      CommandHandler h = target();
+      return h != null ? h.getHandlerName() : handlerClass;
+    }
+
+    @Override
+    protected void run() {
+      CommandHandler h = target();
+      if (h != null) {
+        h.execute();
+      }
+    }
+
+    @Override
+    public boolean runsOnEventThread() {
+      // the handler it passes the run on to decides where it runs
+      return false;
+    }
+
+    @Override
+    public void cleanup() {
+      synchronized (made) {
+        for (CommandHandler h : made.values()) {
+          h.cleanup();
+        }
+        made.clear();
+      }
+    }
+  }
+
+  /** Shows the view of a type in the window (the Window menu); enabled when the view can be made. */
+  static final class ShowViewHandler extends CommandHandler {
+    private final ViewContainer container;
+    private final ViewCategory type;
+
+    ShowViewHandler(ViewContainer container, ViewCategory type) {
+      super(container);
+      this.container = container;
+      this.type = type;
+    }
+
+    public ViewCategory getViewType() {
+      return type;
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return ViewManager.hasFactory(type) || container.getViewManager().getView(type) != null;
+    }
+
+    @Override
+    public String getHandlerName() {
+      return "Show " + type.getName();
+    }
+
+    @Override
+    protected void run() {
+      if (container.getViewManager().showView(type, true) == null) {
+        AppEnvironment.log("The view " + type.getName() + " cannot be made in this build");
+      }
+    }
+  }
+}

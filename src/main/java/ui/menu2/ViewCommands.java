@@ -1,0 +1,130 @@
+package ui.menu2;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import ui.data.HighlightManager;
+import ui.data.ObjectGroup;
+import ui.data.SelectableObject;
+import ui.data.SelectionManager;
+import ui.frmwork.cmd.CommandHandler;
+import ui.views.ViewContext;
+
+/**
+ * The handlers of the View and Edit menus' highlight and mark commands: they work on the
+ * highlights and marks of the context they are made for (a design's or the project's), and on
+ * its selection.
+ */
+public final class ViewCommands {
+
+  private ViewCommands() {
+  }
+
+  abstract static class Base extends CommandHandler {
+    protected final ViewContext context;
+
+    Base(ViewContext context) {
+      super(context);
+      this.context = context;
+    }
+
+    protected SelectionManager selection() {
+      return context.getSelectionManager();
+    }
+
+    protected HighlightManager highlights() {
+      return context.getHighlightManager();
+    }
+
+    @Override
+    public String getHandlerName() {
+      return getClass().getSimpleName();
+    }
+  }
+
+  /** The highlighted objects of a context, of every color. */
+  static List<SelectableObject> highlighted(HighlightManager hm) {
+    List<SelectableObject> out = new ArrayList<>();
+    for (Iterator<ObjectGroup.Entry> it = hm.groupIterator(); it.hasNext();) {
+      for (SelectableObject o : it.next()) {
+        out.add(o);
+      }
+    }
+    return out;
+  }
+
+  /** Removes the highlight of the selected objects; enabled while something is selected. */
+  public static class UnhighlightSelection extends Base {
+    public UnhighlightSelection(ViewContext context) {
+      super(context);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return selection() != null && highlights() != null && selection().size() > 0;
+    }
+
+    @Override
+    protected void run() {
+      highlights().unhighlight(selection().getSelectedObjects());
+    }
+  }
+
+  /** Removes every highlight; enabled while something is highlighted. */
+  public static class UnhighlightAll extends Base {
+    public UnhighlightAll(ViewContext context) {
+      super(context);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return highlights() != null && highlights().hasGroups();
+    }
+
+    @Override
+    protected void run() {
+      highlights().unhighlight(highlighted(highlights()));
+    }
+  }
+
+  /** Removes the marks of the selected objects. */
+  public static class UnmarkSelection extends Base {
+    public UnmarkSelection(ViewContext context) {
+      super(context);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return selection() != null && selection().size() > 0 && selection().hasMarks();
+    }
+
+    @Override
+    protected void run() {
+      selection().unmark(selection().getSelectedObjects().iterator(), this);
+    }
+  }
+
+  /** Removes every mark. */
+  public static class UnmarkAll extends Base {
+    public UnmarkAll(ViewContext context) {
+      super(context);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return selection() != null && selection().hasMarks();
+    }
+
+    @Override
+    protected void run() {
+      List<SelectableObject> all = new ArrayList<>();
+      for (Map.Entry<Color, List<SelectableObject>> e : selection().getMarks().entrySet()) {
+        all.addAll(e.getValue());
+      }
+      selection().unmark(all.iterator(), this);
+    }
+  }
+}

@@ -1,0 +1,647 @@
+package ui.utils.swing.panel;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
+
+import com.jidesoft.action.CommandBar;
+import com.jidesoft.swing.JideButton;
+
+import ui.frmwork.AppSettings;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.resource.HResource;
+import ui.icon.Icons;
+import ui.resource.RDIResource;
+import ui.utils.swing.toggle.ResourceToggleButton;
+import ui.utils.swing.toggle.ToolbarButton;
+
+/**
+ * The tool bar of views, panels and dialogs. Its buttons and toggles live in a command bar and are
+ * registered under an id (such as "collapse_all"), by which they can be looked up, enabled and
+ * disabled; a trailing control panel holds other components (combos, filters). Buttons created from
+ * actions follow the enabled state of their action on {@link #refreshState()}.
+ */
+public class ToolBar extends JPanel {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The resource of the "scroll to selected objects" tool-bar action. */
+    public static final HResource SCROLL_TO_SELECTION = RDIResource.HToolBar_SCROLL_TO_SELECTED_OBJECTS;
+    public static final HResource SCROLL_TO_SELECTION_RESOURCE = SCROLL_TO_SELECTION;
+    public static final HResource autoScrollResource = SCROLL_TO_SELECTION;
+
+    /** Builds the component a drop-down button shows. */
+    public abstract static class ComponentFactory {
+        public abstract JComponent createComponent();
+    }
+
+    private final String title;
+    private final Object owner;
+    private final Object context;
+    private final CommandBar commandBar;
+    private final JPanel controlBox;
+    private final Map<String, AbstractButton> items = new LinkedHashMap<>();
+    private int orientation = SwingConstants.HORIZONTAL;
+    private int gap = 2;
+    private int alignment = FlowLayout.LEADING;
+    private int buttonStyle = JideButton.TOOLBAR_STYLE;
+    private boolean decorated = true;
+    private boolean textShown = false;
+
+    public ToolBar(String title) {
+        this(title, null, null, SwingConstants.HORIZONTAL);
+    }
+
+    /** A view tool bar: the view type (or its name) and the view context. */
+    public ToolBar(Object type, Object context) {
+        this(type, null, context, SwingConstants.HORIZONTAL);
+    }
+
+    /**
+     * @param title   the tool bar's name (or a view type)
+     * @param owner   the component the tool bar acts on (or null)
+     * @param context the view context (or null)
+     */
+    public ToolBar(Object title, Object owner, Object context) {
+        this(title, owner, context, SwingConstants.HORIZONTAL);
+    }
+
+    /** As above, with the orientation (SwingConstants.HORIZONTAL or VERTICAL). */
+    public ToolBar(Object title, Object owner, Object context, int orientation) {
+        super(new BorderLayout());
+        this.title = title == null ? "" : title.toString();
+        this.owner = owner;
+        this.context = context;
+        setName(this.title);
+        commandBar = new CommandBar(this.title);
+        commandBar.setFloatable(false);
+        commandBar.setOpaque(false);
+        commandBar.setBorder(BorderFactory.createEmptyBorder());
+        controlBox = new JPanel(new FlowLayout(FlowLayout.LEADING, gap, 0));
+        controlBox.setOpaque(false);
+        add(commandBar, BorderLayout.CENTER);
+        add(controlBox, BorderLayout.EAST);
+        setOrientationMode(orientation);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Object getOwner() {
+        return owner;
+    }
+
+    public Object getContext() {
+        return context;
+    }
+
+    /** The command bar that holds the buttons (there is one, at index 0). */
+    public CommandBar getCommandBar(int index) {
+        return commandBar;
+    }
+
+    // ---- icons ----
+
+    /** The icon constant for an id such as "collapse_all" (COLLAPSE_ALL, or COLLAPSE), or null. */
+    public static Icons getIconResource(String id) {
+        if (id == null) return null;
+        String key = id.toUpperCase().replace(' ', '_');
+        String[] tries = {key, key.replace("_ALL", ""), key.replace("_", "")};
+        for (String t : tries) {
+            for (Icons icon : Icons.values()) {
+                if (icon.name().equals(t)) return icon;
+            }
+        }
+        return null;
+    }
+
+    public static Icon getIcon(String id) {
+        Icons icon = getIconResource(id);
+        return icon == null ? null : icon.getIcon();
+    }
+
+    public static Icon createIcon(String id) {
+        return getIcon(id);
+    }
+
+    // ---- buttons ----
+
+    private ToolbarButton register(String id, ToolbarButton button) {
+        button.setButtonStyle(buttonStyle);
+        if (id != null) {
+            button.setActionCommand(id);
+            if (button.getName() == null || button.getName().isEmpty()) button.setName(id);
+            items.put(id, button);
+        }
+        if (!textShown && button.getIcon() != null) button.setTextVisible(false);
+        commandBar.add(button);
+        return button;
+    }
+
+    /** A button made from the id's icon and the text (its tool tip when the icon shows), not yet added. */
+    public ToolbarButton createButton(String id, String text, HResource resource, Component target, ActionListener listener,
+            String key) {
+        Icon icon = getIcon(id);
+        ToolbarButton button = icon != null ? new ToolbarButton(icon, text, resource) : new ToolbarButton(text, resource);
+        button.setText(text);
+        if (key != null) button.putClientProperty("toolbar.key", key);
+        if (listener != null) button.addActionListener(listener);
+        return button;
+    }
+
+    public ToolbarButton addButton(String id, String text, HResource resource, Component target, ActionListener listener, String key) {
+        return register(id, createButton(id, text, resource, target, listener, key));
+    }
+
+    public ToolbarButton addNamedButton(String id, String text, HResource resource, Component target, ActionListener listener,
+            String key) {
+        return addButton(id, text, resource, target, listener, key);
+    }
+
+    public ToolbarButton addActionButton(String id, String text, HResource resource, Component target, ActionListener listener,
+            String key) {
+        return addButton(id, text, resource, target, listener, key);
+    }
+
+    public ToolbarButton addItem(String id, String text, HResource resource, Component target, ActionListener listener, String key) {
+        return addButton(id, text, resource, target, listener, key);
+    }
+
+    /** A button with an icon and a text (the tool tip), registered under the id. */
+    public ToolbarButton addButton(String id, Icons icon, String text, HResource resource) {
+        ToolbarButton button = new ToolbarButton(icon, text, resource);
+        button.setText(text);
+        return register(id, button);
+    }
+
+    public ToolbarButton addIconButton(String id, Icons icon, String text, HResource resource) {
+        return addButton(id, icon, text, resource);
+    }
+
+    public ToolbarButton addItem(String id, String text, HResource resource) {
+        return register(id, createButton(id, text, resource, null, null, null));
+    }
+
+    public ToolbarButton addButton(ToolbarButton button) {
+        return register(button.getActionCommand() != null && !button.getActionCommand().isEmpty() ? button.getActionCommand()
+                : button.getName(), button);
+    }
+
+    public ToolbarButton addToolbarButton(ToolbarButton button) {
+        return addButton(button);
+    }
+
+    /** A button for the action; its id is the action's command key or name. */
+    public ToolbarButton addAction(Action action, HResource resource) {
+        ToolbarButton button = new ToolbarButton(action, resource);
+        Object id = action.getValue(Action.ACTION_COMMAND_KEY);
+        if (id == null) id = action.getValue(Action.NAME);
+        return register(id == null ? null : id.toString(), button);
+    }
+
+    public ToolbarButton addAction(Action action) {
+        return addAction(action, (HResource) null);
+    }
+
+    public ToolbarButton addButton(Action action, HResource resource) {
+        return addAction(action, resource);
+    }
+
+    public ToolbarButton addToolbarButton(Action action, HResource resource) {
+        return addAction(action, resource);
+    }
+
+    public ToolbarButton addActionButton(Action action, HResource resource) {
+        return addAction(action, resource);
+    }
+
+    public ToolbarButton addCustomAction(Action action, HResource resource) {
+        return addAction(action, resource);
+    }
+
+    /** A button whose action opens a popup under it (the action receives the button as source). */
+    public ToolbarButton addPopupAction(Action action, HResource resource) {
+        return addAction(action, resource);
+    }
+
+    public ToolbarButton addAction(String id, String text, HResource resource, Component target, ActionListener listener, String key) {
+        return addButton(id, text, resource, target, listener, key);
+    }
+
+    /** Adds the button and the listener to it. */
+    public ToolbarButton addAction(ActionListener listener, ToolbarButton button) {
+        button.addActionListener(listener);
+        return addButton(button);
+    }
+
+    /** A "collapse all" button for the target; the listener gets the command "collapse_all". */
+    public ToolbarButton addCollapseAllAction(ActionListener listener, Component target, String key) {
+        return addButton("collapse_all", "Collapse All", null, target, listener, key);
+    }
+
+    public ToolbarButton addExpandAllAction(ActionListener listener, Component target, String key) {
+        return addButton("expand_all", "Expand All", null, target, listener, key);
+    }
+
+    /** An expand/collapse pair: the listener gets "expand_all" or "collapse_all". */
+    public ToolbarButton addAction(ActionListener listener, Component target, String key) {
+        addExpandAllAction(listener, target, key);
+        return addCollapseAllAction(listener, target, key);
+    }
+
+    /** A toggle that expands (selected) or collapses all; the listener gets "expand_all"/"collapse_all". */
+    public ResourceToggleButton addToggleAction(ActionListener listener, Component target, String key) {
+        ResourceToggleButton toggle = new ResourceToggleButton(getIcon("expand_all"), "Expand All", null);
+        toggle.addActionListener(e -> listener.actionPerformed(new ActionEvent(e.getSource(), e.getID(),
+                toggle.isSelected() ? "expand_all" : "collapse_all")));
+        return addToggle("expand_collapse_all", toggle);
+    }
+
+    // ---- toggles ----
+
+    private ResourceToggleButton addToggle(String id, ResourceToggleButton toggle) {
+        if (id != null) {
+            toggle.setActionCommand(id);
+            items.put(id, toggle);
+        }
+        commandBar.add(toggle);
+        return toggle;
+    }
+
+    public ResourceToggleButton addToggle(ResourceToggleButton toggle) {
+        return addToggle(toggle.getActionCommand(), toggle);
+    }
+
+    public ResourceToggleButton addToggle(String id, Icons icon, String tip, HResource resource) {
+        return addToggle(id, new ResourceToggleButton(icon == null ? null : icon.getIcon(), tip, resource));
+    }
+
+    /** A toggle that shows the component while selected. */
+    public ResourceToggleButton addToggle(String id, Icon icon, Component shown, HResource resource, boolean selected) {
+        ResourceToggleButton toggle = new ResourceToggleButton(icon, null, selected, resource);
+        if (shown != null) {
+            shown.setVisible(selected);
+            toggle.addActionListener(e -> shown.setVisible(toggle.isSelected()));
+        }
+        return addToggle(id, toggle);
+    }
+
+    public ResourceToggleButton addToggleButton(String id, String text, HResource resource, boolean selected) {
+        Icon icon = getIcon(id);
+        ResourceToggleButton toggle = icon != null ? new ResourceToggleButton(icon, text, selected, resource)
+                : new ResourceToggleButton(text, resource);
+        if (icon == null) toggle.setText(text);
+        toggle.setSelected(selected);
+        return addToggle(id, toggle);
+    }
+
+    /** A toggle acting on the target; the listener gets the toggle's clicks (command: the id). */
+    public ResourceToggleButton addToggleButton(String id, String text, HResource resource, boolean selected, Component target,
+            ActionListener listener, String key) {
+        ResourceToggleButton toggle = addToggleButton(id, text, resource, selected);
+        if (key != null) toggle.putClientProperty("toolbar.key", key);
+        if (listener != null) toggle.addActionListener(listener);
+        return toggle;
+    }
+
+    public ResourceToggleButton addToggleButton(String id, String text, HResource resource) {
+        return addToggleButton(id, text, resource, false);
+    }
+
+    public ResourceToggleButton addToggleButton(String id, Icons icon, String text, HResource resource) {
+        return addToggle(id, icon, text, resource);
+    }
+
+    /** A toggle not yet placed: the id's icon (else the text), the text as tool tip. */
+    public ResourceToggleButton createToggleButton(String id, String text, HResource resource, boolean selected) {
+        Icon icon = getIcon(id);
+        ResourceToggleButton toggle = icon != null ? new ResourceToggleButton(icon, text, selected, resource)
+                : new ResourceToggleButton(text, resource);
+        if (icon == null) toggle.setText(text);
+        toggle.setSelected(selected);
+        toggle.setActionCommand(id);
+        return toggle;
+    }
+
+    public ResourceToggleButton addToggleButton(String id, Icon icon, String text, HResource resource, boolean selected) {
+        return addToggle(id, new ResourceToggleButton(icon, text, selected, resource));
+    }
+
+    /** Toggles that act like the given radio buttons (one selected at a time), placed in order. */
+    public void addActions(List<? extends javax.swing.AbstractButton> buttons) {
+        javax.swing.ButtonGroup group = new javax.swing.ButtonGroup();
+        for (javax.swing.AbstractButton b : buttons) {
+            group.add(b);
+            addItem(b);
+        }
+    }
+
+    /** A button for the command; the target (an ActionListener) gets its clicks with the command key. */
+    public ToolbarButton addCommandButton(GuiCommand command, Component target, String key) {
+        ToolbarButton button = new ToolbarButton(command.getIcon(), command.getTooltip(), command.getResource());
+        if (command.getIcon() == null) button.setText(command.getLabel());
+        if (target instanceof ActionListener) button.addActionListener((ActionListener) target);
+        if (key != null) button.putClientProperty("toolbar.key", key);
+        return register(command.getKey(), button);
+    }
+
+    public ToolbarButton addCommandButton(String id, String text, HResource resource, Component target, ActionListener listener,
+            String key) {
+        return addButton(id, text, resource, target, listener, key);
+    }
+
+    /** A toggle for the command; the target (an ActionListener) gets its clicks with the command key. */
+    public ResourceToggleButton addCommandToggle(GuiCommand command, Component target, String key) {
+        ResourceToggleButton toggle = new ResourceToggleButton(command.getIcon(), command.getTooltip(), false, command.getResource());
+        if (target instanceof ActionListener) toggle.addActionListener((ActionListener) target);
+        if (key != null) toggle.putClientProperty("toolbar.key", key);
+        return addToggle(command.getKey(), toggle);
+    }
+
+    /**
+     * A toggle for the command whose state is kept in the application settings under the key
+     * (the default when nothing is stored yet); {@code startDisabled}: it starts disabled.
+     */
+    public ResourceToggleButton addSettingToggle(GuiCommand command, String settingKey, boolean defaultValue,
+            boolean startDisabled) {
+        boolean selected = AppSettings.getInstance().getBoolean(settingKey, defaultValue);
+        ResourceToggleButton toggle = new ResourceToggleButton(command.getIcon(), command.getTooltip(), selected, command.getResource());
+        toggle.addActionListener(e -> AppSettings.getInstance().setBoolean(settingKey, toggle.isSelected()));
+        if (startDisabled) toggle.setEnabled(false);
+        return addToggle(command.getKey(), toggle);
+    }
+
+    /** The toggle that shows or hides the side panel (selected: shown). */
+    public ResourceToggleButton addSidePanelToggle() {
+        ResourceToggleButton toggle = new ResourceToggleButton(getIcon("side_panel"), "Show side panel", true, null);
+        if (toggle.getIcon() == null) toggle.setText("Side Panel");
+        return addToggle("side_panel", toggle);
+    }
+
+    /** A button that drops down the component the factory builds. */
+    public ToolbarButton addDropdown(ComponentFactory factory) {
+        ToolbarButton button = new ToolbarButton("\u25BE", null);
+        button.addActionListener(e -> {
+            JPopupMenu popup = new JPopupMenu();
+            popup.add(factory.createComponent());
+            popup.show(button, 0, button.getHeight());
+        });
+        return register("dropdown", button);
+    }
+
+    /** Clicking the button runs the listener with the button as source. */
+    public static void registerAction(ActionListener listener, AbstractButton button) {
+        button.addActionListener(listener);
+    }
+
+    public Component addItem(Component component) {
+        if (component instanceof AbstractButton) {
+            String id = ((AbstractButton) component).getActionCommand();
+            if (id != null && !id.isEmpty()) items.put(id, (AbstractButton) component);
+        }
+        commandBar.add(component);
+        return component;
+    }
+
+    public void addComponent(Component component) {
+        controlBox.add(component);
+    }
+
+    public void addTrailingComponent(Component component) {
+        controlBox.add(component);
+    }
+
+    public void addSeparator() {
+        JSeparator sep = new JSeparator(orientation == SwingConstants.HORIZONTAL ? SwingConstants.VERTICAL : SwingConstants.HORIZONTAL);
+        sep.setMaximumSize(orientation == SwingConstants.HORIZONTAL ? new Dimension(6, 24) : new Dimension(Integer.MAX_VALUE, 6));
+        commandBar.add(sep);
+    }
+
+    /** A panel of check boxes, in a column ({@code horizontal} false) or a row. */
+    public static JComponent createCheckBoxPanel(List<? extends Component> boxes, boolean horizontal) {
+        JPanel panel = new JPanel();
+        panel.setLayout(new BoxLayout(panel, horizontal ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS));
+        panel.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 4));
+        if (boxes != null) {
+            for (Component c : boxes) panel.add(c);
+        }
+        return panel;
+    }
+
+    // ---- lookup and state ----
+
+    public AbstractButton getButton(String id) {
+        return items.get(id);
+    }
+
+    public AbstractButton getItem(String id) {
+        return items.get(id);
+    }
+
+    public void setButtonEnabled(String id, boolean enabled) {
+        AbstractButton b = items.get(id);
+        if (b != null) b.setEnabled(enabled);
+    }
+
+    public void setItemEnabled(String id, boolean enabled) {
+        setButtonEnabled(id, enabled);
+    }
+
+    public void setActionEnabled(String id, boolean enabled) {
+        setButtonEnabled(id, enabled);
+    }
+
+    /** The panel at the trailing end for other components (combos, filters, labels). */
+    public JPanel getControlBox() {
+        return controlBox;
+    }
+
+    public JPanel getContentPanel() {
+        return controlBox;
+    }
+
+    public JPanel getPanel() {
+        return controlBox;
+    }
+
+    public JPanel getButtonPanel() {
+        return controlBox;
+    }
+
+    public Container getContainer() {
+        return controlBox;
+    }
+
+    /** Buttons made from actions take the enabled state of their action. */
+    public void refreshState() {
+        for (AbstractButton b : items.values()) {
+            Action a = b.getAction();
+            if (a != null) b.setEnabled(a.isEnabled());
+        }
+    }
+
+    public void updateActionStates() {
+        refreshState();
+    }
+
+    public void updateActions() {
+        refreshState();
+    }
+
+    public void updateButtons() {
+        refreshState();
+    }
+
+    public void updateControls() {
+        refreshState();
+    }
+
+    /** Ends the building: the state is refreshed and the layout redone. */
+    public void finishLayout() {
+        refreshState();
+        revalidate();
+        repaint();
+    }
+
+    public void build() {
+        finishLayout();
+    }
+
+    public void finish() {
+        finishLayout();
+    }
+
+    public void finishToolBar() {
+        finishLayout();
+    }
+
+    public void completeLayout() {
+        finishLayout();
+    }
+
+    public void initialize() {
+        finishLayout();
+    }
+
+    /** Releases the buttons. */
+    public void cleanup() {
+        items.clear();
+        commandBar.removeAll();
+        controlBox.removeAll();
+    }
+
+    // ---- look and layout ----
+
+    /** SwingConstants.HORIZONTAL (0) or VERTICAL (1). */
+    public void setOrientationMode(int mode) {
+        orientation = mode == SwingConstants.VERTICAL ? SwingConstants.VERTICAL : SwingConstants.HORIZONTAL;
+        commandBar.setLayout(new BoxLayout(commandBar, orientation == SwingConstants.VERTICAL ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS));
+        remove(controlBox);
+        add(controlBox, orientation == SwingConstants.VERTICAL ? BorderLayout.SOUTH : BorderLayout.EAST);
+        revalidate();
+    }
+
+    public void setToolBarOrientation(int mode) {
+        setOrientationMode(mode);
+    }
+
+    public void setLayoutOrientation(int mode) {
+        setOrientationMode(mode);
+    }
+
+    /** 0: the controls follow the buttons on the same line; 1: they go on a line of their own. */
+    public void setLayoutMode(int mode) {
+        remove(controlBox);
+        add(controlBox, mode == 0 ? (orientation == SwingConstants.VERTICAL ? BorderLayout.SOUTH : BorderLayout.EAST)
+                : BorderLayout.SOUTH);
+        revalidate();
+    }
+
+    /** The alignment of the trailing controls (FlowLayout LEFT, CENTER, RIGHT, LEADING, TRAILING). */
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
+        controlBox.setLayout(new FlowLayout(alignment, gap, 0));
+        revalidate();
+    }
+
+    /** The space between the trailing controls. */
+    public void setGap(int gap) {
+        this.gap = gap;
+        controlBox.setLayout(new FlowLayout(alignment, gap, 0));
+        revalidate();
+    }
+
+    public void setSpacing(int spacing) {
+        setGap(spacing);
+    }
+
+    /** The trailing controls in a grid of this many columns. */
+    public void setButtonColumns(int columns) {
+        controlBox.setLayout(new GridLayout(0, Math.max(1, columns), gap, gap));
+        revalidate();
+    }
+
+    /** The trailing controls in this many rows. */
+    public void setRows(int rows) {
+        controlBox.setLayout(new GridLayout(Math.max(1, rows), 0, gap, gap));
+        revalidate();
+    }
+
+    /** The JIDE button style of the buttons (JideButton.TOOLBAR_STYLE, TOOLBOX_STYLE...). */
+    public void setButtonStyle(int style) {
+        buttonStyle = style;
+        for (AbstractButton b : items.values()) {
+            if (b instanceof JideButton) ((JideButton) b).setButtonStyle(style);
+        }
+    }
+
+    /** 0: icons only (texts are tool tips); otherwise icons and texts. */
+    public void setDisplayMode(int mode) {
+        textShown = mode != 0;
+        for (AbstractButton b : items.values()) {
+            if (b instanceof ToolbarButton && b.getIcon() != null) ((ToolbarButton) b).setTextVisible(textShown);
+        }
+    }
+
+    /** 0: the search field goes with the trailing controls; otherwise it stands on its own line. */
+    public void setSearchMode(int mode) {
+        setLayoutMode(mode == 0 ? 0 : 1);
+    }
+
+    /** The nesting level: 0 is a view's main bar (with a line under it), deeper levels have none. */
+    public void setLevel(int level) {
+        setBorder(level == 0 && decorated ? BorderFactory.createMatteBorder(0, 0, 1, 0, javax.swing.UIManager.getColor("controlShadow"))
+                : BorderFactory.createEmptyBorder());
+    }
+
+    public void setFloatingEnabled(boolean enabled) {
+        commandBar.setFloatable(enabled);
+    }
+
+    /** A decorated bar paints its background and a line under it. */
+    public void setDecorated(boolean decorated) {
+        this.decorated = decorated;
+        commandBar.setOpaque(decorated);
+        setLevel(decorated ? 0 : 1);
+    }
+}

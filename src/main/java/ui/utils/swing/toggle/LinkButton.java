@@ -1,0 +1,41 @@
+package ui.utils.swing.toggle;
+
+import java.awt.Cursor;
+import java.awt.event.ActionListener;
+
+import javax.swing.Icon;
+
+import com.jidesoft.swing.JideButton;
+
+import ui.frmwork.resource.HResource;
+
+/**
+ * A hyperlink: blue text, underlined under the mouse (or always), hand cursor, no button frame.
+ */
+public class LinkButton extends TileCounters {
+
+    private static final long serialVersionUID = 1L;
+
+    public LinkButton(String text, HResource resource) {
+        super(text, resource);
+        setButtonStyle(JideButton.HYPERLINK_STYLE);
+        setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        setFocusable(false);
+        setOpaque(false);
+    }
+
+    public LinkButton(String text, Icon icon, HResource resource) {
+        this(text, resource);
+        setIcon(icon);
+    }
+
+    public LinkButton(String text, ActionListener listener, HResource resource) {
+        this(text, resource);
+        if (listener != null) addActionListener(listener);
+    }
+
+    public LinkButton(String text, Icon icon, ActionListener listener, HResource resource) {
+        this(text, icon, resource);
+        if (listener != null) addActionListener(listener);
+    }
+}

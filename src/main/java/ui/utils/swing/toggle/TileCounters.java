@@ -1,0 +1,37 @@
+package ui.utils.swing.toggle;
+
+import com.jidesoft.swing.JideButton;
+
+import ui.frmwork.resource.HResource;
+import ui.frmwork.resource.iResourceComponent;
+import ui.utils.swing.ToolTips;
+
+/**
+ * A tile button of the start pages: a JIDE button with a text (and optionally an icon) that carries
+ * an HResource for its name and tool tip.
+ */
+public class TileCounters extends JideButton implements iResourceComponent {
+
+    private static final long serialVersionUID = 1L;
+
+    public HResource m_resource;
+
+    public TileCounters(String text, HResource resource) {
+        super(text);
+        setResource(resource);
+    }
+
+    @Override
+    public HResource getResource() {
+        return m_resource;
+    }
+
+    @Override
+    public void setResource(HResource resource) {
+        m_resource = resource;
+        if (resource == null) return;
+        setName(resource.getEnumName());
+        String tip = ToolTips.textTip(getText(), resource);
+        if (tip != null && !tip.isEmpty()) setToolTipText(tip);
+    }
+}

@@ -1,0 +1,116 @@
+package ui.utils.table.grid.renderers;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.text.NumberFormat;
+
+import javax.swing.Icon;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.UIManager;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.tree.TreeCellRenderer;
+
+import ui.data.SelectableObject;
+
+/**
+ * Text renderer for tables and trees. Numbers are shown with a number format (with the given
+ * number of fraction digits) and right-aligned; with formatNegatives a negative number is red;
+ * selectable objects show their name.
+ */
+public class BaseCellRenderer extends DefaultTableCellRenderer implements TreeCellRenderer
+{
+    private final boolean formatNegatives;
+    private final NumberFormat numberFormat;
+    private Color defaultForeground;
+
+    public BaseCellRenderer()
+    {
+        this(false, -1);
+    }
+
+    /**
+     * @param formatNegatives negative numbers are red
+     * @param significantDigits fraction digits of numbers (-1: as many as needed)
+     */
+    public BaseCellRenderer(boolean formatNegatives, int significantDigits)
+    {
+        this.formatNegatives = formatNegatives;
+        numberFormat = NumberFormat.getNumberInstance();
+        if (significantDigits >= 0)
+        {
+            numberFormat.setMinimumFractionDigits(significantDigits);
+            numberFormat.setMaximumFractionDigits(significantDigits);
+        }
+        else
+            numberFormat.setMaximumFractionDigits(6);
+    }
+
+    public boolean isFormatNegatives()
+    {
+        return formatNegatives;
+    }
+
+    public NumberFormat getNumberFormat()
+    {
+        return numberFormat;
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+                                                   int row, int column)
+    {
+        setForeground(null);
+        Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        defaultForeground = c.getForeground();
+        if (formatNegatives && !isSelected && value instanceof Number && ((Number) value).doubleValue() < 0)
+            c.setForeground(Color.RED);
+        return c;
+    }
+
+    @Override
+    public void setValue(Object value)
+    {
+        if (value instanceof Number)
+        {
+            double d = ((Number) value).doubleValue();
+            if (Double.isNaN(d) || Double.isInfinite(d))
+                setText(value.toString());
+            else if (value instanceof Double || value instanceof Float)
+                setText(numberFormat.format(d));
+            else
+                setText(NumberFormat.getIntegerInstance().format(((Number) value).longValue()));
+        }
+        else if (value instanceof SelectableObject)
+        {
+            String name = ((SelectableObject) value).getName();
+            setText(name != null ? name : value.toString());
+        }
+        else
+            setText(value == null ? "" : value.toString());
+    }
+
+    /** Shows a tree node's value with the tree's colors and the default node icons. */
+    public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded,
+                                                  boolean leaf, int row, boolean hasFocus)
+    {
+        setValue(value);
+        setFont(tree.getFont());
+        setEnabled(tree.isEnabled());
+        Color fg = UIManager.getColor(selected ? "Tree.selectionForeground" : "Tree.textForeground");
+        Color bg = UIManager.getColor(selected ? "Tree.selectionBackground" : "Tree.textBackground");
+        setForeground(fg != null ? fg : tree.getForeground());
+        setBackground(bg != null ? bg : tree.getBackground());
+        setOpaque(selected);
+        Icon icon = UIManager.getIcon(leaf ? "Tree.leafIcon" : expanded ? "Tree.openIcon" : "Tree.closedIcon");
+        setIcon(icon);
+        setBorder(hasFocus ? UIManager.getBorder("Tree.focusCellHighlightBorder") : noFocusBorder);
+        return this;
+    }
+
+    /** The foreground the renderer had before any negative-number coloring. */
+    protected Color getDefaultForeground()
+    {
+        return defaultForeground;
+    }
+}

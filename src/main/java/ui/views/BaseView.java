@@ -1,0 +1,202 @@
+package ui.views;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.Window;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import ui.MainWindow;
+import ui.frmwork.AppContext;
+import ui.frmwork.EventManager;
+import ui.project.Project;
+import ui.views.container.ViewContainer;
+import ui.views.manager.ViewManager;
+
+/**
+ * A dockable view of a window: a panel of a view type (its tab title and lookup name) that
+ * belongs to a context (the project, design or window it shows). The window's view manager docks,
+ * floats and closes it; cleanup() runs when it is closed.
+ */
+public class BaseView extends JPanel {
+
+  private final ViewCategory m_type;
+  private final ViewContext2 m_context;
+  private String m_title;
+  private Rectangle m_floatBounds;
+  private boolean m_loadError;
+  private boolean m_cleanedUp;
+
+  public BaseView(ViewCategory type, ViewContext2 context) {
+    this(type, context, null);
+  }
+
+  /**
+   * @param title the tab title, or null for the type's caption
+   */
+  public BaseView(ViewCategory type, ViewContext2 context, String title) {
+    super(new BorderLayout());
+    m_type = type;
+    m_context = context;
+    m_title = title;
+    setName(getKey());
+  }
+
+  public ViewCategory getViewType() {
+    return m_type;
+  }
+
+  /** The context the view shows (the project, design or window). */
+  public ViewContext2 getViewContext() {
+    return m_context;
+  }
+
+  public ViewContext2 getContext() {
+    return m_context;
+  }
+
+  /** The key of the view in its window: the type's name, and the title when it has its own. */
+  public String getKey() {
+    String base = m_type == null ? getClass().getSimpleName() : m_type.getName();
+    return m_title == null || m_title.equals(base) ? base : base + " - " + m_title;
+  }
+
+  /** The tab title: the title given, else the type's caption. */
+  public String getTitle() {
+    if (m_title != null) {
+      return m_title;
+    }
+    return m_type == null ? getClass().getSimpleName() : m_type.getCaption();
+  }
+
+  /** Changes the tab title; the window's tab follows. */
+  public void setTitle(String title) {
+    m_title = title;
+    ViewManager vm = getViewManager();
+    if (vm != null) {
+      vm.viewChanged(this);
+    }
+  }
+
+  public void setTabTitle(String title) {
+    setTitle(title);
+  }
+
+  /** The name of the view as a document of the workspace. */
+  public String getDocumentName() {
+    return getTitle();
+  }
+
+  /** Where the view floats when it is floated, or null for the default place. */
+  public Rectangle getFloatBounds() {
+    return m_floatBounds;
+  }
+
+  public void setFloatBounds(Rectangle bounds) {
+    m_floatBounds = bounds;
+  }
+
+  public boolean isFloatable() {
+    return true;
+  }
+
+  /** The view could not load its data and shows an error instead. */
+  public boolean hasLoadError() {
+    return m_loadError;
+  }
+
+  public void setLoadError(boolean error) {
+    m_loadError = error;
+  }
+
+  /** The view's own component (the panel itself). */
+  public Component getComponent() {
+    return this;
+  }
+
+  public Component getParentComponent() {
+    return this;
+  }
+
+  /** The project of the view's context, or null. */
+  public Project getProject() {
+    if (m_context instanceof ViewContext) {
+      return ((ViewContext) m_context).getProject();
+    }
+    if (m_context instanceof ViewContainer) {
+      return ((ViewContainer) m_context).getProject();
+    }
+    return null;
+  }
+
+  /** The window's view container that holds the view's context, or null. */
+  public ViewContainer getParentView() {
+    if (m_context instanceof ViewContainer) {
+      return (ViewContainer) m_context;
+    }
+    if (m_context instanceof ViewContext) {
+      return ((ViewContext) m_context).getViewContainer();
+    }
+    AppContext ctx = getAppContext();
+    return ctx == null ? null : ctx.getViewContainer();
+  }
+
+  public AppContext getAppContext() {
+    return m_context == null ? AppContext.getInstance() : m_context.getAppContext();
+  }
+
+  /** The main window the view is in: the one holding it, else its context's. */
+  public MainWindow getMainWindow() {
+    Window w = SwingUtilities.getWindowAncestor(this);
+    while (w != null && !(w instanceof MainWindow)) {
+      w = w.getOwner();
+    }
+    if (w != null) {
+      return (MainWindow) w;
+    }
+    ViewContainer c = getParentView();
+    return c != null ? c.getMainWindow() : AppContext.getMainWindow();
+  }
+
+  /** The view manager of the view's window, or null. */
+  public ViewManager getViewManager() {
+    MainWindow w = getMainWindow();
+    return w == null ? null : w.getViewManager();
+  }
+
+  /** Reloads what the view shows. */
+  public void refresh() {
+    revalidate();
+    repaint();
+  }
+
+  /** Called by the view manager when the view becomes the active one. */
+  public void onActivated() {
+    requestFocusInWindow();
+  }
+
+  /** Whether the view has changes that closing would lose. */
+  public boolean isModified() {
+    return false;
+  }
+
+  /** Releases the view's listeners; called once when the view is closed. */
+  public void cleanup() {
+    if (m_cleanedUp) {
+      return;
+    }
+    m_cleanedUp = true;
+    EventManager.getInstance().unregister(this);
+  }
+
+  public boolean isCleanedUp() {
+    return m_cleanedUp;
+  }
+
+  @Override
+  public String toString() {
+    return getKey();
+  }
+}

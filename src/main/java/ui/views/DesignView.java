@@ -1,0 +1,101 @@
+package ui.views;
+
+import ui.MainFrame;
+import ui.frmwork.AppContext;
+import ui.project.DesignNode;
+import ui.project.Project;
+
+/**
+ * The context of the views of one open design of a project (a synthesized or implemented netlist,
+ * a checkpoint, a block design): what the design views (device, schematic, netlist...) share.
+ */
+public class DesignView extends ViewContext {
+
+  /** The window the design is shown in, or null for a context made without one. */
+  protected MainFrame mainFrame;
+  /** The project's data the design view reads (the project itself). */
+  protected Project projectData;
+  protected Project project;
+
+  public DesignView(AppContext appContext, Project project, DesignNode designNode) {
+    super(appContext, project, designNode);
+    this.project = project;
+    this.projectData = project;
+    this.mainFrame = appContext == null ? null : AppContext.getMainFrame();
+  }
+
+  /**
+   * A design view of a window for a project (its design is set by the subclass, e.g. the block
+   * design).
+   */
+  public DesignView(MainFrame mainFrame, Project projectData, Project project) {
+    super(mainFrame == null ? AppContext.getInstance() : mainFrame.getAppContext(), project, null);
+    this.mainFrame = mainFrame;
+    this.projectData = projectData;
+    this.project = project;
+  }
+
+  public Project getProjectData() {
+    return projectData;
+  }
+
+  /** The part of the design's project. */
+  public String getPart() {
+    return project == null ? "" : project.getCurrentPartId();
+  }
+
+  /** The design can be changed: the project can be written and no task runs. */
+  public boolean canModify() {
+    return canWriteProject() && !isLocked() && !isTaskRunning();
+  }
+
+  /** A background task runs (design changes wait for it). */
+  public boolean isTaskRunning() {
+    return ui.utils.AppEnvironment.isBackgroundTask();
+  }
+
+  /** The window that dialogs of the design are placed over. */
+  public javax.swing.JFrame getFrameComponent() {
+    return getFrame();
+  }
+
+  public java.awt.Window getDialogParent() {
+    return getFrame();
+  }
+
+  public javax.swing.JFrame getParentWindow() {
+    return getFrame();
+  }
+
+  /** The hub the design's views listen to (Tcl and application events). */
+  public ui.frmwork.EventManager getEventSource() {
+    return getEventHub();
+  }
+
+  public ui.frmwork.EventManager getEventManager() {
+    return getEventHub();
+  }
+
+  /** The context that the design's menus run commands in: this view. */
+  public ViewContext2 getCommandContext() {
+    return this;
+  }
+
+  /** A design's views fall back to the handlers of its project view. */
+  @Override
+  public ViewContext2 getParentContext() {
+    ui.views.container.ViewContainer c = getViewContainer();
+    return c == null ? super.getParentContext() : c.getProjectView();
+  }
+
+  /** The name of the design shown. */
+  public String getDesignName() {
+    DesignNode node = getDesignNode();
+    return node == null ? "" : node.getName();
+  }
+
+  @Override
+  public String toString() {
+    return "DesignView[" + getDesignName() + "]";
+  }
+}

@@ -1,0 +1,259 @@
+package ui.views;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.Collection;
+
+import javax.swing.JFrame;
+
+import ui.AppController;
+import ui.MainFrame;
+import ui.MainWindow;
+import ui.data.HighlightManager;
+import ui.data.SelectableObject;
+import ui.data.SelectionManager;
+import ui.frmwork.AppContext;
+import ui.frmwork.AppSettings;
+import ui.frmwork.EventManager;
+import ui.project.DesignNode;
+import ui.project.Project;
+import ui.utils.AppEnvironment;
+import ui.views.container.ViewContainer;
+import ui.views.design.DesignKind;
+import ui.views.manager.ViewManager;
+import ui.views.prompt.SaveChangesPrompt;
+
+/**
+ * The context of the views that show one project, and one open design of it when there is one:
+ * the project, the design, the selection, the window and its view manager. Commands of the
+ * project's views are dispatched through it (see ViewContext2).
+ */
+public class ViewContext extends ViewContext2 {
+
+  private Project m_project;
+  private DesignNode m_designNode;
+  private final SelectionManager m_selectionManager = new SelectionManager();
+  private final HighlightManager m_highlightManager = new HighlightManager(m_selectionManager);
+
+  /**
+   * Handler for the action which closes a design.
+   */
+  private final ActionHandler closeDesignAction = new ActionHandler() {
+    final ViewContext viewContext = ViewContext.this;
+
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+	    // closeDesign is passed as a callback, so the design closes only if SaveChangesPrompt runs
+	    // it after the save prompt.
+	    new SaveChangesPrompt(viewContext.getFrame()).promptAndRun(viewContext.getDesign(), "before close",
+			new Runnable() {
+				@Override
+				public void run() {
+					viewContext.closeDesign();
+				}
+			}, true);
+	}
+
+
+	@Override
+	public Component createToolBarComponent() {
+		// The toolbar uses the same button as the menu.
+		return createMenuComponent();
+	}
+
+
+	@Override
+	public Component createMenuComponent() {
+		return ToolBarBase.createButton("Close design");
+	}
+
+  };
+
+  /**
+   * @param appContext the window's context
+   * @param project the project shown, or null for a window with no project open
+   * @param designNode the open design shown, or null
+   */
+  public ViewContext(AppContext appContext, Project project, DesignNode designNode) {
+    super(appContext);
+    m_project = project;
+    m_designNode = designNode;
+  }
+
+  // ---- project and design ----------------------------------------------------------------------
+
+  public Project getProject() {
+    return m_project;
+  }
+
+  /** Shows another project (or none); the open design is dropped. */
+  protected void setProject(Project project) {
+    m_project = project;
+    m_designNode = null;
+    m_selectionManager.clearSelection(this);
+  }
+
+  public DesignNode getDesignNode() {
+    return m_designNode;
+  }
+
+  protected void setDesignNode(DesignNode node) {
+    m_designNode = node;
+    m_selectionManager.clearSelection(this);
+  }
+
+  /** The open design, or null. */
+  public DesignNode getDesign() {
+    return m_designNode;
+  }
+
+  public DesignNode getActiveDesign() {
+    return m_designNode;
+  }
+
+  /** The kind of design shown (PROJECT_MANAGER when no design is open). */
+  public DesignKind getDesignKind() {
+    return DesignKind.forDesign(m_designNode);
+  }
+
+  /** Whether the project can be written (it is open and not read-only). */
+  public boolean canWriteProject() {
+    return m_project != null && !m_project.isReadOnly();
+  }
+
+  /** The action of the "Close design" button: asks to save, then closes the design. */
+  public ActionHandler getCloseDesignAction() {
+    return closeDesignAction;
+  }
+
+  /**
+   * Closes the open design in the engine (close_design) and goes back to the project. Does
+   * nothing when no design is open.
+   */
+  public void closeDesign() {
+    DesignNode node = m_designNode;
+    if (node == null) {
+      return;
+    }
+    AppController ac = AppController.getInstance();
+    int rc = ac.execute("current_design " + engineQuote(node.getName()) + "; close_design");
+    if (rc != 0) {
+      AppEnvironment.logError(ac.getResult());
+      return;
+    }
+    setDesignNode(null);
+    ViewContainer container = getViewContainer();
+    if (container != null) {
+      container.designClosed(this, node);
+    }
+  }
+
+  private static String engineQuote(String s) {
+    return s.matches("[A-Za-z0-9_./:-]+") ? s : "{" + s + "}";
+  }
+
+  // ---- selection -------------------------------------------------------------------------------
+
+  public SelectionManager getSelectionManager() {
+    return m_selectionManager;
+  }
+
+  /** The selection (the selected objects, in selection order, and the marks). */
+  public SelectionManager getSelection() {
+    return m_selectionManager;
+  }
+
+  /** The highlighted objects by colour; highlightSelection colours the selection. */
+  public HighlightManager getHighlightManager() {
+    return m_highlightManager;
+  }
+
+  public HighlightManager getHighlightModel() {
+    return m_highlightManager;
+  }
+
+  /** Objects can be highlighted in an open design. */
+  public boolean canHighlight(Collection<SelectableObject> objects) {
+    return objects != null && !objects.isEmpty() && m_designNode != null;
+  }
+
+  public boolean canHighlightSelection() {
+    return canHighlight(m_selectionManager.getSelection());
+  }
+
+  public boolean canMarkSelection() {
+    return canHighlight(m_selectionManager.getSelection());
+  }
+
+  // ---- window ----------------------------------------------------------------------------------
+
+  public AppSettings getSettings() {
+    return AppSettings.getInstance();
+  }
+
+  /** The hub of the engine's events and the application's events. */
+  public EventManager getEventHub() {
+    return EventManager.getInstance();
+  }
+
+  public ViewContainer getViewContainer() {
+    AppContext ctx = getAppContext();
+    return ctx == null ? null : ctx.getViewContainer();
+  }
+
+  public ViewManager getViewManager() {
+    MainWindow w = getMainWindow();
+    return w == null ? null : w.getViewManager();
+  }
+
+  public MainWindow getMainWindow() {
+    ViewContainer c = getViewContainer();
+    return c == null ? AppContext.getMainWindow() : c.getMainWindow();
+  }
+
+  /** The window's application context. */
+  public AppContext getApp() {
+    return getAppContext();
+  }
+
+  public MainFrame getMainFrame() {
+    MainWindow w = getMainWindow();
+    return w instanceof MainFrame ? (MainFrame) w : AppContext.getMainFrame();
+  }
+
+  @Override
+  public JFrame getFrame() {
+    return getMainWindow();
+  }
+
+  public JFrame getParentFrame() {
+    return getMainWindow();
+  }
+
+  public Window getOwnerWindow() {
+    return getMainWindow();
+  }
+
+  @Override
+  public Component getParentComponent() {
+    return getMainWindow();
+  }
+
+  /** Whether the user can act on the views now (no background task runs). */
+  public boolean isInteractive() {
+    return !isBusy();
+  }
+
+  /** The hardware manager shows no project design. */
+  public boolean isHardwareView() {
+    return AppEnvironment.isHardwareManagerMode();
+  }
+
+  @Override
+  public String toString() {
+    return getClass().getSimpleName() + "[" + (m_project == null ? "no project" : m_project.getName())
+        + (m_designNode == null ? "" : ", " + m_designNode.getName()) + "]";
+  }
+}

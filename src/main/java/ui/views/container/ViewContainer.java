@@ -1,0 +1,340 @@
+package ui.views.container;
+
+import java.awt.Component;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import ui.AppController;
+import ui.MainFrame;
+import ui.MainWindow;
+import ui.ProjectView;
+import ui.frmwork.AppContext;
+import ui.frmwork.EventManager;
+import ui.frmwork.event.EventHandler2;
+import ui.frmwork.event.TclEvent;
+import ui.frmwork.event.TclEventType;
+import ui.project.DesignNode;
+import ui.project.Project;
+import ui.project.projecti;
+import ui.utils.swing.Dialogs;
+import ui.views.DesignView;
+import ui.views.ViewContext;
+import ui.views.ViewContext2;
+import ui.views.manager.ViewManager;
+
+/**
+ * The views of one main window and what they show: the project (through the window's ProjectView)
+ * and the designs open in it (a DesignView each). It opens and closes projects and designs by
+ * running their Tcl commands, and follows the engine's project and design events, so commands
+ * typed in the Tcl console show in the window too. It is the last context that menus search for a
+ * command handler.
+ */
+public class ViewContainer extends ViewContext2 implements EventHandler2 {
+
+  /** Hears a window's project and design changes. */
+  public interface Listener {
+    void projectChanged(ViewContainer container, Project project);
+
+    void designChanged(ViewContainer container, ViewContext context);
+  }
+
+  private final MainWindow m_window;
+  private final ViewManager m_viewManager;
+  private final ProjectView m_projectView;
+  private final Map<Long, DesignView> m_designViews = new LinkedHashMap<>();
+  private final List<Listener> m_listeners = new CopyOnWriteArrayList<>();
+  private ViewContext m_current;
+  private boolean m_active = true;
+
+  public ViewContainer(AppContext appContext, MainWindow window) {
+    super(appContext);
+    m_window = window;
+    m_viewManager = new ViewManager(window, this);
+    m_projectView = new ProjectView(appContext, this);
+    m_current = m_projectView;
+    EventManager em = EventManager.getInstance();
+    for (TclEventType t : new TclEventType[] {TclEventType.PROJECT_NEW, TclEventType.PROJECT_OPEN, TclEventType.PROJECT_CLOSE,
+        TclEventType.PROJECT_CHANGE, TclEventType.PROJECT_RENAME, TclEventType.DESIGN_OPEN, TclEventType.DESIGN_CLOSE}) {
+      em.register(t, null, this);
+    }
+  }
+
+  @Override
+  public ViewContext2 getParentContext() {
+    return null;
+  }
+
+  // ---- what the window shows -------------------------------------------------------------------
+
+  public ProjectView getProjectView() {
+    return m_projectView;
+  }
+
+  /** The window's project view (it shows the project, or the start page without one). */
+  public ProjectView getCurrentView() {
+    return m_projectView;
+  }
+
+  /** The context of what the window shows: the active design's, else the project view. */
+  public ViewContext getViewContext() {
+    return m_current;
+  }
+
+  public Project getProject() {
+    return m_projectView.getProject();
+  }
+
+  public Project getActiveProject() {
+    return getProject();
+  }
+
+  public boolean isProjectOpen() {
+    return getProject() != null;
+  }
+
+  /** The contexts of the open designs, in opening order. */
+  public List<DesignView> getDesignViews() {
+    return new ArrayList<>(m_designViews.values());
+  }
+
+  public ViewManager getViewManager() {
+    return m_viewManager;
+  }
+
+  public MainWindow getMainWindow() {
+    return m_window;
+  }
+
+  public MainFrame getMainFrame() {
+    return m_window instanceof MainFrame ? (MainFrame) m_window : null;
+  }
+
+  @Override
+  public JFrame getFrame() {
+    return m_window;
+  }
+
+  public JFrame getParentWindow() {
+    return m_window;
+  }
+
+  @Override
+  public Component getParentComponent() {
+    return m_window;
+  }
+
+  /** Whether this window is the one the user works in. */
+  public boolean isActive() {
+    return m_active;
+  }
+
+  /** Makes this window the active one and brings it to the front. */
+  public void activate() {
+    m_active = true;
+    if (m_window != null) {
+      m_window.toFront();
+    }
+  }
+
+  public void setActive(boolean active) {
+    m_active = active;
+  }
+
+  public void addListener(Listener l) {
+    if (l != null && !m_listeners.contains(l)) {
+      m_listeners.add(l);
+    }
+  }
+
+  public void removeListener(Object l) {
+    m_listeners.remove(l);
+  }
+
+  // ---- opening and closing ---------------------------------------------------------------------
+
+  /**
+   * Opens a project file (open_project) in this window. The engine's project events make it the
+   * window's project. An error is shown in a dialog when showErrors is true.
+   *
+   * @return whether the project opened
+   */
+  public boolean openProject(String path, boolean showErrors) {
+    if (path == null || path.trim().isEmpty()) {
+      return false;
+    }
+    AppController ac = AppController.getInstance();
+    int rc = ac.execute("open_project {" + new File(path.trim()).getAbsolutePath() + "}");
+    if (rc != 0) {
+      if (showErrors) {
+        Dialogs.showMessage(m_window, ac.getResult(), "Open Project", JOptionPane.ERROR_MESSAGE);
+      }
+      return false;
+    }
+    syncProject();
+    return true;
+  }
+
+  /** Opens a checkpoint file (open_checkpoint) as a design of this window. */
+  public boolean openCheckpoint(String path, boolean showErrors) {
+    AppController ac = AppController.getInstance();
+    int rc = ac.execute("open_checkpoint {" + new File(path.trim()).getAbsolutePath() + "}");
+    if (rc != 0) {
+      if (showErrors) {
+        Dialogs.showMessage(m_window, ac.getResult(), "Open Checkpoint", JOptionPane.ERROR_MESSAGE);
+      }
+      return false;
+    }
+    syncDesigns();
+    return true;
+  }
+
+  /**
+   * Closes the window's project (close_project); its designs close with it.
+   *
+   * @return whether no project is open afterwards
+   */
+  public boolean closeProject() {
+    if (getProject() == null) {
+      return true;
+    }
+    AppController ac = AppController.getInstance();
+    int rc = ac.execute("current_project {" + getProject().getName() + "}; close_project");
+    if (rc != 0) {
+      Dialogs.showMessage(m_window, ac.getResult(), "Close Project", JOptionPane.ERROR_MESSAGE);
+      return false;
+    }
+    syncProject();
+    return getProject() == null;
+  }
+
+  /** A view context closed its design: drop its context and show what is left. */
+  public void designClosed(ViewContext context, DesignNode node) {
+    syncDesigns();
+  }
+
+  // ---- following the engine --------------------------------------------------------------------
+
+  @Override
+  public void handleTclEvent(TclEvent event) {
+    switch (event.getType()) {
+      case PROJECT_NEW:
+      case PROJECT_OPEN:
+      case PROJECT_CHANGE:
+      case PROJECT_RENAME:
+      case PROJECT_CLOSE:
+        if (!event.isPre()) {
+          syncProject();
+        }
+        break;
+      case DESIGN_OPEN:
+      case DESIGN_CLOSE:
+        if (!event.isPre()) {
+          syncDesigns();
+        }
+        break;
+      default:
+        break;
+    }
+  }
+
+  /** Shows the engine's current project (or none) and its designs. */
+  public void syncProject() {
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(this::syncProject);
+      return;
+    }
+    long current = projecti.ProjectMgr_getCurrProject(projecti.ProjectMgr_get());
+    Project shown = getProject();
+    if (current == 0) {
+      if (shown != null) {
+        showProject(null);
+      }
+    } else if (shown == null || shown.getHandle() != current) {
+      showProject(new Project(current));
+    } else {
+      fireProjectChanged(shown);
+    }
+    syncDesigns();
+  }
+
+  private void showProject(Project project) {
+    for (DesignView dv : m_designViews.values()) {
+      dv.cleanupHandlers();
+    }
+    m_designViews.clear();
+    m_current = m_projectView;
+    m_projectView.showProject(project);
+    fireProjectChanged(project);
+    fireDesignChanged();
+  }
+
+  /** Keeps a DesignView for each design open in the project; the newest one is the current. */
+  public void syncDesigns() {
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(this::syncDesigns);
+      return;
+    }
+    Project p = getProject();
+    List<DesignNode> nodes = p == null ? new ArrayList<>() : p.getDesignNodes();
+    boolean changed = false;
+    for (Long h : new ArrayList<>(m_designViews.keySet())) {
+      boolean open = false;
+      for (DesignNode n : nodes) {
+        open |= n.getHandle() == h;
+      }
+      if (!open) {
+        DesignView dv = m_designViews.remove(h);
+        dv.cleanupHandlers();
+        if (m_current == dv) {
+          m_current = m_projectView;
+        }
+        changed = true;
+      }
+    }
+    for (DesignNode n : nodes) {
+      if (!m_designViews.containsKey(n.getHandle())) {
+        DesignView dv = new DesignView(getAppContext(), p, n);
+        m_designViews.put(n.getHandle(), dv);
+        m_current = dv;
+        changed = true;
+      }
+    }
+    if (changed) {
+      fireDesignChanged();
+    }
+  }
+
+  private void fireProjectChanged(Project p) {
+    if (m_window != null) {
+      m_window.refreshTitle();
+    }
+    for (Listener l : m_listeners) {
+      l.projectChanged(this, p);
+    }
+  }
+
+  private void fireDesignChanged() {
+    if (m_window != null) {
+      m_window.refreshTitle();
+    }
+    for (Listener l : m_listeners) {
+      l.designChanged(this, m_current);
+    }
+  }
+
+  /** Stops following the engine and closes the views (the window closes). */
+  public void cleanup() {
+    EventManager.getInstance().unregister(this);
+    m_viewManager.closeAll();
+    m_projectView.cleanupHandlers();
+    cleanupHandlers();
+  }
+}

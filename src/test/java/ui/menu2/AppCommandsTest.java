@@ -1,0 +1,65 @@
+package ui.menu2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.util.Collections;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ui.PlanAhead;
+import ui.data.ahier.HierInstance;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.cmd.CommandHandler;
+import ui.views.ViewContext;
+import ui.views.container.ViewContainer;
+
+/**
+ * The commands of the menus reach their handlers in a window: the handlers join the window's view
+ * container, every context of the window finds them, and a handler named by class is made for the
+ * context the window shows.
+ */
+class AppCommandsTest {
+
+  @Test
+  void menuCommandsReachTheirHandlersInAWindow() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    ViewContainer container = ctx[0].getViewContainer();
+    ViewContext view = container.getViewContext();
+
+    // Unmark All: found from the project view through the container, disabled without marks.
+    CommandHandler unmarkAll = view.findHandler(GuiCommand.UNMARK_ALL);
+    assertNotNull(unmarkAll);
+    assertFalse(unmarkAll.canExecute());
+
+    // With a mark it runs, made for the window's current context, and clears the marks.
+    engine.EngineObject design = engine.Engine.create("design", "d", null);
+    HierInstance u1 = new HierInstance(engine.Engine.create("cell", "u1", design).handle());
+    view.getSelectionManager().mark(Collections.singletonList(u1), Color.RED, this);
+    assertTrue(view.getSelectionManager().hasMarks());
+    assertTrue(unmarkAll.canExecute());
+    assertTrue(container.runCommand(GuiCommand.UNMARK_ALL));
+    assertFalse(view.getSelectionManager().hasMarks());
+
+    // A Window menu command shows its view type; without a view factory it is disabled.
+    CommandHandler linter = view.findHandler(GuiCommand.LINTER_WINDOW);
+    assertNotNull(linter);
+    assertEquals(ui.views.manager.ViewManager.hasFactory(ui.views.ViewType2.LINTER), linter.canExecute());
+
+    // A handler whose class is not built (or takes a kind of context the window has not) is off.
+    AppCommands.registerHandler(GuiCommand.ABOUT, "ui.menu2.NoSuchHandler");
+    assertFalse(view.findHandler(GuiCommand.ABOUT).canExecute());
+    assertNull(AppCommands.construct("ui.menu2.NoSuchHandler", Collections.singletonList(view), true));
+  }
+}
