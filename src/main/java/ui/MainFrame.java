@@ -28,7 +28,7 @@ public class MainFrame extends MainWindow {
   public MainFrame(AppContext appContext) {
     super(appContext);
     setName("MainFrame");
-    JLabel product = new JLabel(ui.utils.AppEnvironment.getProductTitle(), SwingConstants.CENTER);
+    JLabel product = new JLabel(ui.utils.AppEnvironment.getProductDisplayName(), SwingConstants.CENTER);
     product.setFont(product.getFont().deriveFont(Font.BOLD, 22f));
     product.setForeground(new Color(0x60, 0x70, 0x80));
     m_emptyWorkspace.add(product, BorderLayout.CENTER);

@@ -122,7 +122,7 @@ public class MainWindow extends JFrame {
 
   /** The title: the product, then the project's name and file when one is open. */
   public void refreshTitle() {
-    String product = AppEnvironment.getProductTitle();
+    String product = AppEnvironment.getProductDisplayName();
     Project p = m_container == null ? null : m_container.getProject();
     String title = p == null ? product : p.getName() + " - [" + p.getFileName() + "] - " + product;
     ViewContext vc = m_container == null ? null : m_container.getViewContext();

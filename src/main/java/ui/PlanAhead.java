@@ -457,7 +457,7 @@ public class PlanAhead {
       System.exit(1);
       return;
     }
-    AppEnvironment.log("Starting " + AppEnvironment.getProductTitle() + " in " + System.getProperty("app.mode", "ide") + " mode");
+    AppEnvironment.log("Starting " + AppEnvironment.getProductDisplayName() + " in " + System.getProperty("app.mode", "ide") + " mode");
     try {
       UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
     } catch (Exception e) {

@@ -76,6 +76,7 @@ public enum DesignObjectType implements ResourceBackedObject, iResourceComponent
     ISO_PHYSICAL_SITE("Isolation Physical Site", null, PAResourceOtoP.PASelectableType_ISOLATION_PHYSICAL_SITE),
     ISO_SPEC("Isolation Spec", null, PAResourceOtoP.PASelectableType_ISOLATION_SPEC),
     ISO_UNIT("Isolation Protection Unit", null, PAResourceOtoP.PASelectableType_ISOLATION_PROTECTION_UNIT),
+    BOARD_COMPONENT("Board Component", null),
     /**
      * Has a null resource and no icon, yet parseType("END_DONT_USE") still returns it.
      */

@@ -24,6 +24,24 @@ public final class StringUtils4 {
     return StringUtils3.isNotEmpty(s);
   }
 
+  /** A count with thousands separators: 12,345. */
+  public static String formatCount(long n) {
+    return StringUtils3.formatNumber(n);
+  }
+
+  /**
+   * A time in milliseconds, with its share of a total when asked and the total is not 0:
+   * "12.5 ms (31.2%)".
+   */
+  public static String formatTime(float timeMs, float totalMs, boolean withPercent) {
+    java.text.DecimalFormatSymbols us = java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US);
+    String t = new java.text.DecimalFormat("#,##0.###", us).format(timeMs) + " ms";
+    if (withPercent && totalMs != 0) {
+      t += " (" + new java.text.DecimalFormat("0.0", us).format(100.0 * timeMs / totalMs) + "%)";
+    }
+    return t;
+  }
+
   /** A whole number that fits an int (optional sign, digits). */
   public static boolean isInteger(String s) {
     if (s == null) {

@@ -4889,15 +4889,12 @@ public class SystemUtils
     */
    private static void ensureJavaCompiler()
       {
-      // On Linux, java.home is reset before the compiler check. The change applies to the whole
-      // JVM and to every later reader of java.home.
-      if (AppEnvironment.isLinux())
-         System.setProperty("java.home", "/tools/batonroot/rodin/devkits/lnx32/jdk1.7.0_07/jre");
-
       if (ToolProvider.getSystemJavaCompiler() != null)
          return;
 
-      if (AppEnvironment.isLinux())
+      // Only without a system compiler is java.home pointed at a JDK that exists. The change
+      // applies to the whole JVM and to every later reader of java.home.
+      if (AppEnvironment.isLinux() && new File("/tools/batonroot/rodin/devkits/lnx32/jdk1.7.0_07").exists())
          System.setProperty("java.home", "/tools/batonroot/rodin/devkits/lnx32/jdk1.7.0_07/jre");
       else if (new File("c:/cygwin/tools/batonroot/rodin/devkits/win32/jdk1.7.0_07").exists())
          System.setProperty("java.home", "c:/cygwin/tools/batonroot/rodin/devkits/win32/jdk1.7.0_07/jre");

@@ -24,7 +24,7 @@ import ui.frmwork.resource.HResource;
 import ui.pdm.detail.DetailPanel;
 import ui.pdm.project.PdmGuiInterface;
 import ui.pdm.project.StatusHelper;
-import ui.pdm.project.PanelType;
+import ui.pdm.project.PdmConstants.PanelType;
 import ui.pdm.resources.messages.Messages;
 import ui.pdm.task.PartUpdateTask;
 import ui.utils.swing.border.BorderFactory2;

@@ -1,6 +1,6 @@
 package ui.report.parts;
 
-import ui.pdm.project.PanelType;
+import ui.pdm.project.PdmConstants.PanelType;
 import ui.report.spec.model.ReportDefinition;
 import ui.views.ViewContext2;
 

@@ -14,7 +14,7 @@ import ui.pdm.menu.PdmMenuItem;
 import ui.pdm.model.data.SectionDefinition;
 import ui.pdm.definition.section.SectionItem;
 import ui.pdm.project.StatusHelper;
-import ui.pdm.project.PanelType;
+import ui.pdm.project.PdmConstants.PanelType;
 import ui.h.l.menu.ViewMenuAction;
 import ui.report.tab.NavigableReportTab;
 import ui.utils.swing.panel.ToolBar;

@@ -31,7 +31,7 @@ import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
 import ui.report.common.ReportStyles;
 import ui.report.common.SectionPanelSupport;
-import ui.pdm.project.PanelType;
+import ui.pdm.project.PdmConstants.PanelType;
 import ui.report.spec.model.ChartValue;
 import ui.generic.model.ComponentSpec;
 import ui.report.spec.model.ImageSpec;

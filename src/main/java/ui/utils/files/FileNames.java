@@ -634,8 +634,14 @@ public final class FileNames {
     return readText(new File(path));
   }
 
-  public static List<String> readLines(File f) throws IOException {
-    return Files.readAllLines(f.toPath(), StandardCharsets.UTF_8);
+  /** The lines of a text file; none when it can't be read. */
+  public static List<String> readLines(File f) {
+    try {
+      return Files.readAllLines(f.toPath(), StandardCharsets.UTF_8);
+    } catch (IOException e) {
+      AppEnvironment.debug(e);
+      return new ArrayList<>();
+    }
   }
 
   /** Reads a stream to its end; closes it when asked. */
@@ -695,16 +701,12 @@ public final class FileNames {
    * case), counting from 1; 1 when there is none.
    */
   public static int findLine(File f) {
-    try {
-      List<String> lines = readLines(f);
-      for (int i = 0; i < lines.size(); i++) {
-        String l = lines.get(i).toUpperCase(Locale.ROOT);
-        if (l.contains("ERROR") || l.contains("FAIL")) {
-          return i + 1;
-        }
+    List<String> lines = readLines(f);
+    for (int i = 0; i < lines.size(); i++) {
+      String l = lines.get(i).toUpperCase(Locale.ROOT);
+      if (l.contains("ERROR") || l.contains("FAIL")) {
+        return i + 1;
       }
-    } catch (IOException e) {
-      AppEnvironment.debug(e);
     }
     return 1;
   }

@@ -145,9 +145,10 @@ public class TocScrollPane extends JSplitPane {
             return orientation == SwingConstants.VERTICAL ? visibleRect.height : visibleRect.width;
         }
 
+        /** Follows the viewport's width while it is wide enough; narrower, the view scrolls sideways. */
         @Override
         public boolean getScrollableTracksViewportWidth() {
-            return true;
+            return getParent() instanceof javax.swing.JViewport && getParent().getWidth() >= getPreferredSize().width;
         }
 
         @Override

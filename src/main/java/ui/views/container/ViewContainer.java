@@ -100,6 +100,40 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     return getProject() != null;
   }
 
+  private final Map<ui.views.design.DesignKind, ui.views.task.TaskView> m_tasks = new LinkedHashMap<>();
+
+  /**
+   * The task of a design kind for the window's project (made on first use), or null without a
+   * project.
+   */
+  public ui.views.task.TaskView getTaskView(ui.views.design.DesignKind kind) {
+    Project p = getProject();
+    if (p == null) {
+      return null;
+    }
+    synchronized (m_tasks) {
+      ui.views.task.TaskView t = m_tasks.get(kind);
+      if (t == null || !p.equals(t.getProject())) {
+        if (t != null) {
+          t.cleanup();
+        }
+        t = new ui.views.task.TaskView(p, kind, this);
+        m_tasks.put(kind, t);
+      }
+      return t;
+    }
+  }
+
+  /** Makes a task the one of its kind (a part with its own task view registers it). */
+  public void setTaskView(ui.views.design.DesignKind kind, ui.views.task.TaskView task) {
+    synchronized (m_tasks) {
+      ui.views.task.TaskView old = m_tasks.put(kind, task);
+      if (old != null && old != task) {
+        old.cleanup();
+      }
+    }
+  }
+
   /** The contexts of the open designs, in opening order. */
   public List<DesignView> getDesignViews() {
     return new ArrayList<>(m_designViews.values());

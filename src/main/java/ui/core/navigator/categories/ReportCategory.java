@@ -22,7 +22,8 @@ public enum ReportCategory implements ViewCategory {
 	FLEXML_MAPPED_GRAPH_REPORT("Mapped Graph", "Mapped Graphs", "Mapped graph of the model."),
 	HTML_FILE("HTML", "HTML", "HTML file."),
 	SOURCE_FILE("Source", "Sources", "Source file."),
-	TEXT_FILE("Text", "Texts", "Text file.");
+	TEXT_FILE("Text", "Texts", "Text file."),
+	WORKSPACE_DOCUMENT("Document", "Documents", "The reports of one item of a summary, in one tab.");
 
 	private final String label;
 	private final String pluralLabel;

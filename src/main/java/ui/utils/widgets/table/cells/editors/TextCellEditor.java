@@ -51,6 +51,14 @@ public class TextCellEditor extends DefaultCellEditor {
     return field().getText();
   }
 
+  /** Puts a text into the editor's field; stops editing (taking the text) when asked. */
+  public void setEditorText(String text, boolean commit) {
+    field().setText(text == null ? "" : text);
+    if (commit) {
+      stopCellEditing();
+    }
+  }
+
   @Override
   public boolean stopCellEditing() {
     if (!String.class.equals(columnClass) && getCellEditorValue() == null && !field().getText().trim().isEmpty()) {

@@ -1,0 +1,68 @@
+package ui.views.items;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import engine.Engine;
+import ui.AppController;
+import ui.frmwork.AppContext;
+import ui.menu.ResourceMenuItem;
+import ui.views.ViewType2;
+import ui.views.container.ViewContainer;
+
+/**
+ * The items of Flow > Open Block Design and of the VSI platform/system lists: choosing one opens
+ * the design in the engine and shows the diagram.
+ */
+public final class SystemBuilderDesigns {
+
+  private SystemBuilderDesigns() {
+  }
+
+  /** One item per block design that the engine holds (get_bd_designs). */
+  public static Collection<ResourceMenuItem> getBlockDesignItems(ViewContainer container) {
+    List<ResourceMenuItem> out = new ArrayList<>();
+    if (container == null || container.getProject() == null) {
+      return out;
+    }
+    AppController ac = AppController.getInstance();
+    if (ac.execute("get_bd_designs") != 0) {
+      return out;
+    }
+    for (String name : Engine.split(ac.getResult())) {
+      ResourceMenuItem item = new ResourceMenuItem(name, (ui.frmwork.resource.HResource) null);
+      item.setName("open_bd_" + name);
+      item.addActionListener(e -> open(container, "current_bd_design {" + name + "}", name));
+      out.add(item);
+    }
+    return out;
+  }
+
+  /** One item per design file of a list (platform or system files), named after the file. */
+  public static Collection<ResourceMenuItem> getDesignItems(ViewContainer container, ArrayList files) {
+    List<ResourceMenuItem> out = new ArrayList<>();
+    if (container == null || files == null) {
+      return out;
+    }
+    for (Object f : files) {
+      String path = String.valueOf(f);
+      String name = new File(path).getName();
+      ResourceMenuItem item = new ResourceMenuItem(name, (ui.frmwork.resource.HResource) null);
+      item.setToolTipText(path);
+      item.addActionListener(e -> open(container, "open_bd_design {" + path + "}", name));
+      out.add(item);
+    }
+    return out;
+  }
+
+  private static void open(ViewContainer container, String tcl, String name) {
+    AppController ac = AppController.getInstance();
+    if (ac.execute(tcl) != 0) {
+      AppContext.showWarning(ac.getResult(), "Open Block Design " + name);
+      return;
+    }
+    container.getViewManager().showView(ViewType2.SYSTEM_BUILDER, true);
+  }
+}
