@@ -41,6 +41,12 @@ public abstract class AbstractTreeModelWrapper implements TreeModelWrapper
     /** The wrapped model changed: the child lists are rebuilt and the tree is told its structure changed. */
     protected void actualChanged(TreeModelEvent e)
     {
+        updateTree(e);
+    }
+
+    /** Handles a change of the wrapped model; a subclass that shows new nodes by itself overrides it. */
+    protected void updateTree(TreeModelEvent e)
+    {
         refresh();
     }
 

@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 import ui.ProjectView;
 import ui.dialog.BaseDialog2;
 import ui.dialog.DialogButtons;
+import ui.h.l.project.SaveProjectAsDialog;
 import ui.resource.PAResourceAtoD;
 import ui.utils.AppEnvironment;
 import ui.utils.swing.toggle.DialogButton;

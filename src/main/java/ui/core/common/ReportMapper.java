@@ -1,0 +1,121 @@
+package ui.core.common;
+
+import com.xilinx.frank.frameworks.Report;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiFunction;
+
+import ui.buildsummary.ReportData;
+import ui.buildsummary.RunContainer;
+import ui.core.reports.base.ReportBase;
+import ui.utils.AppEnvironment;
+
+/**
+ * Makes the report items of the reports of a summary: each report type maps to the report class that
+ * shows it. The classes are joined by name (each part's report class joins the build on its own), so
+ * a type whose class is not built is shown as a plain file or left out.
+ */
+public class ReportMapper {
+
+	private static final Map<Report.ReportType, String> CLASSES = new EnumMap<>(Report.ReportType.class);
+	private static final Map<Report.ReportType, BiFunction<Report, ReportData, ReportBase>> FACTORIES =
+			new EnumMap<>(Report.ReportType.class);
+
+	static {
+		CLASSES.put(Report.ReportType.PROFILE_SUMMARY, "ui.profile.tables.ProfileSummaryReport");
+		CLASSES.put(Report.ReportType.PL_DEADLOCK, "ui.profile.deadlock.PlDeadlockReport");
+		CLASSES.put(Report.ReportType.GLOBAL_REPORT_UTILIZATION, "ui.utilization.report.UtilizationReport");
+		CLASSES.put(Report.ReportType.AIE_EVENT_TRACE, "ui.aie.events.AieTraceReport");
+		CLASSES.put(Report.ReportType.WAVEFORM_DATABASE, "ui.aie.events.AieTraceReport");
+		CLASSES.put(Report.ReportType.AIE_GRAPH, "ui.aie.graph.view.AieGraphReport");
+	}
+
+	/** Makes the reports of a type with the given factory instead of the class joined by name. */
+	public static void register(Report.ReportType type, BiFunction<Report, ReportData, ReportBase> factory) {
+		FACTORIES.put(type, factory);
+	}
+
+	/**
+	 * The report items of one report of a summary: none for run logs (the run makes one log item for
+	 * all of them) and for types nothing shows.
+	 */
+	public static Collection<ReportBase> map(Report report, RunContainer context) {
+		List<ReportBase> result = new ArrayList<>();
+		if (report == null || report.getReportType() == Report.ReportType.RUN_LOG) {
+			return result;
+		}
+		ReportData data = context != null ? context.getReportData() : null;
+		ReportBase item = null;
+		BiFunction<Report, ReportData, ReportBase> factory = FACTORIES.get(report.getReportType());
+		if (factory != null) {
+			item = factory.apply(report, data);
+		} else if (CLASSES.containsKey(report.getReportType())) {
+			item = create(CLASSES.get(report.getReportType()), report, data);
+		}
+		if (item == null) {
+			item = createFileReport(report);
+		}
+		if (item != null) {
+			result.add(item);
+		}
+		return result;
+	}
+
+	/** A plain HTML or text view of the report's file, for the types no report class shows. */
+	private static ReportBase createFileReport(Report report) {
+		File file = report.getReportFile() != null ? report.getReportFile().toFile() : null;
+		if (file == null || file.isDirectory()) {
+			return null;
+		}
+		switch (report.getFileType()) {
+			case HTML:
+				return create("ui.html.file.HtmlFile", file);
+			case TEXT:
+			case JSON:
+			case XML:
+			case CSV:
+			case TCL:
+				return create("ui.text.file.TextFile", file);
+			default:
+				return null;
+		}
+	}
+
+	private static ReportBase create(String className, Report report, ReportData data) {
+		try {
+			Class<?> c = Class.forName(className);
+			try {
+				Constructor<?> ctor = c.getDeclaredConstructor(Report.class, ReportData.class);
+				ctor.setAccessible(true);
+				return (ReportBase) ctor.newInstance(report, data);
+			} catch (NoSuchMethodException e) {
+				return create(className, report.getReportFile().toFile());
+			}
+		} catch (ClassNotFoundException e) {
+			AppEnvironment.log("Report class " + className + " is not part of this build");
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			AppEnvironment.logThrowable(e);
+		}
+		return null;
+	}
+
+	/** A report of the class made for one file, or null when the class is not built. */
+	public static ReportBase create(String className, File file) {
+		try {
+			Constructor<?> ctor = Class.forName(className).getDeclaredConstructor(File.class);
+			ctor.setAccessible(true);
+			return (ReportBase) ctor.newInstance(file);
+		} catch (ClassNotFoundException e) {
+			AppEnvironment.log("Report class " + className + " is not part of this build");
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			AppEnvironment.logThrowable(e);
+		}
+		return null;
+	}
+}

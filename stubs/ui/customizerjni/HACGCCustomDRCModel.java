@@ -1,0 +1,139 @@
+// Stand-in for the customizer JNI proxy of the native custom DRC (design-rule-check) model of an IP.
+package ui.customizerjni;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import engine.Engine;
+
+/**
+ * The parameter store of one IP customization: per parameter its value, error text, range,
+ * enabled state, display name and choices (id, text). The native side of the DRC natives in
+ * ui.data.pspmc.pspmc finds it through the handle getCPtr gives. Setting a value marks the
+ * parameter as user modified and validates it against its choices.
+ */
+public class HACGCCustomDRCModel {
+
+  /** One parameter's information. */
+  public static class Info {
+    public String value = "";
+    public String error = "";
+    public String range = "";
+    public boolean enabled = true;
+    public String displayName = "";
+    public final List<HACGCPairStrStr> choices = new ArrayList<>();
+  }
+
+  private final Map<String, Info> params = new LinkedHashMap<>();
+  private final Set<String> userModified = new LinkedHashSet<>();
+  private final Map<String, String> sysmonData = new LinkedHashMap<>();
+  private int startSupplyId;
+  private boolean psBankAvailable = true;
+  private final long cptr;
+
+  public HACGCCustomDRCModel() {
+    cptr = Engine.register(this);
+  }
+
+  public static long getCPtr(HACGCCustomDRCModel obj) {
+    return obj == null ? 0 : obj.cptr;
+  }
+
+  /** The information of a parameter, created empty on first use. */
+  public synchronized Info info(String name) {
+    return params.computeIfAbsent(name, k -> new Info());
+  }
+
+  public synchronized boolean hasParam(String name) {
+    return params.containsKey(name);
+  }
+
+  public synchronized List<String> getParamNames() {
+    return new ArrayList<>(params.keySet());
+  }
+
+  /** Declares a parameter with its default value and choices (pairs of id and display text). */
+  public synchronized void defineParam(String name, String value, String... choices) {
+    Info i = info(name);
+    i.value = value == null ? "" : value;
+    i.choices.clear();
+    for (int k = 0; k + 1 < choices.length; k += 2) {
+      i.choices.add(new HACGCPairStrStr(choices[k], choices[k + 1]));
+    }
+    if (!i.choices.isEmpty()) {
+      StringBuilder r = new StringBuilder();
+      for (HACGCPairStrStr p : i.choices) {
+        r.append(r.length() == 0 ? "" : ",").append(p.getFirst());
+      }
+      i.range = r.toString();
+    }
+  }
+
+  public synchronized String getValue(String name) {
+    Info i = params.get(name);
+    return i == null ? "" : i.value;
+  }
+
+  /**
+   * Sets a value as the user does: the parameter becomes user modified, and a value that is not
+   * one of its choices sets the parameter's error.
+   */
+  public synchronized void setValue(String name, String value) {
+    Info i = info(name);
+    i.value = value == null ? "" : value;
+    userModified.add(name);
+    i.error = "";
+    if (!i.choices.isEmpty()) {
+      boolean found = false;
+      for (HACGCPairStrStr p : i.choices) {
+        found |= p.getFirst().equalsIgnoreCase(i.value);
+      }
+      if (!found) {
+        i.error = "Value '" + i.value + "' is not in the range " + i.range + " of " + name;
+      }
+    }
+  }
+
+  /** The user-modified parameters as "NAME VALUE" words (values with blanks in braces). */
+  public synchronized String getUserModifiedParams() {
+    StringBuilder b = new StringBuilder();
+    for (String n : userModified) {
+      String v = getValue(n);
+      b.append(b.length() == 0 ? "" : " ").append(n).append(' ')
+          .append(v.isEmpty() || v.contains(" ") ? "{" + v + "}" : v);
+    }
+    return b.toString();
+  }
+
+  public synchronized Set<String> getUserModifiedNames() {
+    return new LinkedHashSet<>(userModified);
+  }
+
+  public synchronized void setSysmonData(String param, String valueString, String data) {
+    sysmonData.put(param + "\u0000" + valueString, data);
+  }
+
+  public synchronized String getSysmonData(String param, String valueString) {
+    return sysmonData.getOrDefault(param + "\u0000" + valueString, "");
+  }
+
+  public int getStartSupplyId() {
+    return startSupplyId;
+  }
+
+  public void setStartSupplyId(int id) {
+    startSupplyId = id;
+  }
+
+  public boolean isPsBankAvailable() {
+    return psBankAvailable;
+  }
+
+  public void setPsBankAvailable(boolean available) {
+    psBankAvailable = available;
+  }
+}
