@@ -33,6 +33,7 @@ public final class Engine {
     BuiltinCommands.register();
     ProjectCommands.register();
     DesignCommands.register();
+    HardwareCommands.register();
   }
 
   private Engine() {

@@ -26,6 +26,8 @@ public class HACGCCustomDRCModel {
     public boolean enabled = true;
     public String displayName = "";
     public final List<HACGCPairStrStr> choices = new ArrayList<>();
+    /** Named properties of the parameter (e.g. "slr id" of a measurement). */
+    public final Map<String, String> properties = new LinkedHashMap<>();
   }
 
   private final Map<String, Info> params = new LinkedHashMap<>();
@@ -73,6 +75,13 @@ public class HACGCCustomDRCModel {
     }
   }
 
+  /** A named property of a parameter, "" when it has none. */
+  public synchronized String getParamProperty(String name, String property) {
+    Info i = params.get(name);
+    String v = i == null ? null : i.properties.get(property);
+    return v == null ? "" : v;
+  }
+
   public synchronized String getValue(String name) {
     Info i = params.get(name);
     return i == null ? "" : i.value;
@@ -107,6 +116,14 @@ public class HACGCCustomDRCModel {
           .append(v.isEmpty() || v.contains(" ") ? "{" + v + "}" : v);
     }
     return b.toString();
+  }
+
+  /** Sets the parameters of a "NAME VALUE ..." list (as getUserModifiedParams gives it). */
+  public synchronized void setUserModifiedParams(String params) {
+    List<String> words = engine.Engine.split(params == null ? "" : params);
+    for (int k = 0; k + 1 < words.size(); k += 2) {
+      setValue(words.get(k), words.get(k + 1));
+    }
   }
 
   public synchronized Set<String> getUserModifiedNames() {

@@ -107,6 +107,7 @@ public final class BdEngineCommands {
     Engine.command("create_bd_port", args -> createPort(args, false, false));
     Engine.command("create_bd_pin", args -> createPort(args, true, false));
     Engine.command("create_bd_intf_port", args -> createPort(args, false, true));
+    Engine.command("apply_board_connection", BdEngineCommands::applyBoardConnection);
     Engine.command("create_bd_intf_pin", args -> createPort(args, true, true));
     Engine.command("connect_bd_net", args -> connect(args, false));
     Engine.command("connect_bd_intf_net", args -> connect(args, true));
@@ -192,6 +193,62 @@ public final class BdEngineCommands {
       rsbcmdi.HRSBList_addString(list, rsbcmdi.path(o));
     }
     Engine.fire(new EngineEvent(type, "post", new long[] {list, design.handle()}, new String[0]));
+  }
+
+  /**
+   * apply_board_connection -board_interface NAME|preferred -ip_intf PIN|all [design]: connects interfaces of
+   * the project's board (engine objects of kind "board_interface" under the "board" named by the project's
+   * BOARD_PART) to the design. Each connected board interface gets an external interface port of the same
+   * name whose BOARD_INTERFACE property names it; "preferred" connects every one not yet connected.
+   */
+  static String applyBoardConnection(List<String> args) throws TclError {
+    Args a = new Args(args, "board_interface ip_intf diagram", "");
+    EngineObject d = rsbcmdi.currentOrFail();
+    String boardPart;
+    try {
+      boardPart = Engine.run("get_property BOARD_PART [current_project]").trim();
+    } catch (TclError e) {
+      boardPart = "";
+    }
+    EngineObject board = boardPart.isEmpty() ? null : Engine.find("board", boardPart);
+    if (board == null) {
+      throw new TclError("ERROR: [BD 5-233] No board part is set for the project, so there are no board interfaces.");
+    }
+    String wanted = a.get("board_interface", "preferred");
+    EngineObject top = rsbcmdi.top(d);
+    List<EngineObject> done = new ArrayList<>();
+    boolean found = false;
+    for (EngineObject bi : board.children("board_interface")) {
+      if (!wanted.equals("preferred") && !wanted.equals(bi.name)) {
+        continue;
+      }
+      found = true;
+      boolean connected = false;
+      for (EngineObject p : top.children(INTF_PORT)) {
+        connected |= bi.name.equals(p.getString("BOARD_INTERFACE", ""));
+      }
+      for (EngineObject p : top.children(PORT)) {
+        connected |= bi.name.equals(p.getString("BOARD_INTERFACE", ""));
+      }
+      if (connected) {
+        continue;
+      }
+      String mode = "slave".equalsIgnoreCase(bi.getString("MODE", "")) ? "Master" : "Slave";
+      EngineObject port = Engine.create(INTF_PORT, unique(top, bi.name), top).set("MODE", mode)
+          .set("VLNV", bi.getString("VLNV", "")).set("BOARD_INTERFACE", bi.name);
+      done.add(port);
+    }
+    if (!found) {
+      throw new TclError("ERROR: [BD 5-234] The board '" + boardPart + "' has no interface '" + wanted + "'.");
+    }
+    if (!done.isEmpty()) {
+      changed("board");
+    }
+    List<String> out = new ArrayList<>();
+    for (EngineObject p : done) {
+      out.add(Engine.quote(rsbcmdi.path(p)));
+    }
+    return String.join(" ", out);
   }
 
   static void changed(String what) {

@@ -14,7 +14,7 @@ import ui.utils.AppEnvironment;
  * be grouped (batches, transactions, undo and command groups) so that views refresh once at the
  * end; listeners hear each command's start and end and the messages it prints.
  */
-public class AppController {
+public class AppController implements ui.bdcmd.ApplicationHost {
 
   /** Hears the messages that commands print: one group per command. */
   public interface Listener {
@@ -73,9 +73,9 @@ public class AppController {
     return INSTANCE;
   }
 
-  /** The application object behind the controller (the IDE itself). */
+  /** The application host behind the commands (this controller: it runs and groups their Tcl commands). */
   public static Object getApplication() {
-    return PlanAhead.getInstance();
+    return INSTANCE;
   }
 
   public static AppController getTclRunner() {
@@ -241,6 +241,33 @@ public class AppController {
 
   public synchronized boolean isBatching() {
     return m_batch > 0;
+  }
+
+  /** A batch of commands on a project's design: listeners hear allCommandsFinished once, at endBatch. */
+  @Override
+  public void beginBatch(Object project, Object design) {
+    beginBatch();
+  }
+
+  @Override
+  public synchronized boolean isBatchActive() {
+    return m_batch > 0 || m_transaction > 0;
+  }
+
+  /** A group of commands on a model: one journal entry (see beginCommandGroup). */
+  @Override
+  public void beginGroup(Object model) {
+    beginCommandGroup();
+  }
+
+  @Override
+  public void endGroup() {
+    endCommandGroup();
+  }
+
+  @Override
+  public synchronized boolean isGroupActive() {
+    return m_commandGroup > 0;
   }
 
   /** Starts a transaction on a project's design: its commands are one change (and one undo step). */

@@ -16,6 +16,10 @@ import ui.frmwork.AppContext;
 import ui.frmwork.EventManager;
 import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventListener2;
+import ui.menu2.RecentCheckpoints;
+import ui.menu2.RecentFiles;
+import ui.menu2.RecentHistory;
+import ui.menu2.RecentProjects;
 import ui.project.Project;
 import ui.project.projecti;
 import ui.utils.AppEnvironment;
@@ -158,6 +162,37 @@ public class PlanAhead {
 
   public AppContext getProjectFrame(Project project) {
     return findWindow(project);
+  }
+
+  // ---- recent lists (File > Open Recent, start page) --------------------------------------------
+
+  public RecentProjects getRecentProjects() {
+    return RecentHistory.getInstance().getRecentProjects();
+  }
+
+  public RecentCheckpoints getRecentCheckpoints() {
+    return RecentHistory.getInstance().getRecentCheckpoints();
+  }
+
+  public RecentFiles getRecentFiles() {
+    return RecentHistory.getInstance().getRecentFiles();
+  }
+
+  /** The recent projects, checkpoints and IP locations together. */
+  public RecentHistory getRecentItems() {
+    return RecentHistory.getInstance();
+  }
+
+  public RecentHistory getProjectHistory() {
+    return RecentHistory.getInstance();
+  }
+
+  public RecentHistory getCheckpointHistory() {
+    return RecentHistory.getInstance();
+  }
+
+  public RecentHistory getIpLocationHistory() {
+    return RecentHistory.getInstance();
   }
 
   /** The projects the windows show. */
@@ -482,6 +517,8 @@ public class PlanAhead {
    * joined by name so that the IDE starts while the analyzer's part is not built.
    */
   private static void startAnalyzer(String[] args) {
+    // The analyzer's report opener (AppContext.openFile routes report files to their views).
+    callHook(new String[] {"ui.core.reports.base.util.ReportFiles", "install"}, new Class<?>[0]);
     try {
       Class.forName("ui.session.SessionLauncher").getMethod("handleCommandLine", String[].class).invoke(null, (Object) args);
     } catch (ClassNotFoundException e) {

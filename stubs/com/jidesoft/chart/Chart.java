@@ -63,6 +63,10 @@ public class Chart extends JPanel {
     private int barGroupGap = 2;
     private boolean barsGrouped = true;
     private Orientation barOrientation;
+    /** Bars of the models at one category drawn end to end (set by subclasses that stack bars). */
+    protected boolean stackedBars;
+    /** The widest a bar is drawn, in pixels (0: no limit; set by subclasses). */
+    protected int maxBarWidth;
     private Rectangle plotBounds = new Rectangle();
 
     public Chart() {
@@ -502,27 +506,43 @@ public class Chart extends JPanel {
         List<ChartModel> bars = barModels();
         int index = bars.indexOf(model);
         if (index < 0) return null;
-        boolean horizontal = getBarOrientation() == Orientation.horizontal;
+        ChartStyle style = models.get(model);
+        Orientation orientation = style.getBarOrientation() != null ? style.getBarOrientation() : getBarOrientation();
+        boolean horizontal = orientation == Orientation.horizontal;
         Axis catAxis = horizontal ? yAxis : xAxis;
         double span = catAxis.maximum() - catAxis.minimum();
         double unit = span <= 0 ? 0 : (horizontal ? r.height : r.width) / span;
         double band = Math.max(2, (isCategoryAxis(catAxis) ? unit : Math.min(unit, 40)) - barGap);
-        int n = barsGrouped ? bars.size() : 1;
-        int slot = barsGrouped ? index : 0;
-        ChartStyle style = models.get(model);
+        int n = barsGrouped && !stackedBars ? bars.size() : 1;
+        int slot = barsGrouped && !stackedBars ? index : 0;
         double thick = style.getBarWidth() > 0 ? style.getBarWidth() : Math.max(1, (band - (n - 1) * barGroupGap) / n);
+        if (maxBarWidth > 0) thick = Math.min(thick, maxBarWidth);
+        // stacked: the bar starts where the bars of the earlier models at the same category end
+        double base = 0;
+        if (stackedBars) {
+            double cat = (horizontal ? p.getY() : p.getX()).position();
+            for (int i = 0; i < index; i++) {
+                ChartModel m = bars.get(i);
+                for (int k = 0; k < m.getPointCount(); k++) {
+                    Chartable q = m.getPoint(k);
+                    Positionable qc = horizontal ? q.getY() : q.getX();
+                    Positionable qv = horizontal ? q.getX() : q.getY();
+                    if (qc != null && qv != null && qc.position() == cat) base += qv.position();
+                }
+            }
+        }
         double groupWidth = n * thick + (n - 1) * barGroupGap;
         if (horizontal) {
             double yc = yToPixel(p.getY().position(), r);
-            double x0 = xToPixel(Math.max(0, xAxis.minimum()), r);
-            double x1 = xToPixel(p.getX().position(), r);
+            double x0 = xToPixel(Math.max(0, xAxis.minimum()) + base, r);
+            double x1 = xToPixel(p.getX().position() + base, r);
             double top = yc - groupWidth / 2 + slot * (thick + barGroupGap);
             return new Rectangle((int) Math.round(Math.min(x0, x1)), (int) Math.round(top),
                     (int) Math.max(1, Math.round(Math.abs(x1 - x0))), (int) Math.max(1, Math.round(thick)));
         }
         double xc = xToPixel(p.getX().position(), r);
-        double y0 = yToPixel(Math.max(0, yAxis.minimum()), r);
-        double y1 = yToPixel(p.getY().position(), r);
+        double y0 = yToPixel(Math.max(0, yAxis.minimum()) + base, r);
+        double y1 = yToPixel(p.getY().position() + base, r);
         double left = xc - groupWidth / 2 + slot * (thick + barGroupGap);
         return new Rectangle((int) Math.round(left), (int) Math.round(Math.min(y0, y1)),
                 (int) Math.max(1, Math.round(thick)), (int) Math.max(1, Math.round(Math.abs(y1 - y0))));

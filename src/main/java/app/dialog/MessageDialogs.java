@@ -75,4 +75,12 @@ public class MessageDialogs {
         if (dialog instanceof GenericDialog)
             Dialogs.showMessage(dialog, message, "Information", 1);
     }
+
+    /**
+     * Shows a message with a title and a JOptionPane message type (0 error, 1 information,
+     * 2 warning) over a component of a view (nothing is shown while dialogs are suppressed).
+     */
+    public static void showMessage(Component parent, String message, String title, int messageType) {
+        Dialogs.showMessage(parent, message, title, messageType);
+    }
 }

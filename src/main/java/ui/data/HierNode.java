@@ -18,7 +18,7 @@ import ui.data.netlist.iter.MemberIterator;
  * IS_BLACKBOX, IS_LOCKED, IS_INTERFACE, WIDTH...). The members read the engine object; the node
  * classes override them where they know better.
  */
-public interface HierNode extends SelectableObject, HierNameProvider {
+public interface HierNode extends SelectableObject, HierNameProvider, ui.data.netlist.NetlistLeaf {
 
   long getHandle();
 

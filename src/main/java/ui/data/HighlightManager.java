@@ -241,6 +241,11 @@ public class HighlightManager {
     changed();
   }
 
+  /** Whether any object is highlighted. */
+  public synchronized boolean hasHighlightedObjects() {
+    return !groups.isEmpty();
+  }
+
   public synchronized boolean hasGroups() {
     return !groups.isEmpty();
   }

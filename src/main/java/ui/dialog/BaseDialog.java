@@ -292,6 +292,73 @@ public class BaseDialog extends DialogButtons {
         if (isShowing() && c != null) c.requestFocusInWindow();
     }
 
+    /** Sets the dialog's preferred width (its height stays), and its width while it is not showing. */
+    public void setPreferredWidth(int width) {
+        setPreferredDimensions(width, getPreferredSize().height);
+    }
+
+    // ---- helpers of the dialogs that build their own panels (initContent... in their constructor) ----
+
+    private JPanel mainPanel;
+    private FormPanel mainForm;
+    private final java.util.Map<String, ui.utils.swing.panel.BorderPanel> sectionPanels = new java.util.HashMap<>();
+
+    /** Builds the content, like initDialog (the name the block design dialogs use). */
+    protected void initContent() {
+        init();
+    }
+
+    protected void initPanels() {
+        init();
+    }
+
+    protected void initialize() {
+        init();
+    }
+
+    protected void initComponents() {
+        init();
+    }
+
+    /** A new main panel (border layout) for the body; getFormPanel() puts its form in the centre. */
+    protected JPanel createMainPanel() {
+        mainPanel = new JPanel(new BorderLayout());
+        mainForm = null;
+        return mainPanel;
+    }
+
+    /** The form of the main panel, made on first use. */
+    protected FormPanel getFormPanel() {
+        if (mainForm == null) {
+            mainForm = new FormPanel();
+            if (mainPanel != null) mainPanel.add(mainForm, BorderLayout.CENTER);
+        }
+        return mainForm;
+    }
+
+    /** A titled section (border layout), found again by its title with getSectionPanel. */
+    protected ui.utils.swing.panel.BorderPanel createBorderPanel(String title) {
+        ui.utils.swing.panel.BorderPanel panel = new ui.utils.swing.panel.BorderPanel();
+        panel.setBorder(BorderFactory.createTitledBorder(title));
+        sectionPanels.put(title, panel);
+        return panel;
+    }
+
+    protected ui.utils.swing.panel.BorderPanel createTitledPanel(String title) {
+        return createBorderPanel(title);
+    }
+
+    /** The section of a title (made when there is none yet). */
+    protected ui.utils.swing.panel.BorderPanel getSectionPanel(String title) {
+        ui.utils.swing.panel.BorderPanel panel = sectionPanels.get(title);
+        return panel != null ? panel : createBorderPanel(title);
+    }
+
+    /** The button that carries out the dialog (OK, Connect...): the primary button. */
+    public DialogButton getConnectButton() {
+        return getPrimaryButton();
+    }
+
     /** Sets the dialog's preferred size, and its size while it is not showing. */
     public void setPreferredDimensions(int width, int height) {
         setPreferredSize(new Dimension(width, height));

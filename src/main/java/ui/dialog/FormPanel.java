@@ -280,6 +280,11 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		addToCenter(comp, centerBorder);
 	}
 
+	/** Makes comp the panel's content, filling its center. */
+	public void setContent(Component comp) {
+		addToCenter(comp, null);
+	}
+
 	public void addToCenter(Component comp, Border border) {
 		// Every call replaces centerPanel, so setCenterPanelSize affects only the newest one.
 		centerPanel = new JPanel(new BorderLayout());

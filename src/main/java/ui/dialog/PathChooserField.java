@@ -51,7 +51,25 @@ public class PathChooserField extends JPanel {
         if (filters != null) this.filters = new ArrayList<>(filters);
     }
 
+    /** A field that starts with the path and offers the filters in the chooser. */
+    public PathChooserField(Object parent, String title, String path, String fileDescription, boolean save,
+            List<FileFilter2> filters, HResource resource) {
+        this(parent, title, path, fileDescription, save, (String[]) null, resource);
+        if (filters != null) this.filters = new ArrayList<>(filters);
+    }
+
     private boolean folders;
+    private String defaultPath;
+
+    /** Where the browse dialog starts while the field is empty. */
+    public void setDefaultPath(String path) {
+        this.defaultPath = path;
+    }
+
+    /** The directory the browse dialog starts in while the field is empty. */
+    public void setStartDirectory(String directory) {
+        setDefaultPath(directory);
+    }
 
     /** A field for a file, or with {@code folders} for a directory. */
     public PathChooserField(Object parent, String title, String fileDescription, boolean save, boolean folders,
@@ -108,7 +126,8 @@ public class PathChooserField extends JPanel {
             list.add(new FileFilter2(extensions, fileDescription == null ? String.join(", ", extensions) : fileDescription));
         }
         String chosen = folders ? FileChooser.chooseFile(owner, title, list, true)
-                : FileChooser.chooseFile(owner, title, list, getEnteredText(), false);
+                : FileChooser.chooseFile(owner, title, list,
+                        getEnteredText().isEmpty() && defaultPath != null ? defaultPath : getEnteredText(), false);
         if (chosen != null) {
             textField.setText(chosen);
             onCommit();
@@ -242,10 +261,9 @@ public class PathChooserField extends JPanel {
         return p == null ? null : new File(p);
     }
 
-    /** The file name part of the path ("" when empty). */
+    /** The entered path as a file name to use: null when empty or not a valid file name. */
     public String getFileName() {
-        File f = getFile();
-        return f == null ? "" : f.getName();
+        return getCheckedFileName(false);
     }
 
     @Override

@@ -281,6 +281,108 @@ public class AppSettings {
     return getInstance();
   }
 
+  // ---- example projects (File > Project > Open Example) -----------------------------------------
+
+  /**
+   * The project file of a bundled example for a device family: &lt;install&gt;/examples/&lt;name&gt;/
+   * &lt;family&gt;/project_&lt;name&gt;.xpr (the folder is the setting EXAMPLES_DIR when set).
+   */
+  private static String examplePath(String name, String family) {
+    String dir = getInstance().getString("EXAMPLES_DIR", new File(AppEnvironment.getBaseDir(), "examples").getPath());
+    String fam = family == null ? "" : family.trim().toLowerCase(Locale.ROOT);
+    return new File(new File(new File(dir, name), fam), "project_" + name + ".xpr").getPath();
+  }
+
+  /** The BFT example (a large mixed-language RTL project). */
+  public static String getBftExamplePath(String family) {
+    return examplePath("bft", family);
+  }
+
+  /** The wave generator example (an RTL project with IP). */
+  public static String getWavegenExamplePath(String family) {
+    return examplePath("wavegen", family);
+  }
+
+  /** The CPU example (an RTL project). */
+  public static String getCpuExamplePath(String family) {
+    return examplePath("cpu", family);
+  }
+
+  /** The CPU example as a synthesized netlist project. */
+  public static String getCpuSynthesizedExamplePath(String family) {
+    return examplePath("cpu_netlist", family);
+  }
+
+  // ---- block design layout defaults (the layers view's options of a new design) ----------------
+
+  public static boolean isFlexiblePinGapsDefault() {
+    return getInstance().getBoolean("RSB_FLEXIBLE_PIN_GAPS", false);
+  }
+
+  public static boolean isAvoidLoopsDefault() {
+    return getInstance().getBoolean("RSB_AVOID_LOOPS", true);
+  }
+
+  /** Nets between the same blocks are drawn as one bundle. */
+  public static boolean isGroupConnectionsDefault() {
+    return getInstance().getBoolean("RSB_BUNDLE_NETS", true);
+  }
+
+  public static boolean isMatchPinDirectionDefault() {
+    return getInstance().getBoolean("RSB_BUNDLE_NETS_BY_PIN_DIRECTION", true);
+  }
+
+  public static boolean isMatchPinTypeDefault() {
+    return getInstance().getBoolean("RSB_BUNDLE_NETS_BY_TYPE", true);
+  }
+
+  public static boolean isHardenedDefault() {
+    return getInstance().getBoolean("RSB_BUNDLE_HARDENED_CONNECTIONS", false);
+  }
+
+  /**
+   * The installation folder that holds a data folder (e.g. "PS", "/monaco/lib"): the setting
+   * INSTALL_PATH_&lt;name&gt; when set, else the data folder of the installation.
+   */
+  public String getInstallPath(String dataFolder) {
+    String key = "INSTALL_PATH_" + (dataFolder == null ? "" : dataFolder.replaceAll("[^A-Za-z0-9]", "_").toUpperCase(Locale.ROOT));
+    return getString(key, new File(AppEnvironment.getBaseDir(), "data").getPath());
+  }
+
+  // ---- highlight colors (Highlight/Mark menus) -----------------------------------------------
+
+  /** The colors the Highlight and Mark menus offer: the setting HIGHLIGHT_PRESET_COLORS (a list of colors) or the default set. */
+  public Color[] getPresetHighlightColors() {
+    List<Color> out = new ArrayList<>();
+    for (String s : getListSetting("HIGHLIGHT_PRESET_COLORS", null)) {
+      Color c = parseColor(s);
+      if (c != null) {
+        out.add(c);
+      }
+    }
+    if (out.isEmpty()) {
+      return new Color[] {new Color(255, 255, 0), new Color(0, 255, 0), new Color(0, 255, 255), new Color(255, 0, 255),
+          new Color(255, 128, 0), new Color(128, 128, 255), new Color(255, 128, 128)};
+    }
+    return out.toArray(new Color[0]);
+  }
+
+  /** The color that Highlight uses by default: the setting HIGHLIGHT_COLOR, else the first preset. */
+  public Color getHighlightColorSetting() {
+    Color c = parseColor(getString("HIGHLIGHT_COLOR", null));
+    return c != null ? c : getPresetHighlightColors()[0];
+  }
+
+  private long m_envPointer;
+
+  /** The engine object of the tool environment (the native side's environment, made on first use). */
+  public synchronized long getEnvPointer() {
+    if (m_envPointer == 0 || engine.Engine.get(m_envPointer) == null) {
+      m_envPointer = engine.Engine.create("environment", AppEnvironment.getAppName() == null ? "app" : AppEnvironment.getAppName(), null).handle();
+    }
+    return m_envPointer;
+  }
+
   /** Replaces the user's settings (tests and the start use their own file). */
   public static synchronized void setInstance(AppSettings settings) {
     s_instance = settings;

@@ -106,7 +106,7 @@ public class LogReportPanel extends ViewPanel {
   private void createLevelFilters() {
     filterMenu = new FilterToolBar( "log_report_view_filter", HApplication.getActionManager() ) {
       @Override
-      public void onFilterChanged() {
+      public void refresh() {
         applyLevelFilters();
         getSelectedLog().refresh();
       }
@@ -622,6 +622,10 @@ public class LogReportPanel extends ViewPanel {
     @Override
     protected boolean shouldShowOnly() {
       return false;
+    }
+
+    boolean isChecked() {
+      return isSelectedOrHidden();
     }
 
     /**

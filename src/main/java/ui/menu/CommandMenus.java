@@ -286,6 +286,46 @@ public class CommandMenus
         return createItem(GuiCommand.DESIGN_AHEAD);
     }
     
+    public ResourceMenuItem propertiesItem()
+    {
+        return getPropertiesItem();
+    }
+
+    public ResourceMenuItem unmarkSelectionItem()
+    {
+        return getUnmarkSelectionItem();
+    }
+
+    public ResourceMenuItem routeItem()
+    {
+        return getRouteItem();
+    }
+
+    public ResourceMenuItem unrouteItem()
+    {
+        return getUnrouteItem();
+    }
+
+    public ResourceMenuItem fixRoutingItem()
+    {
+        return getFixRoutingItem();
+    }
+
+    public ResourceMenuItem unfixRoutingItem()
+    {
+        return getUnfixRoutingItem();
+    }
+
+    public ResourceMenuItem fedEnterAssignRoutingModeItem()
+    {
+        return getEnterAssignRoutingModeItem();
+    }
+
+    public ResourceMenuItem fedExitAssignRoutingModeItem()
+    {
+        return getExitAssignRoutingModeItem();
+    }
+
     public ResourceMenuItem getPropertiesItem()
     {
         return createItem(StandardCommand.PROPERTIES);

@@ -348,6 +348,21 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
         }
     }
 
+    /**
+     * A checkable item shows its state like a check item (the selected state is painted); a color
+     * item of the Highlight menu is not checkable.
+     */
+    public void setCheckable(boolean checkable) {
+        putClientProperty("ResourceMenuItem.checkable", checkable);
+        if (!checkable) {
+            setSelected(false);
+        }
+    }
+
+    public boolean isCheckable() {
+        return Boolean.TRUE.equals(getClientProperty("ResourceMenuItem.checkable"));
+    }
+
     @Override//implement EnableStateHolder
     public void setGated(boolean b) {
         gated = b;

@@ -142,6 +142,29 @@ public class Project extends ProjectHolder {
     return getProperty("FILE");
   }
 
+  /** The project file as a file record, or null for a project kept in memory only. */
+  public FileInfo getFileInfo() {
+    String name = getFileName();
+    return name.isEmpty() ? null : new FileInfo(name);
+  }
+
+  /** The file of a project: its path as stored and as a File. */
+  public static final class FileInfo {
+    private final String m_fileName;
+
+    public FileInfo(String fileName) {
+      m_fileName = fileName;
+    }
+
+    public String getFileName() {
+      return m_fileName;
+    }
+
+    public File getFile() {
+      return new File(m_fileName);
+    }
+  }
+
   /** A project kept in memory only (no project file). */
   public boolean isTemporary() {
     return getFileName().isEmpty();
@@ -154,6 +177,93 @@ public class Project extends ProjectHolder {
   public boolean isReadOnly() {
     String v = getProperty("IS_READONLY");
     return v.equals("1") || v.equalsIgnoreCase("true");
+  }
+
+  /**
+   * A restricted project offers no floorplanning, results or simulation menus: the application
+   * runs in restricted mode or the project is marked so (IS_RESTRICTED).
+   */
+  public boolean isRestricted() {
+    return ui.utils.AppEnvironment.isRestrictedMode() || isTrue("IS_RESTRICTED");
+  }
+
+  /** The simulation sets of the project (engine file sets of type SimulationSrcs), by name. */
+  public List<String> getSimulationSets() {
+    List<String> out = new ArrayList<>();
+    engine.EngineObject p = engine.Engine.get(getHandle(), engine.EngineObject.class);
+    if (p == null) {
+      return out;
+    }
+    projecti.ProjUtils_getDefaultSimSet(getHandle());
+    for (engine.EngineObject fs : p.children("fileset")) {
+      if ("SimulationSrcs".equals(fs.getString("FILESET_TYPE", ""))) {
+        out.add(fs.name);
+      }
+    }
+    return out;
+  }
+
+  /** The system design (VSI) files of the project: platforms and systems. */
+  public VsiModel getVsiModel() {
+    return new VsiModel();
+  }
+
+  /**
+   * The source files of the project that are system designs: files under the project's design_src
+   * folder in a vsi_platform or a vsi_system folder.
+   */
+  public final class VsiModel {
+    public ArrayList<File> getPlatformFiles() {
+      return filesUnder("vsi_platform");
+    }
+
+    public ArrayList<File> getSystemFiles() {
+      return filesUnder("vsi_system");
+    }
+
+    private ArrayList<File> filesUnder(String folder) {
+      ArrayList<File> out = new ArrayList<>();
+      engine.EngineObject set = engine.Engine.get(projecti.ProjUtils_getDefaultSrcSet(getHandle()), engine.EngineObject.class);
+      if (set == null) {
+        return out;
+      }
+      for (engine.EngineObject f : set.children("file")) {
+        String path = f.name.replace('\\', '/');
+        int i = path.indexOf("/design_src/");
+        if (i >= 0 && path.substring(i).contains("/" + folder + "/")) {
+          out.add(new File(f.name));
+        }
+      }
+      return out;
+    }
+  }
+
+  /** IP of the project cannot be upgraded: the project is read-only or upgrades are locked (IP_UPGRADE_DISABLED). */
+  public boolean isUpgradeDisabled() {
+    return isReadOnly() || isTrue("IP_UPGRADE_DISABLED");
+  }
+
+  /** The project uses the dynamic function exchange flow (PR_FLOW). */
+  public boolean isDfxEnabled() {
+    return isTrue("PR_FLOW");
+  }
+
+  /** A project opened only for viewing (IS_VIEW_ONLY): nothing of it can be edited. */
+  public boolean isViewOnly() {
+    return isTrue("IS_VIEW_ONLY");
+  }
+
+  /**
+   * The source of the block design cells' lock events (BDCELL_LOCK_CHANGE): the engine sends them
+   * about the project, so the project is the source to register for.
+   */
+  public Object getBdCellManager() {
+    return this;
+  }
+
+  /** The partition definitions of the project ("partition_def" objects of the engine project). */
+  public ui.data.partition.PartitionSet getPartitions() {
+    return new ui.data.partition.PartitionSet(getHandle());
   }
 
   /** A project the user hid from the recent lists (the HIDDEN property). */
@@ -323,6 +433,19 @@ public class Project extends ProjectHolder {
     m_designNodes.clear();
     m_designNodes.addAll(nodes);
     return new ArrayList<>(nodes);
+  }
+
+  /**
+   * The netlist tree of the design a netlist object (a net, pin, instance) belongs to: the design
+   * above it in the engine; null for an object of no design.
+   */
+  public ui.data.PblockMapper getMapper(Object netlistObject) {
+    long h = netlistObject instanceof ui.data.ahier.iHierNode ? ((ui.data.ahier.iHierNode) netlistObject).getHandle() : 0;
+    engine.EngineObject o = h == 0 ? null : engine.Engine.get(h, engine.EngineObject.class);
+    while (o != null && o.parent != null && !"design".equals(o.kind)) {
+      o = o.parent;
+    }
+    return o == null || o.handle() == h ? null : new ui.data.PblockMapper(o.handle());
   }
 
   /** The open design of a handle, or null. */

@@ -20,7 +20,7 @@ import ui.views.manager.ViewManager;
  * belongs to a context (the project, design or window it shows). The window's view manager docks,
  * floats and closes it; cleanup() runs when it is closed.
  */
-public class BaseView extends JPanel {
+public class BaseView extends JPanel implements InternalWindow {
 
   private final ViewCategory m_type;
   private final ViewContext2 m_context;
@@ -28,6 +28,8 @@ public class BaseView extends JPanel {
   private Rectangle m_floatBounds;
   private boolean m_loadError;
   private boolean m_cleanedUp;
+  private boolean m_hidable = true;
+  private boolean m_autohidable = true;
 
   public BaseView(ViewCategory type, ViewContext2 context) {
     this(type, context, null);
@@ -193,6 +195,61 @@ public class BaseView extends JPanel {
 
   public boolean isCleanedUp() {
     return m_cleanedUp;
+  }
+
+  // ---- as an internal window of the main window ------------------------------------------------
+
+  /** Makes the view the active one of its window (false does nothing). */
+  @Override
+  public void setActive(boolean active) {
+    ViewManager vm = getViewManager();
+    if (active && vm != null) {
+      vm.activate(this);
+    }
+  }
+
+  @Override
+  public void setHidable(boolean hidable) {
+    m_hidable = hidable;
+  }
+
+  public boolean isHidable() {
+    return m_hidable;
+  }
+
+  @Override
+  public void setAutohidable(boolean autohidable) {
+    m_autohidable = autohidable;
+  }
+
+  public boolean isAutohidable() {
+    return m_autohidable;
+  }
+
+  /** Hides the view from its pane (if it may be hidden) or shows it again. */
+  @Override
+  public void setHidden(boolean hidden) {
+    ViewManager vm = getViewManager();
+    if (vm == null) {
+      return;
+    }
+    if (hidden) {
+      if (m_hidable) {
+        vm.hideView(m_type);
+      }
+    } else {
+      vm.activate(m_type);
+    }
+  }
+
+  @Override
+  public boolean requestFocusInInternalWindow() {
+    return requestFocusInWindow();
+  }
+
+  /** The view as a frame that can be docked, floated or closed (the GUI robot moves views so). */
+  public DockableFrame getDockableFrame() {
+    return new DockableFrame(this);
   }
 
   @Override

@@ -39,6 +39,11 @@ public class DesignView extends ViewContext {
     return projectData;
   }
 
+  /** The context hierarchical names of the design's objects are given in (this design view). */
+  public Object getDesignContext() {
+    return this;
+  }
+
   /** The part of the design's project. */
   public String getPart() {
     return project == null ? "" : project.getCurrentPartId();

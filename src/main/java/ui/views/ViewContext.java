@@ -11,6 +11,7 @@ import ui.AppController;
 import ui.MainFrame;
 import ui.MainWindow;
 import ui.data.HighlightManager;
+import ui.data.PblockMapper;
 import ui.data.SelectableObject;
 import ui.data.SelectionManager;
 import ui.frmwork.AppContext;
@@ -111,6 +112,94 @@ public class ViewContext extends ViewContext2 {
 
   public DesignNode getActiveDesign() {
     return m_designNode;
+  }
+
+  private PblockMapper m_netlist;
+
+  /** The handler of a command in this context (or a parent context), or null. */
+  public ui.frmwork.cmd.CommandHandler getCommand(ui.frmwork.cmd.CommandDescriptor command) {
+    return findHandler(command);
+  }
+
+  /**
+   * The icon of an object in the views of this context: its type's icon; with always, the default
+   * icon when the type has none.
+   */
+  public javax.swing.Icon getIcon(SelectableObject object, boolean always) {
+    Object type = object == null ? null : object.getObjectType();
+    if (type instanceof ui.data.ObjectType) {
+      return ((ui.data.ObjectType) type).getIcon(always);
+    }
+    return always ? ui.icon.Icons.getDefault().getIcon() : null;
+  }
+
+  /** The netlist of the open design (see getNetlistModel). */
+  public PblockMapper getNetlist() {
+    return getNetlistModel();
+  }
+
+  /** The project-level context of the window (its project view), or this context without a window. */
+  public ViewContext getMainContext() {
+    AppContext app = getAppContext();
+    return app == null || app.getViewContainer() == null ? this : app.getViewContainer().getCurrentView();
+  }
+
+  /** The tool session the context's objects are read in (property access, schematic). */
+  public Object getSession() {
+    return AppEnvironment.getSession();
+  }
+
+  /** Highlights objects in the next cycle color. */
+  public void highlightObjects(java.util.Collection<? extends SelectableObject> objects) {
+    getHighlightManager().highlightCycle(objects);
+  }
+
+  /** The designs of the project as the menus ask about them. */
+  public DesignSet getDesignSet() {
+    return new DesignSet(this);
+  }
+
+  /** The design data of the context (its device...). */
+  public DesignSet getDesignData() {
+    return getDesignSet();
+  }
+
+  public boolean hasHighlights() {
+    return getHighlightManager().hasHighlightedObjects();
+  }
+
+  public boolean hasMarks() {
+    return getSelectionManager().hasMarks();
+  }
+
+  /** The handler of a command in this context (its model: whether it is available), or null. */
+  public ui.frmwork.cmd.CommandHandler getCommandModel(ui.frmwork.cmd.CommandDescriptor command) {
+    return findHandler(command);
+  }
+
+  /** The netlist tree of the open design, or null without one. */
+  public synchronized PblockMapper getNetlistModel() {
+    long h = m_designNode == null ? 0 : m_designNode.getHandle();
+    if (h == 0) {
+      return null;
+    }
+    if (m_netlist == null || m_netlist.getHandle() != h) {
+      m_netlist = new PblockMapper(h);
+    }
+    return m_netlist;
+  }
+
+  public PblockMapper getPblockMapper() {
+    return getNetlistModel();
+  }
+
+  public PblockMapper getHierarchyMapper() {
+    return getNetlistModel();
+  }
+
+  /** The project whose designs the views follow. */
+  public Project getDesignManager() {
+    return m_project;
   }
 
   /** The kind of design shown (PROJECT_MANAGER when no design is open). */
@@ -244,6 +333,16 @@ public class ViewContext extends ViewContext2 {
   /** Whether the user can act on the views now (no background task runs). */
   public boolean isInteractive() {
     return !isBusy();
+  }
+
+  /** Whether the hardware manager is what the window works with (hardware commands are shown). */
+  public boolean isHardwareViewActive() {
+    return isHardwareView() || getDesignKind() == DesignKind.PROGRAM_DEBUG;
+  }
+
+  /** Whether a command may start now: no task runs in the window or in the background. */
+  public boolean isReady() {
+    return !isBusy() && !AppEnvironment.isBackgroundTask();
   }
 
   /** The hardware manager shows no project design. */

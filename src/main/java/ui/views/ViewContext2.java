@@ -159,6 +159,11 @@ public abstract class ViewContext2 implements ui.Owner {
   /** The component that dialogs of this context are placed over. */
   public abstract Component getParentComponent();
 
+  /** Opens HTML and report files in the window's document area; null without a window. */
+  public DiagramPanelController getDiagramPanelController() {
+    return getAppContext() == null ? null : new DiagramPanelController(this);
+  }
+
   /** The window of this context. */
   public Window getFrame() {
     Component c = getParentComponent();

@@ -14,6 +14,7 @@ public class ChartStyle {
     private int lineWidth = 1;
     private int pointSize = 6;
     private int barWidth = 0;
+    private com.jidesoft.chart.Orientation barOrientation;
 
     public ChartStyle() {
         this(Color.BLUE, true, true, false);
@@ -44,6 +45,7 @@ public class ChartStyle {
         this.lineWidth = other.lineWidth;
         this.pointSize = other.pointSize;
         this.barWidth = other.barWidth;
+        this.barOrientation = other.barOrientation;
     }
 
     /** Sets the color of points, lines and bars at once. */
@@ -57,6 +59,9 @@ public class ChartStyle {
     public void setPointColor(Color c) { pointColor = c; }
     public Color getLineColor() { return lineColor; }
     public void setLineColor(Color c) { lineColor = c; }
+    /** The orientation of this style's bars (null: the chart's). */
+    public com.jidesoft.chart.Orientation getBarOrientation() { return barOrientation; }
+    public void setBarOrientation(com.jidesoft.chart.Orientation orientation) { barOrientation = orientation; }
     public Color getBarColor() { return barColor; }
     public void setBarColor(Color c) { barColor = c; }
     public boolean isPointsVisible() { return pointsVisible; }

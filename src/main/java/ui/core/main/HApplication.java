@@ -2,7 +2,7 @@ package ui.core.main;
 
 import ui.MainFrame;
 import ui.frmwork.AppContext;
-import ui.frmwork.MenuManager;
+import ui.views.ViewContext2;
 
 /**
  * The analyzer's application: its main frame and the manager of its actions (menus and toolbars).
@@ -13,8 +13,8 @@ public class HApplication {
 		return AppContext.getMainFrame();
 	}
 
-	/** What the report toolbars register their actions with: the window's menu manager. */
-	public static MenuManager getActionManager() {
-		return AppContext.getMenuManager();
+	/** What the report toolbars register their actions with: the current window's view context. */
+	public static ViewContext2 getActionManager() {
+		return AppContext.getViewContext();
 	}
 }

@@ -227,4 +227,16 @@ public class HierNet extends HierNode2 {
     HierNet n = asNet(net);
     return n == null ? null : new HierGroup(n.resolveIn(null).getHandle());
   }
+
+  /** The hierarchy a net is walked in: the mapper's own, or the design above the net. */
+  public Hierarchy getHierarchy(Hierarchy mapper) {
+    if (mapper != null) {
+      return mapper;
+    }
+    engine.EngineObject o = object();
+    while (o != null && o.parent != null && (CELL.equals(o.parent.kind) || NET.equals(o.kind) || CELL.equals(o.kind))) {
+      o = o.parent;
+    }
+    return new Hierarchy(o == null ? 0 : o.handle());
+  }
 }

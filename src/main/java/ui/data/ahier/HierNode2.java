@@ -11,7 +11,7 @@ import ui.data.SelectableObject;
  * bus of nets, a port, a pin or a group of hierarchical net segments. Two nodes are equal when
  * they stand for the same engine object.
  */
-public abstract class HierNode2 implements HierItem, iHierNode {
+public abstract class HierNode2 implements HierItem, iHierNode, ui.data.HierNode {
 
   /** What a node is. */
   public enum Kind {

@@ -45,12 +45,13 @@ public class ClusterConfig {
 		return o == null ? "" : o.name;
 	}
 
+	/** Set with set_property SUBMIT_CMD { cmd }: the spaces inside the braces are not part of it. */
 	public String getSubmitCommand() {
-		return get("SUBMIT_CMD");
+		return get("SUBMIT_CMD").trim();
 	}
 
 	public String getKillCommand() {
-		return get("KILL_CMD");
+		return get("KILL_CMD").trim();
 	}
 
 	public String getType() {

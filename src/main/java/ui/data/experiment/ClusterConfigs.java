@@ -56,6 +56,11 @@ public class ClusterConfigs {
 		return true;
 	}
 
+	/** The implementation run of a run set (the run exports are made from), or null. */
+	public static Run getImplementationRun(RunSet runSet) {
+		return runSet == null ? null : runSet.getImplementationRun();
+	}
+
 	/** The command that runs a job on a remote host when the user set none. */
 	public static String getDefaultRemoteJobCmd() {
 		return "ssh -q -o BatchMode=yes";

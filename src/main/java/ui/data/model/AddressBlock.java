@@ -38,4 +38,15 @@ public class AddressBlock extends RsbElement {
     public AddressRange getRange() {
         return new AddressRange(0, getRangeBytes());
     }
+
+    /** The block's first address inside its slave (BASE_ADDRESS, else 0). */
+    public AddressValue getBaseAddress() {
+        AddressValue v = AddressValue.parse(getProperty("BASE_ADDRESS"));
+        return v == null ? new AddressValue(0) : v;
+    }
+
+    /** The block's last address inside its slave. */
+    public AddressValue getHighAddress() {
+        return new AddressValue(getBaseAddress().longValue() + Math.max(1, getRangeBytes()) - 1);
+    }
 }

@@ -143,4 +143,18 @@ public class AddressSegment extends RsbElement {
         }
         return null;
     }
+
+    /**
+     * The ranges the segment can take: the powers of two from 4K up to the range of its address
+     * space (or 16G when that is unknown), as sizes ("4K", "8K"... "1G").
+     */
+    public ArrayList<String> getRangeChoices() {
+        ArrayList<String> out = new ArrayList<>();
+        AddressNameRegistry space = getOwner();
+        long max = space == null || space.getRangeBytes() <= 0 ? 16L << 30 : space.getRangeBytes();
+        for (long r = 4096; r > 0 && r <= max; r <<= 1) {
+            out.add(new AddressValue(r).getSizeString());
+        }
+        return out;
+    }
 }

@@ -16,8 +16,17 @@ public class AssignmentConnection extends Connection {
         this.assignment = assignment;
     }
 
-    public AddressPath.Assignment getAssignment() {
+    /** The address assignment the step carries (the apertures on its two sides). */
+    public AddressPath.Assignment getAddressAssignment() {
         return assignment;
+    }
+
+    /**
+     * Whether the step carries an assignment that remaps the address (the two sides see different
+     * addresses): the path graph then draws the step's label above its node.
+     */
+    public boolean getAssignment() {
+        return isRemap();
     }
 
     @Override

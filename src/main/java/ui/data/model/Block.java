@@ -67,4 +67,15 @@ public class Block extends BlockInstance implements BlockInterface {
         }
         return new AddressRange(0, 0);
     }
+
+    /** The block the interface belongs to. */
+    public BlockNode getBlockNode() {
+        return getCell();
+    }
+
+    /** A block's interface is shown on its block: the block is its node. */
+    @Override
+    public RsbElement getNode() {
+        return getCell();
+    }
 }

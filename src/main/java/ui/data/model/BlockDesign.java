@@ -3,6 +3,7 @@ package ui.data.model;
 import java.util.ArrayList;
 import java.util.List;
 
+import ui.data.SelectableObject;
 import ui.frmwork.rsbcmdi;
 
 /**
@@ -229,6 +230,62 @@ public class BlockDesign extends SystemModel {
             if (name.equals(rsbcmdi.HRSBObject_getProperty(h, "BOARD_INTERFACE"))) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    /**
+     * Whether an IP (an IP definition of the catalog) may be added to the design: not while the
+     * design is locked or read-only.
+     */
+    public boolean canAdd(Object ip) {
+        return ip != null && !isReadOnly();
+    }
+
+    /** The hierarchy block whose canvas shows an object (null when the top shows it). */
+    public HierBlock findContainingHierBlock(SelectableObject object) {
+        return findParentHier(object);
+    }
+
+    /** True when an object lies inside a packaged IP's own design (it cannot be changed there). */
+    public boolean isPartOfIp(SelectableObject object) {
+        if (!(object instanceof Automation)) {
+            return false;
+        }
+        for (long p = rsbcmdi.HRSBObject_getParent(((Automation) object).getHandle()); p != 0; p = rsbcmdi
+                .HRSBObject_getParent(p)) {
+            if (rsbcmdi.HRSBObject_getKind(p).equals(rsbcmdi.CELL) && "1".equals(rsbcmdi.HRSBObject_getProperty(p, "IS_IP"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when the design is an IP's design that ships an example design (EXAMPLE_DESIGN names it). */
+    public boolean hasIpExampleDesign() {
+        return isIp() && !getProperty("EXAMPLE_DESIGN").isEmpty();
+    }
+
+    /**
+     * True when a hierarchy has variant sources (a block design container with more than one
+     * source: its LIST_SYNTH_BD / LIST_SIM_BD name several designs); the cell's name then goes to
+     * the buffer.
+     */
+    public boolean hasVariantSources(HierBlock block, StringBuffer cellName) {
+        if (block == null || !block.isContainer()) {
+            return false;
+        }
+        java.util.Set<String> sources = new java.util.LinkedHashSet<>();
+        for (String key : new String[] { "CONFIG.LIST_SYNTH_BD", "CONFIG.LIST_SIM_BD" }) {
+            for (String s : block.getProperty(key).split("[:\\s]+")) {
+                if (!s.isEmpty()) {
+                    sources.add(s);
+                }
+            }
+        }
+        if (sources.size() > 1) {
+            cellName.append(block.getFullName());
+            return true;
         }
         return false;
     }

@@ -146,4 +146,12 @@ public abstract class BlockInstance extends RsbElement {
     public int getOrder() {
         return getDisplayIndex();
     }
+
+    /**
+     * The object the diagram draws for this interface: an external interface is a node itself; a
+     * block's interface is drawn on its block (see Block).
+     */
+    public RsbElement getNode() {
+        return this;
+    }
 }

@@ -4,7 +4,7 @@ package ui.data.model;
  * A scalar or bus end of a net: a pin of a block (NamedPortItem) or a port of a scope
  * (ExternalPortAutomation).
  */
-public abstract class BlockPortItem extends RsbElement {
+public abstract class BlockPortItem extends RsbElement implements NetPinConnection {
 
     /** The kinds of net the layers view groups by, from the type of their driver. */
     public enum Kind {
@@ -167,5 +167,11 @@ public abstract class BlockPortItem extends RsbElement {
         } catch (NumberFormatException e) {
             return hz;
         }
+    }
+
+    /** As an end of its net, the pin is its own port. */
+    @Override
+    public BlockPortItem getPort() {
+        return this;
     }
 }

@@ -16,4 +16,9 @@ public class BoundaryConnection extends Connection {
     public boolean isDfx() {
         return owner != null && owner.isDfxBlock();
     }
+
+    /** True when the hierarchy is a block design container (a design of its own). */
+    public boolean isBdc() {
+        return owner != null && owner.isContainer();
+    }
 }

@@ -472,4 +472,14 @@ public class Cell extends RsbElement {
     public static String checkInterfaceName(String name) {
         return getNameError(name);
     }
+
+    /** The interface net of this cell of that name, or null. */
+    public InterfaceConnection findInterfaceNet(String name) {
+        return findIntfNet(name);
+    }
+
+    /** A name for a new interface of this cell: the base, or the base with a number when taken. */
+    public String uniqueInterfaceName(String base) {
+        return generateUniqueName(base);
+    }
 }

@@ -131,4 +131,9 @@ public class InterfaceConnection extends RsbElement {
     public boolean canMarkSimulation(StringBuilder reason) {
         return canMarkDebug(reason);
     }
+
+    /** The cell (hierarchy) the connection lies in. */
+    public Cell getParentCell() {
+        return getContainer();
+    }
 }

@@ -52,4 +52,9 @@ public class NamedPortItem extends BlockPortItem implements BlockPort {
     public String getIpId() {
         return getCell().getVlnv();
     }
+
+    /** The block the pin belongs to. */
+    public BlockNode getBlockNode() {
+        return getCell();
+    }
 }

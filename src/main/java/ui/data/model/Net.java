@@ -10,7 +10,7 @@ import ui.data.SelectableObject;
  * A group of nets the canvas draws as one (a bundle between the same two blocks): selecting or
  * deleting the group means its member nets.
  */
-public class Net implements SelectableObject {
+public class Net implements SelectableObject, ui.data.DataObject {
 
     private final String name;
     private final List<Automation> members = new ArrayList<>();
@@ -31,6 +31,17 @@ public class Net implements SelectableObject {
 
     public ArrayList<Automation> getAutomations() {
         return getMembers();
+    }
+
+    /** Marked for debug (or, with false, for simulation) when any member net is. */
+    public boolean isDebugged(boolean debug) {
+        for (Automation a : members) {
+            if (a instanceof NetConnectionAutomation && ((NetConnectionAutomation) a).isDebugged(debug)
+                    || a instanceof InterfaceConnection && ((InterfaceConnection) a).isDebugged(debug)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The blocks the member nets connect. */

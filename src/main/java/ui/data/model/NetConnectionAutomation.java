@@ -58,16 +58,16 @@ public class NetConnectionAutomation extends RsbElement {
     public NetPinIterator getPinIterator() {
         ArrayList<NetPinConnection> pins = new ArrayList<>();
         for (BlockPortItem p : getPins()) {
-            pins.add(new NetPinConnection(this, p));
+            pins.add(p);
         }
         return new NetPinIterator(pins);
     }
 
     /** The end that drives the net, or null when none does. */
-    public NetPinConnection getDriver() {
+    public BlockPortItem getDriver() {
         for (BlockPortItem p : getPins()) {
             if (p.isDriver()) {
-                return new NetPinConnection(this, p);
+                return p;
             }
         }
         return null;
@@ -122,5 +122,10 @@ public class NetConnectionAutomation extends RsbElement {
     @Override
     public boolean canMarkSimulation(StringBuilder reason) {
         return canMarkDebug(reason);
+    }
+
+    /** The cell (hierarchy) the net lies in. */
+    public Cell getParentCell() {
+        return getContainer();
     }
 }

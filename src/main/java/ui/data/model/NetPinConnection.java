@@ -1,27 +1,14 @@
 package ui.data.model;
 
 /**
- * One end of a net: the pin or port and the net it belongs to.
+ * One end of a net: the pin or port and the net it belongs to. Every pin and port of a design
+ * (BlockPortItem) is such an end: its getPort() is itself.
  */
-public class NetPinConnection {
+public interface NetPinConnection {
 
-    private final NetConnectionAutomation net;
-    private final BlockPortItem port;
+    BlockPortItem getPort();
 
-    public NetPinConnection(NetConnectionAutomation net, BlockPortItem port) {
-        this.net = net;
-        this.port = port;
-    }
+    NetConnectionAutomation getNet();
 
-    public BlockPortItem getPort() {
-        return port;
-    }
-
-    public NetConnectionAutomation getNet() {
-        return net;
-    }
-
-    public boolean isDriver() {
-        return port.isDriver();
-    }
+    boolean isDriver();
 }

@@ -15,7 +15,7 @@ import ui.frmwork.rsbcmdi;
  * engine on every call, so what a Tcl command changed is what the views show. One Java object is
  * kept per handle and role, so objects compare by identity.
  */
-public abstract class RsbElement implements Automation {
+public abstract class RsbElement implements Automation, ui.data.DataObject {
 
     private static final Map<String, RsbElement> CACHE = new HashMap<>();
 

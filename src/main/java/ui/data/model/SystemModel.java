@@ -30,6 +30,16 @@ public class SystemModel extends DesignNode implements Automation {
 
     /** A listener of the design's changes (signal tree, isolation editor, address path views). */
     public interface Listener extends SystemChangeListener {
+        /**
+         * A change of one kind in the design (RSB_CONNECTION_CHANGE, RSB_PROPERTY_CHANGE,
+         * RSB_UPDATE_ADDRASSIGN); isIp tells that the design is an IP's own design.
+         */
+        default void handleChange(ui.frmwork.event.TclEventType id, boolean isIp) {
+        }
+
+        @Override
+        default void notifyRSBSystemChange(boolean removed) {
+        }
     }
 
     /** A listener of the design's changes (address editor). */
@@ -100,6 +110,16 @@ public class SystemModel extends DesignNode implements Automation {
 
     private final List<SystemChangeListener> listeners = new CopyOnWriteArrayList<>();
     private final Runnable engineListener = this::engineChanged;
+    /** The kinds of change ("cell", "net", "address", "property"...) the engine reported since the last notice. */
+    private final Set<String> pendingKinds = new HashSet<>();
+    private final java.util.function.Consumer<engine.EngineEvent> changeKinds = e -> {
+        if (e.type.equals("RSB_DESIGN_CHANGE") && e.handles.length > 0 && e.handles[0] == getHandle()
+                && e.args.length > 0) {
+            synchronized (pendingKinds) {
+                pendingKinds.add(e.args[0]);
+            }
+        }
+    };
     private long currentCell;
     private boolean notifyPending;
     private final Map<String, Object> viewState = new HashMap<>();
@@ -108,6 +128,7 @@ public class SystemModel extends DesignNode implements Automation {
     protected SystemModel(long handle) {
         super(projectOf(handle), handle);
         rsbcmdi.HRSBDesign_addListener(handle, engineListener);
+        engine.Engine.listen(changeKinds);
     }
 
     /** The project a design belongs to (null for a design outside any project). */
@@ -239,6 +260,32 @@ public class SystemModel extends DesignNode implements Automation {
     public void fireChanged(boolean removed) {
         for (SystemChangeListener l : listeners) {
             l.notifyRSBSystemChange(removed);
+        }
+        List<String> kinds;
+        synchronized (pendingKinds) {
+            kinds = new ArrayList<>(pendingKinds);
+            pendingKinds.clear();
+        }
+        if (removed) {
+            return;
+        }
+        // The kinds of change, as the listeners of one kind of change (address path views) know them.
+        Set<ui.frmwork.event.TclEventType> types = new java.util.LinkedHashSet<>();
+        for (String kind : kinds) {
+            String name = kind.equals("address") ? "RSB_UPDATE_ADDRASSIGN"
+                    : kind.equals("property") ? "RSB_PROPERTY_CHANGE" : "RSB_CONNECTION_CHANGE";
+            for (ui.frmwork.event.TclEventType t : ui.frmwork.event.TclEventType.values()) {
+                if (t.name().equals(name)) {
+                    types.add(t);
+                }
+            }
+        }
+        for (SystemChangeListener l : listeners) {
+            if (l instanceof Listener) {
+                for (ui.frmwork.event.TclEventType t : types) {
+                    ((Listener) l).handleChange(t, isIp());
+                }
+            }
         }
     }
 
@@ -541,6 +588,11 @@ public class SystemModel extends DesignNode implements Automation {
         return displayName(object);
     }
 
+    /** The display name of an object the address path gives by its name (segments): the name. */
+    public static String getDisplayName(String name) {
+        return name == null ? "" : name;
+    }
+
     public static String getDisplayName(AddressBlock block) {
         return displayName(block);
     }
@@ -636,5 +688,34 @@ public class SystemModel extends DesignNode implements Automation {
         public synchronized boolean isHidden(SystemModel model, Automation object) {
             return hidden.getOrDefault(model.getHandle(), new HashSet<>()).contains(object.getHandle());
         }
+    }
+
+    /** A design built from a platform's system file (a system design): see BlockDesign.isSystemDesign. */
+    public boolean isSystemBased() {
+        return "1".equals(getProperty("IS_SYSTEM_DESIGN"));
+    }
+
+    /** The name of a block (or of any design object) as messages quote it. */
+    public static String getBlockName(Automation object) {
+        return object == null ? "" : object.getName();
+    }
+
+    /** The platform interface of a block by its name, or null. */
+    public PlatformInterface findInterface(BlockNode owner, String name) {
+        if (owner == null) {
+            return null;
+        }
+        for (PlatformInterface p : PlatformInterface.of(owner)) {
+            if (p.getName().equals(name)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The platform interface at a path ("/cell/intf"), or null. */
+    public PlatformInterface findInterfaceByPath(String path) {
+        Automation a = findObject(path);
+        return a instanceof PlatformInterface ? (PlatformInterface) a : null;
     }
 }

@@ -14,7 +14,7 @@ import ui.data.ahier.Hierarchy;
  * The leaf cells (primitives) of one instance of the netlist, shown as one node of the netlist
  * tree ("Leaf Cells (n)"). A node for a single primitive stands for that primitive's instance.
  */
-public class NetlistCell implements SelectableObject {
+public class NetlistCell implements SelectableObject, NetlistLeaf {
 
   private final HierInstance owner;
   private final List<HierInstance> cells;

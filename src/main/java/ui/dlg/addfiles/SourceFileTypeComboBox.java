@@ -48,10 +48,10 @@ public SourceFileTypeComboBox(Project project) {
 	 */
 	void updateForType(Project project, DesignLanguage aGroupType) {
 		this.resetModel(project);
-		if (aGroupType.hasSubType() && DesignLanguage.getSubType() != null) {
-			this.getComboModel().removeElement(DesignLanguage.getSubType().name());
+		if (aGroupType.hasSubType() && aGroupType.getSubType() != null) {
+			this.getComboModel().removeElement(aGroupType.getSubType().name());
 		} else if (aGroupType.isGroup()) {
-			this.getComboModel().removeElement(DesignLanguage.getGroupType().name());
+			this.getComboModel().removeElement(aGroupType.getGroupType().name());
 		}
 	}
 

@@ -4,17 +4,21 @@ import com.jidesoft.grid.AbstractExpandable;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.TableModelWrapperUtils;
 
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
 
 import ui.data.HierNode;
 import ui.data.SelectableObject;
 import ui.data.ahier.HierInstance;
 import ui.data.ahier.Hierarchy;
 import ui.dialog.BaseTreePanel;
+import ui.dlg.common.table.CellRendererFactory;
 import ui.menu.InstancePopupMenuBuilder;
 import ui.resource.PAResourceItoN;
 import ui.utils.columns.ColumnDescriptor;
@@ -22,6 +26,7 @@ import ui.utils.columns.ColumnModel;
 import ui.utils.table.grid.ExpandableDataRow;
 import ui.utils.table.grid.ExpandableTreeModel;
 import ui.utils.table.grid.TableUtils2;
+import ui.utils.table.grid.TreeTable2;
 import ui.views.ViewContext;
 
 /**
@@ -74,7 +79,28 @@ public class InstanceTreeTablePanel extends BaseTreePanel {
     @Override
     protected SortableTable createSortableTable() {
         // The table keeps this panel so its renderers can refer to it.
-        treeTable = new InstanceTreeTablePanel$1(this, getResource());
+        treeTable = new TreeTable2(getResource()) {
+            @Override
+            public TableCellRenderer createColumnRenderer(int column) {
+                // Column 0 is the tree column; every other column uses the standard cell
+                // renderer.
+                switch (column) {
+                    case 0:
+                        // The cell value is the row node: show its object's name and icon.
+                        return new CellRendererFactory.TreeTableCellRenderer2(InstanceTreeTablePanel.this) {
+                            @Override
+                            public Component getTableCellRendererComponent(JTable table, Object value,
+                                    boolean isSelected, boolean hasFocus, int row, int col) {
+                                Object shown = value instanceof InstanceTreeNode ? ((InstanceTreeNode) value).getData() : value;
+                                return super.getTableCellRendererComponent(table, shown, isSelected, hasFocus, row, col);
+                            }
+                        };
+
+                    default:
+                        return new CellRendererFactory.CellRenderer(InstanceTreeTablePanel.this);
+                }
+            }
+        };
         return treeTable;
     }
 

@@ -200,7 +200,7 @@ public class ExportLabEditionDialog extends BaseDialog {
                if (!file.exists()) {
                   String info = "file does not exist";
                   Dialogs.showMessage(this, "'" + path + "' file does not exist.", "Invalid File", 2);
-                  this.tabbedPane.setSelectedIndex(1);
+                  if (this.tabbedPane != null) this.tabbedPane.setSelectedIndex(1);
                   fileField.getTextField().selectAll();
                   fileField.getTextField().requestFocus();
                   return false;
@@ -209,7 +209,7 @@ public class ExportLabEditionDialog extends BaseDialog {
                ++count;
             } else if (this.fileFields[0] == fileField) {
                Dialogs.showMessage(this, "Bit file is missing. Please generate bitstream and try again.", "Missing File", 2);
-               this.tabbedPane.setSelectedIndex(1);
+               if (this.tabbedPane != null) this.tabbedPane.setSelectedIndex(1);
                return false;
             }
          }
@@ -218,7 +218,7 @@ public class ExportLabEditionDialog extends BaseDialog {
       // At least one enabled field must point to an existing file.
       if (count == 0) {
          Dialogs.showMessage(this, "There are no valid hardware files to generate hwx file.", "Missing Files", 2);
-         this.tabbedPane.setSelectedIndex(1);
+         if (this.tabbedPane != null) this.tabbedPane.setSelectedIndex(1);
          return false;
       } else {
          return true;

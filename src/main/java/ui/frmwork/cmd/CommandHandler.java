@@ -54,6 +54,21 @@ public abstract class CommandHandler implements EventHandler2 {
   public boolean isEnabledFor(BaseView v)
   { return checkEnabled(); }
 
+  /** Whether the command is active in its context now (it can run). */
+  public boolean isActive() {
+    return canExecute();
+  }
+
+  /** Whether the command can run now (see canExecute). */
+  public boolean isExecutable() {
+    return canExecute();
+  }
+
+  /** Whether the command can be offered now (the menus' command model): it can execute. */
+  public boolean isAvailable() {
+    return canExecute();
+  }
+
   /**
    * With a parent set, enablement is the parent's checkEnabled, but the background-task block
    * still uses this handler's isInteractive.

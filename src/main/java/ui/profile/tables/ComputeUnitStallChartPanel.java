@@ -249,12 +249,12 @@ class ComputeUnitStallChartPanel extends BarChartPanel {
         JLabel label = form.addLabel(0, row++, name, true);
         label.setFont(label.getFont().deriveFont(Font.BOLD));
         form.addCaption(0, row, "Running time stalled:");
-        form.addLabel(1, row++, ProfileSampleReader.threeDecimalFormat.format(chartable.getX().position()) + "%", true);
+        form.addLabel(1, row++, ProfileSampleReader.FORMAT_3.format(chartable.getX().position()) + "%", true);
         form.addCaption(0, row, ProfileTypes.CuStallColumn.EXEC_COUNT_COL.getLabel());
         form.addLabel(1, row++, Long.toString(stall.getExecutionCount()), true);
         form.addCaption(0, row, ProfileTypes.CuStallColumn.RUN_TIME_COL.getLabel());
         float runTime = stall.getRunningTime().getValue();
-        form.addLabel(1, row++, ProfileSampleReader.fourDecimalFormat.format(runTime) + " ms", true);
+        form.addLabel(1, row++, ProfileSampleReader.FORMAT_4.format(runTime) + " ms", true);
         form.addCaption(0, row, ProfileTypes.CuStallColumn.KERNEL_DATAFLOW_STALLS_COL.getLabel());
         form.addLabel(1, row++, formatStallTime(stall.getIntraKernelStallTime().getValue(), runTime), true);
         form.addCaption(0, row, ProfileTypes.CuStallColumn.EXTERNAL_MEM_STALLS_COL.getLabel());
@@ -269,8 +269,8 @@ class ComputeUnitStallChartPanel extends BarChartPanel {
      * 10 ms shows as 25%.
      */
     private String formatStallTime(float stallTime, float runningTime) {
-        return ProfileSampleReader.fourDecimalFormat.format(stallTime) + " ms ("
-        + ProfileSampleReader.threeDecimalFormat.format(100 * stallTime / runningTime) + "%)";
+        return ProfileSampleReader.FORMAT_4.format(stallTime) + " ms ("
+        + ProfileSampleReader.FORMAT_3.format(100 * stallTime / runningTime) + "%)";
     }
     
     /**

@@ -59,7 +59,7 @@ public class FanSpeedUtils {
 			// accumulate entry indexes from table
 			for (DeviceFanSpeedSample fanSpeedSample : profileSummary.getDeviceFanSpeedSampleData().getEntriesList()) {
 				// apply filter
-				if (ProfileSampleReader.isFiltered(deviceFilter, fanSpeedSample.getDevice())) {
+				if (ProfileSampleReader.isOtherDevice(deviceFilter, fanSpeedSample.getDevice())) {
 					continue;
 				}
 				// get samples
@@ -75,7 +75,7 @@ public class FanSpeedUtils {
 		}
 		// read the sample data into a proto for each entry index
 		Collections.sort(entryIndexes);
-		Map<Integer, ProfileSampleData> entryIndexToProfileSampleDataMap = ProfileSampleReader.readSampleData(new File(profileData), entryIndexes);
+		Map<Integer, ProfileSampleData> entryIndexToProfileSampleDataMap = ProfileSampleReader.readSamplesByIndex(new File(profileData), entryIndexes);
 		// construct the samples Map, using only Fan Speed data
 		for (int entryIndex : entryIndexes) {
 			// Indexes the reader did not return are skipped, so the map may hold fewer entries

@@ -51,7 +51,7 @@ public class FunctionTransferTable extends ProfileTableView {
 			for (FunctionTransferEmulation e : transferData.getEntriesList()) {
 				ComputeUnit cu = e.getComputeUnit();
 				Port p = e.getPort();
-				String entry = ProfileSampleReader.computeUnitPortKey(cu, p);
+				String entry = ProfileSampleReader.getPortPath(cu, p);
 				// The first entry for a key creates the item, and later rows with the same pair
 				// reuse it.
 				if (!transferUnits.containsKey(entry)) {
@@ -122,7 +122,7 @@ public class FunctionTransferTable extends ProfileTableView {
 		FunctionTransferEmulation entry = transferData.getEntries(row);
 		// The key is built the same way as in the constructor, so the lookup finds the item shared
 		// by that pair.
-		String key = ProfileSampleReader.computeUnitPortKey(entry.getComputeUnit(), entry.getPort());
+		String key = ProfileSampleReader.getPortPath(entry.getComputeUnit(), entry.getPort());
 		return transferUnits.get(key);
 	}
 

@@ -12,6 +12,7 @@ import javax.swing.table.TableCellRenderer;
 
 import ui.profile.resources.strings.LogReportStrings;
 import ui.data.SelectableObject;
+import ui.icon.Icons;
 import ui.data.vitis.protobuf.Profile;
 import ui.utils.table.grid.ResourceTable;
 import ui.utils.table.grid.renderers.BaseCellRenderer;
@@ -40,7 +41,7 @@ public class HostTransferTable extends ProfileTableView {
     @Override
     public javax.swing.Icon getIcon(SelectableObject object) {
         // Every object, including null, gets the same function-argument icon.
-        return ui.icon.Icons.VITIS_IDE_FUNCTION_ARGUMENT.getIcon();
+        return Icons.VITIS_IDE_FUNCTION_ARGUMENT.getIcon();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class NocCounterChart extends ChartPanelBase {
         // appears twice; the second put below stores the same list.
         Collections.sort(indices);
         Map<Integer, Profile.ProfileSampleData> profileData =
-            ProfileSampleReader.readSamples(profile, indices);
+            ProfileSampleReader.readSamplesByIndex(profile, indices);
         for(Integer index : indices) {
             // Indices missing from the result, or lacking NoC samples, get no mapping, which makes
             // getSamples return null for them.
@@ -230,7 +230,7 @@ public class NocCounterChart extends ChartPanelBase {
             }
         }
 
-        Map<Object, Color> colorMap = ProfileChartUtils.buildPortColors(nameSet, true);
+        Map<String, Color> colorMap = ProfileChartUtils.buildPortColors(nameSet, true);
         for (Profile.NocCounters entry : counterData.getEntriesList()) {
             VitisObject.Device device = entry.getDevice();
             // Every selected name gets a series for every entry, even if that entry has no sample

@@ -248,7 +248,7 @@ class ProfileChartPanel extends ChartPanelBase
 			timeUnitString = ProfileTempSamples.getTimestampUnit3( summary );
 			if ( timeUnitString.isEmpty() )
 			{
-				timeUnitString = FanSpeedUtils.getTimestampUnit2( summary );
+				timeUnitString = FanSpeedUtils.getTimestampUnit( summary );
 			}
 		}
 

@@ -589,11 +589,11 @@ public class ProfileSampleReader {
                 return summary.hasNocSummaryReadData() && summary.getNocSummaryReadData().getEntriesCount() > 0;
             //-----------------------------------------------------------------
             case AIE_COUNTERS_ENGINE_MEMORY:
-                return TileCounters.hasTileCounters(summary, TileType.TILE);
+                return AieCounterUtils.hasTileCounters(summary, TileType.TILE);
             case AIE_COUNTERS_MEMORY_CHANNELS:
-                return TileCounters.hasTileCounters(summary, TileType.MEMORY_TILE);
+                return AieCounterUtils.hasTileCounters(summary, TileType.MEMORY_TILE);
             case AIE_COUNTERS_INTERFACE_CHANNELS:
-                return TileCounters.hasTileCounters(summary, TileType.INTERFACE_TILE);
+                return AieCounterUtils.hasTileCounters(summary, TileType.INTERFACE_TILE);
             //-----------------------------------------------------------------
             case MEMORY_MULTI_CHANNEL:
             case MEMORY_SINGLE_CHANNEL:
@@ -673,9 +673,9 @@ public class ProfileSampleReader {
             case NOC_COUNTERS_WRITE: return summary.hasNocSummaryWriteData() && summary.getNocSummaryWriteData().getEntriesCount() > 0 ? summary.getNocSummaryWriteData() : null;
             case NOC_COUNTERS_READ: return summary.hasNocSummaryReadData() && summary.getNocSummaryReadData().getEntriesCount() > 0 ? summary.getNocSummaryReadData() : null;
 
-            case AIE_COUNTERS_ENGINE_MEMORY: return TileCounters.hasTileCounters(summary, TileType.TILE) ? summary : null;
-            case AIE_COUNTERS_MEMORY_CHANNELS: return TileCounters.hasTileCounters(summary, TileType.MEMORY_TILE) ? summary : null;
-            case AIE_COUNTERS_INTERFACE_CHANNELS: return TileCounters.hasTileCounters(summary, TileType.INTERFACE_TILE) ? summary : null;
+            case AIE_COUNTERS_ENGINE_MEMORY: return AieCounterUtils.hasTileCounters(summary, TileType.TILE) ? summary : null;
+            case AIE_COUNTERS_MEMORY_CHANNELS: return AieCounterUtils.hasTileCounters(summary, TileType.MEMORY_TILE) ? summary : null;
+            case AIE_COUNTERS_INTERFACE_CHANNELS: return AieCounterUtils.hasTileCounters(summary, TileType.INTERFACE_TILE) ? summary : null;
             
             case MEMORY_MULTI_CHANNEL:
             case MEMORY_SINGLE_CHANNEL:

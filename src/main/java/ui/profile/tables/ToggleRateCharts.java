@@ -37,7 +37,7 @@ public class ToggleRateCharts {
 		for (DeviceMeasurementSample deviceSample : deviceSampleData.getEntriesList()) {
 			Device device = deviceSample.getDevice();
 			// Filtered devices are skipped before any sample lookup, so they never get a series.
-			if (ProfileSampleReader.isFiltered(deviceFilter, device)) {
+			if (ProfileSampleReader.isOtherDevice(deviceFilter, device)) {
 				continue;
 			}
 			boolean isToggled = false;

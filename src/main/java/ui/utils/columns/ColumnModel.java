@@ -21,6 +21,12 @@ public class ColumnModel
         columns.add(column);
     }
 
+    /** Same as addColumn (the constraint table models add their columns this way). */
+    public void add(ColumnDescriptor column)
+    {
+        addColumn(column);
+    }
+
     public void removeColumn(int position)
     {
         columns.remove(position);

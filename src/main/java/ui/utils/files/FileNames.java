@@ -39,6 +39,11 @@ public final class FileNames {
   // ---- names and parts -------------------------------------------------------------------------
 
   /** The last part of a path. */
+  /** The file's name (its last path element), or "" for none. */
+  public static String getName(File file) {
+    return file == null ? "" : getName(file.getPath());
+  }
+
   public static String getName(String path) {
     if (path == null) {
       return null;

@@ -2,6 +2,7 @@ package ui.utils.table;
 
 import com.jidesoft.chart.model.ChartModel;
 import com.jidesoft.chart.model.DefaultChartModel;
+import com.jidesoft.range.NumericRange;
 
 import ui.frmwork.resource.HResource;
 
@@ -26,6 +27,18 @@ public class ResourceChartModel extends DefaultChartModel implements Comparable<
 	public String getDescription() {
 		String text = m_description == null ? null : m_description.getDescription();
 		return text == null || text.isEmpty() ? getName() : text;
+	}
+
+	/** The range of the x values, or null when the series has no points. */
+	@Override
+	public NumericRange getXRange() {
+		return getPointCount() == 0 ? null : super.getXRange();
+	}
+
+	/** The range of the y values, or null when the series has no points. */
+	@Override
+	public NumericRange getYRange() {
+		return getPointCount() == 0 ? null : super.getYRange();
 	}
 
 	@Override

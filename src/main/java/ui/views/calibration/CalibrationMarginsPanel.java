@@ -18,7 +18,7 @@ import javax.swing.SwingConstants;
 import ui.data.common.BuildInfo;
 import ui.data.labtools.device.LabtoolsDevice;
 import ui.dlg.common.table.SearchablePanel;
-import ui.frmwork.Framework;
+import ui.frmwork.EventManager;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.event.EventHandler2;
 import ui.frmwork.resource.HResource;
@@ -976,7 +976,7 @@ public abstract class CalibrationMarginsPanel extends BorderPanel implements Eve
       _patternSelector.removeActionListener(_changeListener);    
       _edgeSelector.removeActionListener(_changeListener);          
 
-      Framework.getEventManager().unregister(this);
+      EventManager.getEventManager().unregister(this);
 
       super.cleanup();
    }

@@ -2,7 +2,7 @@ package ui.views.calibration;
 
 import java.awt.BorderLayout;
 
-import ui.frmwork.TclEventManager;
+import ui.frmwork.EventManager;
 import ui.frmwork.event.EventHandler2;
 import ui.frmwork.event.TclEvent;
 import ui.utils.swing.SwingUtils;
@@ -23,7 +23,7 @@ public class ScrollWrapperPanel<T> extends ScrollablePanel implements EventHandl
 
 	public void cleanup() {
 		// Unregisters from the event manager before the components are torn down.
-		TclEventManager.getInstance().unregister(this);
+		EventManager.getInstance().unregister(this);
 		SwingUtils.cleanupComponent(this);
 		content = null;
 	}

@@ -24,10 +24,13 @@ import ui.frmwork.event.TclEventType;
 import ui.project.DesignNode;
 import ui.project.Project;
 import ui.project.projecti;
+import ui.menu2.RecentHistory;
 import ui.utils.swing.Dialogs;
 import ui.views.DesignView;
 import ui.views.ViewContext;
 import ui.views.ViewContext2;
+import ui.views.ViewType2;
+import ui.views.gettingstarted.StartPageView;
 import ui.views.manager.ViewManager;
 
 /**
@@ -90,6 +93,14 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
 
   public Project getProject() {
     return m_projectView.getProject();
+  }
+
+  /** Makes an open design's context the one the window shows (its menus and views follow it). */
+  public void showDesign(DesignView design) {
+    if (design != null && m_designViews.containsValue(design) && m_current != design) {
+      m_current = design;
+      fireDesignChanged();
+    }
   }
 
   public Project getActiveProject() {
@@ -213,6 +224,7 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
       return false;
     }
     syncProject();
+    RecentHistory.getInstance().getRecentProjects().addRecentProject(new File(path.trim()).getAbsolutePath());
     return true;
   }
 
@@ -227,7 +239,49 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
       return false;
     }
     syncDesigns();
+    RecentHistory.getInstance().getRecentCheckpoints().addRecentCheckpoint(new File(path.trim()).getAbsolutePath());
     return true;
+  }
+
+  // ---- recent lists of the start page and the File menu ----------------------------------------
+
+  /** The start page of the window, or null when it is not open. */
+  private StartPageView startPage() {
+    ViewManager vm = getViewManager();
+    Object v = vm == null ? null : vm.getView(ViewType2.GETTING_STARTED);
+    return v instanceof StartPageView ? (StartPageView) v : null;
+  }
+
+  /** Clears the recent projects and hides their section of the start page. */
+  public void hideRecentProjects() {
+    RecentHistory.getInstance().getRecentProjects().clearRecentProjects();
+    StartPageView page = startPage();
+    if (page != null) {
+      page.hideRecentProjects();
+    }
+  }
+
+  /** Clears the recent checkpoints and hides their section of the start page. */
+  public void hideRecentCheckpoints() {
+    RecentHistory.getInstance().getRecentCheckpoints().clearRecentCheckpoints();
+    StartPageView page = startPage();
+    if (page != null) {
+      page.hideRecentCheckpoints();
+    }
+  }
+
+  /** Clears the recent IP locations and hides their section of the start page. */
+  public void hideRecentIpLocations() {
+    clearRecentIpLocations();
+    StartPageView page = startPage();
+    if (page != null) {
+      page.hideRecentIpLocations();
+    }
+  }
+
+  /** Clears the recent IP locations (File > Open Recent IP Location > Clear List). */
+  public void clearRecentIpLocations() {
+    RecentHistory.getInstance().clearIpLocations();
   }
 
   /**

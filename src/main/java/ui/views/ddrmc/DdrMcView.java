@@ -1,5 +1,8 @@
 package ui.views.ddrmc;
 
+import java.util.ArrayList;
+
+import ui.utils.collections.pairs.Pair2;
 import ui.data.common.vector.ValueBuffer;
 import ui.data.labtools.device.LabtoolsDevice;
 import ui.frmwork.resource.HResource;
@@ -236,5 +239,15 @@ public class DdrMcView extends StageMarginsView {
 	@Override
 	public Object getData() {
 		return getTestSetup();
+	}
+
+	/** The ISR registers of the device: the UB_ISR group, then the DDRMC_ISR group (titles have no value). */
+	public ArrayList<Pair2<String, String>> getIsrEntries() {
+		ArrayList<Pair2<String, String>> entries = new ArrayList<Pair2<String, String>>();
+		entries.add(new Pair2<String, String>("UB_ISR", null));
+		entries.addAll(getTestSetup().getUbIsrEntries());
+		entries.add(new Pair2<String, String>("DDRMC_ISR", null));
+		entries.addAll(getTestSetup().getDdrmcIsrEntries());
+		return entries;
 	}
 }

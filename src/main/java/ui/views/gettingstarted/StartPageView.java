@@ -2,6 +2,7 @@ package ui.views.gettingstarted;
 
 import java.awt.Color;
 
+import javax.swing.JComponent;
 import javax.swing.UIManager;
 
 import ui.ProjectView;
@@ -36,6 +37,20 @@ public abstract class StartPageView extends BaseView {
   public ViewContext2 getWindow() {
     return projectView;
   }
+
+  /** The component that shows the page's content (the robot and print find it); the page itself by default. */
+  public JComponent getContentComponent() {
+    return this;
+  }
+
+  /** Hides the recent-projects section (its list was cleared). */
+  public abstract void hideRecentProjects();
+
+  /** Hides the recent-checkpoints section (its list was cleared). */
+  public abstract void hideRecentCheckpoints();
+
+  /** Hides the recent-IP-locations section (its list was cleared). */
+  public abstract void hideRecentIpLocations();
 
   @Override
   public boolean isFloatable() {

@@ -34,10 +34,10 @@ import ui.data.noc.TransactionType;
 import ui.dialog.BaseTreePanel;
 import ui.dlg.common.search.SearchSupport;
 import ui.frmwork.GuiCommand;
-import ui.frmwork.HdtRuntime;
+import ui.frmwork.EventManager;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.event.Event2;
-import ui.frmwork.event.Event2Listener;
+import ui.frmwork.event.EventListener2;
 import ui.frmwork.event.EventHandler2;
 import ui.frmwork.event.TclEvent;
 import ui.frmwork.event.TclEventType;
@@ -66,7 +66,7 @@ import ui.views.ToolBarBase;
 import ui.views.ViewContext;
 import ui.views.ViewType2;
 
-public class NocConnectivityView extends BaseView implements SystemModel.ChangeListener, Event2Listener, EventHandler2
+public class NocConnectivityView extends BaseView implements SystemModel.ChangeListener, EventListener2, EventHandler2
 {
     //______________________________________________________________________
     //
@@ -83,7 +83,7 @@ public class NocConnectivityView extends BaseView implements SystemModel.ChangeL
     //
     public NocConnectivityView(ViewContext host)
     {
-    	super(ui.views.ViewType2.NOC_CONNECTIVITY, host);
+    	super(ViewType2.NOC_CONNECTIVITY, host);
         this.host = host;
         this.selectionManager = host.getSelectionManager();
         this.project = host.getProject();
@@ -105,16 +105,16 @@ public class NocConnectivityView extends BaseView implements SystemModel.ChangeL
         // RSB compile events are registered with no source object, unlike the project events
         // below, which are tied to the NoC project.
         if(this.host.getNocDesign().getRsbSystem() != null)
-        	HdtRuntime.getTclEventDispatcher().addListener(TclEventType.RSB_NOC_COMPILE, null, this); 
+        	EventManager.getInstance().addListener(TclEventType.RSB_NOC_COMPILE, null, this); 
         
         if(this.host.getNocProject() != null){
-	        HdtRuntime.getTclEventDispatcher().addListener(TclEventType.LOC_CONSTRAINT_ADD, this.host.getNocProject(), this);
-	        HdtRuntime.getTclEventDispatcher().addListener(TclEventType.LOC_CONSTRAINT_REMOVE, this.host.getNocProject(), this);
-	        HdtRuntime.getTclEventDispatcher().addListener(TclEventType.LOC_CONSTRAINT_MODIFY, this.host.getNocProject(), this);
-	    	HdtRuntime.getTclEventDispatcher().addListener(TclEventType.NOC_COMPILE_STARTED, this.host.getNocProject(), this); 
-	    	HdtRuntime.getTclEventDispatcher().addListener(TclEventType.NOC_COMPILE_FINISHED, this.host.getNocProject(), this); 
-	    	HdtRuntime.getTclEventDispatcher().addListener(TclEventType.ME_COMPILE_STARTED, this.host.getNocProject(), this); 
-	    	HdtRuntime.getTclEventDispatcher().addListener(TclEventType.ME_COMPILE_FINISHED, this.host.getNocProject(), this); 
+	        EventManager.getInstance().addListener(TclEventType.LOC_CONSTRAINT_ADD, this.host.getNocProject(), this);
+	        EventManager.getInstance().addListener(TclEventType.LOC_CONSTRAINT_REMOVE, this.host.getNocProject(), this);
+	        EventManager.getInstance().addListener(TclEventType.LOC_CONSTRAINT_MODIFY, this.host.getNocProject(), this);
+	    	EventManager.getInstance().addListener(TclEventType.NOC_COMPILE_STARTED, this.host.getNocProject(), this); 
+	    	EventManager.getInstance().addListener(TclEventType.NOC_COMPILE_FINISHED, this.host.getNocProject(), this); 
+	    	EventManager.getInstance().addListener(TclEventType.ME_COMPILE_STARTED, this.host.getNocProject(), this); 
+	    	EventManager.getInstance().addListener(TclEventType.ME_COMPILE_FINISHED, this.host.getNocProject(), this); 
         }
         
         if(this.host.getSystemModel() != null)

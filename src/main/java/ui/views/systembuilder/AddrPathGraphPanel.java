@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 import ui.data.model.AssignmentConnection;
 import ui.data.model.BoundaryConnection;
 import ui.data.model.Connection;
+import ui.data.model.Connection2;
 import ui.data.model.AddressPath;
 import ui.frmwork.resource.HResource;
 import ui.utils.LabelFactory;
@@ -109,7 +110,12 @@ public class AddrPathGraphPanel extends BorderPanel implements ActionListener {
         boolean hasAlias = false;
         boolean hasBDC = false;
         boolean hasDFX = false;
-        for (Connection conn : path.getConnections()) {
+        for (Connection2 step : path.getConnections()) {
+            // Plain steps between two interfaces open no group and have no legend entry.
+            if (!(step instanceof Connection)) {
+                continue;
+            }
+            Connection conn = (Connection) step;
             // For one boundary connection, DFX wins over BDC. Assignment connections count as
             // remap, otherwise alias.
             if (conn.isConnection()) {

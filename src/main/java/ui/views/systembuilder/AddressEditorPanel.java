@@ -46,7 +46,7 @@ public class AddressEditorPanel extends BaseView implements ActionListener, Syst
 	/**
 	 * Group-by options of the address editor
 	 */
-	protected enum GroupOption
+	protected enum AddrGroupOption
 	{
 		/**
 		 * Each option holds its settings key, label, default visibility and resource; only Master
@@ -66,14 +66,14 @@ public class AddressEditorPanel extends BaseView implements ActionListener, Syst
 		private boolean shownByDefault; 
 		private HResource m_resource;
 
-		public static GroupOption fromName(String name)
+		public static AddrGroupOption fromName(String name)
 		{
 			// This takes the constant name, e.g. "SHOW_NETWORKS", not the display name; an unknown
 			// name throws IllegalArgumentException.
-			return Enum.valueOf(GroupOption.class, name);
+			return Enum.valueOf(AddrGroupOption.class, name);
 		}
 
-		private GroupOption(String key, String name, boolean shownByDefault, HResource resource) // ctor
+		private AddrGroupOption(String key, String name, boolean shownByDefault, HResource resource) // ctor
 		{
 			this.key = key;
 			m_name = name;
@@ -124,13 +124,13 @@ public class AddressEditorPanel extends BaseView implements ActionListener, Syst
 		 * Returns a new list in declaration order, which is also the order of the group-by
 		 * checkboxes.
 		 */
-		public static ArrayList<GroupOption> getAllOptions()
+		public static ArrayList<AddrGroupOption> getAllOptions()
 		{
-			ArrayList<GroupOption> opts = new ArrayList<GroupOption>();
+			ArrayList<AddrGroupOption> opts = new ArrayList<AddrGroupOption>();
 			
-			GroupOption[] options = GroupOption.values();
+			AddrGroupOption[] options = AddrGroupOption.values();
 			
-			for (GroupOption opt: options)
+			for (AddrGroupOption opt: options)
 				opts.add(opt);
 			
 			return opts;
@@ -246,7 +246,7 @@ public class AddressEditorPanel extends BaseView implements ActionListener, Syst
 				final AppSettings settings = AppSettings.getInstance();
 				
 				// Generate checkboxes programatically
-				for (GroupOption option : GroupOption.getAllOptions())
+				for (AddrGroupOption option : AddrGroupOption.getAllOptions())
 				{
 					// Each checkbox starts from the stored setting, or the option default when
 					// nothing is stored, and writes back on every toggle.

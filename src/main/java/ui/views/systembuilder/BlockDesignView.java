@@ -15,7 +15,7 @@ import ui.data.BoardComponent;
 import ui.data.DataObject;
 import ui.data.DesignObjectType;
 import ui.data.HierarchicalObject;
-import ui.data.ObjectType;
+import ui.data.ResourceBackedObject;
 import ui.data.RsbObjectType;
 import ui.data.chipscope.DebugProbe;
 import ui.data.common.Params;
@@ -65,6 +65,7 @@ import ui.frmwork.event.EventHandler2;
 import ui.frmwork.events.AppEventListener;
 import ui.frmwork.event.EventType;
 import ui.frmwork.event.TclEvent;
+import ui.frmwork.event.TclEventType;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.rsbcmdi;
 import ui.frmwork.webserver;
@@ -73,7 +74,7 @@ import ui.project.Project;
 import ui.resource.PAResourceQtoS;
 import ui.tcl.DesignCommands;
 import ui.utils.AppUtils;
-import ui.utils.swing.MessageDialogs;
+import app.dialog.MessageDialogs;
 import ui.views.BannerAction;
 import ui.views.BannerItem;
 import ui.views.DesignView;
@@ -729,7 +730,7 @@ public class BlockDesignView extends DesignView
             return null;
         }
         Icons icon = null;
-        ObjectType objectType = object.getObjectType();
+        ResourceBackedObject objectType = object.getObjectType();
         // Any object type that is not an RsbObjectType is treated as a DesignObjectType.
         if (objectType instanceof RsbObjectType) {
             RsbObjectType rsbType = (RsbObjectType) objectType;
@@ -868,7 +869,7 @@ public class BlockDesignView extends DesignView
      */
     @Override
     public void handleTclEvent(TclEvent event) {
-        EventType type = (EventType) event.getType();
+        TclEventType type = event.getType();
         switch (type) {
             case IP_SUMMARY_RESULTS:
             case RSB_LOCK_CHANGE:
@@ -882,7 +883,7 @@ public class BlockDesignView extends DesignView
                     TclObjectList tclObjects = new TclObjectList(event.getObjects());
                     ArrayList<DataObject> found = new ArrayList<>();
                     TclObjectIterator iterator = tclObjects.objectIterator();
-                    ObjectType foundType = null;
+                    ResourceBackedObject foundType = null;
                     while (iterator.hasNext()) {
                         DataObject resolved = iterator.nextObject().resolve(getProject());
                         // Objects that do not resolve in this project are skipped; the result type
@@ -1130,6 +1131,77 @@ public class BlockDesignView extends DesignView
         return this;
     }
 
+    /** The design context other views name this design's objects in: this window. */
+    public BlockDesignView getDesignContext() {
+        return this;
+    }
+
+    /** The design can be changed from this window (it is not read-only); no dialog is shown. */
+    public boolean isEditable() {
+        return !isReadOnly();
+    }
+
+    /**
+     * The board part of the project (its BOARD_PART board, with the project's part); its board
+     * configuration is null when the project targets no board. It is also the source key of the
+     * board's BOARD_MODIFIED events.
+     */
+    public ui.data.device.board.DeviceBoardPart getBoardPart() {
+        String config = ui.data.model.AutomationHelper.forDesign(getBlockDesign()).getBoardInfo().getConfig();
+        engine.EngineObject board = config == null ? null : engine.Engine.find("board", config);
+        return new ui.data.device.board.DeviceBoardPart(board == null ? null : new ui.data.Board(board),
+                projectData == null ? "" : projectData.getCurrentPartId());
+    }
+
+    /** The window frame of the view, whose view manager shows and hides its tabs: this window. */
+    public BlockDesignView getDocumentFrame() {
+        return this;
+    }
+
+    /**
+     * The component dialogs and tasks of the view are placed over: the window's root pane (its
+     * top-level ancestor is the window), else the pane area of this view.
+     */
+    public javax.swing.JComponent getViewComponent() {
+        Component c = getParentComponent();
+        if (c instanceof javax.swing.JComponent) {
+            return (javax.swing.JComponent) c;
+        }
+        if (c instanceof javax.swing.RootPaneContainer) {
+            return ((javax.swing.RootPaneContainer) c).getRootPane();
+        }
+        return paneArea;
+    }
+
+    /** The owner that tasks started from this view report to: this window. */
+    public Object getWorkspace() {
+        return this;
+    }
+
+    /**
+     * The icon kind of an object: its state icon (connected board interface, debug mark, port
+     * direction...) as getIcon gives it, the default icon when there is none.
+     */
+    public Icons getObjectDisplayType(SelectableObject object) {
+        Icons icon = object instanceof DataObject ? getIcon((DataObject) object) : null;
+        return icon == null ? Icons.getDefault() : icon;
+    }
+
+    /**
+     * The icon of an object. With decorated the state icon (getObjectDisplayType) is used,
+     * otherwise the plain icon of its object type.
+     */
+    public javax.swing.Icon getObjectIcon(SelectableObject object, boolean decorated) {
+        if (!decorated && object != null && object.getObjectType() instanceof RsbObjectType) {
+            return ((RsbObjectType) object.getObjectType()).getIcon().getIcon();
+        }
+        return getObjectDisplayType(object).getIcon();
+    }
+
+    public javax.swing.Icon getIconFor(SelectableObject object, boolean decorated) {
+        return getObjectIcon(object, decorated);
+    }
+
     // ---- the window's parts: diagram, panes, actions (built once by initView) -------------------
 
     /** The diagram area (canvases, address editor, pages); made by initView. */
@@ -1319,7 +1391,7 @@ public class BlockDesignView extends DesignView
                 if (!webserver.isServerRunning()) {
                     return;
                 }
-                ObjectType[] types = {RsbObjectType.RSB_ADDR_PATH, RsbObjectType.RSB_BLOCK,
+                ResourceBackedObject[] types = {RsbObjectType.RSB_ADDR_PATH, RsbObjectType.RSB_BLOCK,
                         RsbObjectType.RSB_EXTERNAL_INTERFACE, RsbObjectType.RSB_BLOCK_INTERFACE};
                 Collection<?> selected = BlockDesignView.this.getProject().getSelectionManager()
                         .getSelectedObjects(types);

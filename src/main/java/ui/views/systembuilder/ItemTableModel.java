@@ -13,6 +13,8 @@ import ui.data.SelectableObject;
 public abstract class ItemTableModel extends AbstractTableModel {
 
 	protected ArrayList<SelectableObject> items = new ArrayList<SelectableObject>();
+	/** The same list as items (the net and interface tables name it rows). */
+	protected final ArrayList<SelectableObject> rows = items;
 
 	public abstract void populate(Iterator i);
 

@@ -403,6 +403,12 @@ public abstract class ReportBase {
 		return name;
 	}
 
+	/** Whether the report's file is on a remote (network) file system. */
+	public boolean isRemote() {
+		File f = getFile();
+		return f != null && ui.utils.files.FileNames.isRemote(f);
+	}
+
 	public String getDisplayName() {
 		return getTitle(false, false);
 	}
@@ -1009,6 +1015,11 @@ public abstract class ReportBase {
 	}
 
 	public boolean isBatchMode() {
+		return batchMode;
+	}
+
+	/** Whether the report's views ask nothing (no dialogs): in batch mode. */
+	public boolean isQuietMode() {
 		return batchMode;
 	}
 

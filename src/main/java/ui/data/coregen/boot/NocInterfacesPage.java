@@ -5,7 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.JComponent;
 
 import ui.data.coregen.debugport.BasePage;
-import ui.data.coregen.parameters.WidgetType;
+import ui.data.coregen.parameters.ComplexValue.WidgetType;
 import ui.data.coregen.parameters.ConfigContext;
 import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;
@@ -99,7 +99,7 @@ public class NocInterfacesPage extends BasePage
 
     protected String getNocToPmcName()
     {
-        return psInterfaceIds.getNocToPmc();
+        return psInterfaceIds.getNoCToPmc();
     }
 
     /**

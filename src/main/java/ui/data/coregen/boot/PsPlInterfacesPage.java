@@ -6,7 +6,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 
 import ui.data.coregen.debugport.BasePage;
-import ui.data.coregen.parameters.WidgetType;
+import ui.data.coregen.parameters.ComplexValue.WidgetType;
 import ui.data.coregen.parameters.ConfigContext;
 import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;

@@ -48,7 +48,7 @@ public class SysMonPage extends SysmonPage
         final String volMess = "Enable Internal Voltage Monitoring";
         // Row 0 of the Custom panel. The averaging group is placed at row 1, so the two never
         // share a cell.
-        addRow(template, 0, volMess, createValueField(psInterfaceIds.getSysVolMonitor(), (HResource)null));
+        addRow(template, 0, volMess, createValueField(psInterfaceIds.getSysMonEnableIntVolMonitor(), (HResource)null));
     }
 
     @Override

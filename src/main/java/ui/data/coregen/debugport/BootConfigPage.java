@@ -184,7 +184,7 @@ public class BootConfigPage extends BasePage {
         FormPanel qspiPanel = createTitledPanel(BootDevice.QSPI.getName());
 
         int row = 0;
-        String resourceId = PAResourceOtoP.PsPmcBootConfigPage_QSPI_MODE;
+        HResource resourceId = PAResourceOtoP.PsPmcBootConfigPage_QSPI_MODE;
         addRow(qspiPanel, row++, "Mode", createWidget(parameters.getQspiMode(), COMBOBOX, resourceId));
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_QSPI_DATA_MODE;
@@ -193,10 +193,10 @@ public class BootConfigPage extends BasePage {
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_QSPI_LOOPBACK_CLOCK;
         // This addRow overload gets an explicit start column of 0 and a trailing flag, unlike the
         // plain rows around it.
-        addRow(qspiPanel, 0, row++, "Loopback Clock", createWidget(parameters.getQspiLoopbackClock(), CHECKBOX, resourceId), true);
+        addRow(qspiPanel, 0, row++, "Loopback Clock", createWidget(parameters.getQspiLoopbackClkEnable(), CHECKBOX, resourceId), true);
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_QSPI_CLOCK_SOURCE;
-        addRow(qspiPanel, row++, "Clock Source", createWidget(parameters.getQspiClockSource(), LABEL, resourceId));
+        addRow(qspiPanel, row++, "Clock Source", createWidget(parameters.getQspiClkSrc(), LABEL, resourceId));
 
         // The label and the text field share one row in columns 0 and 1, so row advances only
         // after the second component.
@@ -204,13 +204,13 @@ public class BootConfigPage extends BasePage {
         qspiPanel.addComponent(0, row, label, false);
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_QSPI_REFERENCE_CLOCK;
-        qspiPanel.addComponent(1, row++, createWidget(parameters.getQspiReferenceClock(), TEXTFIELD, resourceId), false);
+        qspiPanel.addComponent(1, row++, createWidget(parameters.getQspiRefClk(), TEXTFIELD, resourceId), false);
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_QSPI_ACTUAL_FREQUENCY;
-        addRow(qspiPanel, row++, "Actual Frequency (MHz)", createWidget(parameters.getQspiActualFrequency(), LABEL, resourceId));
+        addRow(qspiPanel, row++, "Actual Frequency (MHz)", createWidget(parameters.getQspiActClk(), LABEL, resourceId));
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_QSPI_LOOPBACK_CLOCK;
-        addRow(qspiPanel, row++, "Loopback location", createWidget(parameters.getQspiLoopbackLocation(), IO_CONFIG, resourceId));
+        addRow(qspiPanel, row++, "Loopback location", createWidget(parameters.getQspiLoopbackClkIO(), IO_CONFIG, resourceId));
 
         qspiCard.add(qspiPanel, BorderLayout.WEST);
         qspiCard.add(createDetailPanel(BootDevice.QSPI.getName()), BorderLayout.SOUTH);
@@ -227,13 +227,13 @@ public class BootConfigPage extends BasePage {
         addRow(ospiPanel, row++, "Mode", createWidget(parameters.getOspiMode(), COMBOBOX, resourceId));
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_OSPI_CLOCK_SOURCE;
-        addRow(ospiPanel, row++, "Clock Source", createWidget(parameters.getOspiClockSource(), LABEL, resourceId));
+        addRow(ospiPanel, row++, "Clock Source", createWidget(parameters.getOspiClkSrc(), LABEL, resourceId));
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_OSPI_REQUESTED_FREQUENCY;
-        addRow(ospiPanel, row++, "Requested Frequency (MHz)", createWidget(parameters.getOspiRequestedFrequency(), TEXTFIELD, resourceId));
+        addRow(ospiPanel, row++, "Requested Frequency (MHz)", createWidget(parameters.getOspiRefClk(), TEXTFIELD, resourceId));
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_OSPI_ACTUAL_FREQUENCY;
-        addRow(ospiPanel, row++, "Actual Frequency (MHz)", createWidget(parameters.getOspiActualFrequency(), LABEL, resourceId));
+        addRow(ospiPanel, row++, "Actual Frequency (MHz)", createWidget(parameters.getOspiActClk(), LABEL, resourceId));
 
         // This cast is valid only when hasIoType() is true for PsxlParameters instances. If it
         // were true for any other parameters type, the cast would throw ClassCastException.
@@ -284,7 +284,7 @@ public class BootConfigPage extends BasePage {
 
         row = 0;
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_SMAP_BUS_LOCATION;
-        addRow(smapPanel, row++, "Bus Location", createWidget(parameters.getSmapBusLocation(), IO_CONFIG, resourceId));
+        addRow(smapPanel, row++, "Bus Location", createWidget(parameters.getSmapIO(), IO_CONFIG, resourceId));
 
         smapCard.add(smapPanel, BorderLayout.WEST);
         smapCard.add(createDetailPanel(BootDevice.SMAP.getName()), BorderLayout.SOUTH);
@@ -346,7 +346,7 @@ public class BootConfigPage extends BasePage {
         int row = 0;
         String selectedSlotType = paramSet.getParamValue(parameters.getSd0SlotType());
 
-        String resourceId;
+        HResource resourceId;
         if (selectedSlotType.equalsIgnoreCase("eMMC")) {
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_DATA_TRANSFER_WIDTH;
             addRow(sd0Panel, row++, "Data Transfer Width", createWidget(parameters.getSd0DataTransferWidth(), COMBOBOX, resourceId));
@@ -360,19 +360,19 @@ public class BootConfigPage extends BasePage {
         addRow(sd0Panel, row++, "Slot Type", createWidget(parameters.getSd0SlotType(), COMBOBOX, resourceId));
 
         // Adds a note row when the SD0 boot parameter is reported as unsupported.
-        if (!paramSet.isSupported(parameters.getSd0Boot())) {
+        if (!paramSet.isSupported(parameters.getSd0Enable())) {
             String noteText = "Unsupported primary boot option";
             addRow(sd0Panel, row++, createNoteLabel(noteText));
         }
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_CLOCK_SOURCE;
-        addRow(sd0Panel, row++, "Clock Source", createWidget(parameters.getSd0ClockSource(), LABEL, resourceId));
+        addRow(sd0Panel, row++, "Clock Source", createWidget(parameters.getSd0ClkSrc(), LABEL, resourceId));
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_REQUESTED_FREQUENCY;
-        addRow(sd0Panel, row++, "Requested Frequency (MHz)", createWidget(parameters.getSd0RequestedFrequency(), TEXTFIELD, resourceId));
+        addRow(sd0Panel, row++, "Requested Frequency (MHz)", createWidget(parameters.getSd0RefClk(), TEXTFIELD, resourceId));
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_ACTUAL_FREQUENCY;
-        addRow(sd0Panel, row++, "Actual Frequency (MHz)", createWidget(parameters.getSd0ActualFrequency(), LABEL, resourceId));
+        addRow(sd0Panel, row++, "Actual Frequency (MHz)", createWidget(parameters.getSd0ActClk(), LABEL, resourceId));
 
         // As in the OSPI card, the PsxlParameters cast relies on hasIoType() being true only for
         // that type.
@@ -382,11 +382,11 @@ public class BootConfigPage extends BasePage {
         }
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_BUS_LOCATION;
-        addRow(sd0Panel, row++, "Bus Location", createWidget(parameters.getSd0BusLocation(), IO_CONFIG, resourceId));
+        addRow(sd0Panel, row++, "Bus Location", createWidget(parameters.getSd0IO(), IO_CONFIG, resourceId));
 
         // Only a non-empty note is shown, wrapped in parentheses in column 1, so "x" becomes
         // "(x)".
-        String sdModeNote = paramSet.getNote(parameters.getSd0Boot());
+        String sdModeNote = paramSet.getNote(parameters.getSd0Enable());
         if (StringUtils3.isNotEmpty(sdModeNote)) {
             sdModeNote = "(" + sdModeNote + ")";
             addRow(sd0Panel, 1, row++, null, new RecordableLabel(sdModeNote), true);
@@ -395,42 +395,42 @@ public class BootConfigPage extends BasePage {
         if (selectedSlotType.equalsIgnoreCase("eMMC")) {
             FormPanel extraPanel = createSubPanel();
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_EMMC_RESET;
-            extraPanel.addComponent(0, 0, createWidget(parameters.getSd0EmmcReset(), CHECKBOX, resourceId), false);
+            extraPanel.addComponent(0, 0, createWidget(parameters.getSd0ResetEnable(), CHECKBOX, resourceId), false);
             extraPanel.addLabel(1, 0, "Reset Location");
             // The checkbox-and-label sub-panel fills column 0, and the location widget goes in
             // column 1 of the same row. Only the second addRow advances row.
             addRow(sd0Panel, 0, row, null, extraPanel, false);
 
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_RESET_LOCATION;
-            addRow(sd0Panel, 1, row++, null, createWidget(parameters.getSd0ResetLocation(), IO_CONFIG, resourceId), true);
+            addRow(sd0Panel, 1, row++, null, createWidget(parameters.getSd0ResetIO(), IO_CONFIG, resourceId), true);
 
         } else {
             FormPanel extraPanel = createSubPanel();
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_DETECT;
-            extraPanel.addComponent(0, 0, createWidget(parameters.getSd0Detect(), CHECKBOX, resourceId), false);
+            extraPanel.addComponent(0, 0, createWidget(parameters.getSd0DetectEnable(), CHECKBOX, resourceId), false);
             extraPanel.addLabel(1, 0, "Detect Location");
             addRow(sd0Panel, 0, row, null, extraPanel, false);
 
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_DETECT_LOCATION;
-            addRow(sd0Panel, 1, row++, null, createWidget(parameters.getSd0DetectLocation(), IO_CONFIG, resourceId), true);
+            addRow(sd0Panel, 1, row++, null, createWidget(parameters.getSd0DetectIO(), IO_CONFIG, resourceId), true);
 
             extraPanel = createSubPanel();
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_BUS_POWER;
-            extraPanel.addComponent(0, 0, createWidget(parameters.getSd0BusPower(), CHECKBOX, resourceId), false);
+            extraPanel.addComponent(0, 0, createWidget(parameters.getSd0BusPowerEnable(), CHECKBOX, resourceId), false);
             extraPanel.addLabel(1, 0, "Bus Power Location");
             addRow(sd0Panel, 0, row, null, extraPanel, false);
 
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_BUS_POWER_LOCATION;
-            addRow(sd0Panel, 1, row++, null, createWidget(parameters.getSd0BusPowerLocation(), IO_CONFIG, resourceId), true);
+            addRow(sd0Panel, 1, row++, null, createWidget(parameters.getSd0BusPowerIO(), IO_CONFIG, resourceId), true);
 
             extraPanel = createSubPanel();
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_WP;
-            extraPanel.addComponent(0, 0, createWidget(parameters.getSd0Wp(), CHECKBOX, resourceId), false);
+            extraPanel.addComponent(0, 0, createWidget(parameters.getSd0WpEnable(), CHECKBOX, resourceId), false);
             extraPanel.addLabel(1, 0, "WP Location");
             addRow(sd0Panel, 0, row, null, extraPanel, false);
 
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD0_WP_LOCATION;
-            addRow(sd0Panel, 1, row++, null, createWidget(parameters.getSd0WpLocation(), IO_CONFIG, resourceId), false);
+            addRow(sd0Panel, 1, row++, null, createWidget(parameters.getSd0WpIO(), IO_CONFIG, resourceId), false);
         }
 
         // OTAP Panel
@@ -444,22 +444,22 @@ public class BootConfigPage extends BasePage {
         } else {
             otapLabel = "SDR25/HSD";
         }
-        addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSd0OtapHsd(), (HResource) null));
-        addRow(otapPanel, otapRow++, "DDR50", createDelayControl(parameters.getSd0OtapDdr50(), (HResource) null));
-        addRow(otapPanel, otapRow++, "SDR50", createDelayControl(parameters.getSd0OtapSdr50(), (HResource) null));
+        addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSD0Clk50SdrOtap(), (HResource) null));
+        addRow(otapPanel, otapRow++, "DDR50", createDelayControl(parameters.getSD0Clk50DdrOtap(), (HResource) null));
+        addRow(otapPanel, otapRow++, "SDR50", createDelayControl(parameters.getSD0Clk100SdrOtap(), (HResource) null));
         otapLabel = "SDR104";
         // eMMC reuses the SDR104 OTAP parameter under the label HS200. The tooltip and the helper
         // refresh come after createDelayControl because findWidget and getDelayHelper look up the
         // control it registered.
         if (selectedSlotType.equalsIgnoreCase("eMMC")) {
             otapLabel = "HS200";
-            addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSd0OtapSdr104(), (HResource) null));
-            findWidget(parameters.getSd0OtapSdr104()).setTooltip("Set the number of output delay taps to use in HS200 mode. See AM011 for more details.");
-            getDelayHelper(parameters.getSd0OtapSdr104()).refresh();
+            addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSD0Clk200SdrOtap(), (HResource) null));
+            findWidget(parameters.getSD0Clk200SdrOtap()).setTooltip("Set the number of output delay taps to use in HS200 mode. See AM011 for more details.");
+            getDelayHelper(parameters.getSD0Clk200SdrOtap()).refresh();
         } else {
-            addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSd0OtapSdr104(), (HResource) null));
-            findWidget(parameters.getSd0OtapSdr104()).setTooltip("Set the number of output delay taps to use in SDR104 mode. See AM011 for more details.");
-            getDelayHelper(parameters.getSd0OtapSdr104()).refresh();
+            addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSD0Clk200SdrOtap(), (HResource) null));
+            findWidget(parameters.getSD0Clk200SdrOtap()).setTooltip("Set the number of output delay taps to use in SDR104 mode. See AM011 for more details.");
+            getDelayHelper(parameters.getSD0Clk200SdrOtap()).refresh();
         }
 
         // ITAP Panel
@@ -471,8 +471,8 @@ public class BootConfigPage extends BasePage {
         } else {
             otapLabel = "SDR25/HSD";
         }
-        addRow(itapPanel, itapRow++, otapLabel, createDelayControl(parameters.getSd0ItapHsd(), (HResource) null));
-        addRow(itapPanel, itapRow++, "DDR50", createDelayControl(parameters.getSd0ItapDdr50(), (HResource) null));
+        addRow(itapPanel, itapRow++, otapLabel, createDelayControl(parameters.getSD0Clk50SdrItap(), (HResource) null));
+        addRow(itapPanel, itapRow++, "DDR50", createDelayControl(parameters.getSD0Clk50DdrItap(), (HResource) null));
 
         // OTAP delays go in column 0 and ITAP delays in column 1, added as the last row of the SD
         // panel.
@@ -492,7 +492,7 @@ public class BootConfigPage extends BasePage {
         int row = 0;
         String selectedSlotType = paramSet.getParamValue(parameters.getSd1SlotType());
 
-        String resourceId;
+        HResource resourceId;
         if (selectedSlotType.equalsIgnoreCase("eMMC")) {
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_DATA_TRANSFER_WIDTH;
             addRow(sd1Panel, row++, "Data Transfer Width", createWidget(parameters.getSd1DataTransferWidth(), COMBOBOX, resourceId));
@@ -503,24 +503,24 @@ public class BootConfigPage extends BasePage {
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_SLOT_TYPE;
         addRow(sd1Panel, row++, "Slot Type", createWidget(parameters.getSd1SlotType(), COMBOBOX, resourceId));
 
-        if (!paramSet.isSupported(parameters.getSd1Boot())) {
+        if (!paramSet.isSupported(parameters.getSd1Enable())) {
             String noteText = "Unsupported primary boot option";
             addRow(sd1Panel, row++, createNoteLabel(noteText));
         }
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_CLOCK_SOURCE;
-        addRow(sd1Panel, row++, "Clock Source", createWidget(parameters.getSd1ClockSource(), LABEL, resourceId));
+        addRow(sd1Panel, row++, "Clock Source", createWidget(parameters.getSd1ClkSrc(), LABEL, resourceId));
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_REQUESTED_FREQUENCY;
-        addRow(sd1Panel, row++, "Requested Frequency (MHz)", createWidget(parameters.getSd1RequestedFrequency(), TEXTFIELD, resourceId));
+        addRow(sd1Panel, row++, "Requested Frequency (MHz)", createWidget(parameters.getSd1RefClk(), TEXTFIELD, resourceId));
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_ACTUAL_FREQUENCY;
-        addRow(sd1Panel, row++, "Actual Frequency (MHz)", createWidget(parameters.getSd1ActualFrequency(), LABEL, resourceId));
+        addRow(sd1Panel, row++, "Actual Frequency (MHz)", createWidget(parameters.getSd1ActClk(), LABEL, resourceId));
 
         resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_BUS_LOCATION;
-        addRow(sd1Panel, row++, "Bus Location", createWidget(parameters.getSd1BusLocation(), IO_CONFIG, resourceId));
+        addRow(sd1Panel, row++, "Bus Location", createWidget(parameters.getSd1IO(), IO_CONFIG, resourceId));
 
-        String sdModeNote = paramSet.getNote(parameters.getSd1Boot());
+        String sdModeNote = paramSet.getNote(parameters.getSd1Enable());
         if (StringUtils3.isNotEmpty(sdModeNote)) {
             sdModeNote = "(" + sdModeNote + ")";
             // A non-empty note is parenthesized and placed in column 1, the same as for SD0.
@@ -530,42 +530,42 @@ public class BootConfigPage extends BasePage {
         if (selectedSlotType.equalsIgnoreCase("eMMC")) {
             FormPanel extraPanel = createSubPanel();
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_EMMC_RESET;
-            extraPanel.addComponent(0, 0, createWidget(parameters.getSd1EmmcReset(), CHECKBOX, resourceId), false);
+            extraPanel.addComponent(0, 0, createWidget(parameters.getSd1ResetEnable(), CHECKBOX, resourceId), false);
             extraPanel.addLabel(1, 0, "Reset Location");
             // The sub-panel and the location widget share a row, and row advances only on the
             // second addRow.
             addRow(sd1Panel, 0, row, null, extraPanel, false);
 
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_RESET_LOCATION;
-            addRow(sd1Panel, 1, row++, null, createWidget(parameters.getSd1ResetLocation(), IO_CONFIG, resourceId), true);
+            addRow(sd1Panel, 1, row++, null, createWidget(parameters.getSd1ResetIO(), IO_CONFIG, resourceId), true);
 
         } else {
             FormPanel extraPanel = createSubPanel();
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_DETECT;
-            extraPanel.addComponent(0, 0, createWidget(parameters.getSd1Detect(), CHECKBOX, resourceId), false);
+            extraPanel.addComponent(0, 0, createWidget(parameters.getSd1DetectEnable(), CHECKBOX, resourceId), false);
             extraPanel.addLabel(1, 0, "Detect Location");
             addRow(sd1Panel, 0, row, null, extraPanel, false);
 
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_DETECT_LOCATION;
-            addRow(sd1Panel, 1, row++, null, createWidget(parameters.getSd1DetectLocation(), IO_CONFIG, resourceId), true);
+            addRow(sd1Panel, 1, row++, null, createWidget(parameters.getSd1DetectIO(), IO_CONFIG, resourceId), true);
 
             extraPanel = createSubPanel();
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_BUS_POWER;
-            extraPanel.addComponent(0, 0, createWidget(parameters.getSd1BusPower(), CHECKBOX, resourceId), false);
+            extraPanel.addComponent(0, 0, createWidget(parameters.getSd1BusPowerEnable(), CHECKBOX, resourceId), false);
             extraPanel.addLabel(1, 0, "Bus Power Location");
             addRow(sd1Panel, 0, row, null, extraPanel, false);
 
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_BUS_POWER_LOCATION;
-            addRow(sd1Panel, 1, row++, null, createWidget(parameters.getSd1BusPowerLocation(), IO_CONFIG, resourceId), true);
+            addRow(sd1Panel, 1, row++, null, createWidget(parameters.getSd1BusPowerIO(), IO_CONFIG, resourceId), true);
 
             extraPanel = createSubPanel();
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_WP;
-            extraPanel.addComponent(0, 0, createWidget(parameters.getSd1Wp(), CHECKBOX, resourceId), false);
+            extraPanel.addComponent(0, 0, createWidget(parameters.getSd1WpEnable(), CHECKBOX, resourceId), false);
             extraPanel.addLabel(1, 0, "WP Location");
             addRow(sd1Panel, 0, row, null, extraPanel, false);
 
             resourceId = PAResourceOtoP.PsPmcBootConfigPage_SD1_WP_LOCATION;
-            addRow(sd1Panel, 1, row++, null, createWidget(parameters.getSd1WpLocation(), IO_CONFIG, resourceId), true);
+            addRow(sd1Panel, 1, row++, null, createWidget(parameters.getSd1WpIO(), IO_CONFIG, resourceId), true);
         }
 
         // OTAP Panel
@@ -578,21 +578,21 @@ public class BootConfigPage extends BasePage {
         } else {
             otapLabel = "SDR25/HSD";
         }
-        addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSd1OtapHsd(), (HResource) null));
-        addRow(otapPanel, otapRow++, "DDR50", createDelayControl(parameters.getSd1OtapDdr50(), (HResource) null));
-        addRow(otapPanel, otapRow++, "SDR50", createDelayControl(parameters.getSd1OtapSdr50(), (HResource) null));
+        addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSD1Clk50SdrOtap(), (HResource) null));
+        addRow(otapPanel, otapRow++, "DDR50", createDelayControl(parameters.getSD1Clk50DdrOtap(), (HResource) null));
+        addRow(otapPanel, otapRow++, "SDR50", createDelayControl(parameters.getSD1Clk100SdrOtap(), (HResource) null));
         otapLabel = "SDR104";
         // For eMMC the SDR104 OTAP parameter is shown as HS200. The tooltip is set after the
         // control exists so findWidget can find it.
         if (selectedSlotType.equalsIgnoreCase("eMMC")) {
             otapLabel = "HS200";
-            addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSd1OtapSdr104(), (HResource) null));
-            findWidget(parameters.getSd1OtapSdr104()).setTooltip("Set the number of output delay taps to use in HS200 mode. See AM011 for more details.");
-            getDelayHelper(parameters.getSd1OtapSdr104()).refresh();
+            addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSD1Clk200SdrOtap(), (HResource) null));
+            findWidget(parameters.getSD1Clk200SdrOtap()).setTooltip("Set the number of output delay taps to use in HS200 mode. See AM011 for more details.");
+            getDelayHelper(parameters.getSD1Clk200SdrOtap()).refresh();
         } else {
-            addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSd1OtapSdr104(), (HResource) null));
-            findWidget(parameters.getSd1OtapSdr104()).setTooltip("Set the number of output delay taps to use in SDR104 mode. See AM011 for more details.");
-            getDelayHelper(parameters.getSd1OtapSdr104()).refresh();
+            addRow(otapPanel, otapRow++, otapLabel, createDelayControl(parameters.getSD1Clk200SdrOtap(), (HResource) null));
+            findWidget(parameters.getSD1Clk200SdrOtap()).setTooltip("Set the number of output delay taps to use in SDR104 mode. See AM011 for more details.");
+            getDelayHelper(parameters.getSD1Clk200SdrOtap()).refresh();
         }
 
         // ITAP Panel
@@ -604,8 +604,8 @@ public class BootConfigPage extends BasePage {
         } else {
             otapLabel = "SDR25/HSD";
         }
-        addRow(itapPanel, itapRow++, otapLabel, createDelayControl(parameters.getSd1ItapHsd(), (HResource) null));
-        addRow(itapPanel, itapRow++, "DDR50", createDelayControl(parameters.getSd1ItapDdr50(), (HResource) null));
+        addRow(itapPanel, itapRow++, otapLabel, createDelayControl(parameters.getSD1Clk50SdrItap(), (HResource) null));
+        addRow(itapPanel, itapRow++, "DDR50", createDelayControl(parameters.getSD1Clk50DdrItap(), (HResource) null));
 
         FormPanel delaysPanel = createSubPanel();
         delaysPanel.addComponent(0, 0, wrap(otapPanel), false);
@@ -627,22 +627,22 @@ public class BootConfigPage extends BasePage {
         // COLUMN_EXTRA is never filled.
         Object[][] data = new Object[rowsCount][2];
         data[0][BootTableModel.COLUMN_DEVICE] = BootDevice.QSPI.getName();
-        data[0][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getQspiBoot());
+        data[0][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getQspiEnable());
 
         data[1][BootTableModel.COLUMN_DEVICE] = BootDevice.OSPI.getName();
-        data[1][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getOspiBoot());
+        data[1][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getOspiEnable());
 
         data[2][BootTableModel.COLUMN_DEVICE] = BootDevice.SD0.getName();
-        data[2][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getSd0Boot());
+        data[2][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getSd0Enable());
 
         if (configContext.getDevice().getIPInst().getIpDefinition().getName().equals("pspmcx")) {
             data[3][BootTableModel.COLUMN_DEVICE] = BootDevice.SMAP.getName();
-            data[3][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getSmapBoot());
+            data[3][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getSmapEnable());
         } else {
             data[3][BootTableModel.COLUMN_DEVICE] = BootDevice.SD1.getName();
-            data[3][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getSd1Boot());
+            data[3][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getSd1Enable());
             data[4][BootTableModel.COLUMN_DEVICE] = BootDevice.SMAP.getName();
-            data[4][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getSmapBoot());
+            data[4][BootTableModel.COLUMN_BOOT_STORAGE] = findWidget(parameters.getSmapEnable());
         }
 
         tableModel = new BootTableModel(data);
@@ -654,10 +654,10 @@ public class BootConfigPage extends BasePage {
         super.refreshOnChange(paramNameList);
 
         // rebuild an SD panel whenever its slot type or bus location changes
-        if (paramNameList.contains(parameters.getSd0SlotType()) || paramNameList.contains(parameters.getSd0BusLocation())) {
+        if (paramNameList.contains(parameters.getSd0SlotType()) || paramNameList.contains(parameters.getSd0IO())) {
             buildSd0Panel();
         }
-        if (paramNameList.contains(parameters.getSd1SlotType()) || paramNameList.contains(parameters.getSd1BusLocation())) {
+        if (paramNameList.contains(parameters.getSd1SlotType()) || paramNameList.contains(parameters.getSd1IO())) {
             buildSd1Panel();
         }
         // Rebuilt SD panels have new child components, so the layout has to be validated again for

@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
 import ui.data.common.BuildInfo;
 import ui.data.coregen.parameters.ConfigContext;
 import ui.data.coregen.grid.measure.ParamTablePanel;
-import ui.data.coregen.parameters.WidgetType;
+import ui.data.coregen.parameters.ComplexValue.WidgetType;
 import ui.dialog.FormPanel;
 import ui.icon.Icons;
 import ui.resource.PAResourceOtoP;

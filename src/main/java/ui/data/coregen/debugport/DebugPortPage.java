@@ -10,7 +10,7 @@ import ui.data.coregen.parameters.ConfigContext;
 import ui.data.coregen.parameters.ImagePanel;
 import ui.data.coregen.grid.cell.CellTable;
 import ui.data.coregen.grid.cell.ObjectTableModel;
-import ui.data.coregen.parameters.WidgetType;
+import ui.data.coregen.parameters.ComplexValue.WidgetType;
 import ui.data.coregen.psxconfig.PsxDrcModel;
 import ui.data.coregen.psxconfig.PsxlParameters;
 import ui.dialog.FormPanel;

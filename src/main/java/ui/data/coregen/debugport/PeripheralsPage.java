@@ -20,7 +20,7 @@ import javax.swing.table.TableCellRenderer;
 
 import ui.data.common.BuildInfo;
 import ui.data.coregen.parameters.ComplexValue;
-import ui.data.coregen.parameters.WidgetType;
+import ui.data.coregen.parameters.ComplexValue.WidgetType;
 import ui.data.coregen.parameters.ConfigContext;
 import ui.data.coregen.grid.cell.CellTable;
 import ui.data.coregen.grid.cell.ObjectTableModel;
@@ -954,17 +954,17 @@ public class PeripheralsPage extends BasePage {
         protected void initColumns() {
 
 
-            columns.addColumn(new ColumnDescriptor(
+            columnModel.addColumn(new ColumnDescriptor(
                     COL_PERIPHERAL,
                     String.class,
                     "Peripheral"));
 
-            columns.addColumn(new ColumnDescriptor(
+            columnModel.addColumn(new ColumnDescriptor(
                     COL_DOMAIN,
                     String.class,
                     "Domain"));
 
-            columns.addColumn(new ColumnDescriptor(
+            columnModel.addColumn(new ColumnDescriptor(
                     COL_ENABLE,
                     String.class,
                     "Enable"));

@@ -15,7 +15,7 @@ import ui.data.coregen.parameters.ConfigContext;
 import ui.data.coregen.grid.measure.MeasurementConfigView;
 import ui.data.coregen.grid.measure.ParamTablePanel;
 import ui.data.coregen.grid.measure.SupplyConfigView;
-import ui.data.coregen.parameters.WidgetType;
+import ui.data.coregen.parameters.ComplexValue.WidgetType;
 import ui.data.coregen.psxconfig.PsxDrcModel;
 import ui.dialog.FormPanel;
 import ui.dialog.FormPanel2;
@@ -138,12 +138,12 @@ public class SysmonPage  extends BasePage {
         if ((Boolean) findParam(paramIds.enableInternalVoltageMonitoring()).getValue()) {
             // The findTab checks keep this idempotent: a second enable adds no duplicate tab, and
             // a disable with no tab present does nothing.
-            if (mainTabs.findTab("Internal Supply Monitor") == -1)
+            if (mainTabs.indexOfTab("Internal Supply Monitor") == -1)
                 mainTabs.addTab("Internal Supply Monitor", createInternalSupplyPanel());
         }
         else {
-            if (mainTabs.findTab("Internal Supply Monitor") != -1)
-                mainTabs.removeTabAt(mainTabs.findTab("Internal Supply Monitor"));
+            if (mainTabs.indexOfTab("Internal Supply Monitor") != -1)
+                mainTabs.removeTabAt(mainTabs.indexOfTab("Internal Supply Monitor"));
         }
     }
 

@@ -300,9 +300,9 @@ public class TamperPage extends BasePage {
 		if(getParam("SMON_VOLTAGE_AVERAGING_SAMPLES").getValue().toString().equalsIgnoreCase("None")) {
 
 			for(int i=0; i<32; i++) {
-				voltageTables.get(0).findParam(prefix + "_TAMPER_SUP"+i+"_AVG_ENABLE").setTooltip("To enable Voltage Averaging, first configure the number of samples to use for Voltage Averaging in the Sysmon Tab");
+				voltageTables.get(0).getParam(prefix + "_TAMPER_SUP"+i+"_AVG_ENABLE").setTooltip("To enable Voltage Averaging, first configure the number of samples to use for Voltage Averaging in the Sysmon Tab");
 				for(int j=1; j<maxSlrs; j++) {
-					voltageTables.get(j).findParam(prefix + "_TAMPER_SUP"+i+"_"+j+"_AVG_ENABLE").setTooltip("To enable Voltage Averaging, first configure the number of samples to use for Voltage Averaging in the Sysmon Tab");				
+					voltageTables.get(j).getParam(prefix + "_TAMPER_SUP"+i+"_"+j+"_AVG_ENABLE").setTooltip("To enable Voltage Averaging, first configure the number of samples to use for Voltage Averaging in the Sysmon Tab");				
 				}
 			}
 			
@@ -310,9 +310,9 @@ public class TamperPage extends BasePage {
 		else {
 			
 			for(int i=0; i<32; i++) {
-				voltageTables.get(0).findParam(prefix + "_TAMPER_SUP"+i+"_AVG_ENABLE").setTooltip("");
+				voltageTables.get(0).getParam(prefix + "_TAMPER_SUP"+i+"_AVG_ENABLE").setTooltip("");
 				for(int j=1; j<maxSlrs; j++) {
-                	voltageTables.get(j).findParam(prefix + "_TAMPER_SUP"+i+"_"+j+"_AVG_ENABLE").setTooltip("");				
+                	voltageTables.get(j).getParam(prefix + "_TAMPER_SUP"+i+"_"+j+"_AVG_ENABLE").setTooltip("");				
 				}
 			}
 		}		

@@ -45,7 +45,7 @@ public class PlInterconnectPanel extends FabricPanelBase
         
         // In read-only mode the page shows only the PL reset count; the interface and peripheral
         // sections are neither built nor added to the west panel.
-        if (!config.isReadOnly())
+        if (!paramSource.isReadOnly())
         {
         	// pspl inner panel holds inner panel structure
         	FormPanel pspl_inner_panel = newSection("PL Interfaces");

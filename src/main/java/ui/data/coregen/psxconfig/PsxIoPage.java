@@ -10,7 +10,7 @@ import ui.data.common.BuildInfo;
 import ui.data.coregen.parameters.ConfigContext;
 import ui.data.coregen.parameters.DrcModelBase;
 import ui.data.coregen.debugport.PeripheralsPage;
-import ui.data.coregen.parameters.WidgetType;
+import ui.data.coregen.parameters.ComplexValue.WidgetType;
 import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;

@@ -24,6 +24,22 @@ public class DeviceBoardPart implements SelectableObject {
         return part;
     }
 
+    /** The board configuration the design targets (the board part's name), null without a board. */
+    public String getBoardConfig() {
+        return board == null ? null : board.getName();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DeviceBoardPart && java.util.Objects.equals(((DeviceBoardPart) o).getBoardConfig(), getBoardConfig())
+                && java.util.Objects.equals(((DeviceBoardPart) o).part, part);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(getBoardConfig(), part);
+    }
+
     @Override
     public String getName() {
         return part;

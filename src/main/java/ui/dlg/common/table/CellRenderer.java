@@ -79,6 +79,12 @@ public class CellRenderer extends StyledTableCellRenderer
 
     protected boolean isLink(int row)
     {
+        return isKernelLink(row);
+    }
+
+    /** Rows whose value is a kernel drawn as a link. */
+    protected boolean isKernelLink(int row)
+    {
         return false;
     }
 

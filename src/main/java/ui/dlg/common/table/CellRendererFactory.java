@@ -365,6 +365,12 @@ public abstract class CellRendererFactory extends SearchablePanel implements Dro
         return getObjectIcon(node);
     }
 
+    /** The icon a panel shows for an object (a subclass names its own; by default the object's). */
+    public Icon getIcon(SelectableObject object)
+    {
+        return object instanceof IconSupplier ? ((IconSupplier) object).getIcon() : null;
+    }
+
     public Icon getObjectIcon(SelectableObject object)
     {
         if (object instanceof IconSupplier)

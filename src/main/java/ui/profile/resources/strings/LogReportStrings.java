@@ -77,7 +77,8 @@ public enum LogReportStrings implements HResource
     ProfileStreamTransferTablePanel_STREAM_TRANSFER_TABLE,
     ProfileTopHostTransferTablePanel_TOP_HOST_TRANSFER_TABLE,
     ProfileTopKernelExecTablePanel_TOP_KERNEL_EXECUTION_TABLE,
-    ProfileTopKernelTransferTablePanel_TOP_KERNEL_TRANSFER_TABLE;
+    ProfileTopKernelTransferTablePanel_TOP_KERNEL_TRANSFER_TABLE,
+    ProfileVitisAiDpuChartUtils_DPU_THROUGHPUT_CHART_MODEL;
 
     @Override
     public String getDescription()

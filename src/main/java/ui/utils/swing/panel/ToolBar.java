@@ -324,6 +324,11 @@ public class ToolBar extends JPanel {
         return toggle;
     }
 
+    /** The table's "percent" toggle (values as a percent of the maximum); the listener gets its clicks. */
+    public ResourceToggleButton addToggleButton(ActionListener listener) {
+        return addToggleButton("percent", "Show values as percentages", (HResource) null, false, null, listener, null);
+    }
+
     public ResourceToggleButton addToggleButton(String id, String text, HResource resource) {
         return addToggleButton(id, text, resource, false);
     }
@@ -425,6 +430,11 @@ public class ToolBar extends JPanel {
 
     public void addComponent(Component component) {
         controlBox.add(component);
+    }
+
+    /** The component that shows this tool bar's items (to place them in another bar). */
+    public Component getMenuComponent() {
+        return this;
     }
 
     public void addTrailingComponent(Component component) {

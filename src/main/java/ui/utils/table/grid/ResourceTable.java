@@ -268,6 +268,8 @@ public class ResourceTable extends SortableTable implements CellTypeSource
     public TableCellEditor createCellEditor(int column) { return null; }
     /** Renderer of a model column (null: the next hook or the default). */
     public TableCellRenderer getCellRenderer(int column) { return null; }
+    /** Renderer of a model column when no other hook gives one (null: the table's default). */
+    public TableCellRenderer createDefaultRenderer(int column) { return null; }
     /** Editor of a model column (null: the next hook or the default). */
     public TableCellEditor getCellEditor(int column) { return null; }
 
@@ -278,6 +280,7 @@ public class ResourceTable extends SortableTable implements CellTypeSource
         if (r == null) r = getRendererForColumn(column);
         if (r == null) r = createColumnRenderer(column);
         if (r == null) r = createCellRenderer(column);
+        if (r == null) r = createDefaultRenderer(column);
         return r;
     }
 

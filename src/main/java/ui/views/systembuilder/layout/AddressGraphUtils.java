@@ -46,6 +46,30 @@ public class AddressGraphUtils
 	public final static int GROUP_INDENT = 25;
 	public final static int GROUP_SPACING = 40;
 
+	/** The space added to the left of a block for each level it is nested in (10 by default). */
+	public final static Padding defaultBlockPadding = new Padding(10);
+
+	/** A padding in pixels that can be changed (every group indent reads it). */
+	public static final class Padding
+	{
+		private volatile int value;
+
+		public Padding(int value)
+		{
+			this.value = value;
+		}
+
+		public int getValue()
+		{
+			return value;
+		}
+
+		public void setValue(int value)
+		{
+			this.value = value;
+		}
+	}
+
 	/**
 	 * The port is one fifth of cO() wide and one third of the height tall, placed in the middle
 	 * third. Values are cast to int before dividing, so height 80 gives 26 tall at getY()+26.

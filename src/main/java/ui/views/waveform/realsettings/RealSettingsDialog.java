@@ -527,7 +527,7 @@ public class RealSettingsDialog extends BaseDialog
      * @see ui.dialog.BaseDialog#onOk()
      */
     @Override
-    protected void
+    public void
     onOk()
     {
         // The settings reach the controller before the base class handles OK.

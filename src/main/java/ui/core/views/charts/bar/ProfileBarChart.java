@@ -35,6 +35,22 @@ public class ProfileBarChart extends ProfileChart {
 		}
 	}
 
+	/** Draws the bars of the models at one category end to end instead of side by side. */
+	public void setStacked(boolean stacked) {
+		stackedBars = stacked;
+		repaint();
+	}
+
+	public boolean isStacked() {
+		return stackedBars;
+	}
+
+	/** The widest a bar is drawn, in pixels (0: no limit). */
+	public void setMaxBarWidth(int width) {
+		maxBarWidth = Math.max(0, width);
+		repaint();
+	}
+
 	public void setHorizontalBars(boolean horizontal) {
 		setBarOrientation(horizontal ? Orientation.horizontal : Orientation.vertical);
 	}

@@ -35,7 +35,7 @@ import ui.utils.table.grid.ResourceTable;
  * populatePopupMenu / addPopupMenuItems...). A table overrides one name of each group; every other name
  * of the group answers the same.
  */
-public abstract class BaseTable extends SearchablePanel {
+public abstract class BaseTable extends SearchablePanel implements ui.dlg.common.table.RowObjectSource {
 
 	private static final Map<String, Boolean> OVERRIDES = new ConcurrentHashMap<>();
 
@@ -45,6 +45,7 @@ public abstract class BaseTable extends SearchablePanel {
 	protected ResourceTable table;
 	protected ResourceTable summaryTable;
 	protected ResourceTable profileTable;
+	protected ResourceTable sortableTable;
 	/** What the table's toolbar belongs to (the panel itself). */
 	protected Object toolBarOwner;
 	private int significantDigits = 3;
@@ -199,7 +200,7 @@ public abstract class BaseTable extends SearchablePanel {
 	public ResourceTable getResourceTable() {
 		if (resourceTable == null) {
 			resourceTable = table != null ? table : summaryTable != null ? summaryTable : profileTable != null ? profileTable
-					: getTable() instanceof ResourceTable ? (ResourceTable) getTable() : null;
+					: sortableTable != null ? sortableTable : getTable() instanceof ResourceTable ? (ResourceTable) getTable() : null;
 		}
 		return resourceTable;
 	}
@@ -231,6 +232,15 @@ public abstract class BaseTable extends SearchablePanel {
 
 	protected void setupTable() {
 		initTable();
+	}
+
+	protected void setUpTable() {
+		initTable();
+	}
+
+	/** Shows new rows (the subclass's model takes them); by default the model's current data. */
+	public void setRows(Iterator<?> rows) {
+		updateTable();
 	}
 
 	/** Shows the model's current data. */
@@ -322,6 +332,16 @@ public abstract class BaseTable extends SearchablePanel {
 			}
 		}
 		return list;
+	}
+
+	/** The icon of an object (by its object type), or null. */
+	public Icon getIcon(SelectableObject object) {
+		return object != null && object.getObjectType() instanceof ObjectTypes ? ((ObjectTypes) object.getObjectType()).getIcon() : null;
+	}
+
+	/** The icon shown beside a row's object. */
+	public Icon getRowIcon(SelectableObject object) {
+		return getIcon(object);
 	}
 
 	/** The icon of a row's object (by its object type), or null. */

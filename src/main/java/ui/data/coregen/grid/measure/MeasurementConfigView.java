@@ -416,8 +416,8 @@ public class MeasurementConfigView extends ExpandableTreeTable {
 		public void saveParam(String modeParam) {
 			String buff = "";
 			String countStr = "";
-			// comma is not reset per group, so every group after the first starts with ",".
-			// Example: "A # x:1,y:0|B # ,z:1". parseParam skips the empty item.
+			// comma is reset per group, so each group's items start without one.
+			// Example: "A # x:1,y:0|B # z:1".
 			String comma = "";
 			Set<String> groups = groupsByName.keySet();
 			for (Iterator iterator1 = groups.iterator(); iterator1.hasNext();) {
@@ -425,6 +425,7 @@ public class MeasurementConfigView extends ExpandableTreeTable {
 				ArrayList<MeasurementAttributes> groupEntry = groupsByName.get(group);
 				buff += countStr + group + " # ";
 				countStr = "|";
+				comma = "";
 				
 				for (Iterator iterator2 = groupEntry.iterator(); iterator2.hasNext();) {
 					MeasurementAttributes mb = (MeasurementAttributes) iterator2.next();

@@ -82,7 +82,7 @@ public class ParamTablePanel extends ExpandableTreeTable {
 		referencedNames = new HashSet<>();
 		// The rows must exist before refreshTable() and expandAll(). setDirty(false) comes last so
 		// the initial build does not count as an edit.
-		initFromFile(xmlFilename);
+		loadDefinition(xmlFilename, localDocPath);
 		table.refreshTable();
 		table.expandAll();
 		setDirty(false);

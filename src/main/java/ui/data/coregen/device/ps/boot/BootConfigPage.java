@@ -14,8 +14,9 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
-import ui.data.coregen.device.ps.common.parameters.debugport.BootConfigPage.BootDevice;
-import ui.data.coregen.device.ps.common.parameters.debugport.BootConfigPage.BootTableModel;
+import ui.data.coregen.boot.PsParameters;
+import ui.data.coregen.debugport.BootConfigPage.BootDevice;
+import ui.data.coregen.debugport.BootConfigPage.BootTableModel;
 import ui.data.coregen.grid.cell.CellTable;
 import ui.data.coregen.parameters.ComplexValue;
 import ui.data.coregen.parameters.ConfigContext;
@@ -36,7 +37,7 @@ import ui.utils.table.grid.ResourceTable;
  * This is the boot configuration page. A table of boot devices on the left picks which device's
  * settings card is shown on the right.
  */
-public class BootConfigPage extends ui.data.coregen.device.ps.common.parameters.debugport.BootConfigPage {
+public class BootConfigPage extends ui.data.coregen.debugport.BootConfigPage {
 
 	public BootConfigPage(String type, ConfigContext context) {
 		super(type, context);
@@ -486,10 +487,10 @@ public class BootConfigPage extends ui.data.coregen.device.ps.common.parameters.
 		// the same 50 MHz SDR output delay parameter.
 		if (device.equals(BootDevice.SD0_2_0)) {
 			addRow(bottomSd0Form, otapRow++, "HSD",
-					createDelayWidget(this.psParameters.getSd0Clk50SdrOtap(), (HResource) null));
+					createDelayWidget(this.psParameters.getSD0Clk50SdrOtap(), (HResource) null));
 		} else {
 			addRow(bottomSd0Form, otapRow++, "SDR25/HSD",
-					createDelayWidget(this.psParameters.getSd0Clk50SdrOtap(), (HResource) null));
+					createDelayWidget(this.psParameters.getSD0Clk50SdrOtap(), (HResource) null));
 		}
 
 		// DDR50

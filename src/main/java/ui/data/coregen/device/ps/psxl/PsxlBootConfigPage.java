@@ -15,9 +15,10 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 
+import ui.data.coregen.psxconfig.PsxlParameters;
 import ui.data.coregen.parameters.ConfigContext;
 import ui.data.coregen.grid.cell.CellTable;
-import ui.data.coregen.parameters.WidgetType;
+import ui.data.coregen.parameters.ComplexValue.WidgetType;
 import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceOtoP;
@@ -30,7 +31,7 @@ import ui.utils.swing.color.ColorScheme;
 import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.panel.DescriptionLabel;
 
-public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.boot.BootConfigPage {
+public class PsxlBootConfigPage extends ui.data.coregen.debugport.BootConfigPage {
 	public PsxlBootConfigPage(String pageName, ConfigContext context) {
 		super(pageName, context);
 	}
@@ -161,27 +162,27 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		if (AppEnvironment.getSession().isAdvancedMode()) {
 			String key = "QSPI Coherency";
 			// params must be a PsxlParameters here, or this cast throws ClassCastException.
-			addRow(formPanel, row++, "Coherency", createToggle(((PsxlParameters) params).getQspiCoherencyKey(), PAResourceOtoP.PSXLBootConfigPage_QSPI_COHERENCY));
+			addRow(formPanel, row++, "Coherency", createToggle(((PsxlParameters) params).getQspiCoherency(), PAResourceOtoP.PSXLBootConfigPage_QSPI_COHERENCY));
 			key = "QSPI Route Through FPD";
-			addRow(formPanel, row++, "Route Through FPD", createToggle(((PsxlParameters) params).getQspiRouteThroughFpdKey(), (HResource) null));
+			addRow(formPanel, row++, "Route Through FPD", createToggle(((PsxlParameters) params).getQspiRouteThroughFPD(), (HResource) null));
 		}
 		String key = "QSPI Mode";
-		addRow(formPanel, row++, "Mode", createWidget(params.getQspiModeKey(), WidgetType.COMBOBOX, (HResource) null));
+		addRow(formPanel, row++, "Mode", createWidget(params.getQspiMode(), WidgetType.COMBOBOX, (HResource) null));
 		key = "QSPI Data Mode";
-		addRow(formPanel, row++, "Data Mode", createWidget(params.getQspiDataModeKey(), WidgetType.COMBOBOX, (HResource) null));
+		addRow(formPanel, row++, "Data Mode", createWidget(params.getQspiDataMode(), WidgetType.COMBOBOX, (HResource) null));
 		key = "QSPI Loopback Clock";
-		addRow(formPanel, row++, "Loopback Clock", createWidget(params.getQspiLoopbackClockKey(), WidgetType.CHECKBOX, (HResource) null));
+		addRow(formPanel, row++, "Loopback Clock", createWidget(params.getQspiLoopbackClkEnable(), WidgetType.CHECKBOX, (HResource) null));
 		key = "QSPI Clock Source";
-		addRow(formPanel, row++, "Clock Source", createWidget(params.getQspiClockSourceKey(), WidgetType.LABEL, (HResource) null));
+		addRow(formPanel, row++, "Clock Source", createWidget(params.getQspiClkSrc(), WidgetType.LABEL, (HResource) null));
 		// The reference clock uses its own longer description label in column 0 and the widget in
 		// column 1 of the same row; row advances only with the widget.
 		formPanel.addComponent(0, row, new DescriptionLabel("Requested QSPI Reference Clock Frequency (MHz)"), false);
 		key = "QSPI Reference Clock";
-		formPanel.addComponent(1, row++, createWidget(params.getQspiReferenceClockKey(), WidgetType.TEXTFIELD, (HResource) null), false);
+		formPanel.addComponent(1, row++, createWidget(params.getQspiRefClk(), WidgetType.TEXTFIELD, (HResource) null), false);
 		key = "QSPI Actual Frequency (MHz)";
-		addRow(formPanel, row++, "Actual Frequency (MHz)", createWidget(params.getQspiActualFrequencyKey(), WidgetType.LABEL, (HResource) null));
+		addRow(formPanel, row++, "Actual Frequency (MHz)", createWidget(params.getQspiActClk(), WidgetType.LABEL, (HResource) null));
 		key = "QSPI Loopback location";
-		addRow(formPanel, row++, "Loopback location", createWidget(params.getQspiLoopbackLocationKey(), WidgetType.IO_CONFIG, (HResource) null));
+		addRow(formPanel, row++, "Loopback location", createWidget(params.getQspiLoopbackClkIO(), WidgetType.IO_CONFIG, (HResource) null));
 		panel.add(formPanel, BorderLayout.CENTER);
 		panel.add(createDetailPanel(BootDevice.QSPI.getName()), BorderLayout.SOUTH);
 		return panel;
@@ -196,18 +197,18 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		int row = 0;
 		if (AppEnvironment.getSession().isAdvancedMode()) {
 			String key = "OSPI Coherency";
-			addRow(formPanel, row++, "Coherency", createToggle(((PsxlParameters) params).getOspiCoherencyKey(), (HResource) null));
+			addRow(formPanel, row++, "Coherency", createToggle(((PsxlParameters) params).getOspiCoherency(), (HResource) null));
 			key = "OSPI Route Through FPD";
-			addRow(formPanel, row++, "Route Through FPD", createToggle(((PsxlParameters) params).getOspiRouteThroughFpdKey(), (HResource) null));
+			addRow(formPanel, row++, "Route Through FPD", createToggle(((PsxlParameters) params).getOspiRouteThroughFPD(), (HResource) null));
 		}
 		String key = "OSPI Mode";
-		addRow(formPanel, row++, "Mode", createWidget(params.getOspiModeKey(), WidgetType.COMBOBOX, (HResource) null));
+		addRow(formPanel, row++, "Mode", createWidget(params.getOspiMode(), WidgetType.COMBOBOX, (HResource) null));
 		key = "OSPI Clock Source";
-		addRow(formPanel, row++, "Clock Source", createWidget(params.getOspiClockSourceKey(), WidgetType.LABEL, (HResource) null));
+		addRow(formPanel, row++, "Clock Source", createWidget(params.getOspiClkSrc(), WidgetType.LABEL, (HResource) null));
 		key = "OSPI Requested Frequency (MHz)";
-		addRow(formPanel, row++, "Requested Frequency (MHz)", createWidget(params.getOspiRequestedFrequencyKey(), WidgetType.TEXTFIELD, (HResource) null));
+		addRow(formPanel, row++, "Requested Frequency (MHz)", createWidget(params.getOspiRefClk(), WidgetType.TEXTFIELD, (HResource) null));
 		key = "OSPI Actual Frequency (MHz)";
-		addRow(formPanel, row++, "Actual Frequency (MHz)", createWidget(params.getOspiActualFrequencyKey(), WidgetType.LABEL, (HResource) null));
+		addRow(formPanel, row++, "Actual Frequency (MHz)", createWidget(params.getOspiActClk(), WidgetType.LABEL, (HResource) null));
 		panel.add(formPanel, BorderLayout.WEST);
 		panel.add(createDetailPanel(BootDevice.OSPI.getName()), BorderLayout.SOUTH);
 		return panel;
@@ -235,11 +236,11 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		key = "SDIO Bus Location";
 		addRow(formPanel, row++, "Bus Location", createWidget(getBusLocationKey(device), WidgetType.IO_CONFIG, (HResource) null));
 		key = "SDIO Clock Source";
-		addRow(formPanel, row++, "Clock Source", createWidget(params.getSdioClockSourceKey(), WidgetType.LABEL, (HResource) null));
+		addRow(formPanel, row++, "Clock Source", createWidget(params.getSd0ClkSrc(), WidgetType.LABEL, (HResource) null));
 		key = "SDIO Requested Frequency (MHz)";
-		addRow(formPanel, row++, "Requested Frequency (MHz)", createWidget(params.getSdioRequestedFrequencyKey(), WidgetType.TEXTFIELD, (HResource) null));
+		addRow(formPanel, row++, "Requested Frequency (MHz)", createWidget(params.getSd0RefClk(), WidgetType.TEXTFIELD, (HResource) null));
 		key = "SDIO Actual Frequency (MHz)";
-		addRow(formPanel, row++, "Actual Frequency (MHz)", createWidget(params.getSdioActualFrequencyKey(), WidgetType.LABEL, (HResource) null));
+		addRow(formPanel, row++, "Actual Frequency (MHz)", createWidget(params.getSd0ActClk(), WidgetType.LABEL, (HResource) null));
 		FormPanel subPanel = createSubPanel();
 		key = "SDIO Detect Enable";
 		subPanel.addComponent(0, 0, createWidget(getDetectEnableKey(device), WidgetType.CHECKBOX, (HResource) null), false);
@@ -297,13 +298,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20DataTransferWidthKey();
+			key = params.getSdIo20DataTransferWidth();
 			break;
 		case SD0_3_0:
-			key = params.getSd30DataTransferWidthKey();
+			key = params.getSdIo30DataTransferWidth();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdDataTransferWidthKey();
+			key = params.getSdIo30DataTransferWidthDup();
 			break;
 		}
 		return key;
@@ -314,13 +315,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20CoherencyKey();
+			key = params.getSdIo20Coherency();
 			break;
 		case SD0_3_0:
-			key = params.getSd30CoherencyKey();
+			key = params.getSdIo30Coherency();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdCoherencyKey();
+			key = params.getSdIo30ADCoherency();
 			break;
 		}
 		return key;
@@ -331,13 +332,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20RouteThroughFpdKey();
+			key = params.getSdIo20RouteThroughFPD();
 			break;
 		case SD0_3_0:
-			key = params.getSd30RouteThroughFpdKey();
+			key = params.getSdIo30RouteThroughFPD();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdRouteThroughFpdKey();
+			key = params.getSdIo30ADRouteThroughFPD();
 			break;
 		}
 		return key;
@@ -348,13 +349,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20IoTypeKey();
+			key = params.getSdIo20IOType();
 			break;
 		case SD0_3_0:
-			key = params.getSd30IoTypeKey();
+			key = params.getSdIo30IOType();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdIoTypeKey();
+			key = params.getSdIo30ADIOType();
 			break;
 		}
 		return key;
@@ -365,13 +366,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20BusLocationKey();
+			key = params.getSdIo20IO();
 			break;
 		case SD0_3_0:
-			key = params.getSd30BusLocationKey();
+			key = params.getSdIo30IO();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdBusLocationKey();
+			key = params.getSdIo30ADIO();
 			break;
 		}
 		return key;
@@ -382,13 +383,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20DetectEnableKey();
+			key = params.getSdIo20DetectEnable();
 			break;
 		case SD0_3_0:
-			key = params.getSd30DetectEnableKey();
+			key = params.getSdIo30DetectEnable();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdDetectEnableKey();
+			key = params.getSdIo30ADDetectEnable();
 			break;
 		}
 		return key;
@@ -399,13 +400,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20DetectLocationKey();
+			key = params.getSdIo20DetectIO();
 			break;
 		case SD0_3_0:
-			key = params.getSd30DetectLocationKey();
+			key = params.getSdIo30DetectIO();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdDetectLocationKey();
+			key = params.getSdIo30ADDetectIO();
 			break;
 		}
 		return key;
@@ -416,13 +417,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20BusPowerEnableKey();
+			key = params.getSdIo20BusPowerEnable();
 			break;
 		case SD0_3_0:
-			key = params.getSd30BusPowerEnableKey();
+			key = params.getSdIo30BusPowerEnable();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdBusPowerEnableKey();
+			key = params.getSdIo30ADBusPowerEnable();
 			break;
 		}
 		return key;
@@ -433,13 +434,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20BusPowerLocationKey();
+			key = params.getSdIo20BusPowerIO();
 			break;
 		case SD0_3_0:
-			key = params.getSd30BusPowerLocationKey();
+			key = params.getSdIo30BusPowerIO();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdBusPowerLocationKey();
+			key = params.getSdIo30ADBusPowerIO();
 			break;
 		}
 		return key;
@@ -450,13 +451,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20WpEnableKey();
+			key = params.getSdIo20WpEnable();
 			break;
 		case SD0_3_0:
-			key = params.getSd30WpEnableKey();
+			key = params.getSdIo30WpEnable();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdWpEnableKey();
+			key = params.getSdIo30ADWpEnable();
 			break;
 		}
 		return key;
@@ -467,13 +468,13 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		String key = null;
 		switch (device) {
 		case SD0_2_0:
-			key = params.getSd20WpLocationKey();
+			key = params.getSdIo20WpIO();
 			break;
 		case SD0_3_0:
-			key = params.getSd30WpLocationKey();
+			key = params.getSdIo30WpIO();
 			break;
 		case SD0_3_0AD:
-			key = params.getSd30AdWpLocationKey();
+			key = params.getSdIo30ADWpIO();
 			break;
 		}
 		return key;
@@ -487,7 +488,7 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		FormPanel formPanel = createFormPanel(BootDevice.SMAP.getName());
 		int row = 0;
 		String key = "SMap Bus Location";
-		addRow(formPanel, row++, "Bus Location", createWidget(params.getSmapBusLocationKey(), WidgetType.IO_CONFIG, (HResource) null));
+		addRow(formPanel, row++, "Bus Location", createWidget(params.getSmapIO(), WidgetType.IO_CONFIG, (HResource) null));
 		panel.add(formPanel, BorderLayout.WEST);
 		panel.add(createDetailPanel(BootDevice.SMAP.getName()), BorderLayout.SOUTH);
 		return panel;
@@ -502,18 +503,18 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		FormPanel formPanel = createFormPanel(BootDevice.EMMC.getName());
 		int row = 0;
 		if (AppEnvironment.getSession().isAdvancedMode()) {
-			addRow(formPanel, row++, "Coherency", createWidget(params.getEmmcCoherencyKey(), WidgetType.CHECKBOX, (HResource) null));
-			addRow(formPanel, row++, "Route Through FPD", createWidget(params.getEmmcRouteThroughFpdKey(), WidgetType.CHECKBOX, (HResource) null));
+			addRow(formPanel, row++, "Coherency", createWidget(params.getEmmcCoherency(), WidgetType.CHECKBOX, (HResource) null));
+			addRow(formPanel, row++, "Route Through FPD", createWidget(params.getEmmcRouteThroughFPD(), WidgetType.CHECKBOX, (HResource) null));
 		}
-		addRow(formPanel, row++, "Data Transfer Width", createWidget(params.getEmmcDataTransferWidthKey(), WidgetType.COMBOBOX, (HResource) null));
-		addRow(formPanel, row++, "IO Type", createWidget(params.getEmmcIoTypeKey(), WidgetType.COMBOBOX, (HResource) null));
-		addRow(formPanel, row++, "IO", createWidget(params.getEmmcIoKey(), WidgetType.IO_CONFIG, (HResource) null));
-		addRow(formPanel, row++, "Clock Source", createWidget(params.getEmmcClockSourceKey(), WidgetType.LABEL, (HResource) null));
-		addRow(formPanel, row++, "Requested Frequency", createWidget(params.getEmmcRequestedFrequencyKey(), WidgetType.TEXTFIELD, (HResource) null));
+		addRow(formPanel, row++, "Data Transfer Width", createWidget(params.getEmmcDataTransferMode(), WidgetType.COMBOBOX, (HResource) null));
+		addRow(formPanel, row++, "IO Type", createWidget(params.getEmmcIOType(), WidgetType.COMBOBOX, (HResource) null));
+		addRow(formPanel, row++, "IO", createWidget(params.getEmmcIO(), WidgetType.IO_CONFIG, (HResource) null));
+		addRow(formPanel, row++, "Clock Source", createWidget(params.getEmmcClockSource(), WidgetType.LABEL, (HResource) null));
+		addRow(formPanel, row++, "Requested Frequency", createWidget(params.getEmmcRequestedFrequency(), WidgetType.TEXTFIELD, (HResource) null));
 		// The reset enable checkbox carries the "Reset Location" label in column 0. Its location
 		// is shown in column 1 of the same row, and row advances only there.
-		addRow(formPanel, 0, row, "Reset Location", createWidget(params.getEmmcResetEnableKey(), WidgetType.CHECKBOX, (HResource) null), false);
-		addRow(formPanel, 1, row++, null, createWidget(params.getEmmcResetLocationKey(), WidgetType.LABEL, (HResource) null), true);
+		addRow(formPanel, 0, row, "Reset Location", createWidget(params.getEmmcResetEnable(), WidgetType.CHECKBOX, (HResource) null), false);
+		addRow(formPanel, 1, row++, null, createWidget(params.getEmmcResetIO(), WidgetType.LABEL, (HResource) null), true);
 		panel.add(formPanel, BorderLayout.WEST);
 		panel.add(createDetailPanel(BootDevice.EMMC.getName()), BorderLayout.SOUTH);
 		return panel;
@@ -534,32 +535,32 @@ public class PsxlBootConfigPage extends ui.data.coregen.device.ps.common.config.
 		data[row][col++] = BootDevice.QSPI.getName();
 		// Primary boot keys of QSPI, OSPI and SMAP are read through the base parameter type; the
 		// others are read through the PsxlParameters cast.
-		data[row][col++] = formatValue(this.params.getQspiPrimaryBootKey());
-		data[row++][col] = formatValue(params.getQspiSecondaryBootKey());
+		data[row][col++] = formatValue(this.params.getQspiEnable());
+		data[row++][col] = formatValue(params.getQspiSecondaryEnable());
 		col = 0;
 		data[row][col++] = BootDevice.OSPI.getName();
-		data[row][col++] = formatValue(this.params.getOspiPrimaryBootKey());
-		data[row++][col] = formatValue(params.getOspiSecondaryBootKey());
+		data[row][col++] = formatValue(this.params.getOspiEnable());
+		data[row++][col] = formatValue(params.getOspiSecondaryEnable());
 		col = 0;
 		data[row][col++] = BootDevice.EMMC.getName();
-		data[row][col++] = formatValue(params.getEmmcPrimaryBootKey());
-		data[row++][col] = formatValue(params.getEmmcSecondaryBootKey());
+		data[row][col++] = formatValue(params.getEmmcPrimaryEnable());
+		data[row++][col] = formatValue(params.getEmmcSecondaryEnable());
 		col = 0;
 		// SD rows show the "SDIO" titles, which selectPage maps back to BootDevice names.
 		data[row][col++] = getSdTitle(BootDevice.SD0_2_0);
-		data[row][col++] = formatValue(params.getSd20PrimaryBootKey());
-		data[row++][col] = formatValue(params.getSd20SecondaryBootKey());
+		data[row][col++] = formatValue(params.getSdIo20PrimaryEnable());
+		data[row++][col] = formatValue(params.getSdIo20SecondaryEnable());
 		col = 0;
 		data[row][col++] = getSdTitle(BootDevice.SD0_3_0);
-		data[row][col++] = formatValue(params.getSd30PrimaryBootKey());
-		data[row++][col] = formatValue(params.getSd30SecondaryBootKey());
+		data[row][col++] = formatValue(params.getSdIo30PrimaryEnable());
+		data[row++][col] = formatValue(params.getSdIo30SecondaryEnable());
 		col = 0;
 		data[row][col++] = getSdTitle(BootDevice.SD0_3_0AD);
-		data[row][col++] = formatValue(params.getSd30AdPrimaryBootKey());
-		data[row++][col] = formatValue(params.getSd30AdSecondaryBootKey());
+		data[row][col++] = formatValue(params.getSdIo30ADPrimaryEnable());
+		data[row++][col] = formatValue(params.getSdIo30ADSecondaryEnable());
 		col = 0;
 		data[row][col++] = BootDevice.SMAP.getName();
-		data[row][col++] = formatValue(this.params.getSmapPrimaryBootKey());
+		data[row][col++] = formatValue(this.params.getSmapEnable());
 		// SMAP has no secondary boot setting, so this cell holds an empty string rather than null.
 		data[row][col] = "";
 		// Column order must stay in step with the 3-column data array, and column 0 must stay the

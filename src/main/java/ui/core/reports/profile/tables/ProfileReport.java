@@ -1,0 +1,73 @@
+package ui.core.reports.profile.tables;
+
+import com.xilinx.frank.frameworks.Report;
+
+import java.io.File;
+
+import ui.buildsummary.ReportData;
+import ui.core.navigator.categories.ReportCategory;
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.common.kinds.ReportKind;
+import ui.data.ResourceBackedObject;
+import ui.utils.AppEnvironment;
+import ui.views.BaseView;
+
+/**
+ * The profile summary of a run (a profile summary file): its view is the navigable profile summary
+ * (a tree of report sections beside their tables and charts).
+ */
+public class ProfileReport extends ReportBase {
+
+	public ProfileReport(File file) {
+		super(file);
+	}
+
+	public ProfileReport(Report report, ReportData reportData) {
+		super(report, reportData);
+	}
+
+	@Override
+	public ReportKind getReportKind() {
+		return ReportKind.PROFILE_SUMMARY_REPORT;
+	}
+
+	@Override
+	public ReportCategory getCategory() {
+		return ReportCategory.PROFILE_SUMMARY_REPORT;
+	}
+
+	@Override
+	public ResourceBackedObject getObjectType() {
+		return null;
+	}
+
+	@Override
+	public String[] getFileFilters() {
+		return new String[] { "pb" };
+	}
+
+	@Override
+	public boolean supportsRefresh() {
+		return true;
+	}
+
+	/**
+	 * The profile summary view: the section tree of the file and the section panels. Its class
+	 * (ProfileSummaryReport, on the navigation tree framework) is joined by name, as ReportMapper joins
+	 * the report classes, so that the report and its registry do not wait for the view's framework.
+	 */
+	@Override
+	protected BaseView createView() {
+		try {
+			Object navigable = Class.forName(VIEW_CLASS).getConstructor(ProfileReport.class).newInstance(this);
+			return (BaseView) navigable.getClass().getMethod("getView").invoke(navigable);
+		} catch (ClassNotFoundException e) {
+			AppEnvironment.log("The profile summary view is not part of this build");
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			AppEnvironment.logThrowable(e);
+		}
+		return null;
+	}
+
+	private static final String VIEW_CLASS = "ui.core.reports.profile.tables.ProfileSummaryReport";
+}

@@ -1,0 +1,59 @@
+package ui.data.design;
+
+import java.io.File;
+
+/**
+ * A constraint (XDC) file of the design: its path, whether the design may write it, and whether
+ * its constraints were changed since it was read or written.
+ */
+public class XdcFile {
+
+    private final File file;
+    private final boolean readOnly;
+    private boolean modified;
+
+    public XdcFile(File file, boolean readOnly) {
+        this.file = file;
+        this.readOnly = readOnly;
+    }
+
+    public String getName() {
+        return file.getName();
+    }
+
+    public String getPath() {
+        return file.getPath();
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    /** True when the file cannot be written (read-only on disk or marked so by the design). */
+    public boolean isReadOnly() {
+        return readOnly || (file.exists() && !file.canWrite());
+    }
+
+    public boolean isModified() {
+        return modified;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof XdcFile && ((XdcFile) o).file.equals(file);
+    }
+
+    @Override
+    public int hashCode() {
+        return file.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return getName();
+    }
+}

@@ -1,0 +1,89 @@
+package ui.data.device.database;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.data.device.iostandard.IoSignalType;
+import ui.data.device.iostandard.IoStandard;
+
+/**
+ * What the device of a design offers for I/O planning: its I/O standards (engine objects of kind
+ * "iostandard" under the part object, else those of the whole library), its I/O sites, and the
+ * default standards for single-ended and differential signals (part properties
+ * DEFAULT_IOSTANDARD and DEFAULT_DIFF_IOSTANDARD, else the first standard of that kind).
+ */
+public class DeviceDatabase {
+    private final long partHandle;
+
+    /** The database of a part (an engine object of kind "part"); 0 gives the whole library. */
+    public DeviceDatabase(long partHandle) {
+        this.partHandle = partHandle;
+    }
+
+    private EngineObject part() {
+        return partHandle == 0 ? null : Engine.get(partHandle, EngineObject.class);
+    }
+
+    public List<IoStandard> getIoStandards() {
+        EngineObject p = part();
+        List<EngineObject> objects = p == null ? new ArrayList<EngineObject>() : p.children("iostandard");
+        if (objects.isEmpty()) {
+            objects = Engine.all("iostandard");
+        }
+        List<IoStandard> out = new ArrayList<>();
+        for (EngineObject o : objects) {
+            out.add(new IoStandard(o.handle()));
+        }
+        return out;
+    }
+
+    /** The standard of that name (any case), or null. */
+    public IoStandard findIoStandard(String name) {
+        if (name == null) {
+            return null;
+        }
+        for (IoStandard s : getIoStandards()) {
+            if (s.getName().equalsIgnoreCase(name.trim())) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** The I/O site with that location name (its LOC, else its name), or null. */
+    public DeviceUtils findLocation(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return null;
+        }
+        for (EngineObject site : Engine.all("site")) {
+            if (name.trim().equalsIgnoreCase(site.getString("LOC", site.name)) || name.trim().equalsIgnoreCase(site.name)) {
+                return new DeviceUtils(site.handle());
+            }
+        }
+        return null;
+    }
+
+    /** The standard new signals of that kind get; null when the device has none. */
+    public IoStandard getDefaultIoStandard(IoSignalType type) {
+        boolean diff = type == IoSignalType.DIFFERENTIAL;
+        EngineObject p = part();
+        if (p != null) {
+            IoStandard named = findIoStandard(p.getString(diff ? "DEFAULT_DIFF_IOSTANDARD" : "DEFAULT_IOSTANDARD", ""));
+            if (named != null) {
+                return named;
+            }
+        }
+        for (IoStandard s : getIoStandards()) {
+            if (s.isDifferential() == diff) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    public IoStandard getStandard(IoSignalType type) {
+        return getDefaultIoStandard(type);
+    }
+}

@@ -1,0 +1,56 @@
+package ui.data.labtools;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import engine.Engine;
+import engine.EngineObject;
+
+/**
+ * The logic-analyzer cores of the programmed devices, as the engine lists them (objects of kind
+ * "hw_ila"), looked up by name, qualified name or core id.
+ */
+public final class IlaCoreRegistry {
+
+  private IlaCoreRegistry() {
+  }
+
+  /** Every core, in the order the engine found them. */
+  public static List<IlaCore> getCores() {
+    List<IlaCore> out = new ArrayList<>();
+    for (EngineObject o : Engine.all("hw_ila")) {
+      out.add(new IlaCore(o.handle()));
+    }
+    return out;
+  }
+
+  /** The core of a qualified name, else the first of a short name; null when none. */
+  public static IlaCore lookupByName(String name) {
+    if (name == null) {
+      return null;
+    }
+    IlaCore byShortName = null;
+    for (IlaCore core : getCores()) {
+      if (core.getQualifiedName().equals(name)) {
+        return core;
+      }
+      if (byShortName == null && core.getName().equals(name)) {
+        byShortName = core;
+      }
+    }
+    return byShortName;
+  }
+
+  /** The core of an id (see IlaCore.getCoreId), or null. */
+  public static IlaCore getCore(String coreId) {
+    if (coreId == null) {
+      return null;
+    }
+    for (IlaCore core : getCores()) {
+      if (core.getCoreId().equals(coreId)) {
+        return core;
+      }
+    }
+    return null;
+  }
+}

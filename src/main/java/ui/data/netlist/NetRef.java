@@ -1,0 +1,42 @@
+package ui.data.netlist;
+
+import ui.data.ahier.HierAttr;
+import ui.data.ahier.HierNet;
+
+/**
+ * A reference to a logical net of the netlist (an engine object of kind "net"), as the power,
+ * routing and net-table code asks about it: how many terminals drive it and how many it feeds.
+ */
+public class NetRef extends HierNet {
+
+  public NetRef(long handle) {
+    super(handle);
+  }
+
+  /** The leaf output pins and input ports on the flat net (its drivers). */
+  public int getDriverCount() {
+    int n = 0;
+    for (HierAttr t : getFlatTerminals()) {
+      if (isDriver(t)) {
+        n++;
+      }
+    }
+    return n;
+  }
+
+  /** The leaf input pins and output ports on the flat net (its loads). */
+  public int getLoadCount() {
+    int n = 0;
+    for (HierAttr t : getFlatTerminals()) {
+      if (!isDriver(t) && t.getDirection() != HierAttr.Direction.INOUT) {
+        n++;
+      }
+    }
+    return n;
+  }
+
+  private static boolean isDriver(HierAttr t) {
+    HierAttr.Direction d = t.getDirection();
+    return t.getKind() == Kind.PORT ? d == HierAttr.Direction.IN : d == HierAttr.Direction.OUT;
+  }
+}

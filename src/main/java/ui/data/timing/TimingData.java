@@ -1,0 +1,38 @@
+package ui.data.timing;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ui.data.timing.constraint.model.TimingSnapshot;
+
+/**
+ * The timing information of a design that the views show: the snapshot of its constraints, and
+ * the listeners told when it was reloaded.
+ */
+public class TimingData {
+
+    private TimingSnapshot snapshot = new TimingSnapshot();
+    private final CopyOnWriteArrayList<Runnable> listeners = new CopyOnWriteArrayList<Runnable>();
+
+    public TimingData() {
+    }
+
+    public TimingSnapshot getSnapshot() {
+        return snapshot;
+    }
+
+    /** Takes a new snapshot and tells the listeners. */
+    public void setSnapshot(TimingSnapshot snapshot) {
+        this.snapshot = snapshot == null ? new TimingSnapshot() : snapshot;
+        for (Runnable l : listeners) {
+            l.run();
+        }
+    }
+
+    public void addListener(Runnable l) {
+        listeners.add(l);
+    }
+
+    public void removeListener(Runnable l) {
+        listeners.remove(l);
+    }
+}

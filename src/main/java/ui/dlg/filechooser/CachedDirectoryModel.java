@@ -1,0 +1,53 @@
+package ui.dlg.filechooser;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.plaf.basic.BasicDirectoryModel;
+
+/**
+ * Directory model that lists a directory only when it is new or has changed on disk: going back to
+ * the same, unchanged directory (or a repeated validate) keeps the current listing instead of
+ * reading the directory again. rescanCurrentDirectory and invalidateFileCache force a new listing.
+ */
+public class CachedDirectoryModel extends BasicDirectoryModel
+{
+	private final JFileChooser m_chooser;
+	private File m_listedDirectory;
+	private long m_listedModified = -1;
+
+	public CachedDirectoryModel(JFileChooser chooser)
+	{
+		super(chooser);
+		m_chooser = chooser;
+	}
+
+	@Override
+	public void validateFileCache()
+	{
+		File directory = m_chooser.getCurrentDirectory();
+		long modified = directory != null ? directory.lastModified() : -1;
+		if(directory != null && directory.equals(m_listedDirectory) && modified == m_listedModified)
+		{
+			return;
+		}
+		m_listedDirectory = directory;
+		m_listedModified = modified;
+		super.validateFileCache();
+	}
+
+	@Override
+	public void invalidateFileCache()
+	{
+		m_listedDirectory = null;
+		m_listedModified = -1;
+		super.invalidateFileCache();
+	}
+
+	/** Tells the list that shows the model to show its contents again. */
+	@Override
+	public void fireContentsChanged()
+	{
+		super.fireContentsChanged();
+	}
+}

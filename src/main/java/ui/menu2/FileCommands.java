@@ -1,0 +1,190 @@
+package ui.menu2;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import ui.AppController;
+import ui.PlanAhead;
+import ui.ProjectView;
+import ui.frmwork.AppContext;
+import ui.frmwork.cmd.CommandHandler;
+import ui.views.ViewContext;
+
+/**
+ * The handlers of the File menu's opening and closing commands at project level. Opening asks for
+ * a file (a project .xpr, a checkpoint .dcp, an IP location folder) and opens it in the window;
+ * closing sends the engine's close command; each opened path goes to its recent list.
+ */
+public final class FileCommands {
+
+  private FileCommands() {
+  }
+
+  /** Asks for a file or folder; null when the user cancels. */
+  static File choose(ProjectView view, String title, String description, String extension, boolean folder) {
+    JFileChooser chooser = new JFileChooser();
+    chooser.setDialogTitle(title);
+    if (folder) {
+      chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+    } else {
+      chooser.setFileFilter(new FileNameExtensionFilter(description, extension));
+    }
+    return chooser.showOpenDialog(view.getParentComponent()) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+  }
+
+  abstract static class Base extends CommandHandler {
+    protected final ProjectView view;
+
+    Base(ProjectView view) {
+      super(view);
+      this.view = view;
+    }
+
+    @Override
+    public String getHandlerName() {
+      return getClass().getSimpleName();
+    }
+  }
+
+  /** Opens a project file; enabled while no project is open in the window. */
+  public static class OpenProject extends Base {
+    public OpenProject(ProjectView view) {
+      super(view);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return view.getProject() == null && !view.isBusy();
+    }
+
+    @Override
+    protected void run() {
+      File f = choose(view, "Open Project", "Project files (*.xpr)", "xpr", false);
+      if (f != null) {
+        open(view, f.getPath());
+      }
+    }
+
+    /** Opens a project and puts it first in the recent projects. */
+    public static boolean open(ProjectView view, String path) {
+      boolean ok = view.openProject(path);
+      if (ok) {
+        RecentHistory.getInstance().getRecentProjects().addRecentProject(new File(path).getAbsolutePath());
+      }
+      return ok;
+    }
+  }
+
+  /** Opens a design checkpoint. */
+  public static class OpenCheckpoint extends Base {
+    public OpenCheckpoint(ProjectView view) {
+      super(view);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return !view.isBusy();
+    }
+
+    @Override
+    protected void run() {
+      File f = choose(view, "Open Checkpoint", "Design checkpoints (*.dcp)", "dcp", false);
+      if (f != null) {
+        open(view, f.getPath());
+      }
+    }
+
+    public static boolean open(ProjectView view, String path) {
+      boolean ok = view.openCheckpoint(path);
+      if (ok) {
+        RecentHistory.getInstance().getRecentCheckpoints().addRecentCheckpoint(new File(path).getAbsolutePath());
+      }
+      return ok;
+    }
+  }
+
+  /** Opens a managed IP location (the IP project in a folder). */
+  public static class OpenIpLocation extends Base {
+    public OpenIpLocation(ProjectView view) {
+      super(view);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return view.getProject() == null && !view.isBusy();
+    }
+
+    @Override
+    protected void run() {
+      File f = choose(view, "Open IP Location", null, null, true);
+      if (f != null) {
+        open(view, f.getPath());
+      }
+    }
+
+    public static boolean open(ProjectView view, String path) {
+      boolean ok = view.openIpLocation(path);
+      if (ok) {
+        RecentHistory.getInstance().addIpLocation(path);
+      }
+      return ok;
+    }
+  }
+
+  /** Closes the window's project (the view container asks to save changes). */
+  public static class CloseProject extends Base {
+    public CloseProject(ProjectView view) {
+      super(view);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return view.getProject() != null && !view.isBusy();
+    }
+
+    @Override
+    protected void run() {
+      view.getViewContainer().closeProject();
+    }
+  }
+
+  /** Closes the current design in the engine (close_design); enabled while a design is shown. */
+  public static class CloseDesign extends Base {
+    public CloseDesign(ProjectView view) {
+      super(view);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      ViewContext current = view.getViewContainer().getViewContext();
+      return current != null && current != view && current.getDesignNode() != null && !view.isBusy();
+    }
+
+    @Override
+    protected void run() {
+      AppController ac = AppController.getInstance();
+      if (ac.execute("close_design") != 0) {
+        AppContext.showWarning(ac.getResult(), "Close Design");
+      }
+    }
+  }
+
+  /** Leaves the application (asking first). */
+  public static class Exit extends Base {
+    public Exit(ProjectView view) {
+      super(view);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return true;
+    }
+
+    @Override
+    protected void run() {
+      PlanAhead.getInstance().exit(true, 0);
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package ui.views;
+
+import java.util.List;
+import java.util.Locale;
+
+import ui.project.DesignNode;
+import ui.project.Project;
+
+/**
+ * The designs of a view context as the menus ask about them: the designs open in its project, the
+ * one the context shows (none at project level), whether a simulation is live, and the device of
+ * the design.
+ */
+public class DesignSet {
+
+  /** The target device of a design (its part) as the menus ask about it. */
+  public static final class Device {
+    private final String m_part;
+
+    public Device(String part) {
+      m_part = part == null ? "" : part.toLowerCase(Locale.ROOT);
+    }
+
+    public String getPart() {
+      return m_part;
+    }
+
+    /**
+     * Whether the device has the advanced I/O planner (banks with I/O interface tiles: the
+     * UltraScale, UltraScale+ and Versal families).
+     */
+    public boolean hasAdvancedIoPlanner() {
+      for (String family : new String[] {"xcku", "xcvu", "xczu", "xcau", "xcvc", "xcvm", "xcvp", "xcve", "xcvh", "xqzu", "xqku", "xqvu"}) {
+        if (m_part.startsWith(family)) {
+          return true;
+        }
+      }
+      return false;
+    }
+  }
+
+  private final ViewContext m_context;
+
+  public DesignSet(ViewContext context) {
+    m_context = context;
+  }
+
+  private List<DesignNode> designs() {
+    Project p = m_context.getProject();
+    return p == null ? java.util.Collections.emptyList() : p.getDesignNodes();
+  }
+
+  /** No design is open in the project (or there is no project). */
+  public boolean isEmpty() {
+    return designs().isEmpty();
+  }
+
+  /** The context shows the project, not one of its designs. */
+  public boolean isProjectLevel() {
+    return m_context.getDesignNode() == null;
+  }
+
+  /** A simulation of one of the open designs is running (it has a simulation id). */
+  public boolean hasLiveSimulation() {
+    for (DesignNode n : designs()) {
+      if (n.getSimulationId() != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The device of the project's part. */
+  public Device getDevice() {
+    Project p = m_context.getProject();
+    return new Device(p == null ? "" : p.getCurrentPartId());
+  }
+}

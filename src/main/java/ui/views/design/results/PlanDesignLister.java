@@ -1,0 +1,42 @@
+package ui.views.design.results;
+
+import java.util.ArrayList;
+
+import ui.menu.ResourceCheckBoxMenuItem;
+import ui.project.DesignNode;
+import ui.resource.PAResourceItoN;
+import ui.views.DesignView;
+import ui.views.ViewContext;
+import ui.views.container.ViewContainer;
+import ui.views.design.DesignKind;
+
+/**
+ * The items of Flow > Open Implemented Design ("results"): one check item per implemented design
+ * open in the window's project, checked for the one the window shows; choosing an item makes the
+ * window show that design.
+ */
+public final class PlanDesignLister {
+
+  private PlanDesignLister() {
+  }
+
+  /** The items of the open results designs of a window, in opening order (empty without a project). */
+  public static ArrayList<ResourceCheckBoxMenuItem> getResultItems(ViewContainer container) {
+    ArrayList<ResourceCheckBoxMenuItem> items = new ArrayList<>();
+    if (container == null || container.getProject() == null) {
+      return items;
+    }
+    ViewContext current = container.getViewContext();
+    for (DesignView dv : container.getDesignViews()) {
+      DesignNode node = dv.getDesignNode();
+      if (node == null || DesignKind.forDesign(node) != DesignKind.RESULTS_ANALYSIS) {
+        continue;
+      }
+      ResourceCheckBoxMenuItem item = new ResourceCheckBoxMenuItem(node.getName(), dv == current,
+          PAResourceItoN.MainMenuMgr_OPEN);
+      item.addActionListener(e -> container.showDesign(dv));
+      items.add(item);
+    }
+    return items;
+  }
+}

@@ -1,0 +1,196 @@
+package ui.views.waveform;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import com.jidesoft.swing.JideSplitPane;
+
+import ui.views.waveform.executive.WaveformExecutive;
+import ui.views.waveform.executive.protobuf.WVDialogs;
+
+/**
+ * A waveform view: the name and value columns beside the wave area (one split pane), a vertical
+ * scroll bar shared by them, the reports the view can compare against, its display settings
+ * (config) and the controller that keeps the real-number display settings. The rows come from the
+ * view's executive.
+ */
+public class WaveformView extends JPanel {
+
+  /** Display settings of the view. */
+  public static class Config {
+    public Color backgroundColor = Color.BLACK;
+    public Color foregroundColor = Color.GREEN;
+    private ArrayList<Integer> m_columnWidths = new ArrayList<>(java.util.Arrays.asList(200, 100));
+
+    /** The widths of the name and value columns. */
+    public ArrayList<Integer> getColumnWidths() {
+      return new ArrayList<>(m_columnWidths);
+    }
+
+    public void setColumnWidths(ArrayList<Integer> widths) {
+      if (widths != null && !widths.isEmpty()) {
+        m_columnWidths = new ArrayList<>(widths);
+      }
+    }
+  }
+
+  /** Keeps the real-number display settings of the view. */
+  public class Controller {
+    private WVDialogs.WVRealSettings m_realSettings = WVDialogs.WVRealSettings.newBuilder()
+        .setRealType(WVDialogs.WVRealSettings.RealType.FixedPoint).setBinaryPoint(0).setMinBinaryPoint(0)
+        .setMaxBinaryPoint(64).setIsSigned(false).setExponentWidth(8).setMinExponentWidth(2).setMaxExponentWidth(11)
+        .setFractionWidth(24).setMinFractionWidth(2).setMaxFractionWidth(53).build();
+
+    public synchronized WVDialogs.WVRealSettings getRealSettings() {
+      return m_realSettings;
+    }
+
+    /**
+     * Takes new settings: the binary point and the widths are kept inside the ranges the current
+     * settings allow; the view's values are redrawn.
+     */
+    public void setRealSettings(WVDialogs.WVRealSettings settings) {
+      if (settings == null) {
+        return;
+      }
+      synchronized (this) {
+        WVDialogs.WVRealSettings old = m_realSettings;
+        WVDialogs.WVRealSettings.Builder b = old.toBuilder().mergeFrom(settings);
+        b.setBinaryPoint(clamp(b.getBinaryPoint(), old.getMinBinaryPoint(), old.getMaxBinaryPoint()));
+        b.setExponentWidth(clamp(b.getExponentWidth(), old.getMinExponentWidth(), old.getMaxExponentWidth()));
+        b.setFractionWidth(clamp(b.getFractionWidth(), old.getMinFractionWidth(), old.getMaxFractionWidth()));
+        b.setMinBinaryPoint(old.getMinBinaryPoint()).setMaxBinaryPoint(old.getMaxBinaryPoint());
+        b.setMinExponentWidth(old.getMinExponentWidth()).setMaxExponentWidth(old.getMaxExponentWidth());
+        b.setMinFractionWidth(old.getMinFractionWidth()).setMaxFractionWidth(old.getMaxFractionWidth());
+        m_realSettings = b.build();
+      }
+      refresh(false, true);
+    }
+  }
+
+  /** The split of the view: name, value and wave columns. */
+  public static class LayoutPanel extends JPanel {
+    public final JideSplitPane mainSplitPane = new JideSplitPane(JideSplitPane.HORIZONTAL_SPLIT);
+
+    LayoutPanel() {
+      super(new BorderLayout());
+      add(mainSplitPane, BorderLayout.CENTER);
+    }
+  }
+
+  private static int clamp(int v, int min, int max) {
+    return max < min ? v : Math.max(min, Math.min(max, v));
+  }
+
+  public final Config config = new Config();
+  public final Controller controller = new Controller();
+  public final LayoutPanel layoutPanel = new LayoutPanel();
+
+  private final WaveformExecutive m_executive;
+  private final boolean m_secondary;
+  private final List<Object> m_reports = new ArrayList<>();
+  private final JScrollPane m_waveScroll = new JScrollPane(new JPanel());
+  private Object m_report;
+  private int m_nameRefreshes;
+  private int m_valueRefreshes;
+
+  public WaveformView(WaveformExecutive executive, boolean secondary) {
+    super(new BorderLayout());
+    m_executive = executive == null ? new WaveformExecutive() : executive;
+    m_secondary = secondary;
+    layoutPanel.mainSplitPane.add(new JPanel());
+    layoutPanel.mainSplitPane.add(new JPanel());
+    layoutPanel.mainSplitPane.add(m_waveScroll);
+    add(layoutPanel, BorderLayout.CENTER);
+  }
+
+  public WaveformExecutive getExecutive() {
+    return m_executive;
+  }
+
+  /** A second view of the same waveform (the compared one). */
+  public boolean isSecondary() {
+    return m_secondary;
+  }
+
+  public boolean isDisposed() {
+    return m_executive.isDisposed();
+  }
+
+  /** The executive has rows to show. */
+  public boolean isWaveformReady() {
+    return m_executive.hasData();
+  }
+
+  /** The frame that holds the view (for its dialogs), or null when it is not shown. */
+  public Frame getFrame() {
+    Window w = SwingUtilities.getWindowAncestor(this);
+    return w instanceof Frame ? (Frame) w : null;
+  }
+
+  public JScrollBar getVerticalScrollBar() {
+    return m_waveScroll.getVerticalScrollBar();
+  }
+
+  /** The reports the view can be compared to. */
+  public List<Object> getReports() {
+    return Collections.unmodifiableList(new ArrayList<>(m_reports));
+  }
+
+  public void addReport(Object report) {
+    if (report != null && !m_reports.contains(report)) {
+      m_reports.add(report);
+    }
+  }
+
+  /** The report whose waveform the view shows; it becomes the first comparable report. */
+  public void setReport(Object report) {
+    m_report = report;
+    if (report != null) {
+      m_reports.remove(report);
+      m_reports.add(0, report);
+    }
+  }
+
+  public Object getReport() {
+    return m_report;
+  }
+
+  /**
+   * Redraws the view: the name column when names changed, the value column when values changed.
+   * Nothing is drawn once the view is disposed.
+   */
+  public void refresh(boolean names, boolean values) {
+    if (isDisposed()) {
+      return;
+    }
+    if (names) {
+      m_nameRefreshes++;
+    }
+    if (values) {
+      m_valueRefreshes++;
+    }
+    revalidate();
+    repaint();
+  }
+
+  /** How many times the names and the values were redrawn. */
+  public int[] getRefreshCounts() {
+    return new int[] {m_nameRefreshes, m_valueRefreshes};
+  }
+
+  public void dispose() {
+    m_executive.dispose();
+    m_reports.clear();
+  }
+}

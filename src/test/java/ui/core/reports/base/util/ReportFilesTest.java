@@ -1,0 +1,54 @@
+package ui.core.reports.base.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ui.buildsummary.RunSummaryData;
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.common.kinds.ReportKind;
+
+/** The analyzer's report registry: which report a file opens as, and the reports of a run summary. */
+class ReportFilesTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void aRunSummaryOpensWithItsReports() throws Exception {
+        try (InputStream in = ReportFilesTest.class.getResourceAsStream("/ui/profile/tables/profile_summary.pb")) {
+            Files.copy(in, dir.resolve("profile_summary.pb"));
+        }
+        Files.writeString(dir.resolve("deadlock.txt"), "no deadlock\n");
+        Path summary = Files.writeString(dir.resolve("host.run_summary"),
+                "{\"schema_version\":{\"major\":\"1\"},\"generation\":{\"source\":\"vp\",\"timestamp\":\"1709287200000\"},"
+                + "\"files\":[{\"name\":\"profile_summary.pb\",\"type\":\"PROFILE_SUMMARY\"},"
+                + "{\"name\":\"deadlock.txt\",\"type\":\"PL_DEADLOCK\"},{\"name\":\"gone.txt\",\"type\":\"RUN_LOG\"}]}");
+
+        assertEquals(ReportKind.RUN_SUMMARY_REPORT, ReportFiles.kindOf(summary.toFile()));
+        assertEquals(ReportKind.PROFILE_SUMMARY_REPORT, ReportFiles.kindOf(dir.resolve("profile_summary.pb").toFile()));
+        // a .pb file that is not a profile summary is not opened as one
+        assertNull(ReportFiles.kindOf(Files.writeString(dir.resolve("other.pb"), "\u0008garbage").toFile()));
+        assertNull(ReportFiles.createReport(dir.resolve("picture.bmp").toFile()));
+
+        RunSummaryData run = new RunSummaryData(summary.toFile());
+        assertEquals("host", run.getName());
+        assertEquals("xilinx_u250_gen3x16_xdma_4_1", run.getPlatform());
+        // the profile summary and the deadlock report become report items; the run log does not
+        assertEquals(2, run.getReports().size());
+        ReportBase profile = run.getReports().get(0);
+        assertEquals(ReportKind.PROFILE_SUMMARY_REPORT, profile.getReportKind());
+        assertSame(run, ReportFiles.findRunSummary(profile));
+        assertTrue(ReportFiles.isAvailable(profile));
+        // the missing run log is reported in the status
+        assertEquals("1 report file not found", run.getStatusInfo().getFirst());
+    }
+}

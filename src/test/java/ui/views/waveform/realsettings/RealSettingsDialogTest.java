@@ -1,0 +1,57 @@
+package ui.views.waveform.realsettings;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ui.resource.RDIResource;
+import ui.views.waveform.WaveformView;
+import ui.views.waveform.executive.WaveformExecutive;
+import ui.views.waveform.executive.protobuf.WVDialogs.WVRealSettings;
+import ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode;
+
+/** P8-12: the Real Settings dialog reads the view's real-number settings and Apply writes the user's choice back. */
+class RealSettingsDialogTest {
+
+    private static AbstractButton find(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && name.equals(child.getName())) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton b = find((Container) child, name);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void applySwitchesFloatingPointSettingsToFixedPoint() throws Exception {
+        WaveformView view = new WaveformView(new WaveformExecutive(), false);
+        view.controller.setRealSettings(view.controller.getRealSettings().toBuilder()
+            .setRealType(WVRealSettings.RealType.FloatingPoint).setFractionWidth(30).build());
+
+        SwingUtilities.invokeAndWait(() -> {
+            RealSettingsDialog dialog = new RealSettingsDialog(view, 0, WVNameNode.newBuilder().setName("data").build());
+            AbstractButton fixed = find(dialog.getContentPane(), RDIResource.WaveformRealSettingsDialog_FIXED_POINT.getEnumName());
+            assertNotNull(fixed);
+            fixed.doClick();
+            dialog.onApply();
+            dialog.dispose();
+        });
+
+        WVRealSettings applied = view.controller.getRealSettings();
+        assertEquals(WVRealSettings.RealType.FixedPoint, applied.getRealType());
+        assertEquals(30, applied.getFractionWidth());
+    }
+}

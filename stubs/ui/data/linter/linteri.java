@@ -1,0 +1,162 @@
+// Stand-in for the design engine's linter interface (native JNI class linteri): the lint report
+// manager holds the violations the last lint run found, as engine objects. The manager is the engine
+// object of kind "lint_report_manager"; each violation is a child of kind "violation" with the
+// properties RULE_ID, RTL_NAME, RTL_HIER, MSG, FILE, LINE, LONG_HELP, WAIVER_RTL_NAME,
+// WAIVER_RTL_HIER, WAIVER_RTL_FILE, HIDDEN and WAIVED. Tcl command create_waiver -type LINT -id RULE
+// ?-rtl_name N? ?-rtl_hier H? ?-rtl_file F? marks the matching violations waived.
+package ui.data.linter;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import engine.Engine;
+import engine.EngineObject;
+import engine.TclError;
+
+public final class linteri {
+
+    public static final String MANAGER = "lint_report_manager";
+    public static final String VIOLATION = "violation";
+
+    static {
+        Engine.command("create_waiver", args -> createWaiver(args));
+    }
+
+    private linteri() {
+    }
+
+    private static String createWaiver(List<String> args) throws TclError {
+        String type = "";
+        String id = null;
+        String rtlName = null;
+        String rtlHier = null;
+        String rtlFile = null;
+        for (int i = 0; i < args.size(); i++) {
+            String a = args.get(i);
+            String v = i + 1 < args.size() ? args.get(i + 1) : null;
+            switch (a) {
+                case "-type": type = v; i++; break;
+                case "-id": id = v; i++; break;
+                case "-rtl_name": rtlName = v; i++; break;
+                case "-rtl_hier": rtlHier = v; i++; break;
+                case "-rtl_file": rtlFile = v; i++; break;
+                default: break;
+            }
+        }
+        if (id == null) {
+            throw new TclError("create_waiver: -id is required");
+        }
+        if (!"LINT".equalsIgnoreCase(type)) {
+            throw new TclError("create_waiver: unsupported -type '" + type + "'");
+        }
+        int n = 0;
+        EngineObject mgr = Engine.find(MANAGER, MANAGER);
+        if (mgr != null) {
+            for (EngineObject v : mgr.children(VIOLATION)) {
+                if (id.equals(v.getString("RULE_ID", "")) && matches(rtlName, v, "WAIVER_RTL_NAME")
+                        && matches(rtlHier, v, "WAIVER_RTL_HIER") && matches(rtlFile, v, "WAIVER_RTL_FILE")) {
+                    v.set("WAIVED", "true");
+                    n++;
+                }
+            }
+        }
+        return Integer.toString(n);
+    }
+
+    private static boolean matches(String wanted, EngineObject v, String key) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(v.getString(key, ""));
+    }
+
+    /** The report manager's handle, 0 when no lint ran. */
+    public static Long HARTLintRptMgr_getInstance() {
+        EngineObject mgr = Engine.find(MANAGER, MANAGER);
+        return mgr == null ? 0L : mgr.handle();
+    }
+
+    private static List<EngineObject> violations(long mgr) {
+        EngineObject m = Engine.get(mgr, EngineObject.class);
+        return m == null ? new ArrayList<EngineObject>() : m.children(VIOLATION);
+    }
+
+    private static EngineObject violation(long mgr, int index) {
+        List<EngineObject> l = violations(mgr);
+        return index >= 0 && index < l.size() ? l.get(index) : null;
+    }
+
+    private static String text(long mgr, int index, String key) {
+        EngineObject v = violation(mgr, index);
+        return v == null ? "" : v.getString(key, "");
+    }
+
+    /** Prepares the output of the last run and gives the number of violations in it. */
+    public static int HARTLintRptMgr_createLintOutput(long mgr) {
+        return violations(mgr).size();
+    }
+
+    public static boolean HARTLintRptMgr_isHidden(long mgr, int index) {
+        return Boolean.parseBoolean(text(mgr, index, "HIDDEN"));
+    }
+
+    public static boolean HARTLintRptMgr_isWaived(long mgr, int index) {
+        return Boolean.parseBoolean(text(mgr, index, "WAIVED"));
+    }
+
+    public static String HARTLintRptMgr_ruleID(long mgr, int index) {
+        return text(mgr, index, "RULE_ID");
+    }
+
+    public static String HARTLintRptMgr_rtlName(long mgr, int index) {
+        return text(mgr, index, "RTL_NAME");
+    }
+
+    public static String HARTLintRptMgr_rtlHier(long mgr, int index) {
+        return text(mgr, index, "RTL_HIER");
+    }
+
+    public static String HARTLintRptMgr_msgBody(long mgr, int index) {
+        return text(mgr, index, "MSG");
+    }
+
+    public static String HARTLintRptMgr_fileName(long mgr, int index) {
+        return text(mgr, index, "FILE");
+    }
+
+    public static int HARTLintRptMgr_lineNum(long mgr, int index) {
+        try {
+            return Integer.parseInt(text(mgr, index, "LINE").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static String HARTLintRptMgr_longHelp2(long mgr, int index) {
+        return text(mgr, index, "LONG_HELP");
+    }
+
+    public static String HARTLintRptMgr_waiver_option_rtl_name(long mgr, int index) {
+        return text(mgr, index, "WAIVER_RTL_NAME");
+    }
+
+    public static String HARTLintRptMgr_waiver_option_rtl_hierarchy(long mgr, int index) {
+        return text(mgr, index, "WAIVER_RTL_HIER");
+    }
+
+    public static String HARTLintRptMgr_waiver_option_rtl_file(long mgr, int index) {
+        return text(mgr, index, "WAIVER_RTL_FILE");
+    }
+
+    /** A handle to the list of rule categories (the rule-id prefixes before '-'), in order. */
+    public static long HARTLintRptMgr_ruleCategories(long mgr) {
+        Set<String> cats = new LinkedHashSet<String>();
+        for (EngineObject v : violations(mgr)) {
+            String id = v.getString("RULE_ID", "");
+            int dash = id.indexOf('-');
+            if (dash > 0) {
+                cats.add(id.substring(0, dash));
+            }
+        }
+        return Engine.register(new ArrayList<String>(cats));
+    }
+}

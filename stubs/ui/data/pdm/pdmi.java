@@ -1,0 +1,298 @@
+/*
+ * Stand-in for the power design manager's native interface (JNI class pdmi): one in-memory PDM
+ * GUI object per handle. It holds the open PDM project (name, folder, file), the current design,
+ * the part-selection drop-downs (architecture and device lists, their values and current choices)
+ * and answers the PdmModel handshake: the GUI passes a serialized request and its length, the
+ * stand-in builds the reply and gives its size, then copies the reply bytes into the GUI's buffer.
+ * The drop-down values are a small made-up catalogue, not a real part list.
+ */
+package ui.data.pdm;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import engine.Engine;
+import ui.generic.model.ComponentSpec;
+import ui.pdm.model.data.PdmModel;
+import ui.pdm.model.data.Severity;
+import ui.pdm.protocol.model.DialogInfo;
+import ui.pdm.protocol.model.PacketType;
+
+public final class pdmi {
+
+  /** The state of one PDM GUI object. */
+  static final class Gui {
+    String projectName = "";
+    String projectPath = "";
+    String projectFile = "";
+    String designName = "";
+    /** Drop-down name to its values; the current choice by drop-down index. */
+    final Map<String, List<String>> architecture = new LinkedHashMap<>();
+    final int[] architectureChoice;
+    final Map<String, List<String>> device = new LinkedHashMap<>();
+    final int[] deviceChoice;
+    /** The part the design uses (set by apply_part), "" before. */
+    String appliedPart = "";
+    int calculations;
+    byte[] reply = new byte[0];
+
+    Gui() {
+      architecture.put("Family", Arrays.asList("Family A", "Family B"));
+      architecture.put("Series", Arrays.asList("Low Power", "High Performance"));
+      architectureChoice = new int[] {0, 0};
+      device.put("Device", Arrays.asList("dev10", "dev20", "dev40"));
+      device.put("Package", Arrays.asList("pkg256", "pkg484"));
+      device.put("Speed Grade", Arrays.asList("-1", "-2", "-3"));
+      device.put("Temperature Grade", Arrays.asList("Commercial", "Industrial"));
+      deviceChoice = new int[] {0, 0, 0, 0};
+    }
+
+    String selectedDevice() {
+      List<List<String>> lists = new ArrayList<>(device.values());
+      return lists.get(0).get(deviceChoice[0]) + lists.get(1).get(deviceChoice[1]) + lists.get(2).get(deviceChoice[2]);
+    }
+  }
+
+  private pdmi() {
+  }
+
+  private static Gui gui(long handle) {
+    Gui g = Engine.get(handle, Gui.class);
+    if (g == null) {
+      throw new IllegalStateException("no PDM GUI object under handle " + handle);
+    }
+    return g;
+  }
+
+  public static long new_PDMEGuiInterface() {
+    return Engine.register(new Gui());
+  }
+
+  public static void delete_PDMEGuiInterface(long handle) {
+    Engine.release(handle);
+  }
+
+  // ---- project -----------------------------------------------------------------------------------
+
+  /** Opens a PDM project in the GUI object (what the engine does on open/new project). */
+  public static void PDMEGuiInterface_setProject(long handle, String name, String path, String file) {
+    Gui g = gui(handle);
+    synchronized (g) {
+      g.projectName = name == null ? "" : name;
+      g.projectPath = path == null ? "" : path;
+      g.projectFile = file == null ? "" : file;
+      g.designName = g.projectName.isEmpty() ? "" : g.projectName + "_design";
+    }
+  }
+
+  public static String PDMEGuiInterface_getProjectName(long handle) {
+    return gui(handle).projectName;
+  }
+
+  public static String PDMEGuiInterface_getProjectPath(long handle) {
+    return gui(handle).projectPath;
+  }
+
+  public static String PDMEGuiInterface_getProjectFileName(long handle) {
+    return gui(handle).projectFile;
+  }
+
+  public static String PDMEGuiInterface_getCurrentDesignName(long handle) {
+    return gui(handle).designName;
+  }
+
+  // ---- part selection ----------------------------------------------------------------------------
+
+  public static String PDMEGuiInterface_getSelectedDeviceName(long handle) {
+    Gui g = gui(handle);
+    synchronized (g) {
+      return g.selectedDevice();
+    }
+  }
+
+  public static String PDMEGuiInterface_getSelectedDeviceToolTip(long handle) {
+    Gui g = gui(handle);
+    synchronized (g) {
+      StringBuilder sb = new StringBuilder();
+      int i = 0;
+      for (Map.Entry<String, List<String>> e : g.device.entrySet()) {
+        sb.append(i == 0 ? "" : ", ").append(e.getKey()).append(": ").append(e.getValue().get(g.deviceChoice[i]));
+        i++;
+      }
+      return sb.toString();
+    }
+  }
+
+  public static void PDMEGuiInterface_resetDeviceSelectionDropDowns(long handle) {
+    Gui g = gui(handle);
+    synchronized (g) {
+      Arrays.fill(g.deviceChoice, 0);
+    }
+  }
+
+  public static void PDMEGuiInterface_getDeviceSelectionDropDownsList(long handle, long listHandle) {
+    Gui g = gui(handle);
+    fill(listHandle, new ArrayList<>(g.device.keySet()));
+  }
+
+  /** Writes the values of a device drop-down into a list; returns the current choice (-1: none). */
+  public static int PDMEGuiInterface_getDeviceSelectionDropDownValues(long handle, int index, long listHandle) {
+    Gui g = gui(handle);
+    synchronized (g) {
+      List<List<String>> lists = new ArrayList<>(g.device.values());
+      if (index < 0 || index >= lists.size()) {
+        fill(listHandle, new ArrayList<>());
+        return -1;
+      }
+      fill(listHandle, lists.get(index));
+      return g.deviceChoice[index];
+    }
+  }
+
+  public static void PDMEGuiInterface_setDeviceSelectionDropDownCurrentValue(long handle, int index, String value) {
+    Gui g = gui(handle);
+    synchronized (g) {
+      List<List<String>> lists = new ArrayList<>(g.device.values());
+      if (index >= 0 && index < lists.size() && lists.get(index).contains(value)) {
+        g.deviceChoice[index] = lists.get(index).indexOf(value);
+      }
+    }
+  }
+
+  public static void PDMEGuiInterface_getArchitectureDropDownsList(long handle, long listHandle) {
+    fill(listHandle, new ArrayList<>(gui(handle).architecture.keySet()));
+  }
+
+  public static int PDMEGuiInterface_getArchitectureDropDownValues(long handle, int index, long listHandle) {
+    Gui g = gui(handle);
+    synchronized (g) {
+      List<List<String>> lists = new ArrayList<>(g.architecture.values());
+      if (index < 0 || index >= lists.size()) {
+        fill(listHandle, new ArrayList<>());
+        return -1;
+      }
+      fill(listHandle, lists.get(index));
+      return g.architectureChoice[index];
+    }
+  }
+
+  /** A new architecture choice; the device choices start again from the first values. */
+  public static void PDMEGuiInterface_setArchitectureDropDownCurrentValue(long handle, int index, String value) {
+    Gui g = gui(handle);
+    synchronized (g) {
+      List<List<String>> lists = new ArrayList<>(g.architecture.values());
+      if (index >= 0 && index < lists.size() && lists.get(index).contains(value)) {
+        g.architectureChoice[index] = lists.get(index).indexOf(value);
+        Arrays.fill(g.deviceChoice, 0);
+      }
+    }
+  }
+
+  /** Every architecture choice of the catalogue has parts. */
+  public static boolean PDMEGuiInterface_hasPartForSelectedArchitecture(long handle) {
+    Gui g = gui(handle);
+    return !g.device.isEmpty();
+  }
+
+  @SuppressWarnings("unchecked")
+  private static void fill(long listHandle, List<String> values) {
+    List<String> l = Engine.get(listHandle, List.class);
+    if (l != null) {
+      l.clear();
+      l.addAll(values);
+    }
+  }
+
+  // ---- handshake ---------------------------------------------------------------------------------
+
+  /**
+   * Reads the request (the first length bytes of data), builds the reply and returns its size (0
+   * when the request cannot be read). The flags (retry, debug, tracking, and one unused) are kept
+   * for the engine's log only.
+   */
+  public static long PDMEGuiInterface_getPdmHandshakeDataSize(long handle, byte[] data, int length, boolean retry,
+      boolean debug, boolean tracking, boolean unused) {
+    Gui g = gui(handle);
+    PdmModel request;
+    try {
+      request = PdmModel.parseFrom(Arrays.copyOf(data, Math.min(length, data.length)));
+    } catch (InvalidProtocolBufferException e) {
+      synchronized (g) {
+        g.reply = new byte[0];
+      }
+      return 0;
+    }
+    PdmModel reply = answer(g, request);
+    synchronized (g) {
+      g.reply = reply.toByteArray();
+      return g.reply.length;
+    }
+  }
+
+  /** Copies the reply built by the last size call into the first length bytes of data. */
+  public static void PDMEGuiInterface_getPdmHandshakeDataByteArray(long handle, byte[] data, int length) {
+    Gui g = gui(handle);
+    synchronized (g) {
+      System.arraycopy(g.reply, 0, data, 0, Math.min(length, Math.min(g.reply.length, data.length)));
+    }
+  }
+
+  /** The engine's reply to one request. */
+  static PdmModel answer(Gui g, PdmModel request) {
+    PacketType.Kind kind = request.getHeader().getKind();
+    PdmModel.Builder reply = PdmModel.newBuilder();
+    switch (kind) {
+      case DIALOG_PACKET: {
+        ComponentSpec.ActionSpec action = request.getBody().getRequest().getRequest().getAction();
+        String key = action.getActionKey();
+        if (key.equals("incremental_calculate")) {
+          synchronized (g) {
+            g.calculations++;
+          }
+          reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
+          reply.getStatusBuilder().setLabelMessage("Power calculation complete").setSecondaryMessage(
+              "Calculation " + g.calculations + (g.appliedPart.isEmpty() ? "" : " for " + g.appliedPart)).setSaveFlag(true);
+          reply.getRefreshBuilder().setAll(true);
+        } else if (key.equals("apply_part")) {
+          String part = action.getParameter();
+          if (part.isEmpty()) {
+            return message(reply, Severity.ERROR, "Apply Part", "No part is selected.");
+          }
+          synchronized (g) {
+            g.appliedPart = part;
+            g.calculations++;
+          }
+          reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
+          reply.getStatusBuilder().setLabelMessage("Part changed to " + part).setSecondaryMessage("Power recalculated")
+              .setSaveFlag(true);
+          reply.getRefreshBuilder().setAll(true);
+        } else {
+          return message(reply, Severity.WARNING, "PDM", "The action '" + key + "' is not known.");
+        }
+        break;
+      }
+      case REFRESH_PACKET:
+        reply.getHeaderBuilder().setKind(PacketType.Kind.REFRESH_PACKET);
+        reply.getRefreshBuilder().setAll(true);
+        break;
+      default:
+        reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
+        reply.getStatusBuilder().setLabelMessage(g.projectName.isEmpty() ? "No project" : g.projectName)
+            .setSecondaryMessage(g.projectPath);
+        break;
+    }
+    return reply.build();
+  }
+
+  private static PdmModel message(PdmModel.Builder reply, Severity severity, String title, String text) {
+    reply.getHeaderBuilder().setKind(PacketType.Kind.MESSAGE_PACKET);
+    reply.setMessage(DialogInfo.newBuilder().setSeverity(severity).setTitle(title).setDescription(text)
+        .setOptionType(DialogInfo.OptionType.DEFAULT_OPTION));
+    return reply.build();
+  }
+}
