@@ -33,7 +33,6 @@ public final class Engine {
     BuiltinCommands.register();
     ProjectCommands.register();
     DesignCommands.register();
-    HardwareCommands.register();
   }
 
   private Engine() {

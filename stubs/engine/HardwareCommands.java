@@ -5,7 +5,8 @@
  * core offers (MAX_DATA_DEPTH, HAS_ADVANCED_TRIGGER, HAS_TRIG_IN, HAS_TRIG_OUT...). The cores are
  * made by whoever stands for the hardware (a test, a device scan); get_hw_devices and get_hw_ilas
  * list them, set_property changes them, and each change of a core's property sends HW_ILA_CHANGE
- * about it.
+ * about it. The commands are registered by the first use of the GUI's hardware classes
+ * (IlaCore, IlaCoreRegistry, IlaControl), see ensureRegistered.
  */
 package engine;
 
@@ -18,10 +19,20 @@ public final class HardwareCommands {
   public static final String DEVICE = "hw_device";
   public static final String ILA = "hw_ila";
 
+  private static boolean registered;
+
   private HardwareCommands() {
   }
 
-  static void register() {
+  /** Registers the hardware commands, event forwarding and name resolver once. */
+  public static synchronized void ensureRegistered() {
+    if (!registered) {
+      registered = true;
+      register();
+    }
+  }
+
+  private static void register() {
     Engine.addResolver(name -> {
       for (EngineObject o : Engine.all(ILA)) {
         if (o.name.equals(name) || o.path().equals(name)) {
@@ -55,6 +66,7 @@ public final class HardwareCommands {
 
   /** A new core on a device (made when the device is scanned), with its default settings. */
   public static EngineObject createIla(EngineObject device, String name) {
+    ensureRegistered();
     EngineObject ila = Engine.create(ILA, name, device);
     ila.set("CONTROL.TRIGGER_MODE", "BASIC_ONLY");
     ila.set("CONTROL.TRIG_OUT_MODE", "DISABLED");

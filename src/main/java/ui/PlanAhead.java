@@ -416,6 +416,7 @@ public class PlanAhead {
   /** Methods told each new window's view container (class, static method taking a ViewContainer). */
   private static final String[][] WINDOW_HOOKS = {
     {"ui.views.systembuilder.BlockDesignViewFactory", "setContainer"},
+    {"ui.views.settings.SettingsView", "install"},
   };
 
   private static boolean s_installed;
@@ -431,9 +432,27 @@ public class PlanAhead {
     }
   }
 
+  /** The public method of a name whose parameters take arguments of these types. */
+  private static java.lang.reflect.Method findMethod(Class<?> c, String name, Class<?>[] types) throws NoSuchMethodException {
+    for (java.lang.reflect.Method m : c.getMethods()) {
+      Class<?>[] p = m.getParameterTypes();
+      if (!m.getName().equals(name) || p.length != types.length) {
+        continue;
+      }
+      boolean fits = true;
+      for (int i = 0; i < p.length; i++) {
+        fits &= p[i].isAssignableFrom(types[i]);
+      }
+      if (fits) {
+        return m;
+      }
+    }
+    throw new NoSuchMethodException(c.getName() + "." + name);
+  }
+
   private static void callHook(String[] hook, Class<?>[] types, Object... args) {
     try {
-      Class.forName(hook[0]).getMethod(hook[1], types).invoke(null, args);
+      findMethod(Class.forName(hook[0]), hook[1], types).invoke(null, args);
     } catch (ClassNotFoundException e) {
       AppEnvironment.log("Part not built: " + hook[0]);
     } catch (InvocationTargetException e) {

@@ -246,4 +246,18 @@ public class JideTable extends javax.swing.JTable
     {
         TableUtils.autoResizeAllColumns(this);
     }
+
+    private boolean _alwaysRequestFocusForEditor;
+
+    /** Whether starting an edit (by click or key) gives the editor component the keyboard focus. */
+    public void setAlwaysRequestFocusForEditor(boolean always)
+    {
+        _alwaysRequestFocusForEditor = always;
+        setSurrendersFocusOnKeystroke(always);
+    }
+
+    public boolean isAlwaysRequestFocusForEditor()
+    {
+        return _alwaysRequestFocusForEditor;
+    }
 }

@@ -44,6 +44,7 @@ import ui.data.model.NetPinConnection;
 import ui.data.model.NetPinIterator;
 import ui.data.model.NodeCollector;
 import ui.data.model.PfmInterfaceOption;
+import ui.data.model.PlatformInterface;
 import ui.data.model.PortDirection;
 import ui.data.model.SystemModel;
 import ui.data.model.TextProperty;
@@ -1706,5 +1707,100 @@ public class BdTclCommands
 
 		if (needToClean)
 			AppController.getInstance().endUndoGroup();
+	}
+
+	// ---- members the block design actions (PopupMenuItems, PinConnectionDialog) call ----
+
+	/** A new net of a unique name on an unconnected pin. */
+	public static void createNetForPin(Project project, SystemModel design, NamedPortItem pin)
+	{
+		createUniqueNet(project, design, pin);
+	}
+
+	/** A new interface net of a unique name on an unconnected interface pin. */
+	public static void createNetForInterfacePin(Project project, SystemModel design, Block intfPin)
+	{
+		createUniqueIntfNet(project, design, intfPin);
+	}
+
+	/** Connects a driver pin to a target pin inside a cell. */
+	public static void connectPinToPin(Project project, SystemModel design, Cell cell, BlockPortItem driver, BlockPortItem target)
+	{
+		connectNet(project, design, cell, driver, target);
+	}
+
+	/** Ungroups hierarchy cells (their children move one level up). */
+	public static void ungroupHierarchy(Project project, SystemModel design, Collection<BlockNode> blocks, String base)
+	{
+		ungroupCells(project, design, blocks, base);
+	}
+
+	/** Makes an interface of the selected scalar pins (the pins are grouped into one interface pin). */
+	public static void makeInterface(Project project, SystemModel design, Collection<SelectableObject> ports)
+	{
+		StringBuilder paths = new StringBuilder();
+		for (SelectableObject o : ports)
+			if (o instanceof NamedPortItem)
+				paths.append(SystemModel.getPath((Automation) o)).append(' ');
+		if (paths.length() == 0)
+			return;
+		makeCurrent(project, design);
+		AppController.getInstance().execute("make_bd_intf_pin [get_bd_pins {" + paths.toString().trim() + "}]");
+	}
+
+	/** Connects two selected pins or two selected interface pins. */
+	public static void connectToInterface(Project project, SystemModel design, Collection<?> selection)
+	{
+		List<String> pins = new ArrayList<>();
+		List<String> intfPins = new ArrayList<>();
+		for (Object o : selection) {
+			if (o instanceof Block)
+				intfPins.add(SystemModel.getPath((Automation) o));
+			else if (o instanceof NamedPortItem)
+				pins.add(SystemModel.getPath((Automation) o));
+		}
+		makeCurrent(project, design);
+		if (intfPins.size() == 2)
+			AppController.getInstance().execute("connect_bd_intf_net [get_bd_intf_pins {" + intfPins.get(0) + "}] [get_bd_intf_pins {" + intfPins.get(1) + "}]");
+		else if (pins.size() == 2)
+			AppController.getInstance().execute("connect_bd_net [get_bd_pins {" + pins.get(0) + "}] [get_bd_pins {" + pins.get(1) + "}]");
+	}
+
+	/** Gives the other masters' segments of the same slave the offset and range of each segment; one undo group. */
+	public static void copyToOtherMasters(Project project, SystemModel design, Collection<AddressSegment> segments)
+	{
+		makeCurrent(project, design);
+		AppController.getInstance().beginUndoGroup();
+		try {
+			for (AddressSegment segment : segments)
+				AppController.getInstance().execute("set_property -dict [list offset " + segment.getOffset() + " range " + segment.getRange()
+						+ "] [get_bd_addr_segs -of_objects [get_bd_addr_segs {" + SystemModel.getPath(segment) + "}]]");
+		} finally {
+			AppController.getInstance().endUndoGroup();
+		}
+	}
+
+	/** Declares platform interfaces (or withdraws them). */
+	public static void enableInterfaces(Project project, SystemModel design, Collection<PlatformInterface> interfaces, boolean enable)
+	{
+		if (interfaces.isEmpty())
+			return;
+		makeCurrent(project, design);
+		StringBuilder paths = new StringBuilder();
+		for (PlatformInterface i : interfaces)
+			paths.append(i.getPath()).append(' ');
+		AppController.getInstance().execute("set_property is_enabled " + (enable ? "true" : "false") + " [get_bd_intf_pins {" + paths.toString().trim() + "}]");
+	}
+
+	/** Brings the boundary of the variants of hierarchy cells in line with one source variant. */
+	public static void syncVariants(Project project, SystemModel design, String boundarySource, Collection<HierBlock> hierBlocks)
+	{
+		if (hierBlocks.isEmpty())
+			return;
+		makeCurrent(project, design);
+		StringBuilder paths = new StringBuilder();
+		for (HierBlock h : hierBlocks)
+			paths.append(SystemModel.getPath((Automation) h)).append(' ');
+		AppController.getInstance().execute("sync_bd_variants -source {" + boundarySource + "} [get_bd_cells {" + paths.toString().trim() + "}]");
 	}
 }

@@ -3,11 +3,17 @@ package ui.commands;
 import java.util.List;
 
 import engine.Engine;
+import engine.HardwareCommands;
 import ui.AppController;
 import ui.data.labtools.IlaCore;
 
 /** Changes the settings of a logic-analyzer core through the engine's Tcl commands. */
 public final class IlaControl {
+
+  static {
+    // the engine's hardware commands (get_hw_ilas...) exist once the GUI works with cores
+    HardwareCommands.ensureRegistered();
+  }
 
   private IlaControl() {
   }

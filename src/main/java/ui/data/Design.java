@@ -41,11 +41,14 @@ public class Design extends ProjectHolder implements SelectableObject {
   /** Event id sent to the design's listeners when the design was reloaded. */
   public static final int DESIGN_RELOADED = 301;
 
+  /** The timing data of each open design, by handle (one set per design, shared by its views). */
+  private static final java.util.Map<Long, ui.data.timing.TimingData> s_timing = new java.util.HashMap<>();
+
   private final Project m_project;
   private final List<Object> m_listeners = new CopyOnWriteArrayList<>();
   private final Set<Object> m_nameFilter = new HashSet<>();
   private SelectionManager m_selectionManager;
-  private Hierarchy m_hierarchy;
+  private PblockMapper m_hierarchy;
 
   public Design(long handle) {
     this(null, handle);
@@ -185,18 +188,76 @@ public class Design extends ProjectHolder implements SelectableObject {
     return new Part(part == null ? 0 : part.handle());
   }
 
+  /** The device the design targets, as the handle the architecture queries take (not owned: never released here). */
+  public ui.data.common.NativeInterface getDeviceInfo() {
+    EngineObject part = Engine.find("part", getProperty("PART"));
+    return new ui.data.common.NativeInterface(part == null ? 0 : part.handle(), false);
+  }
+
+  /** The site grid types of the part (its SITE_GRID_TYPES names, else all), as the grid selection lists them. */
+  private java.util.List<Integer> siteGridTypes() {
+    EngineObject part = Engine.find("part", getProperty("PART"));
+    String names = part == null ? "" : part.getString("SITE_GRID_TYPES", "").trim();
+    java.util.List<Integer> out = new java.util.ArrayList<>();
+    for (int t = 0; t < ui.data.device.archi.get_SiteGridType_GRID_UNKNOWN(); t++) {
+      if (names.isEmpty() || (" " + names + " ").contains(" " + ui.data.device.archi.siteGridTypeName(t) + " ")) {
+        out.add(t);
+      }
+    }
+    return out;
+  }
+
+  /** The number of site grid types of the part. */
+  public int getEntryCount() {
+    return siteGridTypes().size();
+  }
+
+  /** The grid type number of entry index. */
+  public int getGridLocation(int index) {
+    return siteGridTypes().get(index);
+  }
+
+  /** The name of entry index's grid type (SLICE, RAMB36...). */
+  public String getLabel(int index) {
+    return ui.data.device.archi.siteGridTypeName(getGridLocation(index));
+  }
+
   /** The I/O standards and sites of the design's part. */
   public ui.data.device.database.DeviceDatabase getDeviceDatabase() {
     EngineObject part = Engine.find("part", getProperty("PART"));
     return new ui.data.device.database.DeviceDatabase(part == null ? 0 : part.handle());
   }
 
-  /** The netlist hierarchy of the design. */
+  /** The part library of the design's part: its I/O standards, their defaults and attribute values. */
+  public ui.data.device.database.DeviceDatabase getPartLibrary() {
+    return getDeviceDatabase();
+  }
+
+  /** The node whose I/O signal tree the board-part queries go through (the active design node). */
+  public DesignNode getBoardPart() {
+    return getActiveNode();
+  }
+
+  /** The netlist hierarchy of the design (its netlist tree model). */
   public synchronized Hierarchy getHierarchy() {
+    return getNetlist();
+  }
+
+  /** The netlist of the design: its hierarchy with the names of instances, nets and pins. */
+  public synchronized PblockMapper getNetlist() {
     if (m_hierarchy == null) {
-      m_hierarchy = new Hierarchy(handle);
+      m_hierarchy = new PblockMapper(handle);
     }
     return m_hierarchy;
+  }
+
+  /** The timing data of the design (made on first use; dropped when the design is removed). */
+  public ui.data.timing.TimingData getTimingData() {
+    synchronized (s_timing) {
+      s_timing.keySet().removeIf(h -> Engine.get(h) == null);
+      return getEngineObject() == null ? new ui.data.timing.TimingData()
+          : s_timing.computeIfAbsent(handle, h -> new ui.data.timing.TimingData());
+    }
   }
 
   public synchronized SelectionManager getSelectionManager() {
@@ -244,6 +305,15 @@ public class Design extends ProjectHolder implements SelectableObject {
     return getDirectory();
   }
 
+  /** The steps of the run (synthesis, opt, place, route...) in order. */
+  public ui.data.experiment.ConfigIterator getConfigs() {
+    return new ui.data.experiment.ConfigIterator(this);
+  }
+
+  public ui.data.experiment.ConfigIterator stepIterator() {
+    return getConfigs();
+  }
+
   /** The bitstream of the run (its file in the run directory). */
   public ui.data.experiment.BitstreamInfo getBitstreamInfo() {
     return new ui.data.experiment.BitstreamInfo(this);
@@ -255,6 +325,19 @@ public class Design extends ProjectHolder implements SelectableObject {
 
   public String getFlow() {
     return getProperty("FLOW");
+  }
+
+  /** The run's strategy (STRATEGY, with its DESCRIPTION and FLOW), or null when none is set. */
+  public ui.data.experiment.Strategy getStrategy() {
+    String name = getProperty("STRATEGY");
+    return name.isEmpty() ? null
+        : new ui.data.experiment.Strategy(name, getProperty("DESCRIPTION"), getFlow(), flag("IS_USER_STRATEGY"));
+  }
+
+  /** The run's report strategy (REPORT_STRATEGY), or null when none is set. */
+  public ui.data.experiment.ReportStrategy getReportStrategy() {
+    String name = getProperty("REPORT_STRATEGY");
+    return name.isEmpty() ? null : new ui.data.experiment.ReportStrategy(name, "", flag("IS_USER_REPORT_STRATEGY"));
   }
 
   public boolean isSynthesis() {

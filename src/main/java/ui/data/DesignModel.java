@@ -2,7 +2,9 @@ package ui.data;
 
 import java.util.BitSet;
 
+import engine.Engine;
 import engine.EngineObject;
+import ui.data.floorplan.pblocks.Pblock;
 import ui.project.DesignNode;
 import ui.project.Project;
 
@@ -14,6 +16,7 @@ import ui.project.Project;
 public class DesignModel extends Design {
 
   private String m_exportDirectory;
+  private Pblock m_activePblock;
   private String m_recentDirectory;
 
   public DesignModel(long handle) {
@@ -22,6 +25,62 @@ public class DesignModel extends Design {
 
   public DesignModel(Project project, long handle) {
     super(project, handle);
+  }
+
+  /** The object that tells the design's listeners about changes (the design: addListener/removeListener). */
+  public Design getChangeSupport() {
+    return this;
+  }
+
+  /** The pblocks of the design, nested ones after their parent. */
+  public java.util.List<Pblock> getPblocks() {
+    java.util.List<Pblock> out = new java.util.ArrayList<>();
+    EngineObject o = getEngineObject();
+    if (o != null) {
+      java.util.ArrayDeque<EngineObject> todo = new java.util.ArrayDeque<>(o.children("pblock"));
+      while (!todo.isEmpty()) {
+        EngineObject p = todo.removeFirst();
+        out.add(new Pblock(p.handle()));
+        todo.addAll(p.children("pblock"));
+      }
+    }
+    return out;
+  }
+
+  /** The pblock of this design with the same name as a pblock (of this or another design), or null. */
+  public Object findEquivalent(Pblock pblock) {
+    if (pblock == null) {
+      return null;
+    }
+    for (Pblock p : getPblocks()) {
+      if (p.getName().equals(pblock.getName())) {
+        return p;
+      }
+    }
+    return null;
+  }
+
+  /** Whether the pblock holds the design's top instance (add_cells_to_pblock -top puts the design in CELLS). */
+  public boolean containsTop(Pblock pblock) {
+    EngineObject o = pblock == null ? null : Engine.get(pblock.getNativeHandle(), EngineObject.class);
+    if (o == null) {
+      return false;
+    }
+    for (String h : o.getString("CELLS", "").trim().split("\\s+")) {
+      if (h.equals(Long.toString(getHandle()))) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The pblock the floorplan edits (drawn, resized), or null. */
+  public Pblock getActivePblock() {
+    return m_activePblock;
+  }
+
+  public void setActivePblock(Pblock pblock) {
+    m_activePblock = pblock;
   }
 
   /** The design of the window (this model). */

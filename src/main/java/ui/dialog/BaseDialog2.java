@@ -22,7 +22,7 @@ import ui.utils.swing.toggle.DialogButton;
  * optional content below, and the buttons, which subclasses may replace in {@link #addButtons(JPanel)}.
  * OK runs {@link #performOk()}; Yes runs {@link #onYes()}.
  */
-public class BaseDialog2 extends BaseDialog {
+public class BaseDialog2 extends BaseDialog implements java.awt.event.ActionListener {
 
     private static final long serialVersionUID = 1L;
 
@@ -146,6 +146,26 @@ public class BaseDialog2 extends BaseDialog {
     protected void noPressed() {
         setResult(JOptionPane.NO_OPTION);
         dismiss();
+    }
+
+    /**
+     * Buttons a subclass adds itself report here by action command: "ok", "apply", "cancel",
+     * "yes" and "no" run the same steps as the dialog's own buttons.
+     */
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+        String cmd = e.getActionCommand();
+        if ("ok".equals(cmd)) {
+            doOk();
+        } else if ("apply".equals(cmd)) {
+            applyPressed();
+        } else if ("cancel".equals(cmd) || "close".equals(cmd)) {
+            cancelPressed();
+        } else if ("yes".equals(cmd)) {
+            yesPressed();
+        } else if ("no".equals(cmd)) {
+            noPressed();
+        }
     }
 
     /** Resizes the dialog to its content, within the screen. */

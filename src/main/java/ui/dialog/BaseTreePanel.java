@@ -9,7 +9,11 @@ import javax.swing.JTable;
 
 import ui.Owner;
 import ui.dlg.common.table.ExpandableTreeTable;
+import ui.frmwork.event.Event2;
 import ui.frmwork.resource.HResource;
+import ui.utils.table.grid.ExpandableDataRow;
+import ui.utils.table.grid.ExpandableTreeModel;
+import ui.utils.table.grid.TreeTable2;
 
 /**
  * The base of the tree-table panels of views and dialogs: an expandable tree table with its search,
@@ -35,6 +39,39 @@ public abstract class BaseTreePanel extends ExpandableTreeTable {
     public BaseTreePanel(Owner owner, boolean enableFiltering, boolean enableTable, HResource resource) {
         super(owner, enableFiltering, enableTable, resource);
         initTableDefaults();
+    }
+
+    /** The tree table and its model as the panels name them (the same objects as table and model). */
+    protected TreeTable2 treeTable;
+    protected ExpandableTreeModel treeModel;
+
+    /**
+     * A panel over any window (an Owner keeps its role as owner).
+     *
+     * @param singleSelection only one row can be selected at a time
+     */
+    public BaseTreePanel(Object owner, boolean enableFiltering, boolean enableTable, boolean singleSelection,
+            HResource resource) {
+        this(owner instanceof Owner ? (Owner) owner : null, enableFiltering, enableTable, resource);
+        if (table == null) table = treeTable;
+        if (treeTable == null) treeTable = table;
+        if (singleSelection && table != null) table.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
+    }
+
+    /** Adds a row under a parent row (null: at the top), with treeModel as the panel's model. */
+    protected void addNode(ExpandableDataRow parent, ExpandableDataRow node) {
+        if (table == null) table = treeTable;
+        if (treeModel != null && model != treeModel) setTreeModel(treeModel);
+        addRow(parent, node);
+    }
+
+    /** Sizes the columns to their contents. */
+    public void fitColumns() {
+        if (table != null) com.jidesoft.grid.TableUtils.autoResizeAllColumns(table);
+    }
+
+    /** An event of the design or application the panel listens to; nothing by default. */
+    public void handleEvent(Event2 event) {
     }
 
     /** Called after construction, to set the table's defaults (column widths, renderers...). */

@@ -89,6 +89,11 @@ public class FormPanel2 extends JPanel {
         return this;
     }
 
+    /** Empties the form (see {@link FormPanel#clear2()}). */
+    public void clear2() {
+        form.clear2();
+    }
+
     /** The scroll pane of the form (null when the form does not scroll). */
     public JScrollPane getScrollPane() {
         return scrollPane;

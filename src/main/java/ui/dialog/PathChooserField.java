@@ -92,7 +92,7 @@ public class PathChooserField extends JPanel {
         browseButton = new JButton("...");
         browseButton.setToolTipText(title);
         browseButton.setMargin(new java.awt.Insets(1, 4, 1, 4));
-        browseButton.addActionListener(e -> browse());
+        browseButton.addActionListener(e -> actionPerformed(e));
         add(textField, BorderLayout.CENTER);
         add(browseButton, BorderLayout.EAST);
         setOpaque(false);
@@ -117,6 +117,11 @@ public class PathChooserField extends JPanel {
     /** Called after a path was chosen with the browse button. */
     protected void onCommit() {
         // nothing by default
+    }
+
+    /** The browse button's action: lets the user choose a path; subclasses may wrap it. */
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+        browse();
     }
 
     private void browse() {
@@ -197,6 +202,10 @@ public class PathChooserField extends JPanel {
 
     public String getEnteredPath() {
         return getEnteredText().trim();
+    }
+
+    public void setPathText(String path) {
+        setText(path);
     }
 
     public String getPathText() {

@@ -268,6 +268,10 @@ public class AppContext implements ui.Owner {
     EventManager.getInstance().register(type, source, handler);
   }
 
+  public void registerListener(TclEventType type, Object source, EventHandler2 handler) {
+    EventManager.getInstance().register(type, source, handler);
+  }
+
   public void addTclListener(TclEventType type, Object source, EventHandler2 handler) {
     EventManager.getInstance().addTclListener(type, source, handler);
   }
@@ -301,6 +305,20 @@ public class AppContext implements ui.Owner {
 
   public void unregisterListener(Object handler) {
     EventManager.getInstance().unregister(handler);
+  }
+
+  /** Drops every Tcl event registration of a handler. */
+  public void removeTclListener(Object handler) {
+    EventManager.getInstance().unregister(handler);
+  }
+
+  public void removeTclListeners(Object handler) {
+    EventManager.getInstance().unregister(handler);
+  }
+
+  /** The current window's context (the owner of its background tasks). */
+  public static AppContext currentWorkspace() {
+    return getInstance();
   }
 
   // ---- messages --------------------------------------------------------------------------------

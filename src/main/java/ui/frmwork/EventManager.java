@@ -109,6 +109,10 @@ public class EventManager {
     unregister(handlerOrListener);
   }
 
+  public void removeTclListener(Object handler) {
+    unregister(handler);
+  }
+
   public void unregisterListener(Object handlerOrListener) {
     unregister(handlerOrListener);
   }

@@ -85,6 +85,11 @@ public final class AppCommands {
     registerView(ViewType2.NETLIST, "ui.views.NetlistView");
     registerView(ViewType2.MESSAGES, "ui.views.messages.MessageView");
     registerView(ViewType2.TCL_OBJECT_VIEW, "ui.views.tclobject.TclObjectView");
+    registerView(ViewType2.LINTER, "ui.views.lint.LinterView");
+    // Project wizards and IBIS export (P9's handlers).
+    registerHandler(GuiCommand.NEW_PROJECT, "ui.dlg.project.ProjectWizardCommands$NewProject");
+    registerHandler(GuiCommand.OPEN_EXAMPLE_PROJECT, "ui.dlg.project.ProjectWizardCommands$OpenExampleProject");
+    registerHandler(GuiCommand.EXPORT_IBIS, "ui.dlg.project.ProjectDialogCommands$ExportIbis");
     showsView(GuiCommand.HIGHLIGHT_WINDOW, ViewType2.HIGHLIGHT);
     showsView(GuiCommand.MARK_WINDOW, ViewType2.MARK);
     showsView(GuiCommand.NETLIST_WINDOW, ViewType2.NETLIST);

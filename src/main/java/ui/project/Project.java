@@ -84,6 +84,8 @@ public class Project extends ProjectHolder {
   private final List<DesignNode> m_designNodes = new ArrayList<>();
   private volatile boolean m_closing;
   private String m_launchDir;
+  private final ui.data.flow.FlowStatus m_flowStatus = new ui.data.flow.FlowStatus();
+  private final ui.data.SelectionManager m_selection = new ui.data.SelectionManager();
 
   /** The project of an engine handle. */
   public Project(long handle) {
@@ -259,6 +261,62 @@ public class Project extends ProjectHolder {
    */
   public Object getBdCellManager() {
     return this;
+  }
+
+  /** The configurations of the project's partitions. */
+  public ui.data.partition.ConfigurationSet getConfigurationSet() {
+    return new ui.data.partition.ConfigurationSet(getHandle());
+  }
+
+  /** The part the project targets (its part id). */
+  public String getPart() {
+    return getCurrentPartId();
+  }
+
+  /** Which flow step of the project runs now. */
+  public ui.data.flow.FlowStatus getFlowStatus() {
+    return m_flowStatus;
+  }
+
+  /** The selection of the project's view in the window that shows the project, else the project's own. */
+  public ui.data.SelectionManager getSelectionManager() {
+    ui.views.container.ViewContainer c = ui.frmwork.AppContext.getInstance().getViewContainer();
+    if (c != null && c.getProjectView() != null && equals(c.getProject())) {
+      return c.getProjectView().getSelectionManager();
+    }
+    return m_selection;
+  }
+
+  /** The project's runs as one set (export dialogs). */
+  public ui.data.experiment.RunSet getRunSet() {
+    return new ui.data.experiment.RunSet(this);
+  }
+
+  /** The project has more than one run. */
+  public boolean hasMultipleRuns() {
+    return ui.data.experiment.ExperimentColumns.getInstance().getDesigns(this).size() > 1;
+  }
+
+  /** The active run: the one named by ACTIVE_RUN, else the first implementation run; null without runs. */
+  public ui.data.Design getActiveRun() {
+    String name = getProperty("ACTIVE_RUN");
+    for (ui.data.Design d : ui.data.experiment.ExperimentColumns.getInstance().getDesigns(this)) {
+      if (name != null && name.equals(d.getName())) {
+        return d;
+      }
+    }
+    return ui.data.experiment.ExperimentColumns.getInstance().findImplDesign(this);
+  }
+
+  /** The implementation run that exports use, or null. */
+  public ui.data.Design getActiveImplementationRun() {
+    return ui.data.experiment.ExperimentColumns.getInstance().findImplDesign(this);
+  }
+
+  /** Whether a run is the active one. */
+  public boolean isActive(ui.data.Design run) {
+    ui.data.Design active = getActiveRun();
+    return run != null && active != null && active.getHandle() == run.getHandle();
   }
 
   /** The partition definitions of the project ("partition_def" objects of the engine project). */

@@ -2961,8 +2961,8 @@ public class SystemUtils
       JFXPanel jfxPanel = null;
       try
          {
-         Platform.setImplicitExit(false);
          jfxPanel = new JFXPanel();
+         Platform.setImplicitExit(false);
          }
       catch (Exception e)
          {

@@ -30,6 +30,10 @@ public class BaseView extends JPanel implements InternalWindow {
   private boolean m_cleanedUp;
   private boolean m_hidable = true;
   private boolean m_autohidable = true;
+  /** The view's tool bar, when the subclass makes one. */
+  protected ui.utils.swing.panel.ToolBar toolBar;
+  /** The context given to the constructor when it is a project or design context, else null. */
+  protected ViewContext viewContext;
 
   public BaseView(ViewCategory type, ViewContext2 context) {
     this(type, context, null);
@@ -42,6 +46,7 @@ public class BaseView extends JPanel implements InternalWindow {
     super(new BorderLayout());
     m_type = type;
     m_context = context;
+    viewContext = context instanceof ViewContext ? (ViewContext) context : null;
     m_title = title;
     setName(getKey());
   }

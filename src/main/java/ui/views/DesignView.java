@@ -45,8 +45,8 @@ public class DesignView extends ViewContext {
   }
 
   /** The part of the design's project. */
-  public String getPart() {
-    return project == null ? "" : project.getCurrentPartId();
+  public DesignPart getPart() {
+    return new DesignPart(project == null ? "" : project.getCurrentPartId());
   }
 
   /** The design can be changed: the project can be written and no task runs. */
@@ -91,6 +91,21 @@ public class DesignView extends ViewContext {
   public ViewContext2 getParentContext() {
     ui.views.container.ViewContainer c = getViewContainer();
     return c == null ? super.getParentContext() : c.getProjectView();
+  }
+
+  /** The QoR assessments of the design (one view per design). */
+  public ui.views.qorassessment.QorAssessmentsView getAssessmentsView() {
+    return ui.views.qorassessment.QorAssessmentsView.forDesign(getDesign());
+  }
+
+  /** The QoR suggestions of the design (one view per design). */
+  public ui.views.qorsuggestion.QorSuggestionsView getSuggestionsView() {
+    return ui.views.qorsuggestion.QorSuggestionsView.forDesign(getDesign());
+  }
+
+  /** The design is closed: its command handlers are dropped. */
+  public void cleanup() {
+    cleanupHandlers();
   }
 
   /** The name of the design shown. */

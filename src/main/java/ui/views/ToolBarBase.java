@@ -115,6 +115,12 @@ public class ToolBarBase extends JPanel {
     return m_vertical;
   }
 
+  /** Sets the strip's icon (a banner's own icon instead of the severity's). */
+  public void setIcon(ui.icon.Icons icon) {
+    m_icon.setIcon(icon == null ? null : icon.getIcon());
+    refreshLayout();
+  }
+
   /** Sets the severity: the strip's background and icon follow. */
   public void setSeverity(Severity severity) {
     m_severity = severity;

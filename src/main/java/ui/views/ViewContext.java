@@ -10,6 +10,7 @@ import javax.swing.JFrame;
 import ui.AppController;
 import ui.MainFrame;
 import ui.MainWindow;
+import ui.data.DesignModel;
 import ui.data.HighlightManager;
 import ui.data.PblockMapper;
 import ui.data.SelectableObject;
@@ -133,6 +134,27 @@ public class ViewContext extends ViewContext2 {
     return always ? ui.icon.Icons.getDefault().getIcon() : null;
   }
 
+  /** The icon of a run: running, out of date, synthesis or implementation. */
+  public ui.icon.Icons getRunIcon(ui.data.Design run) {
+    if (run.isRunning()) {
+      return ui.icon.Icons.RUN_RUNNING_SIMPLE;
+    }
+    if (run.isOutOfDate()) {
+      return ui.icon.Icons.RUN_STALE;
+    }
+    return run.isSynthesis() ? ui.icon.Icons.RUN_SYNTHESIS : ui.icon.Icons.RUN;
+  }
+
+  /** Whether anything is selected in the context. */
+  public boolean hasSelection() {
+    return getSelectionManager().getSelectionCount() > 0;
+  }
+
+  /** The netlist of the open design that commands work on (see getNetlistModel). */
+  public PblockMapper getActiveNetlist() {
+    return getNetlistModel();
+  }
+
   /** The netlist of the open design (see getNetlistModel). */
   public PblockMapper getNetlist() {
     return getNetlistModel();
@@ -152,6 +174,16 @@ public class ViewContext extends ViewContext2 {
   /** Highlights objects in the next cycle color. */
   public void highlightObjects(java.util.Collection<? extends SelectableObject> objects) {
     getHighlightManager().highlightCycle(objects);
+  }
+
+  private ui.views.labtools.TriggerSettings m_triggerSettings;
+
+  /** The trigger settings of the hardware manager in this window (made on first use). */
+  public synchronized ui.views.labtools.TriggerSettings getTriggerSettings() {
+    if (m_triggerSettings == null) {
+      m_triggerSettings = new ui.views.labtools.TriggerSettings();
+    }
+    return m_triggerSettings;
   }
 
   /** The designs of the project as the menus ask about them. */
@@ -175,6 +207,37 @@ public class ViewContext extends ViewContext2 {
   /** The handler of a command in this context (its model: whether it is available), or null. */
   public ui.frmwork.cmd.CommandHandler getCommandModel(ui.frmwork.cmd.CommandDescriptor command) {
     return findHandler(command);
+  }
+
+  private DesignModel m_model;
+
+  /** The model of the open design (its engine object with the project), or null without one. */
+  public synchronized DesignModel getModel() {
+    long h = m_designNode == null ? 0 : m_designNode.getHandle();
+    if (h == 0) {
+      return null;
+    }
+    if (m_model == null || m_model.getNativeHandle() != h) {
+      m_model = new DesignModel(m_project, h);
+    }
+    return m_model;
+  }
+
+  /** The design whose LOC constraints the netlist views follow (the open design), or null. */
+  public DesignModel getLocConstraintSource() {
+    return getModel();
+  }
+
+  /** The project-level context whose active design the schematic views follow (the window's project view). */
+  public ViewContext getProjectContext() {
+    return getMainContext();
+  }
+
+  private final ui.views.trigger.TriggerController m_triggerController = new ui.views.trigger.TriggerController();
+
+  /** Which logic-analyzer cores the trigger commands of this context work on now. */
+  public ui.views.trigger.TriggerController getTriggerController() {
+    return m_triggerController;
   }
 
   /** The netlist tree of the open design, or null without one. */

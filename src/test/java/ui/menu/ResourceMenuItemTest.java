@@ -39,7 +39,7 @@ class ResourceMenuItemTest {
     assertEquals(GuiCommand.UNMARK_ALL.getLabel(), off.getText());
     assertFalse(off.isEnabled());
 
-    engine.EngineObject design = engine.Engine.create("design", "d", null);
+    engine.EngineObject design = engine.Engine.create("cell", "top_d", null);
     HierInstance u1 = new HierInstance(engine.Engine.create("cell", "u1", design).handle());
     view.getSelectionManager().mark(Collections.singletonList(u1), Color.BLUE, this);
     ResourceMenuItem item = new ResourceMenuItem(GuiCommand.UNMARK_ALL, view);
@@ -56,5 +56,7 @@ class ResourceMenuItemTest {
 
     SwingUtilities.invokeAndWait(item::doClick);
     assertFalse(view.getSelectionManager().hasMarks());
+    engine.Engine.release(u1.getHandle());
+    engine.Engine.release(design.handle());
   }
 }

@@ -44,7 +44,7 @@ class AppCommandsTest {
     assertFalse(unmarkAll.canExecute());
 
     // With a mark it runs, made for the window's current context, and clears the marks.
-    engine.EngineObject design = engine.Engine.create("design", "d", null);
+    engine.EngineObject design = engine.Engine.create("cell", "top_d", null);
     HierInstance u1 = new HierInstance(engine.Engine.create("cell", "u1", design).handle());
     view.getSelectionManager().mark(Collections.singletonList(u1), Color.RED, this);
     assertTrue(view.getSelectionManager().hasMarks());
@@ -61,5 +61,7 @@ class AppCommandsTest {
     AppCommands.registerHandler(GuiCommand.ABOUT, "ui.menu2.NoSuchHandler");
     assertFalse(view.findHandler(GuiCommand.ABOUT).canExecute());
     assertNull(AppCommands.construct("ui.menu2.NoSuchHandler", Collections.singletonList(view), true));
+    engine.Engine.release(u1.getHandle());
+    engine.Engine.release(design.handle());
   }
 }

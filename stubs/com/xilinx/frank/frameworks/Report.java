@@ -65,6 +65,33 @@ public class Report {
             }
             return RT_UNKNOWN;
         }
+
+        /**
+         * The name shown to the user: the words of the constant in title case, abbreviations
+         * (AIE, PL, SLR, HLS, DRC) kept upper case, e.g. "Global Report Utilization", "AIE Graph".
+         */
+        public String getDisplayName() {
+            if (this == RT_UNKNOWN) {
+                return "Unknown";
+            }
+            StringBuilder sb = new StringBuilder();
+            for (String word : name().split("_")) {
+                if (word.isEmpty()) {
+                    continue;
+                }
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                if (ABBREVIATIONS.contains(word)) {
+                    sb.append(word);
+                } else {
+                    sb.append(word.charAt(0)).append(word.substring(1).toLowerCase(Locale.ROOT));
+                }
+            }
+            return sb.toString();
+        }
+
+        private static final java.util.Set<String> ABBREVIATIONS = java.util.Set.of("AIE", "PL", "SLR", "HLS", "DRC");
     }
 
     /** The format of a report file. */

@@ -135,6 +135,17 @@ public abstract class Summary {
         return reports;
     }
 
+    /** The reports of a type and file type (FT_UNKNOWN: any file type), in the summary's order. */
+    public List<Report> getFilteredReports(Report.ReportType type, Report.FileType fileType) {
+        List<Report> result = new ArrayList<>();
+        for (Report r : getReports()) {
+            if (r.getReportType() == type && (fileType == null || fileType == Report.FileType.FT_UNKNOWN || r.getFileType() == fileType)) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
     public void setReports(List<Report> reports) {
         this.reports = reports != null ? new ArrayList<>(reports) : new ArrayList<>();
     }

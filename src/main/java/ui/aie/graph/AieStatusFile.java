@@ -1322,7 +1322,7 @@ public class AieStatusFile {
 						// offset, and it matches when the address falls in [start, start + size).
 						// For example, bank 1 with a bank size of 16384 and offset 256 starts at
 						// 16640.
-						int entryAddress = entry.getBank() * (entry.isMemTile() ? device.getMemTileBankSize() : device.getBankSize()) + entry.getOffset();
+						int entryAddress = entry.getBankIndex() * (entry.isMemTile() ? device.getMemTileBankSize() : device.getBankSize()) + entry.getOffset();
 						if (address >= entryAddress && address < entryAddress + entry.getSize())
 							return entry;
 					}

@@ -16,6 +16,7 @@ import ui.core.aie.graph.model.BufferDef;
 import ui.core.aie.graph.model.BufferRef;
 import ui.core.model.flexml.def.ConnectionDef;
 import ui.core.aie.graph.model.RoutingDef;
+import ui.aie.graph.model.PortDefinition;
 import ui.data.ResourceBackedObject;
 import ui.data.SelectableObject;
 import ui.utils.StringUtils4;
@@ -27,7 +28,7 @@ public class AieStreamNet implements ColumnValue {
     private String m_name;
     private ConnectionEntry srcEnd;
     private ConnectionEntry dstEnd;
-    private Port.PortType netType;
+    private PortDefinition.PortType netType;
     private String sourcePrefix;
     private String sourceLabel;
     private Boolean aligned;
@@ -162,28 +163,28 @@ public class AieStreamNet implements ColumnValue {
             // the source port's type.
             switch (conn.getPortType()) {
                 case MEM:
-                    netType = Port.PortType.MEM;
+                    netType = PortDefinition.PortType.MEM;
                     break;
                 case MEMREF:
-                    netType = Port.PortType.MEMREF;
+                    netType = PortDefinition.PortType.MEMREF;
                     break;
                 case STREAM:
-                    netType = Port.PortType.STREAM;
+                    netType = PortDefinition.PortType.STREAM;
                     break;
                 case PKTSTREAM:
-                    netType = Port.PortType.PKTSTREAM;
+                    netType = PortDefinition.PortType.PKTSTREAM;
                     break;
                 case CASCADE:
-                    netType = Port.PortType.CASCADE;
+                    netType = PortDefinition.PortType.CASCADE;
                     break;
                 case LUT:
-                    netType = Port.PortType.LUT;
+                    netType = PortDefinition.PortType.LUT;
                     break;
                 case RTP:
-                    netType = Port.PortType.RTP;
+                    netType = PortDefinition.PortType.RTP;
                     break;
                 case GMEM:
-                    netType = Port.PortType.GMEM;
+                    netType = PortDefinition.PortType.GMEM;
                     break;
             }
         }
@@ -213,7 +214,7 @@ public class AieStreamNet implements ColumnValue {
      */
     public AieStreamNet(String name) {
         this.m_name = name;
-        this.netType = Port.PortType.STREAM;
+        this.netType = PortDefinition.PortType.STREAM;
         this.stub = true;
     }
 
@@ -252,7 +253,7 @@ public class AieStreamNet implements ColumnValue {
         if (this.parent != null) {
             chain = this.parent.buildChain(this); // use merged route
         } else {
-            if (this.getNetType().equals(Port.PortType.STREAM)) {
+            if (this.getNetType().equals(PortDefinition.PortType.STREAM)) {
                 chain = this.buildChain(this);
                 if (chain.size() == 0) {
                     chain = this.routes;
@@ -311,7 +312,7 @@ public class AieStreamNet implements ColumnValue {
         return minRow == -1;
     }
 
-    public Port.PortType getNetType() {
+    public PortDefinition.PortType getNetType() {
         if (netType == null) {
             return srcEnd.getPort().getType();
         } else {
@@ -492,7 +493,7 @@ public class AieStreamNet implements ColumnValue {
      */
     public int getLatency() {
 
-        if (this.getNetType().equals(Port.PortType.CASCADE)) {
+        if (this.getNetType().equals(PortDefinition.PortType.CASCADE)) {
             return 1; // 1 is the latency for a cascade net
         }
 
@@ -919,7 +920,7 @@ public class AieStreamNet implements ColumnValue {
 
         // Create a direct route for cascade nets without routes
         if (routes.size() == 0) {
-            if (getSrcEnd().getPort().getType().equals(Port.PortType.CASCADE)) {
+            if (getSrcEnd().getPort().getType().equals(PortDefinition.PortType.CASCADE)) {
                 Channel srcChannel, dstChannel;
                 srcChannel = getSrcEnd().getChannel();
                 dstChannel = getDstEnd().getChannel();
@@ -1146,7 +1147,7 @@ public class AieStreamNet implements ColumnValue {
                 ty = this.dstEnd.getChannel().getTileColumn();
             }
 
-            if (this.dstEnd.getPort().getType().equals(Port.PortType.MEM)) {
+            if (this.dstEnd.getPort().getType().equals(PortDefinition.PortType.MEM)) {
                 BufferNode buff = this.dstEnd.getBuffers().stream().findFirst().orElse(null);
                 if (buff != null) {
                     tx = buff.getTileRow();

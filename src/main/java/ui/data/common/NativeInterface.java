@@ -33,6 +33,10 @@ public class NativeInterface {
     DataStats.wrapperCreated(getClass());
   }
 
+  public long getHandle() {
+    return handle;
+  }
+
   public long getNativeHandle() {
     return nativeHandle;
   }

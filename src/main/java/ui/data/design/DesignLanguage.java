@@ -218,6 +218,12 @@ public enum DesignLanguage
 		return isVhdl() || isVerilog() || isSystemVerilog();
 	}
 
+	/** Hardware description languages: VHDL, Verilog, SystemVerilog and their headers. */
+	public boolean isHdl()
+	{
+		return isRtl();
+	}
+
 	/** Gate-level netlist types. */
 	public boolean isGate()
 	{

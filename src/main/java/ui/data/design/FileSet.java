@@ -31,6 +31,11 @@ public class FileSet implements SelectableObject {
     }
   }
 
+  /** The kind of a project's source set whose folders are expanded into files: HDL sources or netlists. */
+  public enum Kind {
+    RTL, GATE
+  }
+
   /** The state of the set's design. */
   public enum Status {
     UNKNOWN, CURRENT, OUT_OF_DATE, NOT_LOADED

@@ -24,6 +24,11 @@ public enum FileSetKind {
         return this == SOURCES;
     }
 
+    /** A set of design sources: the project's sources or a block's. */
+    public boolean isSourcesKind() {
+        return this == SOURCES || this == BLOCK_SOURCES;
+    }
+
     public boolean isSimulation() {
         return this == SIMULATION;
     }

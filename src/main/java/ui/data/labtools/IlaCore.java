@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import engine.Engine;
+import engine.HardwareCommands;
 import engine.EngineObject;
 
 /**
@@ -16,6 +17,11 @@ import engine.EngineObject;
  * TRIGGER_PROBES and STATUS.CORE_STATUS.
  */
 public class IlaCore {
+
+  static {
+    // the engine's hardware commands (get_hw_ilas...) exist once the GUI works with cores
+    HardwareCommands.ensureRegistered();
+  }
 
   private final long m_handle;
 

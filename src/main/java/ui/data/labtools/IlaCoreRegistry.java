@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import engine.Engine;
+import engine.HardwareCommands;
 import engine.EngineObject;
 
 /**
@@ -11,6 +12,11 @@ import engine.EngineObject;
  * "hw_ila"), looked up by name, qualified name or core id.
  */
 public final class IlaCoreRegistry {
+
+  static {
+    // the engine's hardware commands (get_hw_ilas...) exist once the GUI works with cores
+    HardwareCommands.ensureRegistered();
+  }
 
   private IlaCoreRegistry() {
   }
@@ -22,6 +28,11 @@ public final class IlaCoreRegistry {
       out.add(new IlaCore(o.handle()));
     }
     return out;
+  }
+
+  /** Every core, as an iterator (the hardware manager's busy check walks them). */
+  public static IlaCoreIterator getCoreIterator() {
+    return new IlaCoreIterator(getCores());
   }
 
   /** The core of a qualified name, else the first of a short name; null when none. */

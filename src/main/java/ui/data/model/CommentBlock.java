@@ -62,25 +62,23 @@ public class CommentBlock extends RsbElement {
         rsbcmdi.HRSBObject_setProperty(handle, "ASSOCIATED", object == null ? "" : String.valueOf(object.getHandle()));
     }
 
-    private Color color(String key, Color dflt) {
-        String v = getProperty(key);
-        try {
-            return v.isEmpty() ? dflt : new Color(Integer.parseInt(v));
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
+    /** The text color as stored ("#RRGGBB"); "" when the comment uses the default color. */
+    public String getTextColor() {
+        return getProperty("TEXT_COLOR");
     }
 
-    public Color getTextColor() {
-        return color("TEXT_COLOR", Color.BLACK);
+    /** The fill color as stored ("#RRGGBB"); "" for the default. */
+    public String getFillColor() {
+        return getProperty("FILL_COLOR");
     }
 
-    public Color getFillColor() {
-        return color("FILL_COLOR", new Color(0xFF, 0xFB, 0xD6));
+    /** The border color as stored ("#RRGGBB"); "" for the default. */
+    public String getBorderColor() {
+        return getProperty("BORDER_COLOR");
     }
 
-    public Color getBorderColor() {
-        return color("BORDER_COLOR", new Color(0x80, 0x80, 0x80));
+    private static String colorText(Color c) {
+        return c == null ? "" : String.format("#%06X", c.getRGB() & 0xFFFFFF);
     }
 
     public int getFontSize() {
@@ -93,15 +91,15 @@ public class CommentBlock extends RsbElement {
         return v.isEmpty() ? 1 : Integer.parseInt(v);
     }
 
-    /** Sets size, border and colors in one go (one change notice). */
+    /** Sets size, border and colors in one go (one change notice); a null color means the default. */
     public void setFormat(int borderWidth, int fontSize, Color text, Color fill, Color border) {
         rsbcmdi.HRSBDesign_beginBatch();
         try {
             rsbcmdi.HRSBObject_setProperty(handle, "BORDER_WIDTH", String.valueOf(borderWidth));
             rsbcmdi.HRSBObject_setProperty(handle, "FONT_SIZE", String.valueOf(fontSize));
-            rsbcmdi.HRSBObject_setProperty(handle, "TEXT_COLOR", String.valueOf(text.getRGB() & 0xFFFFFF));
-            rsbcmdi.HRSBObject_setProperty(handle, "FILL_COLOR", String.valueOf(fill.getRGB() & 0xFFFFFF));
-            rsbcmdi.HRSBObject_setProperty(handle, "BORDER_COLOR", String.valueOf(border.getRGB() & 0xFFFFFF));
+            rsbcmdi.HRSBObject_setProperty(handle, "TEXT_COLOR", colorText(text));
+            rsbcmdi.HRSBObject_setProperty(handle, "FILL_COLOR", colorText(fill));
+            rsbcmdi.HRSBObject_setProperty(handle, "BORDER_COLOR", colorText(border));
         } finally {
             rsbcmdi.HRSBDesign_endBatch();
         }

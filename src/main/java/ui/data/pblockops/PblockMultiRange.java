@@ -190,6 +190,13 @@ public class PblockMultiRange extends NativeInterface {
      * @param  gridIndex  a grid type
      * @return a site range string for the specified grid type
      */
+    /** The range of the grid type with its site count, or "no range". */
+    public String describe(Design design, int gridIndex) {
+        return hasRange(gridIndex)
+            ? getSiteRangeAsString(gridIndex) + ", " + getSiteCount(design, gridIndex) + " sites"
+            : "no range";
+    }
+
     public String getSiteRangeAsString(int gridIndex) {
         return archrcs.MultiRange_siteRangeAsString(nativeHandle, gridIndex);
     }

@@ -2233,4 +2233,42 @@ public class SignalTree extends ProjectHolder
         }
         return (fuzzyName + cntr);
     }
+
+    /*
+    ** lookups by name, as the port commands use them
+    */
+
+    public Signal findPort(String name)
+    {
+        return getSignal(name);
+    }
+
+    public Bus findBus(String name)
+    {
+        return getSigBus(name);
+    }
+
+    public Interface findInterface(String name)
+    {
+        return getSigIfc(name);
+    }
+
+    public InTermType getInTerm(Design design, Signal signal)
+    {
+        return getInTermType(design, signal);
+    }
+
+    public OutTermType getOutTerm(Design design, Signal signal)
+    {
+        return getOutTermType(design, signal);
+    }
+
+    /**
+     * A name a bus can be given: an identifier (letters, digits, '_', '$', '.', '/' after a letter or
+     * '_'), without a bit or range index.
+     */
+    public static boolean isBusName(String name)
+    {
+        return name != null && name.trim().matches("[A-Za-z_][A-Za-z0-9_$./]*");
+    }
 }

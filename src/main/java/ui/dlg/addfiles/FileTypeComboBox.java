@@ -48,7 +48,7 @@ public class FileTypeComboBox extends ComboBox {
 				Arrays.asList(DesignLanguage.allLanguageArray()),
 				new SystemUtils.Predicate2<DesignLanguage>() {
 					@Override
-					public Boolean isSelectable(DesignLanguage t) {
+					public Boolean test(DesignLanguage t) {
 						if (!t.isHidden() && !t.isDeprecated())
 							return false;
 						return t.isEnabledForSources() && t.isUserSelectable();

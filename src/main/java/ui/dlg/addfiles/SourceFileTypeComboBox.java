@@ -21,14 +21,14 @@ public class SourceFileTypeComboBox extends ComboBox {
 	 * Only languages whose isUserSelectable is true are listed.
 	 */
 	private static String[] getTypeNames(Project project) {
-		return SystemUtils.filterAndMap(DesignLanguage.allLanguages(), new SystemUtils.Function2<DesignLanguage, String>() {
+		return SystemUtils.filterAndMap(DesignLanguage.allLanguages(), new SystemUtils.Function2<String, DesignLanguage>() {
 					@Override
-					public String toName(DesignLanguage t) {
+					public String apply(DesignLanguage t) {
 						return t.name();
 					}
 				}, new SystemUtils.Predicate2<DesignLanguage>() {
 					@Override
-					public Boolean isSelectable(DesignLanguage t) {
+					public Boolean test(DesignLanguage t) {
 						return t.isUserSelectable();
 					} }).toArray(new String[1]);
 	}

@@ -112,17 +112,6 @@ public class BusInterfaceEditor extends JPanel
 		m_model.fireTableDataChanged();
 	}
 
-	/** The rows: ColorGroup headers and ColorItem entries. */
-	public List<Object> getRows()
-	{
-		return Collections.unmodifiableList(m_rows);
-	}
-
-	public JTable getTable()
-	{
-		return m_table;
-	}
-
 	/** Stores a new color for a color row and tells the owner. */
 	public void setColor(ColorItem item, Color color)
 	{

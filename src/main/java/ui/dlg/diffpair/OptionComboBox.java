@@ -19,7 +19,7 @@ import ui.data.device.OffsetControl;
 import ui.data.device.OutputImpedance;
 import ui.data.device.iostandard.IoSignalType;
 import ui.data.device.iostandard.IoStandard;
-import ui.data.device.io.odt.OdtType;
+import ui.data.device.iostd.IoAttrs.AttrMode;
 import ui.data.signal.Signal;
 import ui.data.signal.Signal.SignalAttribute;
 import ui.data.signal.SignalTree;
@@ -121,7 +121,7 @@ public class OptionComboBox extends ComboBox
     setEnabled(true);
   }
 
-  public void updateForOdt (IoStandard aStandard, IoSignalType aSignalType, HierAttr.Direction aDirection, OdtType aOdt)
+  public void updateForOdt (IoStandard aStandard, IoSignalType aSignalType, HierAttr.Direction aDirection, AttrMode aOdt)
   {
     // Valid only for ODT. Any other attribute is reported and nothing changes.
     if (option != SignalAttribute.ODT)

@@ -26,7 +26,7 @@ import ui.data.coregen.ip.pspmc.common.wizard.pages.IoPage;
 import ui.data.coregen.debugport.PagePllBase;
 import ui.data.coregen.debugport.TamperPage;
 import ui.data.coregen.debugport.XilSemPage;
-import ui.data.coregen.ip.pspmc.ps.BootConfigPage;
+import ui.data.coregen.device.ps.boot.BootConfigPage;
 import ui.data.coregen.boot.NocInterfacesPage;
 import ui.data.coregen.boot.PsPlInterfacesPage;
 import ui.data.coregen.boot.SimplePsPage;
@@ -35,7 +35,7 @@ import ui.data.coregen.psxconfig.CmnPage;
 import ui.data.coregen.psxconfig.InterfacePage;
 import ui.data.coregen.psxconfig.PlInterconnectPanel;
 import ui.data.coregen.psxconfig.PllPage;
-import ui.data.coregen.ip.pspmc.psx.PsxBootConfigPage;
+import ui.data.coregen.device.ps.psxl.PsxlBootConfigPage;
 import ui.data.coregen.psxconfig.PsxCustomizerModel;
 import ui.data.coregen.psxconfig.PsxIoPage;
 import ui.data.coregen.psxconfig.PsxVoltageMonitorPage;
@@ -305,7 +305,7 @@ public class PsHybridPanel extends BorderPanel implements HACGCJModel.HACGCJCust
         }
         else
         {
-            bootMode = new PsxBootConfigPage("Boot Mode", this.core);
+            bootMode = new PsxlBootConfigPage("Boot Mode", this.core);
             peripherals = new PsxIoPage("Peripherals", this.core);
             ioConfig = new IoPage("IO", this.core);
             debugConfig = new DebugPortPage("Debug", this.core);

@@ -96,17 +96,6 @@ public abstract class SettingsPage extends JPanel
 		m_sections.add(Math.max(0, Math.min(index, m_sections.size())), section);
 	}
 
-	/** The titles of the sections, in order. */
-	public List<String> getSectionTitles()
-	{
-		List<String> titles = new ArrayList<>();
-		for(Section section : m_sections)
-		{
-			titles.add(section.title);
-		}
-		return titles;
-	}
-
 	/** Builds the page the first time; later calls do nothing. */
 	public void ensureBuilt()
 	{

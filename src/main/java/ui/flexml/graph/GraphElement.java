@@ -7,7 +7,7 @@ import java.util.List;
 import ui.core.sysdiagram.ColumnValue;
 import ui.core.model.flexml.def.ParamDef;
 
-public abstract class GraphElement implements ColumnValue {
+public abstract class GraphElement implements ColumnValue, Element2 {
     private String m_name;
     private HashMap<String, Attribute> attributes;
     private boolean weighted = false;

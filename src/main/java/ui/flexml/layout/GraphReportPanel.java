@@ -32,7 +32,7 @@ import ui.core.app.HtmlText;
 import ui.core.model.ObjectTypes;
 import ui.flexml.graph.Attribute;
 import ui.flexml.graph.Connection;
-import ui.core.model.flexml.GraphElement;
+import ui.flexml.graph.GraphElement;
 import ui.flexml.graph.Network;
 import ui.flexml.graph.ParameterInfo;
 import ui.core.navigator.categories.ReportCategory;

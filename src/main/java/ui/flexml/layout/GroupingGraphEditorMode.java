@@ -74,11 +74,11 @@ public class GroupingGraphEditorMode extends GraphComponent2 {
      */
     public static ZoomStyle createLabelStyle(com.yworks.yfiles.graph.styles.D labelStyle, double ratio, boolean withWhiteBackground) {
         ZoomStyle style = new ZoomStyle();
-        style.getStyleByZoom().put(0.0, VoidLabelStyle.INSTANCE);
+        style.getStyleByZoom().add(0.0, VoidLabelStyle.INSTANCE);
         if (withWhiteBackground) {
-            style.getStyleByZoom().put(0.05, new MultiLineLabelStyle(true, Color.white));
+            style.getStyleByZoom().add(0.05, new MultiLineLabelStyle(true, Color.white));
         }
-        style.getStyleByZoom().put(ratio, labelStyle);
+        style.getStyleByZoom().add(ratio, labelStyle);
         return style;
     }
 

@@ -365,7 +365,7 @@ public abstract class AieCounterTable extends ProfileTableView {
     protected abstract class CounterTableModel extends AbstractTableModel implements ToolTipSupport {
         public CounterTableModel() {
             // Runs when the model is created, so counterSummaries must already be loaded.
-            TileCounters.applyColumnMetadata(counterSummaries, getProfileSummary(), tileType);
+            TileCounters.applyColumnMetadata(counterSummaries, getSummary(), tileType);
         }
 
         @Override

@@ -127,7 +127,7 @@ public class GenericTablePanel extends ProfileTableView {
 			case DEVICE:
 				return new SelectableDevice(Device.newBuilder().setName(valueStr).build());
 			case AIE_TILE:
-				return TileCounters.parseSource(valueStr);
+				return AieCounterUtils.parseSource(valueStr);
 			case NOC_PORT:
 				return new SelectableNocPort(valueStr);
 			case GLOBAL_MEMORY:

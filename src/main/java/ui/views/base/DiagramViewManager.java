@@ -20,11 +20,11 @@ import ui.data.model.SystemModel;
 import ui.frmwork.AppContext;
 import ui.frmwork.event.TclEvent;
 import ui.frmwork.event.TclEventType;
-import ui.utils.AppState;
-import ui.utils.file.FileUtil;
+import ui.utils.AppEnvironment;
+import ui.utils.files.FileNames;
 import ui.utils.timer.ActionTimer;
 import ui.utils.swing.html.fx.HtmlFxViewer;
-import ui.utils.swing.MessageDialogs;
+import app.dialog.MessageDialogs;
 import ui.views.BaseView;
 import ui.views.ViewType2;
 import ui.views.dashboard.ipstatus.IpStatusView;
@@ -180,13 +180,13 @@ public class DiagramViewManager extends DiagramViewBase {
       } else if (viewType.startsWith(ViewType2.ADDRESS_EDITOR.getName())) {
          if (getAddressEditorViews().size() == 0 &&
                context.getBlockDesign().hasAddressing() &&
-               !AppState.isSystemView()) {
+               !AppEnvironment.isSystemView()) {
             view = new AddressEditorPanel(context);
          }
       } else if (viewType.startsWith(ViewType2.ADDRESS_MAP_HTML.getName())) {
          if (getAddressMapViews().size() == 0 &&
                context.getBlockDesign().hasAddressing() &&
-               !AppState.isSystemView() &&
+               !AppEnvironment.isSystemView() &&
                canShowAddressMapHtml()) {
             if (FeatureFlags.useAddressMapHtmlView()) {
                view = new AddressMapHtmlView(context);
@@ -198,7 +198,7 @@ public class DiagramViewManager extends DiagramViewBase {
          }
       } else if (viewType.startsWith(ViewType2.ISOLATION_EDITOR_HTML.getName())) {
          if (getIsolationEditorViews().size() == 0 &&
-               !AppState.isSystemView() &&
+               !AppEnvironment.isSystemView() &&
                canShowIsolationHtml() &&
                context.getBlockDesign().hasIsolation()) {
             view = new IsolationEditorView(context);
@@ -206,7 +206,7 @@ public class DiagramViewManager extends DiagramViewBase {
       } else if (viewType.startsWith(ViewType2.PLATFORM_SETUP.getName())) {
          if (getPlatformSetupViews().size() == 0 &&
                context.getPart().hasPlatformSetup() &&
-               !AppState.isSystemView()) {
+               !AppEnvironment.isSystemView()) {
             view = new PlatformSetupView(context);
          }
       } else if (viewType.startsWith(ViewType2.NOC_VIEW.getName())) {
@@ -475,7 +475,7 @@ public class DiagramViewManager extends DiagramViewBase {
          openView(nocView, SplitGroup.Placement.NONE, false, bActivate, bActivate);
          return nocView;
       } else {
-         if (!AppState.isBackgroundTask()) {
+         if (!AppEnvironment.isBackgroundTask()) {
             MessageDialogs.showMessage(getDialogParent(),
                   "Internal Error: XGD file missing for device: '" +
                         context.getDeviceName() + "'",
@@ -503,14 +503,14 @@ public class DiagramViewManager extends DiagramViewBase {
     */
    public void startOpeningTimer() {
       if (!timerStarted &&
-          !AppState.isSystemView() &&
+          !AppEnvironment.isSystemView() &&
           openingTimer == null) {
          openingTimer = new ActionTimer(300, true, true,
             "Open addressing views timer") {
             @Override
             public void timerActionPerformed() {
                // Returns without stopping, so the timer stays armed during background tasks.
-               if (AppState.isBackgroundTask()) {
+               if (AppEnvironment.isBackgroundTask()) {
                   return;
                }
 
@@ -644,7 +644,7 @@ public class DiagramViewManager extends DiagramViewBase {
             if (f.isDirectory()) {
                data.addError("A directory named '" + outFile + "' already exists.");
             }
-            if (!FileUtil.canWrite(f)) {
+            if (!FileNames.isWritable(f)) {
                data.addError("'" + outFile + "' already exists and does not " +
                      "have write permission.");
             }
@@ -652,7 +652,7 @@ public class DiagramViewManager extends DiagramViewBase {
             File parent = new File(f.getParent());
             if (!parent.exists()) {
                data.addError("Parent directory for  '" + outFile + "'  not found.");
-            } else if (!FileUtil.canWrite(f)) {
+            } else if (!FileNames.isWritable(f)) {
                data.addError("Parent directory for  '" + outFile + "'  does not " +
                      "have write permission.");
             }

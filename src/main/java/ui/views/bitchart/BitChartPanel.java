@@ -11,20 +11,20 @@ public class BitChartPanel extends AbstractChartPanel {
 
     @Override
     protected void initChart() {
-        if (enableTooltip) {
-            if (enableCrosshair) {
+        if (treeMode) {
+            if (autoUpdate) {
                 // The two flags choose the chart class: tooltip with crosshair gives BitChart,
                 // tooltip alone gives NibbleChart, and without tooltip a crosshair or plain
                 // variant is used. chart must be set before addChartView().
-                chart = new BitChart(base.getSettings(), base, index, treeMode);
+                chart = new BitChart(analysis.getSettings(), analysis, axisIndex, manualCrosshair);
             } else {
-                chart = new NibbleChart(base.getSettings(), base, index, treeMode);
+                chart = new NibbleChart(analysis.getSettings(), analysis, axisIndex, manualCrosshair);
             }
         } else {
-            if (enableCrosshair) {
-                chart = new CrosshairBitChart(base.getSettings(), base, index, treeMode);
+            if (autoUpdate) {
+                chart = new CrosshairBitChart(analysis.getSettings(), analysis, axisIndex, manualCrosshair);
             } else {
-                chart = new PlainBitChart(base.getSettings(), base, index, treeMode);
+                chart = new PlainBitChart(analysis.getSettings(), analysis, axisIndex, manualCrosshair);
             }
         }
         addChartView();

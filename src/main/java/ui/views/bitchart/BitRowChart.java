@@ -16,6 +16,6 @@ public class BitRowChart extends TreeTablePanel {
 
     @Override
     protected void createModel() {
-        model2 = new BitRowModel(new ArrayList<>(), base, treeTable);
+        model2 = new BitRowModel(new ArrayList<>(), owner, treeMode);
     }
 }

@@ -157,12 +157,12 @@ public abstract class AbstractChartPanel extends BorderPanel implements Activata
 	}
 
 	@Override
-	public boolean canResetZoom() {
+	public boolean canZoomFit() {
 		return true;
 	}
 
 	@Override
-	public void refreshActions() {
+	public void refresh() {
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public abstract class AbstractChartPanel extends BorderPanel implements Activata
 	}
 
 	@Override
-	public void resetZoom() {
+	public void zoomFit() {
 		chart.resetZoom();
 	}
 }

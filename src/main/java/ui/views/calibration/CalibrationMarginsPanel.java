@@ -18,6 +18,7 @@ import javax.swing.SwingConstants;
 import ui.data.common.BuildInfo;
 import ui.data.labtools.device.LabtoolsDevice;
 import ui.dlg.common.table.SearchablePanel;
+import ui.frmwork.AppContext;
 import ui.frmwork.EventManager;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.event.EventHandler2;
@@ -218,7 +219,7 @@ public abstract class CalibrationMarginsPanel extends BorderPanel implements Eve
              // selected tab moves it off the previous one.
              attachToolbar();
              refreshToolbar();
-             _config.getContext().getSettings().refreshActions();
+             AppContext.getMenuManager().refresh();
          }            
       };
       _tabbedPane.setTabPlacement(SwingConstants.TOP);
@@ -234,14 +235,14 @@ public abstract class CalibrationMarginsPanel extends BorderPanel implements Eve
       _toolbar = createToolbar();
 
       // Table panel.
-      TreeTablePanel.attachEnableToggle(_enableCheckBox, readMarginTable);
+      TreeTablePanel.bindSearchButton(_enableCheckBox, readMarginTable);
       // The toggle attachment above uses _enableCheckBox, which createToolbar creates, so the
       // toolbar must exist first. The card names "Read" and "Write" must match the ones used in
       // showSelectedCard.
       _cardPanel.add(readMarginTable, "Read");
       if (writeMarginTable != null)
       {
-         TreeTablePanel.attachEnableToggle(_enableCheckBox, writeMarginTable);
+         TreeTablePanel.bindSearchButton(_enableCheckBox, writeMarginTable);
          _cardPanel.add(writeMarginTable, "Write");
       }
       JPanel panel = SwingUtils.createToolbarPanel(_toolbar, _cardPanel, false);
@@ -402,14 +403,14 @@ public abstract class CalibrationMarginsPanel extends BorderPanel implements Eve
       {
          if (this.isSimplePattern())
          {
-            if (!_config.setLeftMargin(index, true))
+            if (!_config.hasSimplePatternData(index, true))
             {
                errorMsg = simplePatternSkipReason();
             }
          }
          else if (this.isComplexPattern())
          {
-            if (!_config.setRightMargin(index, true))
+            if (!_config.hasComplexPatternData(index, true))
             {
                errorMsg = complexPatternSkipReason();
             }
@@ -760,7 +761,7 @@ public abstract class CalibrationMarginsPanel extends BorderPanel implements Eve
       if (this._config.hasSubMargins() && (this.writeMarginTable == null))
       {
          this.writeMarginTable = new TreeTablePanel(_config, false);
-         TreeTablePanel.attachEnableToggle(_enableCheckBox, this.writeMarginTable);
+         TreeTablePanel.bindSearchButton(_enableCheckBox, this.writeMarginTable);
          this._cardPanel.add(this.writeMarginTable, "Write");
       }
       if (this.writeMarginTable != null)

@@ -201,7 +201,7 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 	}
 	
 	@Override
-	protected void addPanes(JideSplitPane stagePanes) {
+	protected void addDetailPane(JideSplitPane stagePanes) {
 		stagePanes.addPane(createGadgetComponent("Calibration", detailPanel));
 	}
 
@@ -369,12 +369,12 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 	}
 	
 	@Override
-	public boolean setLeftMargin(int startStageIndex, boolean multiStage) {
+	public boolean hasSimplePatternData(int startStageIndex, boolean multiStage) {
 		return checkStage(startStageIndex, multiStage, true);
 	}
 
 	@Override
-	public boolean setRightMargin(int endStageIndex, boolean multiStage) {
+	public boolean hasComplexPatternData(int endStageIndex, boolean multiStage) {
 		return checkStage(endStageIndex, multiStage, false);
 	}
 	
@@ -386,11 +386,11 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 	@Override
 	public boolean isNibbleMode() {
 		// True only in single-row mode. A missing model counts as nibble mode.
-		return isSingleRow() && (model == null || model.isNibbleMode());
+		return isSingleRow() && (model == null || !model.isDqMode());
 	}
 	
 	@Override
-	protected void refreshMode() {
+	protected void applySelectionDefault() {
 		byteMode = data.isByteMode();
 		if (isSingleRow()) {
 			applySelection(true, true);
@@ -406,7 +406,7 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 		if (model == null) {
 			return false;
 		}
-		return model.usesPicoseconds();
+		return model.isOptionChecked();
 	}
 	
 	/**
@@ -440,8 +440,8 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 		byteMode = data.isByteMode();
 		// The model's range is read before the data null check, so the model must be set when this
 		// runs.
-		int start = model.getStartIndex();
-		int end = model.getEndIndex();
+		int start = model.getSelectedDataMode();
+		int end = model.getPatternIndex();
 
 		picoMarginFreqs.clear();
 		tapMarginFreqs.clear();
@@ -510,7 +510,7 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 		// The grouped layout (stage → byte → nibble lists) is used for multi-row byte mode or when
 		// the model is in nibble mode. Otherwise each stage gets one flat list. getRowCount picks
 		// the matching list by the same mode tests.
-		if ((byteMode && !isSingleRow()) || model.isNibbleMode()) {
+		if ((byteMode && !isSingleRow()) || !model.isDqMode()) {
 			for (int i = 0; i < stageCount; i++) {
 				// The three buffers are reused across passes, so they are cleared before each one.
 				// Otherwise the cursors would start on the previous pass's values.
@@ -689,7 +689,7 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 	}
 
 	@Override
-	protected void refreshAll() {
+	protected void applyVisibilityIfSubMargins() {
 		byteMode = data.isByteMode();
 		if (isSingleRow()) {
 			applyVisibility(true);
@@ -702,8 +702,8 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 
 	@Override
 	public void applyVisibility(boolean includeStarts) {
-		int start = model.getStartIndex();
-		int end = model.getEndIndex();
+		int start = model.getSelectedDataMode();
+		int end = model.getPatternIndex();
 
 		byteMode = data.isByteMode();
 
@@ -760,7 +760,7 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 		int innerBufSize = data.getNibbleCount();
 		// Unlike applySelection, the inner size keeps the nibble count unless the model is in
 		// nibble mode.
-		if (isSingleRow() && model.isNibbleMode()) {
+		if (isSingleRow() && !model.isDqMode()) {
 			innerBufSize = data.getNibbleModeCount();
 		}
 

@@ -14,6 +14,7 @@ import com.jidesoft.validation.ValidationResult;
 import com.jidesoft.validation.Validator;
 
 import ui.data.timing.sdc.constraints.ConstraintDefinition;
+import ui.dialog.ObjectChooserBase;
 import ui.dlg.constraint.editor.ConstraintEditorDialog;
 import ui.frmwork.resource.HResource;
 import ui.utils.table.grid.ResourceTable;
@@ -25,7 +26,7 @@ import ui.views.ViewContext;
  * kind's dialog) and Remove buttons. Subclasses give the dialog, the table (for their column
  * editors) and the validator that checks edited values.
  */
-public abstract class ConstraintTablePanel extends JPanel {
+public abstract class ConstraintTablePanel extends JPanel implements ObjectChooserBase.Chooser {
 
     protected final ConstraintsEditorPane context;
     protected final AbstractConstraintTableModel model;
@@ -53,6 +54,25 @@ public abstract class ConstraintTablePanel extends JPanel {
         buttons.add(add);
         buttons.add(remove);
         add(buttons, BorderLayout.NORTH);
+    }
+
+    /**
+     * Objects chosen in a column's object picker: their names (space separated, as in a constraint)
+     * go into the cell being edited.
+     */
+    @Override
+    public void objectsChosen(java.util.List<?> objects) {
+        if (shownTable == null || !shownTable.isEditing() || objects == null) {
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        for (Object o : objects) {
+            if (names.length() > 0) {
+                names.append(' ');
+            }
+            names.append(o);
+        }
+        shownTable.setValueAt(names.toString(), shownTable.getEditingRow(), shownTable.getEditingColumn());
     }
 
     public AbstractConstraintTableModel getModel() {

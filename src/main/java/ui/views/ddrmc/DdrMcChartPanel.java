@@ -44,9 +44,9 @@ public class DdrMcChartPanel extends CalibrationMarginsPanel {
 	protected void createMarginTables() {
 		// The read table always exists. The write table exists only when the config reports
 		// sub-margins, so readers of writeMarginTable must handle null.
-		readMarginTable = new BitRowChart(config, true);
-		if (config.hasSubMargins()) {
-			writeMarginTable = new BitRowChart(config, false);
+		readMarginTable = new BitRowChart(_config, true);
+		if (_config.hasSubMargins()) {
+			writeMarginTable = new BitRowChart(_config, false);
 		} else {
 			writeMarginTable = null;
 		}
@@ -72,16 +72,16 @@ public class DdrMcChartPanel extends CalibrationMarginsPanel {
 	@Override
 	protected void applyMode(boolean isLeft) {
 		// Builds one tab per row, all left aligned or all center aligned depending on isLeft.
-		int rowCount = config.getRowCount(false, false);
+		int rowCount = _config.getRowCount(false, false);
 		resultPanels = new ComponentFactory[4];
 
 		for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
 			JPanel view = null;
 			BitChartPanel chart = null;
 			if (isLeft) {
-				chart = new BitChartPanel(config, rowIndex, true, false, isOptionChecked());
+				chart = new BitChartPanel(_config, rowIndex, true, false, isOptionChecked());
 			} else {
-				chart = new BitChartPanel(config, rowIndex, false, false, isOptionChecked());
+				chart = new BitChartPanel(_config, rowIndex, false, false, isOptionChecked());
 			}
 
 			MarginPanel panel = new MarginPanel(chart);
@@ -91,12 +91,12 @@ public class DdrMcChartPanel extends CalibrationMarginsPanel {
 				// When wrapTab yields a wrapper, the chart is taken out of the scroll pane's
 				// viewport and the wrapper is shown in the tab in place of the panel.
 				panel.getViewport().remove(chart);
-				view = SwingUtils.wrapWithToolBar(toolbar, resultPanels[0], false);
-				tabbedPane.addTab("Chart (" + config.rowPrefix + rowIndex + ")" + " - "
+				view = SwingUtils.wrapWithToolBar(_toolbar, resultPanels[0], false);
+				_tabbedPane.addTab("Chart (" + _config.rowPrefix + rowIndex + ")" + " - "
 						+ (isLeft ? "Left" : "Center") + " Aligned", view, (HResource) null);
 			} else {
-				view = SwingUtils.wrapWithToolBar(toolbar, panel, false);
-				tabbedPane.addTab("Chart (" + config.rowPrefix + rowIndex + ")" + " - "
+				view = SwingUtils.wrapWithToolBar(_toolbar, panel, false);
+				_tabbedPane.addTab("Chart (" + _config.rowPrefix + rowIndex + ")" + " - "
 						+ (isLeft ? "Left" : "Center") + " Aligned", view, (HResource) null);
 			}
 		}
@@ -113,12 +113,12 @@ public class DdrMcChartPanel extends CalibrationMarginsPanel {
 		JPanel view;
 		if (resultPanels[index] != null) {
 			panel.getViewport().remove(table);
-			view = SwingUtils.wrapWithToolBar(toolbar, resultPanels[index], false);
-			tabbedPane.addTab("Chart (" + config.rowPrefix + rowIndex + ")" + " - "
+			view = SwingUtils.wrapWithToolBar(_toolbar, resultPanels[index], false);
+			_tabbedPane.addTab("Chart (" + _config.rowPrefix + rowIndex + ")" + " - "
 					+ (isLeft ? "Left" : "Center") + " Aligned", view, (HResource) null);
 		} else {
-			view = SwingUtils.wrapWithToolBar(toolbar, panel, false);
-			tabbedPane.addTab("Chart (" + config.rowPrefix + rowIndex + ")" + " - "
+			view = SwingUtils.wrapWithToolBar(_toolbar, panel, false);
+			_tabbedPane.addTab("Chart (" + _config.rowPrefix + rowIndex + ")" + " - "
 					+ (isLeft ? "Left" : "Center") + " Aligned", view, (HResource) null);
 		}
 		panel.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
@@ -127,36 +127,36 @@ public class DdrMcChartPanel extends CalibrationMarginsPanel {
 	@Override
 	protected void configureSingleMode() {
 		// Each row gets two tabs, left aligned first and then center aligned.
-		int rowCount = config.getRowCount(true, false);
+		int rowCount = _config.getRowCount(true, false);
 		resultPanels = new ComponentFactory[4];
 
 		for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
-			addChartPanel(rowIndex, new BitChartPanel(config, rowIndex, true, true, isOptionChecked()), true);
-			addChartPanel(rowIndex, new BitChartPanel(config, rowIndex, false, true, isOptionChecked()), false);
+			addChartPanel(rowIndex, new BitChartPanel(_config, rowIndex, true, true, isOptionChecked()), true);
+			addChartPanel(rowIndex, new BitChartPanel(_config, rowIndex, false, true, isOptionChecked()), false);
 		}
 	}
 
 	@Override
 	public boolean isOptionChecked() {
 		// Reports unchecked until addToolbarButtons has created the button.
-		if (optionCheckBox != null) {
-			return optionCheckBox.isSelected();
+		if (_optionCheckBox != null) {
+			return _optionCheckBox.isSelected();
 		}
 		return false;
 	}
 
 	@Override
 	protected void updateCheckBoxVisibility(boolean supportOption) {
-		if (optionCheckBox != null) {
-			optionCheckBox.setVisible(true);
+		if (_optionCheckBox != null) {
+			_optionCheckBox.setVisible(true);
 		}
 	}
 
 	@Override
 	protected void updateEnabledState(boolean isValidData) {
-		if (optionCheckBox != null) {
-			optionCheckBox.setVisible(true);
-			optionCheckBox.setEnabled(true);
+		if (_optionCheckBox != null) {
+			_optionCheckBox.setVisible(true);
+			_optionCheckBox.setEnabled(true);
 		}
 	}
 
@@ -164,18 +164,18 @@ public class DdrMcChartPanel extends CalibrationMarginsPanel {
 	protected void addToolbarButtons(ToolBar toolBar) {
 		// Toggling picosecond display resets the config before rebuilding the mode items from
 		// index 0, so the charts are rebuilt from the reset config.
-		optionCheckBox = toolBar.addToggleButton(timeUnitHint, Icons.PICOSECOND, "Show table in picoseconds",
+		_optionCheckBox = toolBar.addToggleButton(timeUnitHint, Icons.PICOSECOND, "Show table in picoseconds",
 				PAResourceAtoD.DdrMcCalibrationPanel_SHOW_TABLE_IN_PICOSECONDS);
-		optionCheckBox.addActionListener(new ActionListener() {
+		_optionCheckBox.addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent event) {
-				config.reset();
+				_config.reset();
 				updateModeItems(0);
 			}
 		});
-		optionCheckBox.setVisible(true);
-		optionCheckBox.setSelected(false);
+		_optionCheckBox.setVisible(true);
+		_optionCheckBox.setSelected(false);
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class DdrMcPropertiesPanel extends ScrollWrapperPanel<DdrMcView> {
 			}
 
 			@Override
-			public CellTypeSource getSearchTarget() {
+			public CellTypeSource getTableComponent() {
 				return treeTable;
 			}
 		};
@@ -143,11 +143,11 @@ public class DdrMcPropertiesPanel extends ScrollWrapperPanel<DdrMcView> {
 		SearchablePanel.attachSearchAction(treePanel, toolBar, this, "_ddrmc_prop_view");
 
 		ToolBar.bindAction((ev) -> treeTable.collapseAll(), toolBar.addButton(
-				"collapse_all", ToolBar.getIcon("collapse_all"), "Collapse all",
+				"collapse_all", ToolBar.getIconResource("collapse_all"), "Collapse all",
 				PAResourceAtoD.DdrMcPropertiesPanel_COLLAPSE_ALL));
 
 		ToolBar.bindAction((ev) -> treeTable.expandAll(), toolBar.addButton("expand_all",
-				ToolBar.getIcon("expand_all"), "Expand all", PAResourceAtoD.DdrMcPropertiesPanel_EXPAND_ALL));
+				ToolBar.getIconResource("expand_all"), "Expand all", PAResourceAtoD.DdrMcPropertiesPanel_EXPAND_ALL));
 
 		// Called after all buttons have been added.
 		toolBar.finishLayout();
@@ -185,15 +185,15 @@ public class DdrMcPropertiesPanel extends ScrollWrapperPanel<DdrMcView> {
 			// Calibration Status
 			String value = testSetup.getCalibrationStatus();
 			calibrationStatusLabel.setText(value);
-			StatusStyles.applyStatusStyle(calibrationStatusLabel);
+			StatusStyles.colorByStatus(calibrationStatusLabel);
 			// DDRMC Status
 			value = testSetup.getDdrmcStatus();
 			ddrmcStatusLabel.setText(value);
-			StatusStyles.applyStatusStyle(ddrmcStatusLabel);
+			StatusStyles.colorByStatus(ddrmcStatusLabel);
 			// Gate tracking Status
 			value = testSetup.getGateTrackingStatus();
 			gateTrackingStatusLabel.setText(value);
-			StatusStyles.applyStatusStyle(gateTrackingStatusLabel);
+			StatusStyles.colorByStatus(gateTrackingStatusLabel);
 			// Message
 			value = testSetup.getMessage();
 			messageField.setText(value);

@@ -237,7 +237,7 @@ public class DdrMcView extends StageMarginsView {
 	}
 
 	@Override
-	public Object getData() {
+	public LabtoolsDevice getData() {
 		return getTestSetup();
 	}
 

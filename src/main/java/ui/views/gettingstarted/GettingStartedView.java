@@ -175,7 +175,7 @@ public class GettingStartedView extends StartPageView {
           ((BackgroundPainter)null).paint(g2d, getBounds());
 
           Image amdImage = null;
-          ImageIcon logo = ((Icons)null).AMD_LOGO_BLACK.resize(221, 103);
+          ImageIcon logo = ((Icons)null).AMD_LOGO_BLACK.scaled(221, 103);
           if (logo != null) {
               amdImage = logo.getImage();
           }
@@ -387,7 +387,7 @@ public class GettingStartedView extends StartPageView {
     tip = "Quick Take Videos";
     result.add(createLinkButton(resourceLinks.get(ix),
                                 PAResourceEtoH.GettingStartedView_QUICK_TAKE_VIDEOS,
-                                controller.getViewContext().getVideosAction()));
+                                controller.getViewContext().getVideoAction()));
     /*
      * release notes guide only in plain mode
      */

@@ -92,6 +92,15 @@ public class ViewManager {
     }
   }
 
+  /** Makes the view of a type for a context with its registered factory; null without one. */
+  public static BaseView createView(ViewCategory type, ViewContext2 context) {
+    ViewFactory f;
+    synchronized (FACTORIES) {
+      f = FACTORIES.get(type);
+    }
+    return f == null ? null : f.create(context);
+  }
+
   public static boolean hasFactory(ViewCategory type) {
     synchronized (FACTORIES) {
       return FACTORIES.containsKey(type);
@@ -295,6 +304,15 @@ public class ViewManager {
   public void refreshBanner(BaseView view) {
     view.revalidate();
     view.repaint();
+  }
+
+  /** Redraws the banners of the open views of a context (e.g. a block design window). */
+  public void refreshBanner(ui.views.ViewContext context) {
+    for (BaseView v : new ArrayList<>(m_views)) {
+      if (v.getViewContext() == context) {
+        refreshBanner(v);
+      }
+    }
   }
 
   // ---- closing, floating, docking --------------------------------------------------------------

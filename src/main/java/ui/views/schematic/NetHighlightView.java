@@ -45,10 +45,10 @@ public class NetHighlightView extends SchematicViewBase {
         DesignNode designNode = ((ViewContext) viewContext).getDesignNode();
         DesignModel implModel = null;
         if (((ViewContext) viewContext).getProjectContext().getActiveDesign() != null) {
-            implModel = ((ViewContext) viewContext).getProjectContext().getActiveDesign().getModel();
+            implModel = ((ViewContext) viewContext).getProjectContext().getModel();
         }
 
-        return new DbContext(designNode.getModel(), implModel, designNode.getName());
+        return new DbContext(((ViewContext) viewContext).getModel(), implModel, designNode.getName());
     }
 
     /**

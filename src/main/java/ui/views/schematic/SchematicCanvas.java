@@ -41,6 +41,69 @@ public class SchematicCanvas extends JPanel {
 
     private static final Logger LOG = Logger.getLogger(SchematicCanvas.class);
 
+    /** The canvas that showed a schematic last: the one write_schematic and read_schematic use. */
+    private static java.lang.ref.WeakReference<SchematicCanvas> current = new java.lang.ref.WeakReference<SchematicCanvas>(null);
+
+    static {
+        // write_schematic ?-force? FILE: saves the shown schematic's objects and attributes
+        // (as renderer commands, one per line); an existing file needs -force.
+        engine.Engine.command("write_schematic", args -> {
+            boolean force = args.contains("-force");
+            String path = null;
+            for (String a : args) {
+                if (!a.equals("-force")) {
+                    path = a;
+                }
+            }
+            SchematicCanvas canvas = current.get();
+            if (path == null) {
+                throw new engine.TclError("write_schematic: missing file name");
+            }
+            if (canvas == null) {
+                throw new engine.TclError("write_schematic: no schematic is open");
+            }
+            java.io.File file = new java.io.File(path);
+            if (file.exists() && !force) {
+                throw new engine.TclError("write_schematic: file '" + path + "' exists, use -force to overwrite it");
+            }
+            try {
+                java.nio.file.Files.write(file.toPath(), canvas.getModelCommands(), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.io.IOException e) {
+                throw new engine.TclError("write_schematic: " + e.getMessage());
+            }
+            return "";
+        });
+        // read_schematic FILE: shows the objects a file written by write_schematic holds.
+        engine.Engine.command("read_schematic", args -> {
+            SchematicCanvas canvas = current.get();
+            if (args.size() != 1) {
+                throw new engine.TclError("read_schematic: usage: read_schematic FILE");
+            }
+            if (canvas == null) {
+                throw new engine.TclError("read_schematic: no schematic is open");
+            }
+            List<String> lines;
+            try {
+                lines = java.nio.file.Files.readAllLines(new java.io.File(args.get(0)).toPath(), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.io.IOException e) {
+                throw new engine.TclError("read_schematic: cannot read '" + args.get(0) + "'");
+            }
+            canvas.executeCommand("clear");
+            for (String line : lines) {
+                if (!line.trim().isEmpty()) {
+                    canvas.executeCommand(line);
+                }
+            }
+            canvas.runCommand("show");
+            return "";
+        });
+    }
+
+    /** The canvas write_schematic and read_schematic work on (the last one shown), null for none. */
+    public static SchematicCanvas getCurrent() {
+        return current.get();
+    }
+
     protected final Nlview nlview;
     protected final PageControls pageControls;
     protected final int maxPages;
@@ -99,6 +162,7 @@ public class SchematicCanvas extends JPanel {
      * "". While an update is open (beginUpdate), "show" is held back until endUpdate.
      */
     public String executeCommand(String command) {
+        current = new java.lang.ref.WeakReference<SchematicCanvas>(this);
         if (updateDepth > 0 && command.trim().equals("show")) {
             showPending = true;
             return "";
@@ -133,6 +197,20 @@ public class SchematicCanvas extends JPanel {
             }
         }
         return executeCommand(args.toString());
+    }
+
+    /** The commands sent so far that describe the schematic's objects (load, attribute, property), since the last clear. */
+    public List<String> getModelCommands() {
+        List<String> out = new ArrayList<String>();
+        for (String c : commandLog) {
+            String t = c.trim();
+            if (t.equals("clear")) {
+                out.clear();
+            } else if (t.startsWith("load ") || t.startsWith("attribute ") || (t.startsWith("property ") && t.split("\\s+").length > 2)) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     /** Sends a command whose result is not needed. */

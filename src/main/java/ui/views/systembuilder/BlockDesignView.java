@@ -448,7 +448,7 @@ public class BlockDesignView extends DesignView
         for (FileSet fileSet : fileSets) {
             FileIterator files = fileSet.getFileIterator();
             while (files.hasNext()) {
-                ProjectFile file = files.nextFile();
+                ProjectFile file = new ProjectFile(files.nextFile().getHandle());
                 if (file.getName().equals(fileName)) {
                     designFile = file;
                     // This break ends only the scan of the current file set; a match in a later
@@ -1173,9 +1173,47 @@ public class BlockDesignView extends DesignView
         return paneArea;
     }
 
-    /** The owner that tasks started from this view report to: this window. */
-    public Object getWorkspace() {
-        return this;
+    /** The side panes of the window by view type: the diagram drops those a part cannot show. */
+    public class ViewRegistry {
+        /** Removes the pane of a view type (the pane of the same name), so it is no longer offered. */
+        public void remove(ui.views.ViewCategory type) {
+            for (PaneId id : new ArrayList<>(panes.keySet())) {
+                String name = type instanceof Enum ? ((Enum<?>) type).name() : String.valueOf(type);
+                if (id.name().equals(name)) {
+                    hidePane(id);
+                    panes.remove(id);
+                }
+            }
+        }
+    }
+
+    /** The workspace of the window: the owner that its tasks report to, and its panes by type. */
+    public class Workspace {
+        private final ViewRegistry registry = new ViewRegistry();
+
+        public ViewRegistry getViewRegistry() {
+            return registry;
+        }
+
+        public BlockDesignView getView() {
+            return BlockDesignView.this;
+        }
+    }
+
+    private final Workspace workspace = new Workspace();
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    /** True while blocks of the design wait for an IP upgrade. */
+    public boolean hasPendingIpUpgrade() {
+        return getBlockDesign() != null && getBlockDesign().getUpgradeCount() > 0;
+    }
+
+    /** The name of the device (the part) of the design's project. */
+    public String getDeviceName() {
+        return projectData == null ? "" : projectData.getCurrentPartId();
     }
 
     /**

@@ -11,9 +11,9 @@ import ui.data.common.ProjectHolder;
 
 /**
  * Reads the engine properties of design objects (cells, nets, pins, route items...) for tables
- * and menus. Flags (IS_* properties and values 0/1/true/false) come back as Boolean, an unset flag
- * as FALSE; other values as their text, "" when unset. The context is the design (or its property
- * context) the objects belong to.
+ * and menus. Flags (IS_* / HAS_* properties) come back as Boolean, an unset flag as FALSE; other
+ * values as Boolean (true/false), Integer (whole numbers) or their text; null when unset. The
+ * context is the design (or its property context) the objects belong to.
  */
 public class PropertyAccessor {
     protected final Object context;
@@ -62,14 +62,20 @@ public class PropertyAccessor {
         if (isFlag(key)) {
             return v != null && (v.toString().equals("1") || v.toString().equalsIgnoreCase("true"));
         }
-        if (v instanceof Boolean) {
+        if (v == null) {
+            return null;
+        }
+        if (v instanceof Boolean || v instanceof Integer) {
             return v;
         }
-        String s = v == null ? "" : v.toString();
+        String s = v.toString().trim();
         if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false")) {
             return Boolean.valueOf(s);
         }
-        return s;
+        if (s.matches("-?\\d{1,9}")) {
+            return Integer.valueOf(s);
+        }
+        return v.toString();
     }
 
     /** The names of the properties the object has, in the order they were set. */

@@ -76,7 +76,8 @@ public class TablePanel extends JPanel {
 
   private String property(String key) {
     EngineObject o = m_core == null ? null : Engine.get(m_core.getHandle(), EngineObject.class);
-    return o == null ? "" : o.getString(key, "");
+    // the engine keeps property names in upper case (Tcl property names ignore case)
+    return o == null ? "" : o.getString(key.toUpperCase(), "");
   }
 
   /** Reads the probes of the core again (when active; an inactive panel keeps its rows). */

@@ -7,10 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import ui.utils.swing.Dialogs;
 
 /** P11-6: the schematic's page controls move between the renderer's pages and accept only valid page numbers. */
 class SchematicPagingTest {
@@ -64,5 +69,30 @@ class SchematicPagingTest {
     p[0].view.executeCommand("attribute {net n2} -attr @color #3df70a");
     assertEquals("#3df70a", p[0].view.getNlview().getItem("net n2").attrs.get("@color"));
     assertEquals("{net n1} {net n2}", p[0].view.query("search", "net", "*"));
+  }
+
+  /** P11-8: the export dialog writes the shown schematic with write_schematic into schematic.sch of the default folder. */
+  @Test
+  void exportWritesTheShownSchematic() throws Exception {
+    Dialogs.setSuppressed(true);
+    File dir = Files.createTempDirectory("p11_sch").toFile();
+    String oldDir = System.getProperty("user.dir");
+    Panel[] p = new Panel[1];
+    try {
+      System.setProperty("user.dir", dir.getAbsolutePath());
+      SwingUtilities.invokeAndWait(() -> {
+        p[0] = new Panel();
+        p[0].view.executeCommand("load cell u1 LUT2");
+        p[0].view.executeCommand("load cell u2 FDRE");
+        p[0].view.executeCommand("load net n1 u1/O u2/D");
+        p[0].view.runCommand("show");
+        ExportSchematicDialog d = new ExportSchematicDialog(p[0], p[0]);
+        d.doOk();
+      });
+    } finally {
+      System.setProperty("user.dir", oldDir);
+    }
+    List<String> lines = Files.readAllLines(new File(dir, "schematic.sch").toPath());
+    assertEquals(List.of("load cell u1 LUT2", "load cell u2 FDRE", "load net n1 u1/O u2/D"), lines);
   }
 }

@@ -1181,6 +1181,11 @@ public abstract class ReportBase {
 		return view;
 	}
 
+	/** Makes the given view the report's viewer (wrapped in a report tab unless it is one). */
+	protected BaseView registerViewer(BaseView viewer) {
+		return attachView(viewer);
+	}
+
 	protected BaseView wrapView(BaseView content) {
 		return attachView(content);
 	}

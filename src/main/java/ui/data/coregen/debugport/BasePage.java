@@ -30,10 +30,10 @@ import ui.data.coregen.parameters.ComplexValue.WidgetType;
 import ui.data.coregen.parameters.ConfigContext;
 import ui.data.coregen.parameters.DrcModelBase;
 import ui.data.coregen.parameters.PspmcParameterReader;
+import ui.data.coregen.pmc.glitch.GlitchModeSelector;
 import ui.data.device.model.DeviceInfo;
 import ui.dialog.FormPanel;
 import ui.dialog.FormPanel2;
-import ui.dlg.common.table.ExpandableTreeTable;
 import ui.dlg.form.FormContainerPanel;
 import ui.frmwork.resource.HResource;
 import ui.utils.swing.panel.BorderPanel;
@@ -275,8 +275,19 @@ public class BasePage extends BorderPanel {
         return getParam(name);
     }
 
-    /** A parameter with choices is edited in a combo box, any other in a text field. */
+    /**
+     * The widget a parameter gets when the page names none: a check box for a boolean parameter
+     * (range 0/1 or false/true), a combo box for one with choices, else a text field.
+     */
     protected WidgetType defaultType(String name) {
+        java.util.List<String> range = new ArrayList<>();
+        for (String r : drcModel.getParamRange(name)) {
+            range.add(r.trim().toLowerCase());
+        }
+        if (range.size() == 2 && (range.containsAll(java.util.Arrays.asList("0", "1"))
+                || range.containsAll(java.util.Arrays.asList("false", "true")))) {
+            return WidgetType.CHECKBOX;
+        }
         return drcModel.getChoices(name).isEmpty() ? WidgetType.TEXTFIELD : WidgetType.COMBOBOX;
     }
 
@@ -293,16 +304,22 @@ public class BasePage extends BorderPanel {
 
     /** A widget of the given kind bound to a parameter. */
     protected JComponent createWidget(String name, WidgetType type, HResource resource) {
-        ComplexValue value = getParam(name, type);
+        final ComplexValue value = getParam(name, type);
         WidgetType t = type != null ? type : value.getWidgetType();
         JComponent c;
         switch (t) {
             case CHECKBOX:
                 c = new JCheckBox();
                 break;
+            case RADIO_GROUP:
+                c = new GlitchModeSelector(value, e -> {
+                    if (e.getSource() instanceof GlitchModeSelector.OptionButton) {
+                        storeValue(value, ((GlitchModeSelector.OptionButton) e.getSource()).getValue());
+                    }
+                });
+                break;
             case COMBOBOX:
             case IO_CONFIG:
-            case RADIO_GROUP:
             case SUBPRESET:
                 c = new JComboBox<ComboItem>();
                 break;
@@ -421,15 +438,32 @@ public class BasePage extends BorderPanel {
     protected ToolBar createToolBar(final JComponent tree, String helpId) {
         ToolBar bar = new ToolBar(pageId + helpId);
         bar.setLayout(new FlowLayout(FlowLayout.LEFT, 2, 0));
-        if (tree instanceof ExpandableTreeTable) {
+        if (hasMethod(tree, "expandAll") && hasMethod(tree, "collapseAll")) {
             JButton expand = new JButton("Expand All");
-            expand.addActionListener(e -> ((ExpandableTreeTable) tree).expandAll());
+            expand.addActionListener(e -> invoke(tree, "expandAll"));
             JButton collapse = new JButton("Collapse All");
-            collapse.addActionListener(e -> ((ExpandableTreeTable) tree).collapseAll());
+            collapse.addActionListener(e -> invoke(tree, "collapseAll"));
             bar.add(expand);
             bar.add(collapse);
         }
         return bar;
+    }
+
+    /** Whether a tree (table) offers a public no-argument method, e.g. expandAll. */
+    private static boolean hasMethod(JComponent tree, String method) {
+        try {
+            return tree != null && tree.getClass().getMethod(method) != null;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
+    private static void invoke(JComponent tree, String method) {
+        try {
+            tree.getClass().getMethod(method).invoke(tree);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(method + " failed on " + tree.getClass().getName(), e);
+        }
     }
 
     protected ToolBar createToolbar(JComponent tree, String helpId) {
@@ -661,6 +695,8 @@ public class BasePage extends BorderPanel {
                             combo.setSelectedItem(item);
                         }
                     }
+                } else if (widget instanceof GlitchModeSelector) {
+                    ((GlitchModeSelector) widget).selectCurrent();
                 } else if (widget instanceof JLabel) {
                     ((JLabel) widget).setText(drcModel.getParamDisplayValue(value.getName()));
                 } else if (widget instanceof JTextField) {
@@ -697,16 +733,20 @@ public class BasePage extends BorderPanel {
             }
         }
 
-        /** Writes an edit to the parameter, then shows what every bound widget now reads. */
         void store(String newValue) {
-            if (updating || newValue.equals(value.getStringValue())) {
-                return;
-            }
-            value.setStringValue(newValue);
-            ArrayList<String> changed = new ArrayList<>();
-            changed.add(value.getName());
-            onParamsChanged(changed);
+            storeValue(value, newValue);
         }
+    }
+
+    /** Writes an edit to a parameter, then shows what every bound widget now reads. */
+    protected void storeValue(ComplexValue value, String newValue) {
+        if (updating || newValue.equals(value.getStringValue())) {
+            return;
+        }
+        value.setStringValue(newValue);
+        ArrayList<String> changed = new ArrayList<>();
+        changed.add(value.getName());
+        onParamsChanged(changed);
     }
 
     private static String emptyToNull(String s) {

@@ -194,9 +194,46 @@ public abstract class DrcModelBase {
     /** The folder (ending with a slash) of the GUI data files (the XML table definitions). */
     public abstract String getGuiDataPath();
 
-    /** The folder the XML table definitions are read from. */
+    /** The table definitions shipped with the program (resources under GUI_DATA_RESOURCE). */
+    public static final String GUI_DATA_RESOURCE = "/ui/data/coregen/guidata/";
+    public static final String[] GUI_DATA_FILES = {"ClockMonitor.xml", "TamperVoltages.xml",
+        "SupplySysmonInterface.xml", "SysmonOnChipTree.xml", "CMNTree.xml"};
+    private static String bundledGuiData;
+
+    /**
+     * The folder the XML table definitions are read from (ending with a separator): the core's
+     * GUI data folder when it exists, else a folder holding the definitions shipped with the
+     * program.
+     */
     public String getDocPath() {
-        return getGuiDataPath();
+        String dir = getGuiDataPath();
+        if (dir != null && new java.io.File(dir).isDirectory()) {
+            return dir;
+        }
+        return getBundledGuiDataPath();
+    }
+
+    /** Copies the shipped definitions to a temporary folder once and gives that folder. */
+    public static synchronized String getBundledGuiDataPath() {
+        if (bundledGuiData == null) {
+            try {
+                java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("guidata");
+                dir.toFile().deleteOnExit();
+                for (String name : GUI_DATA_FILES) {
+                    try (java.io.InputStream in = DrcModelBase.class.getResourceAsStream(GUI_DATA_RESOURCE + name)) {
+                        if (in != null) {
+                            java.nio.file.Path file = dir.resolve(name);
+                            java.nio.file.Files.copy(in, file);
+                            file.toFile().deleteOnExit();
+                        }
+                    }
+                }
+                bundledGuiData = dir.toString() + java.io.File.separator;
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException("Cannot unpack the parameter table definitions", e);
+            }
+        }
+        return bundledGuiData;
     }
 
     public boolean isPsBankAvailable() {

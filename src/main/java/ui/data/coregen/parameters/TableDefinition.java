@@ -33,27 +33,35 @@ import org.xml.sax.SAXException;
  * </pre>
  * Groups and items nest freely; a condition applies to the node that holds it (and its subtree).
  * A cell with a param attribute is a ParamRef, one with text a literal. A relative file in an
- * &lt;include file="..."/&gt; element is read from the base path (else the file's folder) and its
- * rows are added where the element stands.
+ * &lt;include file="..."/&gt; element is read from the file's folder and its rows are added where
+ * the element stands.
+ * <p>
+ * One definition serves every SLR (super logic region): the base path names the variant, e.g.
+ * "ClockMonitor_1" or just "1", and its trailing number n makes every "${slr}" in parameter names,
+ * texts and conditions read "_n" (nothing for SLR 0), so PMC_CLKMON0_CONFIG${slr}_BASE_CLK_SRC
+ * is PMC_CLKMON0_CONFIG_1_BASE_CLK_SRC on SLR 1.
  */
 public class TableDefinition {
     private final String xmlPath;
     private final String basePath;
     private final List<ColumnSpec> columnSpecs = new ArrayList<>();
     private final TableNode rootNode = TableNode.root();
+    private final String slrSuffix;
 
     public TableDefinition(String xmlPath) {
-        this(xmlPath, new File(xmlPath).getAbsoluteFile().getParent());
+        this(xmlPath, null);
     }
 
     public TableDefinition(String xmlPath, String basePath) {
         this.xmlPath = xmlPath;
         this.basePath = basePath;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|_)(\\d+)$").matcher(basePath == null ? "" : basePath);
+        this.slrSuffix = m.find() && Integer.parseInt(m.group(1)) > 0 ? "_" + m.group(1) : "";
         Element root = parse(new File(xmlPath));
         NodeList columns = root.getElementsByTagName("column");
         for (int i = 0; i < columns.getLength(); i++) {
             Element c = (Element) columns.item(i);
-            columnSpecs.add(new ColumnSpec(c.getAttribute("title"), c.getAttribute("editor"),
+            columnSpecs.add(new ColumnSpec(slr(c.getAttribute("title")), c.getAttribute("editor"),
                 toInt(c.getAttribute("width")), Boolean.parseBoolean(c.getAttribute("readonly")),
                 Boolean.parseBoolean(c.getAttribute("header"))));
         }
@@ -80,13 +88,13 @@ public class TableDefinition {
             Element e = (Element) n;
             switch (e.getTagName()) {
                 case "group": {
-                    TableNode g = TableNode.group(e.getAttribute("name"));
+                    TableNode g = TableNode.group(slr(e.getAttribute("name")));
                     readChildren(e, g);
                     node.addChild(g);
                     break;
                 }
                 case "item": {
-                    TableNode item = TableNode.item(e.getAttribute("name"));
+                    TableNode item = TableNode.item(slr(e.getAttribute("name")));
                     readChildren(e, item);
                     node.addChild(item);
                     break;
@@ -94,19 +102,19 @@ public class TableDefinition {
                 case "cell": {
                     int column = toInt(e.getAttribute("column"));
                     if (e.hasAttribute("param")) {
-                        node.setCell(column, new ParamRef(e.getAttribute("param")));
+                        node.setCell(column, new ParamRef(slr(e.getAttribute("param"))));
                     } else {
-                        node.setCell(column, e.hasAttribute("text") ? e.getAttribute("text") : e.getTextContent().trim());
+                        node.setCell(column, slr(e.hasAttribute("text") ? e.getAttribute("text") : e.getTextContent().trim()));
                     }
                     break;
                 }
                 case "condition":
-                    node.addCondition(new TableNode.NodeCondition(e.getAttribute("param"), e.getAttribute("op"), e.getAttribute("value")));
+                    node.addCondition(new TableNode.NodeCondition(slr(e.getAttribute("param")), e.getAttribute("op"), e.getAttribute("value")));
                     break;
                 case "include": {
                     File f = new File(e.getAttribute("file"));
                     if (!f.isAbsolute()) {
-                        f = new File(basePath != null ? basePath : new File(xmlPath).getAbsoluteFile().getParent(), f.getPath());
+                        f = new File(new File(xmlPath).getAbsoluteFile().getParent(), f.getPath());
                     }
                     readChildren(parse(f), node);
                     break;
@@ -115,6 +123,11 @@ public class TableDefinition {
                     break;
             }
         }
+    }
+
+    /** The text with "${slr}" replaced by this variant's SLR suffix. */
+    private String slr(String text) {
+        return text.replace("${slr}", slrSuffix);
     }
 
     private static int toInt(String s) {

@@ -148,10 +148,10 @@ public class PsxDrcModel extends DrcModelBase {
 	@Override
 	public String getGuiDataPath() {
 		if (isPsWizard()) {
-			return (AppSettings.getInstance().getPath("versal") + "/versal/pmcps/guidata/");
+			return (AppSettings.getInstance().getInstallPath("versal") + "/versal/pmcps/guidata/");
 		}
 		else {
-			return (AppSettings.getInstance().getPath("versal") + "/versal/psxl/guidata/");
+			return (AppSettings.getInstance().getInstallPath("versal") + "/versal/psxl/guidata/");
 		}
 	}
 	

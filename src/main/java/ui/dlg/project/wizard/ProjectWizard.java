@@ -69,7 +69,7 @@ public class ProjectWizard extends DialogLauncher {
   
   public ProjectWizard(String title) {
 	// The application context from AppContextProvider is the dialog owner.
-	this(AppContextProvider.getInstance(), title);   
+	this(AppContextProvider.getInstance().getMainFrame(), title);   
   }
   
   /**

@@ -151,4 +151,8 @@ public class ResourceStyledLabel extends    StyledLabel
 		}
 	}
 	
+	/** Wraps the text onto several lines to fit the label's width. */
+	public void setWrapped(boolean wrapped) {
+		setLineWrap(wrapped);
+	}
 }

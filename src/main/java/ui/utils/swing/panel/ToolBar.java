@@ -187,6 +187,12 @@ public class ToolBar extends JPanel {
         return addButton(id, text, resource, target, listener, key);
     }
 
+    /** Runs the listener when the button is pressed; returns the button. */
+    public static ToolbarButton bindAction(ActionListener listener, ToolbarButton button) {
+        button.addActionListener(listener);
+        return button;
+    }
+
     /** A button with an icon and a text (the tool tip), registered under the id. */
     public ToolbarButton addButton(String id, Icons icon, String text, HResource resource) {
         ToolbarButton button = new ToolbarButton(icon, text, resource);

@@ -27,6 +27,17 @@ public class TabbedPane extends JideTabbedPane implements iResourceComponent {
 
     private HResource m_resource;
 
+    {
+        addChangeListener(e -> onTabSelected(getSelectedIndex()));
+    }
+
+    /**
+     * Called after the selected tab changed (index -1 when none). The pane itself needs nothing
+     * more: subclasses override this to follow the selection (labels, toolbars, cards).
+     */
+    public void onTabSelected(int selectedIndex) {
+    }
+
     public TabbedPane(HResource resource) {
         this(SwingConstants.TOP, resource);
     }
@@ -67,6 +78,11 @@ public class TabbedPane extends JideTabbedPane implements iResourceComponent {
     public void addPage(String title, Component c, HResource resource) {
         nameTab(c, resource);
         addTab(title, c);
+    }
+
+    /** As addPage: a tab whose component carries the resource. */
+    public void addTab(String title, Component c, HResource resource) {
+        addPage(title, c, resource);
     }
 
     public void addResourceTab(String title, Component c, HResource resource) {

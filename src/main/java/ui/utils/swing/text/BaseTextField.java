@@ -13,7 +13,7 @@ import ui.utils.swing.ToolTips;
  * tool tip) and reports every change of its text through {@link #onTextChanged()}. Subclasses add
  * their listeners in {@link #installListeners()}, which the constructor calls once.
  */
-public class BaseTextField extends JFormattedTextField implements iResourceComponent {
+public class BaseTextField extends FormattedTextField implements iResourceComponent {
 
     private static final long serialVersionUID = 1L;
 

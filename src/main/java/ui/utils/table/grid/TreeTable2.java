@@ -178,6 +178,12 @@ public class TreeTable2 extends TreeTable implements CellTypeSource
         support.setFilterVisible(visible);
     }
 
+    /** Whether the table offers its quick filter. */
+    public void setFilterable(boolean filterable)
+    {
+        setFilterVisible(filterable);
+    }
+
     /** Rows shown while filtering. */
     public int getMatchCount()
     {

@@ -16,6 +16,7 @@ public enum ReportKind {
 	KERNEL_SERVICE_REPORT("Kernel Service"),
 	STRATEGY_REPORT("Strategy"),
 	AIE_COMPILE_REPORT("AI Engine Compile Summary"),
+	COMPILE_SUMMARY_REPORT("Compile Summary"),
 	RUN_OVERVIEW_REPORT("Summary"),
 	FLEXML_SCHEDULE_REPORT("Schedule"),
 	UTILIZATION_REPORT("Utilization", "xutil"),

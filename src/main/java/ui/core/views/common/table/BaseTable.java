@@ -224,10 +224,63 @@ public abstract class BaseTable extends SearchablePanel implements ui.dlg.common
 		if (t != null) {
 			t.initTable();
 		}
+		initLayout();
 	}
 
 	protected void initializeTable() {
 		initTable();
+	}
+
+	/** The panel's tool bar (none here; profile tables make one), shown above the table. */
+	public java.awt.Component getToolBar() {
+		return null;
+	}
+
+	/**
+	 * Lays the panel out: the tool bar, when there is one, above the table (both in the centre, so
+	 * that the search bar keeps its own place at the top).
+	 */
+	protected void initLayout() {
+		java.awt.Component bar = getToolBar();
+		if (bar != null && bar.getParent() == null && scrollPane != null) {
+			remove(scrollPane);
+			javax.swing.JPanel body = new javax.swing.JPanel(new BorderLayout());
+			body.setOpaque(false);
+			body.add(bar, BorderLayout.NORTH);
+			body.add(scrollPane, BorderLayout.CENTER);
+			add(body, BorderLayout.CENTER);
+		}
+		revalidate();
+	}
+
+	/** Sets the header up: columns stay in place and show the model's column tooltips. */
+	protected void initHeaders() {
+		SortableTable t = getTable();
+		if (t == null || t.getTableHeader() == null) {
+			return;
+		}
+		t.getTableHeader().setReorderingAllowed(false);
+		t.getTableHeader().addMouseMotionListener(new MouseAdapter() {
+			@Override
+			public void mouseMoved(MouseEvent e) {
+				int view = t.getTableHeader().columnAtPoint(e.getPoint());
+				TableModel m = t.getModel();
+				String tip = null;
+				if (view >= 0 && m instanceof com.jidesoft.grid.ToolTipSupport) {
+					tip = ((com.jidesoft.grid.ToolTipSupport) m).getToolTipText(t.convertColumnIndexToModel(view));
+				}
+				t.getTableHeader().setToolTipText(tip);
+			}
+		});
+	}
+
+	/** Finishes the table once its model is set. */
+	protected void configureTable() {
+		initTable();
+	}
+
+	/** Called when the table's sort keys change (nothing to do by default). */
+	public void onSortChanged(Iterator<?> sortKeys) {
 	}
 
 	protected void setupTable() {

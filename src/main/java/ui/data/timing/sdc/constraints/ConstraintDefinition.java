@@ -115,21 +115,18 @@ public class ConstraintDefinition extends TimingPath {
     /** Writes a value in the command: names as a list, enums through their toString option. */
     protected String formatValue(String option, Object value) {
         if (value instanceof List) {
-            StringBuilder b = new StringBuilder();
             List<?> l = (List<?>) value;
-            if (l.size() != 1) {
-                b.append('{');
+            if (l.size() == 1) {
+                return Engine.quote(String.valueOf(l.get(0)));
             }
+            StringBuilder b = new StringBuilder("{");
             for (int i = 0; i < l.size(); i++) {
                 if (i > 0) {
                     b.append(' ');
                 }
                 b.append(l.get(i));
             }
-            if (l.size() != 1) {
-                b.append('}');
-            }
-            return b.toString();
+            return b.append('}').toString();
         }
         if (value instanceof Double) {
             double d = (Double) value;

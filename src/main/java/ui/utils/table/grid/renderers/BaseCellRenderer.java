@@ -65,7 +65,13 @@ public class BaseCellRenderer extends DefaultTableCellRenderer implements TreeCe
         defaultForeground = c.getForeground();
         if (formatNegatives && !isSelected && value instanceof Number && ((Number) value).doubleValue() < 0)
             c.setForeground(Color.RED);
+        customizeStyledLabel(table, value, isSelected, hasFocus, row, column);
         return c;
+    }
+
+    /** Lets a subclass style the cell after it is set up (colours, fonts); nothing by default. */
+    protected void customizeStyledLabel(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
+    {
     }
 
     @Override

@@ -51,7 +51,7 @@ class ParamTablePanelTest {
 
         Probe panel = new Probe(ctx);
         int basicRows = panel.rows();
-        assertEquals(2, panel.getTableDefinition().getChildren().size() + 1, "the definition holds the Clocks group");
+        assertEquals(1, panel.getTableDefinition().getChildren().size(), "the definition holds the Clocks group");
         assertEquals("1", panel.getParam("CLKMON0_ENABLE").getStringValue());
 
         ctx.getSource().setParamValue("MODE", "ADVANCED");

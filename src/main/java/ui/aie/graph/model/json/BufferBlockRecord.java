@@ -1,0 +1,14 @@
+package ui.aie.graph.model.json;
+
+import com.fasterxml.jackson.annotation.JsonAlias;
+
+import ui.core.aie.graph.model.BufferRef;
+
+/** A buffer block of the compiler report (table form): a buffer and the net it serves. */
+public class BufferBlockRecord extends BufferRef {
+    @JsonAlias({"net", "net_name"})
+    private String netName = "";
+
+    public String getNetName() { return netName; }
+    public void setNetName(String netName) { this.netName = netName; }
+}

@@ -1,0 +1,98 @@
+package ui.data.coregen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import engine.Engine;
+import engine.EngineObject;
+
+/**
+ * An IP catalog of the engine (the project's catalog, or the result of one report_ip_status run),
+ * reached through its handle. Its IPs are the catalog's child objects of kind "ip", each with the
+ * properties VLNV, DISPLAY_NAME and COMPONENT_FILE. An owned catalog is released by delete().
+ */
+public class IpCatalog {
+
+    public static final String IP_KIND = "ip";
+
+    private final long handle;
+    private final boolean owned;
+
+    public IpCatalog(long handle, boolean owned) {
+        this.handle = handle;
+        this.owned = owned;
+    }
+
+    public long getHandle() {
+        return handle;
+    }
+
+    private List<EngineObject> ips() {
+        EngineObject c = Engine.get(handle, EngineObject.class);
+        return c == null ? new ArrayList<>() : c.children(IP_KIND);
+    }
+
+    private static String vlnvOf(EngineObject ip) {
+        Object v = ip.get("VLNV");
+        return v == null ? ip.name : v.toString();
+    }
+
+    /** The catalog's key (its name), "" when the engine no longer holds it. */
+    public String getKey() {
+        EngineObject c = Engine.get(handle, EngineObject.class);
+        return c == null ? "" : c.name;
+    }
+
+    /** The IPs of the catalog, in catalog order. */
+    public IpIterator getIpIterator() {
+        List<IpEntry> entries = new ArrayList<>();
+        for (EngineObject ip : ips()) {
+            entries.add(entry(ip));
+        }
+        return new IpIterator(entries);
+    }
+
+    private static IpEntry entry(EngineObject ip) {
+        Object name = ip.get("DISPLAY_NAME");
+        Object file = ip.get("COMPONENT_FILE");
+        Vlnv v = Vlnv.parse(vlnvOf(ip));
+        return new IpEntry(v, name == null ? v.getName() : name.toString(), file == null ? "" : file.toString());
+    }
+
+    private EngineObject find(String nameOrVlnv) {
+        if (nameOrVlnv == null) {
+            return null;
+        }
+        EngineObject byName = null;
+        for (EngineObject ip : ips()) {
+            String vlnv = vlnvOf(ip);
+            if (vlnv.equals(nameOrVlnv)) {
+                return ip;
+            }
+            Vlnv v = Vlnv.parse(vlnv);
+            // by name or by VLNV without version: the last one in catalog order (the newest) wins
+            if (v.getName().equals(nameOrVlnv) || (v.getVendor() + ":" + v.getLibrary() + ":" + v.getName()).equals(nameOrVlnv)) {
+                byName = ip;
+            }
+        }
+        return byName;
+    }
+
+    /** The definition of an IP by VLNV, VLNV without version or name; null when the catalog has none. */
+    public IpDefinition findDefinition(String nameOrVlnv) {
+        EngineObject ip = find(nameOrVlnv);
+        return ip == null ? null : new IpDefinition(ip.handle());
+    }
+
+    public IpEntry findEntry(String nameOrVlnv) {
+        EngineObject ip = find(nameOrVlnv);
+        return ip == null ? null : entry(ip);
+    }
+
+    /** Releases an owned catalog in the engine. */
+    public void delete() {
+        if (owned) {
+            Engine.release(handle);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package ui.data.design;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import engine.Engine;
+import engine.EngineObject;
+
+/**
+ * The design graph of one source set of the project (the sources elaborated under a top module),
+ * reached through its engine handle. The engine keeps on it the handle of its file set (FILESET),
+ * its top module (TOP) and whether the user confirmed it (TOP_CONFIRMED), and whether the graph is
+ * being rebuilt (UPDATING) or out of date (NEEDS_UPDATE). Its child objects of kind "file" are the
+ * files of the graph; a file's REFERENCED_BY lists the names of the files that instantiate it.
+ */
+public class DesignEntry {
+
+  private final long m_handle;
+
+  public DesignEntry(long handle) {
+    m_handle = handle;
+  }
+
+  public long getHandle() {
+    return m_handle;
+  }
+
+  public long nativeHandle() {
+    return m_handle;
+  }
+
+  public long getId() {
+    return m_handle;
+  }
+
+  private EngineObject object() {
+    return Engine.get(m_handle, EngineObject.class);
+  }
+
+  private String property(String key) {
+    EngineObject o = object();
+    Object v = o == null ? null : o.get(key);
+    return v == null ? "" : v.toString();
+  }
+
+  private boolean flag(String key) {
+    String v = property(key);
+    return v.equals("1") || v.equalsIgnoreCase("true");
+  }
+
+  public String getName() {
+    EngineObject o = object();
+    return o == null ? "" : o.name;
+  }
+
+  /** The file set the graph is built from, or null when none is set. */
+  public FileSet getFileSet() {
+    String v = property("FILESET");
+    if (v.isEmpty()) {
+      return null;
+    }
+    try {
+      return new FileSet(Long.parseLong(v));
+    } catch (NumberFormatException e) {
+      EngineObject fs = Engine.find("fileset", v);
+      return fs == null ? null : new FileSet(fs.handle());
+    }
+  }
+
+  public void setFileSet(FileSet fileSet) {
+    EngineObject o = object();
+    if (o != null) {
+      Engine.setProperty(o, "FILESET", fileSet == null ? "" : Long.toString(fileSet.nativeHandle()));
+    }
+  }
+
+  public boolean hasTop() {
+    return !property("TOP").isEmpty();
+  }
+
+  /** The top is missing when one is named but the graph holds no module of that name. */
+  public boolean isTopMissing() {
+    return hasTop() && flag("TOP_MISSING");
+  }
+
+  public boolean isTopConfirmed() {
+    return flag("TOP_CONFIRMED");
+  }
+
+  public boolean isUpdating() {
+    return flag("UPDATING");
+  }
+
+  public boolean needsUpdate() {
+    return flag("NEEDS_UPDATE");
+  }
+
+  /** The files of the graph that instantiate a file (its parents in the hierarchy). */
+  public Collection<DesignFile> getReferences(DesignFile file) {
+    Collection<DesignFile> parents = new ArrayList<>();
+    EngineObject o = object();
+    EngineObject f = file == null ? null : Engine.get(file.getHandle(), EngineObject.class);
+    if (o == null || f == null) {
+      return parents;
+    }
+    Object refs = f.get("REFERENCED_BY");
+    if (refs == null) {
+      return parents;
+    }
+    for (String name : Engine.split(refs.toString())) {
+      for (EngineObject c : o.children("file")) {
+        if (c.name.equals(name)) {
+          parents.add(new DesignFile(c.handle()));
+        }
+      }
+    }
+    return parents;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof DesignEntry && ((DesignEntry) o).m_handle == m_handle;
+  }
+
+  @Override
+  public int hashCode() {
+    return Long.hashCode(m_handle);
+  }
+
+  @Override
+  public String toString() {
+    return getName();
+  }
+}

@@ -1,0 +1,50 @@
+package ui.data.device;
+
+import engine.Engine;
+
+/**
+ * Data rate of an I/O port (the DATA_RATE attribute). The constant's name is the attribute value.
+ */
+public enum DataRate
+{
+  SDR,
+  DDR;
+
+  /** The value with the given attribute value (case-insensitive), or null. */
+  public static DataRate fromName(String value)
+  {
+    if (value == null) return null;
+    for (DataRate v : values())
+    {
+      if (v.name().equalsIgnoreCase(value.trim())) return v;
+    }
+    return null;
+  }
+
+  /** The value behind an engine handle (a value object or its attribute text); null for 0 or unknown. */
+  public static DataRate fromNative(long ptr)
+  {
+    return new Handle(ptr).resolve();
+  }
+
+  /**
+   * A value the engine returns as a handle: the handle of a value object, or of its attribute
+   * text. A zero or unknown handle resolves to null.
+   */
+  public static class Handle
+  {
+    private final long ptr;
+
+    public Handle(long ptr)
+    {
+      this.ptr = ptr;
+    }
+
+    public DataRate resolve()
+    {
+      Object value = ptr != 0 ? Engine.get(ptr) : null;
+      if (value instanceof DataRate) return (DataRate) value;
+      return value != null ? fromName(value.toString()) : null;
+    }
+  }
+}

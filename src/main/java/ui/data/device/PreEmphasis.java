@@ -1,0 +1,50 @@
+package ui.data.device;
+
+import engine.Engine;
+
+/**
+ * Pre-emphasis of an output driver (the PRE_EMPHASIS attribute of an I/O port). The constant's name is the attribute value.
+ */
+public enum PreEmphasis
+{
+  RDRV_NONE,
+  RDRV_240;
+
+  /** The value with the given attribute value (case-insensitive), or null. */
+  public static PreEmphasis fromName(String value)
+  {
+    if (value == null) return null;
+    for (PreEmphasis v : values())
+    {
+      if (v.name().equalsIgnoreCase(value.trim())) return v;
+    }
+    return null;
+  }
+
+  /** The value behind an engine handle (a value object or its attribute text); null for 0 or unknown. */
+  public static PreEmphasis fromNative(long ptr)
+  {
+    return new Handle(ptr).resolve();
+  }
+
+  /**
+   * A value the engine returns as a handle: the handle of a value object, or of its attribute
+   * text. A zero or unknown handle resolves to null.
+   */
+  public static class Handle
+  {
+    private final long ptr;
+
+    public Handle(long ptr)
+    {
+      this.ptr = ptr;
+    }
+
+    public PreEmphasis resolve()
+    {
+      Object value = ptr != 0 ? Engine.get(ptr) : null;
+      if (value instanceof PreEmphasis) return (PreEmphasis) value;
+      return value != null ? fromName(value.toString()) : null;
+    }
+  }
+}

@@ -1,0 +1,151 @@
+package ui.data.floorplan.pblocks;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.List;
+
+import engine.Engine;
+import engine.EngineObject;
+import engine.FloorplanCommands;
+import ui.AppController;
+import ui.data.DesignModel;
+import ui.data.ahier.HierInstance;
+import ui.data.device.archi;
+import ui.data.netlist.iter.MemberIterator;
+
+/**
+ * A pblock of a design (an engine object of kind "pblock"): its site ranges (GRID_RANGES, one
+ * range per site grid type and area) and its member cells (CELLS, their handles). Nested pblocks
+ * are its children. Changes go to the engine as Tcl commands (resize_pblock).
+ */
+public class Pblock {
+
+  static {
+    // the engine's pblock commands exist once the GUI works with pblocks
+    FloorplanCommands.ensureRegistered();
+  }
+
+  private final long m_handle;
+
+  public Pblock(long handle) {
+    m_handle = handle;
+  }
+
+  public long getNativeHandle() {
+    return m_handle;
+  }
+
+  public long getHandle() {
+    return m_handle;
+  }
+
+  private EngineObject object() {
+    return Engine.get(m_handle, EngineObject.class);
+  }
+
+  public String getName() {
+    EngineObject o = object();
+    return o == null ? "" : o.name;
+  }
+
+  /** The site ranges of the pblock ("SLICE_X0Y0:SLICE_X9Y19"...). */
+  public List<String> getRanges() {
+    EngineObject o = object();
+    return o == null ? new ArrayList<>() : FloorplanCommands.ranges(o);
+  }
+
+  /** The pblock has site ranges on the device. */
+  public boolean isPlaced() {
+    return !getRanges().isEmpty();
+  }
+
+  /** The member cells (instances) of the pblock, those still in the design. */
+  public List<HierInstance> getMembers() {
+    List<HierInstance> out = new ArrayList<>();
+    EngineObject o = object();
+    if (o != null) {
+      for (String h : o.getString("CELLS", "").trim().split("\\s+")) {
+        if (h.matches("\\d+") && Engine.get(Long.parseLong(h), EngineObject.class) != null) {
+          out.add(new HierInstance(Long.parseLong(h)));
+        }
+      }
+    }
+    return out;
+  }
+
+  public int getCellCount() {
+    return getMembers().size();
+  }
+
+  public MemberIterator memberIterator() {
+    return new MemberIterator(getMembers());
+  }
+
+  /** Walks the child Pblocks (a snapshot of getChildren()). */
+  public ui.data.floorplan.pblock.PblockIterator getChildIterator() {
+    return new ui.data.floorplan.pblock.PblockIterator(getChildren());
+  }
+
+  /** The nested pblocks. */
+  public List<Pblock> getChildren() {
+    List<Pblock> out = new ArrayList<>();
+    EngineObject o = object();
+    if (o != null) {
+      for (EngineObject c : o.children(FloorplanCommands.PBLOCK)) {
+        out.add(new Pblock(c.handle()));
+      }
+    }
+    return out;
+  }
+
+  public boolean hasChildren() {
+    return !getChildren().isEmpty();
+  }
+
+  /** The site grid types the pblock's ranges cover. */
+  public BitSet getGridTypes(DesignModel model) {
+    BitSet out = new BitSet();
+    int unknown = archi.get_SiteGridType_GRID_UNKNOWN();
+    for (String r : getRanges()) {
+      int t = archi.siteGridTypeOf(r);
+      if (t != unknown) {
+        out.set(t);
+      }
+    }
+    return out;
+  }
+
+  /**
+   * Drops the ranges of the grid types the user left unselected (resize_pblock -remove); returns
+   * whether the engine accepted it (true when there was nothing to drop).
+   */
+  public boolean setUnselectedGridTypes(DesignModel model, BitSet unselected) {
+    List<String> drop = new ArrayList<>();
+    for (String r : getRanges()) {
+      int t = archi.siteGridTypeOf(r);
+      if (unselected != null && t >= 0 && unselected.get(t)) {
+        drop.add(r);
+      }
+    }
+    if (drop.isEmpty()) {
+      return true;
+    }
+    return AppController.getCommandExecutor().executeCommand(
+        "resize_pblock " + Engine.quote(getName()) + " -remove " + Engine.quote(String.join(" ", drop))) == 0;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof Pblock && ((Pblock) o).m_handle == m_handle;
+  }
+
+  @Override
+  public int hashCode() {
+    return Long.hashCode(m_handle);
+  }
+
+  @Override
+  public String toString() {
+    return getName();
+  }
+}

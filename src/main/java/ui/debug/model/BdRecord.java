@@ -1,0 +1,81 @@
+package ui.debug.model;
+
+import com.fasterxml.jackson.annotation.JsonAlias;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/** A buffer descriptor of a tile DMA in the runtime status; all values are kept as text. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BdRecord {
+
+    @JsonAlias({"label"})
+    private String label;
+    @JsonAlias({"address"})
+    private String address;
+    @JsonAlias({"active_side"})
+    private String activeSide;
+    @JsonAlias({"address_a"})
+    private String addressA;
+    @JsonAlias({"address_b"})
+    private String addressB;
+    @JsonAlias({"lock_id_a"})
+    private String lockIdA;
+    @JsonAlias({"lock_id_b"})
+    private String lockIdB;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getActiveSide() {
+        return activeSide;
+    }
+
+    public void setActiveSide(String activeSide) {
+        this.activeSide = activeSide;
+    }
+
+    public String getAddressA() {
+        return addressA;
+    }
+
+    public void setAddressA(String addressA) {
+        this.addressA = addressA;
+    }
+
+    public String getAddressB() {
+        return addressB;
+    }
+
+    public void setAddressB(String addressB) {
+        this.addressB = addressB;
+    }
+
+    public String getLockIdA() {
+        return lockIdA;
+    }
+
+    public void setLockIdA(String lockIdA) {
+        this.lockIdA = lockIdA;
+    }
+
+    public String getLockIdB() {
+        return lockIdB;
+    }
+
+    public void setLockIdB(String lockIdB) {
+        this.lockIdB = lockIdB;
+    }
+
+}

@@ -1,0 +1,50 @@
+package ui.dlg.project.template;
+
+import ui.data.Board;
+import ui.data.Part;
+import ui.data.device.card.DaughterCard;
+import ui.dlg.project.wizard.ProjectWizard;
+
+/** The default part or board of the new project. */
+public class DesignSourcePage extends WizardPage {
+  private static final long serialVersionUID = 1L;
+
+  private final PartChoice panel = new PartChoice();
+
+  public DesignSourcePage(ProjectWizard wizard) {
+    this(wizard, "Default Part");
+  }
+
+  public DesignSourcePage(ProjectWizard wizard, String title) {
+    super(wizard, title, "Choose a default part or board for your project. This can be changed later.");
+  }
+
+  @Override
+  protected void initContentPane() {
+    super.initContentPane();
+    addComponent(panel);
+  }
+
+  public PartChoice getPanel() {
+    return panel;
+  }
+
+  /** Reloads the choices and repaints the page. */
+  public void refresh() {
+    panel.update();
+    revalidate();
+    repaint();
+  }
+
+  public DaughterCard getDevice() {
+    return panel.getDevice();
+  }
+
+  public Board getBoard() {
+    return panel.getBoard();
+  }
+
+  public Part getPart() {
+    return panel.getPart();
+  }
+}

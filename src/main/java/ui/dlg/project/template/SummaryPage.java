@@ -1,0 +1,151 @@
+package ui.dlg.project.template;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+
+import com.jidesoft.dialog.ButtonEvent;
+import com.jidesoft.dialog.ButtonNames;
+
+import engine.EngineObject;
+import engine.ProjectCommands;
+import ui.AppController;
+import ui.data.device.card.DaughterCard;
+import ui.dlg.project.wizard.ProjectWizard;
+import ui.project.Project;
+import ui.utils.swing.Dialogs;
+
+/**
+ * The last page: what will be created. Its Finish creates the project with the engine commands of
+ * the choices made (create_project with the default part, the project type and languages, the
+ * chosen template's script, the sources and the imported constraint files), then closes the wizard.
+ */
+public class SummaryPage extends WizardPage {
+  private static final long serialVersionUID = 1L;
+
+  private JLabel summary;
+
+  public SummaryPage(ProjectWizard wizard) {
+    super(wizard, "New Project Summary");
+  }
+
+  @Override
+  protected void initContentPane() {
+    summary = addText("");
+  }
+
+  private static String braced(String s) {
+    return "{" + s + "}";
+  }
+
+  /** The part the project gets: the default-part page, else the design-source page, else the board page. */
+  static DaughterCard chosenDevice(ProjectWizard w) {
+    DesignSourcePage[] pages = {w.getDefaultPartPage(), w.getDesignSourcePage()};
+    for (DesignSourcePage p : pages) {
+      if (p != null && p.isPageEnabled() && p.getDevice() != null) {
+        return p.getDevice();
+      }
+    }
+    if (w.getBoardPage() != null && w.getBoardPage().getDevice() != null) {
+      return w.getBoardPage().getDevice();
+    }
+    return w.getDesignSourcePage() != null ? w.getDesignSourcePage().getDevice() : null;
+  }
+
+  /** The engine commands that make the project the wizard describes. */
+  public static List<String> buildCommands(ProjectWizard w) {
+    List<String> cmds = new ArrayList<>();
+    String name = w.getNamePage().getHelper().getProjectName();
+    String dir = w.getNamePage().getHelper().getProjectDir(false);
+    DaughterCard device = chosenDevice(w);
+    cmds.add("create_project " + braced(name) + " " + braced(dir)
+        + (device != null && !device.getName().isEmpty() ? " -part " + device.getName() : ""));
+    ProjectTypePage types = w.getSourcesPage();
+    if (types != null) {
+      cmds.add("set_property PROJECT_TYPE " + types.getType().name() + " [current_project]");
+    }
+    if (w.getOptionsPage() != null && w.getOptionsPage().isPageEnabled()) {
+      cmds.add("set_property TARGET_LANGUAGE " + w.getOptionsPage().getTargetLanguage() + " [current_project]");
+    }
+    TemplateProjectPage.Template template = null;
+    if (w.getTemplatePage() != null && w.getTemplatePage().isPageEnabled()) {
+      template = w.getTemplatePage().getSelectedTemplate();
+    } else if (w.getExamplePage() != null) {
+      template = w.getExamplePage().getSelectedTemplate();
+    }
+    if (template != null && !template.script.isEmpty()) {
+      cmds.add(template.script);
+    }
+    SourceImportPage sources = w.getSourceImportPage();
+    if (sources != null && !sources.getFiles().isEmpty() && (types == null || !types.isSkipSources())) {
+      StringBuilder b = new StringBuilder(sources.isCopySources() ? "import_files" : "add_files -norecurse");
+      for (File f : sources.getFiles()) {
+        b.append(' ').append(braced(f.getPath()));
+      }
+      cmds.add(b.toString());
+    }
+    if (w.getXdcImportPage() != null && w.getXdcImportPage().isPageEnabled() && w.getXdcImportPage().getXdcFile() != null) {
+      cmds.add("read_xdc " + braced(w.getXdcImportPage().getXdcFile().getPath()));
+    }
+    if (w.getCsvImportPage() != null && w.getCsvImportPage().isPageEnabled() && w.getCsvImportPage().getCsvFile() != null) {
+      cmds.add("read_csv " + braced(w.getCsvImportPage().getCsvFile().getPath()));
+    }
+    return cmds;
+  }
+
+  /** Runs the commands; true when the project was created (later commands that fail are reported). */
+  public boolean createProject() {
+    List<String> cmds = buildCommands(wizard);
+    AppController ac = AppController.getInstance();
+    if (ac.runCommand(cmds.get(0)) != 0) {
+      Dialogs.showMessage(wizard, "Failed to create the project: " + ac.getResult(), ProjectWizard.NEW_PROJECT_TITLE,
+          JOptionPane.ERROR_MESSAGE);
+      return false;
+    }
+    EngineObject created = ProjectCommands.current();
+    if (created != null) {
+      wizard.setProject(new Project(created.handle()));
+    }
+    for (String c : cmds.subList(1, cmds.size())) {
+      if (ac.runCommand(c) != 0) {
+        Dialogs.showMessage(wizard, "The project was created, but '" + c + "' failed: " + ac.getResult(),
+            ProjectWizard.NEW_PROJECT_TITLE, JOptionPane.WARNING_MESSAGE);
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public void setupWizardButtons() {
+    super.setupWizardButtons();
+    if (summary != null) {
+      StringBuilder b = new StringBuilder("<html>A new project will be created:<ul>");
+      for (String c : buildCommands(wizard)) {
+        b.append("<li><code>").append(c.replace("&", "&amp;").replace("<", "&lt;")).append("</code></li>");
+      }
+      summary.setText(b.append("</ul>To create the project, click Finish.</html>").toString());
+    }
+    fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, ButtonNames.NEXT, "Finish");
+    wizard.setNextAction(new AbstractAction("Finish") {
+      private static final long serialVersionUID = 1L;
+
+      @Override
+      public void actionPerformed(ActionEvent e) {
+        if (createProject()) {
+          wizard.onFinish();
+        }
+      }
+    });
+  }
+
+  public void cleanup() {
+    if (summary != null) {
+      summary.setText("");
+    }
+  }
+}

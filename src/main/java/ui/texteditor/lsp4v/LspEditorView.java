@@ -1,0 +1,35 @@
+package ui.texteditor.lsp4v;
+
+import ui.frmwork.resource.HResource;
+import ui.views.ViewContext2;
+import ui.views.editor.popup.BaseEditor;
+
+/**
+ * A code editor whose language features (definitions, usages) come from a language server for
+ * the file's language; it knows the language id the server is asked for.
+ */
+public class LspEditorView extends BaseEditor {
+
+    public LspEditorView() {
+        super();
+    }
+
+    public LspEditorView(boolean readOnly) {
+        super(readOnly);
+    }
+
+    public LspEditorView(ViewContext2 viewContext, boolean readOnly, HResource resource) {
+        super(viewContext, readOnly, resource);
+    }
+
+    /** The language id of the file for the language server ("text" when it has none). */
+    public String getLanguageId() {
+        return getLanguage(getFile());
+    }
+
+    /** True when the file's language has a language server (HDL files). */
+    public boolean hasLanguageServer() {
+        String id = getLanguageId();
+        return id.equals("verilog") || id.equals("systemverilog") || id.equals("vhdl");
+    }
+}

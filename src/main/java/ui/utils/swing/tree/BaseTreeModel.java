@@ -1,0 +1,42 @@
+package ui.utils.swing.tree;
+
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+
+/**
+ * The model of a {@link BaseTree}: a tree model of {@link BaseTreeNode}s whose root may change.
+ */
+public class BaseTreeModel extends DefaultTreeModel {
+
+    private static final long serialVersionUID = 1L;
+
+    public BaseTreeModel(TreeNode root) {
+        super(root, true);
+    }
+
+    /** The root as a BaseTreeNode, or null. */
+    public BaseTreeNode getRootNode() {
+        Object root = getRoot();
+        return root instanceof BaseTreeNode ? (BaseTreeNode) root : null;
+    }
+
+    /** Finds the first node (depth first) of the section, or null. */
+    public BaseTreeNode findNode(String sectionName) {
+        Object root = getRoot();
+        return root instanceof TreeNode ? find((TreeNode) root, sectionName) : null;
+    }
+
+    private static BaseTreeNode find(TreeNode node, String sectionName) {
+        if (node instanceof BaseTreeNode && sectionName != null
+                && sectionName.equals(((BaseTreeNode) node).getSectionName())) {
+            return (BaseTreeNode) node;
+        }
+        for (int i = 0; i < node.getChildCount(); i++) {
+            BaseTreeNode found = find(node.getChildAt(i), sectionName);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

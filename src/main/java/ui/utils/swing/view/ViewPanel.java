@@ -1,0 +1,90 @@
+package ui.utils.swing.view;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+
+import ui.core.reports.base.ReportBase;
+import ui.views.ViewFrame;
+
+/**
+ * The panel of a view: it belongs to a report (whose view it is) or to a frame with a title. Subclasses
+ * build their content in it; {@link #cleanup()} releases it when the view closes.
+ */
+@SuppressWarnings("serial")
+public class ViewPanel extends JPanel {
+	private final ReportBase report;
+	private final ViewFrame frame;
+	private final String title;
+	private boolean listening;
+
+	public ViewPanel(ReportBase report) {
+		super(new BorderLayout());
+		this.report = report;
+		this.frame = null;
+		this.title = null;
+	}
+
+	public ViewPanel(String title, ViewFrame frame) {
+		super(new BorderLayout());
+		this.report = null;
+		this.frame = frame;
+		this.title = title;
+	}
+
+	/** The report this panel shows, or null. */
+	public ReportBase getReport() {
+		return report;
+	}
+
+	/** The report that controls this panel (the same as {@link #getReport()}). */
+	public ReportBase getController() {
+		return report;
+	}
+
+	/** Whether the view asks nothing (no dialogs): its report is in quiet mode. */
+	protected boolean isQuietMode() {
+		return report != null && report.isQuietMode();
+	}
+
+	public ViewFrame getViewFrame() {
+		return frame;
+	}
+
+	/** The title: the one given, else the report's. */
+	public String getTitle() {
+		return title != null ? title : report != null ? report.getTitle(false, true) : "";
+	}
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		if (!listening) {
+			listening = true;
+			installListeners();
+		}
+	}
+
+	/** Starts listening to what the panel shows (called when the panel is first shown). */
+	protected void installListeners() {
+	}
+
+	/** Stops listening (called by cleanup). */
+	protected void uninstallListeners() {
+	}
+
+	/** Builds the content again (the report's data changed). */
+	public void rebuild() {
+		revalidate();
+		repaint();
+	}
+
+	/** Releases the panel: stops its listeners and removes its content. */
+	public void cleanup() {
+		if (listening) {
+			listening = false;
+			uninstallListeners();
+		}
+		removeAll();
+	}
+}

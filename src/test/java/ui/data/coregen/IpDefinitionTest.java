@@ -1,0 +1,34 @@
+package ui.data.coregen;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+
+/** The part rules BlockDesignView.canAddIp rests on: supported and deprecated families of a catalog IP. */
+class IpDefinitionTest {
+
+  @Test
+  void supportAndDeprecationFollowTheFamilyLists() {
+    EngineObject ip = Engine.create("ip", "acme:user:fir:1.0", null);
+    ip.set("VLNV", "acme:user:fir:1.0");
+    IpDefinition def = new IpDefinition(ip.handle());
+    TargetPart part = new TargetPart("xc7a35tcpg236-1");
+
+    // no SUPPORTED_FAMILIES list: every part is supported, none deprecated
+    assertTrue(def.isValid());
+    assertTrue(def.isSupportedFor(part));
+    assertFalse(def.isDeprecatedFor(part));
+
+    ip.set("SUPPORTED_FAMILIES", "zynq " + part.getFamily());
+    ip.set("DEPRECATED_FAMILIES", part.getFamily());
+    assertTrue(def.isSupportedFor(part));
+    assertTrue(def.isDeprecatedFor(part));
+
+    ip.set("SUPPORTED_FAMILIES", "zynq");
+    assertFalse(def.isSupportedFor(part));
+  }
+}

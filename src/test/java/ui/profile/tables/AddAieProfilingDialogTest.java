@@ -1,0 +1,62 @@
+package ui.profile.tables;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.xilinx.frank.frameworks.Report;
+import com.xilinx.frank.frameworks.RunSummary;
+
+import ui.buildsummary.RunSummaryData;
+
+/** P5-6: adding the AI Engine profile of another run summary to the current run (dialog not shown). */
+class AddAieProfilingDialogTest {
+
+    @TempDir
+    Path dir;
+
+    private static String summary(String files) {
+        return "{\"schema_version\":{\"major\":\"1\"},\"generation\":{\"source\":\"vp\"},\"files\":[" + files + "]}";
+    }
+
+    @Test
+    void theProfileOfAnotherRunIsAddedAndTheOwnerReloads() throws Exception {
+        Path current = Files.writeString(dir.resolve("host.run_summary"), summary(""));
+        Files.writeString(dir.resolve("aie_profile.csv"), "tile,metric\n");
+        // the suffix is added when missing
+        Files.writeString(dir.resolve("other.run_summary"),
+                summary("{\"name\":\"aie_profile.csv\",\"type\":\"AIE_PROFILE\"}"));
+        RunSummaryData run = new RunSummaryData(current.toFile());
+        int[] reloads = { 0 };
+        ProfileSummaryView owner = new ProfileSummaryView() {
+            @Override
+            public Object getSummaryData() {
+                return run;
+            }
+
+            @Override
+            public void reloadProfiles() {
+                reloads[0]++;
+            }
+        };
+
+        SwingUtilities.invokeAndWait(() -> {
+            AddAieProfilingDialog dialog = new AddAieProfilingDialog(null, owner);
+            dialog.summaryField.getTextField().setText(dir.resolve("other").toString());
+            dialog.onOk();
+            dialog.dispose();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(1, reloads[0]);
+        RunSummary saved = new RunSummary(current);
+        assertTrue(saved.getReports().stream().anyMatch(r -> r.getReportType() == Report.ReportType.AIE_PROFILE));
+    }
+}

@@ -1,0 +1,63 @@
+package ui.views.trigger;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.Arrays;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import com.jidesoft.docking.DockableFrame;
+
+import engine.Engine;
+import engine.EngineObject;
+import engine.HardwareCommands;
+import ui.commands.IlaControl;
+import ui.data.labtools.IlaCore;
+
+/** P8-9: the trigger setup card of a logic-analyzer core follows the core's state and sends its changes to the engine. */
+class TriggerCardPanelTest {
+
+    @Test
+    void switchesCardsWithTheCoreAndEditsTheTriggerProbes() throws Exception {
+        EngineObject device = Engine.create(HardwareCommands.DEVICE, "xdev_trigger_test", null);
+        EngineObject ila = HardwareCommands.createIla(device, "hw_ila_1");
+        ila.set("TRIGGER_PROBES", "probe0 probe1");
+        ila.set("TRIGGER_COMPARE_VALUE.PROBE0", "eq1'b1");
+        ila.set("IS_CONNECTED", "false");
+        IlaCore core = new IlaCore(ila.handle());
+        DockableFrame frame = new DockableFrame("trigger");
+        frame.setTabTitle("Trigger Setup");
+
+        TriggerCardPanel[] panel = new TriggerCardPanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new TriggerCardPanel(null, core, "Trigger", frame));
+
+        // A core that is not connected shows the basic table of its trigger probes.
+        TablePanel table = panel[0].getTablePanel();
+        assertNotNull(table);
+        assertNull(panel[0].getAdvancedPanel());
+        assertEquals(2, table.getTable().getRowCount());
+        assertEquals("eq1'b1", table.getTable().getValueAt(0, 1));
+
+        // Editing a compare value and removing a probe go to the engine as set_property commands.
+        SwingUtilities.invokeAndWait(() -> {
+            table.getTable().setValueAt("eq1'b0", 1, 1);
+            table.getTable().setRowSelectionInterval(0, 0);
+            table.removeSelected();
+        });
+        assertEquals("eq1'b0", ila.getString("TRIGGER_COMPARE_VALUE.PROBE1", ""));
+        assertEquals("probe1", ila.getString("TRIGGER_PROBES", ""));
+
+        // The core's HW_ILA_CHANGE (any property change) brings the advanced card.
+        SwingUtilities.invokeAndWait(() -> Engine.setProperty(ila, "IS_CONNECTED", "true"));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertNotNull(panel[0].getAdvancedPanel());
+        assertEquals(1, Engine.eval("set_property -dict [list CONTROL.TRIGGER_MODE] [get_hw_ilas hw_ila_1]"));
+        assertEquals(true, IlaControl.sendCommands(core, Arrays.asList("CONTROL.TRIGGER_MODE", "BASIC_ONLY")));
+
+        SwingUtilities.invokeAndWait(() -> panel[0].cleanup());
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for JIDE's code editor document (com.jidesoft.editor, commercial): the text of a code
+// editor, with the undo manager that records its edits.
+package com.jidesoft.editor;
+
+import javax.swing.text.PlainDocument;
+import javax.swing.undo.UndoManager;
+
+public class CodeEditorDocument extends PlainDocument {
+
+    private final UndoManager undoManager = new UndoManager();
+
+    public CodeEditorDocument() {
+        addUndoableEditListener(undoManager);
+    }
+
+    public UndoManager getUndoManager() {
+        return undoManager;
+    }
+}
