@@ -326,7 +326,24 @@ public class ToolBar extends JPanel {
             ActionListener listener, String key) {
         ResourceToggleButton toggle = addToggleButton(id, text, resource, selected);
         if (key != null) toggle.putClientProperty("toolbar.key", key);
-        if (listener != null) toggle.addActionListener(listener);
+        if (listener != null) {
+            // The toggle's Action runs the listener (callers keep state in the Action's values, as
+            // the search toggle does); the toggle keeps its own text, icon, tool tip and state.
+            String label = toggle.getText();
+            Icon icon = toggle.getIcon();
+            String tip = toggle.getToolTipText();
+            boolean on = toggle.isSelected();
+            toggle.setAction(new javax.swing.AbstractAction(label, icon) {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    listener.actionPerformed(e);
+                }
+            });
+            toggle.setText(label);
+            toggle.setIcon(icon);
+            toggle.setToolTipText(tip);
+            toggle.setSelected(on);
+        }
         return toggle;
     }
 
