@@ -71,6 +71,17 @@ public class DesignNode {
     return this;
   }
 
+  /** The I/O signals (ports) of the design: the tree over its root engine object. */
+  public ui.data.signal.SignalTree getSignalTree() {
+    return new ui.data.signal.SignalTree(m_handle);
+  }
+
+  /** The block design this node is (an engine "bd_design"), or null for any other design. */
+  public ui.data.model.SystemModel getSystemModel() {
+    return ui.frmwork.rsbcmdi.DESIGN.equals(ui.frmwork.rsbcmdi.HRSBObject_getKind(m_handle))
+        ? ui.data.model.SystemModel.forHandle(m_handle) : null;
+  }
+
   /** Whether the engine still has the design open. */
   public boolean isLoaded() {
     return projecti.Design_isOpen(m_handle);

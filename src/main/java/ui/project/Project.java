@@ -513,7 +513,17 @@ public class Project extends ProjectHolder {
         return n;
       }
     }
+    for (ui.data.model.SystemModel m : getSystemModels()) {
+      if (m.getHandle() == handle) {
+        return m;
+      }
+    }
     return null;
+  }
+
+  /** The block designs open in the project (one SystemModel per design, kept across calls). */
+  public List<ui.data.model.SystemModel> getSystemModels() {
+    return new ArrayList<>(ui.data.model.SystemModel.getDesigns(getHandle()));
   }
 
   // ---- events ----------------------------------------------------------------------------------

@@ -441,6 +441,20 @@ public class SystemModel extends DesignNode implements Automation {
         }
     }
 
+    /**
+     * The platform interfaces a cell offers: each of its interface pins, in the pin's mode, enabled
+     * when the cell's "PFM.<mode>" property lists the pin's name. No stored options (null).
+     */
+    public List<PfmInterfaceOption> getPfmInterfaceOptions(BlockNode cell) {
+        List<PfmInterfaceOption> out = new ArrayList<>();
+        for (Block pin : cell.getInterfacePins()) {
+            InterfaceMode mode = pin.getMode();
+            String declared = " " + cell.getProperty("PFM." + mode.getValue().toUpperCase()) + " ";
+            out.add(new PfmInterfaceOption(cell, null, mode, pin.getName(), null, declared.contains(" " + pin.getName() + " ")));
+        }
+        return out;
+    }
+
     /** The hierarchy block that holds an object (null for an object at the top). */
     public HierBlock findParentHier(SelectableObject object) {
         if (!(object instanceof Automation)) {

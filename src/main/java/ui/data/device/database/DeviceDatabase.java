@@ -1,6 +1,7 @@
 package ui.data.device.database;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import engine.Engine;
@@ -13,6 +14,8 @@ import ui.data.device.iostandard.IoStandard;
  * "iostandard" under the part object, else those of the whole library), its I/O sites, and the
  * default standards for single-ended and differential signals (part properties
  * DEFAULT_IOSTANDARD and DEFAULT_DIFF_IOSTANDARD, else the first standard of that kind).
+ * The allowed values of an I/O attribute (getValuesFor) are the part property "VALUES_" + attribute,
+ * numbers separated by spaces or commas.
  */
 public class DeviceDatabase {
     private final long partHandle;
@@ -85,5 +88,40 @@ public class DeviceDatabase {
 
     public IoStandard getStandard(IoSignalType type) {
         return getDefaultIoStandard(type);
+    }
+
+    /** The part's allowed values of an I/O attribute (e.g. "VOH", "DELAY_VALUE_XPHY"), as listed; empty when none. */
+    public Collection<Integer> getValuesFor(String attribute) {
+        List<Integer> out = new ArrayList<>();
+        EngineObject p = part();
+        if (p == null || attribute == null) {
+            return out;
+        }
+        for (String s : p.getString("VALUES_" + attribute, "").trim().split("[\\s,]+")) {
+            if (s.matches("-?\\d+")) {
+                out.add(Integer.valueOf(s));
+            }
+        }
+        return out;
+    }
+
+    /** Some I/O standard of the part offers input termination (lists IN_TERM values). */
+    public boolean supportsInTerm() {
+        for (IoStandard s : getIoStandards()) {
+            if (s.hasTermination(true)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Some I/O standard of the part offers output termination (lists OUT_TERM values). */
+    public boolean supportsOutTerm() {
+        for (IoStandard s : getIoStandards()) {
+            if (s.hasTermination(false)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

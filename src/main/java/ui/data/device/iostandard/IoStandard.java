@@ -5,12 +5,17 @@ import java.util.List;
 
 import engine.Engine;
 import engine.EngineObject;
+import ui.data.common.cursor.ValueCursor;
+import ui.data.device.PullType;
+import ui.data.device.SlewRate;
+import ui.data.device.database.DeviceDatabase;
 
 /**
  * An I/O standard of the part library (an engine object of kind "iostandard", by handle).
  * Properties: DIFFERENTIAL (true for a differential standard), VCC (the supply voltage, if it has
  * one), DRIVE_STRENGTHS (the allowed drive strengths in mA, separated by spaces), DEFAULT_DRIVE,
- * IS_DEFINED (false for a name the part does not know).
+ * IS_DEFINED (false for a name the part does not know), SLEWS (the allowed slew rates, separated by
+ * spaces), DEFAULT_SLEW, DEFAULT_PULLTYPE.
  */
 public class IoStandard {
 
@@ -94,6 +99,47 @@ public class IoStandard {
 
   public boolean isDriveStrengthAllowed(Integer drive) {
     return drive != null && getDriveStrengthList().contains(drive);
+  }
+
+  /** Walks the drive strengths the standard allows on that part (smallest first). */
+  public ValueCursor getDriveStrengths(DeviceDatabase partLibrary) {
+    return new ValueCursor(Engine.register(getDriveStrengthList()));
+  }
+
+  /** The slew rates the standard allows (SLEWS), in SLOW, MEDIUM, FAST order; none when it has no SLEWS. */
+  public List<SlewRate> getSlewList() {
+    List<SlewRate> out = new ArrayList<>();
+    for (String s : property("SLEWS").trim().split("[\\s,]+")) {
+      SlewRate rate = SlewRate.fromName(s);
+      if (rate != null && !out.contains(rate)) {
+        out.add(rate);
+      }
+    }
+    out.sort(null);
+    return out;
+  }
+
+  public SlewRate.Cursor slewOptions() {
+    return new SlewRate.Cursor(getSlewList());
+  }
+
+  public boolean isSlewAllowed(SlewRate slew) {
+    return slew != null && getSlewList().contains(slew);
+  }
+
+  /** The standard's default slew: DEFAULT_SLEW, else null. */
+  public SlewRate getSlew() {
+    return SlewRate.fromName(property("DEFAULT_SLEW"));
+  }
+
+  /** The standard's default pull: DEFAULT_PULLTYPE, else null. */
+  public PullType getPullType() {
+    return PullType.fromName(property("DEFAULT_PULLTYPE"));
+  }
+
+  /** The input (IN_TERM) or output (OUT_TERM) termination values the standard lists; empty when none. */
+  public boolean hasTermination(boolean input) {
+    return !property(input ? "IN_TERM" : "OUT_TERM").trim().isEmpty();
   }
 
   @Override
