@@ -16,6 +16,15 @@ public class HACGCGuiParam extends HACGPGuiParam {
     return new HACGCParameter(component, paramName);
   }
 
+  /** Whether the DRC model lets the parameter be edited now. */
+  public boolean getEnabled() {
+    return component.getDRCModel().info(name).enabled;
+  }
+
+  public HACGCComponent getComponent() {
+    return component;
+  }
+
   public boolean isTooltipUpdated() {
     return tooltipUpdated;
   }

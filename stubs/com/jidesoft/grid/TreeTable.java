@@ -182,7 +182,7 @@ public class TreeTable extends SortableTable
     public void setDoubleClickEnabled(boolean b) { _doubleClickDisabled = !b; }
 
     /** A new renderer for the tree column; its actual renderer is set by the caller. */
-    public TableCellRenderer createCellRenderer()
+    protected TableCellRenderer createCellRenderer()
     {
         return new TreeTableCellRenderer();
     }

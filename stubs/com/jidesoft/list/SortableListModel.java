@@ -47,9 +47,10 @@ public class SortableListModel extends DefaultListModelWrapper
         _alwaysUseComparators = b;
     }
 
-    public void setComparator(Comparator<Object> comparator)
+    @SuppressWarnings("unchecked")
+    public void setComparator(Comparator<?> comparator)
     {
-        _comparator = comparator;
+        _comparator = (Comparator<Object>) comparator;
         refresh();
     }
 
@@ -67,7 +68,17 @@ public class SortableListModel extends DefaultListModelWrapper
     protected int compare(Object a, Object b)
     {
         if (_comparator != null)
-            return _comparator.compare(a, b);
+        {
+            try
+            {
+                return _comparator.compare(a, b);
+            }
+            catch (ClassCastException e)
+            {
+                // a comparator of texts (e.g. names): compare the elements' texts
+                return _comparator.compare(String.valueOf(a), String.valueOf(b));
+            }
+        }
         if (a == null || b == null)
             return a == b ? 0 : a == null ? -1 : 1;
         if (!_alwaysUseComparators && a instanceof Comparable && a.getClass() == b.getClass())

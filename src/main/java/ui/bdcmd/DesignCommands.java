@@ -24,7 +24,7 @@ import ui.data.coregen.IpDefinition;
 import ui.data.design.CheckpointModes;
 import ui.data.design.DesignDebug;
 import ui.data.design.DesignEntry;
-import ui.data.design.DesignFileSets;
+import ui.data.design.DesignFileSetManager;
 import ui.data.design.DesignGraphInfo;
 import ui.data.design.DesignLanguage;
 import ui.data.design.FileSet;
@@ -1614,7 +1614,7 @@ public class DesignCommands {
     }
     
   
-    public static void setUsedIn(Project project, DesignFileSets.DesignStage stage, java.util.List<SourceFile> allSelectedFiles, boolean enabled) {
+    public static void setUsedIn(Project project, DesignFileSetManager.DesignStage stage, java.util.List<SourceFile> allSelectedFiles, boolean enabled) {
         ProjectGuard.check(project);  
         SourceList sources = new SourceList(allSelectedFiles);
         designcmds.HTCDesignCommands_setUsedIn( stage.getUsageCode(), sources.nativeHandle(), enabled );

@@ -350,7 +350,7 @@ public class LinkStrategySelectable extends BackgroundTask implements Selectable
 
     @Override
     public Icons getIcon() {
-    	return ((ObjectType)(getObjectType())).getIcon();
+    	return ((ObjectType)(getObjectType())).getKind();
     }
 
     @Override

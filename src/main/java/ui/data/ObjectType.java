@@ -40,6 +40,7 @@ public enum ObjectType implements ResourceBackedObject, iResourceComponent {
   FRANK_RUN_SUMMARY_REPORT("Run Summary"),
   FRANK_SOURCE_FILE("Source File"),
   FRANK_TEXT_FILE("Text File"),
+  FRANK_UTILIZATION_REPORT("Utilization Report"),
   INSTANCE("Cell"),
   INSTANCE_PIN("Cell Pin"),
   IP_ADDRESS_BLOCK("Address Block"),

@@ -381,7 +381,17 @@ public class BaseDialog extends DialogButtons {
         onOk();
     }
 
+    /** Does what pressing OK does (e.g. on a double-click in the dialog's list). */
+    public void confirm() {
+        okPressed();
+    }
+
     public void onOk() {
+        connect();
+    }
+
+    /** OK of a dialog that connects (its primary button is the connect button): ends as OK. */
+    public void connect() {
         onConfirm();
     }
 

@@ -43,6 +43,8 @@ public abstract class BaseTreePanel extends ExpandableTreeTable {
 
     /** The tree table and its model as the panels name them (the same objects as table and model). */
     protected TreeTable2 treeTable;
+    /** The tree table as the run panels name it (set by their createTable). */
+    public TreeTable2 runTable;
     protected ExpandableTreeModel treeModel;
 
     /**

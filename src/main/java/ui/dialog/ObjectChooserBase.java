@@ -56,6 +56,10 @@ public abstract class ObjectChooserBase extends JPanel {
     private final List<Listener> changeListeners = new ArrayList<>();
     private final List<ChooserListener> chooserListeners = new ArrayList<>();
     private Object value;
+    /** The parent of a chooser dialog that filters its choices; null when the field has none. */
+    protected Component filterPanel;
+    /** The parent of a chooser dialog without a filter: the field's parent. */
+    protected Component plainPanel;
 
     /**
      * @param allowsSeparators whether a value of several objects is shown as a comma separated list
@@ -65,6 +69,7 @@ public abstract class ObjectChooserBase extends JPanel {
         super(new BorderLayout(2, 0));
         this.parent = parent;
         this.allowsSeparators = allowsSeparators;
+        this.plainPanel = parent;
         textField = new TextField(resource);
         textField.setEditable(false);
         iconLabel = new JLabel();

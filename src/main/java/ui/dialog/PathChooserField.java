@@ -124,7 +124,15 @@ public class PathChooserField extends JPanel {
         browse();
     }
 
+    private final List<ObjectChooserBase.ChooserListener> chooserListeners = new ArrayList<>();
+
+    /** Told before the file chooser opens and after a path was chosen (with a null chooser: this field is none). */
+    public void addChooserListener(ObjectChooserBase.ChooserListener listener) {
+        chooserListeners.add(listener);
+    }
+
     private void browse() {
+        for (ObjectChooserBase.ChooserListener l : new ArrayList<>(chooserListeners)) l.beforeSelection(null);
         Component owner = parent instanceof Component ? (Component) parent : this;
         List<FileFilter2> list = new ArrayList<>(filters);
         if (list.isEmpty() && extensions.length > 0) {
@@ -136,6 +144,7 @@ public class PathChooserField extends JPanel {
         if (chosen != null) {
             textField.setText(chosen);
             onCommit();
+            for (ObjectChooserBase.ChooserListener l : new ArrayList<>(chooserListeners)) l.afterSelection(null);
         }
     }
 

@@ -211,6 +211,11 @@ public class BackgroundTask {
   }
 
   /** Runs the task inline (execute, then finish) and returns the status. */
+  /** The same as finish(status), for callers that ran execute() themselves. */
+  public void finished(int status) {
+    finish(status);
+  }
+
   public int runNow() {
     int status = runBody();
     finish(status);

@@ -291,6 +291,19 @@ public class CommandMenus
         return getPropertiesItem();
     }
 
+    // The items under their short names, as the popups built on this class call them.
+    public ResourceMenuItem schematicItem() { return getSchematicItem(); }
+    public ResourceMenuItem unplaceItem() { return getUnplaceItem(); }
+    public ResourceMenuItem showConnectivityItem() { return getShowConnectivityItem(); }
+    public ResourceMenuItem selectNetDriverPinItem() { return getSelectNetDriverPinItem(); }
+    public ResourceMenuItem swapLocationsItem() { return getSwapLocationsItem(); }
+    public ResourceMenuItem showHierarchyItem() { return getShowHierarchyItem(); }
+    public ResourceMenuItem reportNetRouteStatusItem() { return getReportNetRouteStatusItem(); }
+    public ResourceMenuItem deleteCellsItem() { return getDeleteCellsItem(); }
+    public ResourceMenuItem deleteNetsItem() { return getDeleteNetsItem(); }
+    public ResourceMenuItem connectPinsPortsItem() { return getConnectPinsPortsItem(); }
+
+
     public ResourceMenuItem unmarkSelectionItem()
     {
         return getUnmarkSelectionItem();

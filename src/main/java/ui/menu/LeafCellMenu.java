@@ -251,7 +251,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
         for (SelectableObject selectableObject : this.getMenuObjects()) {
             if (ObjectType.INSTANCE == selectableObject.getObjectType()) {
                 HierNode node = (HierNode)selectableObject;
-                if (!node.isLeaf() && !node.isMacro() || node.findParent(this.app.getDesign().getTopCell()) == null) continue;
+                if (!node.isLeaf() && !node.isMacro() || node.findParent(this.designModel.getTopCell()) == null) continue;
                 enabled = true;
                 break;
             }
@@ -613,7 +613,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
      * picker without a choice does nothing. A failed assignment is only logged.
      */
     private void assignToPblock() {
-        getLeafCells(this.app.getSelectionManager().getSelectedObjects(), this.app.getActiveDesign(), true);
+        getLeafCells(this.app.getSelectionManager().getSelectedObjects(), this.designModel, true);
         StringBuilder buf = new StringBuilder();
         appendAssignLabel(designModel, buf);
         buf.append(" to: ");
@@ -764,7 +764,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
      * or when RPM subgroups yield no cells. An answer of 2 keeps conflicts; any other non-zero
      * answer discards them.
      */
-    public static boolean assignToPblock(DesignModel model, Pblock pblock, AppContext env) {
+    public static boolean assignToPblock(DesignModel model, Pblock pblock, AppContext env) throws CommandFailedException {
         HierInstance instance;
         SelectionManager selectionManager = model.getSelectionManager();
         ArrayList<SelectableObject> selection = selectionManager.getSelection();

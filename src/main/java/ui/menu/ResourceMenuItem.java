@@ -222,6 +222,19 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
         ((ComponentRegistry) null).register(this);
     }
 
+    private Icon m_hiddenIcon;
+
+    /** Shows or hides the item's icon; a hidden icon is kept and comes back when shown again. */
+    public void setIconVisible(boolean visible) {
+        if (!visible && getIcon() != null) {
+            m_hiddenIcon = getIcon();
+            setIcon(null);
+        } else if (visible && m_hiddenIcon != null) {
+            setIcon(m_hiddenIcon);
+            m_hiddenIcon = null;
+        }
+    }
+
     public CommandDescriptor getCommand() {
         return command;
     }

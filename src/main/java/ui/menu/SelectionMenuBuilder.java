@@ -35,6 +35,9 @@ import ui.data.timing.TimingClock;
 import ui.data.dataflow.DataflowPath;
 import ui.data.chipscope.DebugChannel;
 import ui.icon.Icons;
+import ui.data.DesignModel;
+import ui.frmwork.AppContext;
+import javax.swing.Icon;
 import ui.icon.BorderedIcon;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.AppSettings;
@@ -58,6 +61,11 @@ public class SelectionMenuBuilder extends CommandMenus {
    * Selection manager.
    */
   protected SelectionManager selection2;
+
+  /** The view the menu acts in, its application context (owner of the task dialogs) and its design model, under the names the popup subclasses use. */
+  protected ViewContext app;
+  protected AppContext context;
+  protected DesignModel designModel;
 
   /**
    * Add the menu's objects to the current selection before applying cycle colors.
@@ -98,9 +106,22 @@ public class SelectionMenuBuilder extends CommandMenus {
     // selection2 is set before onInit, so subclass initialization can use it. Every constructor
     // ends here, after the superclass has set up the view.
     this.selection2 = view.getSelectionManager();
+    this.app = view;
+    this.context = commands;
+    this.designModel = model;
     onInit();
   }
   
+  /** The objects the menu acts on (the selection it was made for). */
+  @SuppressWarnings("unchecked")
+  public Collection<SelectableObject> getMenuObjects() {
+    return (Collection<SelectableObject>) getSelection();
+  }
+
+  protected Icon loadIcon(Icons icon) {
+    return iconFor(icon);
+  }
+
   /**
    * Get a type name for the current selected object.
    * @return Selected type name.
@@ -154,6 +175,32 @@ public class SelectionMenuBuilder extends CommandMenus {
     }
 
     top.add(highlightMenu);
+  }
+
+  /** Selects the menu objects. */
+  public ResourceMenuItem createSelectItem() {
+    ResourceMenuItem item = new ResourceMenuItem("Select", (HResource) null);
+    item.addActionListener(e -> selection2.select(getSelection(), this));
+    item.setEnabled(!getSelection().isEmpty());
+    return item;
+  }
+
+  /** Highlights the menu objects in the current highlight colour. */
+  public ResourceMenuItem createHighlightItem() {
+    ResourceMenuItem item = new ResourceMenuItem("Highlight", (HResource) null);
+    item.addActionListener(e -> view.highlightObjects(getSelection()));
+    item.setEnabled(!getSelection().isEmpty());
+    return item;
+  }
+
+  /** Adds the properties item of the selection. */
+  public void addPropertiesMenu(JPopupMenu top) {
+    top.add(propertiesItem());
+  }
+
+  /** The default items of a selection popup: highlight, unhighlight, mark and unmark. */
+  public void addDefaultItems(JPopupMenu top) {
+    buildPopupMenu(top);
   }
 
   public void buildPopupMenu(JPopupMenu top) {

@@ -20,6 +20,12 @@ public class ViewCommandMenus extends CommandMenus
         initPanItems();
     }
 
+    /** The pan items of what the manager's window shows (its current design, else its project view). */
+    public ViewCommandMenus(ui.views.manager.ViewManager manager)
+    {
+        this(manager.getViewContainer().getViewContext());
+    }
+
     private void initPanItems()
     {
         panLeftItem = createItem(GuiCommand.PAN_LEFT);

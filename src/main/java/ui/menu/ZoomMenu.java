@@ -21,6 +21,11 @@ public class ZoomMenu extends CommandMenus {
        createItems();
     }
 
+    /** The zoom items of what the manager's window shows (its current design, else its project view). */
+    public ZoomMenu(ui.views.manager.ViewManager manager) {
+       this(manager.getViewContainer().getViewContext());
+    }
+
     private void createItems() {
         zoomInItem = createItem(GuiCommand.ZOOM_IN);
         zoomOutItem = createItem(GuiCommand.ZOOM_OUT);

@@ -90,6 +90,15 @@ public final class AppCommands {
     registerHandler(GuiCommand.NEW_PROJECT, "ui.dlg.project.ProjectWizardCommands$NewProject");
     registerHandler(GuiCommand.OPEN_EXAMPLE_PROJECT, "ui.dlg.project.ProjectWizardCommands$OpenExampleProject");
     registerHandler(GuiCommand.EXPORT_IBIS, "ui.dlg.project.ProjectDialogCommands$ExportIbis");
+    // Customize Block for PS/PSX hybrid cores (P10/P7).
+    registerHandler(GuiCommand.CUSTOMIZE_RSB_BLOCK, "ui.dlg.pshybrid.CustomizePsHybridCmd");
+    // Block design commands on the current block design, and the Hard Block Planner view (P4).
+    registerHandler(GuiCommand.VALIDATE_RSB_DESIGN, "ui.bdcmd.BlockDesignCommands$ValidateDesign");
+    registerHandler(GuiCommand.REGENERATE_LAYOUT, "ui.bdcmd.BlockDesignCommands$RegenerateLayout");
+    registerHandler(GuiCommand.EXPORT_BD_TCL, "ui.bdcmd.BlockDesignCommands$ExportBdTcl");
+    registerHandler(GuiCommand.AUTO_ASSIGN_ADDRESS, "ui.bdcmd.BlockDesignCommands$AutoAssignAddress");
+    registerHandler(GuiCommand.UNASSIGN_ADDRESS, "ui.bdcmd.BlockDesignCommands$UnassignAddress");
+    registerView(ViewType2.HARD_IPS, "ui.views.hardips.planner.HardIpsView");
     showsView(GuiCommand.HIGHLIGHT_WINDOW, ViewType2.HIGHLIGHT);
     showsView(GuiCommand.MARK_WINDOW, ViewType2.MARK);
     showsView(GuiCommand.NETLIST_WINDOW, ViewType2.NETLIST);

@@ -130,6 +130,21 @@ public class DesignNode {
     return k == Kind.SYNTHESIZED || k == Kind.IMPLEMENTED || k == Kind.CHECKPOINT;
   }
 
+  /** Whether the design reuses placement and routing of an incremental checkpoint (INCREMENTAL_CHECKPOINT set). */
+  public boolean isReuseEnabled() {
+    return !projecti.Design_getProperty(m_handle, "INCREMENTAL_CHECKPOINT").isEmpty();
+  }
+
+  /** What property readers of the design's objects take as their context: the design itself (its engine handle). */
+  public Object getPropertyContext() {
+    return this;
+  }
+
+  /** A design that went through implementation (placed and routed). */
+  public boolean isImplemented() {
+    return getKind() == Kind.IMPLEMENTED;
+  }
+
   /** An elaborated RTL design shows one module, not the whole chip. */
   public boolean isModuleScope() {
     return getKind() == Kind.RTL || getKind() == Kind.ELAB_RESULTS;

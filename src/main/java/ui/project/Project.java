@@ -263,6 +263,14 @@ public class Project extends ProjectHolder {
     return this;
   }
 
+  /**
+   * The engine's current block design (BlockDesignViewFactory makes a design current before it
+   * shows its window), or null when none is open.
+   */
+  public ui.data.model.BlockDesign getBlockDesign() {
+    return ui.data.model.BlockDesign.getCurrent();
+  }
+
   /** The configurations of the project's partitions. */
   public ui.data.partition.ConfigurationSet getConfigurationSet() {
     return new ui.data.partition.ConfigurationSet(getHandle());
@@ -431,6 +439,75 @@ public class Project extends ProjectHolder {
   /** The IP repository paths (IP_REPO_PATHS). */
   public String getRepoPath() {
     return getProperty("IP_REPO_PATHS");
+  }
+
+  /** The IP repository paths, one per entry of IP_REPO_PATHS. */
+  public List<String> getIpRepositories() {
+    List<String> out = new ArrayList<>();
+    for (String p : getRepoPath().trim().split("\\s+")) {
+      if (!p.isEmpty()) {
+        out.add(p);
+      }
+    }
+    return out;
+  }
+
+  /** The compile order of the sources is set by hand (sources not managed automatically). */
+  public boolean isManualCompileOrder() {
+    return getSourceMgmtMode().isManual();
+  }
+
+  /** The names of the catalog IPs that are black boxes (IS_BLACKBOX): their resources cannot be estimated. */
+  public static List<String> getBlackBoxIps() {
+    List<String> out = new ArrayList<>();
+    for (engine.EngineObject ip : engine.Engine.all("ip")) {
+      if (Boolean.parseBoolean(ip.getString("IS_BLACKBOX", "false")) && !out.contains(ip.name)) {
+        out.add(ip.name);
+      }
+    }
+    return out;
+  }
+
+  /**
+   * Sums the resource estimates of IPs (their catalog properties EST_&lt;RESOURCE&gt;, e.g. EST_LUT) into
+   * usage (per resource) and gives a report: one line per resource, then the IPs without an estimate.
+   */
+  public static String estimateResources(List<String> ipNames, java.util.Map<String, Long> usage) {
+    List<String> unknown = new ArrayList<>();
+    for (String name : ipNames) {
+      engine.EngineObject found = null;
+      for (engine.EngineObject ip : engine.Engine.all("ip")) {
+        if (ip.name.equals(name)) {
+          found = ip;
+          break;
+        }
+      }
+      boolean any = false;
+      if (found != null) {
+        for (java.util.Map.Entry<String, Object> e : found.properties.entrySet()) {
+          if (e.getKey().startsWith("EST_")) {
+            try {
+              long n = Long.parseLong(String.valueOf(e.getValue()).trim());
+              usage.merge(e.getKey().substring(4), n, Long::sum);
+              any = true;
+            } catch (NumberFormatException ex) {
+              // not a count
+            }
+          }
+        }
+      }
+      if (!any && !unknown.contains(name)) {
+        unknown.add(name);
+      }
+    }
+    StringBuilder sb = new StringBuilder();
+    for (java.util.Map.Entry<String, Long> e : new java.util.TreeMap<>(usage).entrySet()) {
+      sb.append(String.format("%-12s %10d%n", e.getKey(), e.getValue()));
+    }
+    if (!unknown.isEmpty()) {
+      sb.append("No estimate: ").append(String.join(", ", unknown)).append(System.lineSeparator());
+    }
+    return sb.toString();
   }
 
   /** The key under which message filters of this project are stored: its file, else its name. */

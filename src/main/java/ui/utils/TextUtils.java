@@ -39,4 +39,47 @@ public final class TextUtils {
     }
     return out;
   }
+
+  /**
+   * Splits a command line (e.g. a config file's text) into arguments at white space; single or
+   * double quotes keep spaces inside one argument, and a backslash escapes the next character.
+   */
+  public static ArrayList<String> splitArguments(String s) {
+    ArrayList<String> out = new ArrayList<>();
+    if (s == null) {
+      return out;
+    }
+    StringBuilder cur = new StringBuilder();
+    boolean inArg = false;
+    char quote = 0;
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '\\' && i + 1 < s.length()) {
+        cur.append(s.charAt(++i));
+        inArg = true;
+      } else if (quote != 0) {
+        if (c == quote) {
+          quote = 0;
+        } else {
+          cur.append(c);
+        }
+      } else if (c == '"' || c == '\'') {
+        quote = c;
+        inArg = true;
+      } else if (Character.isWhitespace(c)) {
+        if (inArg) {
+          out.add(cur.toString());
+          cur.setLength(0);
+          inArg = false;
+        }
+      } else {
+        cur.append(c);
+        inArg = true;
+      }
+    }
+    if (inArg) {
+      out.add(cur.toString());
+    }
+    return out;
+  }
 }

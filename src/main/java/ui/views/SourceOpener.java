@@ -55,4 +55,26 @@ public final class SourceOpener {
     }
     return AppEnvironment.getDocumentViewer().openFile(parent, file.getPath());
   }
+
+  /**
+   * Opens a source of a design in the editor, at its start. The source is a File or a design file
+   * (anything with a getFile() giving its File; read by name so that this class, which the
+   * application core uses, does not depend on the design data classes).
+   *
+   * @param workspace where the request comes from (a Component is the parent of messages)
+   */
+  public static boolean open(Object workspace, Object source) {
+    File file = null;
+    if (source instanceof File) {
+      file = (File) source;
+    } else if (source != null) {
+      try {
+        Object f = source.getClass().getMethod("getFile").invoke(source);
+        file = f instanceof File ? (File) f : null;
+      } catch (ReflectiveOperationException e) {
+        AppEnvironment.logThrowable(e);
+      }
+    }
+    return openFile(workspace instanceof Component ? (Component) workspace : null, file, 0);
+  }
 }

@@ -317,6 +317,21 @@ public class ViewContext extends ViewContext2 {
     return m_selectionManager;
   }
 
+  /** The application context of the view (the parent of its messages). */
+  public AppContext getContext() {
+    return getAppContext();
+  }
+
+  /** Unhighlights objects as a command does: the command is logged, then the highlight manager follows. */
+  public void unhighlightObjects(Collection<?> objects) {
+    StringBuilder names = new StringBuilder("unhighlight_objects");
+    for (Object o : objects) {
+      names.append(' ').append(o instanceof SelectableObject ? ((SelectableObject) o).getName() : String.valueOf(o));
+    }
+    AppEnvironment.log(names.toString());
+    m_highlightManager.unhighlight(objects);
+  }
+
   /** The highlighted objects by colour; highlightSelection colours the selection. */
   public HighlightManager getHighlightManager() {
     return m_highlightManager;

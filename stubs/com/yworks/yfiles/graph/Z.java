@@ -523,6 +523,11 @@ public class Z implements dM {
         fire(node, GraphListener.Change.CHANGED);
     }
 
+    /** Same as setNodeInsets (the obfuscated name). */
+    public void a(INode node, bF insets) {
+        setNodeInsets(node, insets);
+    }
+
     public InsetsD getNodeInsets(INode node) {
         return insets.get(node);
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import ui.profile.tables.AieCounterUtils;
-import ui.profile.tables.ProfileTables;
+import ui.views.vitis.profile.tables.ProfileTypes;
 import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.data.vitis.protobuf.VitisUnit;
@@ -48,94 +48,94 @@ public class AieCounterModel {
 	 * such as MEMORY_STALL and MEMORY_STALL_SIM, see each other's changes.
 	 */
 	public enum StallMetric {
-		GROUP_STALL(ProfileTables.AieColumn.GROUP_STALL_COL),
-		MEMORY_STALL(ProfileTables.AieColumn.MEMORY_STALL_COL),
-		STREAM_STALL(ProfileTables.AieColumn.STREAM_STALL_COL),
-		CASCADE_STALL(ProfileTables.AieColumn.CASCADE_STALL_COL),
-		LOCK_STALL(ProfileTables.AieColumn.LOCK_STALL_COL),
-		MEMORY_STALL_SIM(ProfileTables.AieColumn.MEMORY_STALL_COL, true),
-		MEMORY_STALL_COUNT(ProfileTables.AieColumn.MEMORY_STALL_COUNT_COL),
-		STREAM_STALL_SIM(ProfileTables.AieColumn.STREAM_STALL_COL, true),
-		STREAM_STALL_COUNT(ProfileTables.AieColumn.STREAM_STALL_COUNT_COL),
-		CASCADE_STALL_SIM(ProfileTables.AieColumn.CASCADE_STALL_COL, true),
-		CASCADE_STALL_COUNT(ProfileTables.AieColumn.CASCADE_STALL_COUNT_COL),
-		LOCK_STALL_SIM(ProfileTables.AieColumn.LOCK_STALL_COL, true),
-		LOCK_STALL_COUNT(ProfileTables.AieColumn.LOCK_STALL_COUNT_COL, true),
-		ACTIVE_CYCLE(ProfileTables.AieColumn.ACTIVE_CYCLE_COL),
-		STALL_CYCLE(ProfileTables.AieColumn.STALL_CYCLE_COL),
-		GROUP_INSTRUCTION(ProfileTables.AieColumn.GROUP_INSTRUCTION_COL),
-		CALL_INSTRUCTION(ProfileTables.AieColumn.CALL_INSTRUCTION_COL),
-		RETURN_INSTRUCTION(ProfileTables.AieColumn.RETURN_INSTRUCTION_COL),
-		VECTOR_INSTRUCTION(ProfileTables.AieColumn.VECTOR_INSTRUCTION_COL),
-		LOAD_INSTRUCTION(ProfileTables.AieColumn.LOAD_INSTRUCTION_COL),
-		STORE_INSTRUCTION(ProfileTables.AieColumn.STORE_INSTRUCTION_COL),
-		STREAM_GET_INSTRUCTION(ProfileTables.AieColumn.STREAM_GET_INSTRUCTION_COL),
-		STREAM_PUT_INSTRUCTION(ProfileTables.AieColumn.STREAM_PUT_INSTRUCTION_COL),
-		CASCADE_GET_INSTRUCTION(ProfileTables.AieColumn.CASCADE_GET_INSTRUCTION_COL),
-		CASCADE_PUT_INSTRUCTION(ProfileTables.AieColumn.CASCADE_PUT_INSTRUCTION_COL),
-		EXECUTED_INSTRUCTION(ProfileTables.AieColumn.EXECUTED_INSTRUCTION_COL),
+		GROUP_STALL(ProfileTypes.AieColumn.GROUP_STALL_COL),
+		MEMORY_STALL(ProfileTypes.AieColumn.MEMORY_STALL_COL),
+		STREAM_STALL(ProfileTypes.AieColumn.STREAM_STALL_COL),
+		CASCADE_STALL(ProfileTypes.AieColumn.CASCADE_STALL_COL),
+		LOCK_STALL(ProfileTypes.AieColumn.LOCK_STALL_COL),
+		MEMORY_STALL_SIM(ProfileTypes.AieColumn.MEMORY_STALL_COL, true),
+		MEMORY_STALL_COUNT(ProfileTypes.AieColumn.MEMORY_STALL_COUNT_COL),
+		STREAM_STALL_SIM(ProfileTypes.AieColumn.STREAM_STALL_COL, true),
+		STREAM_STALL_COUNT(ProfileTypes.AieColumn.STREAM_STALL_COUNT_COL),
+		CASCADE_STALL_SIM(ProfileTypes.AieColumn.CASCADE_STALL_COL, true),
+		CASCADE_STALL_COUNT(ProfileTypes.AieColumn.CASCADE_STALL_COUNT_COL),
+		LOCK_STALL_SIM(ProfileTypes.AieColumn.LOCK_STALL_COL, true),
+		LOCK_STALL_COUNT(ProfileTypes.AieColumn.LOCK_STALL_COUNT_COL, true),
+		ACTIVE_CYCLE(ProfileTypes.AieColumn.ACTIVE_CYCLE_COL),
+		STALL_CYCLE(ProfileTypes.AieColumn.STALL_CYCLE_COL),
+		GROUP_INSTRUCTION(ProfileTypes.AieColumn.GROUP_INSTRUCTION_COL),
+		CALL_INSTRUCTION(ProfileTypes.AieColumn.CALL_INSTRUCTION_COL),
+		RETURN_INSTRUCTION(ProfileTypes.AieColumn.RETURN_INSTRUCTION_COL),
+		VECTOR_INSTRUCTION(ProfileTypes.AieColumn.VECTOR_INSTRUCTION_COL),
+		LOAD_INSTRUCTION(ProfileTypes.AieColumn.LOAD_INSTRUCTION_COL),
+		STORE_INSTRUCTION(ProfileTypes.AieColumn.STORE_INSTRUCTION_COL),
+		STREAM_GET_INSTRUCTION(ProfileTypes.AieColumn.STREAM_GET_INSTRUCTION_COL),
+		STREAM_PUT_INSTRUCTION(ProfileTypes.AieColumn.STREAM_PUT_INSTRUCTION_COL),
+		CASCADE_GET_INSTRUCTION(ProfileTypes.AieColumn.CASCADE_GET_INSTRUCTION_COL),
+		CASCADE_PUT_INSTRUCTION(ProfileTypes.AieColumn.CASCADE_PUT_INSTRUCTION_COL),
+		EXECUTED_INSTRUCTION(ProfileTypes.AieColumn.EXECUTED_INSTRUCTION_COL),
 
-		FP_OVERFLOW(ProfileTables.AieColumn.FP_OVERFLOW_COL),
-		FP_UNDERFLOW(ProfileTables.AieColumn.FP_UNDERFLOW_COL),
-		FP_INVALID(ProfileTables.AieColumn.FP_INVALID_COL),
-		FP_DIVIDE_BY_ZERO(ProfileTables.AieColumn.FP_DIVIDE_BY_ZERO_COL),
+		FP_OVERFLOW(ProfileTypes.AieColumn.FP_OVERFLOW_COL),
+		FP_UNDERFLOW(ProfileTypes.AieColumn.FP_UNDERFLOW_COL),
+		FP_INVALID(ProfileTypes.AieColumn.FP_INVALID_COL),
+		FP_DIVIDE_BY_ZERO(ProfileTypes.AieColumn.FP_DIVIDE_BY_ZERO_COL),
 
-		GROUP_STREAM_SWITCH(ProfileTables.AieColumn.GROUP_STREAM_SWITCH_COL),
-		STREAM_PORT_0_IDLE(ProfileTables.AieColumn.STREAM_PORT_0_IDLE_COL),
-		STREAM_PORT_0_RUNNING(ProfileTables.AieColumn.STREAM_PORT_0_RUNNING_COL),
-		STREAM_PORT_0_STALLED(ProfileTables.AieColumn.STREAM_PORT_0_STALLED_COL),
-		STREAM_PORT_0_TLAST(ProfileTables.AieColumn.STREAM_PORT_0_TLAST_COL),
-		STREAM_PORT_1_IDLE(ProfileTables.AieColumn.STREAM_PORT_1_IDLE_COL),
-		STREAM_PORT_1_RUNNING(ProfileTables.AieColumn.STREAM_PORT_1_RUNNING_COL),
-		STREAM_PORT_1_STALLED(ProfileTables.AieColumn.STREAM_PORT_1_STALLED_COL),
-		STREAM_PORT_1_TLAST(ProfileTables.AieColumn.STREAM_PORT_1_TLAST_COL),
-		STREAM_PORT_2_IDLE(ProfileTables.AieColumn.STREAM_PORT_2_IDLE_COL),
-		STREAM_PORT_2_RUNNING(ProfileTables.AieColumn.STREAM_PORT_2_RUNNING_COL),
-		STREAM_PORT_2_STALLED(ProfileTables.AieColumn.STREAM_PORT_2_STALLED_COL),
-		STREAM_PORT_2_TLAST(ProfileTables.AieColumn.STREAM_PORT_2_TLAST_COL),
-		GROUP_DMA_ACTIVITY(ProfileTables.AieColumn.GROUP_DMA_ACTIVITY_COL),
+		GROUP_STREAM_SWITCH(ProfileTypes.AieColumn.GROUP_STREAM_SWITCH_COL),
+		STREAM_PORT_0_IDLE(ProfileTypes.AieColumn.STREAM_PORT_0_IDLE_COL),
+		STREAM_PORT_0_RUNNING(ProfileTypes.AieColumn.STREAM_PORT_0_RUNNING_COL),
+		STREAM_PORT_0_STALLED(ProfileTypes.AieColumn.STREAM_PORT_0_STALLED_COL),
+		STREAM_PORT_0_TLAST(ProfileTypes.AieColumn.STREAM_PORT_0_TLAST_COL),
+		STREAM_PORT_1_IDLE(ProfileTypes.AieColumn.STREAM_PORT_1_IDLE_COL),
+		STREAM_PORT_1_RUNNING(ProfileTypes.AieColumn.STREAM_PORT_1_RUNNING_COL),
+		STREAM_PORT_1_STALLED(ProfileTypes.AieColumn.STREAM_PORT_1_STALLED_COL),
+		STREAM_PORT_1_TLAST(ProfileTypes.AieColumn.STREAM_PORT_1_TLAST_COL),
+		STREAM_PORT_2_IDLE(ProfileTypes.AieColumn.STREAM_PORT_2_IDLE_COL),
+		STREAM_PORT_2_RUNNING(ProfileTypes.AieColumn.STREAM_PORT_2_RUNNING_COL),
+		STREAM_PORT_2_STALLED(ProfileTypes.AieColumn.STREAM_PORT_2_STALLED_COL),
+		STREAM_PORT_2_TLAST(ProfileTypes.AieColumn.STREAM_PORT_2_TLAST_COL),
+		GROUP_DMA_ACTIVITY(ProfileTypes.AieColumn.GROUP_DMA_ACTIVITY_COL),
 
-		GROUP_LOCK(ProfileTables.AieColumn.GROUP_LOCK_COL),
-		GROUP_MEMORY_CONFLICT(ProfileTables.AieColumn.GROUP_MEMORY_CONFLICT_COL),
-		GROUP_ERROR(ProfileTables.AieColumn.GROUP_ERROR_COL),
-		DMA_STALL_S2MM_CHAN0(ProfileTables.AieColumn.DMA_STALL_S2MM_CHAN0_COL),
-		DMA_STALL_S2MM_CHAN1(ProfileTables.AieColumn.DMA_STALL_S2MM_CHAN1_COL),
-		DMA_STALL_MM2S_CHAN0(ProfileTables.AieColumn.DMA_STALL_MM2S_CHAN0_COL),
-		DMA_STALL_MM2S_CHAN1(ProfileTables.AieColumn.DMA_STALL_MM2S_CHAN1_COL),
-		DMA_FINISH_BD_S2MM_CHAN0_COL(ProfileTables.AieColumn.DMA_FINISH_BD_S2MM_CHAN0_COL),
-		DMA_FINISH_BD_S2MM_CHAN1_COL(ProfileTables.AieColumn.DMA_FINISH_BD_S2MM_CHAN1_COL),
-		DMA_FINISH_BD_MM2S_CHAN0_COL(ProfileTables.AieColumn.DMA_FINISH_BD_MM2S_CHAN0_COL),
-		DMA_FINISH_BD_MM2S_CHAN1_COL(ProfileTables.AieColumn.DMA_FINISH_BD_MM2S_CHAN1_COL),
-		STREAM_PORT_0_IDLE_PL_COL(ProfileTables.AieColumn.STREAM_PORT_0_IDLE_PL_COL),
-		STREAM_PORT_0_RUNNING_PL_COL(ProfileTables.AieColumn.STREAM_PORT_0_RUNNING_PL_COL),
-		STREAM_PORT_0_STALLED_PL_COL(ProfileTables.AieColumn.STREAM_PORT_0_STALLED_PL_COL),
-		STREAM_PORT_0_TLAST_PL_COL(ProfileTables.AieColumn.STREAM_PORT_0_TLAST_PL_COL),
-		STREAM_PORT_1_TLAST_PL_COL(ProfileTables.AieColumn.STREAM_PORT_1_TLAST_PL_COL),
-		BANDWIDTH_STREAM_READ_COL(ProfileTables.AieColumn.BANDWIDTH_STREAM_READ_COL),
-		BANDWIDTH_STREAM_WRITE_COL(ProfileTables.AieColumn.BANDWIDTH_STREAM_WRITE_COL),
-		BANDWIDTH_CASCADE_READ_COL(ProfileTables.AieColumn.BANDWIDTH_CASCADE_READ_COL),
-		BANDWIDTH_CASCADE_WRITE_COL(ProfileTables.AieColumn.BANDWIDTH_CASCADE_WRITE_COL),
-		BANDWIDTH_MEMORY_READ_COL(ProfileTables.AieColumn.BANDWIDTH_MEMORY_READ_COL),
-		BANDWIDTH_MEMORY_WRITE_COL(ProfileTables.AieColumn.BANDWIDTH_MEMORY_WRITE_COL),
-		BANDWIDTH_DMA_READ_COL(ProfileTables.AieColumn.BANDWIDTH_DMA_READ_COL),
-		BANDWIDTH_DMA_WRITE_COL(ProfileTables.AieColumn.BANDWIDTH_DMA_WRITE_COL),
-		BANDWIDTH_DMA_CH0_READ_COL(ProfileTables.AieColumn.BANDWIDTH_DMA_CH0_READ_COL),
-		BANDWIDTH_DMA_CH1_READ_COL(ProfileTables.AieColumn.BANDWIDTH_DMA_CH1_READ_COL),
-		BANDWIDTH_DMA_CH0_WRITE_COL(ProfileTables.AieColumn.BANDWIDTH_DMA_CH0_WRITE_COL),
-		BANDWIDTH_DMA_CH1_WRITE_COL(ProfileTables.AieColumn.BANDWIDTH_DMA_CH1_WRITE_COL),
-		BANDWIDTH_PLIO_MAX_COL(ProfileTables.AieColumn.BANDWIDTH_PLIO_MAX_COL),
-		BANDWIDTH_PLIO_AVG_COL(ProfileTables.AieColumn.BANDWIDTH_PLIO_AVG_COL),
+		GROUP_LOCK(ProfileTypes.AieColumn.GROUP_LOCK_COL),
+		GROUP_MEMORY_CONFLICT(ProfileTypes.AieColumn.GROUP_MEMORY_CONFLICT_COL),
+		GROUP_ERROR(ProfileTypes.AieColumn.GROUP_ERROR_COL),
+		DMA_STALL_S2MM_CHAN0(ProfileTypes.AieColumn.DMA_STALL_S2MM_CHAN0_COL),
+		DMA_STALL_S2MM_CHAN1(ProfileTypes.AieColumn.DMA_STALL_S2MM_CHAN1_COL),
+		DMA_STALL_MM2S_CHAN0(ProfileTypes.AieColumn.DMA_STALL_MM2S_CHAN0_COL),
+		DMA_STALL_MM2S_CHAN1(ProfileTypes.AieColumn.DMA_STALL_MM2S_CHAN1_COL),
+		DMA_FINISH_BD_S2MM_CHAN0_COL(ProfileTypes.AieColumn.DMA_FINISH_BD_S2MM_CHAN0_COL),
+		DMA_FINISH_BD_S2MM_CHAN1_COL(ProfileTypes.AieColumn.DMA_FINISH_BD_S2MM_CHAN1_COL),
+		DMA_FINISH_BD_MM2S_CHAN0_COL(ProfileTypes.AieColumn.DMA_FINISH_BD_MM2S_CHAN0_COL),
+		DMA_FINISH_BD_MM2S_CHAN1_COL(ProfileTypes.AieColumn.DMA_FINISH_BD_MM2S_CHAN1_COL),
+		STREAM_PORT_0_IDLE_PL_COL(ProfileTypes.AieColumn.STREAM_PORT_0_IDLE_PL_COL),
+		STREAM_PORT_0_RUNNING_PL_COL(ProfileTypes.AieColumn.STREAM_PORT_0_RUNNING_PL_COL),
+		STREAM_PORT_0_STALLED_PL_COL(ProfileTypes.AieColumn.STREAM_PORT_0_STALLED_PL_COL),
+		STREAM_PORT_0_TLAST_PL_COL(ProfileTypes.AieColumn.STREAM_PORT_0_TLAST_PL_COL),
+		STREAM_PORT_1_TLAST_PL_COL(ProfileTypes.AieColumn.STREAM_PORT_1_TLAST_PL_COL),
+		BANDWIDTH_STREAM_READ_COL(ProfileTypes.AieColumn.BANDWIDTH_STREAM_READ_COL),
+		BANDWIDTH_STREAM_WRITE_COL(ProfileTypes.AieColumn.BANDWIDTH_STREAM_WRITE_COL),
+		BANDWIDTH_CASCADE_READ_COL(ProfileTypes.AieColumn.BANDWIDTH_CASCADE_READ_COL),
+		BANDWIDTH_CASCADE_WRITE_COL(ProfileTypes.AieColumn.BANDWIDTH_CASCADE_WRITE_COL),
+		BANDWIDTH_MEMORY_READ_COL(ProfileTypes.AieColumn.BANDWIDTH_MEMORY_READ_COL),
+		BANDWIDTH_MEMORY_WRITE_COL(ProfileTypes.AieColumn.BANDWIDTH_MEMORY_WRITE_COL),
+		BANDWIDTH_DMA_READ_COL(ProfileTypes.AieColumn.BANDWIDTH_DMA_READ_COL),
+		BANDWIDTH_DMA_WRITE_COL(ProfileTypes.AieColumn.BANDWIDTH_DMA_WRITE_COL),
+		BANDWIDTH_DMA_CH0_READ_COL(ProfileTypes.AieColumn.BANDWIDTH_DMA_CH0_READ_COL),
+		BANDWIDTH_DMA_CH1_READ_COL(ProfileTypes.AieColumn.BANDWIDTH_DMA_CH1_READ_COL),
+		BANDWIDTH_DMA_CH0_WRITE_COL(ProfileTypes.AieColumn.BANDWIDTH_DMA_CH0_WRITE_COL),
+		BANDWIDTH_DMA_CH1_WRITE_COL(ProfileTypes.AieColumn.BANDWIDTH_DMA_CH1_WRITE_COL),
+		BANDWIDTH_PLIO_MAX_COL(ProfileTypes.AieColumn.BANDWIDTH_PLIO_MAX_COL),
+		BANDWIDTH_PLIO_AVG_COL(ProfileTypes.AieColumn.BANDWIDTH_PLIO_AVG_COL),
 
-		VECTOR_INSTRUCTION_USAGE_COL(ProfileTables.AieColumn.VECTOR_INSTRUCTION_USAGE_COL)
+		VECTOR_INSTRUCTION_USAGE_COL(ProfileTypes.AieColumn.VECTOR_INSTRUCTION_USAGE_COL)
 		;
 
-		private final ProfileTables.AieColumn column;
+		private final ProfileTypes.AieColumn column;
 
-		StallMetric(ProfileTables.AieColumn column) {
+		StallMetric(ProfileTypes.AieColumn column) {
 			this(column, false);
 		}
 
-		StallMetric(ProfileTables.AieColumn column, boolean isSim) {
+		StallMetric(ProfileTypes.AieColumn column, boolean isSim) {
 			this.column = column;
 			this.scaled = isSim;
 		}
@@ -160,7 +160,7 @@ public class AieCounterModel {
 		 * "(ns)" name.
 		 */
 		public String getName() {
-			String name = column.getDisplayName(true);
+			String name = column.getLabel2(false);
 			if (scaled) {
 				// scaled metrics are shown in nanoseconds
 				return name.replace("(ms)", "(ns)");
@@ -517,7 +517,7 @@ public class AieCounterModel {
 					StallMetric metric = StallMetric.fromMetric(metricSummary.getMetric());
 					metric.setHigherIsBetter(metricSummary.getHigherIsBetter());
 					metric.setCategory(metricSummary.getCategory());
-					String metricSetTitle = ProfileTables.getMetricSetTitle(AieCounterUtils.findMetricSet(profileSummary, metric.getMetric(), metric.getDirection()));
+					String metricSetTitle = ProfileTypes.getMetricSetTitle(AieCounterUtils.findMetricSet(profileSummary, metric.getMetric(), metric.getDirection()));
 					metric.setDirectionName(metricSetTitle);
 					metric.setShowAsCount(metricSummary.getShowAsCount());
 					if (metric.isInterfaceTile()) {
@@ -667,6 +667,13 @@ public class AieCounterModel {
 	 * Adds to the existing tile map without clearing it. Any source already held for a traced cell
 	 * is cast to CounterMetricSource.
 	 */
+	/** Adds the stalls of a simulation trace to the tile metrics. */
+	public void setTraceLog(TraceLog traceLog) {
+		if (traceLog != null) {
+			applyStalls(traceLog);
+		}
+	}
+
 	public void applyStalls(TraceLog traceLog) {
 		HashSet<StallMetric> stalls = new HashSet<>();
 		for (CounterEvent element : traceLog.getAllEvents()) {

@@ -152,6 +152,7 @@ public class AieStreamNet implements ColumnValue {
         this.latencyHint = conn.getLatencyHint();
         this.fifoDepth = conn.getMinDepth();
         this.sourcePrefix = conn.getSourcePrefix();
+        this.lockName = conn.getLockName();
         if (conn.getNameParts() != null) {
             nameParts = new ArrayList<>(conn.getNameParts());
         }
@@ -648,7 +649,7 @@ public class AieStreamNet implements ColumnValue {
                         || feedNode.getLane().intValue() == b.getSourceLane())) { // match on expected lane
                     feedNode.bindRoute(b); // set terminal route binding
                 } else if (memMap != null) {
-                    HashSet<Channel> ol = memMap.getNodesAt(b.getSource().getColumn(), b.getSource().getRow());
+                    HashSet<Channel> ol = new HashSet<>(memMap.getNodesAt(b.getSource().getColumn(), b.getSource().getRow()));
                     for (Channel ent : ol) {
                         if (ent.getInputCount() > 0) {
                             for (ConnectionEntry e : ent.getInputs()) {
@@ -1351,6 +1352,25 @@ public class AieStreamNet implements ColumnValue {
 
     public String getSourcePrefix() {
         return sourcePrefix;
+    }
+
+    private String lockName;
+
+    /** The lock the net synchronises on (a name of the graph's lock table), or null. */
+    public String getLockName() {
+        return lockName;
+    }
+
+    /** The two ends of the net (none for a stub). */
+    public ArrayList<ConnectionEntry> getPorts() {
+        ArrayList<ConnectionEntry> ports = new ArrayList<>();
+        if (srcEnd != null) {
+            ports.add(srcEnd);
+        }
+        if (dstEnd != null) {
+            ports.add(dstEnd);
+        }
+        return ports;
     }
 
     public ConnectionEntry getSrcEnd() {

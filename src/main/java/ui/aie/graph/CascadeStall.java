@@ -429,4 +429,105 @@ public class CascadeStall extends CounterEvent {
         return "SS_" + getId();
     }
 
+
+    private int instreamId = -1;
+    private int outstreamId = -1;
+
+    /** The stream port of the stalled core, as the trace names it (input or output stream). */
+    public void setStreamId(boolean instream, int id) {
+        if (instream) {
+            instreamId = id;
+        } else {
+            outstreamId = id;
+        }
+    }
+
+    public int getStreamId(boolean instream) { return instream ? instreamId : outstreamId; }
+
+    /** The port the core stalls on, found from the trace line: it resolves the stall. */
+    public void setPort(ConnectionEntry port, SolutionGraph g) {
+        if (port != null) {
+            resolveStall(port, g);
+        }
+    }
+
+    /** A stream the stalled core uses: it joins the candidates, and resolves the stall when it is the first. */
+    public void addStreamKey(SolutionGraph g, EdgeItem key) {
+        if (key == null) {
+            return;
+        }
+        if (pendingEdges == null) {
+            pendingEdges = new ArrayList<>();
+        }
+        if (!pendingEdges.contains(key)) {
+            pendingEdges.add(key);
+        }
+        if (stallRoot == null && g != null) {
+            ConnectionEntry ce = g.findConnection(key);
+            if (ce != null) {
+                resolveStall(ce, g);
+            }
+        }
+    }
+
+    /**
+     * Resolves the stall from the stream ports of the wait line: the port whose data moved last
+     * before the stall began (by the in/out stream times) wins; without times, the first port with
+     * a connection. Several candidates stay pending so later edge removals can narrow them.
+     */
+    public void resolvePorts(ArrayList<EdgeItem> ports, HashMap<EdgeItem, Long> dataStart,
+            HashMap<EdgeItem, Triple<Long, Boolean, Boolean>> dataEnd, HashMap<EdgeItem, Long> instreamTimes,
+            HashMap<EdgeItem, Long> outstreamTimes, SolutionGraph g) {
+        if (ports == null || ports.isEmpty() || g == null) {
+            return;
+        }
+        EdgeItem best = null;
+        long bestTime = Long.MIN_VALUE;
+        for (EdgeItem e : ports) {
+            Long t = instreamTimes != null ? instreamTimes.get(e) : null;
+            if (t == null && outstreamTimes != null) {
+                t = outstreamTimes.get(e);
+            }
+            if (t == null && dataStart != null) {
+                t = dataStart.get(e);
+            }
+            if (t != null && t <= getStartTime() && t > bestTime && g.findConnection(e) != null) {
+                best = e;
+                bestTime = t;
+            }
+        }
+        if (best == null) {
+            for (EdgeItem e : ports) {
+                if (g.findConnection(e) != null) {
+                    best = e;
+                    break;
+                }
+            }
+        }
+        if (ports.size() > 1) {
+            setPendingEdges(ports, dataStart, dataEnd, instreamTimes, outstreamTimes, g);
+        }
+        if (best != null) {
+            resolveStall(g.findConnection(best), g);
+        }
+    }
+
+    /** The node the stall is about: the stall root's owner, else the first kernel in the stalled tile. */
+    public Channel findChannel(SolutionGraph g) {
+        if (stallRoot != null) {
+            return stallRoot.getChannel();
+        }
+        if (g == null) {
+            return null;
+        }
+        ArrayList<Channel> nodes = g.getNodesAt(getCell().getColumn(), getCell().getRow());
+        if (nodes != null) {
+            for (Channel c : nodes) {
+                if (c.isCountable()) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
 }

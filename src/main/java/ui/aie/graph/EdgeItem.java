@@ -96,6 +96,8 @@ public class EdgeItem implements SelectableObject {
             end = new InterfaceTileTrace(column);
         else if (kind.equals("PKT"))
             end = new PacketEndpoint(column, row);
+        else if (kind.equals("CTRL") || kind.equals("CONTROL"))
+            end = new ControlEndpoint(column, row);
         else
             end = new StreamPort(column, row, kind.equals("MEM") || kind.equals("MEMTILE"));
         if (isSource) {

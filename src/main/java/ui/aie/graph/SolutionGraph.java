@@ -525,7 +525,7 @@ public class SolutionGraph {
             if (arg.equals("--config") || arg.equals("-config")) {
                 isConfig = true;
             } else if (isConfig) {
-                args = TextUtils.splitArguments(FileUtils.readText(new File(arg)));
+                try { args = TextUtils.splitArguments(FileUtils.readText(new File(arg))); } catch (IOException e) { }
                 break;
             }
         }
@@ -3171,4 +3171,104 @@ public class SolutionGraph {
         }
         return result;
     }
+
+    // ------------------------------------------------------------------ lookups used by the
+    // status, trace and view classes (names they call; most answer through the lookups above)
+
+    /** The layout of the stream FIFOs: the word range [first, last] each destination port uses. */
+    public static class FifoLayout {
+        private final HashMap<ConnectionEntry, ui.utils.collections.pairs.Pair2<Integer, Integer>> ranges = new HashMap<>();
+
+        public HashMap<ConnectionEntry, ui.utils.collections.pairs.Pair2<Integer, Integer>> getRanges() { return ranges; }
+    }
+
+    /** The settings the readers take their files from. */
+    public class Settings {
+        /** The simulator's events file (trdata.aiesim/events.txt next to the outputs), or null. */
+        public File getLogFile() {
+            return findOutputFile("trdata.aiesim/events.txt");
+        }
+    }
+
+    private FifoLayout fifoLayout;
+
+    public Settings getSettings() { return new Settings(); }
+
+    /**
+     * FIFO ranges per destination port: the nets that ask for a minimum depth get consecutive word
+     * ranges in their destination tile, in net name order. Empty when no net asks for a depth.
+     */
+    public Optional<FifoLayout> getFifoLayout() {
+        if (fifoLayout == null) {
+            fifoLayout = new FifoLayout();
+            HashMap<StreamEndpoint, Integer> used = new HashMap<>();
+            ArrayList<String> names = new ArrayList<>(netsByName.keySet());
+            Collections.sort(names);
+            for (String name : names) {
+                AieStreamNet net = netsByName.get(name);
+                Integer depth = net.getMinDepth();
+                if (net.getDstEnd() == null || depth == null || depth <= 0) {
+                    continue;
+                }
+                StreamEndpoint tile = net.getDstEnd().getOwner().getEndpoint();
+                int start = tile == null ? 0 : used.getOrDefault(tile, 0);
+                fifoLayout.getRanges().put(net.getDstEnd(), new ui.utils.collections.pairs.Pair2<>(start, start + depth - 1));
+                if (tile != null) {
+                    used.put(tile, start + depth);
+                }
+            }
+        }
+        return fifoLayout.getRanges().isEmpty() ? Optional.empty() : Optional.of(fifoLayout);
+    }
+
+    /** The time scale of the loaded simulation trace (the trace itself), or null. */
+    public TraceLog getTimeScale() { return traceLog; }
+
+    /** Devices with memory tiles (AIE-ML) have memory rows. */
+    public boolean hasMemTiles() { return getMemRows() > 0; }
+
+    /** AIE-ML devices address neighbour memories the same on every row. */
+    public boolean isAltAddressing() { return hasMemTiles(); }
+
+    /** The bytes of one memory bank of a core tile. */
+    public int getBankSize() { return getTileMemSize() / Math.max(1, getBankCount()); }
+
+    /** The bytes of one memory bank of a memory tile (512 KB over its banks). */
+    public int getMemTileBankSize() { return 512 * 1024 / Math.max(1, getMemBankCount()); }
+
+    public HashMap<StreamEndpoint, ArrayList<Channel>> getEndpointMap() { return getEndpointGroups(); }
+
+    public HashMap<MemTileLocation, ArrayList<Channel>> getMemTileChannels() { return getNodesByMemTile(); }
+
+    public ArrayList<Channel> getChannelsAt(int column, int row) { return getAllNodesAt(column, row); }
+
+    public Channel findChannel(int column, int row, String name) { return findNode(column, row, name); }
+
+    public ConnectionEntry findConnection(EdgeItem edge) { return findConnectionByEdge(edge); }
+
+    public ConnectionEntry getPortForStream(EdgeItem edge) { return findConnectionByEdge(edge); }
+
+    public AieStreamNet getNetFor(EdgeItem edge) { return findNetByEdge(edge); }
+
+    public ArrayList<BufferNode> getBuffersFor(EdgeItem edge) { return listBufferNodesByEdge(edge); }
+
+    public ArrayList<BufferNode> getBuffersInBank(int column, int row, int bankId, boolean inCell) {
+        return getBufferNodes(column, row, bankId, inCell);
+    }
+
+    public BufferNode getDefaultBuffer(int column, int row) { return getEndpointBuffer(column, row); }
+
+    /** The buffers placed in a tile's memory. */
+    public ArrayList<BufferNode> getBuffersAt(int column, int row) {
+        ArrayList<BufferNode> result = new ArrayList<>();
+        for (BufferNode b : getAllBufferNodes()) {
+            if (b.getTileColumn() != null && b.getTileRow() != null && b.getTileColumn() == column && b.getTileRow() == row) {
+                result.add(b);
+            }
+        }
+        return result;
+    }
+
+    /** Whether a route uses the DMA channel of a BD position (as destination or source). */
+    public boolean isChannelUsed(BdPosition location, boolean dst, int index) { return hasBdBit(location, dst, index); }
 }

@@ -22,4 +22,12 @@ public class StreamPort extends TileLocation {
     public String getName() {
         return "Switch " + placeText();
     }
+
+    /** The tile the switch belongs to: the core tile, the memory tile, or the interface tile for row -1. */
+    public Location getTile() {
+        if (isShimRow()) {
+            return new InterfaceTile(column);
+        }
+        return memTile ? new MemTileLocation(column, row) : new CellItem(column, row);
+    }
 }

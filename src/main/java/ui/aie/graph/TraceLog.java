@@ -132,6 +132,10 @@ public class TraceLog {
         return null;
     }
 
+    public boolean contains(CounterEvent ev) {
+        return containsEvent(ev);
+    }
+
     public boolean containsEvent(CounterEvent ev) {
         if (ev instanceof ElementWithCounterpart)
             return lockStalls.contains(ev);
@@ -270,7 +274,7 @@ public class TraceLog {
                     if (lockChannel != null) {
                         tileStates.get(new CellItem(lockChannel.getColumnIndex().intValue(), lockChannel.getRowIndex().intValue())).removeWaitingLock(lock);
                     } else {
-                        ArrayList<CellItem> neighbors = device.getNeighbors(lock.getColumnIndex(), lock.getRowIndex());
+                        ArrayList<CellItem> neighbors = new ArrayList<>(device.getNeighbors(lock.getColumnIndex(), lock.getRowIndex()));
                         for (CellItem neighbor : neighbors) {
                             if (tileStates.containsKey(neighbor))
                                 tileStates.get(neighbor).removeWaitingLock(lock);

@@ -666,7 +666,7 @@ public class TraceLogReader {
         return ca;
     }
     public Location findSymbol(String row) {
-        return TraceLog.adjustForDirection(device, row);
+        return TraceLog.adjustForDirection(device, row, TraceLog.parseLocation(device, row));
     }
     public String parseBank(String row) {
         String type = parseType(row);

@@ -12,13 +12,21 @@ public class ProjectHolder {
   protected long handle;
   /** The same handle, under the name the project list uses. */
   protected long nativePtr;
+  /** The same handle, under the name the engine-backed managers use. */
+  protected long nativeHandle;
 
   public ProjectHolder(long handle) {
     this.handle = handle;
     this.nativePtr = handle;
+    this.nativeHandle = handle;
   }
 
   public long getHandle() {
+    return handle;
+  }
+
+  /** The engine id of the object (its handle). */
+  public long getId() {
     return handle;
   }
 

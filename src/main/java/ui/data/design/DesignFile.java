@@ -118,6 +118,16 @@ public class DesignFile {
     return lib.isEmpty() ? "xil_defaultlib" : lib;
   }
 
+  /**
+   * The generator of a generated source (an IP or block design, or any file with GENERATE_TARGETS),
+   * null for a plain source.
+   */
+  public GeneratorInfo getGeneratorInfo() {
+    DesignLanguage l = getLanguage();
+    boolean generated = (l != null && (l.isIp() || l.isBlockDesign())) || !property("GENERATE_TARGETS").isEmpty();
+    return generated && object() != null ? new GeneratorInfo(m_handle) : null;
+  }
+
   public boolean isEnabled() {
     return flag("IS_ENABLED", true);
   }

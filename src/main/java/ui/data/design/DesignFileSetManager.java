@@ -1980,6 +1980,14 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 
 	
 	/**
+	 * The default source set under the name the block design commands use.
+	 */
+	public FileSet getDefaultFileSet() {
+		return getDefaultSrcSet();
+	}
+
+	
+	/**
 	 * may return null if none
 	 */
 	public FileSet getDefaultConstrsSet() {

@@ -47,6 +47,25 @@ public class FileSet implements SelectableObject {
     m_handle = handle;
   }
 
+  /**
+   * A set by its engine id; owned tells whether the caller keeps the engine object alive (the GUI
+   * never deletes sets, so both forms are the same wrapper).
+   */
+  public FileSet(long handle, boolean owned) {
+    this(handle);
+  }
+
+  /** The set is one of a project's file sets (its engine parent is the project). */
+  public boolean belongsTo(ui.project.Project project) {
+    EngineObject o = object();
+    return o != null && project != null && o.parent != null && o.parent.handle() == project.getId();
+  }
+
+  /** The files of the set, in order, as a stream. */
+  public java.util.stream.Stream<DesignFile> streamFiles() {
+    return getAllFiles().stream();
+  }
+
   public long nativeHandle() {
     return m_handle;
   }

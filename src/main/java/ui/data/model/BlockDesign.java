@@ -242,6 +242,11 @@ public class BlockDesign extends SystemModel {
         return ip != null && !isReadOnly();
     }
 
+    /** Whether a catalog IP may be placed in this design (the callers check the IP's own catalog flags). */
+    public boolean isIpAllowed(Object ip) {
+        return canAdd(ip);
+    }
+
     /** The hierarchy block whose canvas shows an object (null when the top shows it). */
     public HierBlock findContainingHierBlock(SelectableObject object) {
         return findParentHier(object);

@@ -191,4 +191,26 @@ public class BlockNode extends RsbElement implements RsbBlock {
         }
         return out;
     }
+
+    /** How the canvas and the trees name a block. */
+    public enum NameFormat {
+        /** The instance name. */
+        NAME,
+        /** The full path of the instance. */
+        FULL_NAME,
+        /** The instance name followed by its IP ("gpio_0 (axi_gpio)"). */
+        NAME_AND_IP
+    }
+
+    /** The block's name in a format. */
+    public String formatName(NameFormat format) {
+        if (format == NameFormat.FULL_NAME) {
+            return getFullName();
+        }
+        if (format == NameFormat.NAME_AND_IP) {
+            String ip = getIpName();
+            return ip == null || ip.isEmpty() ? getName() : getName() + " (" + ip + ")";
+        }
+        return getName();
+    }
 }

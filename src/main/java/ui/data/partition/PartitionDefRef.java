@@ -23,6 +23,11 @@ public class PartitionDefRef implements SelectableObject {
         this.handle = handle;
     }
 
+    /** A reference to a definition handle (the engine owns the definition either way). */
+    public PartitionDefRef(long handle, boolean owned) {
+        this(handle);
+    }
+
     /** The handle of a definition (0 for null), as the engine's commands take it. */
     public static long handleOf(PartitionDefRef ref) {
         return ref == null ? 0 : ref.handle;

@@ -12,7 +12,7 @@ import ui.data.design.DesignElement;
  * siblings, the partition it is linked to, and its module structure (one element per
  * reconfigurable module; COMPATIBLE=0 on a module marks it unusable in a block design).
  */
-public class PartitionEntry {
+public class PartitionEntry implements ui.data.SelectableObject {
 
     /** The module structure of a partition. */
     public static class BlockStructure {
@@ -31,6 +31,37 @@ public class PartitionEntry {
 
     public PartitionEntry(long handle) {
         this.handle = handle;
+    }
+
+    /** An entry of a handle (the engine owns the partition either way). */
+    public PartitionEntry(long handle, boolean owned) {
+        this(handle);
+    }
+
+    /** The file set of the partition's sources, or null when it has none. */
+    public ui.data.design.FileSet getFileSet() {
+        long fs = getFileSetHandle();
+        return fs == 0 ? null : new ui.data.design.FileSet(fs);
+    }
+
+    @Override
+    public String getSelectableName(Object on) {
+        return getName();
+    }
+
+    @Override
+    public ui.data.ResourceBackedObject getObjectType() {
+        return ui.data.DesignObjectType.RSB_HIERBLOCK;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "Partition";
+    }
+
+    @Override
+    public String getInfo(boolean word) {
+        return word ? getTypeName() + " " + getName() : getName();
     }
 
     EngineObject object() {

@@ -11,9 +11,15 @@ import ui.data.timing.constraint.model.TimingSnapshot;
 public class TimingData {
 
     private TimingSnapshot snapshot = new TimingSnapshot();
+    private final ClockGraph clockGraph = new ClockGraph();
     private final CopyOnWriteArrayList<Runnable> listeners = new CopyOnWriteArrayList<Runnable>();
 
     public TimingData() {
+    }
+
+    /** The clock graph of the design (the drivers of its clocks). */
+    public ClockGraph getClockGraph() {
+        return clockGraph;
     }
 
     public TimingSnapshot getSnapshot() {

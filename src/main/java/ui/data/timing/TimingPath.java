@@ -13,10 +13,12 @@ import ui.data.HierarchicalObject;
 import ui.data.ObjectType;
 import ui.data.ResourceBackedObject;
 import ui.data.SelectableObject;
+import ui.data.PblockMapper;
 import ui.data.ahier.HierNet;
 import ui.data.timing.constraint.model.CommitState;
 import ui.data.timing.constraint.model.TimingStatus;
 import ui.data.timing.sdc.constraints.ConstraintState;
+import ui.views.floorplan.RouteItem;
 
 /**
  * A timing path: a timed path that the timer reported (start and end point, clocks, delay, the
@@ -28,6 +30,9 @@ public class TimingPath implements SelectableObject {
 
     /** The clock name a path has when its start or end point is not clocked. */
     public static final String NO_CLOCK = "<no clock>";
+
+    /** Engine kind of a routed net segment (see {@link RouteItem}). */
+    public static final String SEGMENT = "segment";
 
     protected long m_handle;
     protected int m_index;
@@ -238,6 +243,35 @@ public class TimingPath implements SelectableObject {
 
     public void addNet(HierNet net) {
         m_nets.add(net);
+    }
+
+    /**
+     * The routed segments of the path's nets, net by net: the engine objects of kind "segment"
+     * under each net, else the segments whose NET property names the net. A path of a netlist
+     * without routing has none.
+     */
+    public List<RouteItem> getRouteItems(PblockMapper netlist) {
+        List<RouteItem> items = new ArrayList<RouteItem>();
+        if (netlist == null) {
+            return items;
+        }
+        for (HierNet net : m_nets) {
+            long netHandle = net.getHandle();
+            EngineObject eo = Engine.get(netHandle, EngineObject.class);
+            List<EngineObject> segments = eo == null ? Collections.<EngineObject>emptyList() : eo.children(SEGMENT);
+            if (segments.isEmpty()) {
+                segments = new ArrayList<EngineObject>();
+                for (EngineObject seg : Engine.all(SEGMENT)) {
+                    if (String.valueOf(netHandle).equals(seg.getString("NET", ""))) {
+                        segments.add(seg);
+                    }
+                }
+            }
+            for (EngineObject seg : segments) {
+                items.add(new RouteItem(seg.handle()));
+            }
+        }
+        return items;
     }
 
     /**

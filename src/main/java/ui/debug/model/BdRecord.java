@@ -21,6 +21,14 @@ public class BdRecord {
     private String lockIdA;
     @JsonAlias({"lock_id_b"})
     private String lockIdB;
+    @JsonAlias({"enable_packet", "packet_enable"})
+    private String packetEnable;
+    @JsonAlias({"packet_id"})
+    private String packetId;
+    @JsonAlias({"tlast_suppress"})
+    private String tlastSuppress;
+    @JsonAlias({"next_bd"})
+    private String nextBd;
 
     public String getLabel() {
         return label;
@@ -78,4 +86,17 @@ public class BdRecord {
         this.lockIdB = lockIdB;
     }
 
+
+    /** "1" when the BD sends packets (packet type/ID apply). */
+    public String getFirstFlag() { return packetEnable; }
+    public void setPacketEnable(String v) { this.packetEnable = v; }
+    /** The packet ID of the BD. */
+    public String getFirstIndex() { return packetId; }
+    public void setPacketId(String v) { this.packetId = v; }
+    /** "1" when the BD suppresses TLAST. */
+    public String getSecondFlag() { return tlastSuppress; }
+    public void setTlastSuppress(String v) { this.tlastSuppress = v; }
+    /** The BD that follows this one. */
+    public String getSecondIndex() { return nextBd; }
+    public void setNextBd(String v) { this.nextBd = v; }
 }

@@ -13,6 +13,10 @@ public class RequestRecord {
     private String state;
     @JsonAlias({"current_bd"})
     private String currentBd;
+    @JsonAlias({"reason"})
+    private String reason = "";
+    @JsonAlias({"detail", "details"})
+    private String detail = "";
 
     public String getId() {
         return id;
@@ -38,4 +42,21 @@ public class RequestRecord {
         this.currentBd = currentBd;
     }
 
+
+    /** Why the request waits (e.g. "Stalled on lock"), empty when it does not. */
+    public String getReason() {
+        return reason != null ? reason : "";
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public String getDetail() {
+        return detail != null ? detail : "";
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
 }

@@ -19,6 +19,8 @@ public class TileRecord {
     private Dma dma;
     private List<BdRecord> bds = new ArrayList<>();
     private List<LockRecord> locks = new ArrayList<>();
+    @JsonAlias({"error_events", "events"})
+    private java.util.Map<String, Integer> errors = new java.util.LinkedHashMap<>();
 
     public String getColumn() { return column; }
     public void setColumn(String column) { this.column = column; }
@@ -30,6 +32,9 @@ public class TileRecord {
     public void setDma(Dma dma) { this.dma = dma; }
     public List<BdRecord> getBds() { return bds; }
     public void setBds(List<BdRecord> bds) { this.bds = (bds != null) ? bds : new ArrayList<>(); }
+    /** Error events of the tile: event name (e.g. "ECC_ERROR") to count. */
+    public java.util.Map<String, Integer> getErrors() { return errors; }
+    public void setErrors(java.util.Map<String, Integer> errors) { this.errors = (errors != null) ? errors : new java.util.LinkedHashMap<>(); }
     public List<LockRecord> getLocks() { return locks; }
     public void setLocks(List<LockRecord> locks) { this.locks = (locks != null) ? locks : new ArrayList<>(); }
 

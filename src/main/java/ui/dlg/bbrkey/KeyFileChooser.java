@@ -9,8 +9,8 @@ import ui.utils.swing.text.TextField;
 class KeyFileChooser extends PathChooserField
 {
    /**
-    * Assigned before the super constructor runs, so it is already set if that constructor calls
-    * createTextField and the new field reports a text change.
+    * Assigned after the super constructor, which creates the text field; until then the field
+    * ignores its text changes.
     */
    final ProgramBbrKeyDialog owner;
 
@@ -23,11 +23,11 @@ class KeyFileChooser extends PathChooserField
                          String[] extensions,
                          HResource tooltip)
    {
-      // Must precede the super call, because the text field created during super construction
-      // reads owner when it reports text changes.
-      this.owner = owner;
+      // Java runs the super call first, so owner is still null while the super constructor creates
+      // the text field; KeyFileTextField ignores text changes until owner is set.
       super(parent, chooserTitle, selectedFilePath, fileDescription, multiSelection,
             extensions, tooltip);
+      this.owner = owner;
    }
 
    @Override

@@ -10,10 +10,10 @@ class KeyFileTextField extends TextField
 
    KeyFileTextField(KeyFileChooser chooser, HResource tooltip)
    {
-      // Set before super so onTextChanged can reach the chooser even if the TextField constructor
-      // fires it.
-      this.chooser = chooser;
+      // Set after super (Java runs it first): a text change fired by the TextField constructor, or
+      // before the chooser has its owner, is ignored in onTextChanged.
       super(tooltip);
+      this.chooser = chooser;
    }
 
    @Override
@@ -21,7 +21,7 @@ class KeyFileTextField extends TextField
    {
       // Only an emptied field acts here. It clears the key path and lastKeyFile, so picking the
       // same file again reruns the association, and refreshes the DPA controls.
-      if (!StringUtils3.isNotEmpty(getText()))
+      if (chooser != null && chooser.owner != null && !StringUtils3.isNotEmpty(getText()))
       {
          chooser.owner.keyHelper.setKeyFilePath("");
          chooser.owner.lastKeyFile = "";

@@ -225,6 +225,32 @@ public class RunTreeNode extends ExpandableDataRow {
         }
     }
 
+    /**
+     * The tool tip of a cell of this row (model column): the run's description on its name, the
+     * status detail (STATUS_DETAIL, else the status) on its status, else the cell's text; "" when
+     * the cell has nothing to tell.
+     */
+    public String getToolTip(int column) {
+        ItemTableModel.Column kind = tableModel == null ? null : tableModel.getColumn(column);
+        if (kind == null) {
+            return "";
+        }
+        switch (kind) {
+        case NAME:
+            String description = property("DESCRIPTION");
+            return description.isEmpty() ? String.valueOf(getName()) : getName() + ": " + description;
+        case STATUS:
+            String detail = property("STATUS_DETAIL");
+            return detail.isEmpty() ? property("STATUS") : detail;
+        case SELECT:
+        case INCREMENTAL:
+            return "";
+        default:
+            Object value = getValue(kind);
+            return value == null ? "" : value.toString();
+        }
+    }
+
     /** Sets an editable value; true when it changed. */
     boolean setValue(ItemTableModel.Column column, Object value) {
         switch (column) {

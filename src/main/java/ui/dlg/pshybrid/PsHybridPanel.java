@@ -510,7 +510,7 @@ public class PsHybridPanel extends BorderPanel implements HACGCJModel.HACGCJCust
         public ErrorDialog(ArrayList<String> errors)
         {
             super(PsHybridPanel.this, 0, "Please resolve below error(s)", ErrorDialog.prefix, true,
-                    BaseDialog.DialogButtons.OK_OPTION,
+                    BaseDialog.OK_OPTION,
                     PAResourceAtoD.CustomizePSHybridPanel_RESOLVE_BELOW_ERROR);
 
             this.errors = errors;

@@ -216,7 +216,7 @@ public class TileCounters
     public static Object toSource(VitisObject.AieTile aieTile, Profile.AieMetricSummary metric)
     {
         if (metric.getIsChannel())
-            return AieCounterModel.connectionForWindow(metric, aieTile.getColumn(), aieTile.getRow());
+            return AieCounterModel.connectionForWindow(metric.getIsMaster(), metric.getStreamId(), aieTile.getColumn(), aieTile.getRow());
         else
             return new MemTileLocation(aieTile.getColumn(), aieTile.getRow());
     }
@@ -828,14 +828,14 @@ public class TileCounters
                     if (metricSummary.getIsChannel())
                         dir = resolveDirection(metricSummary, tileCategory);
                 }
-                ProfileTypes.AieColumn col = ProfileTypes.AieColumn.forMetric(metric, dir);
+                ProfileTypes.AieColumn col = ProfileTypes.AieColumn.findByMetricAndDirection(metric, dir);
                 if (col != null)
                 {
                     col.setCategory(metricSummary.getCategory());
                     col.setGroupUnits(metricSummary.getShowAsCount());
                     col.setHasYAxis(metricSummary.getHigherIsBetter());
                     // The metric set is looked up with the column's own direction rather than dir.
-                    String sourceName = ProfileTypes.getMetricSetName(findMetricSet(ps, metric, col.getDirection()));
+                    String sourceName = ProfileTypes.getMetricSetTitle(findMetricSet(ps, metric, col.getDirection()));
                     // An empty set name leaves any aux name set by an earlier call in place.
                     if (!sourceName.isEmpty())
                         col.setAuxName(sourceName);

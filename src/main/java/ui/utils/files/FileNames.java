@@ -44,6 +44,11 @@ public final class FileNames {
     return file == null ? "" : getName(file.getPath());
   }
 
+  /** The design folder that the IP customization GUI works in ("" without a project). */
+  public static String getDesignDir(ui.data.coregen.GuiDataProvider provider) {
+    return provider == null ? "" : provider.getDesignDirectory();
+  }
+
   public static String getName(String path) {
     if (path == null) {
       return null;

@@ -205,6 +205,7 @@ public class BlockDesignView extends DesignView
     public void notifyRSBSystemChange(boolean z) {
         if (!z) {
             getViewManager().refreshBanner(this);
+            designTree.rebuild();
         }
     }
 
@@ -605,7 +606,7 @@ public class BlockDesignView extends DesignView
             items.add(new BannerItem(blockName, new BannerAction() {
                 @Override
                 public void actionPerformed(ActionEvent event) {
-                    Cell cell = BlockDesignView.this.getProject().getBlockDesign().findCell(blockName);
+                    BlockNode cell = BlockDesignView.this.getProject().getBlockDesign().findCell(blockName);
                     // The block may have been removed since the banner was built, so a missing
                     // cell selects nothing.
                     if (cell != null) {
@@ -627,9 +628,9 @@ public class BlockDesignView extends DesignView
             items.add(new BannerItem(countText, new BannerAction() {
                 @Override
                 public void actionPerformed(ActionEvent event) {
-                    ArrayList<Cell> cells = new ArrayList<>();
+                    ArrayList<BlockNode> cells = new ArrayList<>();
                     for (String name : design.getBlocksToUpgrade()) {
-                        Cell cell = BlockDesignView.this.getProject().getBlockDesign().findCell(name);
+                        BlockNode cell = BlockDesignView.this.getProject().getBlockDesign().findCell(name);
                         if (cell != null) {
                             cells.add(cell);
                         }
@@ -1127,9 +1128,6 @@ public class BlockDesignView extends DesignView
         return getBlockDesign();
     }
 
-    public BlockDesignView getDesignView() {
-        return this;
-    }
 
     /** The design context other views name this design's objects in: this window. */
     public BlockDesignView getDesignContext() {
@@ -1198,6 +1196,147 @@ public class BlockDesignView extends DesignView
         public BlockDesignView getView() {
             return BlockDesignView.this;
         }
+
+        /** The updater of the sources' module hierarchy (modules are updated while a task runs). */
+        public HierarchyUpdater getHierarchyUpdater() {
+            return hierarchyUpdater;
+        }
+    }
+
+    /** Tells whether the module references of the sources are still being updated. */
+    public class HierarchyUpdater {
+        public boolean isUpdatePending() {
+            return isTaskRunning();
+        }
+    }
+
+    private final HierarchyUpdater hierarchyUpdater = new HierarchyUpdater();
+
+    /**
+     * The object tree of the design that the hierarchy pane shows: the design, its external
+     * interfaces and ports, its blocks (a hierarchy block with the blocks inside it) and each
+     * block's interface pins and pins. It is one tree for the window; it is rebuilt in place (same
+     * root and tree model) when the design changed, so the views that show it follow.
+     */
+    public class DesignTree {
+        private final javax.swing.tree.DefaultMutableTreeNode root = new javax.swing.tree.DefaultMutableTreeNode();
+        private final javax.swing.tree.DefaultTreeModel treeModel = new javax.swing.tree.DefaultTreeModel(root);
+        private final java.util.Map<Object, javax.swing.tree.DefaultMutableTreeNode> nodes = new java.util.HashMap<>();
+        private boolean built;
+
+        public javax.swing.tree.DefaultMutableTreeNode getRootNode() {
+            ensureBuilt();
+            return root;
+        }
+
+        public javax.swing.tree.DefaultTreeModel getTreeModel() {
+            ensureBuilt();
+            return treeModel;
+        }
+
+        /** The node of an object, or null when the tree does not show it. */
+        public javax.swing.tree.DefaultMutableTreeNode findTreeNode(SelectableObject object) {
+            ensureBuilt();
+            return object == null ? null : nodes.get(keyOf(object));
+        }
+
+        private Object keyOf(Object o) {
+            return o instanceof RsbObject ? (Object) Long.valueOf(((RsbObject) o).getHandle()) : o;
+        }
+
+        private void ensureBuilt() {
+            if (!built) {
+                rebuild();
+            }
+        }
+
+        /** Reads the design again into the same root. */
+        public void rebuild() {
+            built = true;
+            root.removeAllChildren();
+            nodes.clear();
+            BlockDesign design = getBlockDesign();
+            root.setUserObject(design);
+            if (design != null) {
+                nodes.put(keyOf(design), root);
+                Cell top = design.getTopCell();
+                for (ExternalInterface i : top.getBlockInstances()) {
+                    add(root, i);
+                }
+                for (Object p : top.getPortItems()) {
+                    add(root, p);
+                }
+                addBlocks(root, top);
+            }
+            treeModel.nodeStructureChanged(root);
+        }
+
+        private void addBlocks(javax.swing.tree.DefaultMutableTreeNode parent, Cell cell) {
+            for (BlockNode b : cell.getChildren()) {
+                javax.swing.tree.DefaultMutableTreeNode n = add(parent, b);
+                for (Object i : b.getInterfacePins()) {
+                    add(n, i);
+                }
+                for (Object p : b.getPins()) {
+                    add(n, p);
+                }
+                if (b instanceof HierBlock) {
+                    addBlocks(n, ((HierBlock) b).getInnerCell());
+                }
+            }
+        }
+
+        private javax.swing.tree.DefaultMutableTreeNode add(javax.swing.tree.DefaultMutableTreeNode parent, Object o) {
+            javax.swing.tree.DefaultMutableTreeNode n = new javax.swing.tree.DefaultMutableTreeNode(o);
+            parent.add(n);
+            nodes.put(keyOf(o), n);
+            return n;
+        }
+    }
+
+    /** The design as the panes and property pages see it: the block design and its object tree. */
+    public class DesignTreeView {
+        public DesignTree getModel() {
+            return designTree;
+        }
+
+        public BlockDesign getBlockDesign() {
+            return BlockDesignView.this.getBlockDesign();
+        }
+
+        public BlockDesignView getView() {
+            return BlockDesignView.this;
+        }
+    }
+
+    /** How the window names things (the hierarchy tree and the canvas). */
+    public class DisplaySettings {
+        private BlockNode.NameFormat nameFormat = BlockNode.NameFormat.NAME;
+
+        public BlockNode.NameFormat getNameFormat() {
+            return nameFormat;
+        }
+
+        public void setNameFormat(BlockNode.NameFormat format) {
+            nameFormat = format == null ? BlockNode.NameFormat.NAME : format;
+        }
+    }
+
+    private final DesignTree designTree = new DesignTree();
+    private final DesignTreeView designTreeView = new DesignTreeView();
+    private final DisplaySettings displaySettings = new DisplaySettings();
+
+    public DesignTreeView getDesignView() {
+        return designTreeView;
+    }
+
+    public DisplaySettings getDisplaySettings() {
+        return displaySettings;
+    }
+
+    /** The design view in front where the menus act: this window (its popups come from it). */
+    public BlockDesignView getActiveView() {
+        return this;
     }
 
     private final Workspace workspace = new Workspace();

@@ -490,8 +490,8 @@ public class BlockDiagramCanvas extends GraphComponent implements SystemModel.Sy
         ls.setFont(new Font("SansSerif", Font.ITALIC, comment.getFontSize()));
         double w = Math.max(80, comment.getText().length() * comment.getFontSize() * 0.6 + 20);
         RectangleNodeStyle style = new RectangleNodeStyle();
-        style.setInteriorColor(comment.getFillColor());
-        style.setBorderColor(comment.getBorderWidth() == 0 ? comment.getFillColor() : comment.getBorderColor());
+        style.setInteriorColor(DesignPanel.parseColor(comment.getFillColor()));
+        style.setBorderColor(DesignPanel.parseColor(comment.getBorderWidth() == 0 ? comment.getFillColor() : comment.getBorderColor()));
         INode node = graph.createNode(new RectD(at.x, at.y, w, comment.getFontSize() * 2.5), style, comment);
         register(node, comment);
         register(graph.addLabel(node, comment.getText(), InteriorLabelModel.CENTER, ls), comment);

@@ -134,16 +134,27 @@ public class PopupMenuItems extends SelectionMenuBuilder {
      * search, comments and IP adding, need the constructor that takes a DesignPanel.
      */
     private DesignPanel schematicView;
+    /** The block design window the items act in, and its frame (the parent of their dialogs). */
+    private final BlockDesignView appContext;
+    private final java.awt.Frame mainFrame;
 
     public PopupMenuItems(BlockDesignView designContext, Collection<SelectableObject> objs) {
         super(designContext, objs);
         this.designContext = designContext;
+        this.appContext = designContext;
+        this.mainFrame = designContext.getParentFrame();
     }
 
     public PopupMenuItems(BlockDesignView designContext, DesignPanel schematicView, Collection<SelectableObject> objs) {
         super(designContext, objs);
         this.designContext = designContext;
         this.schematicView = schematicView;
+        this.appContext = designContext;
+        this.mainFrame = designContext.getParentFrame();
+    }
+
+    private ResourceMenuItem createCommandItem(GuiCommand command) {
+        return createItem(command);
     }
 
 
@@ -1004,7 +1015,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
         }
         // create a background task
 
-        BackgroundTask task = new BackgroundTask(mainFrame.getWorkspace()) {
+        BackgroundTask task = new BackgroundTask(designContext.getWorkspace()) {
 
             @Override
             public String getTitle() {
@@ -1017,7 +1028,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void execute() {
+            public void execute() throws ui.frmwork.cmd.CommandFailedException {
                 super.execute();
 
                 // The commands are grouped when both nets and interface connections get set, or
@@ -1100,7 +1111,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void execute() {
+            public void execute() throws ui.frmwork.cmd.CommandFailedException {
                 super.execute();
 
                 if (debugItems.size() > 0) {
@@ -1146,7 +1157,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
         }
 
         // create a background task
-        BackgroundTask task = new BackgroundTask(mainFrame.getWorkspace()) {
+        BackgroundTask task = new BackgroundTask(designContext.getWorkspace()) {
 
             @Override
             public String getTitle() {
@@ -1159,7 +1170,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void execute() {
+            public void execute() throws ui.frmwork.cmd.CommandFailedException {
                 super.execute();
                 BdTclCommands.setSimAttribute(appContext.getProject(),
                                 designContext.getDesign(), interfaceConns, true);
@@ -1189,7 +1200,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void execute() {
+            public void execute() throws ui.frmwork.cmd.CommandFailedException {
                 super.execute();
                 BdTclCommands.setSimAttribute(appContext.getProject(),
                                 designContext.getDesign(), interfaceConns, false);
@@ -1225,7 +1236,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                 }
 
                 @Override
-                public void execute() {
+                public void execute() throws ui.frmwork.cmd.CommandFailedException {
                     super.execute();
                     BdTclCommands.syncVariants(appContext.getProject(),
                                     designContext.getDesign(), boundarySource, hierBlocks);
@@ -1616,7 +1627,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
         }
         if (blocks.size() > 0) {
-            BackgroundTask task = new BackgroundTask(mainFrame.getWorkspace()) {
+            BackgroundTask task = new BackgroundTask(designContext.getWorkspace()) {
 
                 @Override
                 public String getTitle() {
@@ -1629,7 +1640,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                 }
 
                 @Override
-                public void execute() {
+                public void execute() throws ui.frmwork.cmd.CommandFailedException {
                     super.execute();
                     BdTclCommands.ungroupHierarchy(appContext.getProject(),
                                     designContext.getDesign(), (Collection) blocks, "");
@@ -1889,7 +1900,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                 }
 
                 @Override
-                public void execute() {
+                public void execute() throws ui.frmwork.cmd.CommandFailedException {
                     super.execute();
                     // Without the move option an empty hierarchy cell is created in the scope's
                     // owner block. With it, the movable blocks are grouped under the new name with
@@ -2448,7 +2459,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
             StringBuilder msg = new StringBuilder();
             if (!segment.canCopy(msg)) {
-                Dialogs.showTextMessage(designContext.getViewComponent(), msg, "Invalid Copy", JOptionPane.WARNING_MESSAGE);
+                Dialogs.showTextMessage(designContext.getViewComponent(), msg.toString(), "Invalid Copy", JOptionPane.WARNING_MESSAGE);
                 return;
             }
             segments.add(segment);
@@ -2466,7 +2477,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void execute() {
+            public void execute() throws ui.frmwork.cmd.CommandFailedException {
                 super.execute();
                 if (segments.size() > 1) {
                     AppController.getInstance().startCommandGroup();
@@ -2599,7 +2610,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                     }
                     else {
                         new AutomationDialog(schematicView != null ? schematicView.getParentFrame() : mainFrame,
-                                        mainFrame.getProject(), title, designContext.getDesign(), automationId,
+                                        designContext.getProject(), title, designContext.getDesign(), automationId,
                                         automation).showDialog();
                     }
                 }
@@ -2695,7 +2706,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
      * Enables or disables the given platform interfaces and reselects them afterwards.
      */
     public static void setInterfacesEnabled(final Project project, final SystemModel design,
-                    final List<PlatformInterface> interfaces, final boolean enable, final SelectionHolder selection) {
+                    final List<PlatformInterface> interfaces, final boolean enable, final SelectionManager selection) {
         // Batch and command group are only used for more than one interface. They are opened
         // before the task and closed in finished(), before the reselection.
         if (interfaces.size() > 1) {
@@ -2715,7 +2726,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void execute() {
+            public void execute() throws ui.frmwork.cmd.CommandFailedException {
                 super.execute();
                 BdTclCommands.enableInterfaces(project, design, interfaces, enable);
             }
@@ -2762,7 +2773,6 @@ public class PopupMenuItems extends SelectionMenuBuilder {
         designContext.runAutomation(cells, blockAutomation, schematicView != null ? schematicView.getParentFrame() : mainFrame);
     }
 
-    @Override
     protected void buildItems() {
     }
 
@@ -3063,7 +3073,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                     else {
                         sb = sb.append(schematicView.getCurrentScope().getOwnerBlock().getFullName());
                     }
-                    sb = sb.append(" ").append(ip.getVLNV().getKey());
+                    sb = sb.append(" ").append(ip.getVlnvKey());
                     // The IP is rejected only when evaluation returns 0 and the last result is not
                     // "-1". Every other outcome lets the IP through.
                     if ((controller.evaluate(sb.toString()) == 0) && !controller.getLastResult().equals("-1")) {
@@ -3181,12 +3191,12 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
 
             @Override
-            public void execute() {
+            public void execute() throws ui.frmwork.cmd.CommandFailedException {
                 super.execute();
 
                 for (AddressPath path : addrPaths) {
                     BdTclCommands.assignAddress(designContext.getProject(),
-                                    designContext.getDesign(), path.getMasterSpace(), path.getSlave(), true);
+                                    designContext.getDesign(), path.getMasterSpace(), path.getSegment().getAddressBlock(), true);
                 }
             }
 
@@ -3341,7 +3351,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
         }
         for (AddressPath path : addressPathList) {
             if (path.getSegment() != null && !"none".equalsIgnoreCase(
-                            path.getSegment().getLockType()) && path.isValid() && path.isAssigned()) {
+                            AddressSegment.getLockTypes().get(path.getSegment().getLockType())) && path.isValid() && path.isAssigned()) {
                 segmentList.add(path.getSegment());
             }
         }

@@ -345,7 +345,7 @@ public class RsbMultiAutomationDialog extends BaseDialog {
 
 		// saves the selection before any modifications by this dialog is done
 		// this will be used at cancel / OK time to restore it
-		connectionItems.addAll(this.designContext.getSelectionManager().getSelectedItems());
+		connectionItems.addAll(this.designContext.getSelectionManager().getSelectedObjects());
 
 		// build the dialog
 		initialize();
@@ -434,7 +434,7 @@ public class RsbMultiAutomationDialog extends BaseDialog {
 			}
 
 			@Override
-			public CellTypeSource getSearchTarget() {
+			public CellTypeSource getTableComponent() {
 				return checkboxTree;
 			}
 		};
@@ -1739,7 +1739,7 @@ public class RsbMultiAutomationDialog extends BaseDialog {
 					//manage critical messages
 					MessageCollectorRegistry.getInstance().register(criticalMessages);
 
-					BdTclCommands.applyBdAutomationAll(designContext.getCommandContext(),
+					BdTclCommands.applyBdAutomationAll(designContext.getProject(),
 							systemModel, automations, ruleNames, optionsCol,
 							skippedAutomations, message);
 				}

@@ -1103,6 +1103,77 @@ public abstract class ReportBase {
 		return new FileInputStream(file);
 	}
 
+	// --- in-place copies (a report read from an archive or a byte array is copied to a local folder)
+	private boolean synced;
+	private final java.util.Set<File> filteredOut = new java.util.HashSet<>();
+
+	/**
+	 * The content of one of the report's files, or null when there is none to read (no such file
+	 * on disk and none in the summary's archive).
+	 */
+	protected InputStream openReportStream(File file) throws IOException {
+		if (file == null) {
+			return null;
+		}
+		boolean inMemory = report != null && report.supportsFileAsByteArray() && report.getReportFile() != null
+				&& report.getReportFile().toFile().getName().equals(file.getName());
+		if (!inMemory && !isArchived() && !file.isFile()) {
+			return null;
+		}
+		try {
+			return openArchivedStream(file);
+		} catch (java.io.FileNotFoundException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Whether the report's files must be copied before its view reads them: not yet copied, and
+	 * the files come from an archived summary or from the summary's memory.
+	 */
+	protected boolean needsSync() {
+		if (synced || files.isEmpty()) {
+			return false;
+		}
+		return isArchived() || (report != null && report.supportsFileAsByteArray());
+	}
+
+	/** The local folder the report's files are copied to (made on first use). */
+	protected File getInPlaceFolder() {
+		String key = Integer.toHexString(getIdentifier(true, true).hashCode());
+		File folder = new File(new File(System.getProperty("java.io.tmpdir"), "report_copies"), key);
+		folder.mkdirs();
+		return folder;
+	}
+
+	/** The local copies of the report's files: the report reads these from now on. */
+	protected void setSyncedFiles(List<File> syncedFiles) {
+		setFiles(syncedFiles);
+		synced = true;
+	}
+
+	/** Whether the report's files were copied to the in-place folder. */
+	public boolean isSynced() {
+		return synced;
+	}
+
+	/** Shows or hides one file of the report under the report's filter (its name must pass). */
+	protected void applyFilterFile(File file) {
+		if (file == null) {
+			return;
+		}
+		if (filter == null || filter.accepts(file.getName())) {
+			filteredOut.remove(file);
+		} else {
+			filteredOut.add(file);
+		}
+	}
+
+	/** Whether the filter hides the file (see {@link #applyFilterFile(File)}). */
+	public boolean isFilteredOut(File file) {
+		return filteredOut.contains(file);
+	}
+
 
 	// ------------------------------------------------------------------------------- the view
 

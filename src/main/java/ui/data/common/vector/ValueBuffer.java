@@ -11,7 +11,7 @@ import ui.data.common.cursor.ValueCursor;
  * A buffer of numbers that the engine fills for the GUI (margins, tiles, locations), shared
  * through a handle: a java.util.List&lt;Integer&gt; registered in the engine.
  */
-public class ValueBuffer {
+public class ValueBuffer implements Iterable<Integer> {
 
   private final List<Integer> values = Collections.synchronizedList(new ArrayList<>());
   private final long pointer;
@@ -47,6 +47,12 @@ public class ValueBuffer {
     synchronized (values) {
       return new ArrayList<>(values);
     }
+  }
+
+  /** The numbers as they are now (a copy: the engine may go on filling the buffer). */
+  @Override
+  public java.util.Iterator<Integer> iterator() {
+    return getIntValues().iterator();
   }
 
   /** Reads the numbers from the first. */

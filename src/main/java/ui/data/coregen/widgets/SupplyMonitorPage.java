@@ -48,8 +48,15 @@ public class SupplyMonitorPage extends PushyWidget {
     private class CoreViewHandler extends BaseView implements EventListener2,
         EventHandler2 {
 
+        /** The row above the view's content (BaseView has none). */
+        javax.swing.JComponent headerPanel;
+
         CoreViewHandler (HACGCJModel model) {
             super (ViewType2.CORE_VIEW, null);
+        }
+
+        void refreshView () {
+            refresh ();
         }
 
         /**

@@ -73,6 +73,36 @@ public class Pblock {
     return out;
   }
 
+  /**
+   * The leaf cells of the pblock: each member that is a hierarchical cell stands for the leaves
+   * below it (with the design's top cell as member, every leaf of the design). topCell is the
+   * design's root, whose leaves are taken when the pblock holds the root itself.
+   */
+  public List<ui.data.HierNode> getCells(Object topCell) {
+    List<ui.data.HierNode> out = new ArrayList<>();
+    List<HierInstance> members = getMembers();
+    if (topCell instanceof HierInstance && members.contains(topCell)) {
+      members = java.util.Collections.singletonList((HierInstance) topCell);
+    }
+    for (HierInstance m : members) {
+      addLeaves(m, out, new java.util.HashSet<>());
+    }
+    return out;
+  }
+
+  private static void addLeaves(HierInstance cell, List<ui.data.HierNode> out, java.util.Set<Long> seen) {
+    if (!seen.add(cell.getHandle())) {
+      return;
+    }
+    if (cell.isLeaf()) {
+      out.add(cell);
+      return;
+    }
+    for (HierInstance child : cell.getChildren()) {
+      addLeaves(child, out, seen);
+    }
+  }
+
   public int getCellCount() {
     return getMembers().size();
   }

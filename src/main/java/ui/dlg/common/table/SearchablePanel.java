@@ -81,7 +81,26 @@ public abstract class SearchablePanel extends BorderPanel implements iResourceCo
         m_resource = resource;
     }
     
-    public abstract CellTypeSource getTableComponent();
+    /** The component the search bar filters (by default {@link #getSearchTarget()}). */
+    public CellTypeSource getTableComponent() {
+        return getSearchTarget();
+    }
+
+    /** The component the search bar filters: by default the first one inside the panel. */
+    public CellTypeSource getSearchTarget() {
+        return findSource(this);
+    }
+
+    private static CellTypeSource findSource(java.awt.Container parent) {
+        for (Component c : parent.getComponents()) {
+            CellTypeSource found = c instanceof CellTypeSource ? (CellTypeSource) c
+                    : c instanceof java.awt.Container ? findSource((java.awt.Container) c) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     public JComponent getSearchComponent()
     {
@@ -488,6 +507,17 @@ public abstract class SearchablePanel extends BorderPanel implements iResourceCo
             }
         });
 
+        return searchButton;
+    }
+
+    /** The search toggle of a tree table's toolbar: it also shows or hides the tree's search panel, if it has one. */
+    public static ResourceToggleButton createSearchAction(ExpandableTreeTable tree, ToolBar toolbar, JComponent searchComponent, String group, boolean toggleState)
+    {
+        ResourceToggleButton searchButton = createSearchAction(toolbar, searchComponent, group, toggleState);
+        if (tree != null && tree.getSearchPanel() != null)
+        {
+            bindSearchButton(searchButton, tree.getSearchPanel());
+        }
         return searchButton;
     }
 

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import ui.flexml.graph.Block;
-import ui.flexml.layout.GroupingGraphEditorMode;
 import ui.utils.graph.labels.LabelStyles;
 import ui.utils.graph.nodes.AbstractTreeNode;
 import ui.utils.graph.model.Port;
@@ -76,7 +75,7 @@ public class ClusterNode extends AbstractTreeNode {
             labelStyle.setAutoFlippingEnabled(false);
             int pad = SwingUtils.scale(7);
             labelStyle.setInsets(new InsetsD(pad, pad, pad, pad));
-            ZoomStyle zoomLabelStyle = GroupingGraphEditorMode.createZoomStyle(labelStyle, GroupingGraphEditorMode.getSmallLabelRatio());
+            ZoomStyle zoomLabelStyle = LabelStyles.createLabelStyle(labelStyle, LabelStyles.getSmallLabelRatio());
             cachedLabelStyle = zoomLabelStyle;
         }
         return cachedLabelStyle;

@@ -10,7 +10,7 @@ import com.yworks.yfiles.view.TextAlignment;
 import java.awt.Color;
 
 import ui.flexml.graph.Connection;
-import ui.flexml.layout.GroupingGraphEditorMode;
+import ui.utils.graph.labels.LabelStyles;
 import ui.utils.graph.model.AbstractEdge;
 import ui.utils.graph.styles.ZoomStyle;
 
@@ -38,7 +38,7 @@ public class EdgeLabelFactory extends AbstractEdge  {
 
         // The style is wrapped for zooming, using the same label offset ratio as the module title
         // labels.
-        ZoomStyle zoomStyle = GroupingGraphEditorMode.createZoomLabelStyle(labelStyle, GroupingGraphEditorMode.getLabelOffsetRatio(), false);
+        ZoomStyle zoomStyle = LabelStyles.createLabelStyle(labelStyle, LabelStyles.getLabelOffsetRatio(), false);
         graph.a(edgeLabel, zoomStyle);
         graph.u(edgeLabel);
         return edgeLabel;

@@ -19,7 +19,6 @@ import java.util.List;
 
 import ui.flexml.graph.DataTransfer;
 import ui.flexml.graph.ParameterInfo;
-import ui.flexml.layout.GroupingGraphEditorMode;
 import ui.icon.Icons;
 import ui.utils.TextUtils;
 import ui.utils.graph.labels.LabelStyles;
@@ -133,7 +132,7 @@ public class ModuleNode extends ImageTag implements PortContainer {
         labelStyle.setTextClippingEnabled(false);
         labelStyle.setAutoFlippingEnabled(false);
         labelStyle.setUsingFractionalFontMetricsEnabled(true);
-        ZoomStyle zoomStyle = GroupingGraphEditorMode.createZoomLabelStyle(labelStyle, GroupingGraphEditorMode.getTitleRatio(), false);
+        ZoomStyle zoomStyle = LabelStyles.createLabelStyle(labelStyle, LabelStyles.getTitleRatio(), false);
 
         graph.m(node).getLabelDefaults().setStyle(zoomStyle);
     }
@@ -158,7 +157,7 @@ public class ModuleNode extends ImageTag implements PortContainer {
             // The text is measured before the <html> wrapping, and the label gets 20 more width
             // and 10 more height. At scale 1, a 80 x 18 measurement gives 100 x 28.
             SizeD preferredSize = dp.a(graph, node, annotation, InteriorLabelModel.CENTER, labelStyle, null);
-            ZoomStyle zoomLabelStyle = GroupingGraphEditorMode.createZoomStyle(labelStyle, GroupingGraphEditorMode.getLabelOffsetRatio());
+            ZoomStyle zoomLabelStyle = LabelStyles.createLabelStyle(labelStyle, LabelStyles.getLabelOffsetRatio());
             annotation = "<html>" + annotation + "</html>";
             dP label = graph.a(node, annotation, InteriorLabelModel.CENTER, zoomLabelStyle,
                     new SizeD(preferredSize.width + SwingUtils.scale(20), preferredSize.height + SwingUtils.scale(10)));

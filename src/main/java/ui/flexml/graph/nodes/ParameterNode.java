@@ -207,7 +207,7 @@ public class ParameterNode extends ElementTagWithId implements PortContainer {
 	@Override
 	public void registerPorts(DataGraph dataGraph) {
 		for (Port port:ports) {
-			dataGraph.addPort(port);
+			dataGraph.addCustomItem(port);
 		}
 	}
 

@@ -30,6 +30,11 @@ public class LabelStyles {
         return 0.2;
     }
 
+    /** Zoom at which small labels (group titles) are drawn. */
+    public static double getSmallLabelRatio() {
+        return 0.2;
+    }
+
     /** An HTML label style with the default font at 12 points, scaled for the display. */
     public static HtmlLabelStyle createHtmlLabelStyle() {
         HtmlLabelStyle style = new HtmlLabelStyle();

@@ -31,7 +31,7 @@ public class SvgNodeVisual extends DebugBoundsPainter {
 		if (node == null) {
 			paintBounds(context, graphics);
 		} else {
-			IRectangle layout = getLayout();
+			com.yworks.yfiles.geometry.k layout = getLayout();
 
 			if (layout != null) {
 				double x = layout.getX();

@@ -16,7 +16,7 @@ public class ElementTagWithName {
 
   private String name;
   private String displayName;
-  private final List<SelectableObject> dataObjects = new ArrayList<>();
+  private final ArrayList<SelectableObject> dataObjects = new ArrayList<>();
   private dY graphItem;
 
   public ElementTagWithName() {
@@ -52,7 +52,7 @@ public class ElementTagWithName {
   }
 
   /** The data objects the element stands for, in the order they were added. */
-  public List<SelectableObject> getDataObjects() {
+  public ArrayList<SelectableObject> getDataObjects() {
     return dataObjects;
   }
 

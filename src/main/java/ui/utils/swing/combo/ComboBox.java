@@ -44,6 +44,27 @@ public class ComboBox extends JComboBox implements iResourceComponent, RobotReco
     /** Records the user's choice as a robot step (set by the GUI test recorder). */
     public Runnable m_strRunnable;
     private Integer preferredWidth;
+    /** While set, model and selection changes made by the program fire no item or action events. */
+    private boolean updating;
+
+    /** Suppresses (true) or restores (false) the combo's item and action events around programmatic changes. */
+    public void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
+    public boolean isUpdating() {
+        return updating;
+    }
+
+    @Override
+    protected void fireItemStateChanged(java.awt.event.ItemEvent e) {
+        if (!updating) super.fireItemStateChanged(e);
+    }
+
+    @Override
+    protected void fireActionEvent() {
+        if (!updating) super.fireActionEvent();
+    }
 
     /** Shows items through the combo's item text and icon. */
     public class ComboBoxRenderer extends DefaultListCellRenderer {
@@ -89,6 +110,10 @@ public class ComboBox extends JComboBox implements iResourceComponent, RobotReco
 
     public ComboBox(String name, Vector<?> items, HResource resource) {
         this(name, items == null ? null : items.iterator(), resource);
+    }
+
+    public ComboBox(Object[] items, HResource resource) {
+        this((String) null, items, resource);
     }
 
     public ComboBox(String name, Object[] items, HResource resource) {

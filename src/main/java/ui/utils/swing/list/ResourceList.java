@@ -25,6 +25,10 @@ public class ResourceList extends JList<String> implements iResourceComponent {
   private boolean rolloverEnabled;
   private int rolloverRow = -1;
 
+  public ResourceList(HResource resource) {
+    this(new DefaultListModel<>(), resource);
+  }
+
   public ResourceList(DefaultListModel<String> model, HResource resource) {
     super(model);
     setResource(resource);

@@ -107,6 +107,21 @@ public class ToolBar extends JPanel {
         return title;
     }
 
+    /**
+     * Selects the index-th toggle item of the tool bar (in the order added; the others of its kind
+     * are deselected). Nothing happens when there is no such toggle.
+     */
+    public void setSelectedIndex(int index) {
+        int i = 0;
+        for (AbstractButton b : items.values()) {
+            if (!(b instanceof javax.swing.JToggleButton)) continue;
+            if (i++ == index) {
+                b.setSelected(true);
+                return;
+            }
+        }
+    }
+
     public Object getOwner() {
         return owner;
     }
@@ -435,6 +450,41 @@ public class ToolBar extends JPanel {
             popup.show(button, 0, button.getHeight());
         });
         return register("dropdown", button);
+    }
+
+    /** Expand All and Collapse All buttons for the tree (collapsing keeps the root's children shown). */
+    public void addTreeButtons(final javax.swing.JTree tree, final javax.swing.JScrollPane pane, Component target, String key) {
+        addExpandAllAction(e -> {
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                tree.expandRow(row);
+            }
+        }, target, key);
+        addCollapseAllAction(e -> {
+            for (int row = tree.getRowCount() - 1; row >= 0; row--) {
+                tree.collapseRow(row);
+            }
+            if (tree.getModel() != null && tree.getModel().getRoot() != null) {
+                tree.expandPath(new javax.swing.tree.TreePath(tree.getModel().getRoot()));
+            }
+            if (pane != null) {
+                pane.getViewport().setViewPosition(new java.awt.Point(0, 0));
+            }
+        }, target, key);
+    }
+
+    /** An "Options" button whose menu holds the components (check boxes, menu items...). */
+    public ToolbarButton setOptions(final List<?> options) {
+        final ToolbarButton button = addButton("options", "Options", null, this, null, null);
+        button.addActionListener(e -> {
+            JPopupMenu menu = new JPopupMenu();
+            for (Object option : options) {
+                if (option instanceof Component) {
+                    menu.add((Component) option);
+                }
+            }
+            menu.show(button, 0, button.getHeight());
+        });
+        return button;
     }
 
     /** Clicking the button runs the listener with the button as source. */

@@ -331,13 +331,20 @@ public class BaseTree extends ValidatedTree implements CellTypeSource {
     public boolean putState(TreePath path, Object state) {
         Object old = stateStore.getState(path);
         try {
-            stateSupport.fireVetoableChange(new PropertyChangeEvent(path, STATE_PROPERTY, old, state));
+            PropertyChangeEvent event = new PropertyChangeEvent(path, STATE_PROPERTY, old, state);
+            event.setPropagationId(path); // listeners read the path from the propagation id
+            stateSupport.fireVetoableChange(event);
         } catch (PropertyVetoException e) {
             return false;
         }
         stateStore.putState(path, state);
         repaint();
         return true;
+    }
+
+    /** Sets the path's state (a check tree also sets it on the path's descendants and ancestors). */
+    public boolean setPathState(TreePath path, Object state) {
+        return putState(path, state);
     }
 
     // ---- filtering (CellTypeSource) ----

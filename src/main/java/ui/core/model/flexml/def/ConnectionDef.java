@@ -34,6 +34,8 @@ public class ConnectionDef {
     private Boolean aligned;
     private Integer latencyHint;
     private Integer minDepth;
+    @JsonAlias({"lock_name", "lock"})
+    private String lockName;
     private List<ParamDef> params = new ArrayList<>();
 
     public String getId() { return id; }
@@ -65,6 +67,10 @@ public class ConnectionDef {
     public Integer getLatencyHint() { return latencyHint; }
     public void setLatencyHint(Integer latencyHint) { this.latencyHint = latencyHint; }
     public Integer getMinDepth() { return minDepth; }
+
+    /** The lock (by name in the graph's lock table) the net synchronises on, or null. */
+    public String getLockName() { return lockName; }
+    public void setLockName(String lockName) { this.lockName = lockName; }
     public void setMinDepth(Integer minDepth) { this.minDepth = minDepth; }
     public List<ParamDef> getParams() { return params; }
     public void setParams(List<ParamDef> params) { this.params = params != null ? params : new ArrayList<>(); }

@@ -26,6 +26,21 @@ public class TreeNodeBase extends DefaultMutableTreeNode {
         return o instanceof SelectableObject ? (SelectableObject) o : null;
     }
 
+    /** Orders the children by their text (natural order), and theirs in turn. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public void sort() {
+        if (children == null) {
+            return;
+        }
+        java.util.Comparator<String> names = ui.utils.StringUtils3.getNameComparator();
+        ((java.util.List) children).sort((a, b) -> names.compare(String.valueOf(a), String.valueOf(b)));
+        for (Object child : children) {
+            if (child instanceof TreeNodeBase) {
+                ((TreeNodeBase) child).sort();
+            }
+        }
+    }
+
     @Override
     public String toString() {
         Object o = getUserObject();

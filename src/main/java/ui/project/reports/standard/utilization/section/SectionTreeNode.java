@@ -5,12 +5,13 @@ import java.io.File;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import ui.core.reports.base.ReportBase;
+import ui.utils.swing.tree.TreeNodeItem;
 
 /**
  * A section of a utilization report together with the tree node that shows it: the tree keeps one
  * per section, in the order of the tree, to find the node of a section and the section of a node.
  */
-public class SectionTreeNode {
+public class SectionTreeNode implements TreeNodeItem {
 	private final ReportBase report;
 	private final ReportSection section;
 	private final DefaultMutableTreeNode node;
@@ -29,6 +30,7 @@ public class SectionTreeNode {
 		return section;
 	}
 
+	@Override
 	public DefaultMutableTreeNode getNode() {
 		return node;
 	}

@@ -1,0 +1,115 @@
+package ui.data.coregen;
+
+import engine.EngineObject;
+
+/**
+ * The IP-XACT component that the IP packager edits (an engine object of kind "ipx_component"; its
+ * children are its bus interfaces, ports, parameters, memory maps and address spaces). Properties:
+ * VLNV, DISPLAY_NAME, DESCRIPTION, ROOT_DIRECTORY (where component.xml is written), REPOSITORY_PATH,
+ * PACKAGER_KEY (the packager session), REVISION, SOURCE_PROJECT, IS_LOCKED, IS_SYNCED,
+ * UPGRADE_PENDING, SDX_KERNEL, BOARD_PARTS, FROM_REPOSITORY, PACKAGE_LOCATION.
+ */
+public class CoreGenParams extends CoreGenObject {
+
+    public static final String KIND = "ipx_component";
+
+    public CoreGenParams(long handle, boolean ownsMemory) {
+        super(handle);
+    }
+
+    public CoreGenParams(long handle) {
+        super(handle);
+    }
+
+    public static long getCPtr(CoreGenParams params) {
+        return params == null ? 0 : params.handle;
+    }
+
+    public Vlnv getVLNV() {
+        String v = property("VLNV");
+        return Vlnv.parse(v.isEmpty() ? "user.org:user:" + getName() + ":1.0" : v);
+    }
+
+    /** The identifier of the component: its VLNV text. */
+    public String getIdentifier() {
+        return getVLNV().toString();
+    }
+
+    public String getDisplayName() {
+        String d = property("DISPLAY_NAME");
+        return d.isEmpty() ? getName() : d;
+    }
+
+    public String getDescription() {
+        return property("DESCRIPTION");
+    }
+
+    public String getRootDirectory() {
+        return property("ROOT_DIRECTORY");
+    }
+
+    /** Where the packaged IP goes (PACKAGE_LOCATION, else the root directory). */
+    public String getPackageLocation() {
+        String p = property("PACKAGE_LOCATION");
+        return p.isEmpty() ? getRootDirectory() : p;
+    }
+
+    public String getRepositoryPath() {
+        return property("REPOSITORY_PATH");
+    }
+
+    public boolean isFromRepository() {
+        return flag("FROM_REPOSITORY") || !getRepositoryPath().isEmpty();
+    }
+
+    public String getPackagerKey() {
+        String k = property("PACKAGER_KEY");
+        return k.isEmpty() ? getIdentifier() : k;
+    }
+
+    public long getRevision() {
+        try {
+            return Long.parseLong(property("REVISION").trim());
+        } catch (NumberFormatException e) {
+            return 1L;
+        }
+    }
+
+    public String getSourceProject() {
+        return property("SOURCE_PROJECT");
+    }
+
+    public boolean isLocked() {
+        return flag("IS_LOCKED");
+    }
+
+    /** The customization GUI data is in step with the component's parameters (IS_SYNCED, set unless cleared). */
+    public boolean isSynced() {
+        return property("IS_SYNCED").isEmpty() || flag("IS_SYNCED");
+    }
+
+    public boolean isUpgradePending() {
+        return flag("UPGRADE_PENDING");
+    }
+
+    public boolean isRtlKernel() {
+        return flag("SDX_KERNEL");
+    }
+
+    public boolean hasBoardParts() {
+        return !property("BOARD_PARTS").trim().isEmpty();
+    }
+
+    public boolean hasBoardInterfaces() {
+        EngineObject o = object();
+        if (o != null) {
+            for (EngineObject b : o.children(BusInterface.KIND)) {
+                String v = b.getString("BOARD_INTERFACE", "");
+                if (!v.isEmpty() && !v.equals("0")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

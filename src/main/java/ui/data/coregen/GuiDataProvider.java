@@ -1,0 +1,32 @@
+package ui.data.coregen;
+
+import java.io.File;
+
+import ui.project.Project;
+
+/**
+ * Gives the IP customization GUI what it needs of the project it runs in: the folder where the
+ * design lives (the project directory; "" without a project).
+ */
+public class GuiDataProvider {
+
+    private final Project m_project;
+
+    private GuiDataProvider(Project project) {
+        m_project = project;
+    }
+
+    public static GuiDataProvider forProject(Project project) {
+        return new GuiDataProvider(project);
+    }
+
+    public Project getProject() {
+        return m_project;
+    }
+
+    /** The design folder: the project's directory, absolute. */
+    public String getDesignDirectory() {
+        String dir = m_project == null ? null : m_project.getDirectory();
+        return dir == null || dir.isEmpty() ? "" : new File(dir).getAbsolutePath();
+    }
+}

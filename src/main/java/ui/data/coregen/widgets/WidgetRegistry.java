@@ -1,0 +1,38 @@
+package ui.data.coregen.widgets;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import ui.customizerjni.HACGCJModel;
+import ui.data.coregen.psconfig.tree.SupplyMonitorWidget;
+
+/**
+ * The panels of one customizer model that custom pages embed, made on demand by name. One
+ * registry per model (kept while the model lives).
+ */
+public class WidgetRegistry
+{
+    private static final Map<HACGCJModel, WidgetRegistry> REGISTRIES = new WeakHashMap<HACGCJModel, WidgetRegistry>();
+
+    private final HACGCJModel m_model;
+
+    private WidgetRegistry(HACGCJModel model)
+    {
+        m_model = model;
+    }
+
+    public static synchronized WidgetRegistry getInstance(HACGCJModel model)
+    {
+        return REGISTRIES.computeIfAbsent(model, WidgetRegistry::new);
+    }
+
+    /** A new panel of the given name: "SupplyMonitorPanel" is the supply monitor table. */
+    public SupplyMonitorWidget createPanel(String name, DescriptorRegistry descriptors)
+    {
+        if ("SupplyMonitorPanel".equalsIgnoreCase(name))
+        {
+            return new SupplyMonitorWidget(m_model);
+        }
+        throw new IllegalArgumentException("No customizer panel named " + name);
+    }
+}

@@ -1,0 +1,122 @@
+package ui.views.sources;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import ui.data.design.DesignEntry;
+import ui.data.design.DesignFile;
+import ui.data.design.DesignGraphManager;
+import ui.data.design.FileSet;
+import ui.project.Project;
+
+/**
+ * The Hierarchy view of the Sources: per source and block set, its files nested the way they
+ * instantiate each other (the set's design graph: a file sits under each file that references it),
+ * the files nobody instantiates at the top. Collapsed (not expanded), a set shows only its top
+ * files. Missing files are marked while any are missing.
+ */
+public class HierarchyTreeModel extends SourcesTreeModel {
+
+  private volatile boolean m_busy;
+  private boolean m_missingFiles;
+
+  public HierarchyTreeModel(Project project) {
+    super(project, ViewType.HIER);
+  }
+
+  public boolean isBusy() {
+    return m_busy;
+  }
+
+  public void setExpanded(boolean expanded) {
+    setExpandedFlag(expanded);
+  }
+
+  /** Some files of the sets are missing on disk (the view marks the sets). */
+  public void setMissingFiles(boolean missing) {
+    m_missingFiles = missing;
+  }
+
+  public boolean hasMissingFiles() {
+    return m_missingFiles;
+  }
+
+  @Override
+  protected void build(DefaultMutableTreeNode root, List<FileSet> sets) {
+    m_busy = true;
+    try {
+      DesignGraphManager graphs = getProject() == null ? null : DesignGraphManager.forProject(getProject());
+      for (FileSet fs : sets) {
+        if (!fs.getType().isSourceSet() && !fs.getType().isBlockSet() && !fs.getType().isSimulationSet()) {
+          continue;
+        }
+        Node setNode = new Node(fs);
+        DesignEntry entry = graphs == null ? null : graphs.findEntry(fs.getName());
+        List<DesignFile> files = new ArrayList<>();
+        for (DesignFile f : fs.getAllFiles()) {
+          if (f.isEnabled() && f.getLanguage() != null && f.getLanguage().isHdl()) {
+            files.add(f);
+          }
+        }
+        for (DesignFile f : files) {
+          if (entry == null || parentsIn(entry, f, files).isEmpty()) {
+            Node n = new Node(f);
+            if (isExpanded() && entry != null) {
+              addChildren(n, f, entry, files, new HashSet<>());
+            }
+            setNode.add(n);
+          }
+        }
+        root.add(setNode);
+      }
+    } finally {
+      m_busy = false;
+    }
+  }
+
+  private static Collection<DesignFile> parentsIn(DesignEntry entry, DesignFile file, List<DesignFile> files) {
+    Collection<DesignFile> parents = new ArrayList<>();
+    for (DesignFile p : entry.getReferences(graphFile(entry, file))) {
+      for (DesignFile f : files) {
+        if (f.getPath().equals(p.getPath())) {
+          parents.add(f);
+        }
+      }
+    }
+    return parents;
+  }
+
+  /** The graph's copy of a file (same path), or the file itself. */
+  private static DesignFile graphFile(DesignEntry entry, DesignFile file) {
+    engine.EngineObject e = engine.Engine.get(entry.getId(), engine.EngineObject.class);
+    if (e != null) {
+      for (engine.EngineObject c : e.children("file")) {
+        if (c.name.equals(file.getPath())) {
+          return new DesignFile(c.handle());
+        }
+      }
+    }
+    return file;
+  }
+
+  private void addChildren(Node node, DesignFile parent, DesignEntry entry, List<DesignFile> files, Set<String> path) {
+    if (!path.add(parent.getPath())) {
+      return;
+    }
+    for (DesignFile f : files) {
+      for (DesignFile p : parentsIn(entry, f, files)) {
+        if (p.getPath().equals(parent.getPath())) {
+          Node child = new Node(f);
+          addChildren(child, f, entry, files, path);
+          node.add(child);
+        }
+      }
+    }
+    path.remove(parent.getPath());
+  }
+}

@@ -1,0 +1,54 @@
+package ui.bdcmd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.menu2.AppCommands;
+import ui.views.container.ViewContainer;
+
+/** P4-5: Validate Design and Export Block Design run on the project's current block design. */
+class BlockDesignCommandsTest {
+
+  @Test
+  void validateAndExportRunOnTheCurrentBlockDesign() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    ViewContainer container = ctx[0].getViewContainer();
+    File dir = Files.createTempDirectory("p4_bd").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project bdp {" + dir + "}"));
+    // Without a block design the commands are off.
+    assertFalse(container.getViewContext().findHandler(GuiCommand.VALIDATE_RSB_DESIGN).canExecute());
+    assertEquals(0, ac.execute("create_bd_design d1"));
+    SwingUtilities.invokeAndWait(() -> { });
+
+    assertTrue(container.getViewContext().findHandler(GuiCommand.VALIDATE_RSB_DESIGN).canExecute());
+    assertTrue(container.runCommand(GuiCommand.VALIDATE_RSB_DESIGN));
+    assertTrue(Engine.history().contains("validate_bd_design"));
+
+    File tcl = new File(dir, "d1_export");
+    BlockDesignCommands.tclFileChooser = view -> tcl;
+    assertTrue(container.runCommand(GuiCommand.EXPORT_BD_TCL));
+    File written = new File(dir, "d1_export.tcl");
+    assertTrue(written.isFile());
+    assertTrue(new String(Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8).contains("create_bd_design d1"));
+    ac.execute("close_project");
+  }
+}

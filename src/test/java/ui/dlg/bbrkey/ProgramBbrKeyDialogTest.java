@@ -1,0 +1,103 @@
+package ui.dlg.bbrkey;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import engine.HardwareCommands;
+import ui.PlanAhead;
+import ui.data.labtools.LabToolsTarget;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.cmd.CommandHandler;
+import ui.utils.swing.Dialogs;
+import ui.views.ViewContext;
+
+/**
+ * P10-3: Program BBR Key on a device with DPA support. With a key file chosen and DPA_PROTECT on,
+ * OK sets DPA_PROTECT, DPA_COUNT and DPA_MODE on the device and then programs the key file.
+ */
+class ProgramBbrKeyDialogTest {
+
+    private static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void programsTheKeyAfterTheDpaSettings() throws Exception {
+        Dialogs.setSuppressed(true);
+        AppContext[] ctx = new AppContext[1];
+        SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+        ViewContext vc = ctx[0].getViewContainer().getViewContext();
+
+        CommandHandler cmd = new ProgramBbrKeyCmd(vc);
+        HardwareCommands.ensureRegistered();
+        assertFalse(cmd.canExecute(), "no device open");
+
+        EngineObject device = Engine.create(HardwareCommands.DEVICE, "bbr_dev0", null);
+        device.set("DPA_SUPPORTED", "1");
+        List<String> programmed = new ArrayList<>();
+        Engine.command("program_hw_devices", args -> {
+            programmed.add(String.join(" ", args));
+            return "";
+        });
+        Engine.command("refresh_hw_device", args -> "");
+        assertTrue(cmd.canExecute());
+
+        File key = Files.createTempFile("bbr", ".nky").toFile();
+        Files.writeString(key.toPath(), "Device part0;\nKey 0 " + "0123456789abcdef".repeat(4) + ";\n");
+        LabToolsTarget target = LabToolsTarget.getCurrent();
+        target.setSelectedDevice("bbr_dev0");
+
+        SwingUtilities.invokeAndWait(() -> {
+            ProgramBbrKeyDialog dialog = new ProgramBbrKeyDialog(vc, target);
+            KeyFileChooser chooser = find(dialog.getContentPane(), KeyFileChooser.class);
+            assertNotNull(chooser);
+            chooser.getTextField().setText(key.getPath());
+            new ModuleAssociationModel(target, key.getPath(), dialog).execute();
+            assertEquals(1, dialog.getKeyHelper().getKeyCount());
+
+            JCheckBox protect = find(dialog.getContentPane(), JCheckBox.class);
+            assertTrue(protect.isEnabled(), "a valid key enables the DPA options");
+            protect.doClick();
+            dialog.onApply();
+        });
+        for (int i = 0; i < 50 && programmed.isEmpty(); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+
+        assertEquals("true", device.getString("DPA_PROTECT", ""));
+        assertEquals("1", device.getString("DPA_COUNT", ""));
+        assertEquals("INVALID_CONFIGURATIONS", device.getString("DPA_MODE", ""));
+        assertEquals(1, programmed.size());
+        assertTrue(programmed.get(0).contains(key.getPath()), programmed.get(0));
+        Engine.release(device.handle());
+    }
+}
