@@ -33,6 +33,7 @@ class BlockDesignCommandsTest {
     ViewContainer container = ctx[0].getViewContainer();
     File dir = Files.createTempDirectory("p4_bd").toFile();
     AppController ac = AppController.getInstance();
+    ui.frmwork.rsbcmdi.init(); // the block design engine, loaded at start with the block design views
     assertEquals(0, ac.execute("create_project bdp {" + dir + "}"));
     // Without a block design the commands are off.
     assertFalse(container.getViewContext().findHandler(GuiCommand.VALIDATE_RSB_DESIGN).canExecute());
