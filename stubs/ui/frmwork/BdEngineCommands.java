@@ -82,6 +82,8 @@ public final class BdEngineCommands {
   }
 
   static void register() {
+    // set_property NAME on a block design object renames it (as the Rename commands of the views do)
+    Engine.listen(BdEngineCommands::renameOnNameChange);
     Engine.addResolver(word -> {
       EngineObject d = rsbcmdi.current();
       if (d != null && word.startsWith("/")) {
@@ -251,6 +253,35 @@ public final class BdEngineCommands {
     return String.join(" ", out);
   }
 
+  /**
+   * A NAME property set on a cell, port, interface port, net or interface net renames the object
+   * when the name is a valid one that no sibling of the same kind has; otherwise the name stays.
+   */
+  static void renameOnNameChange(EngineEvent e) {
+    if (!e.type.equals("PROPERTY_CHANGE") || e.handles.length == 0 || e.args.length < 2 || !e.args[0].equals("NAME")) {
+      return;
+    }
+    EngineObject o = rsbcmdi.obj(e.handles[0]);
+    if (o == null || !(o.kind.equals(CELL) || o.kind.equals(PORT) || o.kind.equals(INTF_PORT) || o.kind.equals(NET)
+        || o.kind.equals(INTF_NET))) {
+      return;
+    }
+    String name = e.args[1];
+    if (name.equals(o.name) || !name.matches("[A-Za-z][A-Za-z0-9_]*")) {
+      return;
+    }
+    if (o.parent != null) {
+      for (EngineObject sibling : o.parent.children(o.kind)) {
+        if (sibling != o && sibling.name.equals(name)) {
+          return;
+        }
+      }
+    }
+    o.name = name;
+    o.properties.remove("NAME");
+    rsbcmdi.changed(rsbcmdi.designOf(o), "rename");
+  }
+
   static void changed(String what) {
     rsbcmdi.changed(rsbcmdi.current(), what);
   }
@@ -294,6 +325,7 @@ public final class BdEngineCommands {
     rsbcmdi.top(d);
     if (project != null) {
       addToFileSet(project, a.get("srcset", "sources_1"), file, d);
+      BdIpCatalog.installBusDefinitions(project);
     }
     rsbcmdi.setCurrent(d);
     saveTo(d, file);
@@ -947,7 +979,7 @@ public final class BdEngineCommands {
   }
 
   private static String get(List<String> args, String kind) throws TclError {
-    Args a = new Args(args, "of_objects filter", "hierarchical");
+    Args a = new Args(args, "of_objects filter", "hierarchical excluded");
     EngineObject d = rsbcmdi.currentOrFail();
     List<EngineObject> candidates = new ArrayList<>();
     if (a.values.containsKey("of_objects")) {
@@ -983,6 +1015,10 @@ public final class BdEngineCommands {
         if (p.matcher(rsbcmdi.path(c)).matches() || p.matcher(c.name).matches()) {
           match = true;
         }
+      }
+      // -excluded (address segments): only the segments excluded from their address space
+      if (a.flags.contains("excluded") && !c.getString("EXCLUDED", "0").equals("1")) {
+        match = false;
       }
       if (match && filter(c, a.get("filter", ""))) {
         out.add(Engine.quote(rsbcmdi.path(c)));

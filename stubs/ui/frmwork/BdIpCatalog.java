@@ -181,6 +181,24 @@ public final class BdIpCatalog {
     return null;
   }
 
+  /**
+   * Gives the project the bus definitions of the catalog's interfaces (engine objects of kind
+   * "bus_definition" with VLNV, DESCRIPTION and CATEGORY), once. The interface "v:l:n_rtl:ver" an IP
+   * uses is the abstraction of the bus definition "v:l:n:ver".
+   */
+  public static void installBusDefinitions(engine.EngineObject project) {
+    if (!project.children("bus_definition").isEmpty()) {
+      return;
+    }
+    String[][] defs = {{AXIMM, "Memory-mapped bus: addressed reads and writes"}, {AXIS, "Streaming data bus"},
+        {GPIO, "General purpose input/output"}, {UART, "Serial port (receive and transmit)"}};
+    for (String[] d : defs) {
+      String vlnv = d[0].replace("_rtl:", ":");
+      engine.Engine.create("bus_definition", vlnv, project).set("VLNV", vlnv).set("DESCRIPTION", d[1])
+          .set("CATEGORY", "interface");
+    }
+  }
+
   public static List<Ip> all() {
     return new ArrayList<>(IPS.values());
   }

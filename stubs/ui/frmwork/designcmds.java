@@ -51,10 +51,16 @@ public final class designcmds {
     return Engine.get(handle, EngineObject.class);
   }
 
-  /** The file set of a handle; 0 names the project's first design-source set. */
+  /** The file set of a handle (a set, or a design entry's set); 0 names the project's first design-source set. */
   public static EngineObject fileSet(long handle) {
     if (handle != 0) {
-      return object(handle);
+      EngineObject o = object(handle);
+      if (o != null && o.kind.equals("design_entry")) {
+        // a design entry names its file set by the set's handle (FILESET)
+        String fs = o.getString("FILESET", "");
+        o = fs.matches("\\d+") ? object(Long.parseLong(fs)) : Engine.find(FILESET, fs);
+      }
+      return o;
     }
     EngineObject p = project();
     if (p == null) {
@@ -127,13 +133,8 @@ public final class designcmds {
   private static String path(String name, String base) {
     File f = new File(name);
     if (!f.isAbsolute()) {
-      if (base != null && !base.isEmpty()) {
-        f = new File(base, name);
-      } else {
-        EngineObject p = project();
-        String dir = p == null ? "" : p.getString("DIRECTORY", "");
-        f = dir.isEmpty() ? f.getAbsoluteFile() : new File(dir, name);
-      }
+      // relative to the base folder when one is given, else (as the GUI sends them) to the working folder
+      f = base != null && !base.isEmpty() ? new File(base, name) : f.getAbsoluteFile();
     }
     return f.getAbsoluteFile().toPath().normalize().toString();
   }
@@ -398,7 +399,10 @@ public final class designcmds {
   }
 
   public static void HTCDesignCommands_setUsedIn(int usage, long sources, boolean enabled) {
-    String stage = usage == 0 ? "synthesis" : usage == 1 ? "implementation" : usage == 2 ? "simulation" : "stage" + usage;
+    String[] stages = {"synthesis", "implementation", "simulation", "out_of_context", "opt_design", "power_opt_design",
+      "place_design", "phys_opt_design", "route_design", "write_bitstream", "post_write_bitstream", "synth_blackbox_stub",
+      "testbench", "board", "single_language", "ipsharedlogic"};
+    String stage = usage >= 0 && usage < stages.length ? stages[usage] : "unknown";
     usedIn(sources, stage, enabled);
   }
 

@@ -83,8 +83,7 @@ public final class ipcmds {
     if (fs == null) {
       return null;
     }
-    String path = new File(xci).isAbsolute() ? xci
-        : new File(projectProperty(0, "DIRECTORY", "."), xci).getAbsolutePath();
+    String path = new File(xci).getAbsolutePath();
     EngineObject f = Engine.create(designcmds.FILE, path, fs).set("PATH", path).set("FILE_TYPE", "IP")
         .set("IP_DEF", vlnv).set("IP_NAME", ipName).set("IS_ENABLED", "1");
     Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {fs.handle()}, new String[0]));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native port placement helper of the design engine (JNI class loccmdi). It is not
  * the engine: it places the I/O ports of a list (engine objects of kind "port", handles in a
- * registered list) on the sites of another list (engine objects of kind "site" or "package_pin"),
+ * registered list) on the sites of another list (engine objects of kind "site", "bel" of a site, or
+ * "package_pin"),
  * pair by pair, by setting the port's PACKAGE_PIN (and IS_FIXED for user placement); unplacing
  * clears it. Auto-placement gives each port without a pin the next free, non-prohibited package
  * pin of the device in name order. Placing on a pin already used by another port fails with an
@@ -41,6 +42,9 @@ public final class loccmdi {
 
   /** The package pin a site stands for: its PACKAGE_PIN, the pin whose SITE it is, or its own name. */
   static String pinOf(EngineObject site) {
+    if (site.kind.equals("bel") && site.parent != null) {
+      site = site.parent;
+    }
     if (site.kind.equals("package_pin")) {
       return site.name;
     }

@@ -78,6 +78,14 @@ public class AppController implements ui.bdcmd.ApplicationHost {
     return INSTANCE;
   }
 
+  private static final ThreadLocal<ui.data.common.ExecutionContext> s_executionContext =
+      ThreadLocal.withInitial(() -> new ui.data.common.ExecutionContext(Thread.currentThread().getName()));
+
+  /** The context of the command or task running on this thread (its state, status line, input lock), made on first use. */
+  public static ui.data.common.ExecutionContext getExecutionContext() {
+    return s_executionContext.get();
+  }
+
   public static AppController getTclRunner() {
     return INSTANCE;
   }

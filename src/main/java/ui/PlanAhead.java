@@ -29,7 +29,7 @@ import ui.utils.AppEnvironment;
  * they show, and the refreshes that settings changes ask for. main() reads the command line, sets
  * the mode, and opens the first main window.
  */
-public class PlanAhead {
+public class PlanAhead implements Owner {
 
   /** Event id: a main window opened (the event's object is its AppContext). */
   public static final int WINDOW_OPENED = 601;
@@ -144,6 +144,53 @@ public class PlanAhead {
 
   public MainFrame getFrame() {
     return getMainFrame();
+  }
+
+  private final PanelRegistry m_panelRegistry = new PanelRegistry();
+
+  /**
+   * The panels of the application that follow application-wide changes (settings, fonts): a panel
+   * registers itself when it is made and is forgotten when it is garbage (held weakly) or unregistered.
+   */
+  public static class PanelRegistry {
+    private final java.util.Map<Object, Boolean> m_panels = new java.util.WeakHashMap<>();
+
+    public synchronized void register(Object panel) {
+      if (panel != null) {
+        m_panels.put(panel, Boolean.TRUE);
+      }
+    }
+
+    public synchronized void unregister(Object panel) {
+      m_panels.remove(panel);
+    }
+
+    public synchronized boolean isRegistered(Object panel) {
+      return m_panels.containsKey(panel);
+    }
+
+    /** The registered panels that are still alive. */
+    public synchronized List<Object> getPanels() {
+      return new ArrayList<>(m_panels.keySet());
+    }
+  }
+
+  /** The panels that follow application-wide changes. */
+  public PanelRegistry getPanelRegistry() {
+    return m_panelRegistry;
+  }
+
+  /** The icon constant of an object's type (the default icon when the type has none). */
+  public ui.icon.Icons getIconFor(ui.data.SelectableObject object) {
+    Object type = object == null ? null : object.getObjectType();
+    ui.icon.Icons kind = type instanceof ui.data.ObjectType ? ((ui.data.ObjectType) type).getKind() : null;
+    return kind != null ? kind : ui.icon.Icons.getDefault();
+  }
+
+  /** The frame of the window that shows a project (the main frame when no window shows it). */
+  public javax.swing.JFrame getFrame(Project project) {
+    AppContext ctx = findWindow(project);
+    return ctx != null && ctx.getViewContainer().getFrame() != null ? ctx.getViewContainer().getFrame() : getMainFrame();
   }
 
   /** The window that shows a project, or null. */

@@ -13,7 +13,6 @@ import ui.data.DesignModel;
 import ui.data.HierNode;
 import ui.data.floorplan.FloorplanChecker;
 import ui.data.floorplan.pblocks.Pblock;
-import ui.frmwork.cmd.CommandFailedException;
 
 /**
  * Fixes or unfixes the placement of cells: sends one {@code set_property IS_LOC_FIXED} command
@@ -31,9 +30,9 @@ public class CellFixCommand {
      * @param cells the cells (HierNode) to change
      * @param done run after the command succeeded (may be null)
      * @param fix true to fix, false to unfix
-     * @return the number of leaf cells changed
+     * @return the number of leaf cells changed (0 also when the command failed; its error is in the log)
      */
-    public int apply(DesignModel model, ArrayList pblocks, ArrayList cells, Runnable done, boolean fix) throws CommandFailedException {
+    public int apply(DesignModel model, ArrayList pblocks, ArrayList cells, Runnable done, boolean fix) {
         Set<Long> leaves = new LinkedHashSet<Long>();
         if (cells != null) {
             for (Object o : cells) {
@@ -67,7 +66,7 @@ public class CellFixCommand {
         }
         AppController controller = AppController.getInstance();
         if (controller.runTclCommand(cmd.toString()) != 0) {
-            throw new CommandFailedException(controller.getResult());
+            return 0;
         }
         if (done != null) {
             done.run();

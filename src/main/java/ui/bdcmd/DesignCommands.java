@@ -24,7 +24,7 @@ import ui.data.coregen.IpDefinition;
 import ui.data.design.CheckpointModes;
 import ui.data.design.DesignDebug;
 import ui.data.design.DesignEntry;
-import ui.data.design.DesignFileSetManager;
+import ui.data.design.DesignFileSets;
 import ui.data.design.DesignGraphInfo;
 import ui.data.design.DesignLanguage;
 import ui.data.design.FileSet;
@@ -226,7 +226,7 @@ public class DesignCommands {
         if (null != type) {
             // if type is specified, set type for newly added file
             if(DesignLanguage.detect(file) != type) {
-                setTypeForFile(project, filesetRef.findFile(file), type.toString());
+                setTypeForFile(project, SourceFile.of(filesetRef.findFile(file)), type.toString());
             }
         }
         
@@ -925,10 +925,10 @@ public class DesignCommands {
     }
     
     
-    public static void setTypeForFiles(final Project project, final ArrayList<SourceFile> files, final String type) {
+    public static void setTypeForFiles(final Project project, final ArrayList<? extends ui.data.design.DesignFile> files, final String type) {
         ProjectGuard.check(project);
         SourceList sources = new SourceList();
-        for(SourceFile f : files) {
+        for(ui.data.design.DesignFile f : files) {
             sources.add(f);
         }
         designcmds.HTCDesignCommands_setType(sources.nativeHandle(), type);
@@ -1614,7 +1614,7 @@ public class DesignCommands {
     }
     
   
-    public static void setUsedIn(Project project, DesignFileSetManager.DesignStage stage, java.util.List<SourceFile> allSelectedFiles, boolean enabled) {
+    public static void setUsedIn(Project project, DesignFileSets.DesignStage stage, java.util.List<SourceFile> allSelectedFiles, boolean enabled) {
         ProjectGuard.check(project);  
         SourceList sources = new SourceList(allSelectedFiles);
         designcmds.HTCDesignCommands_setUsedIn( stage.getUsageCode(), sources.nativeHandle(), enabled );

@@ -282,6 +282,16 @@ public class Design extends ProjectHolder implements SelectableObject {
     return flag("IS_LOCKED");
   }
 
+  /** The placement checks of the design's cells (placed, fixed, assignable). */
+  public ui.data.floorplan.FloorplanChecker getFloorplanChecker() {
+    return new ui.data.floorplan.FloorplanChecker(handle);
+  }
+
+  /** The root instance of the design's netlist (the design itself as a cell). */
+  public ui.data.ahier.HierInstance getTopCell() {
+    return new ui.data.ahier.HierInstance(handle);
+  }
+
   public boolean isRouted() {
     String type = getProperty("TYPE");
     return type.equals("implemented") || flag("IS_ROUTED");

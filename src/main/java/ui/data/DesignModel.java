@@ -137,4 +137,14 @@ public class DesignModel extends Design {
     }
     return out;
   }
+
+  /** The floorplan may be changed: the design is neither read-only nor locked. */
+  public boolean isFloorplanEditable() {
+    return !isReadOnly() && !isLocked();
+  }
+
+  /** The relatively placed macros of the design. */
+  public ui.data.rpm.RpmManager getRpmManager() {
+    return new ui.data.rpm.RpmManager(getNativeHandle());
+  }
 }

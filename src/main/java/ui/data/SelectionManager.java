@@ -371,6 +371,16 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     return size();
   }
 
+  /** Exactly one object is selected. */
+  public boolean isSingleSelected() {
+    return size() == 1;
+  }
+
+  /** Several objects are selected together. */
+  public boolean isGroupSelected() {
+    return size() > 1;
+  }
+
   @Override
   public synchronized boolean contains(Object o) {
     return o != null && selection.contains(o);

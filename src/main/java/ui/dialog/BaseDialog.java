@@ -387,6 +387,14 @@ public class BaseDialog extends DialogButtons {
     }
 
     public void onOk() {
+        execute();
+    }
+
+    /**
+     * What OK does: ends the dialog as OK (see {@link #connect()}). A dialog that runs work on OK
+     * calls super first, then starts its work (the dialog is closed by then).
+     */
+    public void execute() {
         connect();
     }
 

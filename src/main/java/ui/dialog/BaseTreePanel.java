@@ -27,22 +27,96 @@ public abstract class BaseTreePanel extends ExpandableTreeTable {
 
     public BaseTreePanel(Owner owner, HResource resource) {
         super(owner, resource);
+        viewContext = owner instanceof ui.views.ViewContext ? (ui.views.ViewContext) owner : null;
+        syncTables();
         initTableDefaults();
     }
 
     /** @param enableFiltering whether the panel has a filter field */
     public BaseTreePanel(Owner owner, boolean enableFiltering, HResource resource) {
         super(owner, enableFiltering, resource);
+        viewContext = owner instanceof ui.views.ViewContext ? (ui.views.ViewContext) owner : null;
+        syncTables();
         initTableDefaults();
     }
 
     public BaseTreePanel(Owner owner, boolean enableFiltering, boolean enableTable, HResource resource) {
         super(owner, enableFiltering, enableTable, resource);
+        viewContext = owner instanceof ui.views.ViewContext ? (ui.views.ViewContext) owner : null;
+        syncTables();
         initTableDefaults();
     }
 
     /** The tree table and its model as the panels name them (the same objects as table and model). */
     protected TreeTable2 treeTable;
+    /** The view context the panel was made for (null when its owner is not one). */
+    protected ui.views.ViewContext viewContext;
+
+    /** The design the context has open, as a run (null when there is none). */
+    protected ui.data.Design getDesign() {
+        if (viewContext == null) return null;
+        ui.project.DesignNode node = viewContext.getDesign();
+        ui.project.Project project = viewContext.getProject();
+        if (node != null) return new ui.data.Design(node.getProject() != null ? node.getProject() : project, node.getHandle());
+        return project != null ? project.getActiveRun() : null;
+    }
+
+    /** The objects of the selected rows. */
+    public java.util.List<ui.data.SelectableObject> getSelection() {
+        return getSelectedNodes();
+    }
+
+    /** Shows the model; the panels read it back as treeModel. */
+    @Override
+    protected void setTreeModel(ExpandableTreeModel model) {
+        super.setTreeModel(model);
+        treeModel = model;
+    }
+
+    /** The panels name their tree table table, treeTable or runTable: whichever createTable set, all three. */
+    private void syncTables() {
+        if (table == null) table = treeTable != null ? treeTable : runTable;
+        if (treeTable == null) treeTable = table;
+        if (runTable == null) runTable = table;
+    }
+
+    /** The objects of the selected rows (as the debug menus take them). */
+    public java.util.List<ui.data.SelectableObject> getSelectedObjects() {
+        return getSelectedNodes();
+    }
+
+    /** Removes the rows (the object panels' "clear"). */
+    public void clearData() {
+        removeAllNodes();
+    }
+
+    /** Adds rows for the objects of a netlist; the object panels fill their own model. */
+    public void loadRows(ui.data.ahier.Hierarchy hierarchy, java.util.Iterator it) {
+        // panels without objects of a netlist add nothing
+    }
+
+    /** Replaces the rows by the objects of a netlist and shows them. */
+    public void showObjects(ui.data.ahier.Hierarchy hierarchy, java.util.Iterator it) {
+        clearData();
+        loadRows(hierarchy, it);
+        refreshTree();
+    }
+
+    /** The number of objects the panel holds: its top-level rows by default. */
+    public int getObjectCount() {
+        return model == null ? 0 : model.getRowCount();
+    }
+
+    /** Forgets what the panel looked up for its rows (the row index). */
+    public void clearCache() {
+        clearRowIndex();
+    }
+
+    /** Shows the rows again after they changed. */
+    public void refreshTree() {
+        refreshTable();
+    }
+
     /** The tree table as the run panels name it (set by their createTable). */
     public TreeTable2 runTable;
     protected ExpandableTreeModel treeModel;
@@ -61,6 +135,22 @@ public abstract class BaseTreePanel extends ExpandableTreeTable {
     }
 
     /** Adds a row under a parent row (null: at the top), with treeModel as the panel's model. */
+    /** The rows by the object they show: the table's row index, under the name the tree panels use. */
+    protected java.util.HashMap<ui.data.SelectableObject, ExpandableDataRow> rowMap = rowIndex;
+
+    /** The tree model is the model whose rows the table shows: its rows are mapped to their objects again. */
+    protected void remapRows() {
+        if (treeModel != null) {
+            this.model = treeModel;
+        }
+        rebuildRowIndex();
+    }
+
+    /** Shows the selection manager's selection in the table again (after the rows were rebuilt). */
+    public void updateSelection() {
+        resetSelection();
+    }
+
     protected void addNode(ExpandableDataRow parent, ExpandableDataRow node) {
         if (table == null) table = treeTable;
         if (treeModel != null && model != treeModel) setTreeModel(treeModel);

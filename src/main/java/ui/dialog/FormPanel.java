@@ -935,6 +935,12 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		return ec;
 	}
 
+	/** As the Iterator form, over the values of a collection (in its order). */
+	public ComboBox addLabeledComboBox(int x, int y, String label, HResource description, java.util.Collection<?> values, boolean writable,
+			boolean editable) {
+		return addLabeledComboBox(x, y, label, description, values.iterator(), writable, editable);
+	}
+
 	/**
 	 * values must not be null. An empty array gives an empty combo.
 	 */
@@ -1075,8 +1081,9 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		return label;
 	}
 
-	public StatusLabel addStatusLabel(int x, int y, String label, int align, HResource desc, boolean compEnabled) {
-		StatusLabel status = new StatusLabel(label, align, desc);
+	/** A three-state check box (0 not selected, 1 selected, 2 partly selected) that starts in the given state. */
+	public ui.utils.swing.TriStateCheckBox addStatusLabel(int x, int y, String label, int state, HResource desc, boolean compEnabled) {
+		ui.utils.swing.TriStateCheckBox status = new ui.utils.swing.TriStateCheckBox(label, state, desc);
 		addComponent(x, y, status, compEnabled);
 		return status;
 	}

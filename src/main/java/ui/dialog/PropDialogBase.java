@@ -123,6 +123,7 @@ public abstract class PropDialogBase extends JPanel {
     public void setObject(SelectableObject object) {
         ensureBuilt();
         loadObject(object);
+        setData(object);
         resetChanges();
         showTab(tabbedPane.getSelectedIndex());
     }
@@ -209,8 +210,42 @@ public abstract class PropDialogBase extends JPanel {
         return false;
     }
 
+    /** Whether the panel's edits can be applied (a read-only details panel says no). */
+    protected boolean allowsApply() {
+        return !isViewOnly();
+    }
+
+    /** Builds the panel's fields (once, on the first {@link #resetState()}); nothing by default. */
+    protected void initUi() {
+        // no fields by default
+    }
+
+    /** Takes the object the panel shows (after {@link #loadObject}); panels that fill their fields override it. */
+    protected void setData(SelectableObject data) {
+        // the object is already registered by loadObject
+    }
+
+    private boolean uiInitialized;
+
+    /**
+     * Makes the panel ready to show a new object: the first call builds the fields
+     * ({@link #initUi()}) and the tabs from them; every call forgets the edits.
+     */
+    protected void resetState() {
+        if (!uiInitialized) {
+            uiInitialized = true;
+            initUi();
+            resetPages();
+        }
+        resetChanges();
+    }
+
     /** Applies the modified tabs, then forgets the edits. */
     public void applyChanges() {
+        if (!allowsApply()) {
+            resetChanges();
+            return;
+        }
         for (int i = 0; i < getTabCount(); i++) {
             if (isTabModified(i)) applyPage(i);
         }

@@ -38,11 +38,21 @@ public class OptionsDialog extends BaseDialog {
         this(parent, "", "Options", null);
     }
 
+    /** The same for a view: the dialog belongs to the view's window. */
+    public OptionsDialog(ui.views.ViewContext context, boolean modal) {
+        this(context == null ? null : context.getParentComponent(), modal);
+    }
+
+    /** The name the entered value is kept under (a dialog without engine options asks for it first). */
+    protected final JTextField keyField = new JTextField(16);
+
     @Override
     protected Component createContentPanel() {
         JPanel p = new JPanel(new GridLayout(0, 2, 6, 4));
         if (options == null) {
             JTextField f = new JTextField(16);
+            p.add(new JLabel("Name:"));
+            p.add(keyField);
             p.add(new JLabel("Value:"));
             p.add(f);
             fields.put(null, f);

@@ -92,6 +92,22 @@ public class AppContext implements ui.Owner {
     return getInstance().m_window;
   }
 
+  /** Where the outputs of a build summary go: the summary file's directory. */
+  public static java.io.File getOutputDirectory(java.io.File summaryFile) {
+    java.io.File dir = summaryFile == null ? null : summaryFile.getAbsoluteFile().getParentFile();
+    return dir != null ? dir : new java.io.File(System.getProperty("user.dir"));
+  }
+
+  /** Shows a progress line of a report's loading on the status line (and in the log). */
+  public static void logProgress(Object report, String text) {
+    String line = report == null ? text : report + ": " + text;
+    ui.utils.AppEnvironment.log(line);
+    AppContext ctx = getInstance();
+    if (ctx != null && ctx.getViewContainer() != null && ctx.getViewContainer().getMainWindow() != null) {
+      ctx.getViewContainer().getMainWindow().setStatus(line);
+    }
+  }
+
   public static MainFrame getFrame() {
     return getInstance().m_window;
   }

@@ -198,6 +198,11 @@ public class AppSettings {
       return "COLOR_" + name();
     }
 
+    /** The colour's name in the settings pages (its display name). */
+    public String getName() {
+      return getDisplayName();
+    }
+
     /** The name shown to the user: "Log Background" for LOG_BACKGROUND. */
     public String getDisplayName() {
       StringBuilder b = new StringBuilder();
@@ -351,6 +356,17 @@ public class AppSettings {
 
   // ---- highlight colors (Highlight/Mark menus) -----------------------------------------------
 
+  /** The colour keys of highlighting (HIGHLIGHT_*), in their order: the Highlight colour settings page. */
+  public static java.util.List<ColorKey> getHighlightColorKeys() {
+    java.util.List<ColorKey> keys = new java.util.ArrayList<>();
+    for (ColorKey k : ColorKey.values()) {
+      if (k.name().startsWith("HIGHLIGHT_")) {
+        keys.add(k);
+      }
+    }
+    return keys;
+  }
+
   /** The colors the Highlight and Mark menus offer: the setting HIGHLIGHT_PRESET_COLORS (a list of colors) or the default set. */
   public Color[] getPresetHighlightColors() {
     List<Color> out = new ArrayList<>();
@@ -474,6 +490,16 @@ public class AppSettings {
   }
 
   /** Sets a string value; null removes the key. */
+  /** The same as getString (the name the part chooser uses). */
+  public String getProperty(String key, String dflt) {
+    return getString(key, dflt);
+  }
+
+  /** The same as setString. */
+  public void setProperty(String key, String value) {
+    setString(key, value);
+  }
+
   public void setString(String key, String value) {
     String old;
     synchronized (this) {

@@ -331,6 +331,16 @@ public abstract class Worker2 {
     }
   }
   
+  /** Starts the worker's thread with a priority (Thread.MIN_PRIORITY .. MAX_PRIORITY). */
+  public void launch(int priority) {
+    startWithPriority(priority);
+  }
+
+  /** Asks the worker to stop (its thread is interrupted) without waiting for it. */
+  public void terminate() {
+    stop(false);
+  }
+
   /**
    * Priority is applied only after the thread is already running.
    */

@@ -302,6 +302,7 @@ public class CommandMenus
     public ResourceMenuItem deleteCellsItem() { return getDeleteCellsItem(); }
     public ResourceMenuItem deleteNetsItem() { return getDeleteNetsItem(); }
     public ResourceMenuItem connectPinsPortsItem() { return getConnectPinsPortsItem(); }
+    public ResourceMenuItem setPblockSizeModeItem() { return getSetPblockSizeModeItem(); }
 
 
     public ResourceMenuItem unmarkSelectionItem()

@@ -16,6 +16,7 @@ import ui.data.common.BuildInfo;
 import ui.data.common.ExecutionContext;
 import ui.data.netlist.NetlistCell;
 import ui.frmwork.BackgroundTask;
+import ui.frmwork.cmd.CommandFailedException;
 
 /**
  * Groups objects by color into colorMap and records each object's color in objectColors; finished
@@ -58,7 +59,7 @@ extends BackgroundTask {
     }
 
     @Override
-    public void execute() {
+    public void execute() throws CommandFailedException {
         Collections.sort(this.cells, new HighlightLevelComparatorTask(this));
         Iterator iterator = this.cells.iterator();
         while (iterator.hasNext()) {

@@ -86,6 +86,9 @@ public final class AppCommands {
     registerView(ViewType2.MESSAGES, "ui.views.messages.MessageView");
     registerView(ViewType2.TCL_OBJECT_VIEW, "ui.views.tclobject.TclObjectView");
     registerView(ViewType2.LINTER, "ui.views.lint.LinterView");
+    // Settings (P10) and the schematic window of the selection (P11; its view type is read by name).
+    registerHandler(StandardCommand.SETTINGS, "ui.views.settings.SettingsView");
+    registerViewOfClass("ui.views.schematic.SchematicWindow", GuiCommand.SCHEMATIC);
     // Project wizards and IBIS export (P9's handlers).
     registerHandler(GuiCommand.NEW_PROJECT, "ui.dlg.project.ProjectWizardCommands$NewProject");
     registerHandler(GuiCommand.OPEN_EXAMPLE_PROJECT, "ui.dlg.project.ProjectWizardCommands$OpenExampleProject");
@@ -166,6 +169,24 @@ public final class AppCommands {
       Object view = construct(viewClass, candidates(container), false);
       return view instanceof BaseView ? (BaseView) view : null;
     });
+  }
+
+  /**
+   * Registers a view class whose view type is its static TYPE field, and the command that shows it;
+   * nothing happens while the class is not built.
+   */
+  static void registerViewOfClass(String viewClass, CommandDescriptor showCommand) {
+    try {
+      Object type = Class.forName(viewClass).getField("TYPE").get(null);
+      if (type instanceof ViewCategory) {
+        registerView((ViewCategory) type, viewClass);
+        showsView(showCommand, (ViewCategory) type);
+      }
+    } catch (ClassNotFoundException | LinkageError e) {
+      AppEnvironment.log("Not in this build: " + viewClass);
+    } catch (ReflectiveOperationException | RuntimeException e) {
+      AppEnvironment.logThrowable(e);
+    }
   }
 
   /** The commands that have a registered handler. */

@@ -58,6 +58,44 @@ public class DesignNode {
     return m_handle;
   }
 
+  /** The size of the design: the number of its leaf cells. */
+  public SizeMetric getSizeMetric() {
+    return new SizeMetric(countLeaves(engine.Engine.get(m_handle, engine.EngineObject.class)));
+  }
+
+  private static long countLeaves(engine.EngineObject o) {
+    if (o == null) {
+      return 0;
+    }
+    java.util.List<engine.EngineObject> cells = o.children("cell");
+    if (cells.isEmpty()) {
+      return "cell".equals(o.kind) ? 1 : 0;
+    }
+    long n = 0;
+    for (engine.EngineObject c : cells) {
+      n += countLeaves(c);
+    }
+    return n;
+  }
+
+  /** A size of a design. */
+  public static final class SizeMetric {
+    private final long m_value;
+
+    public SizeMetric(long value) {
+      m_value = value;
+    }
+
+    public long getValue() {
+      return m_value;
+    }
+  }
+
+  /** The design data of the node (its netlist, runs and properties), over the same engine object. */
+  public ui.data.DesignModel getDesign() {
+    return new ui.data.DesignModel(m_project, m_handle);
+  }
+
   public String getName() {
     return projecti.Design_getName(m_handle);
   }

@@ -271,6 +271,26 @@ public class Project extends ProjectHolder {
     return ui.data.model.BlockDesign.getCurrent();
   }
 
+  /** The file-set manager of the project (Sources views, top modules, generate checks). */
+  public ui.data.design.DesignFileSetManager getFileSetManager() {
+    return ui.data.design.FileSetManagers.get(this);
+  }
+
+  /** The file-set manager of the parent project, null without one. */
+  public ui.data.design.DesignFileSetManager getParentFileSetManager() {
+    return ui.data.design.FileSetManagers.forParentOf(this);
+  }
+
+  /** The design graphs of the project's source sets. */
+  public ui.data.design.DesignGraphManager getDesignGraphManager() {
+    return ui.data.design.DesignGraphManager.forProject(this);
+  }
+
+  /** The IP generation settings of the project. */
+  public ui.data.coregen.CoreGenSettings getCoreGenSettings() {
+    return new ui.data.coregen.CoreGenSettings(this);
+  }
+
   /** The configurations of the project's partitions. */
   public ui.data.partition.ConfigurationSet getConfigurationSet() {
     return new ui.data.partition.ConfigurationSet(getHandle());
@@ -441,6 +461,47 @@ public class Project extends ProjectHolder {
     return getProperty("IP_REPO_PATHS");
   }
 
+  /** The project's IP catalog: the IPs (engine objects of kind "ip") under the project. */
+  public ui.data.coregen.IpCatalog getIpCatalog() {
+    return new ui.data.coregen.IpCatalog(getHandle(), false);
+  }
+
+  /** The project's designs and sources (its file-set manager), as the editor and compile-order panels call it. */
+  public ui.data.design.DesignFileSetManager getDesign() {
+    return getFileSetManager();
+  }
+
+  public ui.data.design.DesignFileSetManager getDesignManager() {
+    return getFileSetManager();
+  }
+
+  /** The source set of the project's current design (its active sources set), or null. */
+  public ui.data.design.FileSet getCurrentDesign() {
+    ui.data.design.DesignFileSetManager m = getFileSetManager();
+    return m == null ? null : m.getDefaultSrcSet();
+  }
+
+  /** The project's default file set (see DesignFileSetManager.getDefaultFileSet), or null. */
+  public ui.data.design.FileSet getDefaultFileSet() {
+    ui.data.design.DesignFileSetManager m = getFileSetManager();
+    return m == null ? null : m.getDefaultFileSet();
+  }
+
+  /** The source set of a part: the set whose PART property names it, else the current design's. */
+  public ui.data.design.FileSet getFileSetFor(String partId) {
+    ui.data.design.DesignFileSetManager m = getFileSetManager();
+    if (m == null) {
+      return null;
+    }
+    for (ui.data.design.FileSet fs : m.getSelectableSets()) {
+      engine.EngineObject o = engine.Engine.get(fs.getHandle(), engine.EngineObject.class);
+      if (o != null && partId != null && partId.equals(o.getString("PART", ""))) {
+        return fs;
+      }
+    }
+    return m.getDefaultSrcSet();
+  }
+
   /** The IP repository paths, one per entry of IP_REPO_PATHS. */
   public List<String> getIpRepositories() {
     List<String> out = new ArrayList<>();
@@ -510,6 +571,126 @@ public class Project extends ProjectHolder {
     return sb.toString();
   }
 
+  // ---- parts ------------------------------------------------------------------------------------
+
+  /** The part of an id among the engine's parts (objects of kind "part"), or null. */
+  public ui.data.device.card.DaughterCard getDaughterCardFor(String partId) {
+    engine.EngineObject o = partId == null || partId.isEmpty() ? null : engine.Engine.find("part", partId);
+    return o == null ? null : new ui.data.device.card.DaughterCard(o.handle());
+  }
+
+  /** The project's part (PART); added to the engine's parts when it is not known yet. */
+  public ui.data.device.card.DaughterCard getDefaultPart() {
+    ui.data.device.card.DaughterCard dc = getDaughterCardFor(getCurrentPartId());
+    if (dc == null) {
+      dc = new ui.data.device.card.DaughterCard(engine.Engine.create("part", getCurrentPartId(), null).handle());
+    }
+    return dc;
+  }
+
+  /** The part the project targets (its device and parameters). */
+  public ui.data.device.card.DaughterCard getPartInfo() {
+    return getDefaultPart();
+  }
+
+  /** Where the results of designs of a kind are written: &lt;project&gt;/&lt;name&gt;.cache/&lt;kind&gt;. */
+  public String getResultsPath(DesignNode.Kind kind) {
+    return new File(new File(getDirectory(), getName() + ".cache"), kind.getType()).getPath();
+  }
+
+  // ---- timers, runs, open designs, board, IP settings -------------------------------------------
+
+  private final List<ui.utils.timer.ActionTimer> m_timers = new CopyOnWriteArrayList<>();
+
+  /** A timer that works for the project (refreshes of its sources...); stopped when the project closes. */
+  public void addTimer(ui.utils.timer.ActionTimer timer) {
+    if (timer != null && !m_timers.contains(timer)) {
+      m_timers.add(timer);
+    }
+  }
+
+  public void removeTimer(ui.utils.timer.ActionTimer timer) {
+    m_timers.remove(timer);
+  }
+
+  public List<ui.utils.timer.ActionTimer> getTimers() {
+    return new ArrayList<>(m_timers);
+  }
+
+  /** The runs of the project (its experiment): the engine objects of kind "run" under the project. */
+  public Experiment getExperiment() {
+    return new Experiment(this);
+  }
+
+  /** The runs of a project. */
+  public static final class Experiment {
+    private final Project m_project;
+
+    Experiment(Project project) {
+      m_project = project;
+    }
+
+    public List<ui.data.Design> getDesigns() {
+      return ui.data.experiment.ExperimentColumns.getInstance().getDesigns(m_project);
+    }
+  }
+
+  /** The open designs of a kind, in opening order. */
+  public List<OpenDesign> getOpenDesigns(OpenDesign.Kind kind) {
+    List<OpenDesign> out = new ArrayList<>();
+    for (DesignNode n : getDesignNodes()) {
+      OpenDesign d = new OpenDesign(this, n.getHandle());
+      if (kind == null || d.getKind() == kind) {
+        out.add(d);
+      }
+    }
+    return out;
+  }
+
+  /** The board of the project (its BOARD_PART among the boards of the repository), or null. */
+  public ui.data.Board getBoard() {
+    String part = getProperty("BOARD_PART");
+    if (part.isEmpty()) {
+      return null;
+    }
+    for (ui.data.Board b : ui.data.Board.getAllBoards(this)) {
+      if (b.getName().equals(part)) {
+        return b;
+      }
+    }
+    return null;
+  }
+
+  /** How the IPs of the project are generated. */
+  public IpSettings getIpSettings() {
+    return new IpSettings(this);
+  }
+
+  /** The IP generation settings of a project (its properties). */
+  public static final class IpSettings {
+    private final Project m_project;
+
+    IpSettings(Project project) {
+      m_project = project;
+    }
+
+    /** IPs are only synthesized out of context, no other output is generated (IP_SYNTHESIS_ONLY). */
+    public boolean usesSynthesisOnly() {
+      return m_project.isTrue("IP_SYNTHESIS_ONLY");
+    }
+  }
+
+  /** The parts and devices the project targets (its PART, the SLR count of its SLRS property). */
+  public ui.data.device.model.DeviceInfo getDeviceInfo() {
+    int slrs = 1;
+    try {
+      slrs = Integer.parseInt(getProperty("SLRS").trim());
+    } catch (NumberFormatException e) {
+      // one SLR
+    }
+    return new ui.data.device.model.DeviceInfo(getPart(), slrs, slrs > 1, true);
+  }
+
   /** The key under which message filters of this project are stored: its file, else its name. */
   public String getFilterKey() {
     String file = getFileName();
@@ -548,6 +729,11 @@ public class Project extends ProjectHolder {
 
   public void setClosing(boolean closing) {
     m_closing = closing;
+    if (closing) {
+      for (ui.utils.timer.ActionTimer t : m_timers) {
+        t.stop();
+      }
+    }
   }
 
   // ---- designs ---------------------------------------------------------------------------------

@@ -52,6 +52,11 @@ public final class DesignLocks {
         checkDesign(design);
     }
 
+    /** The same for the design of a node (a design view's). */
+    public static void refresh(DesignNode node) {
+        checkNode(node);
+    }
+
     private static void makeCurrent(long handle) {
         EngineObject d = Engine.get(handle, EngineObject.class);
         if (d == null) {

@@ -10,6 +10,7 @@ import javax.swing.SwingUtilities;
 
 import ui.MainWindow;
 import ui.frmwork.AppContext;
+import ui.frmwork.AppSettings;
 import ui.frmwork.EventManager;
 import ui.project.Project;
 import ui.views.container.ViewContainer;
@@ -34,6 +35,13 @@ public class BaseView extends JPanel implements InternalWindow {
   protected ui.utils.swing.panel.ToolBar toolBar;
   /** The context given to the constructor when it is a project or design context, else null. */
   protected ViewContext viewContext;
+  /** The context of the window the view is in (the context of its tool bar). */
+  protected final ViewContext2 window;
+  /** What the view's tool bar acts in (the view's context). */
+  protected ViewContext2 toolBarContext;
+  /** The settings the view reads its colours and options from. */
+  protected final AppSettings settings = AppSettings.getInstance();
+  private com.jidesoft.docking.DockableFrame m_frame;
 
   public BaseView(ViewCategory type, ViewContext2 context) {
     this(type, context, null);
@@ -47,6 +55,8 @@ public class BaseView extends JPanel implements InternalWindow {
     m_type = type;
     m_context = context;
     viewContext = context instanceof ViewContext ? (ViewContext) context : null;
+    window = context;
+    toolBarContext = context;
     m_title = title;
     setName(getKey());
   }
@@ -250,6 +260,82 @@ public class BaseView extends JPanel implements InternalWindow {
   @Override
   public boolean requestFocusInInternalWindow() {
     return requestFocusInWindow();
+  }
+
+  /** The context that owns the view (its project, design or window context). */
+  public Object getOwnerView() {
+    return m_context;
+  }
+
+  /** Whether the view belongs to the project window (not to a detached design window). */
+  public boolean isAttachedToProject() {
+    return m_context instanceof ui.ProjectView && !((ui.ProjectView) m_context).isDetached();
+  }
+
+  /** Whether the view has nothing to show; views with a model answer from it. */
+  public boolean isEmpty() {
+    return getComponentCount() == 0;
+  }
+
+  /** Shows the view's content again (by default: refresh()). */
+  public void refreshView() {
+    refresh();
+  }
+
+  /** Brings the enabled state of the view's actions up to date (by default its tool bar's). */
+  public void updateActions() {
+    if (toolBar != null) {
+      toolBar.updateActions();
+    }
+  }
+
+  /** Brings the view's tool bar up to date (its buttons' state). */
+  public void updateToolbar() {
+    refreshToolBarState();
+  }
+
+  /** The window the view is in (its own floating window, else the main window). */
+  public Window getOwnerWindow() {
+    Window w = SwingUtilities.getWindowAncestor(this);
+    return w != null ? w : getMainFrame();
+  }
+
+  /** The application's main frame. */
+  public ui.MainFrame getMainFrame() {
+    return AppContext.getMainFrame();
+  }
+
+  /** Brings the enabled state of the view's tool bar up to date. */
+  public void refreshToolBarState() {
+    if (toolBar != null) {
+      toolBar.refreshState();
+    }
+  }
+
+  /** Brings the view's controls up to date with its content (by default its tool bar). */
+  public void updateState() {
+    refreshToolBarState();
+  }
+
+  /** Sets up the docking frame the view is shown in (its key and title). */
+  public void configureFrame(com.jidesoft.docking.DockableFrame frame) {
+    frame.setKey(getKey());
+    frame.setTitle(getTitle());
+    m_frame = frame;
+  }
+
+  /** Told the docking frame the view was put in. */
+  public void frameAttached(com.jidesoft.docking.DockableFrame frame) {
+    m_frame = frame;
+  }
+
+  public void setDockableFrame(com.jidesoft.docking.DockableFrame frame) {
+    m_frame = frame;
+  }
+
+  /** The docking frame the view was put in, or null. */
+  public com.jidesoft.docking.DockableFrame getAttachedFrame() {
+    return m_frame;
   }
 
   /** The view as a frame that can be docked, floated or closed (the GUI robot moves views so). */

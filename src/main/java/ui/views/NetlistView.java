@@ -60,6 +60,7 @@ import ui.frmwork.GuiCommand;
 import ui.frmwork.Worker2;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.event.AppEvent;
+import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventHandler2;
 import ui.frmwork.event.EventListener2;
 import ui.frmwork.event.TclEvent;
@@ -586,7 +587,7 @@ public final class NetlistView extends BaseView
    * it again. The queue stops growing at MAX_PENDING.
    */
   @Override
-  public void handleEvent(AppEvent event) {
+  public void handleEvent(Event2 event) {
     int eventId = event.getEventId();
 
     switch (eventId) {

@@ -36,7 +36,7 @@ public class ViewContext extends ViewContext2 {
   private Project m_project;
   private DesignNode m_designNode;
   private final SelectionManager m_selectionManager = new SelectionManager();
-  private final HighlightManager m_highlightManager = new HighlightManager(m_selectionManager);
+  private final ui.data.HighlightModel m_highlightManager = new ui.data.HighlightModel(m_selectionManager);
 
   /**
    * Handler for the action which closes a design.
@@ -317,9 +317,52 @@ public class ViewContext extends ViewContext2 {
     return m_selectionManager;
   }
 
+  /** The icon of a design object in trees and tables (decorated: with its state overlays). */
+  public javax.swing.Icon getObjectIcon(SelectableObject object, boolean decorated) {
+    return getIcon(object, decorated);
+  }
+
+  /** The icon of a run or design in run tables (its type's icon). */
+  public javax.swing.Icon getDesignIcon(ui.data.Design design, boolean decorated) {
+    return getIcon(design, decorated);
+  }
+
+  /** Finds the netlist hierarchies of the context's designs (see findHierarchy). */
+  public ViewContext getHierarchyManager() {
+    return this;
+  }
+
+  /** The netlist hierarchy a netlist object belongs to: its design's, else this context's netlist. */
+  public ui.data.ahier.Hierarchy findHierarchy(Object netlistObject) {
+    Project p = getProject();
+    PblockMapper m = p == null ? null : p.getMapper(netlistObject);
+    return m != null ? m : getHierarchyMapper();
+  }
+
+  /** The netlist hierarchy the floorplan popups work on (with the pblock mapping of its cells). */
+  public PblockMapper getFloorplan() {
+    return getHierarchyMapper();
+  }
+
   /** The application context of the view (the parent of its messages). */
   public AppContext getContext() {
     return getAppContext();
+  }
+
+  /** Highlights objects by colour as a command does (colour -> objects): the command is logged, then the highlight manager follows. */
+  public void highlightObjects(java.util.Map<?, ?> objectsByColor) {
+    for (java.util.Map.Entry<?, ?> e : objectsByColor.entrySet()) {
+      if (!(e.getKey() instanceof java.awt.Color) || !(e.getValue() instanceof Collection) || ((Collection<?>) e.getValue()).isEmpty()) {
+        continue;
+      }
+      java.awt.Color c = (java.awt.Color) e.getKey();
+      StringBuilder names = new StringBuilder(String.format("highlight_objects -rgb {%d %d %d}", c.getRed(), c.getGreen(), c.getBlue()));
+      for (Object o : (Collection<?>) e.getValue()) {
+        names.append(' ').append(o instanceof SelectableObject ? ((SelectableObject) o).getName() : String.valueOf(o));
+      }
+      AppEnvironment.log(names.toString());
+      m_highlightManager.highlight((Collection<?>) e.getValue(), c);
+    }
   }
 
   /** Unhighlights objects as a command does: the command is logged, then the highlight manager follows. */
@@ -337,7 +380,7 @@ public class ViewContext extends ViewContext2 {
     return m_highlightManager;
   }
 
-  public HighlightManager getHighlightModel() {
+  public ui.data.HighlightModel getHighlightModel() {
     return m_highlightManager;
   }
 

@@ -52,4 +52,30 @@ class BlockDesignCommandsTest {
     assertTrue(new String(Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8).contains("create_bd_design d1"));
     ac.execute("close_project");
   }
+
+  /** P4-4: Assign All and Unassign All of the Address Editor on the current block design. */
+  @Test
+  void assignAllAndUnassignAllAddressSegments() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    ViewContainer container = ctx[0].getViewContainer();
+    File dir = Files.createTempDirectory("p4_addr").toFile();
+    AppController ac = AppController.getInstance();
+    ui.frmwork.rsbcmdi.init(); // the block design engine, loaded at start with the block design views
+    assertEquals(0, ac.execute("create_project addrp {" + dir + "}; create_bd_design a1"));
+    assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu; "
+        + "create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio; connect_bd_intf_net /cpu/M_DATA /gpio/S_BUS"));
+    SwingUtilities.invokeAndWait(() -> { });
+
+    assertTrue(container.runCommand(GuiCommand.AUTO_ASSIGN_ADDRESS));
+    assertEquals(0, ac.execute("get_bd_addr_segs"));
+    assertFalse(ac.getResult().trim().isEmpty());
+    assertTrue(container.runCommand(GuiCommand.UNASSIGN_ADDRESS));
+    assertEquals(0, ac.execute("get_bd_addr_segs"));
+    assertTrue(ac.getResult().trim().isEmpty());
+    ac.execute("close_project");
+  }
 }

@@ -342,6 +342,11 @@ public class AieStatusFile {
 		return statusByCoord.get(new Pair2<Integer, Integer>(window, frame));
 	}
 
+	/** The core tiles of the snapshot, in the order of listCoords. */
+	public ArrayList<CellItem> getTiles() {
+		return listCoords();
+	}
+
 	public ArrayList<CellItem> listCoords() {
 
 		HashSet<CellItem> coords = new HashSet<CellItem>();

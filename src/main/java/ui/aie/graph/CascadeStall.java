@@ -530,4 +530,18 @@ public class CascadeStall extends CounterEvent {
         }
         return null;
     }
+
+    /** The events of the tiles that stall together in this cascade/stream stall. */
+    public ArrayList<CounterEvent> getCounterEvents() { return stallTiles; }
+
+    /**
+     * The port whose empty stream causes the stall, resolved against the graph on each call (the
+     * blocking connection of findStallConnection); null before the stall has a root.
+     */
+    public ConnectionEntry resolveStall(SolutionGraph g) {
+        if (stallRoot == null || g == null) {
+            return null;
+        }
+        return findStallConnection(g);
+    }
 }

@@ -3271,4 +3271,41 @@ public class SolutionGraph {
 
     /** Whether a route uses the DMA channel of a BD position (as destination or source). */
     public boolean isChannelUsed(BdPosition location, boolean dst, int index) { return hasBdBit(location, dst, index); }
+
+    /**
+     * Kernels declared with ADF types (a "adf::" name or template arguments) are compiled against
+     * the tools' extra ADF include directory, so source lookups search it too.
+     */
+    public boolean needsExtraIncludes() {
+        for (Channel node : nodesByName.values()) {
+            if (node.getKind() == NodeKind.FUNCTION) {
+                String type = node.getType().getName();
+                if (type.contains("adf::") || type.contains("<")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The memory-violation guidance of the simulation, when one was attached. */
+    public Optional<MemoryViolationGuidance> getGuidance() { return getMemoryGuidance(); }
+
+    /** The runtime status snapshot the status tables show, or null. */
+    public AieStatusFile getSourceModel() { return statusFile; }
+
+    /** The simulation trace whose stalls the stall tables list, or null without a trace. */
+    public TraceLog getStalls() { return traceLog; }
+
+    /** The index of the traced stalls (the trace), or null without a trace. */
+    public TraceLog getStallIndex() { return traceLog; }
+
+    /** True when nodes were placed on array tiles or the device has interface tiles. */
+    public boolean hasTiles() { return !endpointGroups.isEmpty() || hasInterfaceTiles(); }
+
+    /** True for the solution of a partitioned (not yet mapped) graph. */
+    public boolean isPartitioned() { return solutionType == SolutionType.PARTITION_SOLUTION; }
+
+    /** True when some streams are packet switched (packet nodes or packet masks). */
+    public boolean hasPacketSwitching() { return !packetGroups.isEmpty() || !tileEndpointMasks.isEmpty(); }
 }

@@ -67,7 +67,10 @@ public class StatusSummary {
 
     private final LinkedHashMap<CellItem, HashMap<ErrorKind, Integer>> cellErrors = new LinkedHashMap<>();
     private final LinkedHashMap<MemTileLocation, HashMap<ErrorKind, Integer>> unitErrors = new LinkedHashMap<>();
+    private final ArrayList<EdgeItem> stalledEdges = new ArrayList<>();
     private SolutionGraph device;
+
+    private static final java.util.regex.Pattern DMA_CHANNEL = java.util.regex.Pattern.compile("(S2MM|MM2S)_(\\d+)");
 
     public StatusSummary(StatusRoot root, SolutionGraph device) {
         this.device = device;
@@ -86,12 +89,14 @@ public class StatusSummary {
                 Integer c = parse(t.getColumn()), r = parse(t.getRow());
                 if (c != null && r != null) {
                     addErrors(cellErrors.computeIfAbsent(new CellItem(c, r), k -> new HashMap<>()), t);
+                    addStalledChannels(c, r, false, t);
                 }
             }
             for (TileRecord t : row.getMemTiles()) {
                 Integer c = parse(t.getColumn()), r = parse(t.getRow());
                 if (c != null && r != null) {
                     addErrors(unitErrors.computeIfAbsent(new MemTileLocation(c, r), k -> new HashMap<>()), t);
+                    addStalledChannels(c, r, true, t);
                 }
             }
         }
@@ -113,6 +118,34 @@ public class StatusSummary {
             int count = e.getValue() != null ? e.getValue() : 0;
             if (kind != null && count > 0) {
                 target.merge(kind, count, Integer::sum);
+            }
+        }
+    }
+
+    /**
+     * A stream error event that names a DMA channel ("..._S2MM_1_...") stalls that channel: the
+     * edge has the tile's BD position on its input side for S2MM and on its output side for MM2S,
+     * like the request keys of the status file.
+     */
+    private void addStalledChannels(int column, int row, boolean memTile, TileRecord tile) {
+        for (Map.Entry<String, Integer> e : tile.getErrors().entrySet()) {
+            ErrorKind kind = ErrorKind.fromEventName(e.getKey());
+            if (e.getValue() == null || e.getValue() <= 0
+                    || (kind != ErrorKind.STREAM_TO_MEMORY_ERROR && kind != ErrorKind.MEMORY_STREAM_ERROR && kind != ErrorKind.DMA_ERROR)) {
+                continue;
+            }
+            java.util.regex.Matcher m = DMA_CHANNEL.matcher(e.getKey().toUpperCase());
+            if (m.find()) {
+                BdPosition bd = new BdPosition(column, row, memTile);
+                EdgeItem edge;
+                if (m.group(1).equals("S2MM")) {
+                    edge = new EdgeItem(bd, null);
+                    edge.setInputChannel(Integer.parseInt(m.group(2)));
+                } else {
+                    edge = new EdgeItem(null, bd);
+                    edge.setOutputChannel(Integer.parseInt(m.group(2)));
+                }
+                stalledEdges.add(edge);
             }
         }
     }
@@ -181,8 +214,8 @@ public class StatusSummary {
         return getSelectedUnits();
     }
 
-    /** Stream edges the error events stall: stream errors stop the DMA of the tile, which has no edge of its own here. */
+    /** The DMA channels that stream error events stall (see addStalledChannels). */
     public Collection<EdgeItem> getStalledEdges() {
-        return new ArrayList<>();
+        return stalledEdges;
     }
 }

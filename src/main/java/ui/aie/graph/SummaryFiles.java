@@ -203,6 +203,27 @@ public class SummaryFiles {
         return true;
     }
 
+    /**
+     * The check of the import dialog: the file must be a runtime status snapshot (see
+     * validateRuntimeStatus). The message and title of a failure are filled in.
+     */
+    public static boolean checkXbutilFile(String statusPath, StringBuilder message, StringBuilder title) {
+        return validateRuntimeStatus(statusPath, title, message);
+    }
+
+    /**
+     * Writes the run summary of an imported snapshot: it lists the status file and the compiler
+     * work directory (the directory of the compile summary).
+     */
+    public static boolean checkSummary(File runSummaryFile, File statusFile, File compileSummaryFile, StringBuilder message, StringBuilder title) {
+        if (runSummaryFile == null || statusFile == null || compileSummaryFile == null) {
+            title.append("Missing File");
+            message.append("The run summary, status and compile summary files are all needed.");
+            return false;
+        }
+        return writeSummaryJson(runSummaryFile, statusFile, compileSummaryFile, title, message);
+    }
+
     // Escapes a value for use inside a JSON string literal
     private static String escapeJson(String value) {
         // Backslashes must be doubled first; otherwise the backslashes added before quotes would

@@ -110,6 +110,9 @@ public class TraceLog {
 
     public ArrayList<CascadeStall> getStreamStalls() {  return streamStalls; }
 
+    /** The stream (cascade) stalls, under the name the stall tables use. */
+    public ArrayList<CascadeStall> getCascadeStalls() { return streamStalls; }
+
     public ArrayList<AccStallEvent> getAccStalls() { return accStalls; }
 
     public ArrayList<ElementWithCounterpart> getLockStalls() {

@@ -50,6 +50,25 @@ public class ExecutionContext {
     return s instanceof Number ? ((Number) s).intValue() : READY;
   }
 
+  /** The line the status bar shows for the running task. */
+  public void setStatusMessage(String message) {
+    object.set("status_message", message == null ? "" : message);
+  }
+
+  public String getStatusMessage() {
+    Object m = object.get("status_message");
+    return m == null ? "" : m.toString();
+  }
+
+  /** Whether the user may give input (the GUI is not blocked by the task). */
+  public void setInputEnabled(boolean enabled) {
+    object.set("input_enabled", enabled);
+  }
+
+  public boolean isInputEnabled() {
+    return !Boolean.FALSE.equals(object.get("input_enabled"));
+  }
+
   public boolean isCancelled() {
     return getState() == CANCELLED;
   }

@@ -8,7 +8,7 @@ import engine.EngineObject;
  * parameters, ports, memory maps...): each is an engine object reached through its handle; its
  * values are engine properties.
  */
-abstract class CoreGenObject {
+abstract class CoreGenObject implements ui.frmwork.NamedObject {
 
     protected final long handle;
 
@@ -41,6 +41,7 @@ abstract class CoreGenObject {
         }
     }
 
+    @Override
     public String getName() {
         EngineObject o = object();
         return o == null ? "" : o.name;

@@ -1,6 +1,7 @@
 package ui.data.coregen;
 
 import java.io.File;
+import java.util.function.Supplier;
 
 import ui.project.Project;
 
@@ -8,7 +9,7 @@ import ui.project.Project;
  * Gives the IP customization GUI what it needs of the project it runs in: the folder where the
  * design lives (the project directory; "" without a project).
  */
-public class GuiDataProvider {
+public class GuiDataProvider implements Supplier<String> {
 
     private final Project m_project;
 
@@ -28,5 +29,11 @@ public class GuiDataProvider {
     public String getDesignDirectory() {
         String dir = m_project == null ? null : m_project.getDirectory();
         return dir == null || dir.isEmpty() ? "" : new File(dir).getAbsolutePath();
+    }
+
+    /** The design folder (see getDesignDirectory). */
+    @Override
+    public String get() {
+        return getDesignDirectory();
     }
 }

@@ -144,6 +144,31 @@ public class InterfaceItem {
         return !isDisabled() && !isHidden() && !isUpgradeOnly();
     }
 
+    /**
+     * Why the item cannot be used against a model ("" when it can): hidden, disabled, pending,
+     * deprecated for or not supported by the model's target part. The long form names the part.
+     */
+    public String getStatusText(RepositoryModel model, boolean longForm) {
+        if (isDisabled()) {
+            return "Disabled";
+        }
+        if (isPending()) {
+            return "Pending";
+        }
+        TargetPart part = model == null ? null : model.getTarget();
+        if (part != null && !part.isEmpty()) {
+            IpDefinition def = new IpDefinition(getHandle());
+            String suffix = longForm ? " for " + part.getPart() : "";
+            if (def.isDeprecatedFor(part)) {
+                return "Deprecated" + suffix;
+            }
+            if (!def.isSupportedFor(part)) {
+                return "Not supported" + suffix;
+            }
+        }
+        return isUpgradeOnly() ? "Upgrade only" : "";
+    }
+
     public boolean isSelectable() {
         return isInstantiable() && !isPending() && !isRefreshing();
     }

@@ -89,6 +89,19 @@ public class IpCatalog {
         return ip == null ? null : entry(ip);
     }
 
+    /** The IP instances of a status report catalog (its "ip" children), in report order. */
+    public IpComponentIterator componentIterator() {
+        List<IpComponent> out = new ArrayList<>();
+        for (EngineObject ip : ips()) {
+            out.add(new IpComponent(ip.handle()));
+        }
+        return new IpComponentIterator(out);
+    }
+
+    public IpComponentIterator iterator() {
+        return componentIterator();
+    }
+
     /** Releases an owned catalog in the engine. */
     public void delete() {
         if (owned) {

@@ -68,13 +68,24 @@ public class AutomationRules {
             for (SelectableObject s : selection) {
                 boolean inside = s instanceof Automation && (a.getFullName().equals(((Automation) s).getFullName())
                         || s instanceof BlockNode && a.getFullName().startsWith(((Automation) s).getFullName() + "/")
-                        || s instanceof SystemModel);
+                        || s instanceof SystemModel)
+                        || s instanceof Scope && inScope(a, ((Scope) s).getScopeCell());
                 if (inside && !out.contains(a)) {
                     out.add(a);
                 }
             }
         }
         return out;
+    }
+
+    /** A selected object that stands for a whole scope (a canvas' design object): every target inside it counts. */
+    public interface Scope {
+        /** The hierarchy cell of the scope (the design's top for the whole design). */
+        ui.data.model.Cell getScopeCell();
+    }
+
+    private static boolean inScope(Automation a, ui.data.model.Cell cell) {
+        return cell == null || cell.isTop() || a.getFullName().startsWith(cell.getPath() + "/");
     }
 
     public ArrayList<Automation> getBlockAutomationTargets(ArrayList<SelectableObject> selection) {

@@ -56,9 +56,9 @@ public class FileSet implements SelectableObject {
   }
 
   /** The set is one of a project's file sets (its engine parent is the project). */
-  public boolean belongsTo(ui.project.Project project) {
+  public boolean belongsTo(ui.data.common.ProjectHolder project) {
     EngineObject o = object();
-    return o != null && project != null && o.parent != null && o.parent.handle() == project.getId();
+    return o != null && project != null && o.parent != null && o.parent.handle() == project.getHandle();
   }
 
   /** The files of the set, in order, as a stream. */
@@ -244,9 +244,13 @@ public class FileSet implements SelectableObject {
     return byName;
   }
 
-  /** The path that a file would have in the set: absolute, as the set stores its files. */
-  public File toSourceFile(File file) {
-    return new File(normalize(file));
+  /**
+   * The set's file for a path (compared as an absolute, normalised path, else resolved like
+   * resolveFile); null when the set does not hold it.
+   */
+  public DesignFile toSourceFile(File file) {
+    DesignFile f = findFile(file);
+    return f != null || file == null ? f : resolveFile(file.getPath());
   }
 
   private static String normalize(File f) {

@@ -29,7 +29,7 @@ public class SystemModel extends DesignNode implements Automation {
     }
 
     /** A listener of the design's changes (signal tree, isolation editor, address path views). */
-    public interface Listener extends SystemChangeListener {
+    public interface Listener extends SystemChangeListener, ui.frmwork.event.EventListener2 {
         /**
          * A change of one kind in the design (RSB_CONNECTION_CHANGE, RSB_PROPERTY_CHANGE,
          * RSB_UPDATE_ADDRASSIGN); isIp tells that the design is an IP's own design.
@@ -39,6 +39,14 @@ public class SystemModel extends DesignNode implements Automation {
 
         @Override
         default void notifyRSBSystemChange(boolean removed) {
+        }
+
+        /**
+         * An event of the project (views that follow the project as well as the design register
+         * there too); the design's own changes come through the methods above.
+         */
+        @Override
+        default void handleEvent(ui.frmwork.event.Event2 event) {
         }
     }
 

@@ -35,12 +35,12 @@ public class DialogResultHolder {
             PblockMultiRange init) {
         
         GridSelectionPanel gridPanel = new GridSelectionPanel();
-        gridPanel.setSite(design);
+        gridPanel.setSiteOnly(design);
         boolean doSetSite = setSite;
         // The initial range is applied only when setSite is true and init is non-null.
         if (doSetSite) {
             if (null != init) {
-                gridPanel.applyRange(design, init);
+                gridPanel.setSite(design, init);
             }
         }
         // The selected and checked bits are applied after any initial range.

@@ -523,7 +523,7 @@ public class GraphReportPanel extends ViewPanel implements AppEventListener, Act
     /**
      * Refresh view.
      */
-    private void refresh() {
+    public void refresh() {
         // Order matters: the new data must exist before the controller is handed it, and the
         // button states depend on the new data.
         resetGraphData();

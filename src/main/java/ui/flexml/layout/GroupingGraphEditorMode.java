@@ -321,7 +321,7 @@ public class GroupingGraphEditorMode extends GraphComponent2 {
     protected void showMessage(String id) {}
 
     @Override
-    protected void fitContent() {
+    public void fitContent() {
         // Fitting is skipped only when a host and its view state both exist and the view state is
         // frozen. A null host or a null view state still fits.
         if (host == null || host.getViewState() == null || !host.getViewState().isFrozen()) {

@@ -540,6 +540,11 @@ public class LayoutController implements Activatable, GraphEditActions {
     }
 
 
+    /** The edge layout stage of a layout run; subclasses replace it (see ExpandableGraphView). */
+    protected aX createEdgeLayout(boolean incremental) {
+        return createEdgeLayoutInternal(incremental);
+    }
+
     protected aX createEdgeLayoutInternal(boolean isAnimated) {
         com.yworks.yfiles.b.c.D edgeLayout = new com.yworks.yfiles.b.c.D();
         edgeLayout.o(graphView.getLayoutOptions());

@@ -24,7 +24,7 @@ public class Event2 {
 
   private final int m_id;
   private final Object m_source;
-  private final Object m_object;
+  private Object m_object;
   private Object m_origin;
   private boolean m_broadcast = true;
   private int m_phase = PHASE_NONE;
@@ -62,6 +62,11 @@ public class Event2 {
 
   public Object getObject() {
     return m_object;
+  }
+
+  /** Replaces what the event is about (a handler tells the later listeners more precisely). */
+  public void setObject(Object object) {
+    m_object = object;
   }
 
   /** What caused the event (for example a selection origin), or null. */

@@ -44,9 +44,10 @@ public final class FileNames {
     return file == null ? "" : getName(file.getPath());
   }
 
-  /** The design folder that the IP customization GUI works in ("" without a project). */
-  public static String getDesignDir(ui.data.coregen.GuiDataProvider provider) {
-    return provider == null ? "" : provider.getDesignDirectory();
+  /** The design folder that a provider (the IP customization GUI's data provider) gives ("" for none). */
+  public static String getDesignDir(java.util.function.Supplier<String> designDirProvider) {
+    String dir = designDirProvider == null ? null : designDirProvider.get();
+    return dir == null ? "" : dir;
   }
 
   public static String getName(String path) {

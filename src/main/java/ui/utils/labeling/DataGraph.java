@@ -78,6 +78,11 @@ public class DataGraph extends Z implements iResourceComponent, RobotRecordable
         return edges;
     }
 
+    /** The graph items registered for a data object (see edgesFor). */
+    public ArrayList<dY> findItems(SelectableObject o) {
+        return edgesFor(o);
+    }
+
     /**
      * Every item is created and registered before any of them connects, so each connection is made
      * only after all items in the collection exist.

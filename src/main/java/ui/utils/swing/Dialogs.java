@@ -88,6 +88,11 @@ public class Dialogs {
         showMessage(parent, message, title, messageType);
     }
 
+    /** Shows the message of a failure (a failed command says what went wrong in its message). */
+    public static void showError(Object parent, Throwable e, String title, int messageType) {
+        showMessage(parent, e.getMessage() != null ? e.getMessage() : e.toString(), title, messageType);
+    }
+
     public static void showWarning(Object parent, String message, String title, int messageType) {
         showMessage(parent, message, title, messageType);
     }

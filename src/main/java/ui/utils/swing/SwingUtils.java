@@ -841,8 +841,9 @@ public class SwingUtils {
         return false;
     }
 
-    /** Hides separators at the start and end of the menu and any that follow another. */
+    /** Hides separators at the start and end of the menu and any that follow another (a menu not built: nothing). */
     public static void updateSeparators(JMenu menu) {
+        if (menu == null) return;
         updateSeparators(menu.getMenuComponents());
     }
 

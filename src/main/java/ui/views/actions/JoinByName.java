@@ -72,6 +72,19 @@ public final class JoinByName {
         }
     }
 
+    /** Calls a public static method of a class joined by name; null when the class is not in this build. */
+    public static Object callStatic(String className, String method, Class<?>[] types, Object... args) {
+        try {
+            return Class.forName(className).getMethod(method, types).invoke(null, args);
+        } catch (ClassNotFoundException | LinkageError | NoSuchMethodException e) {
+            return null;
+        } catch (InvocationTargetException e) {
+            throw unwrap(e);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Calls a public method without arguments when the object has one; null otherwise. */
     public static Object callIfPresent(Object target, String method) {
         if (target == null) {

@@ -58,7 +58,7 @@ public final class ParameterDialog {
             model.addRow(new Object[] {e.getKey(), e.getValue()});
         }
         JTable table = new JTable(model);
-        if (JOptionPane.showConfirmDialog(parent, new JScrollPane(table), title + " - " + object.getFullName(),
+        if (ui.utils.swing.Dialogs.isSuppressed() || JOptionPane.showConfirmDialog(parent, new JScrollPane(table), title + " - " + object.getFullName(),
                 JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
             return;
         }

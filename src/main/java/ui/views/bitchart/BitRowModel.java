@@ -27,7 +27,8 @@ public class BitRowModel extends MarginTableModel {
             for (int i = 0; i < owner.getGroupCount(); ++i) {
                 addRow(new MarginRow(this, null, i, owner.getGroupRowValues(i, 0), true));
             }
-        } else {
+        } else if (owner.getRowCount(true, false) > 0) {
+            // before the stages are filled there are no values yet; the rows come with reset()
             addRow(new MarginRow(this, owner.getRowValues(0, 0)));
         }
     }

@@ -31,7 +31,7 @@ import ui.project.Project;
 import ui.resource.PAResourceOtoP;
 import ui.utils.debug.ErrorReporter;
 import ui.utils.swing.tabs.TabbedPane;
-import ui.views.chooser.Chooser.FilterControl;
+import ui.views.chooser.BoardConnectorDialogs.FilterControl;
 import ui.views.boardchooser.BoardChooser;
 import ui.views.chooser.board.entry.PartEntry;
 

@@ -31,8 +31,8 @@ import ui.utils.StringUtils3;
 import ui.utils.swing.SwingUtils;
 import ui.utils.table.grid.ResourceTable;
 import ui.utils.table.grid.TableUtils2;
-import ui.views.chooser.Chooser.DaughterCardSource;
-import ui.views.chooser.Chooser.FilterControl;
+import ui.views.chooser.BoardConnectorDialogs.DaughterCardSource;
+import ui.views.chooser.BoardConnectorDialogs.FilterControl;
 
 public class PartTable extends ResourceTable implements FilterControl
 {

@@ -31,7 +31,7 @@ public class AddrPathTab extends BaseView implements SystemModel.Listener, ViewO
         super(ViewType2.RSB_ADDR_PATH_GRAPH, systemTab);
         this.systemTab = systemTab;
         this.addrPath = addrPath;
-        tabHost = systemTab.getDiagramPanel();
+        tabHost = systemTab.getDiagramPanel().getViewArea() instanceof DiagramViewManager ? (DiagramViewManager) systemTab.getDiagramPanel().getViewArea() : null;
 
         setLayout(new BorderLayout());
         add(graphPanel = new AddrPathGraphPanel(systemTab, addrPath), BorderLayout.CENTER);
@@ -129,7 +129,7 @@ public class AddrPathTab extends BaseView implements SystemModel.Listener, ViewO
     public void closeTabs() {
         if (tabHost != null) {
             for (AddrPathTab addrTab : tabHost.getObjectViews()) {
-                tabHost.removeView(addrTab);
+                tabHost.closeView(addrTab);
             }
         }
     }

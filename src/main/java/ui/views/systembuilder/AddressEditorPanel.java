@@ -426,6 +426,12 @@ public class AddressEditorPanel extends BaseView implements ActionListener, Syst
 		toolBar.refresh();
 		super.refresh();
 	}
+
+	/** Rebuilds the address table from the block design (keeping the tree's expansion as is). */
+	public void refreshTable()
+	{
+		addressTree.reset(false, true);
+	}
 	
 	/**
 	 * Handle TCL change notifications

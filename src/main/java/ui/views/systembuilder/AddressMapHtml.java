@@ -167,7 +167,7 @@ public class AddressMapHtml extends BaseView implements ActionListener, SystemMo
 				htmlViewer.setStartupScript("if(window.addrMapJavaInit) { window.addrMapJavaInit('" + designName +"'); } ");
 			}
 		}
-		catch(IOException ex)
+		catch(Exception ex)
 		{
 			AppEnvironment.debug (ex);
 		}

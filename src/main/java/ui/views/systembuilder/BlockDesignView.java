@@ -440,8 +440,8 @@ public class BlockDesignView extends DesignView
             }
             fileSets.add(fileSet);
         }
-        if (projectData.hasAdditionalFileSets()) {
-            for (Object item : projectData.getAdditionalFileSetManager().getFileSets()) {
+        if (ProjectFileSets.hasAdditional(projectData)) {
+            for (Object item : ProjectFileSets.additional(projectData)) {
                 FileSet fileSet = (FileSet) item;
                 fileSets.add(fileSet);
             }
@@ -1332,6 +1332,17 @@ public class BlockDesignView extends DesignView
 
     public DisplaySettings getDisplaySettings() {
         return displaySettings;
+    }
+
+    /** The project of the design as the block design commands take it. */
+    public Project getProjectModel() {
+        return getProject();
+    }
+
+    /** The IP definition of an IP id (a VLNV or name) in the project's IP catalog, or null. */
+    public ui.data.coregen.IpDefinition findIp(String ipId) {
+        Project p = getProject();
+        return p == null || ipId == null ? null : new ui.data.coregen.IpCatalog(p.getHandle(), false).findDefinition(ipId);
     }
 
     /** The design view in front where the menus act: this window (its popups come from it). */

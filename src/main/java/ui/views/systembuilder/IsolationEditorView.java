@@ -41,6 +41,7 @@ import ui.views.webpage.HtmlView;
  */
 public class IsolationEditorView extends BaseView implements ActionListener, SystemModel.Listener, EventListener2 {  
   private final String url;
+  private ToolBar toolbar; private Object toolbarActions; // the tool bar (made once, by createToolbar) and its context
   private BlockDesignView  designEditor;
   private ComboBox scaleCombo;
   protected HtmlFxViewer htmlViewer;
@@ -163,7 +164,7 @@ public class IsolationEditorView extends BaseView implements ActionListener, Sys
     
 	htmlViewer.setStartupScript(script);
 	    }//try
-    catch(IOException e)
+    catch(Exception e)
 	{AppEnvironment.debug(e);
 	}
     
@@ -198,10 +199,10 @@ public class IsolationEditorView extends BaseView implements ActionListener, Sys
 		public void actionPerformed(ActionEvent event) {
 			// Open page in web browser.
 			SwingUtilities.invokeLater(() -> {
-				SystemUtils.showStatus("Open Isolation Editor in Web Browser", "Opening Isolation Editor...", 2);
+				SystemUtils.showProgressDialog("Open Isolation Editor in Web Browser", "Opening Isolation Editor...", 2);
 				AppController
 						.getInstance()
-						.evalScript("::web::schedule_update " + designEditor.getDesign().getSystemModel().getName());
+						.executeCommand("::web::schedule_update " + designEditor.getDesign().getSystemModel().getName());
 			});
 			// The fragment repeats ISOLATION_PATH, so change both together.
 			String url_ = webserver.getSiteUrl() + "#/zen/ipi/isolation";

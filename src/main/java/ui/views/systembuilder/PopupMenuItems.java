@@ -2187,8 +2187,8 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                 itemName += " (default)";
             }
             String tooltip = "";
-            ResourceMenuItem item = new ResourceMenuItem(itemName,
-                                            design.getIcon(), (HResource) null);
+            ResourceMenuItem item = new ResourceMenuItem(itemName, (HResource) null);
+            item.setIcon(design.getIcon());
             item.setEnabled(!AppEnvironment.isBackgroundTask());
             item.addActionListener(new ActionListener() {
 

@@ -54,7 +54,7 @@ import ui.frmwork.BackgroundTask;
  * Signal Tree Panel. Dockable panel showing the connectivity of one signal type
  * (clocks or resets) as a tree. Each signal panel shows a specific signal type.
  */
-public class SignalTreePanel extends BaseDialog implements SystemModel.Listener {
+public class SignalTreePanel extends DesignTreePanel implements SystemModel.Listener {
 	// Data Fields
 	protected final SignalTreeType type;
 	private BlockDesignView context;
@@ -285,8 +285,7 @@ public class SignalTreePanel extends BaseDialog implements SystemModel.Listener 
 				
 				@Override
 				public void execute() {
-					// The base run executes before any connection command is issued.
-					super.run();
+					// The base task has no work of its own: the connection commands below are the task.
 					// For a port source, targets that are not BlockPortItem are dropped. An
 					// external port source does nothing.
 					if (source instanceof BlockPortItem) {
@@ -335,7 +334,7 @@ public class SignalTreePanel extends BaseDialog implements SystemModel.Listener 
 								abuse = true;
 								AppController.getInstance().beginBusy();
 								BdTclCommands.disconnectIntfNet(SignalTreePanel.this.context.getProjectModel(), SignalTreePanel.this.context.getBlockDesign(), 
-									Collections.singletonList(wto.getConnection()));
+									wto.getConnection(), Collections.singletonList(wto));
 							}
 							BdTclCommands.connectInterfaceNets(SignalTreePanel.this.context.getProjectModel(), SignalTreePanel.this.context.getBlockDesign(), wti, wto);
 							if (abuse) {
@@ -350,7 +349,7 @@ public class SignalTreePanel extends BaseDialog implements SystemModel.Listener 
 					super.setProgress(step);
 					// Registers this panel with the selection manager for the targets on each
 					// step.
-					SignalTreePanel.this.view.getSelectionManager().addListener(targets.iterator(), SignalTreePanel.this);
+					SignalTreePanel.this.view.getSelectionManager().addToSelection(targets.iterator(), SignalTreePanel.this);
 				}
 			});
 		// The dialog is always built, but the connection runs only when the design is writable and
@@ -602,7 +601,7 @@ public class SignalTreePanel extends BaseDialog implements SystemModel.Listener 
 					String frequency = (item instanceof BlockPortItem) ? ((BlockPortItem)item).getFrequencyText() : ((BlockInstance)item).getFrequencyText();
 					if (StringUtils3.hasText(frequency)) {
 						if (item instanceof NamedPortItem) {
-							IpDefinition idef = SignalTreePanel.this.context.getBlockDesign().findIp(((NamedPortItem)item).getIpId());
+							IpDefinition idef = SignalTreePanel.this.context.findIp(((NamedPortItem)item).getIpId());
 							// A named port whose IP definition is missing or unknown shows
 							// "Unknown" instead of its frequency.
 							if (idef == null || idef.isUnknown()) {

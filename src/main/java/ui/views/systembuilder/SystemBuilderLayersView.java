@@ -1729,7 +1729,7 @@ public class SystemBuilderLayersView extends ViewPanel implements CheckTreeListe
 
         // Refresh all system builder views.
         for (AppContext a : PlanAhead.getInstance().getContexts()) {
-            for (BaseView v : a.getProject().getViewManager().getViews()) {
+            for (BaseView v : a.getViewManager().getViews()) {
                 if (v instanceof DesignPanel) {
                     DesignPanel sb = (DesignPanel)v;
                     sb.refreshLayers();

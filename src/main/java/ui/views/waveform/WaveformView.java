@@ -17,6 +17,7 @@ import com.jidesoft.swing.JideSplitPane;
 
 import ui.views.waveform.executive.WaveformExecutive;
 import ui.views.waveform.executive.protobuf.WVDialogs;
+import ui.views.waveform.executive.protobuf.WVNameValue;
 
 /**
  * A waveform view: the name and value columns beside the wave area (one split pane), a vertical
@@ -35,6 +36,11 @@ public class WaveformView extends JPanel {
     /** The widths of the name and value columns. */
     public ArrayList<Integer> getColumnWidths() {
       return new ArrayList<>(m_columnWidths);
+    }
+
+    /** Keeps the widths of the name and value columns. */
+    public void setColumnWidths(int nameWidth, int valueWidth) {
+      setColumnWidths(new ArrayList<>(java.util.Arrays.asList(nameWidth, valueWidth)));
     }
 
     public void setColumnWidths(ArrayList<Integer> widths) {
@@ -103,6 +109,7 @@ public class WaveformView extends JPanel {
   private Object m_report;
   private int m_nameRefreshes;
   private int m_valueRefreshes;
+  private final List<Runnable> m_rowListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   public WaveformView(WaveformExecutive executive, boolean secondary) {
     super(new BorderLayout());
@@ -180,8 +187,47 @@ public class WaveformView extends JPanel {
     if (values) {
       m_valueRefreshes++;
     }
+    for (Runnable r : m_rowListeners) {
+      r.run();
+    }
     revalidate();
     repaint();
+  }
+
+  /**
+   * Gives the executive new signal rows (top-level nodes; an expanded node shows its children
+   * below it) and redraws the columns.
+   */
+  public void setNameNodes(List<WVNameValue.WVNameNode> nodes) {
+    m_executive.setRows(nodes);
+    refresh(true, true);
+  }
+
+  /** The rows shown, top to bottom: each node, then the children of expanded nodes. */
+  public List<WVNameValue.WVNameNode> getVisibleNameNodes() {
+    List<WVNameValue.WVNameNode> out = new ArrayList<>();
+    for (WVNameValue.WVNameNode n : m_executive.getRows()) {
+      addVisible(n, out);
+    }
+    return out;
+  }
+
+  private static void addVisible(WVNameValue.WVNameNode node, List<WVNameValue.WVNameNode> out) {
+    out.add(node);
+    if (node.getExpanded()) {
+      for (WVNameValue.WVNameNode c : node.getChildrenList()) {
+        addVisible(c, out);
+      }
+    }
+  }
+
+  /** Runs when the rows are redrawn (the name, value and index columns follow). */
+  public void addRowListener(Runnable listener) {
+    m_rowListeners.add(listener);
+  }
+
+  public void removeRowListener(Runnable listener) {
+    m_rowListeners.remove(listener);
   }
 
   /** How many times the names and the values were redrawn. */

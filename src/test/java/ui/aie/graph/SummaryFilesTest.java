@@ -38,4 +38,24 @@ class SummaryFilesTest {
         assertFalse(validate("{ not json", title, message));
         assertEquals("JSON Parser Error", title.toString());
     }
+
+    /** The import dialog's summary step: the run summary lists the status file and the work directory. */
+    @Test
+    void checkSummaryWritesRunSummaryNextToStatus() throws Exception {
+        File status = dir.resolve("status.json").toFile();
+        Files.writeString(status.toPath(), "{}");
+        File work = dir.resolve("Work").toFile();
+        work.mkdirs();
+        File compileSummary = new File(work, "app.aiecompile_summary");
+        File run = dir.resolve("x.run_summary").toFile();
+        StringBuilder title = new StringBuilder(), message = new StringBuilder();
+
+        assertTrue(SummaryFiles.checkSummary(run, status, compileSummary, message, title));
+        String json = Files.readString(run.toPath());
+        assertTrue(json.contains("\"name\": \"status.json\""));
+        assertTrue(json.contains("\"name\": \"Work\""));
+        assertTrue(json.contains("AIE_COMPILER_WORKDIR"));
+
+        assertFalse(SummaryFiles.checkSummary(run, null, compileSummary, message, title));
+    }
 }

@@ -222,9 +222,18 @@ public class BasePage extends BorderPanel {
         repaint();
     }
 
-    /** Re-reads every parameter of the page. */
+    /**
+     * Re-reads every parameter of the page: refreshOnChange with the names of all its parameters
+     * (pages that override refreshOnChange expect a list).
+     */
     public void refresh() {
-        refreshOnChange(null);
+        ArrayList<String> all = new ArrayList<>(values.keySet());
+        for (Binding b : bindings) {
+            if (!all.contains(b.value.getName())) {
+                all.add(b.value.getName());
+            }
+        }
+        refreshOnChange(all);
     }
 
     /** True when a parameter of this page has an error. */

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.util.function.Function;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -67,10 +68,11 @@ public class DescriptorRegistry
 
     /**
      * A titled form of a custom widget's parameters: one row per parameter, its label (the
-     * parameter's description, else its name) and the editor WidgetFactory makes for its widget
-     * type (parameters of other widget types are left out). The label gets the editor's tooltip.
+     * parameter's description, else its name) and the editor that editors makes for it (e.g.
+     * WidgetFactory.createWidget by widget type; parameters it makes none for are left out). The
+     * label gets the editor's tooltip.
      */
-    public JPanel createForm(String title, HACGCGuiCustomWidget widget)
+    public JPanel createForm(String title, HACGCGuiCustomWidget widget, Function<HACGCGuiParam, ViewFactory> editors)
     {
         JPanel form = new JPanel(new GridBagLayout());
         form.setBorder(BorderFactory.createTitledBorder(title));
@@ -80,7 +82,7 @@ public class DescriptorRegistry
         int row = 0;
         for (HACGCGuiParam param : widget.getParams())
         {
-            ViewFactory editor = WidgetFactory.createWidget(param.getWidget(), m_model, param);
+            ViewFactory editor = editors.apply(param);
             if (editor == null)
             {
                 continue;

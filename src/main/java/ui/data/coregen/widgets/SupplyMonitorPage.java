@@ -55,10 +55,6 @@ public class SupplyMonitorPage extends PushyWidget {
             super (ViewType2.CORE_VIEW, null);
         }
 
-        void refreshView () {
-            refresh ();
-        }
-
         /**
          * Handle events - refresh the view on event type 7.
          * @param evt Event being responded to.

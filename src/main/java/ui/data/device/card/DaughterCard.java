@@ -51,6 +51,12 @@ public class DaughterCard {
     return o == null || key == null ? "" : o.getString(key, "");
   }
 
+  /** The device of the part (its "device" parameter, else the part's name). */
+  public String getDevice() {
+    String d = getParameter("device");
+    return d.isEmpty() ? getName() : d;
+  }
+
   /** The number of user I/O pins (0 when unknown). */
   public int getPinCount() {
     try {

@@ -1,5 +1,8 @@
 package ui.data.device.database;
 
+import ui.data.device.InTermType;
+import ui.data.device.io.OutTermType;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -100,6 +103,34 @@ public class DeviceDatabase {
         for (String s : p.getString("VALUES_" + attribute, "").trim().split("[\\s,]+")) {
             if (s.matches("-?\\d+")) {
                 out.add(Integer.valueOf(s));
+            }
+        }
+        return out;
+    }
+
+    /** The input terminations any I/O standard of the part offers, each once, in the order first met. */
+    public List<InTermType> getInTermTypes() {
+        List<InTermType> out = new ArrayList<>();
+        for (IoStandard s : getIoStandards()) {
+            for (String name : s.getTerminations(true)) {
+                InTermType t = InTermType.fromName(name);
+                if (t != null && !out.contains(t)) {
+                    out.add(t);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The output terminations any I/O standard of the part offers, each once, in the order first met. */
+    public List<OutTermType> getOutTermTypes() {
+        List<OutTermType> out = new ArrayList<>();
+        for (IoStandard s : getIoStandards()) {
+            for (String name : s.getTerminations(false)) {
+                OutTermType t = OutTermType.fromName(name);
+                if (t != null && !out.contains(t)) {
+                    out.add(t);
+                }
             }
         }
         return out;

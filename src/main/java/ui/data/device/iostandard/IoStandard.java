@@ -137,6 +137,32 @@ public class IoStandard {
     return PullType.fromName(property("DEFAULT_PULLTYPE"));
   }
 
+  /** The slew rates the standard allows, as the slew combo reads them. */
+  public SlewRate.SlewRateIterator getSlewRates() {
+    return new SlewRate.SlewRateIterator(getSlewList());
+  }
+
+  /** The standard's default slew (see {@link #getSlew()}). */
+  public SlewRate getDefaultSlewRate() {
+    return getSlew();
+  }
+
+  /** The standard's default pull (see {@link #getPullType()}). */
+  public PullType getDefaultPullType() {
+    return getPullType();
+  }
+
+  /** The input (IN_TERM) or output (OUT_TERM) termination names the standard lists, in order. */
+  public List<String> getTerminations(boolean input) {
+    List<String> out = new ArrayList<>();
+    for (String s : property(input ? "IN_TERM" : "OUT_TERM").trim().split("[\\s,]+")) {
+      if (!s.isEmpty() && !out.contains(s)) {
+        out.add(s);
+      }
+    }
+    return out;
+  }
+
   /** The input (IN_TERM) or output (OUT_TERM) termination values the standard lists; empty when none. */
   public boolean hasTermination(boolean input) {
     return !property(input ? "IN_TERM" : "OUT_TERM").trim().isEmpty();

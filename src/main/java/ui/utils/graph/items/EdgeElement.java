@@ -13,11 +13,22 @@ import ui.utils.model.tags.ElementTagWithName;
  */
 public class EdgeElement extends ElementTagWithName {
 
+    private String labelText;
+
     public EdgeElement() {
     }
 
     public EdgeElement(String name) {
         super(name);
+    }
+
+    /** The text of the edge's label (null or empty: no label). */
+    public String getLabelText() {
+        return labelText;
+    }
+
+    public void setLabelText(String labelText) {
+        this.labelText = labelText;
     }
 
     /**

@@ -108,6 +108,12 @@ public class Port extends ElementTagWithId {
         setPortIndex(index);
     }
 
+    /** True when the port's first model is a weighted dataflow element (a weight input). */
+    public boolean isWeighted() {
+        Object model = getModels().isEmpty() ? null : getModels().get(0);
+        return model instanceof ui.flexml.graph.Element2 && ((ui.flexml.graph.Element2) model).isWeighted();
+    }
+
     /** The graph port made by install, or null. */
     public IPort getGraphPort() {
         return graphPort;
@@ -161,7 +167,6 @@ public class Port extends ElementTagWithId {
         graphPort = graph.addPort(node, getLocationParameter(getSideCount()));
         graphPort.setTag(this);
         setGraphItem(graphPort);
-        registerNode(null);
         String text = getLabelText();
         if (isPortNameShown() && text != null && !text.isEmpty()) {
             graph.addLabel(graphPort, text, getLabelParameter());

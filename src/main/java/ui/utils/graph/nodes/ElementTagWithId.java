@@ -48,6 +48,9 @@ public abstract class ElementTagWithId extends ElementTagWithName {
     /** Builds the element's node in a graph and remembers it. */
     public INode create(DataGraph graph) {
         node = buildNode(graph);
+        if (node != null) {
+            setGraphItem(node);
+        }
         return node;
     }
 
@@ -66,6 +69,9 @@ public abstract class ElementTagWithId extends ElementTagWithName {
     /** Records a node built otherwise (a group of nodes) as the element's node. */
     public void registerNode(INode node) {
         this.node = node;
+        if (node != null) {
+            setGraphItem(node);
+        }
     }
 
     /** The node made by create (null before). */

@@ -18,6 +18,8 @@ import com.yworks.yfiles.view.input.hB;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Window;
+
+import javax.swing.JMenuItem;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -50,6 +52,7 @@ public class GraphComponent2 extends DataGraphComponent {
     private final Deque<Map<INode, RectD>> undoStack = new ArrayDeque<>();
     private final Deque<Map<INode, RectD>> redoStack = new ArrayDeque<>();
     private Map<INode, RectD> lastState;
+    private Runnable viewOptionsAction;
 
     public GraphComponent2(Window owner) {
         this.owner = owner;
@@ -136,6 +139,23 @@ public class GraphComponent2 extends DataGraphComponent {
             return link;
         }
         return new ArrayList<>(getHitItems(location));
+    }
+
+    /** What the "View Options..." menu item opens (the view's options dialog). */
+    public void setViewOptionsAction(Runnable action) {
+        this.viewOptionsAction = action;
+    }
+
+    /** The "View Options..." context-menu item; disabled while the view has no options dialog. */
+    protected JMenuItem createViewOptionsItem() {
+        JMenuItem item = new JMenuItem("View Options...");
+        item.setEnabled(viewOptionsAction != null);
+        item.addActionListener(e -> {
+            if (viewOptionsAction != null) {
+                viewOptionsAction.run();
+            }
+        });
+        return item;
     }
 
     /** Fits the whole graph into the view. */
@@ -243,8 +263,18 @@ public class GraphComponent2 extends DataGraphComponent {
         }
     }
 
+    /** Zooms in by a quarter around the view's centre. */
+    public void zoomIn() {
+        setZoom(Math.min(getMaximumZoom(), getZoom() * 1.25));
+    }
+
+    /** Zooms out by a quarter around the view's centre. */
+    public void zoomOut() {
+        setZoom(Math.max(getMinimumZoom(), getZoom() / 1.25));
+    }
+
     /** Fits the graph into the view. */
-    protected void fitContent() {
+    public void fitContent() {
         fitGraphBounds();
     }
 

@@ -108,6 +108,16 @@ public class ComboBox extends JComboBox implements iResourceComponent, RobotReco
         while (items != null && items.hasNext()) addItem(items.next());
     }
 
+    public ComboBox(Iterator items, HResource resource) {
+        this((String) null, items, resource);
+    }
+
+    /** Replaces the items by those of the iterator. */
+    public void setItems(Iterator items) {
+        removeAllItems();
+        while (items != null && items.hasNext()) addItem(items.next());
+    }
+
     public ComboBox(String name, Vector<?> items, HResource resource) {
         this(name, items == null ? null : items.iterator(), resource);
     }
@@ -192,6 +202,16 @@ public class ComboBox extends JComboBox implements iResourceComponent, RobotReco
 
     public Icons getIcon(Object item) {
         return null;
+    }
+
+    /** When true, the combo keeps an item selected: clearing the selection selects the first item. */
+    protected boolean isAlwaysSelected() {
+        return false;
+    }
+
+    @Override
+    public void setSelectedItem(Object item) {
+        super.setSelectedItem(item == null && isAlwaysSelected() && getItemCount() > 0 ? getItemAt(0) : item);
     }
 
     // ---- resource and label ----
@@ -298,6 +318,16 @@ public class ComboBox extends JComboBox implements iResourceComponent, RobotReco
     }
 
     /** Selects the item whose text (or value) is the given one. */
+    /** Selects the item whose text is the value (as {@link #selectItem(String)}). */
+    public void selectValue(String value) {
+        selectItem(value);
+    }
+
+    /** An inactive combo (e.g. a filter that does not apply) cannot be used. */
+    public void setActive(boolean active) {
+        setEnabled(active);
+    }
+
     public void selectItem(String text) {
         for (int i = 0; i < getItemCount(); i++) {
             Object item = getItemAt(i);

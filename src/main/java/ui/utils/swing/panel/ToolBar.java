@@ -452,6 +452,33 @@ public class ToolBar extends JPanel {
         return register("dropdown", button);
     }
 
+    /** A toggle made from the action (its name, icon and tool tip), registered under the action's command. */
+    public ResourceToggleButton addToggleButton(Action action, Component target, String key) {
+        ResourceToggleButton toggle = new ResourceToggleButton(action);
+        if (key != null) toggle.putClientProperty("toolbar.key", key);
+        Object command = action.getValue(Action.ACTION_COMMAND_KEY);
+        return addToggle(command != null ? command.toString() : (String) action.getValue(Action.NAME), toggle);
+    }
+
+    /** A button made from the id's icon and the text, registered under the id. */
+    public ToolbarButton addButton(String id, String text, HResource resource) {
+        return addButton(id, text, resource, this, null, null);
+    }
+
+    /** An "Options" button whose menu holds the check boxes; the listener hears the menu open and close. */
+    public ToolbarButton addOptionsMenu(final List<? extends Component> options, final javax.swing.event.PopupMenuListener listener) {
+        final ToolbarButton button = addButton("options", "Options", null, this, null, null);
+        button.addActionListener(e -> {
+            JPopupMenu menu = new JPopupMenu();
+            for (Component option : options) {
+                menu.add(option);
+            }
+            if (listener != null) menu.addPopupMenuListener(listener);
+            menu.show(button, 0, button.getHeight());
+        });
+        return button;
+    }
+
     /** Expand All and Collapse All buttons for the tree (collapsing keeps the root's children shown). */
     public void addTreeButtons(final javax.swing.JTree tree, final javax.swing.JScrollPane pane, Component target, String key) {
         addExpandAllAction(e -> {
@@ -537,6 +564,11 @@ public class ToolBar extends JPanel {
         return items.get(id);
     }
 
+    /** The button of a command (added with addCommandButton), or null. */
+    public AbstractButton getButton(GuiCommand command) {
+        return items.get(command.getKey());
+    }
+
     public AbstractButton getItem(String id) {
         return items.get(id);
     }
@@ -575,7 +607,50 @@ public class ToolBar extends JPanel {
         return controlBox;
     }
 
+    public void updateState() {
+        refreshState();
+    }
+
+    /** A button for the command, acting on the target (a view's scroll pane or component). */
+    public ToolbarButton addButton(GuiCommand command, Component target, String key) {
+        return addCommandButton(command, target, key);
+    }
+
+    /** Expand-all and collapse-all buttons of a tree (the owner is the view the tree is in). */
+    public ToolbarButton addButton(final javax.swing.JTree tree, Component target, Object owner, String key) {
+        return addAction(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                boolean expand = "expand_all".equals(e.getActionCommand());
+                if (expand) {
+                    for (int row = 0; row < tree.getRowCount(); row++) {
+                        tree.expandRow(row);
+                    }
+                } else {
+                    for (int row = tree.getRowCount() - 1; row >= 0; row--) {
+                        tree.collapseRow(row);
+                    }
+                }
+            }
+        }, target, key);
+    }
+
+    /** A group of buttons or check boxes after a separator. */
+    public void addGroup(List<? extends AbstractButton> buttons) {
+        if (!items.isEmpty()) {
+            addSeparator();
+        }
+        for (AbstractButton b : buttons) {
+            addItem(b);
+        }
+    }
+
     /** Buttons made from actions take the enabled state of their action. */
+    /** Brings the buttons' enable states up to date (see {@link #refreshState()}). */
+    public void refresh() {
+        refreshState();
+    }
+
     public void refreshState() {
         for (AbstractButton b : items.values()) {
             Action a = b.getAction();

@@ -26,8 +26,14 @@ public class NumberSpinner extends JSpinner implements iResourceComponent {
         void valueChanged();
     }
 
+    /** Told when the typed text is committed: Enter, or the field losing the focus. */
+    public interface CommitListener {
+        void onCommit();
+    }
+
     private HResource m_resource;
     private final List<ValueListener> valueListeners = new ArrayList<>();
+    private final List<CommitListener> commitListeners = new ArrayList<>();
 
     public NumberSpinner(HResource resource) {
         this(new SpinnerNumberModel(0, 0, Integer.MAX_VALUE, 1), resource);
@@ -37,8 +43,51 @@ public class NumberSpinner extends JSpinner implements iResourceComponent {
         super(model);
         setResource(resource);
         addChangeListener(e -> {
+            onChange();
             for (ValueListener l : new ArrayList<>(valueListeners)) l.valueChanged();
         });
+        JFormattedTextField tf = getTextField();
+        if (tf != null) {
+            tf.addActionListener(e -> fireCommit());
+            tf.addFocusListener(new java.awt.event.FocusAdapter() {
+                @Override
+                public void focusLost(java.awt.event.FocusEvent e) {
+                    onFocusLost();
+                    fireCommit();
+                }
+            });
+        }
+    }
+
+    public void addCommitListener(CommitListener listener) {
+        commitListeners.add(listener);
+    }
+
+    public void removeCommitListener(CommitListener listener) {
+        commitListeners.remove(listener);
+    }
+
+    /** Tells the commit listeners that the typed text was committed. */
+    protected void fireCommit() {
+        for (CommitListener l : new ArrayList<>(commitListeners)) l.onCommit();
+    }
+
+    /** Called when the text field loses the focus (before the commit listeners); nothing by default. */
+    public void onFocusLost() {
+    }
+
+    /** The value the spinner falls back to: the model's minimum, else 0. */
+    public int getDefaultValue() {
+        if (getModel() instanceof SpinnerNumberModel) {
+            Comparable<?> min = ((SpinnerNumberModel) getModel()).getMinimum();
+            if (min instanceof Number) return ((Number) min).intValue();
+        }
+        return 0;
+    }
+
+    /** Called on every change of the value, before the value listeners; subclasses react here. */
+    public void onChange() {
+        // nothing by default
     }
 
     public void addValueListener(ValueListener listener) {

@@ -97,6 +97,17 @@ public class TabbedPane extends JideTabbedPane implements iResourceComponent {
     }
 
     /** The component of the tab with the title, or null. */
+    /** The title of the selected tab, or null when no tab is selected. */
+    public String getSelectedTabTitle() {
+        int i = getSelectedIndex();
+        return i < 0 ? null : getTitleAt(i);
+    }
+
+    /** Removes every tab. */
+    public void clearTabs() {
+        removeAll();
+    }
+
     public Component findTab(String title) {
         int i = indexOfTitle(title);
         return i < 0 ? null : getComponentAt(i);

@@ -25,7 +25,7 @@ import ui.utils.tree.TreeSelectionBridge;
  * wraps around the given one. A selection change scrolls the lead path into view unless auto
  * scroll is suspended.
  */
-public class ObjectTree extends JTree {
+public class ObjectTree extends JTree implements ui.dialog.CellTypeSource {
     private static final long serialVersionUID = 1L;
 
     /** Gives the tooltip for the pointer position. */
@@ -195,6 +195,73 @@ public class ObjectTree extends JTree {
 
     public boolean isRefreshing() {
         return refreshing;
+    }
+
+    // ---- filtering (CellTypeSource): the search bar's text filters the nodes the tree shows ----
+
+    private com.jidesoft.tree.QuickTreeFilterField filterField;
+    private com.jidesoft.filter.AbstractFilter<Object> textFilter;
+
+    @Override
+    public com.jidesoft.grid.QuickFilterField getFilterField() {
+        if (filterField == null) {
+            filterField = new com.jidesoft.tree.QuickTreeFilterField();
+            filterField.setTree(this);
+        }
+        return filterField;
+    }
+
+    @Override
+    public void setFilterVisible(boolean visible) {
+        if (!visible && filterField != null && !filterField.getText().isEmpty()) {
+            filterField.setText("");
+            filterField.applyFilter("");
+            filterChanged(null);
+        }
+    }
+
+    /** How many nodes (below the root) the filtered tree shows. */
+    @Override
+    public int getMatchCount() {
+        TreeModel model = getModel();
+        Object root = model == null ? null : model.getRoot();
+        return root == null ? 0 : countShown(model, root) - 1;
+    }
+
+    private static int countShown(TreeModel model, Object node) {
+        int n = 1;
+        for (int i = 0; i < model.getChildCount(node); i++) {
+            n += countShown(model, model.getChild(node, i));
+        }
+        return n;
+    }
+
+    /**
+     * Applies the search text to the tree's display model: a node is shown when its text (as the
+     * tree shows it) holds the text, case ignored, or a node below it does.
+     */
+    @Override
+    public void filterChanged(java.beans.PropertyChangeEvent event) {
+        if (!(getModel() instanceof FilterableTreeModel)) {
+            return;
+        }
+        FilterableTreeModel model = (FilterableTreeModel) getModel();
+        if (textFilter != null) {
+            model.removeFilter(textFilter);
+            textFilter = null;
+        }
+        final String text = filterField == null ? "" : filterField.getText().trim().toLowerCase();
+        if (!text.isEmpty()) {
+            textFilter = new com.jidesoft.filter.AbstractFilter<Object>() {
+                @Override
+                public boolean isValueFiltered(Object value) {
+                    String shown = convertValueToText(value, false, false, true, 0, false);
+                    return shown == null || !shown.toLowerCase().contains(text);
+                }
+            };
+            model.addFilter(textFilter);
+        }
+        model.refresh();
     }
 
     /** Drops the selection binding and the tooltip provider. */

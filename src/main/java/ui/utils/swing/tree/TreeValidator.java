@@ -25,6 +25,48 @@ public class TreeValidator {
     /** The tree cell renderer the application's trees extend. */
     public static class Renderer extends DefaultTreeCellRenderer {
         private static final long serialVersionUID = 1L;
+
+        @Override
+        public java.awt.Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded,
+                boolean leaf, int row, boolean hasFocus) {
+            super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+            customizeStyledLabel(tree, value, sel, expanded, leaf, row, hasFocus);
+            boolean highlighted = !sel && isHighlighted(tree, value, sel, expanded, leaf, row, hasFocus);
+            setOpaque(highlighted);
+            setBackground(highlighted ? HIGHLIGHT : null);
+            return this;
+        }
+
+        /** The background of a highlighted node (e.g. the node under the pointer during a drag). */
+        private static final java.awt.Color HIGHLIGHT = new java.awt.Color(255, 236, 160);
+
+        /** Whether a node is drawn highlighted; subclasses decide (none by default). */
+        protected boolean isHighlighted(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row,
+                boolean hasFocus) {
+            return false;
+        }
+
+        /**
+         * Drops the styled ranges of the label before its text is replaced; this renderer draws its
+         * text in one style, so there are none to drop.
+         */
+        protected void clearStyleRanges() {
+        }
+
+        /**
+         * Sets the label of a node after its text and icon are set; subclasses add their styles. A
+         * node holding a named object (a selectable design object) shows the object's name.
+         */
+        protected void customizeStyledLabel(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row,
+                boolean hasFocus) {
+            Object o = value instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) value).getUserObject() : value;
+            if (o instanceof ui.frmwork.NamedObject) {
+                String name = ((ui.frmwork.NamedObject) o).getName();
+                if (name != null) {
+                    setText(name);
+                }
+            }
+        }
     }
 
     public static class DefaultRenderer extends Renderer {

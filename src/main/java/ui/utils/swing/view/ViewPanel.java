@@ -2,10 +2,14 @@ package ui.utils.swing.view;
 
 import java.awt.BorderLayout;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JPanel;
 
 import ui.core.reports.base.ReportBase;
+import ui.icon.Icons;
 import ui.views.ViewFrame;
+import ui.utils.swing.toggle.ToolbarButton;
 
 /**
  * The panel of a view: it belongs to a report (whose view it is) or to a frame with a title. Subclasses
@@ -86,5 +90,55 @@ public class ViewPanel extends JPanel {
 			uninstallListeners();
 		}
 		removeAll();
+	}
+
+	// ---- the buttons at the end of the view's tab row ----
+
+	/** The buttons shown at the end of the view's tab row: its reset button (if it has one), then close. */
+	protected java.awt.Component createTrailingComponent() {
+		JPanel buttons = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 2, 0));
+		buttons.setOpaque(false);
+		ToolbarButton reset = createResetButton();
+		if (reset != null) {
+			buttons.add(reset);
+		}
+		ToolbarButton close = createCloseButton();
+		if (close != null) {
+			buttons.add(close);
+		}
+		return buttons;
+	}
+
+	/** The close button: it hides the frame the view is shown in. */
+	@SuppressWarnings("serial")
+	protected ToolbarButton createCloseButton() {
+		return buildButton(new AbstractAction() {
+			@Override
+			public void actionPerformed(java.awt.event.ActionEvent e) {
+				if (frame != null) {
+					frame.setShown(false);
+				}
+			}
+		});
+	}
+
+	/** The reset button of the view (restores its default settings); none by default. */
+	protected ToolbarButton createResetButton() {
+		return null;
+	}
+
+	/** A close-style tool bar button that runs the action. */
+	protected ToolbarButton buildButton(Action action) {
+		ToolbarButton b = new ToolbarButton(Icons.CLOSE, "Close", null);
+		b.addActionListener(action);
+		return b;
+	}
+
+	/** A reset tool bar button that runs the action. */
+	protected ToolbarButton buildResetButton(Action action) {
+		ToolbarButton b = new ToolbarButton("Reset", null);
+		b.setToolTipText("Restore the default settings");
+		b.addActionListener(action);
+		return b;
 	}
 }

@@ -62,6 +62,17 @@ public abstract class ExpandableTreeModel<T extends ExpandableDataRow> extends T
         super((List) dataRows);
     }
 
+    /**
+     * Holds the row events while the rows are rebuilt (the root row adjusts); the caller fires one
+     * structure change when it is done.
+     */
+    public void setAdjusting(boolean adjusting)
+    {
+        Object root = getRoot();
+        if (root instanceof com.jidesoft.grid.AbstractExpandable)
+            ((com.jidesoft.grid.AbstractExpandable) root).setAdjusting(adjusting);
+    }
+
     public void clear()
     {
         cleanup();

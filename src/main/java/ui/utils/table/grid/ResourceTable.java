@@ -262,6 +262,18 @@ public class ResourceTable extends SortableTable implements CellTypeSource
     public TableCellRenderer getRendererForColumn(int column) { return null; }
     public TableCellRenderer createColumnRenderer(int column) { return null; }
     public TableCellRenderer createCellRenderer(int column) { return null; }
+    /** Sizes every column to its header and contents, then lets the table check the widths. */
+    public void packColumns()
+    {
+        com.jidesoft.grid.TableUtils.autoResizeAllColumns(this);
+        validateColumnWidths();
+    }
+
+    /** Adjusts column widths after packing (e.g. a column sized from its renderer); nothing by default. */
+    public void validateColumnWidths()
+    {
+    }
+
     public TableCellEditor getColumnEditor(int column) { return null; }
     public TableCellEditor getEditorForColumn(int column) { return null; }
     public TableCellEditor createColumnEditor(int column) { return null; }
@@ -351,6 +363,12 @@ public class ResourceTable extends SortableTable implements CellTypeSource
         super.createDefaultColumnsFromModel();
         if (support != null)
             support.configureColumns();
+    }
+
+    /** Applies the column settings: renderers and editors from the hooks, then the saved layout (see configureColumns). */
+    public void applyColumnSettings()
+    {
+        configureColumns();
     }
 
     /** Column renderers and editors from the hooks, then the saved layout or the default hidden columns. */

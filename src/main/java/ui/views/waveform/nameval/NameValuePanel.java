@@ -35,6 +35,7 @@ import ui.utils.swing.panel.BorderPanel;
 import ui.utils.swing.chart.slack.SlackChart;
 import ui.views.waveform.WaveformView;
 import ui.views.waveform.common.WaveformConstants;
+import ui.views.waveform.executive.WaveformExecutive;
 
 /**
  * Holds the name and value columns in a two-pane split, with an optional index column at the west
@@ -328,7 +329,7 @@ public class NameValuePanel extends BorderPanel
             int i = WaveformConstants.MIN_ROW_HEIGHT;
             if (headerHeight < i)
                 headerHeight = i;
-            ui.views.waveform.executive.WaveformExecutive.setHeaderHeight(headerHeight);
+            WaveformExecutive.setHeaderHeight(headerHeight);
             headerHeight -= localSlackChart1.getPreferredSize().height;
 
         }

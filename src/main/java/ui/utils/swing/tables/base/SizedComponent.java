@@ -95,6 +95,30 @@ public class SizedComponent extends JPanel {
         revalidate();
     }
 
+    /**
+     * The table view of the report, for components that show their report as a table (such as a
+     * timing summary); null here: the report is shown as text.
+     */
+    protected TableViewBase createView(SizedComponent component, ui.Settings settings,
+            ui.utils.swing.tables.base.columns.spec.ColumnSpecs spec, boolean isSorted,
+            ui.frmwork.resource.HResource resource) {
+        return null;
+    }
+
+    /** Shows the report in the table view that createView makes (its model reads the report's lines), else as text. */
+    public void showReport(ui.Settings settings, ui.utils.swing.tables.base.columns.spec.ColumnSpecs spec,
+            boolean isSorted, ui.frmwork.resource.HResource resource) {
+        TableViewBase view = createView(this, settings, spec, isSorted, resource);
+        if (view == null) {
+            showText();
+            return;
+        }
+        removeAll();
+        textArea = null;
+        add(view, BorderLayout.CENTER);
+        revalidate();
+    }
+
     /** Forgets the lines read. */
     public void cleanup() {
         lines = null;

@@ -1,0 +1,30 @@
+package ui.views.actions;
+
+import ui.data.model.BlockInstance;
+import ui.data.model.BlockPortItem;
+import ui.data.model.NetConnectionAutomation;
+import ui.views.systembuilder.BlockDesignView;
+
+/**
+ * Connects the selected pin or interface to the targets chosen in the connection dialog.
+ */
+public class MakeConnectionAction extends BlockDesignAction {
+    public MakeConnectionAction(BlockDesignView view) {
+        super(view, "Make Connection...");
+    }
+
+    @Override
+    protected void run() {
+        if (view.checkDesignWritable()) {
+            if (!JoinByName.showDialog("ui.views.systembuilder.PinConnectionDialog", view)) {
+                JoinByName.notAvailable(view.getParentComponent(), title());
+            }
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return super.isAvailable() && (!selected(BlockPortItem.class).isEmpty() || !selected(BlockInstance.class).isEmpty()
+                || !selected(NetConnectionAutomation.class).isEmpty());
+    }
+}

@@ -1,0 +1,17 @@
+package ui.views.actions;
+
+import ui.views.systembuilder.BlockDesignView;
+
+/**
+ * The system design (VSI) command "Generate Merged YAML": runs vsi::generate_merged_yaml on the design.
+ */
+public class VsiGenerateMergedYamlAction extends BlockDesignAction {
+    public VsiGenerateMergedYamlAction(BlockDesignView view) {
+        super(view, "Generate Merged YAML");
+    }
+
+    @Override
+    protected void run() {
+        tcl("vsi::generate_merged_yaml [current_bd_design]");
+    }
+}

@@ -1,0 +1,194 @@
+package ui.views.systembuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import engine.Engine;
+import ui.AppController;
+import ui.ProjectView;
+import ui.data.model.BlockDesign;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.cmd.CommandHandler;
+import ui.frmwork.rsbcmdi;
+import ui.views.ViewContext2;
+import ui.views.ViewType2;
+import ui.views.actions.JoinByName;
+import ui.views.container.ViewContainer;
+import ui.views.design.DesignKind;
+import ui.views.manager.ViewManager;
+
+/**
+ * Opens the block design windows of the program: the handlers of the flow menu's "Create Block
+ * Design" and "Open Block Design" (and of the go-to-IP-integrator item), the view factory of the
+ * block design diagram (ViewType2.SYSTEM_BUILDER), and a window for every block design the engine
+ * opens (RSB_DESIGN_OPEN), whether the dialog or a Tcl command opened it.
+ */
+public final class BlockDesignViewFactory {
+
+    /** The create dialog, joined by name (it waits on the design commands). */
+    static final String CREATE_DIALOG = "ui.views.systembuilder.CreateBlockDesignDialog";
+
+    private static final Map<Long, BlockDesignView> VIEWS = new HashMap<>();
+    private static ViewContainer activeContainer;
+    private static boolean registered;
+
+    private BlockDesignViewFactory() {
+    }
+
+    /** Registers the handlers and the view factory (the application calls it once at start). */
+    public static synchronized void register() {
+        if (registered) {
+            return;
+        }
+        registered = true;
+        rsbcmdi.init();
+        ProjectView.addHandlerFactory(GuiCommand.CREATE_BLOCK_DESIGN, CreateHandler::new);
+        ProjectView.addHandlerFactory(GuiCommand.OPEN_BLOCK_DESIGN, OpenHandler::new);
+        ProjectView.addHandlerFactory(GuiCommand.GOTO_IP_INTEGRATOR, OpenHandler::new);
+        ViewManager.registerFactory(ViewType2.SYSTEM_BUILDER, context -> {
+            BlockDesignView v = viewOf(context);
+            if (v == null) {
+                return null;
+            }
+            DesignPanel canvas = new DesignPanel(v, v.getBlockDesign().getTopCell());
+            if (v.getDiagramPanel() != null) {
+                v.getDiagramPanel().registerCanvas(canvas);
+            }
+            return canvas;
+        });
+        Engine.listen(e -> {
+            if (e.type.equals("RSB_DESIGN_OPEN") && e.handles.length > 0) {
+                long h = e.handles[0];
+                SwingUtilities.invokeLater(() -> show(BlockDesign.of(h)));
+            } else if (e.type.equals("RSB_DESIGN_CLOSE") && e.handles.length > 0) {
+                long h = e.handles[0];
+                SwingUtilities.invokeLater(() -> closed(h));
+            }
+        });
+    }
+
+    /** The container new block design windows open in (the main window's). */
+    public static synchronized void setContainer(ViewContainer container) {
+        activeContainer = container;
+    }
+
+    /** The block design window of a context: the context itself, or the window of its design. */
+    static BlockDesignView viewOf(ViewContext2 context) {
+        if (context instanceof BlockDesignView) {
+            return (BlockDesignView) context;
+        }
+        BlockDesign current = BlockDesign.getCurrent();
+        return current == null ? null : VIEWS.get(current.getHandle());
+    }
+
+    /** The window of an open design, or null. */
+    public static synchronized BlockDesignView getView(BlockDesign design) {
+        return design == null ? null : VIEWS.get(design.getHandle());
+    }
+
+    /**
+     * Shows the window of a design: makes it (with the diagram of the design's top) the first time,
+     * brings it to front afterwards. Returns null while there is no main window to show it in.
+     */
+    public static synchronized BlockDesignView show(BlockDesign design) {
+        if (design == null || activeContainer == null || activeContainer.getProject() == null) {
+            return null;
+        }
+        BlockDesignView view = VIEWS.get(design.getHandle());
+        rsbcmdi.HRSBTcCommands_currentDesign(design.getHandle(), true);
+        if (view == null) {
+            view = new BlockDesignView(activeContainer.getMainFrame(), activeContainer.getProject());
+            VIEWS.put(design.getHandle(), view);
+            view.initView();
+            DesignPanel top = new DesignPanel(view, design.getTopCell());
+            top.setSideArea(view.getPaneArea());
+            view.getDiagramPanel().registerCanvas(top);
+            activeContainer.getViewManager().addView(top, true);
+        }
+        activeContainer.getViewManager().showView(DesignKind.IP_INTEGRATOR);
+        return view;
+    }
+
+    private static synchronized void closed(long design) {
+        BlockDesignView view = VIEWS.remove(design);
+        if (view != null) {
+            view.cleanup();
+        }
+    }
+
+    /** "Create Block Design": the create dialog; the engine's open event then shows the window. */
+    static class CreateHandler extends CommandHandler {
+        private final ProjectView projectView;
+
+        CreateHandler(ProjectView owner) {
+            super(owner);
+            this.projectView = owner;
+        }
+
+        @Override
+        protected boolean checkEnabled() {
+            return projectView.getProject() != null;
+        }
+
+        @Override
+        public String getHandlerName() {
+            return "create_rsb_system";
+        }
+
+        @Override
+        protected void run() {
+            setContainer(projectView.getViewContainer());
+            if (JoinByName.showDialog(CREATE_DIALOG, projectView.getParentComponent(), projectView.getViewContainer())) {
+                return;
+            }
+            // without the create dialog in the build: ask for the name only (the design goes to the project's default place)
+            String name = ui.utils.swing.Dialogs.showInputDialog(projectView.getParentComponent(), "Block design name:", null,
+                    "Create Block Design", JOptionPane.QUESTION_MESSAGE);
+            if (name != null && !name.trim().isEmpty()) {
+                AppController.getInstance().execute("create_bd_design {" + name.trim() + "}");
+            }
+        }
+    }
+
+    /** "Open Block Design": the open design, or the one chosen among the project's. */
+    static class OpenHandler extends CommandHandler {
+        private final ProjectView projectView;
+
+        OpenHandler(ProjectView owner) {
+            super(owner);
+            this.projectView = owner;
+        }
+
+        @Override
+        protected boolean checkEnabled() {
+            return projectView.getProject() != null;
+        }
+
+        @Override
+        public String getHandlerName() {
+            return "open_rsb_system";
+        }
+
+        @Override
+        protected void run() {
+            setContainer(projectView.getViewContainer());
+            java.util.List<BlockDesign> open = BlockDesign.all(projectView.getProject().getHandle());
+            if (open.isEmpty()) {
+                ui.utils.swing.Dialogs.showMessage(projectView.getParentComponent(),
+                        "The project has no open block design. Use Create Block Design, or open_bd_design in the Tcl console.",
+                        "Open Block Design", JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+            BlockDesign chosen = open.size() == 1 ? open.get(0)
+                    : (BlockDesign) ui.utils.swing.Dialogs.showInputDialog(projectView.getParentComponent(), "Block design:", null,
+                            "Open Block Design", JOptionPane.PLAIN_MESSAGE, null, open.toArray(), open.get(0));
+            if (chosen != null) {
+                AppController.getInstance().execute("current_bd_design {" + chosen.getName() + "}");
+                show(chosen);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package ui.data.design;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.bdcmd.ProjectGuard;
+import ui.project.Project;
+
+/** The project's file-set manager as the block design commands reach it: Project.getFileSetManager(). */
+class DesignFileSetManagerTest {
+
+  @Test
+  void managerListsTheSetsProposesNamesAndFindsFilesToGenerate() {
+    assertEquals(0, Engine.eval("create_project -in_memory fsm_a"));
+    Project project = ProjectGuard.currentProject();
+    try {
+      DesignFileSetManager mgr = project.getFileSetManager();
+      assertSame(mgr, project.getFileSetManager());
+
+      FileSet src = mgr.getDefaultSrcSet();
+      assertEquals("sources_1", src.getName());
+      assertEquals(src, mgr.findFileSetByName("sources_1"));
+      assertEquals(src, mgr.getDefaultFileSet());
+      mgr.getDefaultSimSet();
+      assertEquals("sim_2", mgr.nextSimName());
+      assertEquals("sources_1_1", mgr.nextBlocksetName("sources_1"));
+
+      // a Verilog file of the sources takes design_1; the IP needs its simulation target generated
+      EngineObject set = Engine.get(src.getId(), EngineObject.class);
+      Engine.create("file", "/tmp/fsm_a/design_1.v", set);
+      EngineObject ip = Engine.create("file", "/tmp/fsm_a/ip_1.xci", set);
+      ip.set("GENERATE_TARGETS", "synthesis simulation");
+      ip.set("GENERATED_TARGETS", "synthesis");
+      assertEquals("design_2", mgr.nextDesignName());
+
+      ArrayList<DesignFile> pending = mgr.getFilesNeedingGenerate(new ArrayList<>(Arrays.asList("simulation")));
+      assertEquals(1, pending.size());
+      assertEquals("ip_1.xci", pending.get(0).getName());
+      assertTrue(mgr.getFilesNeedingGenerate(new ArrayList<>(Arrays.asList("synthesis"))).isEmpty());
+      assertTrue(mgr.needsGenerate(src.getAllFiles(), new ArrayList<>(Arrays.asList("simulation"))));
+      assertFalse(mgr.needsGenerate(src.getAllFiles(), new ArrayList<>(Arrays.asList("synthesis"))));
+    } finally {
+      FileSetManagers.remove(project);
+      ProjectGuard.closeProject(project, false);
+    }
+  }
+}

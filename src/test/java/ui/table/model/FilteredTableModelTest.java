@@ -1,0 +1,47 @@
+package ui.table.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * P1-17: the layer column chooser shows the property columns that are not hidden; "Name" can never
+ * be hidden, and a hidden name that no longer names a column is forgotten.
+ */
+class FilteredTableModelTest
+{
+    private static List<String> shown(FilteredTableModel model)
+    {
+        List<String> names = new ArrayList<String>();
+        for (int c = 0; c < model.getColumnCount(); c++)
+            names.add(model.getColumnName(c));
+        return names;
+    }
+
+    @Test
+    void hiddenColumnsLeaveTheViewButNameStays()
+    {
+        FilteredTableModel model = new FilteredTableModel();
+        ColumnTableModel columns = model.getTableModel();
+        columns.getColumns().add(new ColumnChooserTable.ColumnInfo("latency", "cycles", Integer.class));
+        columns.getColumns().add(new ColumnChooserTable.ColumnInfo("width", "", Integer.class));
+        model.fireTableStructureChanged();
+        assertEquals(List.of("Name", "latency", "width"), shown(model));
+
+        model.setColumnsHidden(List.of("latency", ColumnTableModel.NAME_COLUMN), true);
+        model.fireTableStructureChanged();
+        assertEquals(List.of("Name", "width"), shown(model));
+        assertTrue(model.isColumnHidden("latency"));
+        assertFalse(model.isColumnHidden(ColumnTableModel.NAME_COLUMN));
+
+        columns.getColumns().remove(1);
+        model.fireTableStructureChanged();
+        assertFalse(model.isColumnHidden("latency"));
+        assertEquals(List.of("Name", "width"), shown(model));
+    }
+}

@@ -1,0 +1,70 @@
+package ui.views.familyselection;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import ui.dlg.config.portcmd.ConfigStore;
+import ui.project.Project;
+import ui.utils.collections.pairs.Pair2;
+import ui.utils.swing.tree.checkbox.CheckBoxPartsTree;
+import ui.views.ViewContext;
+import ui.views.interfaces.FacetContext;
+import ui.views.platform.addressspace.AddressSpaces;
+
+/** P11-16: the family tree lists the parts under their family; a checked part (not the whole family) is stored as family{part}. */
+class FamilySelectionDialogTest {
+
+    private static CheckBoxPartsTree find(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof CheckBoxPartsTree) {
+                return (CheckBoxPartsTree) child;
+            }
+            if (child instanceof Container) {
+                CheckBoxPartsTree t = find((Container) child);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void checkedPartIsStoredWithItsFamily() throws Exception {
+        Engine.create("device_family", "zynq", null);
+        Engine.create("part", "xc7z010clg400-1", null).set("family", "zynq");
+        Engine.create("part", "xc7z020clg400-1", null).set("family", "zynq");
+        Project project = new Project(Engine.create("project", "famsel", null).handle());
+        FacetContext owner = new FacetContext(new ViewContext(null, project, null), null, null, null);
+        AddressSpaces.Table table = new AddressSpaces.Table("Family", "Life-cycle");
+
+        SwingUtilities.invokeAndWait(() -> {
+            FamilySelectionDialog dialog = new FamilySelectionDialog(owner, table, new ArrayList<Pair2<String, String>>());
+            CheckBoxPartsTree tree = find(dialog.getContentPane());
+            TreeModel model = tree.getModel();
+            Object root = model.getRoot();
+            Object family = model.getChild(root, 0);
+            assertEquals("zynq", family.toString());
+            Object part = model.getChild(family, 0);
+            tree.getCheckBoxTreeSelectionModel().addSelectionPath(new TreePath(new Object[] { root, family, part }));
+            dialog.onOk();
+        });
+
+        assertEquals("zynq{xc7z010clg400-1}", table.getValueAt(0, 0));
+        List<String> stored = ConfigStore.loadFamilies(project);
+        assertEquals(1, stored.size());
+        assertEquals("zynq{xc7z010clg400-1}", stored.get(0).split(":")[0]);
+    }
+}

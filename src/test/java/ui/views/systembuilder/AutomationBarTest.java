@@ -1,0 +1,57 @@
+package ui.views.systembuilder;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ui.AppController;
+import ui.PlanAhead;
+import ui.data.model.BlockDesign;
+import ui.frmwork.BdIpCatalog;
+import ui.utils.swing.Dialogs;
+
+/**
+ * P3-13: the designer assistance bar of a block design canvas. It stays hidden while the design
+ * offers no automation and appears once a block with unconnected clock/reset pins is added.
+ */
+class AutomationBarTest {
+
+    private static void settle() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test
+    void barAppearsWhenAutomationIsAvailable() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_auto").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3auto {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} auto_1"));
+        settle();
+        BlockDesign design = BlockDesign.getCurrent();
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        assertNotNull(view);
+
+        DesignPanel[] panel = new DesignPanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new DesignPanel(view, design.getTopCell()));
+        settle();
+        AutomationBar bar = panel[0].getAutomationBar();
+        assertFalse(bar.isVisible(), "an empty design offers no automation");
+
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv " + BdIpCatalog.all().get(0).vlnv + " cpu_0"));
+        SwingUtilities.invokeAndWait(() -> bar.refresh(true));
+        assertTrue(bar.isBlockAutomationAvailable() || bar.isConnectionAutomationAvailable());
+        assertTrue(bar.isVisible());
+    }
+}

@@ -1,0 +1,59 @@
+package ui.views.systembuilder;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ui.AppController;
+import ui.PlanAhead;
+import ui.data.model.BlockDesign;
+import ui.frmwork.AppContext;
+import ui.frmwork.CommandId;
+import ui.frmwork.rsbcmdi;
+import ui.utils.swing.Dialogs;
+
+/**
+ * P3-1: the block design window. The program's start hook registers BlockDesignViewFactory; a
+ * block design opened in the engine (here by create_bd_design, as the flow menu's Create Block
+ * Design dialog does) gets its window, with its panes and commands, and the window follows the design.
+ */
+class BlockDesignViewTest {
+
+    private static void settle() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test
+    void openingABlockDesignShowsItsWindow() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        AppContext[] ctx = new AppContext[1];
+        SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_bd").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3 {" + dir + "}"));
+        settle();
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} design_1"));
+        settle();
+
+        BlockDesign design = BlockDesign.getCurrent();
+        assertNotNull(design);
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        assertNotNull(view, "the engine's open event made the window");
+        assertEquals("design_1", view.getBlockDesign().getName());
+        assertNotNull(view.getAction(CommandId.VALIDATE_RSB_DESIGN));
+        assertTrue(view.isEditable());
+
+        // a design the engine locked (e.g. during an IP upgrade) is reported as not editable
+        rsbcmdi.HRSBObject_setProperty(design.getHandle(), "IS_LOCKED", "1");
+        assertTrue(!view.isEditable());
+    }
+}

@@ -1,0 +1,68 @@
+package ui.views.systembuilder;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ui.AppController;
+import ui.PlanAhead;
+import ui.data.model.BlockDesign;
+import ui.frmwork.BdIpCatalog;
+import ui.utils.swing.Dialogs;
+
+/**
+ * P3-21: "Save as PDF File..." of the canvas popup. OK writes the diagram with write_bd_layout to
+ * the chosen file; a name without the .pdf extension gets it.
+ */
+class SaveAsPdfDialogTest {
+
+    @Test
+    void okWritesTheDiagramToThePdfFile() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_pdf").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3pdf {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} pdf_1"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv " + BdIpCatalog.all().get(0).vlnv + " cpu_0"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesign design = BlockDesign.getCurrent();
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        assertNotNull(view);
+
+        File target = new File(dir, "diagram");
+        SwingUtilities.invokeAndWait(() -> {
+            DesignPanel panel = new DesignPanel(view, design.getTopCell());
+            SaveAsPdfDialog dialog = new SaveAsPdfDialog(panel, panel);
+            ui.dialog.PathChooserField field = findPathField(dialog);
+            field.setPath(target.getPath());
+            dialog.okPressed();
+        });
+        File pdf = new File(dir, "diagram.pdf");
+        assertTrue(pdf.isFile(), "the layout was written with the .pdf extension added");
+        assertTrue(Files.readString(pdf.toPath()).contains("cpu_0"));
+    }
+
+    private static ui.dialog.PathChooserField findPathField(java.awt.Container c) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof ui.dialog.PathChooserField) {
+                return (ui.dialog.PathChooserField) k;
+            }
+            if (k instanceof java.awt.Container) {
+                ui.dialog.PathChooserField f = findPathField((java.awt.Container) k);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
