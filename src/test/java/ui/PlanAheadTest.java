@@ -35,7 +35,7 @@ class PlanAheadTest {
 
     // A project created through Tcl (as the console would) becomes the window's project.
     AppController ac = AppController.getInstance();
-    assertEquals(0, ac.execute("create_project demo {" + dir.getPath() + "} -part xc7a35t"));
+    assertEquals(0, ac.execute("create_project demo {" + dir.getPath() + "} -part pa35t"));
     SwingUtilities.invokeAndWait(() -> { });
     SwingUtilities.invokeAndWait(() -> { });
     assertNotNull(ctx[0].getViewContainer().getProject());

@@ -1,6 +1,6 @@
 // Stand-in for JIDE Dashboard's com.jidesoft.dashboard.SingleDashboardHolder (commercial, not served): a panel
 // holding one dashboard of gadgets in columns. The stand-in lays its gadgets out in its columns (GridLayout)
-// unless the subclass sets another layout in initLayout().
+// unless the subclass sets another layout in initLayout() (which subclasses call once their fields are set).
 package com.jidesoft.dashboard;
 
 import java.awt.GridLayout;
@@ -18,7 +18,8 @@ public class SingleDashboardHolder extends JPanel {
         this.key = key;
         setName(key);
         initDashboard();
-        initLayout();
+        // the default grid; initLayout() is left to the subclass (it may need its own fields first)
+        setLayout(new GridLayout(0, Math.max(1, columnCount), 6, 6));
     }
 
     public String getKey() {

@@ -226,6 +226,30 @@ public class RunSummaryData extends RunSelectable implements RunCompileInfo {
 		return k != null && k.getFrequency() > 0 ? new java.text.DecimalFormat("#.##").format(k.getFrequency()) + " MHz" : null;
 	}
 
+	/** The run's title (its name, "" before the summary is read) and subtitle (the summary file). */
+	public RunInfo getInfo() {
+		return new RunInfo(runSummary != null ? getName() : "", getSummaryFile() != null ? getSummaryFile().getAbsolutePath() : "");
+	}
+
+	/** The title and subtitle of a run, as report names show them. */
+	public static final class RunInfo {
+		private final String title;
+		private final String subtitle;
+
+		RunInfo(String title, String subtitle) {
+			this.title = title == null ? "" : title;
+			this.subtitle = subtitle == null ? "" : subtitle;
+		}
+
+		public Object getTitle() {
+			return title;
+		}
+
+		public Object getSubtitle() {
+			return subtitle;
+		}
+	}
+
 	/** Whether the summary was read from an archive. */
 	public boolean isArchived() {
 		return runSummary.isArchivedSummary() || RunSummaryReports.isArchive(runSummary);

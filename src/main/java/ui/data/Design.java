@@ -189,9 +189,29 @@ public class Design extends ProjectHolder implements SelectableObject {
   }
 
   /** The device the design targets, as the handle the architecture queries take (not owned: never released here). */
-  public ui.data.common.NativeInterface getDeviceInfo() {
+  public PartInfo getDeviceInfo() {
     EngineObject part = Engine.find("part", getProperty("PART"));
-    return new ui.data.common.NativeInterface(part == null ? 0 : part.handle(), false);
+    return new PartInfo(part == null ? 0 : part.handle());
+  }
+
+  /** The design's part as the engine holds it (engine object of kind "part"). */
+  public static class PartInfo extends ui.data.common.NativeInterface {
+
+    PartInfo(long handle) {
+      super(handle, false);
+    }
+
+    /** The part itself (the device information is the part's). */
+    public PartInfo getPart() {
+      return this;
+    }
+
+    /** The part's memory controllers are placed as instances (INSTANCE_FLOW on the part). */
+    public boolean hasInstanceFlow() {
+      EngineObject o = Engine.get(getNativeHandle(), EngineObject.class);
+      String v = o == null ? "" : o.getString("INSTANCE_FLOW", "");
+      return v.equals("1") || v.equalsIgnoreCase("true");
+    }
   }
 
   /** The site grid types of the part (its SITE_GRID_TYPES names, else all), as the grid selection lists them. */
@@ -484,6 +504,11 @@ public class Design extends ProjectHolder implements SelectableObject {
 
   public void removeListener(Object listener) {
     m_listeners.remove(listener);
+  }
+
+  /** Sends a framework event to the design's listeners (as fireEvent does). */
+  public void dispatch(ui.frmwork.event.FrameworkEvent event) {
+    fireEvent(event);
   }
 
   public void fireEvent(Event2 event) {

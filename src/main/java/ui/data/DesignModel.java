@@ -147,4 +147,147 @@ public class DesignModel extends Design {
   public ui.data.rpm.RpmManager getRpmManager() {
     return new ui.data.rpm.RpmManager(getNativeHandle());
   }
+
+  /** The drive strength all the ports share (set or by default), -1 when they differ or have none. */
+  public int getCommonDrive(java.util.List<ui.data.signal.Signal> ports) {
+    ui.data.signal.SignalTree tree = new ui.data.signal.SignalTree(getHandle());
+    Integer common = null;
+    for (ui.data.signal.Signal s : ports) {
+      Integer d = tree.getDriveStrength(this, s);
+      if (d == null || (common != null && !common.equals(d))) {
+        return -1;
+      }
+      common = d;
+    }
+    return common == null ? -1 : common;
+  }
+
+  /** The slew rate all the ports share, null when they differ or have none. */
+  public ui.data.device.SlewRate getCommonSlew(java.util.List<ui.data.signal.Signal> ports) {
+    ui.data.signal.SignalTree tree = new ui.data.signal.SignalTree(getHandle());
+    ui.data.device.SlewRate common = null;
+    for (ui.data.signal.Signal s : ports) {
+      ui.data.device.SlewRate v = tree.getSlew(this, s);
+      if (v == null || (common != null && common != v)) {
+        return null;
+      }
+      common = v;
+    }
+    return common;
+  }
+
+  /** The off-chip termination all the ports share, null when they differ or have none. */
+  public ui.data.device.OffchipTermType getCommonOffchipTerm(java.util.List<ui.data.signal.Signal> ports) {
+    ui.data.signal.SignalTree tree = new ui.data.signal.SignalTree(getHandle());
+    ui.data.device.OffchipTermType common = null;
+    for (ui.data.signal.Signal s : ports) {
+      ui.data.device.OffchipTermType v = tree.getOcTerm(this, s);
+      if (v == null || (common != null && !common.equals(v))) {
+        return null;
+      }
+      common = v;
+    }
+    return common;
+  }
+
+  /** The I/O side of the design's device: its I/O sites and which terminations the part offers. */
+  public class IoDevice {
+
+    /** The I/O site of a device site (the same engine object). */
+    public ui.data.device.database.DeviceUtils getIoSite(ui.data.device.site.Site site) {
+      return site == null ? null : new ui.data.device.database.DeviceUtils(site.getPointer());
+    }
+
+    /** The part has input (in-term) terminations: NO_IN_TERM on the design says it has not. */
+    public boolean supportsInTerm() {
+      return !isTrue("NO_IN_TERM");
+    }
+
+    /** The part has output (out-term) terminations: NO_OUT_TERM on the design says it has not. */
+    public boolean supportsOutTerm() {
+      return !isTrue("NO_OUT_TERM");
+    }
+
+    private boolean isTrue(String key) {
+      EngineObject o = getEngineObject();
+      String v = o == null ? "" : o.getString(key, "");
+      return v.equals("1") || v.equalsIgnoreCase("true");
+    }
+  }
+
+  /** The I/O ports of the design. */
+  public class IoModel {
+
+    /** Every port of the design (a bus's bits included), in the design's order. */
+    public java.util.Collection<ui.data.signal.Signal> getPorts() {
+      java.util.List<ui.data.signal.Signal> out = new java.util.ArrayList<>();
+      collectPorts(getEngineObject(), out);
+      return out;
+    }
+
+    private void collectPorts(EngineObject o, java.util.List<ui.data.signal.Signal> out) {
+      if (o == null) {
+        return;
+      }
+      for (EngineObject c : o.children) {
+        if (c.kind.equals("port")) {
+          out.add(new ui.data.signal.Signal(c.handle()));
+        }
+        collectPorts(c, out);
+      }
+    }
+  }
+
+  /** The sites of the design's device, by name. */
+  public class DeviceSites {
+
+    /** The site of a name (or LOC), null when the device has none. */
+    public ui.data.device.site.Site findSite(String name) {
+      EngineObject o = Engine.find(ui.data.device.site.Site.KIND, name);
+      if (o == null) {
+        for (EngineObject s : Engine.all(ui.data.device.site.Site.KIND)) {
+          if (name != null && name.equals(s.getString("LOC", ""))) {
+            o = s;
+            break;
+          }
+        }
+      }
+      return o == null ? null : new ui.data.device.site.Site(o.handle());
+    }
+  }
+
+  public IoDevice getIoDevice() {
+    return new IoDevice();
+  }
+
+  public IoModel getIoModel() {
+    return new IoModel();
+  }
+
+  public DeviceSites getDevice() {
+    return new DeviceSites();
+  }
+
+  /**
+   * Whether a port can go on a site: the site must exist, not be kept for the processor system, and
+   * not hold another port already; the reason goes into reason when it cannot.
+   */
+  public boolean canPlace(ui.data.signal.Signal port, ui.data.device.site.Site site, StringBuilder reason) {
+    if (site == null || Engine.get(site.getPointer(), EngineObject.class) == null) {
+      reason.append("The site does not exist.");
+      return false;
+    }
+    ui.data.device.database.DeviceUtils io = new ui.data.device.database.DeviceUtils(site.getPointer());
+    if (io.isReserved()) {
+      reason.append("Site ").append(io.getLoc()).append(" is reserved.");
+      return false;
+    }
+    ui.data.signal.SignalTree tree = new ui.data.signal.SignalTree(getHandle());
+    ui.data.signal.Signal there = tree.getPortAt(this, io);
+    if (there != null && !there.equals(port)) {
+      reason.append("Site ").append(io.getLoc()).append(" already holds port ").append(there.getName()).append('.');
+      return false;
+    }
+    return true;
+  }
 }

@@ -79,7 +79,11 @@ public class PblockMapper extends Hierarchy {
 
   // ---- the tree ---------------------------------------------------------------------------------
 
+  /** The netlist tree; its top level (the design's cells and nets) is read on the first call. */
   public DefaultTreeModel getTreeModel() {
+    if (!m_root.isLoaded()) {
+      loadChildren(m_root);
+    }
     return m_model;
   }
 

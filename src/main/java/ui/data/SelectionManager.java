@@ -421,6 +421,11 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     return selection.size() == 1 ? primary : null;
   }
 
+  /** Makes an object the anchor that keyboard and range selection go on from (the focused object). */
+  public synchronized void setAnchor(Object source, SelectableObject anchor) {
+    focused = anchor;
+  }
+
   public synchronized SelectableObject getFocusedObject() {
     return focused;
   }

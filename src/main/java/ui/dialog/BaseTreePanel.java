@@ -21,7 +21,7 @@ import ui.utils.table.grid.TreeTable2;
  * hooks ({@link #addContextMenuItems}, {@link #addPopupMenuItems}), and select-all, refresh and
  * emptiness helpers.
  */
-public abstract class BaseTreePanel extends ExpandableTreeTable {
+public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.frmwork.event.EventListener2 {
 
     private static final long serialVersionUID = 1L;
 
@@ -38,6 +38,11 @@ public abstract class BaseTreePanel extends ExpandableTreeTable {
         viewContext = owner instanceof ui.views.ViewContext ? (ui.views.ViewContext) owner : null;
         syncTables();
         initTableDefaults();
+    }
+
+    /** A panel over a window or service holder that is not an Owner (an Owner keeps its role). */
+    public BaseTreePanel(Object owner, boolean enableFiltering, HResource resource) {
+        this(owner instanceof Owner ? (Owner) owner : null, enableFiltering, resource);
     }
 
     public BaseTreePanel(Owner owner, boolean enableFiltering, boolean enableTable, HResource resource) {
@@ -71,6 +76,72 @@ public abstract class BaseTreePanel extends ExpandableTreeTable {
     protected void setTreeModel(ExpandableTreeModel model) {
         super.setTreeModel(model);
         treeModel = model;
+        rowModel = model;
+    }
+
+    /** Shows a tree model (the table panels' name for setTreeModel). */
+    protected void setModel(ExpandableTreeModel model) {
+        setTreeModel(model);
+    }
+
+    /** Shows a tree model in the table (the address panels' name for setTreeModel). */
+    protected void installTableModel(ExpandableTreeModel model) {
+        setTreeModel(model);
+    }
+
+    /** A tree model given as the table's model becomes the panel's rows; other models are only recorded. */
+    @Override
+    public void setTableModel(javax.swing.table.TableModel model) {
+        if (model instanceof ExpandableTreeModel && model != this.model) setTreeModel((ExpandableTreeModel) model);
+        else super.setTableModel(model);
+    }
+
+    /** The rows as the table panels name them (the tree model shown last). */
+    protected ExpandableTreeModel rowModel;
+    /** The table createTable made, under the names the table panels use. */
+    public com.jidesoft.grid.SortableTable sortableTable;
+    protected JTable jtable;
+    /** The view context the panel's tool bars act for (the same as viewContext). */
+    protected ui.views.ViewContext view;
+    /** What a tool bar over the table shows when it has no rows: nothing by default. */
+    protected Object emptyMessage;
+    private boolean batchMode;
+
+    /** The selection model the table gets at construction; null keeps the default one. */
+    protected javax.swing.ListSelectionModel createSelectionModel() {
+        return null;
+    }
+
+    /** While on, rows are added in bulk; switching it off shows the rows once. */
+    public void setBatchMode(boolean batch) {
+        boolean was = batchMode;
+        batchMode = batch;
+        if (was && !batch) refreshTable();
+    }
+
+    public void setUpdating(boolean updating) {
+        setBatchMode(updating);
+    }
+
+    /** Sizes the columns to their contents. */
+    protected void resizeColumns() {
+        fitColumns();
+    }
+
+    /** Shows the rows and the selection again. */
+    public void updateView() {
+        refreshTable();
+        resetSelection();
+    }
+
+    /** The selection the panel's rows select in (the window's selection manager). */
+    public ui.data.SelectionManager getSelector() {
+        return getSelectionManager();
+    }
+
+    /** The object of a view row (null when there is none). */
+    public ui.data.SelectableObject getRowAt(int row) {
+        return getObjectAt(row);
     }
 
     /** The panels name their tree table table, treeTable or runTable: whichever createTable set, all three. */
@@ -78,6 +149,11 @@ public abstract class BaseTreePanel extends ExpandableTreeTable {
         if (table == null) table = treeTable != null ? treeTable : runTable;
         if (treeTable == null) treeTable = table;
         if (runTable == null) runTable = table;
+        if (sortableTable == null) sortableTable = getTable();
+        jtable = sortableTable;
+        view = viewContext;
+        javax.swing.ListSelectionModel selection = createSelectionModel();
+        if (selection != null && jtable != null) jtable.setSelectionModel(selection);
     }
 
     /** The objects of the selected rows (as the debug menus take them). */
@@ -100,6 +176,21 @@ public abstract class BaseTreePanel extends ExpandableTreeTable {
         clearData();
         loadRows(hierarchy, it);
         refreshTree();
+    }
+
+    /** Shows the nets of a netlist (net panels keep their own list of them). */
+    public void setNets(ui.data.ahier.Hierarchy hierarchy, java.util.Iterator iterator) {
+        showObjects(hierarchy, iterator);
+    }
+
+    /** The number of nets given to {@link #setNets}: the object count by default. */
+    public int getNetCount() {
+        return getObjectCount();
+    }
+
+    /** The net at a position of the net list: the row's object by default. */
+    public ui.data.SelectableObject getNetAt(int row) {
+        return getRowAt(row);
     }
 
     /** The number of objects the panel holds: its top-level rows by default. */

@@ -92,6 +92,7 @@ public class PathChooserField extends JPanel {
         browseButton = new JButton("...");
         browseButton.setToolTipText(title);
         browseButton.setMargin(new java.awt.Insets(1, 4, 1, 4));
+        browseButton.setActionCommand("open");
         browseButton.addActionListener(e -> actionPerformed(e));
         add(textField, BorderLayout.CENTER);
         add(browseButton, BorderLayout.EAST);
@@ -131,6 +132,13 @@ public class PathChooserField extends JPanel {
         chooserListeners.add(listener);
     }
 
+    /** The path chosen with the last use of the browse button; null when that choice was cancelled. */
+    public String getSelectedPath() {
+        return selectedPath;
+    }
+
+    private String selectedPath;
+
     private void browse() {
         for (ObjectChooserBase.ChooserListener l : new ArrayList<>(chooserListeners)) l.beforeSelection(null);
         Component owner = parent instanceof Component ? (Component) parent : this;
@@ -141,6 +149,7 @@ public class PathChooserField extends JPanel {
         String chosen = folders ? FileChooser.chooseFile(owner, title, list, true)
                 : FileChooser.chooseFile(owner, title, list,
                         getEnteredText().isEmpty() && defaultPath != null ? defaultPath : getEnteredText(), false);
+        selectedPath = chosen;
         if (chosen != null) {
             textField.setText(chosen);
             onCommit();

@@ -92,6 +92,19 @@ public class AppContext implements ui.Owner {
     return getInstance().m_window;
   }
 
+  private static volatile Object s_activeHolder;
+
+  /** The report holder (a set of open reports) the workspace shows now; null when none. */
+  @SuppressWarnings("unchecked")
+  public static <T> T getActiveHolder() {
+    return (T) s_activeHolder;
+  }
+
+  /** Told by the report workspace when another holder becomes the active one (null: none). */
+  public static void setActiveHolder(Object holder) {
+    s_activeHolder = holder;
+  }
+
   /** Where the outputs of a build summary go: the summary file's directory. */
   public static java.io.File getOutputDirectory(java.io.File summaryFile) {
     java.io.File dir = summaryFile == null ? null : summaryFile.getAbsoluteFile().getParentFile();

@@ -102,6 +102,8 @@ public final class AppCommands {
     registerHandler(GuiCommand.AUTO_ASSIGN_ADDRESS, "ui.bdcmd.BlockDesignCommands$AutoAssignAddress");
     registerHandler(GuiCommand.UNASSIGN_ADDRESS, "ui.bdcmd.BlockDesignCommands$UnassignAddress");
     registerView(ViewType2.HARD_IPS, "ui.views.hardips.planner.HardIpsView");
+    registerHandler(GuiCommand.EXPORT_PINOUT, "ui.bdcmd.PortFileCommands$ExportPorts");
+    registerHandler(GuiCommand.IMPORT_PORTS, "ui.bdcmd.PortFileCommands$ImportPorts");
     showsView(GuiCommand.HIGHLIGHT_WINDOW, ViewType2.HIGHLIGHT);
     showsView(GuiCommand.MARK_WINDOW, ViewType2.MARK);
     showsView(GuiCommand.NETLIST_WINDOW, ViewType2.NETLIST);

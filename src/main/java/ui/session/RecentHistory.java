@@ -334,7 +334,7 @@ public final class RecentHistory {
 		// last step assumes getFiles() is non-empty.
 		String path	= StringUtils3.hasText(rb.getSourcePath())	? rb.getSourcePath() :
 					 StringUtils3.hasText(rb.getPath())  ? rb.getPath() :
-													 (String) rb.getFiles().iterator().next();
+													 rb.getFiles().iterator().next().getPath();
 	
 		// Arguments are positional: save drives notification and savePreferences drives
 		// persisting.
@@ -348,7 +348,7 @@ public final class RecentHistory {
 		
 		String path	= StringUtils3.hasText(rb.getSourcePath())	? rb.getSourcePath() :
 					 StringUtils3.hasText(rb.getPath())  ? rb.getPath() :
-													 (String) rb.getFiles().iterator().next();
+													 rb.getFiles().iterator().next().getPath();
 	
 		addToRecentList("FRANK_RECENT_FILES_LIST", path, save, recentDirectories, savePreferences);
 	}

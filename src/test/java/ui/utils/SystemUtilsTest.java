@@ -19,10 +19,10 @@ class SystemUtilsTest {
   @Test
   void openProjectWritesTheStartupScriptOfANewInstance(@TempDir Path dir) throws Exception {
     File xpr = dir.resolve("demo.xpr").toFile();
-    File script = SystemUtils.openProject(xpr, "xc7a35tcpg236-1");
+    File script = SystemUtils.openProject(xpr, "pa35tcpg236-1");
     String text = FileNames.readText(script);
     assertTrue(text.startsWith("open_project " + xpr.getAbsolutePath()), text);
-    assertTrue(text.contains("set_property part xc7a35tcpg236-1 [current_project]"), text);
+    assertTrue(text.contains("set_property part pa35tcpg236-1 [current_project]"), text);
   }
 
   @Test

@@ -161,8 +161,8 @@ public class AieTraceReport extends BaseReport {
 	}
 
 	@Override
-	public ui.core.reports.base.kinds.ReportKind getReportType2() {
-		return ui.core.reports.base.kinds.ReportKind.AIE_TRACE_REPORT;
+	public ui.core.reports.common.kinds.ReportKind getReportType2() {
+		return ui.core.reports.common.kinds.ReportKind.AIE_TRACE_REPORT;
 	}
 
 	@Override
@@ -171,8 +171,8 @@ public class AieTraceReport extends BaseReport {
 	}
 	
 	@Override
-	public ui.core.navigation.categories.ReportCategory getCategory() {
-		return ui.core.navigation.categories.ReportCategory.AIE_TRACE_REPORT;
+	public ui.core.navigator.categories.ReportCategory getCategory() {
+		return ui.core.navigator.categories.ReportCategory.AIE_TRACE_REPORT;
 	}
 
 	@Override

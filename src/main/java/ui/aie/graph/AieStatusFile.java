@@ -306,6 +306,7 @@ public class AieStatusFile {
 					// output side. Output-channel keys at 269 are the reverse.
 					EdgeItem key = new EdgeItem(new BdPosition(coord.getLeft(), coord.getRight(), isMemTile), null);
 					key.setInputChannel(Integer.parseInt(reqRecord.getId()));
+					((BdPosition) key.getInput()).setPending(!reqRecord.getState().equalsIgnoreCase("idle"));
 					// Idle channels are indexed only when the device reports the channel as used.
 					// Any non-idle state is always indexed.
 					if (!reqRecord.getState().toLowerCase().equals("idle") ||
@@ -316,6 +317,7 @@ public class AieStatusFile {
 				for (RequestRecord reqRecord : status.getDma().getOutputChannels().getRequests()) {
 					EdgeItem key = new EdgeItem(null, new BdPosition(coord.getLeft(), coord.getRight(), isMemTile));
 					key.setOutputChannel(Integer.parseInt(reqRecord.getId()));
+					((BdPosition) key.getOutput()).setPending(!reqRecord.getState().equalsIgnoreCase("idle"));
 					if (!reqRecord.getState().toLowerCase().equals("idle") ||
 								device.isChannelUsed( (BdPosition) key.getOutput(), false, key.getOutputChannel()))
 						requestsByPort.put(key, new Pair2<RequestRecord, BdRecord>(reqRecord, bdByName.get(reqRecord.getCurrentBd())));				}	
@@ -333,6 +335,16 @@ public class AieStatusFile {
 
 	public StatusSummary getSummary() {
 		return tileSummary;
+	}
+
+	/** The error and stall summary of the snapshot (the same as getSummary()). */
+	public StatusSummary getTileConfig() {
+		return tileSummary;
+	}
+
+	/** The core tiles of the snapshot (the same as getTiles()). */
+	public ArrayList<CellItem> getCells() {
+		return getTiles();
 	}
 
 	/**
@@ -696,6 +708,30 @@ public class AieStatusFile {
 		Pair2<RequestRecord, BdRecord> request = requestsByPort.get(key);
 		return request != null && request.getSecond() != null && StringUtils4.isInteger(request.getSecond().getFirstIndex()) ?
 				Integer.parseInt(request.getSecond().getFirstIndex()) : -1;		
+	}
+
+	/** True when the current BD of the request sends packets (flag A). */
+	public boolean isPacketSwitched(EdgeItem key) {
+		return hasFlagA(key);
+	}
+
+	/** The packet ID of the request's current BD, -1 when none. */
+	public int getPacketId(EdgeItem key) {
+		return getIndexA(key);
+	}
+
+	/** The packet type of the request's current BD, -1 when none. */
+	public int getPacketType(EdgeItem key) {
+		if (!(key.getOutput() instanceof BdPosition))
+			return -1;
+		Pair2<RequestRecord, BdRecord> request = requestsByPort.get(key);
+		return request != null && request.getSecond() != null && StringUtils4.isInteger(request.getSecond().getPacketType()) ?
+				Integer.parseInt(request.getSecond().getPacketType()) : -1;
+	}
+
+	/** True when the request's current BD suppresses TLAST (flag B). */
+	public boolean isTlastSuppressed(EdgeItem key) {
+		return hasFlagB(key);
 	}
 
 	public int getIndexB(EdgeItem key) {

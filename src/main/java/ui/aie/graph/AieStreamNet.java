@@ -1361,6 +1361,16 @@ public class AieStreamNet implements ColumnValue {
         return lockName;
     }
 
+    /** True when the net has both ends and at least one route edge (it was routed). */
+    public boolean isConnected() {
+        return srcEnd != null && dstEnd != null && !getRoutes().isEmpty();
+    }
+
+    /** The route edges of the net over the array. */
+    public Collection<EdgeItem> getEdges() {
+        return getRoutes();
+    }
+
     /** The two ends of the net (none for a stub). */
     public ArrayList<ConnectionEntry> getPorts() {
         ArrayList<ConnectionEntry> ports = new ArrayList<>();

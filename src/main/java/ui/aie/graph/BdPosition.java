@@ -18,6 +18,18 @@ public class BdPosition extends TileLocation {
         this.registerBit = registerBit;
     }
 
+    private boolean pending;
+
+    /** Set from a status snapshot: a channel of this DMA has a request that is not idle. */
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    @Override
+    public boolean isPending() {
+        return pending;
+    }
+
     public boolean hasRegisterBit() {
         return registerBit;
     }

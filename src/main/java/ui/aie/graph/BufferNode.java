@@ -212,4 +212,9 @@ public class BufferNode implements ColumnValue {
 
     @Override
     public String toString() { return name; }
+
+    /** The port the buffer belongs to: the writing end of its net, else the port it was placed for. */
+    public ConnectionEntry getOwner() {
+        return net != null && net.getSrcEnd() != null ? net.getSrcEnd() : port;
+    }
 }

@@ -271,4 +271,15 @@ public class ConnectionEntry implements ColumnValue {
 
     @Override
     public String toString() { return getSelectableName(null); }
+
+    /** The buffers placed for the port, then those of its nets. */
+    public ArrayList<BufferNode> getBufferNodes() {
+        ArrayList<BufferNode> result = new ArrayList<>(buffers);
+        for (AieStreamNet net : nets) {
+            for (BufferNode b : net.getBuffers()) {
+                if (!result.contains(b)) result.add(b);
+            }
+        }
+        return result;
+    }
 }

@@ -73,4 +73,12 @@ public class ElementWithCounterpart extends CounterEvent {
     public String getInfo(boolean verbose) {
         return "Lock stall at " + getStartTime() + (lock != null ? " on " + lock.getName() : "");
     }
+
+    /** The buffer whose lock the core waits on. */
+    public BufferNode getPendingBuffer() { return lock; }
+
+    /** The port that writes the pending buffer (the lock's owner), or null. */
+    public ConnectionEntry getSourceEntry(SolutionGraph g) {
+        return lock != null ? lock.getOwner() : null;
+    }
 }

@@ -21,6 +21,11 @@ public interface Location extends SelectableObject {
         return getColumn();
     }
 
+    /** Whether the location has a request waiting (a DMA channel that is not idle in a status snapshot). */
+    default boolean isPending() {
+        return false;
+    }
+
     default boolean isMemTile() {
         return false;
     }

@@ -2256,7 +2256,7 @@ public class SolutionGraph {
                 int rank = -1;
                 for (ConnectionEntry connection : channel.getPorts()) {
                     int index = connection.getSlotIndex();
-                    if (connection.getNets() != null && (kind.equals(NodeKind.FUNCTION) || kind.equals(NodeKind.EXTERNALBUFFER))) {
+                    if (connection.getNets() != null && !connection.getNets().isEmpty() && (kind.equals(NodeKind.FUNCTION) || kind.equals(NodeKind.EXTERNALBUFFER))) {
                         // be consistent with core connected
                         AieStreamNet net = connection.getNets().iterator().next();
                         // Function and external-buffer ports that carry a net take the slot of the
@@ -3251,6 +3251,7 @@ public class SolutionGraph {
     public AieStreamNet getNetFor(EdgeItem edge) { return findNetByEdge(edge); }
 
     public ArrayList<BufferNode> getBuffersFor(EdgeItem edge) { return listBufferNodesByEdge(edge); }
+    public ArrayList<BufferNode> getBufferNodes(EdgeItem edge) { return listBufferNodesByEdge(edge); }
 
     public ArrayList<BufferNode> getBuffersInBank(int column, int row, int bankId, boolean inCell) {
         return getBufferNodes(column, row, bankId, inCell);
@@ -3308,4 +3309,26 @@ public class SolutionGraph {
 
     /** True when some streams are packet switched (packet nodes or packet masks). */
     public boolean hasPacketSwitching() { return !packetGroups.isEmpty() || !tileEndpointMasks.isEmpty(); }
+
+    /** The nets of the design by name (the stream nets the tables list). */
+    public HashMap<String, AieStreamNet> getStreamNets() { return getNets(); }
+
+    /** The nodes of the interface tiles (PL and GMIO ends) by tile. */
+    public HashMap<InterfaceTile, ArrayList<Channel>> getChannelMap() { return tileGroups; }
+
+    /** The options of the loaded trace (its time scale), or null without a trace. */
+    public TraceLog getOptions() { return traceLog; }
+
+    /** Resolves waveform transactions to stall events (the trace), or null without a trace. */
+    public TraceLog getTransactionResolver() { return traceLog; }
+
+    /** True when the event is one of the loaded trace's stalls. */
+    public boolean containsEvent(CounterEvent event) { return traceLog != null && traceLog.containsEvent(event); }
+
+    /** True when the object belongs to this graph (see isActive). */
+    public boolean contains(SelectableObject object) { return isActive(object); }
+
+    public Channel findKernel(int column, int row, String name) { return findNode(column, row, name); }
+
+    public AieStreamNet getStreamNet(EdgeItem edge) { return findNetByEdge(edge); }
 }

@@ -120,6 +120,34 @@ public class TraceLog {
     }
 
     /**
+     * The stall event a waveform transaction stands for: the first wave object name that names a
+     * tile ("..._<column>_<row>...", e.g. "Tile_2_1" or "tile_2_1.core") at the transaction's time
+     * (a number, optionally followed by a unit, in the trace's time base). Null when none matches.
+     */
+    public CounterEvent findCounterEvent(java.util.List<String> objects, String time, boolean primary) {
+        if (objects == null || time == null) {
+            return null;
+        }
+        long t;
+        try {
+            t = Long.parseLong(time.trim().split("[^0-9]")[0]);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        java.util.regex.Pattern tile = java.util.regex.Pattern.compile("_(\\d+)_(\\d+)");
+        for (String name : objects) {
+            java.util.regex.Matcher m = tile.matcher(name == null ? "" : name);
+            if (m.find()) {
+                CounterEvent ev = findEvent(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), t);
+                if (ev != null) {
+                    return ev;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Stored start times are in scaled units, so they are multiplied back before comparing. A
      * start of 12 matches 12000 in thousand scale. Returns the first match by column, row and
      * time.

@@ -104,6 +104,10 @@ public class TraceLogReader {
     public boolean isNanoseconds() {
         return nanoseconds;
     }
+    /** Same as isNanoseconds (times in ns rather than ps). */
+    public boolean usesNanoseconds() {
+        return nanoseconds;
+    }
     public long getLineCount() {
         return lineCount;
     }

@@ -67,6 +67,36 @@ public class ReportMapper {
 		return result;
 	}
 
+	/**
+	 * Where a file a summary names is now, for a report of that summary (the summary may have been
+	 * moved or copied since the paths were written): the file itself when it exists, else the file
+	 * found under the parent report's folder by its path's last parts (the longest that exists),
+	 * else the file as named.
+	 */
+	public static File map(ReportBase parent, File file) {
+		if (file == null || file.exists() || parent == null || parent.getFile() == null) {
+			return file;
+		}
+		File base = parent.getFile().getAbsoluteFile().getParentFile();
+		if (base == null) {
+			return file;
+		}
+		List<String> parts = new ArrayList<>();
+		for (File f = file; f != null && !f.getName().isEmpty(); f = f.getParentFile()) {
+			parts.add(0, f.getName());
+		}
+		for (int start = 0; start < parts.size(); start++) {
+			File candidate = base;
+			for (String part : parts.subList(start, parts.size())) {
+				candidate = new File(candidate, part);
+			}
+			if (candidate.exists()) {
+				return candidate;
+			}
+		}
+		return file;
+	}
+
 	/** A plain HTML or text view of the report's file, for the types no report class shows. */
 	private static ReportBase createFileReport(Report report) {
 		File file = report.getReportFile() != null ? report.getReportFile().toFile() : null;

@@ -27,7 +27,7 @@ public class AddressPath implements SelectableObject {
         }
 
         /** The address width of the master's space. */
-        public int getWidth() {
+        public long getWidth() {
             return segment.getOwner().getWidth();
         }
 

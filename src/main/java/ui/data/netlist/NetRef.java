@@ -1,7 +1,12 @@
 package ui.data.netlist;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.data.HierNode;
 import ui.data.ahier.HierAttr;
 import ui.data.ahier.HierNet;
+import ui.data.ahier.Hierarchy;
 
 /**
  * A reference to a logical net of the netlist (an engine object of kind "net"), as the power,
@@ -33,6 +38,18 @@ public class NetRef extends HierNet {
       }
     }
     return n;
+  }
+
+  /**
+   * The pins and ports this net segment connects, as NetlistPin / NetlistPort. The hierarchy is
+   * the netlist the caller works in; the terminals come from the engine object of the net itself.
+   */
+  public List<HierNode> getConnections(Hierarchy hierarchy) {
+    List<HierNode> out = new ArrayList<>();
+    for (HierAttr t : getTerminals()) {
+      out.add(t.getKind() == Kind.PORT ? new NetlistPort(t.getHandle()) : new NetlistPin(t.getHandle()));
+    }
+    return out;
   }
 
   private static boolean isDriver(HierAttr t) {

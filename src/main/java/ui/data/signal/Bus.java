@@ -81,4 +81,15 @@ public class Bus {
   public String toString() {
     return getName();
   }
+
+  /** The bus as one port (renaming it renames every bit). */
+  public class BusPort {
+    public Signal getPortSignal() {
+      return new Signal(getHandle());
+    }
+  }
+
+  public BusPort getBusPort() {
+    return new BusPort();
+  }
 }

@@ -1,5 +1,8 @@
 package ui.data.signal;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import engine.Engine;
 import engine.EngineObject;
 import ui.data.common.NativeInterface;
@@ -22,6 +25,29 @@ public class Bus2 extends NativeInterface {
 	public String getName() {
 		EngineObject o = Engine.get(nativeHandle, EngineObject.class);
 		return o == null ? "" : o.name;
+	}
+
+	/**
+	 * The nets of this group in order: the "net" or "port" objects below it, directly or inside
+	 * its sub-groups.
+	 */
+	public List<Net> getNets() {
+		List<Net> nets = new ArrayList<>();
+		collectNets(Engine.get(nativeHandle, EngineObject.class), nets);
+		return nets;
+	}
+
+	private static void collectNets(EngineObject o, List<Net> out) {
+		if (o == null) {
+			return;
+		}
+		for (EngineObject c : o.children) {
+			if (c.kind.equals("net") || c.kind.equals("port")) {
+				out.add(new Net(c.handle()));
+			} else {
+				collectNets(c, out);
+			}
+		}
 	}
 
 	@Override

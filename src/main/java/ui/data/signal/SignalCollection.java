@@ -65,6 +65,11 @@ public class SignalCollection {
   }
 
   /** The ports, a bit of a bus as a BusBit. */
+  /** The same walk as iterator(), under the name the port commands use. */
+  public SignalIterator signalIterator() {
+    return iterator();
+  }
+
   public SignalIterator iterator() {
     List<Signal> out = new ArrayList<>();
     synchronized (m_handles) {

@@ -2253,6 +2253,103 @@ public class SignalTree extends ProjectHolder
         return getSigIfc(name);
     }
 
+    /**
+     * The signals on the package pin of a site (the site's own engine object when it is a package
+     * pin, else the package pin of its LOC).
+     */
+    public SignalCollection getPinSignals(Design design, ui.data.device.database.DeviceUtils site)
+    {
+        engine.EngineObject o = site == null ? null : engine.Engine.get(site.getHandle(), engine.EngineObject.class);
+        if (o == null || !o.kind.equals("package_pin"))
+        {
+            o = site == null ? null : engine.Engine.find("package_pin", site.getLoc());
+        }
+        return o == null ? new SignalCollection() : getPinSignals(design, new PackagePin(o.handle()));
+    }
+
+    /** The ports placed on the package pin of a BEL's site (the pin named like the site, else like the BEL). */
+    public Collection<Signal> getSignalsAt(Design design, ui.data.device.bel.Device bel)
+    {
+        List<Signal> out = new ArrayList<Signal>();
+        if (bel == null)
+        {
+            return out;
+        }
+        ui.data.device.site.Site site = bel.getSite();
+        engine.EngineObject pin = site == null ? null : engine.Engine.find("package_pin", site.getName());
+        if (pin == null)
+        {
+            pin = engine.Engine.find("package_pin", bel.getName());
+        }
+        if (pin != null)
+        {
+            for (SignalIterator it = getPinSignals(design, new PackagePin(pin.handle())).iterator(); it.hasNext(); )
+            {
+                out.add(it.next());
+            }
+        }
+        return out;
+    }
+
+    /** The port placed on one of a byte group's bit lanes (package pins), as a net; null when none is. */
+    public Net getNetAt(Design design, ui.data.device.io.ByteGroup group)
+    {
+        if (group == null)
+        {
+            return null;
+        }
+        for (String lane : group.getBitLanes())
+        {
+            engine.EngineObject pin = engine.Engine.find("package_pin", lane);
+            if (pin != null)
+            {
+                SignalIterator it = getPinSignals(design, new PackagePin(pin.handle())).iterator();
+                if (it.hasNext())
+                {
+                    return new Net(it.next().getHandle());
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first port placed on a site, null when none is. */
+    public Signal getPortAt(Design design, ui.data.device.database.DeviceUtils site)
+    {
+        SignalCollection signals = getPinSignals(design, site);
+        return (signals.size() == 0) ? null : signals.iterator().next();
+    }
+
+    /** The other port of a differential pair, null for a single-ended port. */
+    public Signal getComplement(Signal signal)
+    {
+        return getDiffPairSignal(signal);
+    }
+
+    /** The port is the positive (P) side of a differential pair. */
+    public boolean isPositive(Signal signal)
+    {
+        return isPositiveDiffPair(signal);
+    }
+
+    /** The port has a value for the attribute (set on it or given by default). */
+    public boolean hasAttribute(Design design, Signal signal, Signal.SignalAttribute attr)
+    {
+        Collection values = getValues(design, signal, attr);
+        if (values == null)
+        {
+            return false;
+        }
+        for (Object v : values)
+        {
+            if (v != null)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public InTermType getInTerm(Design design, Signal signal)
     {
         return getInTermType(design, signal);

@@ -23,6 +23,8 @@ public class BdRecord {
     private String lockIdB;
     @JsonAlias({"enable_packet", "packet_enable"})
     private String packetEnable;
+    @JsonAlias({"packet_type"})
+    private String packetType;
     @JsonAlias({"packet_id"})
     private String packetId;
     @JsonAlias({"tlast_suppress"})
@@ -90,6 +92,9 @@ public class BdRecord {
     /** "1" when the BD sends packets (packet type/ID apply). */
     public String getFirstFlag() { return packetEnable; }
     public void setPacketEnable(String v) { this.packetEnable = v; }
+    /** The packet type of the BD. */
+    public String getPacketType() { return packetType; }
+    public void setPacketType(String v) { this.packetType = v; }
     /** The packet ID of the BD. */
     public String getFirstIndex() { return packetId; }
     public void setPacketId(String v) { this.packetId = v; }

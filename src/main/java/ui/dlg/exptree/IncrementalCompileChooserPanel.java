@@ -480,7 +480,7 @@ public class IncrementalCompileChooserPanel extends FormPanel {
 
 				DesignFileSetManager mgr = project
 						.getDesignManager();
-				DesignFileSet set = mgr != null ? mgr.getFirstConstrSet()
+				DesignFileSet set = mgr != null ? DesignFileSet.of(mgr.getFirstConstrSet())
 						: null;
 
 				if (set != null) {

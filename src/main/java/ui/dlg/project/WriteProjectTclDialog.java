@@ -182,7 +182,7 @@ public class WriteProjectTclDialog extends BaseDialog
                                                                 JOptionPane.QUESTION_MESSAGE);
                         if (rc == JOptionPane.YES_OPTION) {
                             view.getEditorManager().openFile(outputFile, true, true, false, null, null, 0, true);
-                            PlanAhead.getInstance().getRecentFiles().addFile(outputFile.getAbsolutePath());
+                            PlanAhead.getInstance().getRecentFiles().addRecentFile(outputFile.getAbsolutePath());
                         }
                     });
                 }

@@ -101,24 +101,55 @@ public class ChartContainer extends GroupContainer {
 		return o instanceof Profile.ProfileSummary ? (Profile.ProfileSummary) o : null;
 	}
 
-	/** The content, made on first use (null when the section has none). */
+	/**
+	 * The content, made on first use (null when the section has none). Content given as table data
+	 * (a generic table or a list of them, as the generic sections hold it) is shown as a table group.
+	 */
 	public Object getContent() {
 		if (!made) {
 			made = true;
-			try {
-				content = createContent();
-			} catch (RuntimeException e) {
-				failed = true;
-				content = new JLabel("Unable to show " + getDisplayName() + ": " + e.getMessage());
+			if (content == null) {
+				try {
+					content = createContent();
+				} catch (RuntimeException e) {
+					failed = true;
+					content = new JLabel("Unable to show " + getDisplayName() + ": " + e.getMessage());
+				}
 			}
 			setupContent();
 		}
-		return content;
+		return viewOf(content);
+	}
+
+	private Container tableView;
+	private int tableViewSize = -1;
+
+	/** The table group over generic table data (made again when tables were added); other content as it is. */
+	private Object viewOf(Object data) {
+		java.util.List<Profile.GenericTable> tables = new java.util.ArrayList<>();
+		if (data instanceof Profile.GenericTable) {
+			tables.add((Profile.GenericTable) data);
+		} else if (data instanceof java.util.List) {
+			for (Object o : (java.util.List<?>) data) {
+				if (!(o instanceof Profile.GenericTable)) {
+					return data;
+				}
+				tables.add((Profile.GenericTable) o);
+			}
+		} else {
+			return data;
+		}
+		if (tableView == null || tableViewSize != tables.size()) {
+			tableView = new GenericTableGroup(getSummary(), tables);
+			tableViewSize = tables.size();
+		}
+		return tableView;
 	}
 
 	/** Shows the content in the content panel. */
 	public void setupContent() {
-		contentPanel.setContentContainer(content instanceof Container ? (Container) content : null);
+		Object shown = viewOf(content);
+		contentPanel.setContentContainer(shown instanceof Container ? (Container) shown : null);
 	}
 
 	/** The panel that shows the content. */

@@ -9,8 +9,8 @@ public class GenericSection extends ChartContainer {
 
 	public GenericSection(SectionItemSource source, Object content, Object viewContent) {
 		super(source, content);
-		// The content given to super is replaced by viewContent, which must be a Container for the
-		// cast below.
+		// The content given to super is replaced by viewContent: a Container, or a generic table,
+		// which getContent() gives as a table group (a Container) for the cast below.
 		this.content = viewContent;
 		contentPanel.setContentContainer((Container) this.getContent());
 	}

@@ -21,4 +21,14 @@ public interface ItemGroupSource {
 	default Map<String, List<ResourceCheckBox>> getItemsByKey() {
 		return Collections.emptyMap();
 	}
+
+	/** The chart check boxes (the options dialog's Charts tab): the items. */
+	default List<ResourceCheckBox> getChartCheckBoxes() {
+		return getItems();
+	}
+
+	/** The entry check boxes by section (the options dialog's Entries tab): the items by key. */
+	default Map<String, List<ResourceCheckBox>> getEntryCheckBoxes() {
+		return getItemsByKey();
+	}
 }

@@ -260,6 +260,11 @@ public class ProfileSampleReader {
         return false;
     }
 
+    /** @return true if this is an xbtest profile run (as {@link #isXbtest}) */
+    public static boolean isXbtestApplication(ProfileSummary summary) {
+        return isXbtest(summary);
+    }
+
     /** @return the path of this port */
     public static String getPortPath(ComputeUnit cu, Port port) {
         // For example, compute unit "cu_a" and port "p0" give "cu_a/p0".

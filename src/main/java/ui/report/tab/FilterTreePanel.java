@@ -17,7 +17,7 @@ import app.treetable.model.ErrorFilterTreeModel;
 import ui.utils.collections.ListUtils;
 import ui.utils.swing.tree.BaseReportTab;
 import ui.utils.swing.tree.BaseTree;
-import ui.dialog.BaseTreePanel;
+import ui.utils.swing.tree.BaseTreePanel;
 
 // ----------------------------------------------------------------------------
 //                                   Class

@@ -14,7 +14,7 @@ import ui.utils.swing.tree.BaseReportTab;
 import ui.utils.swing.tree.BaseToolBar;
 import ui.utils.swing.tree.BaseTree;
 import ui.utils.swing.tree.BaseTreeNode;
-import ui.dialog.BaseTreePanel;
+import ui.utils.swing.tree.BaseTreePanel;
 
 // ----------------------------------------------------------------------------
 //                                   Class

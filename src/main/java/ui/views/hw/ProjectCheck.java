@@ -46,4 +46,19 @@ public final class ProjectCheck {
   public static int maxDepthFor(int samples) {
     return samples < 1 ? 1 : Integer.highestOneBit(samples);
   }
+
+  /**
+   * Whether a trigger position fits the capture window: the window depth is entry depthIndex of the
+   * "Window data depth" box (entry i = 2^i samples); the position must lie in the window and, for a
+   * DDR core (two samples per clock), be even.
+   */
+  public static boolean isValidTriggerPosition(int depthIndex, int position, boolean ddr) {
+    if (depthIndex < 0 || depthIndex > 30 || position < 0) {
+      return false;
+    }
+    if (position >= (1 << depthIndex)) {
+      return false;
+    }
+    return !ddr || position % 2 == 0;
+  }
 }

@@ -61,7 +61,7 @@ public class ConnectionTreePanel extends BaseTreePanel {
 
       populateTree(conn, false);
 
-      RolloverTableUtils.install(getTableComponent());
+      RolloverTableUtils.install((javax.swing.JTable) getTableComponent());
 
       context.getSelectionManager().addSelectionListener(this);
 

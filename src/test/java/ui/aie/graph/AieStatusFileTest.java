@@ -40,6 +40,8 @@ class AieStatusFileTest {
         assertTrue(status.isStalledOnLockRequest(key));
         assertEquals("bd0", status.getRequestId(key));
         assertEquals(AieStatusFile.CoreState.RUNNING, status.getRequestState(key));
+        // A request that is not idle marks its DMA pending (the graph view then shows the other net end).
+        assertTrue(key.getInput().isPending());
 
         // The lock of the tile answers by its id.
         BufferNode lock = new BufferNode("lk", null);

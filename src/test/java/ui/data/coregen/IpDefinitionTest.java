@@ -16,19 +16,19 @@ class IpDefinitionTest {
     EngineObject ip = Engine.create("ip", "acme:user:fir:1.0", null);
     ip.set("VLNV", "acme:user:fir:1.0");
     IpDefinition def = new IpDefinition(ip.handle());
-    TargetPart part = new TargetPart("xc7a35tcpg236-1");
+    TargetPart part = new TargetPart("pa35tcpg236-1");
 
     // no SUPPORTED_FAMILIES list: every part is supported, none deprecated
     assertTrue(def.isValid());
     assertTrue(def.isSupportedFor(part));
     assertFalse(def.isDeprecatedFor(part));
 
-    ip.set("SUPPORTED_FAMILIES", "zynq " + part.getFamily());
+    ip.set("SUPPORTED_FAMILIES", "famz " + part.getFamily());
     ip.set("DEPRECATED_FAMILIES", part.getFamily());
     assertTrue(def.isSupportedFor(part));
     assertTrue(def.isDeprecatedFor(part));
 
-    ip.set("SUPPORTED_FAMILIES", "zynq");
+    ip.set("SUPPORTED_FAMILIES", "famz");
     assertFalse(def.isSupportedFor(part));
   }
 }

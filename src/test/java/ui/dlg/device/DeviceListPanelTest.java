@@ -29,8 +29,8 @@ class DeviceListPanelTest {
 
   @Test
   void allBoxChecksEveryDevice() throws Exception {
-    DaughterCard a = new DaughterCard(Engine.create("part", "xc7a35tcpg236-1", null).handle());
-    DaughterCard b = new DaughterCard(Engine.create("part", "xc7a100tcsg324-1", null).handle());
+    DaughterCard a = new DaughterCard(Engine.create("part", "demo-a1-pkg1", null).handle());
+    DaughterCard b = new DaughterCard(Engine.create("part", "demo-a2-pkg2", null).handle());
     DeviceSet all = new DeviceSet();
     all.add(a);
     all.add(b);

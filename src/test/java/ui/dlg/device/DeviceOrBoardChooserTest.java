@@ -17,11 +17,11 @@ class DeviceOrBoardChooserTest {
 
   @Test
   void fieldNamesThePartAndDialogNeedsAChoice() {
-    DaughterCard active = new DaughterCard(Engine.create("part", "xc7k70tfbg676-1", null).handle());
-    DaughterCard hidden = new DaughterCard(Engine.create("part", "xcsecret-1", null).set("hidden", "1").handle());
+    DaughterCard active = new DaughterCard(Engine.create("part", "demo-k1-pkg3", null).handle());
+    DaughterCard hidden = new DaughterCard(Engine.create("part", "demo-hidden-1", null).set("hidden", "1").handle());
 
     DeviceOrBoardChooser field = new DeviceOrBoardChooser(null, new JPanel(), active, null, null, active);
-    assertEquals("xc7k70tfbg676-1 (active)", field.getText());
+    assertEquals("demo-k1-pkg3 (active)", field.getText());
     field.setSelectedDevice(hidden);
     assertEquals("<hidden part>", field.getText());
 

@@ -21,8 +21,8 @@ class StrategyTableModelTest {
   @Test
   void flatRunTableShowsRunsAndTicksThem() {
     EngineObject p = Engine.create("project", "strat_p", null);
-    EngineObject synth = Engine.create("run", "synth_1", p).set("PART", "xc7a35t").set("STRATEGY", "Default").set("STATUS", "synth_design Complete!");
-    Engine.create("run", "impl_1", p).set("PART", "xc7a35t").set("PARENT", "synth_1").set("STATUS", "Not started");
+    EngineObject synth = Engine.create("run", "synth_1", p).set("PART", "demo-a1").set("STRATEGY", "Default").set("STATUS", "synth_design Complete!");
+    Engine.create("run", "impl_1", p).set("PART", "demo-a1").set("PARENT", "synth_1").set("STATUS", "Not started");
     Project project = new Project(p.handle());
 
     List<RunTreeNode> rows = new ArrayList<>();
@@ -35,7 +35,7 @@ class StrategyTableModelTest {
     assertEquals("Part", model.getColumnName(1));
     assertEquals(2, model.getRunNodes().size());
     assertEquals("synth_1", model.getValueAt(0, 0));
-    assertEquals("xc7a35t", model.getValueAt(0, 1));
+    assertEquals("demo-a1", model.getValueAt(0, 1));
     assertEquals("Default", model.getValueAt(0, 2).toString());
 
     assertTrue(model.isCellEditable(1, 4));

@@ -43,9 +43,9 @@ class FamilySelectionDialogTest {
 
     @Test
     void checkedPartIsStoredWithItsFamily() throws Exception {
-        Engine.create("device_family", "zynq", null);
-        Engine.create("part", "xc7z010clg400-1", null).set("family", "zynq");
-        Engine.create("part", "xc7z020clg400-1", null).set("family", "zynq");
+        Engine.create("device_family", "famz", null);
+        Engine.create("part", "pz010clg400-1", null).set("family", "famz");
+        Engine.create("part", "pz020clg400-1", null).set("family", "famz");
         Project project = new Project(Engine.create("project", "famsel", null).handle());
         FacetContext owner = new FacetContext(new ViewContext(null, project, null), null, null, null);
         AddressSpaces.Table table = new AddressSpaces.Table("Family", "Life-cycle");
@@ -56,15 +56,15 @@ class FamilySelectionDialogTest {
             TreeModel model = tree.getModel();
             Object root = model.getRoot();
             Object family = model.getChild(root, 0);
-            assertEquals("zynq", family.toString());
+            assertEquals("famz", family.toString());
             Object part = model.getChild(family, 0);
             tree.getCheckBoxTreeSelectionModel().addSelectionPath(new TreePath(new Object[] { root, family, part }));
             dialog.onOk();
         });
 
-        assertEquals("zynq{xc7z010clg400-1}", table.getValueAt(0, 0));
+        assertEquals("famz{pz010clg400-1}", table.getValueAt(0, 0));
         List<String> stored = ConfigStore.loadFamilies(project);
         assertEquals(1, stored.size());
-        assertEquals("zynq{xc7z010clg400-1}", stored.get(0).split(":")[0]);
+        assertEquals("famz{pz010clg400-1}", stored.get(0).split(":")[0]);
     }
 }

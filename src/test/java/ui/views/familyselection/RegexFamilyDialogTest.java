@@ -23,21 +23,21 @@ class RegexFamilyDialogTest {
 
     @Test
     void validExpressionIsAddedAndStored() throws Exception {
-        RegexFamilyDialog.familyNames.add("virtex7");
+        RegexFamilyDialog.familyNames.add("famv");
         Project project = new Project(Engine.create("project", "ipcompat", null).handle());
         FacetContext owner = new FacetContext(new ViewContext(null, project, null), null, null, null);
         AddressSpaces.Table table = new AddressSpaces.Table("Family", "Life-cycle");
         ArrayList<Pair2<String, String>> selection = new ArrayList<>();
 
         SwingUtilities.invokeAndWait(() -> {
-            RegexFamilyDialog dialog = new RegexFamilyDialog(owner, table, selection, "virtex7{xc7v[hx].*}", null, -1);
+            RegexFamilyDialog dialog = new RegexFamilyDialog(owner, table, selection, "famv{pv[hx].*}", null, -1);
             dialog.onOk();
         });
 
         assertEquals(1, table.getRowCount());
-        assertEquals("virtex7{xc7v[hx].*}", table.getValueAt(0, 0));
+        assertEquals("famv{pv[hx].*}", table.getValueAt(0, 0));
         List<String> stored = ConfigStore.loadFamilies(project);
         assertEquals(1, stored.size());
-        assertTrue(stored.get(0).startsWith("virtex7{xc7v[hx].*}"), stored.toString());
+        assertTrue(stored.get(0).startsWith("famv{pv[hx].*}"), stored.toString());
     }
 }

@@ -38,6 +38,7 @@ public class AieGraphReport extends ReportBase {
 
     protected AieGraphReport(Report report, ReportData reportData) {
         super(report, reportData);
+        graph = getSolutionGraph();
     }
 
     public AieGraphReport(ReportData reportData, SolutionGraph graph, boolean inputGraph) {
@@ -169,7 +170,7 @@ public class AieGraphReport extends ReportBase {
 
     @Override
     protected BaseView createView() {
-        return registerView(new AieGraphContext(this, graph));
+        return registerViewer(new AieGraphContext(this, graph));
     }
 
     @Override

@@ -171,7 +171,7 @@ class AieSelectionMode extends GraphComponent2{
         return super.getGraphItems(parent);
     }
 
-    public AieStatusFile getSelection() {
+    public AieStatusFile getStatusSelection() {
         return m_context.getSelection();
     }
 
@@ -180,7 +180,7 @@ class AieSelectionMode extends GraphComponent2{
      * is no status file.
      */
     public void highlightSelection() {
-        AieStatusFile status = getSelection();
+        AieStatusFile status = getStatusSelection();
         if (status == null) {
             return;
         }
@@ -259,7 +259,7 @@ class AieSelectionMode extends GraphComponent2{
         // When both ends are BdPositions, the source side decides.
         boolean isFrom = fire.getSource() instanceof BdPosition;
 
-        if (getSelection() != null
+        if (getStatusSelection() != null
                 && (fire.getSource() instanceof BdPosition || fire
                         .getTarget() instanceof BdPosition)) {
             AieStreamNet net = graph.getStreamNet(fire);
@@ -274,7 +274,7 @@ class AieSelectionMode extends GraphComponent2{
                 // For a pending end, the opposite net end's items are returned. Otherwise it
                 // returns the edges between the same-side entry and the edge's buffer nodes.
                 if (isPushEvnet) {
-                    Collection<SelectableObject> bufferEntries = isFrom ? net
+                    Collection<? extends SelectableObject> bufferEntries = isFrom ? net
                             .getDstEnd().getItems() : net.getSrcEnd().getItems();
                     if (bufferEntries != null) {
                         // When those items are null, the result stays empty.
@@ -391,9 +391,9 @@ class AieSelectionMode extends GraphComponent2{
      * A BufferNode with no items of its own falls back to its tile. A Location always resolves
      * through its column and row. Coordinates that yield no item add nothing.
      */
-    private ArrayList<dY> toGraphElements(List<SelectableObject> objects) {
+    private ArrayList<dY> toGraphElements(List objects) {
         ArrayList<dY> ret = new ArrayList<>();
-        for (SelectableObject object : objects) {
+        for (SelectableObject object : (List<SelectableObject>) objects) {
             ArrayList<dY> graphElements = super.getGraphItems(object);
             // if no match and its a buffer node create empty location object
             if (object instanceof BufferNode && graphElements.isEmpty()) {

@@ -498,6 +498,31 @@ public abstract class ReportBase {
 		return base.isDirectory() ? base : base.getAbsoluteFile().getParentFile();
 	}
 
+	private File selectedFile;
+
+	/** The file of the report chosen in its view (one of its files), else its first file. */
+	public File getSelectedFile() {
+		return selectedFile != null && files.contains(selectedFile) ? selectedFile : getFile();
+	}
+
+	/** Chooses which of the report's files its view shows. */
+	public void setSelectedFile(File file) {
+		selectedFile = file;
+	}
+
+	/** Adds a file to the report's files (once); false when it was there already. */
+	public boolean addFile(File file) {
+		if (file == null || files.contains(file)) {
+			return false;
+		}
+		return files.add(file);
+	}
+
+	/** Drops a file from the report's files; false when it was not one of them. */
+	public boolean removeFile(File file) {
+		return files.remove(file);
+	}
+
 	protected void setFiles(List<File> newFiles) {
 		files.clear();
 		if (newFiles != null) {
@@ -1064,6 +1089,34 @@ public abstract class ReportBase {
 
 	public void setReportData(ReportData reportData) {
 		this.reportData = reportData;
+	}
+
+	/** The summary (run or build data) the report was made from: the owner of its summary entry, or null. */
+	public Object getSummaryData() {
+		return reportData != null ? reportData.getOwner() : null;
+	}
+
+	/** The run the report belongs to, or null when it does not come from a run. */
+	public ui.core.build.run.RunSelectable getRunSelectable() {
+		Object owner = getSummaryData();
+		return owner instanceof ui.core.build.run.RunSelectable ? (ui.core.build.run.RunSelectable) owner : null;
+	}
+
+	/** Whether the report belongs to a run (its summary data is a run). */
+	public boolean isInRun() {
+		return getRunSelectable() != null;
+	}
+
+	/** The AI Engine graph of the report's run or build (loaded by its summary data), or null. */
+	public <T> T getSolutionGraph() {
+		Object owner = getSummaryData();
+		if (owner instanceof ui.buildsummary.RunSummaryData) {
+			return ((ui.buildsummary.RunSummaryData) owner).getSolutionGraph();
+		}
+		if (owner instanceof ui.core.buildsummary.BuildSummaryData) {
+			return ((ui.core.buildsummary.BuildSummaryData) owner).getSolutionGraph();
+		}
+		return null;
 	}
 
 	/** The link strategy (LinkStrategySelectable) the report belongs to, or null. */

@@ -28,6 +28,11 @@ public class DeviceUtils {
     return Engine.get(m_handle, EngineObject.class);
   }
 
+  /** The device site itself. */
+  public ui.data.device.site.Site getSite() {
+    return new ui.data.device.site.Site(m_handle);
+  }
+
   /** The location name of the site (LOC, else its name). */
   public String getLoc() {
     EngineObject o = object();

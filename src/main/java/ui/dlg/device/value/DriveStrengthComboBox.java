@@ -41,9 +41,9 @@ public class DriveStrengthComboBox extends ComboBox {
 
     /**
      * Because getSelectedItem unwraps the default entry, that entry counts as an Integer here.
-     * "(Multiple)" or no selection gives null.
+     * "(Multiple)" or no selection gives null. (ComboBox.getSelectedValue gives the item as a string.)
      */
-    public Integer getSelectedValue() {
+    public Integer getSelectedDriveStrength() {
         final Object selItem = getSelectedItem();
         return selItem instanceof Integer ? (Integer) selItem : null;
     }

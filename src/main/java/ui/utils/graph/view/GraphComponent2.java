@@ -1,5 +1,10 @@
 package ui.utils.graph.view;
 
+import ui.data.ObjectFilter;
+import ui.data.SelectionManager;
+import ui.frmwork.AppContext;
+import ui.views.ViewContext;
+
 import com.yworks.yfiles.geometry.IRectangle;
 import com.yworks.yfiles.geometry.PointD;
 import com.yworks.yfiles.geometry.RectD;
@@ -58,6 +63,18 @@ public class GraphComponent2 extends DataGraphComponent {
         this.owner = owner;
         layoutOptions.put("orthogonal", Boolean.TRUE);
         configureInputModes();
+        // A click on a link of a label opens it (openLink).
+        getSurface().addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                if (e.getClickCount() == 1 && javax.swing.SwingUtilities.isLeftMouseButton(e)) {
+                    HtmlLabelStyle.a link = getLinkAt(toWorldCoordinates(e.getPoint()));
+                    if (link != null) {
+                        openLink(link.getDescription());
+                    }
+                }
+            }
+        });
     }
 
     /** An HTML label style with the default font (see LabelStyles). */
@@ -477,6 +494,97 @@ public class GraphComponent2 extends DataGraphComponent {
             g.setColor(Color.GRAY);
             g.drawString(message, 10, 20);
         }
+    }
+
+    /** The items highlighted in their colours, as the subclasses drive them. */
+    public class Highlighter {
+        public void highlight(dY item, Color color) {
+            GraphComponent2.this.highlight(item, color);
+        }
+
+        public void highlightAll(java.util.List<dY> items, Color color) {
+            for (dY item : items) {
+                highlight(item, color);
+            }
+        }
+
+        /** The highlighted items, in the order they were highlighted first. */
+        public java.util.List<dY> getHighlightedItems() {
+            return new ArrayList<>(highlightColors.keySet());
+        }
+    }
+
+    private final Highlighter highlighter = new Highlighter();
+
+    public Highlighter getHighlighter() {
+        return highlighter;
+    }
+
+    /** Selects and unselects graph items for code (not the user's clicks). */
+    public class SelectionHelper {
+        public void select(dY item, boolean selected, Object inputModeContext) {
+            if (item != null) {
+                getSelection().setSelected(item, selected);
+            }
+        }
+    }
+
+    protected final SelectionHelper selectionHelper = new SelectionHelper();
+
+    /** The context selection changes made by code run in. */
+    public CanvasContext getInputModeContext() {
+        return createInputModeContext();
+    }
+
+    /** Selects the items drawn for a data object. */
+    public void selectObject(SelectableObject object) {
+        for (dY item : getGraphItems(object)) {
+            selectionHelper.select(item, true, getInputModeContext());
+        }
+    }
+
+    /** The objects selected in the window the view is in (empty outside a window). */
+    public ObjectFilter getObjectFilter() {
+        ViewContext context = null;
+        try {
+            context = AppContext.getViewContext();
+        } catch (RuntimeException e) {
+            context = null;
+        }
+        return context != null ? context.getSelectionManager() : new SelectionManager();
+    }
+
+    /** Shows the selection again: zooms to it when auto-fit is on and repaints the view. */
+    public void refreshSelection(boolean updateDetailView) {
+        if (isAutoFitSelection() && getSelection().size() > 0) {
+            fitToSelection();
+        }
+        getSurface().repaint();
+    }
+
+    /** Whether the view is being laid out (its layout is not ready yet). */
+    public boolean isUpdating() {
+        return !isLayoutReady();
+    }
+
+    /** Opens a link of a label: a file, "path" or "path:line", in the editor. */
+    protected void openLink(String link) {
+        if (link == null || link.isEmpty()) {
+            return;
+        }
+        int line = 0;
+        String path = link;
+        int colon = link.lastIndexOf(':');
+        if (colon > 1 && link.substring(colon + 1).matches("\\d+")) {
+            line = Integer.parseInt(link.substring(colon + 1));
+            path = link.substring(0, colon);
+        }
+        AppContext.openFile(this, new java.io.File(path), line);
+    }
+
+    /** The item every context menu of the view ends with: the view's options. */
+    protected JMenuItem createDefaultMenuItem() {
+        return createViewOptionsItem();
     }
 
     // ------------------------------------------------------------------ disposal

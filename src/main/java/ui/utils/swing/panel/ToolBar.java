@@ -309,6 +309,11 @@ public class ToolBar extends JPanel {
         return toggle;
     }
 
+    /** A toggle button with a text, registered under the id (as {@link #addToggleButton(String, String, HResource, boolean)}). */
+    public ResourceToggleButton addToggle(String id, String text, HResource resource, boolean selected) {
+        return addToggleButton(id, text, resource, selected);
+    }
+
     public ResourceToggleButton addToggle(ResourceToggleButton toggle) {
         return addToggle(toggle.getActionCommand(), toggle);
     }
@@ -749,6 +754,12 @@ public class ToolBar extends JPanel {
         revalidate();
     }
 
+    /** The tool bar's look: 0 flat (no border), else a line below it. */
+    public void setStyle(int style) {
+        setBorder(style == 0 ? javax.swing.BorderFactory.createEmptyBorder()
+                : javax.swing.BorderFactory.createMatteBorder(0, 0, 1, 0, getBackground().darker()));
+    }
+
     public void setSpacing(int spacing) {
         setGap(spacing);
     }
@@ -779,6 +790,11 @@ public class ToolBar extends JPanel {
         for (AbstractButton b : items.values()) {
             if (b instanceof ToolbarButton && b.getIcon() != null) ((ToolbarButton) b).setTextVisible(textShown);
         }
+    }
+
+    /** Shows (true) or hides (false) the texts of the buttons that have icons. */
+    public void setShowLabels(boolean show) {
+        setDisplayMode(show ? 1 : 0);
     }
 
     /** 0: the search field goes with the trailing controls; otherwise it stands on its own line. */

@@ -24,7 +24,7 @@ class ProjectWizardTest {
   @Test
   void finishCreatesTheProjectAndCancelRemovesItsEmptyDirectory() throws Exception {
     Dialogs.setSuppressed(true);
-    EngineObject part = Engine.create("part", "xc7a35tcpg236-1", null);
+    EngineObject part = Engine.create("part", "demo-a1-pkg1", null);
     File location = Files.createTempDirectory("p9_wiz").toFile();
     ProjectWizard[] w = new ProjectWizard[1];
     SwingUtilities.invokeAndWait(() -> {
@@ -39,7 +39,7 @@ class ProjectWizardTest {
     SwingUtilities.invokeAndWait(() -> assertTrue(wizard.getSummaryPage().createProject()));
     assertEquals("wiz_1", wizard.getProject().getName());
     assertTrue(new File(new File(location, "wiz_1"), "wiz_1.xpr").isFile());
-    assertEquals("xc7a35tcpg236-1", wizard.getProject().getProperty("PART"));
+    assertEquals("demo-a1-pkg1", wizard.getProject().getProperty("PART"));
     assertEquals("RTL", wizard.getProject().getProperty("PROJECT_TYPE"));
     // The name is taken now, so the same name no longer validates.
     assertFalse(wizard.getNamePage().getHelper().validate(false));

@@ -236,6 +236,7 @@ public class ReportFiles {
 			OPEN.add(target);
 			target.init();
 		}
+		activateHolder(target);
 		ReportView view = target.getView();
 		ViewManager vm = AppContext.getInstance().getViewManager();
 		if (vm != null && view != null) {
@@ -307,6 +308,25 @@ public class ReportFiles {
 	}
 
 	/** The summaries open in the analyzer. */
+	/**
+	 * The report's summary becomes the active holder of the workspace (the session remembers it);
+	 * a report without a summary leaves the active holder as it is.
+	 */
+	public static void activateHolder(ReportBase report) {
+		ReportData data = report != null ? report.getReportData() : null;
+		if (data == null || data.getFile() == null) {
+			return;
+		}
+		ReportHolder holder = new ReportHolder(data);
+		int index = HOLDERS.indexOf(holder);
+		if (index < 0) {
+			HOLDERS.add(holder);
+		} else {
+			holder = HOLDERS.get(index);
+		}
+		AppContext.setActiveHolder(holder);
+	}
+
 	public static List<ReportHolder> getHolders() {
 		return new ArrayList<>(HOLDERS);
 	}

@@ -65,6 +65,13 @@ public class ReportView extends BaseView {
 		repaint();
 	}
 
+	/** The report's summary becomes the workspace's active holder. */
+	@Override
+	public void onActivated() {
+		super.onActivated();
+		ReportFiles.activateHolder(report);
+	}
+
 	@Override
 	public boolean isModified() {
 		return report.isModified();

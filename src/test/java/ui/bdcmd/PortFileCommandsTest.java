@@ -1,0 +1,59 @@
+package ui.bdcmd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.menu2.AppCommands;
+import ui.views.container.ViewContainer;
+
+/** P4-13: File > Export I/O Ports writes the open design's ports; Import I/O Ports reads a CSV back. */
+class PortFileCommandsTest {
+
+  @Test
+  void exportAndImportIoPortsFromTheMenu() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    ViewContainer container = ctx[0].getViewContainer();
+    File dir = Files.createTempDirectory("p4_portcmd").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project pc {" + dir + "}; link_design -name top"));
+    SwingUtilities.invokeAndWait(() -> { });
+    EngineObject d = engine.DesignCommands.current();
+    Engine.create("port", "sw0", d).set("DIRECTION", "IN").set("PACKAGE_PIN", "J15");
+
+    File xdc = new File(dir, "io.xdc");
+    PortFileCommands.fileChooser = (view, save) -> xdc;
+    assertTrue(container.runCommand(GuiCommand.EXPORT_PINOUT));
+    assertTrue(new String(Files.readAllBytes(xdc.toPath()), StandardCharsets.UTF_8).contains("set_property PACKAGE_PIN J15 [get_ports {sw0}]"));
+
+    File csv = new File(dir, "more.csv");
+    Files.write(csv.toPath(), "Port Name,Direction,Package Pin\nled0,OUT,H17\n".getBytes(StandardCharsets.UTF_8));
+    PortFileCommands.fileChooser = (view, save) -> csv;
+    assertTrue(container.runCommand(GuiCommand.IMPORT_PORTS));
+    EngineObject led = null;
+    for (EngineObject p : d.children("port")) {
+      if (p.name.equals("led0")) {
+        led = p;
+      }
+    }
+    assertEquals("H17", led == null ? null : led.getString("PACKAGE_PIN", ""));
+    ac.execute("close_project");
+  }
+}
