@@ -51,6 +51,46 @@ public class MainFrame extends MainWindow {
     return getSelectionModel();
   }
 
+  private final SelectionService m_selectionService = new SelectionService();
+
+  /** Where dialogs that list design objects register and hand the objects to open (select) in the window. */
+  public SelectionService getSelectionService() {
+    return m_selectionService;
+  }
+
+  /** Opens (selects) objects in the window for the dialogs registered as selection sources. */
+  public final class SelectionService {
+    private final java.util.List<Object> m_sources = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A dialog or panel that hands objects to the window. */
+    public void register(Object source) {
+      if (source != null && !m_sources.contains(source)) {
+        m_sources.add(source);
+      }
+    }
+
+    public void unregister(Object source) {
+      m_sources.remove(source);
+    }
+
+    public boolean isRegistered(Object source) {
+      return m_sources.contains(source);
+    }
+
+    /** Selects the objects in the window (the selection of what it shows), as a selection made by the source. */
+    public void openItems(java.util.Iterator<? extends ui.data.SelectableObject> items, Object source) {
+      SelectionManager selection = getSelectionManager();
+      if (selection == null) {
+        return;
+      }
+      java.util.List<ui.data.SelectableObject> list = new java.util.ArrayList<>();
+      while (items.hasNext()) {
+        list.add(items.next());
+      }
+      selection.select(list, source);
+    }
+  }
+
   /**
    * Shows the Getting Started page in the workspace (when its view factory is registered), or an
    * empty workspace with the product name; hides it again when a project opens.

@@ -92,6 +92,40 @@ public class AppContext implements ui.Owner {
     return getInstance().m_window;
   }
 
+  private static final Services s_services = new Services();
+
+  /** The application's services that panels are made with (their owner) and register with. */
+  public static Services getServices() {
+    return s_services;
+  }
+
+  /** The application's services: the event bus of the application events. */
+  public static final class Services implements ui.Owner {
+    private final EventBus m_eventBus = new EventBus();
+
+    public EventBus getEventBus() {
+      return m_eventBus;
+    }
+  }
+
+  /** Delivers the application's events (selection, highlight, settings...) to registered listeners. */
+  public static final class EventBus {
+    /** Registers a listener of the application events (an EventListener2 or an AppEventListener). */
+    public void register(Object listener) {
+      EventManager m = EventManager.getInstance();
+      if (listener instanceof ui.frmwork.event.EventListener2) {
+        m.addListener((ui.frmwork.event.EventListener2) listener);
+      }
+      if (listener instanceof ui.frmwork.events.AppEventListener) {
+        m.addListener((ui.frmwork.events.AppEventListener) listener);
+      }
+    }
+
+    public void unregister(Object listener) {
+      EventManager.getInstance().unregisterListener(listener);
+    }
+  }
+
   private static volatile Object s_activeHolder;
 
   /** The report holder (a set of open reports) the workspace shows now; null when none. */
@@ -109,6 +143,15 @@ public class AppContext implements ui.Owner {
   public static java.io.File getOutputDirectory(java.io.File summaryFile) {
     java.io.File dir = summaryFile == null ? null : summaryFile.getAbsoluteFile().getParentFile();
     return dir != null ? dir : new java.io.File(System.getProperty("user.dir"));
+  }
+
+  /** Shows a status line of a report's work on the status bar. */
+  public static void setStatus(Object report, String text) {
+    AppContext ctx = getInstance();
+    String line = report == null ? text : report + ": " + text;
+    if (ctx != null && ctx.getViewContainer() != null && ctx.getViewContainer().getMainWindow() != null) {
+      ctx.getViewContainer().getMainWindow().setStatus(line);
+    }
   }
 
   /** Shows a progress line of a report's loading on the status line (and in the log). */

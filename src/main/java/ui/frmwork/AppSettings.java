@@ -464,6 +464,13 @@ public class AppSettings {
     m_listeners.remove(listener);
   }
 
+  /** Tells the listeners about a change of settings (e.g. a category redrawn as a whole). */
+  public void fireEvent(Event2 event) {
+    for (EventListener2 l : m_listeners) {
+      l.handleEvent(event);
+    }
+  }
+
   private void fireChanged(String key) {
     Event2 e = new Event2(Event2.SETTING_CHANGED, this, key);
     for (EventListener2 l : m_listeners) {
@@ -726,6 +733,43 @@ public class AppSettings {
   public Color getColor(ColorKey key) {
     Color c = parseColor(getString(key.getKey(), null));
     return c != null ? c : getDefaultColor(key);
+  }
+
+  /** A design's own colour of a key (set under "<design>.<key>"), else the global one. */
+  public Color getColor(String design, ColorKey key) {
+    Color c = design == null ? null : parseColor(getString(design + "." + key.getKey(), null));
+    return c != null ? c : getColor(key);
+  }
+
+  /** With true, the user's colours are dropped, so every colour key shows its default again. */
+  public void setUseDefaultColors(boolean useDefaults) {
+    if (useDefaults) {
+      for (ColorKey k : ColorKey.values()) {
+        setString(k.getKey(), null);
+        setString(k.getKey() + "_FILL", null);
+      }
+    }
+  }
+
+  /** A design's own value of a flag (set under "<design>.<key>"), null when the design has none. */
+  public Boolean getProjectBool(String design, String key) {
+    String v = design == null ? null : getString(design + "." + key, null);
+    return v == null ? null : Boolean.valueOf(v.trim());
+  }
+
+  /** The settings a design has of its own (key -> value, keys without the design prefix), null when it has none. */
+  public synchronized java.util.Map<String, String> findProject(String design) {
+    if (design == null) {
+      return null;
+    }
+    String prefix = design + ".";
+    java.util.Map<String, String> out = new java.util.TreeMap<>();
+    for (String k : m_values.stringPropertyNames()) {
+      if (k.startsWith(prefix)) {
+        out.put(k.substring(prefix.length()), m_values.getProperty(k));
+      }
+    }
+    return out.isEmpty() ? null : out;
   }
 
   public void setColor(ColorKey key, Color color) {

@@ -89,10 +89,16 @@ public final class AppCommands {
     // Settings (P10) and the schematic window of the selection (P11; its view type is read by name).
     registerHandler(StandardCommand.SETTINGS, "ui.views.settings.SettingsView");
     registerViewOfClass("ui.views.schematic.SchematicWindow", GuiCommand.SCHEMATIC);
+    // BBR key programming and the QoR reports (P10's handlers).
+    registerHandler(GuiCommand.BBR_PROGRAMMING, "ui.dlg.bbrkey.ProgramBbrKeyCmd");
+    registerHandler(GuiCommand.REPORT_QOR_ASSESSMENTS, "ui.dlg.qor.ReportQorCmd", false);
+    registerHandler(GuiCommand.REPORT_QOR_SUGGESTIONS, "ui.dlg.qor.ReportQorCmd", true);
     // Project wizards and IBIS export (P9's handlers).
     registerHandler(GuiCommand.NEW_PROJECT, "ui.dlg.project.ProjectWizardCommands$NewProject");
     registerHandler(GuiCommand.OPEN_EXAMPLE_PROJECT, "ui.dlg.project.ProjectWizardCommands$OpenExampleProject");
     registerHandler(GuiCommand.EXPORT_IBIS, "ui.dlg.project.ProjectDialogCommands$ExportIbis");
+    registerHandler(GuiCommand.EXPORT_LAB_EDITION, "ui.dlg.project.ExportLabEditionCommand");
+    registerHandler(GuiCommand.WRITE_PROJECT_TCL, "ui.dlg.project.WriteProjectTclCommand");
     // Customize Block for PS/PSX hybrid cores (P10/P7).
     registerHandler(GuiCommand.CUSTOMIZE_RSB_BLOCK, "ui.dlg.pshybrid.CustomizePsHybridCmd");
     // Block design commands on the current block design, and the Hard Block Planner view (P4).

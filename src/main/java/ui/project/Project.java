@@ -336,6 +336,25 @@ public class Project extends ProjectHolder {
     return ui.data.experiment.ExperimentColumns.getInstance().findImplDesign(this);
   }
 
+  /** The source of the design the run choosers start from: the active run. */
+  public DesignSource getDesignSource() {
+    return new DesignSource(this);
+  }
+
+  /** The design a project's run choosers start from. */
+  public static final class DesignSource {
+    private final Project m_project;
+
+    DesignSource(Project project) {
+      m_project = project;
+    }
+
+    /** The active run (null without runs). */
+    public ui.data.Design getDesign() {
+      return m_project.getActiveRun();
+    }
+  }
+
   /** The implementation run that exports use, or null. */
   public ui.data.Design getActiveImplementationRun() {
     return ui.data.experiment.ExperimentColumns.getInstance().findImplDesign(this);
@@ -588,6 +607,12 @@ public class Project extends ProjectHolder {
     return dc;
   }
 
+  /** The board part of the project (BOARD_PART), null without a board. */
+  public String getBoardPart() {
+    String b = getProperty("BOARD_PART");
+    return b.isEmpty() ? null : b;
+  }
+
   /** The part the project targets (its device and parameters). */
   public ui.data.device.card.DaughterCard getPartInfo() {
     return getDefaultPart();
@@ -632,6 +657,31 @@ public class Project extends ProjectHolder {
 
     public List<ui.data.Design> getDesigns() {
       return ui.data.experiment.ExperimentColumns.getInstance().getDesigns(m_project);
+    }
+  }
+
+  /** The runs of the project (synthesis and implementation runs). */
+  public RunManager getRunManager() {
+    return new RunManager(this);
+  }
+
+  /** The runs of a project: the engine objects of kind "run" under the project, in creation order. */
+  public static final class RunManager {
+    private final Project m_project;
+
+    RunManager(Project project) {
+      m_project = project;
+    }
+
+    public List<ui.data.experiment.ExperimentRun> getRuns() {
+      List<ui.data.experiment.ExperimentRun> out = new ArrayList<>();
+      engine.EngineObject p = engine.Engine.get(m_project.getHandle(), engine.EngineObject.class);
+      if (p != null) {
+        for (engine.EngineObject r : p.children("run")) {
+          out.add(new ui.data.experiment.ExperimentRun(r.handle()));
+        }
+      }
+      return out;
     }
   }
 

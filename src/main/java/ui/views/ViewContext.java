@@ -322,6 +322,45 @@ public class ViewContext extends ViewContext2 {
     return getIcon(object, decorated);
   }
 
+  /** Opens files of the context in the text editor. */
+  public EditorManager getEditorManager() {
+    return new EditorManager(this);
+  }
+
+  /** Opens files in the text editor for a context. */
+  public static final class EditorManager {
+    private final ViewContext m_context;
+
+    EditorManager(ViewContext context) {
+      m_context = context;
+    }
+
+    /**
+     * Opens a file at a line (0: its start) in the editor.
+     *
+     * @param activate bring the editor to the front
+     * @param reuse show it in the editor tab that already has it
+     * @param readOnly open it read-only
+     * @param design the design the file belongs to (may be null)
+     * @param fileSet the file set it belongs to (may be null)
+     * @param addToRecent also list it under File > Recent Files
+     * @return whether an editor took the file
+     */
+    public boolean openFile(java.io.File file, boolean activate, boolean reuse, boolean readOnly, Object design,
+        Object fileSet, int line, boolean addToRecent) {
+      boolean opened = SourceOpener.openFile(m_context.getFrame(), file, line);
+      if (opened && addToRecent && file != null) {
+        ui.PlanAhead.getInstance().getRecentFiles().addRecentFile(file.getAbsolutePath());
+      }
+      return opened;
+    }
+  }
+
+  /** The context whose busy state guards the tasks started from it (see ViewTasks.GuardedRunner). */
+  public ViewContext2 getTaskContext() {
+    return this;
+  }
+
   /** The icon of a run or design in run tables (its type's icon). */
   public javax.swing.Icon getDesignIcon(ui.data.Design design, boolean decorated) {
     return getIcon(design, decorated);

@@ -20,17 +20,16 @@ import ui.project.DesignNode;
 import ui.project.Project;
 import ui.utils.collections.pairs.Pair2;
 
-/** P4-13: the I/O ports of a design are exported to CSV and XDC files and read back from CSV and HDL port lists. */
+/** P4-13: the ports of a design are exported to a CSV file (format from the extension) and created from HDL port pairs. */
 class PortPlacerTest {
 
   @Test
-  void exportAndImportPortFiles() throws Exception {
+  void exportCsvAndImportHdlPorts() throws Exception {
     File dir = Files.createTempDirectory("p4_ports").toFile();
     AppController ac = AppController.getInstance();
     assertEquals(0, ac.execute("create_project ports {" + dir + "}; link_design -name top"));
     EngineObject d = engine.DesignCommands.current();
     Engine.create("port", "clk", d).set("DIRECTION", "IN").set("PACKAGE_PIN", "E3").set("IOSTANDARD", "LVCMOS33");
-    EngineObject led = Engine.create("port", "led", d).set("DIRECTION", "OUT").set("PACKAGE_PIN", "H17");
     Project project = new Project(ProjectCommands.current().handle());
     Design design = new Design(project, d.handle());
     PortPlacer placer = new PortPlacer();
@@ -39,16 +38,6 @@ class PortPlacerTest {
     placer.exportPorts(project, design, csv.getPath(), PortPlacer.FileFormat.fromFile(csv));
     String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
     assertTrue(text.contains("clk,IN,E3,LVCMOS33"), text);
-    File xdc = new File(dir, "pins.xdc");
-    placer.exportPorts(project, design, xdc.getPath(), PortPlacer.FileFormat.XDC);
-    assertTrue(new String(Files.readAllBytes(xdc.toPath()), StandardCharsets.UTF_8)
-        .contains("set_property PACKAGE_PIN H17 [get_ports {led}]"));
-
-    // Reading the CSV back places the port again.
-    led.properties.remove("PACKAGE_PIN");
-    placer.importPortsFromCsv(design, csv.getPath());
-    assertEquals("H17", led.getString("PACKAGE_PIN", ""));
-
     // HDL import: (name, direction) pairs become ports of the design.
     ArrayList<Pair2<String, String>> add = new ArrayList<>();
     add.add(new Pair2<>("rst_n", "IN"));

@@ -663,10 +663,6 @@ public class AieCounterModel {
 	public void clearTiles(Collection<StreamEndpoint> values, int metric) {
 	}
 
-	/**
-	 * Adds to the existing tile map without clearing it. Any source already held for a traced cell
-	 * is cast to CounterMetricSource.
-	 */
 	/** Adds the stalls of a simulation trace to the tile metrics. */
 	public void setTraceLog(TraceLog traceLog) {
 		if (traceLog != null) {
@@ -674,6 +670,10 @@ public class AieCounterModel {
 		}
 	}
 
+	/**
+	 * Adds to the existing tile map without clearing it. Any source already held for a traced cell
+	 * is cast to CounterMetricSource.
+	 */
 	public void applyStalls(TraceLog traceLog) {
 		HashSet<StallMetric> stalls = new HashSet<>();
 		for (CounterEvent element : traceLog.getAllEvents()) {

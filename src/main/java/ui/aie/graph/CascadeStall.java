@@ -8,6 +8,7 @@ import java.util.Iterator;
 
 import ui.core.model.ObjectTypes;
 import ui.data.ResourceBackedObject;
+import ui.core.sysdiagram.ColumnValue;
 import ui.data.SelectableObject;
 import ui.utils.collections.tuples.Triple;
 
@@ -54,6 +55,10 @@ public class CascadeStall extends CounterEvent {
     }
 
     public ConnectionEntry getStallRoot() {return stallRoot;}
+
+    /** The port the core stalls on (the stall root), or null while unresolved. */
+    @Override
+    public ColumnValue resolve(SolutionGraph g) {return stallRoot;}
 
     /**
      * Does nothing unless more than one edge is pending. When removals leave exactly one edge, the

@@ -3,6 +3,7 @@ package ui.aie.graph;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import ui.core.sysdiagram.ColumnValue;
 import ui.data.SelectableObject;
 import ui.utils.collections.pairs.Pair2;
 
@@ -34,8 +35,6 @@ public class ElementWithCounterpart extends CounterEvent {
 
     public BufferNode getLock() { return lock; }
 
-    public boolean isLockActive() { return lockActive; }
-
     public ArrayList<Pair2<BufferNode, Long>> getAcquireHistory() { return acquireHistory; }
 
     /** The time the lock was last acquired before the stall, or null. */
@@ -65,6 +64,10 @@ public class ElementWithCounterpart extends CounterEvent {
         }
         return result;
     }
+
+    /** The lock the core waits on. */
+    @Override
+    public ColumnValue resolve(SolutionGraph g) { return lock; }
 
     @Override
     public String getName() { return "LockStall_" + getId(); }

@@ -2,6 +2,7 @@ package ui.aie.graph;
 
 import java.util.ArrayList;
 
+import ui.core.sysdiagram.ColumnValue;
 import ui.data.SelectableObject;
 import ui.utils.collections.pairs.Pair2;
 
@@ -36,10 +37,6 @@ public class MemStallEvent extends CounterEvent {
     public Bank getBank() { return bank; }
     public boolean isWrite() { return write; }
     public boolean isLastRead() { return lastRead; }
-    public Pair2<ArrayList<String>, ArrayList<String>> getConflictLines() { return conflictLines; }
-    public Pair2<ArrayList<String>, ArrayList<String>> getOtherLines() { return otherLines; }
-    public ArrayList<BufferNode> getAccessedBuffers() { return accessedBuffers; }
-    public boolean isFinished() { return finished; }
 
     /** Records a buffer the core read or wrote while stalled (once; later accesses are ignored once finished). */
     public void addBufferAccess(BufferNode buffer, String line, boolean read, boolean oddBank, SolutionGraph device) {
@@ -66,6 +63,10 @@ public class MemStallEvent extends CounterEvent {
         }
         return result;
     }
+
+    /** The first buffer the core accessed while stalled, or null. */
+    @Override
+    public ColumnValue resolve(SolutionGraph g) { return accessedBuffers.isEmpty() ? null : accessedBuffers.get(0); }
 
     @Override
     public String getName() { return "MemStall_" + getId(); }

@@ -498,6 +498,7 @@ public class SolutionGraph {
      * directory, then every include directory found in that step's arguments. Relative include
      * directories are resolved against the build directory.
      */
+    @lombok.SneakyThrows(IOException.class) // an unreadable -config file is not ignored: its IOException reaches the caller
     public File resolveFile(String name) {
         if (getSummary() == null) {
             return null;
@@ -525,7 +526,7 @@ public class SolutionGraph {
             if (arg.equals("--config") || arg.equals("-config")) {
                 isConfig = true;
             } else if (isConfig) {
-                try { args = TextUtils.splitArguments(FileUtils.readText(new File(arg))); } catch (IOException e) { }
+                args = TextUtils.splitArguments(FileUtils.readText(new File(arg)));
                 break;
             }
         }

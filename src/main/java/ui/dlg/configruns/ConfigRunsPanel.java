@@ -57,6 +57,7 @@ import ui.data.experiment.ExperimentColumns;
 import ui.data.experiment.ExperimentConstants;
 import ui.data.experiment.ExperimentHandle;
 import ui.data.experiment.ExperimentRunInfo;
+import ui.data.experiment.ExperimentRun;
 import ui.data.experiment.ReportStrategy;
 import ui.data.experiment.Strategy;
 import ui.data.state.StaleReason;

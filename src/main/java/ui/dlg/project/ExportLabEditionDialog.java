@@ -257,7 +257,7 @@ public class ExportLabEditionDialog extends BaseDialog {
                }
 
                @Override
-               public void execute() {
+               public void execute() throws ui.frmwork.cmd.CommandFailedException {
                   super.execute();
                   // Braces keep each path as one word, e.g. write_hwx {/p/hardwarelab.hwx} -bit
                   // {/p/top.bit} -force.

@@ -105,6 +105,15 @@ public final class ListUtils {
     return out;
   }
 
+  /** The values of an array as a new list that can be changed (empty for null). */
+  public static <T> List<T> toList(T[] a) {
+    List<T> out = new ArrayList<>();
+    if (a != null) {
+      java.util.Collections.addAll(out, a);
+    }
+    return out;
+  }
+
   /** Puts a key and value into an object that is a map. */
   @SuppressWarnings("unchecked")
   public static void putIntoMap(String key, String value, Object map) {

@@ -140,6 +140,11 @@ public class SchematicCanvas extends JPanel {
         }
     }
 
+    /** The schematic panel (page controls) this canvas belongs to. */
+    public PageControls getPageControls() {
+        return pageControls;
+    }
+
     public Nlview getNlview() {
         return nlview;
     }

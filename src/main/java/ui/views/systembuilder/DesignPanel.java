@@ -43,6 +43,8 @@ import ui.data.SelectionManager;
 import ui.data.model.SystemModel;
 import ui.frmwork.AppSettings;
 import ui.views.BaseView;
+import ui.views.ViewFrame;
+import ui.views.actions.JoinByName;
 import ui.views.ViewType2;
 
 /**
@@ -257,6 +259,28 @@ public class DesignPanel extends BaseView {
         SwingUtilities.invokeLater(canvas::fitGraphBounds);
         SwingUtilities.invokeLater(() -> automationBar.refresh(true));
     }
+
+    /**
+     * Opens the canvas' view options (layers, colors, general settings: SystemBuilderLayersView) in a
+     * window of its own next to the main window; a second call brings the same window to front.
+     */
+    public javax.swing.JDialog showLayersView() {
+        if (layersWindow == null) {
+            ViewFrame frame = new ViewFrame();
+            // joined by name, so the canvas does not wait on the options view's widgets
+            frame.add(JoinByName.view(LAYERS_VIEW, "view options", frame, owner, this), BorderLayout.CENTER);
+            layersWindow = new javax.swing.JDialog(getParentFrame(), "View Options - " + getTitle(), false);
+            layersWindow.getContentPane().add(frame);
+            layersWindow.setSize(420, 560);
+            layersWindow.setLocationRelativeTo(this);
+        }
+        layersWindow.setVisible(true);
+        layersWindow.toFront();
+        return layersWindow;
+    }
+
+    private javax.swing.JDialog layersWindow;
+    static final String LAYERS_VIEW = "ui.views.systembuilder.SystemBuilderLayersView";
 
     /** The designer assistance bar above the canvas. */
     public AutomationBar getAutomationBar() {

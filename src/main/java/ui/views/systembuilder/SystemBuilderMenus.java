@@ -454,6 +454,9 @@ public class SystemBuilderMenus {
             menu.add(regenerateLayoutItem());
             menu.add(validateDesignItem());
             menu.add(saveAsPdfItem(canvas));
+            ResourceMenuItem options = new ResourceMenuItem("View Options...", (HResource) null);
+            options.addActionListener(e -> canvas.showLayersView());
+            menu.add(options);
             return menu;
         }
         SelectableObject first = sel.get(0);

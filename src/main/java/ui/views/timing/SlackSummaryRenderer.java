@@ -1,6 +1,14 @@
 package ui.views.timing;
 
+import java.awt.Color;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+import ui.data.timing.TimingSummary;
 import ui.data.timing.model.analysis.AnalysisType;
+import ui.frmwork.resource.HResource;
+import ui.utils.table.label.HyperlinkLabel;
 import ui.views.ViewContext;
 
 /**
@@ -18,6 +26,38 @@ public final class SlackSummaryRenderer {
     }
 
     private SlackSummaryRenderer() {
+    }
+
+    /**
+     * The cell of a worst-slack figure. A reported value is a link to the worst paths of the check
+     * (for the group groupName, "" for the design) when a result view is given, red when negative.
+     * With no reported value but existing paths the cell shows {@link TimingSummary#NO_VALUE};
+     * unconstrained paths are said so in the tool tip.
+     */
+    public static JComponent render(boolean hasValue, boolean hasPaths, boolean unconstrained, boolean negative,
+            final AnalysisType type, String text, HResource resource, final SlackResultView resultView,
+            final String groupName) {
+        String shown = !hasValue && hasPaths ? TimingSummary.NO_VALUE : text;
+        JLabel label;
+        if (hasValue && resultView != null) {
+            HyperlinkLabel link = new HyperlinkLabel(new JLabel().getFont().getSize());
+            link.setResource(resource);
+            link.addActionListener(e -> resultView.showPaths(type, groupName == null ? "" : groupName));
+            label = link;
+        } else {
+            label = new JLabel();
+            if (resource != null) {
+                label.setName(resource.getEnumName());
+            }
+        }
+        label.setText(shown);
+        if (hasValue && negative) {
+            label.setForeground(Color.RED);
+        }
+        if (unconstrained) {
+            label.setToolTipText("There are unconstrained paths (" + type.getLabel() + ")");
+        }
+        return label;
     }
 
     private static String braced(String name) {

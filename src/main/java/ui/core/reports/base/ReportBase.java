@@ -1119,6 +1119,14 @@ public abstract class ReportBase {
 		return null;
 	}
 
+	/**
+	 * What the report belongs to in its summary's tree: its strategy when it has one, else the
+	 * owner of its summary (the run or build), else null.
+	 */
+	public Object getOwner() {
+		return strategy != null ? strategy : getSummaryData();
+	}
+
 	/** The link strategy (LinkStrategySelectable) the report belongs to, or null. */
 	public Object getStrategy() {
 		return strategy;

@@ -55,6 +55,11 @@ public class ViewPanel extends JPanel {
 		return frame;
 	}
 
+	/** The component that holds the view's content (popups and drops are placed relative to it). */
+	public java.awt.Container getContainer() {
+		return this;
+	}
+
 	/** The title: the one given, else the report's. */
 	public String getTitle() {
 		return title != null ? title : report != null ? report.getTitle(false, true) : "";

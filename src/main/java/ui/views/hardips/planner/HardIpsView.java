@@ -163,7 +163,7 @@ public class HardIpsView extends BaseView implements ActionListener, EventHandle
   public boolean isEmpty() {
     // The view counts as empty when the model has no data, or when neither a single object nor a
     // group is selected.
-    return !hostView.getDataModel().hasData() || (!hostView.getSelection().isSingleSelected() && !hostView.getSelection().isGroupSelected());
+    return !(hostView.getDesign() != null && hostView.getDesign().isLoaded()) || (!hostView.getSelection().isSingleSelected() && !hostView.getSelection().isGroupSelected());
   }
 
   public HardIpTree getTree() {

@@ -37,6 +37,31 @@ public class ItemGroupOptionsDialog extends OptionsDialogBase {
       this.itemGroupSource = itemGroupSource;
       this.buildTabs();
       this.setPreferredSize(SwingUtils.scaledDimension(300, 150));
+      this.rememberStates();
+   }
+
+   /** The check boxes as they were when the dialog opened. */
+   private final Map<ResourceCheckBox, Boolean> initialStates = new java.util.LinkedHashMap<ResourceCheckBox, Boolean>();
+
+   private void rememberStates() {
+      for (ResourceCheckBox box : this.itemGroupSource.getChartCheckBoxes()) {
+         initialStates.put(box, box.isSelected());
+      }
+      for (List<ResourceCheckBox> boxes : this.itemGroupSource.getEntryCheckBoxes().values()) {
+         for (ResourceCheckBox box : boxes) {
+            initialStates.put(box, box.isSelected());
+         }
+      }
+   }
+
+   /** Puts every check box back as it was when the dialog opened (they act at once, so this undoes the changes). */
+   @Override
+   protected void reset() {
+      for (Map.Entry<ResourceCheckBox, Boolean> e : initialStates.entrySet()) {
+         if (e.getKey().isSelected() != e.getValue()) {
+            e.getKey().doClick();
+         }
+      }
    }
 
    private void buildTabs() {

@@ -1,0 +1,88 @@
+package ui.core.reports.profile.tables;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.jidesoft.chart.model.ChartModel;
+
+import ui.core.views.charts.bar.ProfileBarChart;
+import ui.utils.swing.navtree.SectionNode;
+
+/** A profile summary file opens as a section tree whose sections show their tables (P5-1) and bar charts (P5-2). */
+class ProfileSummaryReportTest {
+
+    @TempDir
+    Path dir;
+
+    private ProfileSummaryReport open() throws Exception {
+        Path file = dir.resolve("profile_summary.pb");
+        try (InputStream in = ProfileSummaryReportTest.class.getResourceAsStream("/ui/profile/tables/profile_summary.pb")) {
+            Files.copy(in, file);
+        }
+        ProfileReport report = new ProfileReport(file.toFile());
+        report.setBatchMode(true);
+        // the report's view is the profile summary view, joined by name
+        for (Component c : report.getView().getComponents()) {
+            if (c instanceof ProfileSummaryReport) {
+                return (ProfileSummaryReport) c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void theStallAndStreamSectionsChartEachKindPerComputeUnit() throws Exception {
+        ProfileSummaryReport view = open();
+        ProfileBarChart stalls = find(view.getSection("Compute Unit Stalls").getPanel());
+        assertEquals(List.of("Intra-kernel dataflow stalls", "External memory stalls", "Inter-kernel pipe stalls"),
+                stalls.getModels().stream().map(ChartModel::getName).collect(Collectors.toList()));
+        // the file has one compute unit with stall data: one bar per kind
+        assertEquals(1, stalls.getModels().get(0).getPointCount());
+        ProfileBarChart streams = find(view.getSection("Streams").getPanel());
+        assertEquals(List.of("Active", "Starved", "Stalled"),
+                streams.getModels().stream().map(ChartModel::getName).collect(Collectors.toList()));
+    }
+
+    private static ProfileBarChart find(Component c) {
+        if (c instanceof ProfileBarChart) {
+            return (ProfileBarChart) c;
+        }
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                ProfileBarChart found = find(k);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void theSummaryTreeGroupsTheSectionsAndShowsTheirTables() throws Exception {
+        ProfileSummaryReport view = open();
+        assertNotNull(view);
+
+        SectionNode root = view.getNavigationTree().getTreeModel().getRootNode();
+        SectionNode kernels = root.findNode("Kernels & Compute Units");
+        assertNotNull(kernels);
+        assertEquals(3, kernels.getChildCount());
+        // a generic table of the file goes under its module group
+        assertNotNull(root.findNode("Module Tables").findNode("Buffer Usage"));
+
+        assertTrue(view.getNavigationTree().selectNode("Compute Unit Utilization"));
+        assertNotNull(view.getSection("Compute Unit Utilization").getPanel());
+    }
+}

@@ -1,0 +1,73 @@
+package ui.dlg.project;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.cmd.CommandHandler;
+import ui.menu2.AppCommands;
+import ui.utils.swing.Dialogs;
+import ui.views.ViewContext;
+
+/** P9-8: File > Export > Export Lab Edition packs the implementation run's bitstream files into the .hwx container. */
+class ExportLabEditionDialogTest {
+
+  @Test
+  void exportPacksTheRunFilesIntoTheContainer() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    AppCommands.registerHandler(GuiCommand.EXPORT_LAB_EDITION, "ui.dlg.project.ExportLabEditionCommand");
+    File dir = Files.createTempDirectory("p9_hwx").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project hwx1 {" + dir + "}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    CommandHandler h = vc.findHandler(GuiCommand.EXPORT_LAB_EDITION);
+    assertTrue(!h.canExecute(), "no implementation run yet");
+
+    File runDir = new File(dir, "impl_1");
+    runDir.mkdirs();
+    Files.write(new File(runDir, "top.bit").toPath(), new byte[] {1, 2, 3});
+    Files.write(new File(runDir, "top.ll").toPath(), new byte[] {4});
+    EngineObject project = Engine.get(vc.getProject().getHandle(), EngineObject.class);
+    Engine.create("run", "impl_1", project).set("IS_IMPLEMENTATION", "1").set("TOP", "top")
+        .set("DIRECTORY", runDir.getPath()).set("STATUS", "write_bitstream Complete!");
+    assertTrue(h.canExecute());
+
+    // The dialog as the handler makes it, confirmed with its defaults (no modal show).
+    HwxWriter.ensureRegistered();
+    SwingUtilities.invokeAndWait(() -> new ExportLabEditionDialog(vc).onOk());
+    File out = new File(dir, "hardwarelab.hwx");
+    long end = System.currentTimeMillis() + 5000;
+    while (!out.isFile() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+    }
+    assertTrue(Engine.history().stream().anyMatch(c -> c.startsWith("write_hwx {" + out.getPath() + "} -bit {")), Engine.history().toString());
+    List<String> entries = new ArrayList<>();
+    try (ZipFile zip = new ZipFile(out)) {
+      zip.stream().forEach(e -> entries.add(e.getName()));
+    }
+    assertTrue(entries.contains("bit/top.bit"), entries.toString());
+    assertTrue(entries.contains("ll/top.ll"), entries.toString());
+    ac.execute("close_project");
+  }
+}

@@ -1,0 +1,76 @@
+package ui.dlg.project;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.dialog.PathChooserField;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.cmd.CommandHandler;
+import ui.menu2.AppCommands;
+import ui.utils.swing.Dialogs;
+import ui.views.ViewContext;
+
+/** P9-5: File > Project > Write Tcl writes the project script with ".tcl" added and the options as ticked. */
+class WriteProjectTclDialogTest {
+
+  private static PathChooserField field(Container c) {
+    for (Component child : c.getComponents()) {
+      if (child instanceof PathChooserField) {
+        return (PathChooserField) child;
+      }
+      if (child instanceof Container) {
+        PathChooserField f = field((Container) child);
+        if (f != null) {
+          return f;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test
+  void okWritesTheProjectScript() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    AppCommands.registerHandler(GuiCommand.WRITE_PROJECT_TCL, "ui.dlg.project.WriteProjectTclCommand");
+    File dir = Files.createTempDirectory("p9_tcl").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project tcl1 {" + dir + "} -part demo-a1"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    CommandHandler h = vc.findHandler(GuiCommand.WRITE_PROJECT_TCL);
+    assertTrue(h.canExecute());
+
+    // The dialog as the handler makes it, confirmed with an output name (no modal show).
+    ProjectTclWriter.ensureRegistered();
+    File out = new File(dir, "recreate.tcl");
+    SwingUtilities.invokeAndWait(() -> {
+      WriteProjectTclDialog d = new WriteProjectTclDialog(null, vc);
+      field(d.getContentPane()).setPath(new File(dir, "recreate").getPath());
+      d.okPressed();
+    });
+    assertTrue(Engine.history().stream().anyMatch(c -> c.startsWith("write_project_tcl ") && c.endsWith(" {" + out.getPath() + "}")),
+        Engine.history().toString());
+    String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+    assertTrue(text.contains("create_project tcl1 ./tcl1 -part demo-a1"), text);
+    ac.execute("close_project");
+  }
+}

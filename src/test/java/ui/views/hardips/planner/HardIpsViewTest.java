@@ -1,0 +1,53 @@
+package ui.views.hardips.planner;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.menu2.AppCommands;
+import ui.views.BaseView;
+import ui.views.ViewType2;
+import ui.views.container.ViewContainer;
+
+/** P4-22: Window > Hard Block Planner shows the hard IP blocks of the open design, grouped. */
+class HardIpsViewTest {
+
+  @Test
+  void windowCommandShowsTheHardIpsOfTheDesign() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    ViewContainer container = ctx[0].getViewContainer();
+    File dir = Files.createTempDirectory("p4_hardips").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project hip {" + dir + "}; link_design -name top"));
+    EngineObject design = engine.DesignCommands.current();
+    Engine.create("hard_ip", "PCIE_X0Y0", design).set("GROUP", "pcie").set("TYPE", "PCIE4").set("LOC", "PCIE40E4_X0Y0");
+    Engine.create("hard_ip", "GT_X0Y1", design).set("GROUP", "").set("TYPE", "GTY").set("LOC", "GTYE4_X0Y1");
+    SwingUtilities.invokeAndWait(() -> { });
+
+    SwingUtilities.invokeAndWait(() -> assertTrue(container.runCommand(GuiCommand.HARD_IPS_WINDOW)));
+    BaseView view = container.getViewManager().getView(ViewType2.HARD_IPS);
+    assertTrue(view instanceof HardIpsView);
+    javax.swing.JTable table = (javax.swing.JTable) ((HardIpsView) view).hardIpTree.getTreeComponent();
+    // One group row (pcie, holding its block) and the ungrouped block at the top; Expand All shows the block.
+    assertEquals(2, table.getRowCount());
+    SwingUtilities.invokeAndWait(() -> ((HardIpsView) view).actionPerformed(new java.awt.event.ActionEvent(this, 0, "expand_all")));
+    assertEquals(3, table.getRowCount());
+    ac.execute("close_project");
+  }
+}
