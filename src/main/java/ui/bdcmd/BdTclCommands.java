@@ -117,7 +117,7 @@ public class BdTclCommands
 		ProjectGuard.check(project);
 		String parentName = "";
 		// the default file set is sent as an empty parent name
-		if (!fileSet.equals(new FileSet(ui.project.projecti.ProjUtils_getDefaultSrcSet(project.getHandle()))))
+		if (!fileSet.equals(project.getFileSetManager().getDefaultFileSet()))
 			parentName = fileSet.getName();
 		rsbcmdi.HRSBTcCommands_createDesign(name, directory, parentName, dontLock);
 	}

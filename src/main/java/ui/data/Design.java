@@ -321,6 +321,19 @@ public class Design extends ProjectHolder implements SelectableObject {
     return isRouted() || flag("HAS_ROUTE_DATA");
   }
 
+  public ui.data.design.DesignRouter getRouter() {
+    return new ui.data.design.DesignRouter(handle);
+  }
+
+  /** The timing analyzer of the net tables (net delays, route status). */
+  public ui.data.design.NetDelayAnalyzer getAnalyzer() {
+    return new ui.data.design.NetDelayAnalyzer(handle);
+  }
+
+  public ui.data.design.DesignGeometry getGeometry() {
+    return new ui.data.design.DesignGeometry(handle);
+  }
+
   public boolean isModular() {
     return flag("IS_MODULAR");
   }
@@ -336,6 +349,23 @@ public class Design extends ProjectHolder implements SelectableObject {
   }
 
   /** The steps of the run (synthesis, opt, place, route...) in order. */
+  /** The part of the design the run works on (DESIGN_PART, a hierarchical path), or null. */
+  public ui.data.design.DesignPart getDesignPart() {
+    return ui.data.design.DesignPart.forPath(getProperty("DESIGN_PART"));
+  }
+
+  public ui.data.design.DesignPart getContextPart() {
+    return ui.data.design.DesignPart.forPath(getProperty("CONTEXT"));
+  }
+
+  public ui.data.design.DesignReference getReference() {
+    return ui.data.design.DesignReference.forPath(getProperty("REFERENCE"));
+  }
+
+  public ui.data.design.DesignReference getParentReference() {
+    return ui.data.design.DesignReference.forPath(getProperty("PARENT_REFERENCE"));
+  }
+
   public ui.data.experiment.ConfigIterator getConfigs() {
     return new ui.data.experiment.ConfigIterator(this);
   }

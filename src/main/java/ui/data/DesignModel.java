@@ -60,6 +60,17 @@ public class DesignModel extends Design {
     return null;
   }
 
+  /** The rectangle of the same range on this design's pblock of the same name, or null. */
+  public Object findEquivalent(ui.data.floorplan.shape.PblockRect rect) {
+    Pblock p = rect == null ? null : (Pblock) findEquivalent(rect.getPblock());
+    return p == null ? null : new ui.data.floorplan.shape.PblockRect(p, rect.getRange());
+  }
+
+  /** The site constraints (LOC/BEL placements) of the design's cells. */
+  public ui.data.floorplan.SiteConstraints getSiteConstraints() {
+    return new ui.data.floorplan.SiteConstraints(getNativeHandle());
+  }
+
   /** Whether the pblock holds the design's top instance (add_cells_to_pblock -top puts the design in CELLS). */
   public boolean containsTop(Pblock pblock) {
     EngineObject o = pblock == null ? null : Engine.get(pblock.getNativeHandle(), EngineObject.class);

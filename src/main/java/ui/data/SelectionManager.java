@@ -395,6 +395,11 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     return selection.isEmpty() ? null : selection.iterator().next();
   }
 
+  /** The object selected first (the oldest of the selection), or null. */
+  public SelectableObject getFirstObject() {
+    return first();
+  }
+
   /** The last selected object. */
   public synchronized SelectableObject getPrimary() {
     return primary;

@@ -345,6 +345,184 @@ public class AppSettings {
     return getInstance().getBoolean("RSB_BUNDLE_HARDENED_CONNECTIONS", false);
   }
 
+  /** The layout options of the canvas now (the global values, which a saved view starts from). */
+  public static boolean isFlexiblePinGaps() {
+    return isFlexiblePinGapsDefault();
+  }
+
+  public static boolean isAvoidLoops() {
+    return isAvoidLoopsDefault();
+  }
+
+  public static boolean isBundleNets() {
+    return isGroupConnectionsDefault();
+  }
+
+  public static boolean isBundleNetsByPinDirection() {
+    return isMatchPinDirectionDefault();
+  }
+
+  public static boolean isBundleNetsByType() {
+    return isMatchPinTypeDefault();
+  }
+
+  public static boolean isBundleHardenedConnections() {
+    return isHardenedDefault();
+  }
+
+  // ---- saved views of the block design canvas (the view presets and the user's own views) -----
+
+  /** One kind of a saved view's settings: the values and the defaults that Restore Defaults goes back to. */
+  public static class ViewSettings<K, V> {
+    private final java.util.HashMap<K, V> m_values;
+    private final java.util.HashMap<K, V> m_defaults;
+
+    public ViewSettings(java.util.HashMap<K, V> values, java.util.HashMap<K, V> defaults) {
+      m_values = values;
+      m_defaults = defaults;
+    }
+
+    public java.util.HashMap<K, V> getValues() {
+      return m_values;
+    }
+
+    public java.util.HashMap<K, V> getDefaults() {
+      return m_defaults;
+    }
+  }
+
+  public static class StringSettings extends ViewSettings<String, String> {
+    public StringSettings(java.util.HashMap<String, String> values, java.util.HashMap<String, String> defaults) {
+      super(values, defaults);
+    }
+  }
+
+  public static class BooleanSettings extends ViewSettings<String, Boolean> {
+    public BooleanSettings(java.util.HashMap<String, Boolean> values, java.util.HashMap<String, Boolean> defaults) {
+      super(values, defaults);
+    }
+  }
+
+  public static class ColorSettings extends ViewSettings<ColorKey, Color> {
+    public ColorSettings(java.util.HashMap<ColorKey, Color> values, java.util.HashMap<ColorKey, Color> defaults) {
+      super(values, defaults);
+    }
+  }
+
+  public static class ObjectSettings extends ViewSettings<String, Object> {
+    public ObjectSettings(java.util.HashMap<String, Object> values, java.util.HashMap<String, Object> defaults) {
+      super(values, defaults);
+    }
+  }
+
+  /** A saved view: its name and its string (shown object kinds), boolean, colour and object settings. */
+  public static class ViewDefinition {
+    private final String m_name;
+    private final StringSettings m_strings;
+    private final BooleanSettings m_booleans;
+    private final ColorSettings m_colors;
+    private final ObjectSettings m_objects;
+
+    public ViewDefinition(String name, StringSettings strings, BooleanSettings booleans, ColorSettings colors,
+        ObjectSettings objects) {
+      m_name = name;
+      m_strings = strings;
+      m_booleans = booleans;
+      m_colors = colors;
+      m_objects = objects;
+    }
+
+    public String getName() {
+      return m_name;
+    }
+
+    public StringSettings getStringSettings() {
+      return m_strings;
+    }
+
+    public BooleanSettings getBooleanSettings() {
+      return m_booleans;
+    }
+
+    public ColorSettings getColorSettings() {
+      return m_colors;
+    }
+
+    public ObjectSettings getObjectSettings() {
+      return m_objects;
+    }
+  }
+
+  private static final String SAVED_VIEWS = "SAVED_VIEWS";
+  private static final String[] VIEW_PARTS = {"S", "SD", "B", "BD", "C", "CD", "O", "OD"};
+
+  /** The names of the saved views (the setting SAVED_VIEWS), in saving order. */
+  public java.util.Collection<String> getSavedViewNames() {
+    return getListSetting(SAVED_VIEWS, null);
+  }
+
+  /** The saved view of the name, read from the settings (its values are stored under VIEW.&lt;name&gt;.&lt;part&gt;.); null when unsaved. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  public synchronized ViewDefinition getView(String name) {
+    if (!getSavedViewNames().contains(name)) {
+      return null;
+    }
+    java.util.HashMap[] maps = new java.util.HashMap[VIEW_PARTS.length];
+    for (int i = 0; i < maps.length; i++) {
+      maps[i] = new java.util.LinkedHashMap();
+      String prefix = "VIEW." + name + "." + VIEW_PARTS[i] + ".";
+      for (String k : m_values.stringPropertyNames()) {
+        if (k.startsWith(prefix)) {
+          String key = k.substring(prefix.length());
+          String v = m_values.getProperty(k);
+          if (i == 2 || i == 3) {
+            maps[i].put(key, Boolean.valueOf(v));
+          } else if (i == 4 || i == 5) {
+            try {
+              maps[i].put(ColorKey.valueOf(key), parseColor(v));
+            } catch (IllegalArgumentException e) {
+              // a colour key of another version: dropped
+            }
+          } else {
+            maps[i].put(key, v);
+          }
+        }
+      }
+    }
+    return new ViewDefinition(name, new StringSettings(maps[0], maps[1]), new BooleanSettings(maps[2], maps[3]),
+        new ColorSettings(maps[4], maps[5]), new ObjectSettings(maps[6], maps[7]));
+  }
+
+  /** Saves a view under its name (replacing the one saved before) and adds the name to the saved views. */
+  public void saveView(String name, ViewDefinition view) {
+    synchronized (this) {
+      for (String k : m_values.stringPropertyNames()) {
+        if (k.startsWith("VIEW." + name + ".")) {
+          m_values.remove(k);
+        }
+      }
+      Map<?, ?>[] maps = {view.getStringSettings().getValues(), view.getStringSettings().getDefaults(),
+          view.getBooleanSettings().getValues(), view.getBooleanSettings().getDefaults(), view.getColorSettings().getValues(),
+          view.getColorSettings().getDefaults(), view.getObjectSettings().getValues(), view.getObjectSettings().getDefaults()};
+      for (int i = 0; i < maps.length; i++) {
+        for (Map.Entry<?, ?> e : maps[i].entrySet()) {
+          Object v = e.getValue();
+          if (v != null) {
+            String key = e.getKey() instanceof ColorKey ? ((ColorKey) e.getKey()).name() : String.valueOf(e.getKey());
+            m_values.setProperty("VIEW." + name + "." + VIEW_PARTS[i] + "." + key, v instanceof Color ? format((Color) v) : v.toString());
+          }
+        }
+      }
+    }
+    List<String> names = new ArrayList<>(getSavedViewNames());
+    if (!names.contains(name)) {
+      names.add(name);
+      setListSetting(SAVED_VIEWS, names);
+    } else {
+      fireChanged(SAVED_VIEWS);
+    }
+  }
+
   /**
    * The installation folder that holds a data folder (e.g. "PS", "/monaco/lib"): the setting
    * INSTALL_PATH_&lt;name&gt; when set, else the data folder of the installation.
@@ -524,6 +702,16 @@ public class AppSettings {
 
   public void remove(String key) {
     setString(key, null);
+  }
+
+  /** The same as contains. */
+  public boolean containsKey(String key) {
+    return contains(key);
+  }
+
+  /** Drops a stored value (the same as remove). */
+  public void removeKey(String key) {
+    remove(key);
   }
 
   public boolean getBoolean(String key, boolean dflt) {

@@ -86,9 +86,11 @@ public final class AppCommands {
     registerView(ViewType2.MESSAGES, "ui.views.messages.MessageView");
     registerView(ViewType2.TCL_OBJECT_VIEW, "ui.views.tclobject.TclObjectView");
     registerView(ViewType2.LINTER, "ui.views.lint.LinterView");
-    // Settings (P10) and the schematic window of the selection (P11; its view type is read by name).
+    // Settings (P10), the schematic window of the selection (P11; its view type is read by name) and its File > Import/Export.
     registerHandler(StandardCommand.SETTINGS, "ui.views.settings.SettingsView");
     registerViewOfClass("ui.views.schematic.SchematicWindow", GuiCommand.SCHEMATIC);
+    registerHandler(GuiCommand.IMPORT_SCHEMATIC, "ui.views.schematic.SchematicFileCommands$ImportSchematic");
+    registerHandler(GuiCommand.EXPORT_SCHEMATIC, "ui.views.schematic.SchematicFileCommands$ExportSchematic");
     // BBR key programming and the QoR reports (P10's handlers).
     registerHandler(GuiCommand.BBR_PROGRAMMING, "ui.dlg.bbrkey.ProgramBbrKeyCmd");
     registerHandler(GuiCommand.REPORT_QOR_ASSESSMENTS, "ui.dlg.qor.ReportQorCmd", false);

@@ -168,6 +168,11 @@ public class DesignNode {
     return k == Kind.SYNTHESIZED || k == Kind.IMPLEMENTED || k == Kind.CHECKPOINT;
   }
 
+  /** The run configuration the design was opened from (its RUN property: the run's name), empty for a design of no run. */
+  public String getConfig() {
+    return projecti.Design_getProperty(m_handle, "RUN");
+  }
+
   /** Whether the design reuses placement and routing of an incremental checkpoint (INCREMENTAL_CHECKPOINT set). */
   public boolean isReuseEnabled() {
     return !projecti.Design_getProperty(m_handle, "INCREMENTAL_CHECKPOINT").isEmpty();

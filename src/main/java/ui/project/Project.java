@@ -276,6 +276,16 @@ public class Project extends ProjectHolder {
     return ui.data.design.FileSetManagers.get(this);
   }
 
+  private SourceManager m_sourceManager;
+
+  /** The sources of the project as the block design dialogs see them (one per project: it keeps the refresh suspension). */
+  public synchronized SourceManager getSourceManager() {
+    if (m_sourceManager == null) {
+      m_sourceManager = new SourceManager(this);
+    }
+    return m_sourceManager;
+  }
+
   /** The file-set manager of the parent project, null without one. */
   public ui.data.design.DesignFileSetManager getParentFileSetManager() {
     return ui.data.design.FileSetManagers.forParentOf(this);
@@ -500,6 +510,16 @@ public class Project extends ProjectHolder {
     return m == null ? null : m.getDefaultSrcSet();
   }
 
+  /** The active file set (IS_ACTIVE, e.g. the active simulation set), else the current design's sources, or null. */
+  public ui.data.design.FileSet getActiveFileSet() {
+    for (ui.data.design.FileSet fs : getSourceManager().getFileSets()) {
+      if (fs.isActive()) {
+        return fs;
+      }
+    }
+    return getCurrentDesign();
+  }
+
   /** The project's default file set (see DesignFileSetManager.getDefaultFileSet), or null. */
   public ui.data.design.FileSet getDefaultFileSet() {
     ui.data.design.DesignFileSetManager m = getFileSetManager();
@@ -657,6 +677,29 @@ public class Project extends ProjectHolder {
 
     public List<ui.data.Design> getDesigns() {
       return ui.data.experiment.ExperimentColumns.getInstance().getDesigns(m_project);
+    }
+  }
+
+  /** The hardware platform of the project (its engine child of kind "hw_platform", made on first use): what Export Hardware writes. */
+  public HwPlatform getHwPlatform() {
+    return new HwPlatform(this);
+  }
+
+  /** The hardware platform of a project. */
+  public static final class HwPlatform {
+    private final Project m_project;
+
+    HwPlatform(Project project) {
+      m_project = project;
+    }
+
+    public synchronized long nativeHandle() {
+      engine.EngineObject p = engine.Engine.get(m_project.getHandle(), engine.EngineObject.class);
+      if (p == null) {
+        return 0;
+      }
+      List<engine.EngineObject> hw = p.children("hw_platform");
+      return hw.isEmpty() ? engine.Engine.create("hw_platform", m_project.getName(), p).handle() : hw.get(0).handle();
     }
   }
 

@@ -277,6 +277,28 @@ public class BaseView extends JPanel implements InternalWindow {
     return getComponentCount() == 0;
   }
 
+  /** Reloads what the view shows after a change made through another view (by default: refresh()). */
+  public void refresh(Object source) {
+    refresh();
+  }
+
+  /** Brings the shown view up to date after its model changed (its controls, layout and paint). */
+  public void updateView() {
+    updateState();
+    revalidate();
+    repaint();
+  }
+
+  /** Whether the view's tab can be hidden because there is nothing in it (by default: isEmpty()). */
+  public boolean hasNothingToShow() {
+    return isEmpty();
+  }
+
+  /** Brings the enabled state of the view's tool bar buttons up to date. */
+  public void updateButtons() {
+    refreshToolBarState();
+  }
+
   /** Shows the view's content again (by default: refresh()). */
   public void refreshView() {
     refresh();

@@ -114,6 +114,34 @@ public class DesignView extends ViewContext {
     return node == null ? "" : node.getName();
   }
 
+  /** A design shown as a diagram (the block design) answers true. */
+  public boolean isDiagramView() {
+    return false;
+  }
+
+  /** Adds the view's side panes; a subclass adds its own after the base's. */
+  protected void createPanes() {
+  }
+
+  /** Registers the view's actions; a subclass adds its own after the base's. */
+  protected void createActions() {
+  }
+
+  /** The help topic of the view, or null for none. */
+  public String getHelpId() {
+    return null;
+  }
+
+  /** The kind of design window. */
+  public ui.views.manager.ViewType getViewType() {
+    return ui.views.manager.ViewType.DESIGN;
+  }
+
+  /** Whether the view shows a banner over its design (e.g. of cells to upgrade). */
+  public boolean hasBanner() {
+    return false;
+  }
+
   @Override
   public String toString() {
     return "DesignView[" + getDesignName() + "]";

@@ -35,5 +35,21 @@ class RunSummaryReportTest {
         // only run summaries can be dropped on it
         assertFalse(report.accepts(Files.writeString(dir.resolve("notes.txt"), "x").toFile()));
         assertTrue(report.getRunSummary().isEditable());
+        // its tab shows the run summary page
+        assertTrue(contains(report.getView(), RunSummaryPanel.class));
+    }
+
+    private static boolean contains(java.awt.Component c, Class<?> type) {
+        if (type.isInstance(c)) {
+            return true;
+        }
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component k : ((java.awt.Container) c).getComponents()) {
+                if (contains(k, type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

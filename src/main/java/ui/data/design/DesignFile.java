@@ -14,7 +14,7 @@ import ui.icon.Icons;
  * LIBRARY, IS_ENABLED, USED_IN (empty: not used), IS_GENERATED, IS_READ_ONLY, IS_FLAGGED (changed
  * since the last run), STATE (the state of the file in the design: the text of its status).
  */
-public class DesignFile {
+public class DesignFile implements ui.data.SelectableObject {
 
   /** Chooses files (for a command that works on some of the selected files). */
   public interface Filter {
@@ -168,9 +168,42 @@ public class DesignFile {
     return l == null ? null : l.getIconValue();
   }
 
-  public Icon getIcon() {
-    Icons i = getIconValue();
-    return i == null ? null : i.getIcon();
+  public Icons getIcon() {
+    return getIconValue();
+  }
+
+  /** What the file is used for. */
+  public class Attributes {
+    /** A design checkpoint of a utility file set. */
+    public boolean isUtility() {
+      FileSet set = getFileSet();
+      return getLanguage() == DesignLanguage.DESIGN_CHECKPOINT && set != null && set.getType() != null
+          && set.getType().isUtilitySet();
+    }
+  }
+
+  public Attributes getAttributes() {
+    return new Attributes();
+  }
+
+  @Override
+  public String getSelectableName(Object on) {
+    return getName();
+  }
+
+  @Override
+  public ui.data.ResourceBackedObject getObjectType() {
+    return ui.data.ObjectType.SRC_FILE;
+  }
+
+  @Override
+  public String getTypeName() {
+    return getTypeLabel();
+  }
+
+  @Override
+  public String getInfo(boolean word) {
+    return getTypeLabel() + (word ? " " : ": ") + getName();
   }
 
   @Override

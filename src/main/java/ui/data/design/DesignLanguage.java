@@ -129,10 +129,15 @@ public enum DesignLanguage
 		return Arrays.asList(values());
 	}
 
-	/** Whether every one of the languages is in the set. */
-	public static boolean allIn(Collection<DesignLanguage> languages, Set<DesignLanguage> set)
+	/** Whether every item is in the set (a file counts as its language). */
+	public static boolean allIn(Collection<?> items, Set<DesignLanguage> set)
 	{
-		return set.containsAll(languages);
+		for (Object item : items) {
+			if (!set.contains(item instanceof DesignFile ? ((DesignFile) item).getLanguage() : item)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Types whose synthesis checkpoint mode can be set. */

@@ -70,6 +70,19 @@ public class FileSet implements SelectableObject {
     return m_handle;
   }
 
+  public SourceIterator sourceIterator() {
+    return SourceIterator.of(this);
+  }
+
+  /** The RTL settings of the set (Verilog version, IP HDL, defines...). */
+  public ui.data.rtl.RtlConfig getRtlConfig() {
+    return ui.data.rtl.RtlConfig.of(nativeHandle());
+  }
+
+  public DesignGraphInfo getGraphInfo() {
+    return DesignGraphInfo.of(this);
+  }
+
   public long getHandle() {
     return m_handle;
   }

@@ -251,6 +251,13 @@ public class SignalFilter
         return new ArrayList<Object>(choices);
     }
 
+    /** The port itself carries the attribute (set by the user), not only a default or the pin's. */
+    public boolean isAssigned(Design design, Signal signal, Signal.SignalAttribute attr)
+    {
+        EngineObject o = object(signal);
+        return o != null && !o.getString(attr.getKey(), "").trim().isEmpty();
+    }
+
     /** Some port is placed on the pin. */
     public boolean isAssigned(Design design, PackagePin pin)
     {

@@ -219,6 +219,17 @@ public class SignalTree extends ProjectHolder
         return signalFilter.getCurrent(design, obj, attr);
     }
 
+    /** The port's value of the attribute (its own, else the pin's I/O standard or bank). */
+    public Object getValue(Design design, Signal signal, Signal.SignalAttribute attr)
+    {
+        return signalFilter.getCurrent(design, signal, attr);
+    }
+
+    public boolean isAssigned(Design design, Signal signal, Signal.SignalAttribute attr)
+    {
+        return signalFilter.isAssigned(design, signal, attr);
+    }
+
     /**
      * Read-only cells are still selectable for IOBank, or when the filter says so. Everything not
      * read-only is selectable.
@@ -384,6 +395,11 @@ public class SignalTree extends ProjectHolder
     public boolean hasXcvrDiffPort(Design design, Signal signal)
     {
         return signali.SigTree_signalConnectedToXcvrHasDiffPort(getHandle(), design.getHandle(), signal.getHandle());
+    }
+
+    public boolean hasXcvrDiffPort(Design design, Signal signal, Signal.SignalAttribute attr)
+    {
+        return hasXcvrDiffPort(design, signal);
     }
 
     /**

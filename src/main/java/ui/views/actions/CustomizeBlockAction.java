@@ -2,15 +2,13 @@ package ui.views.actions;
 
 import java.util.List;
 import ui.data.model.BlockNode;
+import ui.dlg.pshybrid.CustomizePsHybridCmd;
 import ui.views.systembuilder.BlockDesignView;
 
 /**
  * Edits the configuration parameters (CONFIG.*) of the selected block.
  */
 public class CustomizeBlockAction extends BlockDesignAction {
-
-    /** The customizer of PS/PSX hybrid cores. */
-    static final String HYBRID_CMD = "ui.dlg.pshybrid.CustomizePsHybridCmd";
 
     public CustomizeBlockAction(BlockDesignView view) {
         super(view, "Customize Block...");
@@ -22,14 +20,10 @@ public class CustomizeBlockAction extends BlockDesignAction {
         if (blocks.size() != 1 || !blocks.get(0).isCustomizable() || !view.checkDesignWritable()) {
             return;
         }
-        // a PS/PSX hybrid core has its own customizer (joined by name: it waits on the customizer items)
-        if (Boolean.TRUE.equals(JoinByName.callStatic(HYBRID_CMD, "isHybridCore", new Class<?>[] {String.class},
-                blocks.get(0).getVlnv()))) {
-            Object cmd = JoinByName.create(HYBRID_CMD, view);
-            if (cmd != null) {
-                JoinByName.call(cmd, "execute");
-                return;
-            }
+        // a PS/PSX hybrid core has its own customizer
+        if (CustomizePsHybridCmd.isHybridCore(blocks.get(0).getVlnv())) {
+            new CustomizePsHybridCmd(view).execute();
+            return;
         }
         ParameterDialog.edit(view.getParentComponent(), blocks.get(0), "Customize Block", "get_bd_cells");
     }

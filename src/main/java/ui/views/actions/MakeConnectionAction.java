@@ -4,6 +4,7 @@ import ui.data.model.BlockInstance;
 import ui.data.model.BlockPortItem;
 import ui.data.model.NetConnectionAutomation;
 import ui.views.systembuilder.BlockDesignView;
+import ui.views.systembuilder.PinConnectionDialog;
 
 /**
  * Connects the selected pin or interface to the targets chosen in the connection dialog.
@@ -16,9 +17,7 @@ public class MakeConnectionAction extends BlockDesignAction {
     @Override
     protected void run() {
         if (view.checkDesignWritable()) {
-            if (!JoinByName.showDialog("ui.views.systembuilder.PinConnectionDialog", view)) {
-                JoinByName.notAvailable(view.getParentComponent(), title());
-            }
+            new PinConnectionDialog(view).showDialog();
         }
     }
 

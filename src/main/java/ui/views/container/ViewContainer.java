@@ -154,6 +154,28 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     return m_viewManager;
   }
 
+  /** Every open view of the container's window (docked or floating). */
+  public List<ui.views.BaseView> getViews() {
+    return m_viewManager.getViews();
+  }
+
+  private final IconFactory m_iconFactory = new IconFactory();
+
+  /** The icons the container's views and dialogs show for project objects. */
+  public IconFactory getIconFactory() {
+    return m_iconFactory;
+  }
+
+  /** The icons of project objects: a file set shows its kind (constraints) and whether it is the active one. */
+  public static class IconFactory {
+    public ui.icon.Icons getFileSetIcon(ui.data.design.FileSet fs) {
+      if (fs.getKind() != null && fs.getKind().isConstraints()) {
+        return ui.icon.Icons.CONSTRAINT_SET;
+      }
+      return fs.isActive() ? ui.icon.Icons.OPENED_FOLDER : ui.icon.Icons.CLOSED_FOLDER;
+    }
+  }
+
   public MainWindow getMainWindow() {
     return m_window;
   }

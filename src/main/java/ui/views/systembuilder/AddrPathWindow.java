@@ -15,14 +15,12 @@ import ui.data.model.AddressPath;
  */
 public class AddrPathWindow extends JDialog {
 
-    /** The graph panel of the path (AddrPathGraphPanel, joined by name). */
-    static final String GRAPH = "ui.views.systembuilder.AddrPathGraphPanel";
-
-    private final Component graph;
+    /** The graph panel of the path. */
+    private final AddrPathGraphPanel graph;
 
     public AddrPathWindow(BlockDesignView owner, AddressPath path, String title) {
         super(SwingUtilities.getWindowAncestor(owner.getParentComponent()), title, ModalityType.MODELESS);
-        graph = ui.views.actions.JoinByName.view(GRAPH, "address path graph", owner, path);
+        graph = new AddrPathGraphPanel(owner, path);
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(graph, BorderLayout.CENTER);
         setSize(900, 320);
@@ -41,12 +39,12 @@ public class AddrPathWindow extends JDialog {
             setLocationRelativeTo(null);
         }
         setVisible(true);
-        ui.views.actions.JoinByName.callIfPresent(graph, "fitGraph");
+        graph.fitGraph();
     }
 
     @Override
     public void dispose() {
-        ui.views.actions.JoinByName.callIfPresent(graph, "cleanup");
+        graph.cleanup();
         super.dispose();
     }
 

@@ -193,6 +193,7 @@ public class BlockDesignView extends DesignView
         getBlockDesign().addSystemChangeListener(this);
     }
 
+    @Override
     public boolean isDiagramView() {
         return true;
     }
@@ -245,7 +246,9 @@ public class BlockDesignView extends DesignView
      * Panes are added after the base panes; view-only mode is applied once the diagram panel
      * exists, and the find pane comes last.
      */
+    @Override
     protected void createPanes() {
+        super.createPanes();
         createHierarchyPane();
         createSignalsPane();
         createNocObjectsPane();
@@ -299,6 +302,7 @@ public class BlockDesignView extends DesignView
      * Reads the project field directly, so this requires a project to be set, unlike
      * getBlockDesign.
      */
+    @Override
     public String getHelpId() {
         if (project.getBlockDesign().isIp()) {
             return HelpIds.IP_BLOCK_DESIGN_TOPIC;
@@ -306,6 +310,7 @@ public class BlockDesignView extends DesignView
         return HelpIds.BLOCK_DESIGN_TOPIC;
     }
 
+    @Override
     public ViewType getViewType() {
         return ViewType.IP_INTEGRATOR;
     }
@@ -324,7 +329,9 @@ public class BlockDesignView extends DesignView
         }
     }
 
+    @Override
     protected void createActions() {
+        super.createActions();
         registerAction(CommandId.RESOURCE_EST_WINDOW, new ResourceEstimateWindowAction(this));
         registerAction(CommandId.UNMAP_SEGMENT, new UnmapSegmentAction(this));
         registerAction(CommandId.EXCLUDE_FROM_ADDR_SPACE, new AddressSpaceExclusionAction(this, true));
@@ -587,6 +594,7 @@ public class BlockDesignView extends DesignView
     /**
      * The banner shows only while blocks await upgrade and the user has not chosen Upgrade Later.
      */
+    @Override
     public boolean hasBanner() {
         return getBlockDesign().getUpgradeCount() > 0 && !getBlockDesign().isUpgradeDeferred();
     }

@@ -6,25 +6,20 @@ import java.awt.Component;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
-import ui.views.actions.JoinByName;
-
 /**
  * The signals pane of a block design window: the clock tree and the reset tree of the design
- * (SignalTreePanel, joined by name).
+ * (SignalTreePanel).
  */
 public class SystemSignalsPane extends JPanel {
 
-    static final String PANEL = "ui.views.systembuilder.SignalTreePanel";
-    static final String TYPE = "ui.views.systembuilder.SignalTreeModel$SignalTreeType";
-
-    private final Component clocks;
-    private final Component resets;
+    private final SignalTreePanel clocks;
+    private final SignalTreePanel resets;
 
     public SystemSignalsPane(BlockDesignView owner) {
         super(new BorderLayout());
         setName("Signals");
-        clocks = JoinByName.view(PANEL, "clock tree", owner, JoinByName.enumValue(TYPE, "CLOCK"));
-        resets = JoinByName.view(PANEL, "reset tree", owner, JoinByName.enumValue(TYPE, "RESET"));
+        clocks = new SignalTreePanel(owner, SignalTreeModel.SignalTreeType.CLOCK);
+        resets = new SignalTreePanel(owner, SignalTreeModel.SignalTreeType.RESET);
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab("Clocks", clocks);
         tabs.addTab("Resets", resets);
@@ -40,7 +35,7 @@ public class SystemSignalsPane extends JPanel {
     }
 
     public void cleanup() {
-        JoinByName.callIfPresent(clocks, "cleanup");
-        JoinByName.callIfPresent(resets, "cleanup");
+        clocks.cleanup();
+        resets.cleanup();
     }
 }

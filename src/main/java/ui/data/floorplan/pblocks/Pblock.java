@@ -18,7 +18,7 @@ import ui.data.netlist.iter.MemberIterator;
  * range per site grid type and area) and its member cells (CELLS, their handles). Nested pblocks
  * are its children. Changes go to the engine as Tcl commands (resize_pblock).
  */
-public class Pblock {
+public class Pblock implements ui.data.SelectableObject {
 
   static {
     // the engine's pblock commands exist once the GUI works with pblocks
@@ -43,6 +43,7 @@ public class Pblock {
     return Engine.get(m_handle, EngineObject.class);
   }
 
+  @Override
   public String getName() {
     EngineObject o = object();
     return o == null ? "" : o.name;
@@ -162,6 +163,26 @@ public class Pblock {
     }
     return AppController.getCommandExecutor().executeCommand(
         "resize_pblock " + Engine.quote(getName()) + " -remove " + Engine.quote(String.join(" ", drop))) == 0;
+  }
+
+  @Override
+  public String getSelectableName(Object on) {
+    return getName();
+  }
+
+  @Override
+  public ui.data.ResourceBackedObject getObjectType() {
+    return ui.data.ObjectType.PBLOCK;
+  }
+
+  @Override
+  public String getTypeName() {
+    return "Pblock";
+  }
+
+  @Override
+  public String getInfo(boolean word) {
+    return "Pblock " + getName();
   }
 
   @Override

@@ -22,6 +22,28 @@ public class LinkButton extends TileCounters {
         setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         setFocusable(false);
         setOpaque(false);
+        setForeground(getNormalColor());
+        addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseEntered(java.awt.event.MouseEvent e) {
+                setForeground(getRolloverColor());
+            }
+
+            @Override
+            public void mouseExited(java.awt.event.MouseEvent e) {
+                setForeground(getNormalColor());
+            }
+        });
+    }
+
+    /** The colour of the link text. */
+    protected java.awt.Color getNormalColor() {
+        return new java.awt.Color(0, 102, 204);
+    }
+
+    /** The colour of the link text under the mouse. */
+    protected java.awt.Color getRolloverColor() {
+        return new java.awt.Color(0, 51, 153);
     }
 
     public LinkButton(String text, Icon icon, HResource resource) {

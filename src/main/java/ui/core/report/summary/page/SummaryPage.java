@@ -105,6 +105,8 @@ public abstract class SummaryPage extends ViewPanel {
   private Timer m_elapsedTimer;
   private ScrollablePanel m_contentPanel;
   protected Map< ValueKey, JLabel > m_valueLabels = new HashMap<>();
+  /** The same map, under the name the run summary page uses. */
+  protected Map< ValueKey, JLabel > valueLabels = m_valueLabels;
 
   public enum ValueKey {
     COMPLETED_TIME, ELAPSED_TIME, GUIDANCE, INFO_MESSAGE, STARTED_TIME, CORE_RUNNING_STATUS, CORE_COMPLETED_STATUS, CORE_ERROR_STATUS, CORE_WARNING_STATUS, CORE_USAGE, STATUS, REQUIRED_DATA;
@@ -387,6 +389,18 @@ public abstract class SummaryPage extends ViewPanel {
     return field;
   }
 
+  /** A file panel whose info line tells when the file was created and by which tool version. */
+  protected BorderPanel createFilePanel( String text, File file, String creationTime, String toolVersion, HResource resourceContainer ) {
+    StringBuilder info = new StringBuilder();
+    if ( creationTime != null && !creationTime.isEmpty() ) {
+      info.append( "Created " ).append( creationTime );
+    }
+    if ( toolVersion != null && !toolVersion.isEmpty() ) {
+      info.append( info.length() > 0 ? ", " : "" ).append( toolVersion );
+    }
+    return createFilePanel( text, file, (Icons) null, info.toString(), resourceContainer );
+  }
+
   protected BorderPanel createFilePanel( String text, File file, Icons icon, String info, HResource resourceContainer ) {
     BorderPanel filePanel = new BorderPanel( new BorderLayout() );
 
@@ -471,6 +485,10 @@ public abstract class SummaryPage extends ViewPanel {
     // An empty info pair still creates the INFO_MESSAGE label, so setValue on that key always
     // finds a label.
     return createStatusPanel( statusText, runLog, new Pair<>( "", "" ) );
+  }
+
+  protected BorderPanel createStatusPanel( String statusText, RunLogSelectable runLog, ui.utils.collections.pairs.Pair2< String, String > infoText ) {
+    return createStatusPanel( statusText, runLog, infoText == null ? new Pair<>( "", "" ) : new Pair<>( infoText.getFirst(), infoText.getSecond() ) );
   }
 
   protected BorderPanel createStatusPanel( String statusText, RunLogSelectable runLog, Pair< String, String > infoText ) {
@@ -696,6 +714,11 @@ public abstract class SummaryPage extends ViewPanel {
       m_commandPanel.revalidate();
       m_commandPanel.repaint();
     }
+  }
+
+  /** The same as setValue (the name the run summary page uses). */
+  protected void setValue2( ValueKey name, String value ) {
+    setValue( name, value );
   }
 
   protected void setValue( ValueKey name, String value ) {

@@ -1,0 +1,52 @@
+package ui.bdcmd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.jupiter.api.Test;
+
+import engine.ProjectCommands;
+import ui.AppController;
+import ui.data.common.artifact.ArtifactRef;
+import ui.data.design.FileSet;
+import ui.data.design.SourceFile;
+import ui.project.Project;
+import ui.project.projecti;
+
+/** P4-8: sources are added to a file set, get a library and "used in" stages, are disabled and removed. */
+class DesignCommandsTest {
+
+  @Test
+  void addSetAndRemoveSources() throws Exception {
+    File dir = Files.createTempDirectory("p4_srcs").toFile();
+    assertEquals(0, AppController.getInstance().execute("create_project srcs {" + dir + "}"));
+    Project project = new Project(ProjectCommands.current().handle());
+    FileSet sources = new FileSet(projecti.ProjUtils_getDefaultSrcSet(project.getHandle()));
+    File a = new File(dir, "a.v");
+    File b = new File(dir, "b.vhd");
+    Files.write(a.toPath(), "module a(); endmodule\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(b.toPath(), "entity b is end b;\n".getBytes(StandardCharsets.UTF_8));
+
+    DesignCommands.addFilesToFileSet(project, sources, Arrays.asList(a, b), false, true);
+    assertEquals(2, sources.getAllFiles().size());
+    SourceFile sa = SourceFile.of(sources.findFile(a));
+    DesignCommands.setLibraryForFile(project, sa, "mylib");
+    assertEquals("mylib", sa.getLibraryName());
+    DesignCommands.setUsedInSimulation(project, Collections.singletonList(sa), false);
+    assertFalse(Arrays.asList(sa.getUsedIn().values()).contains("simulation"));
+    assertTrue(Arrays.asList(sa.getUsedIn().values()).contains("synthesis"));
+    DesignCommands.setEnabled(false, project, Collections.singletonList(sa));
+    assertFalse(sa.isEnabled());
+
+    DesignCommands.removeSources(project, sources, new ArtifactRef(Collections.singletonList(b.getPath())), true);
+    assertEquals(Collections.singletonList(a.getAbsoluteFile()), sources.getSourceList());
+    AppController.getInstance().execute("close_project");
+  }
+}
