@@ -292,6 +292,16 @@ public class AppContext implements ui.Owner {
     return c == null ? null : c.getViewManager();
   }
 
+  private static ui.session.RecentHistory s_recentHistory;
+
+  /** The recent summaries, reports and files and the last session of the report tool (made on first use). */
+  public static synchronized ui.session.RecentHistory getRecentHistory() {
+    if (s_recentHistory == null) {
+      s_recentHistory = new ui.session.RecentHistory();
+    }
+    return s_recentHistory;
+  }
+
   public static MenuManager getMenuManager() {
     return s_menuManager;
   }

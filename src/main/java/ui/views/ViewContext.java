@@ -115,6 +115,15 @@ public class ViewContext extends ViewContext2 {
     return m_designNode;
   }
 
+  /** The object of the context's open design that stands for an object (of this or another design); the object itself without a design. */
+  public Object resolveObject(Object object) {
+    if (m_designNode == null || !(object instanceof SelectableObject)) {
+      return object;
+    }
+    SelectableObject r = m_designNode.getDesign().resolve((SelectableObject) object);
+    return r != null ? r : object;
+  }
+
   private PblockMapper m_netlist;
 
   /** The handler of a command in this context (or a parent context), or null. */

@@ -35,4 +35,31 @@ class AppSettingsTest {
     assertEquals(AppSettings.ColorKey.WINDOW_BACKGROUND.getDefault(), r.getColor(AppSettings.ColorKey.WINDOW_BACKGROUND));
     assertEquals(Arrays.asList("NUM_RECENT_PROJECTS", "RECENT_PROJECTS", "COLOR_LOG_BACKGROUND", "LAUNCH_NUM_JOBS"), changed);
   }
+
+  @Test
+  void savedViewIsReadBackWithItsDefaults() throws Exception {
+    File f = new File(Files.createTempDirectory("pa_view").toFile(), "settings");
+    AppSettings s = new AppSettings(f);
+    java.util.HashMap<String, Boolean> bools = new java.util.LinkedHashMap<>();
+    bools.put("RSB_AVOID_LOOPS", true);
+    java.util.HashMap<AppSettings.ColorKey, Color> colors = new java.util.LinkedHashMap<>();
+    colors.put(AppSettings.ColorKey.RSB_NET, new Color(0x10, 0x22, 0x35));
+    AppSettings.ViewDefinition v = new AppSettings.ViewDefinition("No Loops",
+        new AppSettings.StringSettings(new java.util.HashMap<>(java.util.Map.of("Nets", "true")), new java.util.HashMap<>()),
+        new AppSettings.BooleanSettings(bools, new java.util.LinkedHashMap<>(bools)),
+        new AppSettings.ColorSettings(colors, new java.util.LinkedHashMap<>(colors)),
+        new AppSettings.ObjectSettings(new java.util.HashMap<>(), new java.util.HashMap<>()));
+    s.saveView("No Loops", v);
+    s.saveView("No Loops", v);
+    assertTrue(s.save());
+
+    AppSettings r = new AppSettings(f);
+    assertEquals(Arrays.asList("No Loops"), new ArrayList<>(r.getSavedViewNames()));
+    AppSettings.ViewDefinition back = r.getView("No Loops");
+    assertEquals("true", back.getStringSettings().getValues().get("Nets"));
+    assertTrue(back.getStringSettings().getDefaults().isEmpty());
+    assertEquals(true, back.getBooleanSettings().getDefaults().get("RSB_AVOID_LOOPS"));
+    assertEquals(new Color(0x10, 0x22, 0x35), back.getColorSettings().getValues().get(AppSettings.ColorKey.RSB_NET));
+    assertEquals(null, r.getView("Default View"));
+  }
 }
