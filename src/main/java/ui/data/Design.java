@@ -485,6 +485,91 @@ public class Design extends ProjectHolder implements SelectableObject {
     return !isModuleRun() && !isOutOfContext();
   }
 
+  /** The runs started from this one (their PARENT names it), in the project's run order. */
+  public List<Design> getChildDesigns(Project project) {
+    List<Design> out = new ArrayList<>();
+    for (Design d : ui.data.experiment.ExperimentColumns.getInstance().getDesigns(project)) {
+      Design p = d.getParentRun();
+      if (p != null && p.getName().equals(getName())) {
+        out.add(d);
+      }
+    }
+    return out;
+  }
+
+  /** The run's settings as the run configuration pages show them. */
+  public RunSettings getSettings() {
+    return new RunSettings(this);
+  }
+
+  /** A run's settings, read from its engine properties. */
+  public static final class RunSettings {
+    private final Design m_design;
+
+    RunSettings(Design design) {
+      m_design = design;
+    }
+
+    /**
+     * The module each partition instance gets (MODULES: "instance:module" pairs separated by
+     * blanks), in that order; empty for a run without modules.
+     */
+    public java.util.Map<String, String> getModules() {
+      java.util.Map<String, String> out = new java.util.LinkedHashMap<>();
+      for (String pair : m_design.getProperty("MODULES").trim().split("\\s+")) {
+        int at = pair.indexOf(':');
+        if (at > 0) {
+          out.put(pair.substring(0, at), pair.substring(at + 1));
+        }
+      }
+      return out;
+    }
+
+    /** The design format number (FORMAT), 0 when unset. */
+    public int getFormat() {
+      try {
+        return Integer.parseInt(m_design.getProperty("FORMAT").trim());
+      } catch (NumberFormatException e) {
+        return 0;
+      }
+    }
+
+    public String getRmInstance() {
+      return m_design.getProperty("RM_INSTANCE");
+    }
+
+    public String getDfxMode() {
+      return m_design.getProperty("DFX_MODE");
+    }
+
+    /** The run this one starts from, or null. */
+    public ui.data.experiment.ExperimentRunInfo getParentRun(Project project) {
+      Design parent = m_design.getParentRun();
+      return parent == null ? null : new ui.data.experiment.ExperimentRunInfo(parent);
+    }
+
+    /** The run's constraint set (CONSTRSET), else the project's default one. */
+    public ui.data.design.FileSet getConstraints() {
+      Project project = m_design.getProject();
+      if (project == null) {
+        return null;
+      }
+      String name = m_design.getProperty("CONSTRSET");
+      for (ui.data.design.FileSet fs : project.getConstraintsManager().getFileSets()) {
+        if (fs.getName().equals(name)) {
+          return fs;
+        }
+      }
+      return project.getConstraintsManager().getDefaultFileSet();
+    }
+
+    /** Puts why the run is out of date (STALE_REASON, else "Sources changed.") into reason. */
+    public void fillStaleReason(ui.data.state.StaleReason reason) {
+      String why = m_design.getProperty("STALE_REASON");
+      reason.setMessage(why.isEmpty() ? "Sources changed." : why);
+    }
+  }
+
   /** The run this one was started from (PARENT), or null. */
   public Design getParentRun() {
     String parent = getProperty("PARENT");

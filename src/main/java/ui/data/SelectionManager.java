@@ -40,6 +40,8 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
   private final Map<Color, List<SelectableObject>> marks = new LinkedHashMap<>();
   private final List<EventListener2> listeners = new CopyOnWriteArrayList<>();
   private final List<EventListener2> selectionListeners = new CopyOnWriteArrayList<>();
+  /** The listeners registered for single objects (addListener(Iterator, Object)). */
+  private final Map<Object, List<Object>> objectListeners = new java.util.HashMap<>();
   private SelectableObject primary;
   private SelectableObject focused;
   private Object sourceTree;
@@ -62,6 +64,20 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
   @Override
   public void removeListener(EventListener2 l) {
     listeners.remove(l);
+  }
+
+  /**
+   * Registers a listener for each of the objects: whenever one of them is selected or deselected,
+   * the listener is told once per change (an EventListener2 gets the selection event, a component
+   * repaints, a Runnable runs).
+   */
+  public synchronized void addListener(Iterator<?> objects, Object listener) {
+    while (listener != null && objects != null && objects.hasNext()) {
+      List<Object> l = objectListeners.computeIfAbsent(objects.next(), k -> new ArrayList<>());
+      if (!l.contains(listener)) {
+        l.add(listener);
+      }
+    }
   }
 
   /** A listener of the selection alone (not of the marks). */
@@ -134,10 +150,18 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
   public void fireSelectionChanged(Object source) {
     List<SelectableObject> newly;
     List<SelectableObject> all;
+    List<Object> watchers = new ArrayList<>();
     synchronized (this) {
       pending = false;
       pendingSource = null;
       newly = new ArrayList<>(added);
+      for (SelectableObject o : concat(added, removed)) {
+        for (Object l : objectListeners.getOrDefault(o, Collections.emptyList())) {
+          if (!watchers.contains(l)) {
+            watchers.add(l);
+          }
+        }
+      }
       added.clear();
       removed.clear();
       all = new ArrayList<>(selection);
@@ -145,7 +169,23 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     if (!newly.isEmpty()) {
       fire(new AppEvent(OBJECTS_SELECTED, source, newly), true);
     }
-    fire(new AppEvent(SELECTION_CHANGED, source, all), true);
+    AppEvent changedEvent = new AppEvent(SELECTION_CHANGED, source, all);
+    fire(changedEvent, true);
+    for (Object l : watchers) {
+      if (l instanceof EventListener2) {
+        ((EventListener2) l).handleEvent(changedEvent);
+      } else if (l instanceof Component) {
+        ((Component) l).repaint();
+      } else if (l instanceof Runnable) {
+        ((Runnable) l).run();
+      }
+    }
+  }
+
+  private static List<SelectableObject> concat(List<SelectableObject> a, List<SelectableObject> b) {
+    List<SelectableObject> all = new ArrayList<>(a);
+    all.addAll(b);
+    return all;
   }
 
   private void fire(AppEvent e, boolean selectionEvent) {
@@ -234,9 +274,28 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
   }
 
   public void setSelection(Iterator<? extends SelectableObject> objects, Object source) {
+    List<SelectableObject> before;
+    List<SelectableObject> addedBefore;
+    List<SelectableObject> removedBefore;
+    synchronized (this) {
+      before = new ArrayList<>(selection);
+      addedBefore = new ArrayList<>(added);
+      removedBefore = new ArrayList<>(removed);
+    }
     clearAll();
     while (objects != null && objects.hasNext()) {
       addOne(objects.next());
+    }
+    synchronized (this) {
+      if (before.equals(new ArrayList<>(selection))) {
+        // The same selection again is no change: a view that mirrors the selection into its
+        // tree would otherwise answer its own event again and again.
+        added.clear();
+        added.addAll(addedBefore);
+        removed.clear();
+        removed.addAll(removedBefore);
+        return;
+      }
     }
     changed(source);
   }

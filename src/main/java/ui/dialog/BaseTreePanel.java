@@ -66,9 +66,37 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
         return project != null ? project.getActiveRun() : null;
     }
 
-    /** The objects of the selected rows. */
-    public java.util.List<ui.data.SelectableObject> getSelection() {
-        return getSelectedNodes();
+    /**
+     * The current selection: the selection manager's objects (the selected rows' objects when the
+     * panel has no selection manager). It is read by selection models, so it never asks the table.
+     */
+    public RowSelection getSelection() {
+        ui.data.SelectionManager manager = getSelectionManager();
+        return new RowSelection(manager != null ? manager.getSelection() : getSelectedNodes());
+    }
+
+    /** A selection that is also the collection of its selectable objects. */
+    public static class RowSelection extends ui.data.Selection implements java.util.Collection<ui.data.SelectableObject> {
+        private final java.util.List<ui.data.SelectableObject> list;
+
+        public RowSelection(java.util.Collection<? extends ui.data.SelectableObject> objects) {
+            super(objects);
+            list = getSelectedObjects();
+        }
+
+        @Override public int size() { return list.size(); }
+        @Override public boolean isEmpty() { return list.isEmpty(); }
+        @Override public boolean contains(Object o) { return list.contains(o); }
+        @Override public java.util.Iterator<ui.data.SelectableObject> iterator() { return java.util.Collections.unmodifiableList(list).iterator(); }
+        @Override public Object[] toArray() { return list.toArray(); }
+        @Override public <T> T[] toArray(T[] a) { return list.toArray(a); }
+        @Override public boolean add(ui.data.SelectableObject o) { add(o, false); return list.add(o); }
+        @Override public boolean remove(Object o) { throw new UnsupportedOperationException("a selection is read only"); }
+        @Override public boolean containsAll(java.util.Collection<?> c) { return list.containsAll(c); }
+        @Override public boolean addAll(java.util.Collection<? extends ui.data.SelectableObject> c) { boolean changed = false; for (ui.data.SelectableObject o : c) changed |= add(o); return changed; }
+        @Override public boolean removeAll(java.util.Collection<?> c) { throw new UnsupportedOperationException("a selection is read only"); }
+        @Override public boolean retainAll(java.util.Collection<?> c) { throw new UnsupportedOperationException("a selection is read only"); }
+        @Override public void clear() { throw new UnsupportedOperationException("a selection is read only"); }
     }
 
     /** Shows the model; the panels read it back as treeModel. */
@@ -99,7 +127,9 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
     /** The rows as the table panels name them (the tree model shown last). */
     protected ExpandableTreeModel rowModel;
     /** The table createTable made, under the names the table panels use. */
-    public com.jidesoft.grid.SortableTable sortableTable;
+    public TreeTable2 sortableTable;
+    /** The table as the address panels name it (the same as sortableTable). */
+    protected JTable tableComponent;
     protected JTable jtable;
     /** The view context the panel's tool bars act for (the same as viewContext). */
     protected ui.views.ViewContext view;
@@ -149,8 +179,9 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
         if (table == null) table = treeTable != null ? treeTable : runTable;
         if (treeTable == null) treeTable = table;
         if (runTable == null) runTable = table;
-        if (sortableTable == null) sortableTable = getTable();
+        if (sortableTable == null && getTable() instanceof TreeTable2) sortableTable = (TreeTable2) getTable();
         jtable = sortableTable;
+        tableComponent = sortableTable;
         view = viewContext;
         javax.swing.ListSelectionModel selection = createSelectionModel();
         if (selection != null && jtable != null) jtable.setSelectionModel(selection);
@@ -292,6 +323,7 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
     @Override
     protected void populatePopupMenu(JPopupMenu menu) {
         super.populatePopupMenu(menu);
+        populateMenu(menu);
         addContextMenuItems(menu);
         addPopupMenuItems(menu);
     }
@@ -324,5 +356,196 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
 
     public void refreshView() {
         refreshTable();
+    }
+
+    /** The panel's own items of the context menu, added before the context and popup items. */
+    protected void populateMenu(JPopupMenu menu) {
+        // none by default
+    }
+
+    /** A Tcl event of the design the panel shows: the rows are painted again. */
+    public void handleTclEvent(ui.frmwork.event.TclEvent event) {
+        repaint();
+    }
+
+    /** The table whose rows light up under the pointer. */
+    protected JTable getRolloverTable() {
+        return sortableTable;
+    }
+
+    private int[] sortColumns = new int[0];
+
+    /** The model columns the rows are sorted by, the first one first (ascending). */
+    protected void setSortColumns(int[] columns) {
+        sortColumns = columns == null ? new int[0] : columns.clone();
+        if (sortableTable == null) return;
+        for (int i = 0; i < sortColumns.length; i++) {
+            sortableTable.sortColumn(sortColumns[i], i == 0, true);
+        }
+    }
+
+    /** The object at a row of the tree model (an actual row, not a view row). */
+    public ui.data.SelectableObject getObjectAtRow(int row) {
+        if (treeModel == null || row < 0 || row >= treeModel.getRowCount()) return getNode(row);
+        Object r = treeModel.getRowAt(row);
+        if (r instanceof ui.utils.table.grid.DataRow && ((ui.utils.table.grid.DataRow) r).getData() != null)
+            return ((ui.utils.table.grid.DataRow) r).getData();
+        return getNode(row);
+    }
+
+    /** The object at a view row (after sorting and filtering). */
+    public ui.data.SelectableObject getObjectAtViewRow(int viewRow) {
+        if (sortableTable == null || viewRow < 0 || viewRow >= sortableTable.getRowCount()) return null;
+        return getObjectAtRow(com.jidesoft.grid.TableModelWrapperUtils.getActualRowAt(sortableTable.getModel(), viewRow));
+    }
+
+    /** Inserts a row under a parent row at a position among its children. */
+    protected void insertRow(ExpandableDataRow parentRow, ExpandableDataRow newRow, int index) {
+        addRow(parentRow, newRow, Integer.valueOf(index));
+    }
+
+    /** Inserts a top-level row at a position; adjusting holds the table's update until later. */
+    protected void insertRootRow(ExpandableDataRow newRow, int index, boolean adjusting) {
+        addRowAt(newRow, Integer.valueOf(index), adjusting);
+    }
+
+    /** Unselects every row. */
+    public void clearSelectedRows() {
+        if (sortableTable != null) sortableTable.clearSelection();
+    }
+
+    /** The expansion state of the rows (the tree model keeps the keys of the expanded rows). */
+    public ExpandableTreeModel getExpansionState() {
+        return treeModel != null ? treeModel : model;
+    }
+
+    /** Fills the panel for the first time: the rows are built and shown. */
+    public void initialize() {
+        refreshView();
+    }
+
+    /** The tree table showing the rows. */
+    public TreeTable2 getTree() {
+        return table;
+    }
+
+    private boolean autoScroll;
+    private javax.swing.event.ListSelectionListener autoScroller;
+
+    /** While on, the table scrolls to the selected row each time the selection changes. */
+    public void setAutoScroll(boolean on) {
+        autoScroll = on;
+        if (autoScroller == null && sortableTable != null) {
+            autoScroller = e -> {
+                if (!autoScroll || e.getValueIsAdjusting()) return;
+                int row = sortableTable.getSelectionModel().getLeadSelectionIndex();
+                if (row >= 0 && row < sortableTable.getRowCount())
+                    sortableTable.scrollRectToVisible(sortableTable.getCellRect(row, 0, true));
+            };
+            sortableTable.getSelectionModel().addListSelectionListener(autoScroller);
+        }
+    }
+
+    public boolean isAutoScroll() {
+        return autoScroll;
+    }
+
+    // ---- dragging rows onto rows ----
+
+    /** The row and the object a drag started from (null while no drag runs). */
+    protected Object draggedRow;
+    protected ui.data.SelectableObject draggedObject;
+    private boolean dropEnabled;
+    private int dropRow = -1;
+
+    /** Lets the selected rows be dragged (their text is what leaves the panel). */
+    protected void enableDrag(boolean on) {
+        if (sortableTable == null) return;
+        sortableTable.setDragEnabled(on);
+        if (on) {
+            sortableTable.setTransferHandler(new javax.swing.TransferHandler() {
+                @Override
+                public int getSourceActions(javax.swing.JComponent c) {
+                    return COPY_OR_MOVE;
+                }
+
+                @Override
+                protected java.awt.datatransfer.Transferable createTransferable(javax.swing.JComponent c) {
+                    int row = sortableTable.getSelectedRow();
+                    draggedRow = row < 0 ? null : sortableTable.getModel() == null ? null : Integer.valueOf(row);
+                    draggedObject = getObjectAtViewRow(row);
+                    return new java.awt.datatransfer.StringSelection(selectedRowsText());
+                }
+
+                @Override
+                public boolean canImport(javax.swing.TransferHandler.TransferSupport support) {
+                    return dropEnabled;
+                }
+            });
+        }
+    }
+
+    /** Lets rows be dropped on rows: {@link #getChildNodes} decides, {@link #applySelection} acts. */
+    protected void enableDrop(boolean on) {
+        dropEnabled = on;
+        if (sortableTable != null && on) new java.awt.dnd.DropTarget(sortableTable, java.awt.dnd.DnDConstants.ACTION_COPY_OR_MOVE, this, true);
+    }
+
+    /** The objects a drop on the target row's object would apply; null refuses the drop. */
+    protected java.util.Collection<ui.data.SelectableObject> getChildNodes(ui.data.SelectableObject target) {
+        return null;
+    }
+
+    /** Applies a drop of the objects on the target; by default the objects are selected. */
+    protected void applySelection(ui.data.SelectableObject target, java.util.Collection<ui.data.SelectableObject> objects) {
+        ui.data.SelectionManager manager = getSelectionManager();
+        if (manager != null) manager.select(objects, this);
+    }
+
+    /** Ends a drop (isDrop: whether it was applied); the drag state is cleared. */
+    protected void onDrop(java.awt.dnd.DropTargetDropEvent dtde, boolean isDrop) {
+        draggedRow = null;
+        draggedObject = null;
+        dtde.dropComplete(isDrop);
+        repaint();
+    }
+
+    /** Whether a view row is the row a drop would land on. */
+    protected boolean isHighlighted(int viewRow) {
+        return viewRow >= 0 && viewRow == dropRow;
+    }
+
+    @Override
+    public void dragOver(java.awt.dnd.DropTargetDragEvent dtde) {
+        super.dragOver(dtde);
+        if (!dropEnabled || sortableTable == null) return;
+        int row = sortableTable.rowAtPoint(dtde.getLocation());
+        java.util.Collection<ui.data.SelectableObject> objects = row < 0 ? null : getChildNodes(getObjectAtViewRow(row));
+        int was = dropRow;
+        dropRow = objects != null ? row : -1;
+        if (objects != null) dtde.acceptDrag(dtde.getDropAction());
+        else dtde.rejectDrag();
+        if (was != dropRow) sortableTable.repaint();
+    }
+
+    @Override
+    public void dragExit(java.awt.dnd.DropTargetEvent dte) {
+        dropRow = -1;
+        super.dragExit(dte);
+    }
+
+    @Override
+    public void drop(java.awt.dnd.DropTargetDropEvent dtde) {
+        if (!dropEnabled || sortableTable == null) {
+            super.drop(dtde);
+            return;
+        }
+        int row = sortableTable.rowAtPoint(dtde.getLocation());
+        ui.data.SelectableObject target = row < 0 ? null : getObjectAtViewRow(row);
+        java.util.Collection<ui.data.SelectableObject> objects = row < 0 ? null : getChildNodes(target);
+        dropRow = -1;
+        dtde.acceptDrop(dtde.getDropAction());
+        if (objects != null) applySelection(target, objects);
+        onDrop(dtde, objects != null);
     }
 }

@@ -1081,9 +1081,8 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		return label;
 	}
 
-	/** A three-state check box (0 not selected, 1 selected, 2 partly selected) that starts in the given state. */
-	public ui.utils.swing.TriStateCheckBox addStatusLabel(int x, int y, String label, int state, HResource desc, boolean compEnabled) {
-		ui.utils.swing.TriStateCheckBox status = new ui.utils.swing.TriStateCheckBox(label, state, desc);
+	public StatusLabel addStatusLabel(int x, int y, String label, int align, HResource desc, boolean compEnabled) {
+		StatusLabel status = new StatusLabel(label, align, desc);
 		addComponent(x, y, status, compEnabled);
 		return status;
 	}

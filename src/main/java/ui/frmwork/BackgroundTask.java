@@ -25,8 +25,7 @@ public class BackgroundTask {
   }
 
   /** Told the result once the task has ended (after onFinished). */
-  public interface TaskListener {
-    void taskEnded(int result);
+  public interface TaskListener extends Tasks.TaskListener {
   }
 
   /** Told each progress change, 0 to 100. */
@@ -39,7 +38,8 @@ public class BackgroundTask {
   private volatile boolean m_running;
   private volatile int m_progress;
   private final List<Callback> m_callbacks = new ArrayList<>();
-  private final List<TaskListener> m_listeners = new ArrayList<>();
+  /** The listeners told the end state once the task has ended. */
+  private final Tasks m_tasks = new Tasks();
   private final List<ProgressListener> m_progressListeners = new ArrayList<>();
 
   public BackgroundTask() {
@@ -63,7 +63,14 @@ public class BackgroundTask {
    * presents something in its dialog (and does its work in onFinished) keeps this as it is.
    */
   public void execute() throws CommandFailedException {
-    // nothing to do off the event thread
+    run();
+  }
+
+  /**
+   * The work of a task that throws no checked exception: execute() runs it. The base has no work of
+   * its own; an override calls it first.
+   */
+  public void run() {
   }
 
   /** Runs on the event thread after execute() with SUCCESS, FAILED or CANCELLED. */
@@ -150,16 +157,13 @@ public class BackgroundTask {
     }
   }
 
-  public void addTaskListener(TaskListener listener) {
-    synchronized (m_listeners) {
-      m_listeners.add(listener);
-    }
+  /** A listener told the end state (SUCCESS, FAILED or CANCELLED) once the task has ended. */
+  public void addTaskListener(Tasks.TaskListener listener) {
+    m_tasks.addListener(listener);
   }
 
-  public void removeTaskListener(TaskListener listener) {
-    synchronized (m_listeners) {
-      m_listeners.remove(listener);
-    }
+  public void removeTaskListener(Tasks.TaskListener listener) {
+    m_tasks.removeListener(listener);
   }
 
   public void addProgressListener(ProgressListener listener) {
@@ -195,27 +199,21 @@ public class BackgroundTask {
   public void finish(int status) {
     onFinished(status);
     List<Callback> callbacks;
-    List<TaskListener> listeners;
     synchronized (m_callbacks) {
       callbacks = new ArrayList<>(m_callbacks);
-    }
-    synchronized (m_listeners) {
-      listeners = new ArrayList<>(m_listeners);
     }
     for (Callback c : callbacks) {
       c.onFinished(status);
     }
-    for (TaskListener l : listeners) {
-      l.taskEnded(status);
-    }
+    m_tasks.fireEnded(status);
   }
 
-  /** Runs the task inline (execute, then finish) and returns the status. */
   /** The same as finish(status), for callers that ran execute() themselves. */
   public void finished(int status) {
     finish(status);
   }
 
+  /** Runs the task inline (execute, then finish) and returns the status. */
   public int runNow() {
     int status = runBody();
     finish(status);

@@ -29,6 +29,7 @@ class HighlightCellsTask extends HighlightTask {
     }
 
     /** The order in which the cells get their colors. */
+    @Override
     UnhighlightLevelComparator levelOrder() {
         return new UnhighlightLevelComparator(this);
     }

@@ -18,6 +18,7 @@ class HighlightLeafTask extends HighlightTask {
     }
 
     /** The order in which the cells get their colors. */
+    @Override
     HighlightLevelComparator levelOrder() {
         return new HighlightLevelComparator(this);
     }

@@ -60,7 +60,7 @@ extends BackgroundTask {
 
     @Override
     public void execute() throws CommandFailedException {
-        Collections.sort(this.cells, new HighlightLevelComparatorTask(this));
+        Collections.sort(this.cells, levelOrder());
         Iterator iterator = this.cells.iterator();
         while (iterator.hasNext()) {
             Iterator cellIter;
@@ -101,6 +101,11 @@ extends BackgroundTask {
         if (!this.clearEach) {
             this.highlights.nextColor();
         }
+    }
+
+    /** The order in which the cells get their colors; the subclasses give theirs. */
+    java.util.Comparator levelOrder() {
+        return new HighlightLevelComparatorTask(this);
     }
 
     @Override

@@ -95,6 +95,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.BBR_PROGRAMMING, "ui.dlg.bbrkey.ProgramBbrKeyCmd");
     registerHandler(GuiCommand.REPORT_QOR_ASSESSMENTS, "ui.dlg.qor.ReportQorCmd", false);
     registerHandler(GuiCommand.REPORT_QOR_SUGGESTIONS, "ui.dlg.qor.ReportQorCmd", true);
+    registerHandler(StandardCommand.FIND, "ui.dlg.finder.FindCmd");
     // Project wizards and IBIS export (P9's handlers).
     registerHandler(GuiCommand.NEW_PROJECT, "ui.dlg.project.ProjectWizardCommands$NewProject");
     registerHandler(GuiCommand.OPEN_EXAMPLE_PROJECT, "ui.dlg.project.ProjectWizardCommands$OpenExampleProject");

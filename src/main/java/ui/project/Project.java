@@ -370,6 +370,64 @@ public class Project extends ProjectHolder {
     return ui.data.experiment.ExperimentColumns.getInstance().findImplDesign(this);
   }
 
+  /** The design the run settings start from: the active run (null without runs). */
+  public ui.data.Design getActiveDesign() {
+    return getActiveRun();
+  }
+
+  /** The lock state of the project's design: locked while LOCKED is set or the project is read-only. */
+  public LockState getLockState() {
+    return new LockState(this);
+  }
+
+  public static final class LockState {
+    private final Project m_project;
+
+    LockState(Project project) {
+      m_project = project;
+    }
+
+    public boolean isLocked() {
+      String v = m_project.getProperty("LOCKED");
+      return "1".equals(v) || "true".equalsIgnoreCase(v) || m_project.isReadOnly();
+    }
+  }
+
+  /** The board (daughter card) of the project's part, or null when the engine knows no such part. */
+  public ui.data.device.card.DaughterCard getDaughterCard() {
+    engine.EngineObject part = getPart() == null || getPart().isEmpty() ? null : engine.Engine.find("part", getPart());
+    return part == null ? null : new ui.data.device.card.DaughterCard(part.handle());
+  }
+
+  /** The project's constraint sets. */
+  public ConstraintsManager getConstraintsManager() {
+    return new ConstraintsManager(getFileSetManager());
+  }
+
+  /** The constraint set new runs use: the default one. */
+  public ui.data.design.FileSet getActiveConstraints() {
+    return getConstraintsManager().getDefaultFileSet();
+  }
+
+  /** The constraint sets of the project's file sets. */
+  public static final class ConstraintsManager {
+    private final ui.data.design.DesignFileSetManager m_sets;
+
+    ConstraintsManager(ui.data.design.DesignFileSetManager sets) {
+      m_sets = sets;
+    }
+
+    /** The default constraint set, or null. */
+    public ui.data.design.FileSet getDefaultFileSet() {
+      return m_sets == null ? null : m_sets.getDefaultConstrsSet();
+    }
+
+    /** All constraint sets (empty without a file set manager). */
+    public List<ui.data.design.FileSet> getFileSets() {
+      return m_sets == null ? new ArrayList<ui.data.design.FileSet>() : m_sets.getConstrSets();
+    }
+  }
+
   /** Whether a run is the active one. */
   public boolean isActive(ui.data.Design run) {
     ui.data.Design active = getActiveRun();

@@ -35,6 +35,11 @@ public class DesignView extends ViewContext {
     this.project = project;
   }
 
+  /** The session of the view: the program's session once opened; useDefault opens it if needed. */
+  public ui.data.common.Session getSession(boolean useDefault) {
+    return useDefault || ui.utils.AppEnvironment.hasSession() ? getSession() : null;
+  }
+
   public Project getProjectData() {
     return projectData;
   }

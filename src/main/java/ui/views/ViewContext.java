@@ -176,8 +176,14 @@ public class ViewContext extends ViewContext2 {
   }
 
   /** The tool session the context's objects are read in (property access, schematic). */
-  public Object getSession() {
+  public ui.data.common.Session getSession() {
     return AppEnvironment.getSession();
+  }
+
+  /** The device of the project's part, or null without a project. */
+  public ui.data.device.model.Device getDevice() {
+    Project p = getProject();
+    return p == null ? null : new ui.data.device.model.Device(p.getCurrentPartId());
   }
 
   /** Highlights objects in the next cycle color. */

@@ -40,4 +40,23 @@ class SelectionManagerTest {
     assertSame(a, sm.getPrimarySelection());
     assertSame(a, sm.getSelectedObject());
   }
+
+  @Test
+  void objectListenerHearsOnlyChangesOfItsObjects() {
+    SelectionManager sm = new SelectionManager();
+    LabelNode a = new LabelNode(ObjectType.NET, "a");
+    LabelNode b = new LabelNode(ObjectType.PORT, "b");
+    List<Event2> heard = new ArrayList<>();
+    ui.frmwork.event.EventListener2 panel = heard::add;
+    sm.addListener(Arrays.asList(a).iterator(), panel);
+
+    sm.select(b, "tree");
+    assertEquals(0, heard.size());
+    // Registering does not select: only a's own selection and deselection reach the panel.
+    assertEquals(Arrays.asList(b), new ArrayList<>(sm.getSelection()));
+    sm.add(a, "tree");
+    sm.deselect(a, "tree");
+    assertEquals(2, heard.size());
+    assertEquals(SelectionManager.SELECTION_CHANGED, heard.get(0).getId());
+  }
 }

@@ -131,4 +131,82 @@ public class DesignEntry {
   public String toString() {
     return getName();
   }
+
+  // ---- modules of the project's sources that a block design can reference ----
+
+  /** The module types the sources offer, by id (RTL modules and block designs). */
+  public static void collectModuleTypes(ui.data.common.vector.ValueBuffer found) {
+    java.util.List<Integer> ids = new ArrayList<>(found.getIntValues());
+    for (ModuleType type : new ModuleType[] {ModuleType.RTL, ModuleType.BLOCK_DESIGN}) {
+      if (!ids.contains(type.getId())) {
+        ids.add(type.getId());
+      }
+    }
+    found.clear();
+    // The buffer is the engine's list, registered under its pointer: fill that list.
+    @SuppressWarnings("unchecked")
+    java.util.List<Integer> values = (java.util.List<Integer>) Engine.get(found.getPointer());
+    if (values != null) {
+      values.addAll(ids);
+    }
+  }
+
+  /**
+   * The modules of the given type (a {@link ModuleType} key) in the project's source files, one
+   * per file: those the design can reference go to addable, the others (the design itself, a
+   * disabled file) to notAddable.
+   */
+  public static void collectModules(ui.data.model.BlockDesign design, String typeKey,
+      ArrayList<DesignModule> addable, ArrayList<DesignModule> notAddable) {
+    java.util.Set<String> seen = new java.util.HashSet<>();
+    for (EngineObject file : Engine.all("file")) {
+      String path = file.get("PATH") != null ? file.get("PATH").toString() : file.name;
+      if (path == null || !seen.add(path) || !typeKey.equals(typeOf(file, path))) {
+        continue;
+      }
+      DesignModule module = new DesignModule(moduleName(path), path, true);
+      StringBuilder reason = new StringBuilder();
+      describeModule(design, typeKey, module, reason);
+      if (reason.length() == 0 && !"0".equals(String.valueOf(file.get("IS_ENABLED")))) {
+        addable.add(module);
+      } else {
+        notAddable.add(module);
+      }
+    }
+  }
+
+  /** Appends why the module cannot be added to the design; nothing when it can. */
+  public static void describeModule(ui.data.model.BlockDesign design, String typeKey, DesignModule module,
+      StringBuilder desc) {
+    if (design != null && module.getName().equals(design.getName())) {
+      desc.append("A block design cannot reference itself.");
+      return;
+    }
+    for (EngineObject file : Engine.all("file")) {
+      String path = file.get("PATH") != null ? file.get("PATH").toString() : file.name;
+      if (module.getFile() != null && module.getFile().equals(path) && "0".equals(String.valueOf(file.get("IS_ENABLED")))) {
+        desc.append("The file ").append(new java.io.File(path).getName()).append(" is disabled.");
+        return;
+      }
+    }
+  }
+
+  /** "rtl" for HDL files, "bd" for block designs, "" for other files. */
+  private static String typeOf(EngineObject file, String path) {
+    String lower = path.toLowerCase();
+    if ("Block Designs".equals(String.valueOf(file.get("FILE_TYPE"))) || lower.endsWith(".bd")) {
+      return ModuleType.BLOCK_DESIGN.getKey();
+    }
+    if (lower.endsWith(".v") || lower.endsWith(".sv") || lower.endsWith(".vhd") || lower.endsWith(".vhdl")) {
+      return ModuleType.RTL.getKey();
+    }
+    return "";
+  }
+
+  /** The module a file defines: the file's name without its extension. */
+  private static String moduleName(String path) {
+    String name = new java.io.File(path).getName();
+    int dot = name.lastIndexOf('.');
+    return dot > 0 ? name.substring(0, dot) : name;
+  }
 }

@@ -9,7 +9,7 @@ import ui.data.model.AddressSegment;
 /**
  * An address network: one master address space with the paths to every slave it reaches.
  */
-public class Network {
+public class Network implements ui.data.SelectableObject {
 
     private final AddressNameRegistry space;
 
@@ -23,6 +23,26 @@ public class Network {
 
     public String getName() {
         return space.getFullName();
+    }
+
+    @Override
+    public String getSelectableName(Object on) {
+        return getName();
+    }
+
+    @Override
+    public ui.data.ResourceBackedObject getObjectType() {
+        return ui.data.DesignObjectType.RSB_ADDR_NETWORK;
+    }
+
+    @Override
+    public String getTypeName() {
+        return getObjectType().getName();
+    }
+
+    @Override
+    public String getInfo(boolean word) {
+        return getTypeName() + " " + getName();
     }
 
     /** The paths of the network: one per segment of its space. */

@@ -52,7 +52,7 @@ public class AddressPath implements SelectableObject {
     /** Whether the segment's place may move (float) or is locked (fixed). */
     public class SpaceMode {
         public boolean isFixed() {
-            return segment.getLockType() != 0;
+            return segment.getLockIndex() != 0;
         }
     }
 
@@ -119,7 +119,13 @@ public class AddressPath implements SelectableObject {
         return segment.getInterfaceRef();
     }
 
-    public BlockNode getSlaveBlock() {
+    /** The slave's address block the path's segment places (null when there is none). */
+    public AddressBlock getSlaveBlock() {
+        return segment.getTargetSegment();
+    }
+
+    /** The block that owns the slave interface (null for an interface port of the design). */
+    private BlockNode getSlaveOwner() {
         SlaveInterface s = getSlave();
         return s == null ? null : s.getSlaveBlock();
     }
@@ -315,12 +321,12 @@ public class AddressPath implements SelectableObject {
     /** Both ends are interfaces of the same block (a path inside an IP). */
     public boolean isInternal() {
         BlockNode m = getMasterBlock();
-        BlockNode s = getSlaveBlock();
+        BlockNode s = getSlaveOwner();
         return m != null && m.equals(s);
     }
 
     public boolean isExternal() {
-        return getSlaveBlock() == null;
+        return getSlaveOwner() == null;
     }
 
     public boolean hasSlaveAddresses() {
@@ -332,7 +338,7 @@ public class AddressPath implements SelectableObject {
     }
 
     public boolean isMovable() {
-        return !isReadOnly() && segment.getLockType() == 0;
+        return !isReadOnly() && segment.getLockIndex() == 0;
     }
 
     public boolean isShown() {

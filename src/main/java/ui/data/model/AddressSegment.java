@@ -109,10 +109,24 @@ public class AddressSegment extends RsbElement {
         return new AddressValue(Math.max(1, getRangeBytes()) - 1);
     }
 
-    /** The lock type index (0 none, 1 offset, 2 range). */
-    public int getLockType() {
+    /** The lock type index (0 none, 1 offset, 2 range); the property holds the index or the name. */
+    public int getLockIndex() {
         String l = getProperty("LOCK_TYPE");
-        return l.isEmpty() ? 0 : Integer.parseInt(l);
+        if (l.isEmpty()) {
+            return 0;
+        }
+        for (int i = 0; i < LOCK_TYPES.size(); i++) {
+            if (LOCK_TYPES.get(i).equalsIgnoreCase(l)) {
+                return i;
+            }
+        }
+        return Integer.parseInt(l);
+    }
+
+    /** The lock type as the address editor names it: one of {@link #getLockTypes()}. */
+    public String getLockType() {
+        int i = getLockIndex();
+        return i >= 0 && i < LOCK_TYPES.size() ? LOCK_TYPES.get(i) : LOCK_TYPES.get(0);
     }
 
     /** A segment can be copied to other masters when it is placed and not excluded. */

@@ -493,7 +493,7 @@ public class SystemModel extends DesignNode implements Automation {
 
     /** True when the design's addresses are locked, or the segment's own lock forbids changes. */
     public boolean isAddressLockedFor(AddressSegment segment) {
-        return "1".equals(getProperty("ADDRESS_LOCKED")) || segment.getLockType() == 2;
+        return "1".equals(getProperty("ADDRESS_LOCKED")) || segment.getLockIndex() == 2;
     }
 
     /**

@@ -1456,7 +1456,7 @@ public class ConfigRunsPanel extends TablePanelBase {
 			ConfigRun actualRun = treeModel.getTypedRow(row);
 			// isCellEditable is true only for new runs without a design; other rows just show
 			// their current value.
-			if(actualRun != null && actualRun.isCellEditable(column)) {
+			if(actualRun != null && actualRun.isCellEditable(table.convertColumnIndexToModel(column))) {
 			    model.removeAllElements();
 				String runName = actualRun.parent.toString();
 				
@@ -1858,12 +1858,12 @@ public class ConfigRunsPanel extends TablePanelBase {
 		}
 
 		@Override
-		public String getDisplayName(boolean full) {
+		public String getDisplayText(boolean full) {
 			return displayName;
 		}
 
 		@Override
-		public Object getColumnValue(int column) {
+		public Object getCellValue(int column) {
 			// Maps a table column to the row's data. Example with 3 instance columns: 0-4 are
 			// fixed, 5-7 are instances, and 8 reads CONSTRAINTS (8 - 3 = 5).
 			if (column < fixedColumnCount) {
@@ -2110,21 +2110,21 @@ public class ConfigRunsPanel extends TablePanelBase {
 						}
 						if (value instanceof Design) {
 							parent = (Design) value;
-							if (ownerModel instanceof ConfigRunsTreeModel) {
-								((ConfigRunsTreeModel) ownerModel).reparentRun((Design) value, this);
+							if (treeModel instanceof ConfigRunsTreeModel) {
+								((ConfigRunsTreeModel) treeModel).reparentRun((Design) value, this);
 							}
-							ownerModel.fireTableDataChanged();
+							treeModel.fireTableDataChanged();
 							break;
 						}
 						// The editor combo supplies names, so a String moves the row under the run
 						// of that name, or to top level if there is none.
 						if (value instanceof String) {
 							parent = (String) value;
-							if (ownerModel instanceof ConfigRunsTreeModel) {
-								ConfigRun parentRun = ((ConfigRunsTreeModel) ownerModel).findRunNode((String) value);
-								((ConfigRunsTreeModel) ownerModel).moveRun(parentRun, this);
+							if (treeModel instanceof ConfigRunsTreeModel) {
+								ConfigRun parentRun = ((ConfigRunsTreeModel) treeModel).findRunNode((String) value);
+								((ConfigRunsTreeModel) treeModel).moveRun(parentRun, this);
 							}
-							ownerModel.fireTableDataChanged();
+							treeModel.fireTableDataChanged();
 						}
 						break;
 					case CONSTRAINTS:

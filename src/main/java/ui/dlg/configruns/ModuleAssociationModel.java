@@ -79,6 +79,26 @@ public class ModuleAssociationModel {
 		return grey;
 	}
 
+	/**
+	 * The configuration whose module assignments are the given ones (instance to module name), or
+	 * null when none matches or modules is empty.
+	 */
+	public Configuration findConfiguration(java.util.Map<String, String> modules) {
+		if (modules == null || modules.isEmpty()) {
+			return null;
+		}
+		for (Configuration cfg : configurations) {
+			java.util.Map<String, String> assigned = new java.util.LinkedHashMap<>();
+			for (ui.utils.collections.pairs.Pair2<String, ModuleAssociation> p : cfg.getModuleAssignments()) {
+				assigned.put(p.getFirst(), p.getSecond() == null ? "" : p.getSecond().getName());
+			}
+			if (assigned.equals(modules)) {
+				return cfg;
+			}
+		}
+		return null;
+	}
+
 	/** The configurations of the project, in the order the engine lists them. */
 	public ArrayList<Configuration> getConfigurations() {
 		return configurations;

@@ -113,7 +113,7 @@ public abstract class FinderBase
 		this.view = view;
 		this.dialog = dialog;
 		data = view.getPblockMapper();
-		design = view.getDesign();
+		design = view.getModel();
 		
 		anyValueAllowed = false;
 		hierarchical = false;
@@ -145,7 +145,7 @@ public abstract class FinderBase
 	}
 	
 	
-	public ui.data.fed.session.Session getSession()
+	public ui.data.common.Session getSession()
 	{
 		// Prefer the design view's session, else use the view context session
 		if (view instanceof DesignView) {
@@ -156,7 +156,7 @@ public abstract class FinderBase
 	}
 	
 	
-	public ui.data.fed.session.Session getSessionOrDefault(boolean useDefault)
+	public ui.data.common.Session getSessionOrDefault(boolean useDefault)
 	{
 		// Prefer the design view's session, else use the view context session
 		if (view instanceof DesignView) {
@@ -173,7 +173,7 @@ public abstract class FinderBase
 	}
 	
 	
-	public DesignNode getProject()
+	public ui.project.Project getProject()
 	{
 		return view.getProject();
 	}
@@ -1027,9 +1027,9 @@ public abstract class FinderBase
 					value = ((ComboBox) valueComponent).getSelectedText();
 				}
 				
-				if (valueComponent instanceof ui.utils.swing.combo.ChoiceComboBox)
+				if (valueComponent instanceof ChoiceComboBox)
 				{	
-					value = ((ui.utils.swing.combo.ChoiceComboBox) valueComponent).getSelectedItem().toString();
+					value = ((ChoiceComboBox) valueComponent).getSelectedItem().toString();
 				}
 			}
 			

@@ -25,6 +25,7 @@ import engine.Engine;
 import engine.EngineObject;
 import ui.data.ObjectType;
 import ui.data.timing.sdc.PortDirection;
+import ui.dlg.finder.ObjectFinder;
 import ui.frmwork.resource.HResource;
 import ui.utils.swing.combo.ComboBox;
 import ui.utils.swing.toggle.DialogButton;
@@ -35,7 +36,7 @@ import ui.views.ViewContext;
  * for ports and pins, its direction), a name pattern, the objects found and the buttons that take
  * them. Objects are looked up among the design's engine objects of the node's kind.
  */
-public class SelectionModel extends JDialog {
+public class SelectionModel extends ObjectFinder {
 
     private static final long serialVersionUID = 1L;
 
@@ -180,7 +181,7 @@ public class SelectionModel extends JDialog {
     public SelectionModel(Component showOn, ViewContext view, List<ObjectType> types, ObjectType defaultType,
             boolean singleChoice, String title, String helpText, HResource helpResource, boolean pathGroup) {
         super(showOn instanceof Window ? (Window) showOn : showOn == null ? null : SwingUtilities.getWindowAncestor(showOn),
-                title, ModalityType.DOCUMENT_MODAL);
+                title, ModalityType.DOCUMENT_MODAL, view);
         this.view = view;
         this.singleChoice = singleChoice;
         this.helpText = helpText;
@@ -252,6 +253,11 @@ public class SelectionModel extends JDialog {
     /** Called when the type row is made: a new type chosen finds again. */
     protected void afterToolPanelCreated() {
         typeCombo.addActionListener(e -> search());
+    }
+
+    @Override
+    public String getObjectKind(ObjectType type) {
+        return type == null ? "" : engineKind(type);
     }
 
     /** Only one type is offered (or path groups only). */

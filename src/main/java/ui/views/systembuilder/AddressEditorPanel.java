@@ -215,6 +215,7 @@ public class AddressEditorPanel extends BaseView implements ActionListener, Syst
 	
 	private ToolBar createToolbar()
 	{
+		String helpKey = "Address Editor";
 		toolBar = new ToolBar(ViewType2.ADDRESS_EDITOR, this, helpKey);
 		toolBar.setDisplayMode(1);
 		
@@ -290,7 +291,7 @@ public class AddressEditorPanel extends BaseView implements ActionListener, Syst
 		// Create filter toolbar
 		FilterToolBar filterBar = new FilterToolBar("address_editor_filter", context)
 		{
-			public void onFilterChanged()
+			public void refresh()
 			{
 				addressTree.reloadView();
 			}

@@ -432,6 +432,16 @@ public class AddressNetworkTreeTablePanel extends BaseTreePanel implements Event
     }
 
     /**
+     * Paints the rows again after the objects they show changed; rows are not rebuilt.
+     */
+    public void refreshRows() {
+        if (treeModel.getRowCount() > 0) {
+            treeModel.fireTableRowsUpdated(0, treeModel.getRowCount() - 1);
+        }
+        sortableTable.repaint();
+    }
+
+    /**
      * Resets only the expansion state; rows are not rebuilt.
      */
     public void refreshFilter() {
@@ -2211,6 +2221,11 @@ public class AddressNetworkTreeTablePanel extends BaseTreePanel implements Event
 
         public int getIncompleteCount() {
             return incompleteCount;
+        }
+
+        /** Paths without an assignment: the valid unassigned ones and the incomplete ones. */
+        public int getUnassignedTotal() {
+            return unconnectedCount + incompleteCount;
         }
 
         public void setIncompleteCount(int incompleteCount) {

@@ -425,6 +425,31 @@ public class BlockDesignView extends DesignView
             registerAction(CommandId.VSI_SYSTEM_GENERATE_MERGED_YAML, new VsiGenerateMergedYamlAction(this));
         }
         registerCommand(CommandType.FIND, new FindAction(this));
+        // The popups' Properties item asks this context for the command: it opens the window's
+        // properties view of the primary selection.
+        if (getCommand(ui.frmwork.cmd.StandardCommand.PROPERTIES) == null) {
+            registerHandler(ui.frmwork.cmd.StandardCommand.PROPERTIES, new ui.frmwork.cmd.CommandHandler(this) {
+                @Override
+                protected boolean checkEnabled() {
+                    return getSelectionManager().getPrimarySelection() != null;
+                }
+
+                @Override
+                public String getHandlerName() {
+                    return "Block Design Properties";
+                }
+
+                @Override
+                protected void run() {
+                    ui.views.container.ViewContainer container = getViewContainer();
+                    ui.frmwork.cmd.CommandHandler show = container == null ? null
+                            : container.findHandler(ui.frmwork.GuiCommand.PROPERTIES_WINDOW);
+                    if (show != null) {
+                        show.execute();
+                    }
+                }
+            });
+        }
     }
 
     /**

@@ -2188,7 +2188,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             }
             String tooltip = "";
             ResourceMenuItem item = new ResourceMenuItem(itemName, (HResource) null);
-            item.setIcon(design.getIcon());
+            item.setIcon(design.getIcon().getIcon());
             item.setEnabled(!AppEnvironment.isBackgroundTask());
             item.addActionListener(new ActionListener() {
 
@@ -3351,7 +3351,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
         }
         for (AddressPath path : addressPathList) {
             if (path.getSegment() != null && !"none".equalsIgnoreCase(
-                            AddressSegment.getLockTypes().get(path.getSegment().getLockType())) && path.isValid() && path.isAssigned()) {
+                            path.getSegment().getLockType()) && path.isValid() && path.isAssigned()) {
                 segmentList.add(path.getSegment());
             }
         }

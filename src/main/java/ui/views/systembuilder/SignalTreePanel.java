@@ -284,8 +284,9 @@ public class SignalTreePanel extends DesignTreePanel implements SystemModel.List
 				}
 				
 				@Override
-				public void execute() {
-					// The base task has no work of its own: the connection commands below are the task.
+				public void run() {
+					// The base run executes before any connection command is issued.
+					super.run();
 					// For a port source, targets that are not BlockPortItem are dropped. An
 					// external port source does nothing.
 					if (source instanceof BlockPortItem) {
@@ -349,7 +350,7 @@ public class SignalTreePanel extends DesignTreePanel implements SystemModel.List
 					super.setProgress(step);
 					// Registers this panel with the selection manager for the targets on each
 					// step.
-					SignalTreePanel.this.view.getSelectionManager().addToSelection(targets.iterator(), SignalTreePanel.this);
+					SignalTreePanel.this.view.getSelectionManager().addListener(targets.iterator(), SignalTreePanel.this);
 				}
 			});
 		// The dialog is always built, but the connection runs only when the design is writable and

@@ -3,9 +3,6 @@ package ui.views.systembuilder;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.ActionListener;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -30,17 +27,13 @@ import ui.frmwork.resource.HResource;
 import ui.menu.ResourceMenu;
 import ui.menu.ResourceMenuItem;
 import ui.project.Project;
-import ui.utils.AppEnvironment;
 
 /**
  * The menus of the block design views: the canvas popup, and the items the hierarchy, signal,
  * address and property views put in their own popups. The items themselves are built by
- * PopupMenuItems for the selection; it is joined by name (like the command handlers of the menu
- * bar), so the views open while it is not in the build, and an item it cannot give shows disabled.
+ * PopupMenuItems for the selection.
  */
 public class SystemBuilderMenus {
-
-    private static final String ITEMS_CLASS = "ui.views.systembuilder.PopupMenuItems";
 
     /** The application side of the menus (the project the commands run in). */
     public class AppRef {
@@ -54,7 +47,7 @@ public class SystemBuilderMenus {
     final BlockDesignView designContext;
     private final Collection<SelectableObject> objects;
     private DesignPanel panel;
-    private Object items;
+    private PopupMenuItems items;
 
     public SystemBuilderMenus(BlockDesignView designContext, Collection<? extends SelectableObject> objects) {
         this(designContext, null, objects);
@@ -67,79 +60,18 @@ public class SystemBuilderMenus {
         this.objects = objects == null ? new ArrayList<>() : new ArrayList<SelectableObject>(objects);
     }
 
-    /** The item builder for the selection (made on first use), or null when it is not in this build. */
-    private Object items() {
+    /** The item builder for the selection (made on first use). */
+    private PopupMenuItems items() {
         if (items == null) {
-            try {
-                Class<?> c = Class.forName(ITEMS_CLASS);
-                Constructor<?> k = panel == null
-                        ? c.getConstructor(BlockDesignView.class, Collection.class)
-                        : c.getConstructor(BlockDesignView.class, DesignPanel.class, Collection.class);
-                items = panel == null ? k.newInstance(designContext, objects) : k.newInstance(designContext, panel, objects);
-            } catch (ClassNotFoundException | LinkageError | NoSuchMethodException e) {
-                AppEnvironment.log("Not in this build: " + ITEMS_CLASS);
-                return null;
-            } catch (InvocationTargetException e) {
-                throw rethrow(e.getCause());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            items = panel == null ? new PopupMenuItems(designContext, objects) : new PopupMenuItems(designContext, panel, objects);
         }
         return items;
     }
 
-    private static RuntimeException rethrow(Throwable t) {
-        if (t instanceof RuntimeException) {
-            return (RuntimeException) t;
-        }
-        if (t instanceof Error) {
-            throw (Error) t;
-        }
-        return new IllegalStateException(t);
-    }
-
-    /** Calls a public method of the item builder whose parameters take the arguments. */
-    Object call(String name, Object... args) {
-        Object target = items();
-        if (target == null) {
-            return null;
-        }
-        for (Method m : target.getClass().getMethods()) {
-            if (!m.getName().equals(name) || m.getParameterCount() != args.length) {
-                continue;
-            }
-            Class<?>[] p = m.getParameterTypes();
-            boolean fits = true;
-            for (int i = 0; i < p.length && fits; i++) {
-                fits = args[i] == null ? !p[i].isPrimitive() : wrap(p[i]).isInstance(args[i]);
-            }
-            if (fits) {
-                try {
-                    return m.invoke(target, args);
-                } catch (InvocationTargetException e) {
-                    throw rethrow(e.getCause());
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        throw new IllegalStateException("No menu item " + name + " for " + args.length + " arguments");
-    }
-
-    private static Class<?> wrap(Class<?> c) {
-        if (!c.isPrimitive()) {
-            return c;
-        }
-        return c == boolean.class ? Boolean.class : c == int.class ? Integer.class : c == long.class ? Long.class
-                : c == double.class ? Double.class : c == float.class ? Float.class : c == char.class ? Character.class
-                : c == short.class ? Short.class : Byte.class;
-    }
-
-    /** The builder's item, or a disabled item with the label when the builder is not in this build. */
-    private ResourceMenuItem item(String name, String label, Object... args) {
-        Object o = call(name, args);
-        if (o instanceof ResourceMenuItem) {
-            return (ResourceMenuItem) o;
+    /** The builder's item, or a disabled item with the label when the window has no handler for it. */
+    private static ResourceMenuItem orOff(ResourceMenuItem item, String label) {
+        if (item != null) {
+            return item;
         }
         ResourceMenuItem off = new ResourceMenuItem(label, (HResource) null);
         off.setEnabled(false);
@@ -149,199 +81,192 @@ public class SystemBuilderMenus {
     // ---- the items ---------------------------------------------------------------------------------
 
     public ResourceMenuItem addIpItem(Point location, Component source, Runnable redraw) {
-        return item("addIpItem", "Add IP...", location, source, redraw);
+        return orOff(items().addIpItem(location, source, redraw), "Add IP...");
     }
 
     public ResourceMenuItem addModuleItem(SystemModel design, Point location, Component source) {
-        return item("addModuleItem", "Add Module...", design, location, source);
+        return orOff(items().addModuleItem(design, location, source), "Add Module...");
     }
 
     public ResourceMenuItem assignItem() {
-        return item("assignItem", "Assign");
+        return orOff(items().assignItem(), "Assign");
     }
 
     public ResourceMenuItem autoAssignAddressItem() {
-        return item("autoAssignAddressItem", "Assign All");
+        return orOff(items().autoAssignAddressItem(), "Assign All");
     }
 
     public ResourceMenuItem autoConnectPortsItem() {
-        return item("autoConnectPortsItem", "Make External");
+        return orOff(items().autoConnectPortsItem(), "Make External");
     }
 
     public ResourceMenuItem clearDebugItem() {
-        return item("clearDebugItem", "Clear Debug");
+        return orOff(items().clearDebugItem(), "Clear Debug");
     }
 
     public ResourceMenuItem clearSimulationItem() {
-        return item("clearSimulationItem", "Clear Simulation");
+        return orOff(items().clearSimulationItem(), "Clear Simulation");
     }
 
     public ResourceMenuItem copyToOtherMastersItem(Collection<SlaveInterface> slaves) {
-        return item("copyToOtherMastersItem", "Copy to Other Masters", slaves);
+        return orOff(items().copyToOtherMastersItem(slaves), "Copy to Other Masters");
     }
 
     public ResourceMenuItem createBlockContainerItem() {
-        return item("createBlockContainerItem", "Create Block Design Container...");
+        return orOff(items().createBlockContainerItem(), "Create Block Design Container...");
     }
 
     public ResourceMenuItem createCommentItem(Runnable runnable) {
-        return item("createCommentItem", "Create Comment", runnable);
+        return orOff(items().createCommentItem(runnable), "Create Comment");
     }
 
     public ResourceMenuItem createHierarchyItem(SystemModel targetDesign, Cell parentScope) {
-        return item("createHierarchyItem", "Create Hierarchy...", targetDesign, parentScope);
+        return orOff(items().createHierarchyItem(targetDesign, parentScope), "Create Hierarchy...");
     }
 
     public ResourceMenuItem createInterfacePortItem(SystemModel design, Cell parentScope, Runnable callback) {
-        return item("createInterfacePortItem", "Create Interface Port...", design, parentScope, callback);
+        return orOff(items().createInterfacePortItem(design, parentScope, callback), "Create Interface Port...");
     }
 
     public ResourceMenuItem createPartitionDefinitionItem() {
-        return item("createPartitionDefinitionItem", "Create Partition Definition...");
+        return orOff(items().createPartitionDefinitionItem(), "Create Partition Definition...");
     }
 
     public ResourceMenuItem createPortItem(SystemModel design, Cell parentScope, Runnable callback) {
-        return item("createPortItem", "Create Port...", design, parentScope, callback);
+        return orOff(items().createPortItem(design, parentScope, callback), "Create Port...");
     }
 
     public ResourceMenuItem customizeBlockItem() {
-        return item("customizeBlockItem", "Customize Block...");
+        return orOff(items().customizeBlockItem(), "Customize Block...");
     }
 
     public ResourceMenuItem decreaseSizeItem(Runnable runnable) {
-        return item("decreaseSizeItem", "Decrease Size", runnable);
+        return orOff(items().decreaseSizeItem(runnable), "Decrease Size");
     }
 
     public ResourceMenuItem disconnectHierPinItem() {
-        return item("disconnectHierPinItem", "Disconnect Pin");
+        return orOff(items().disconnectHierPinItem(), "Disconnect Pin");
     }
 
     public ResourceMenuItem disconnectPinItem() {
-        return item("disconnectPinItem", "Disconnect Pin");
+        return orOff(items().disconnectPinItem(), "Disconnect Pin");
     }
 
     public ResourceMenuItem dissociateCommentItem(Runnable runnable) {
-        return item("dissociateCommentItem", "Dissociate Comment", runnable);
+        return orOff(items().dissociateCommentItem(runnable), "Dissociate Comment");
     }
 
     public ResourceMenuItem editCommentItem(Runnable runnable) {
-        return item("editCommentItem", "Edit Comment", runnable);
+        return orOff(items().editCommentItem(runnable), "Edit Comment");
     }
 
     public ResourceMenuItem elfFileAssociationItem() {
-        return item("elfFileAssociationItem", "Associate ELF Files...");
+        return orOff(items().elfFileAssociationItem(), "Associate ELF Files...");
     }
 
     public ResourceMenuItem excludeFromAddressSpaceItem() {
-        return item("excludeFromAddressSpaceItem", "Exclude");
+        return orOff(items().excludeFromAddressSpaceItem(), "Exclude");
     }
 
     public ResourceMenuItem formatCommentItem(DesignPanel panel, CommentBlock comment) {
-        return item("formatCommentItem", "Format Comment...", panel, comment);
+        return orOff(items().formatCommentItem(panel, comment), "Format Comment...");
     }
 
     public ResourceMenuItem getDeleteItem() {
-        return item("getDeleteItem", "Delete");
+        return orOff(items().getDeleteItem(), "Delete");
     }
 
     public ResourceMenuItem gotoSourceItem() {
-        return item("gotoSourceItem", "Go To Source");
+        return orOff(items().gotoSourceItem(), "Go To Source");
     }
 
     public ResourceMenuItem groupCellsItem(Runnable callback) {
-        return item("groupCellsItem", "Group Cells...", callback);
+        return orOff(items().groupCellsItem(callback), "Group Cells...");
     }
 
     public ResourceMenuItem includeInAddressSpaceItem() {
-        return item("includeInAddressSpaceItem", "Include");
+        return orOff(items().includeInAddressSpaceItem(), "Include");
     }
 
     public ResourceMenuItem increaseSizeItem(Runnable runnable) {
-        return item("increaseSizeItem", "Increase Size", runnable);
+        return orOff(items().increaseSizeItem(runnable), "Increase Size");
     }
 
     public ResourceMenuItem makeConnectionItem() {
-        return item("makeConnectionItem", "Make Connection...");
+        return orOff(items().makeConnectionItem(), "Make Connection...");
     }
 
     public ResourceMenuItem markDebugItem() {
-        return item("markDebugItem", "Debug");
+        return orOff(items().markDebugItem(), "Debug");
     }
 
     public ResourceMenuItem markSimulationItem() {
-        return item("markSimulationItem", "Mark Simulation");
+        return orOff(items().markSimulationItem(), "Mark Simulation");
     }
 
     public ResourceMenuItem openBlockDesignItem() {
-        return item("openBlockDesignItem", "Open Block Design");
+        return orOff(items().openBlockDesignItem(), "Open Block Design");
     }
 
     public ResourceMenuItem openHierarchyItem() {
-        return item("openHierarchyItem", "Expand Hierarchy");
+        return orOff(items().openHierarchyItem(), "Expand Hierarchy");
     }
 
     public ResourceMenuItem propertiesItem() {
-        return item("propertiesItem", "Properties...");
+        return orOff(items().propertiesItem(), "Properties...");
     }
 
     public ResourceMenuItem refreshBlockItem() {
-        return item("refreshBlockItem", "Refresh IP");
+        return orOff(items().refreshBlockItem(), "Refresh IP");
     }
 
     public ResourceMenuItem regenerateLayoutItem() {
-        return item("regenerateLayoutItem", "Regenerate Layout");
+        return orOff(items().regenerateLayoutItem(), "Regenerate Layout");
     }
 
     public ResourceMenuItem runAutomationItem(Automation automation, String label, String automationId) {
-        return item("runAutomationItem", "Run Automation", automation, label, automationId);
+        return orOff(items().runAutomationItem(automation, label, automationId), "Run Automation");
     }
 
     public ResourceMenuItem runBlockAutomationItem() {
-        return item("runBlockAutomationItem", "Run Block Automation");
+        return orOff(items().runBlockAutomationItem(), "Run Block Automation");
     }
 
     public ResourceMenuItem runConnectionAutomationItem() {
-        return item("runConnectionAutomationItem", "Run Connection Automation");
+        return orOff(items().runConnectionAutomationItem(), "Run Connection Automation");
     }
 
-    /** "Save as PDF File...": the item of PopupMenuItems, else the same item that opens SaveAsPdfDialog. */
+    /** "Save as PDF File...". */
     public ResourceMenuItem saveAsPdfItem(DesignPanel panel) {
-        if (items() != null) {
-            return item("saveAsPdfItem", "Save as PDF File...", panel);
-        }
-        ResourceMenuItem menuItem = new ResourceMenuItem("Save as PDF File...", ui.icon.Icons.PDF,
-                ui.resource.PAResourceQtoS.SystemBuilderMenu_SAVE_AS_PDF_FILE);
-        menuItem.addActionListener(e -> new SaveAsPdfDialog(panel.getParentFrame(), panel).showDialog());
-        menuItem.setEnabled(!AppEnvironment.isBackgroundTask());
-        return menuItem;
+        return orOff(items().saveAsPdfItem(panel), "Save as PDF File...");
     }
 
     public ResourceMenuItem setConnectionAttributeItem() {
-        return item("setConnectionAttributeItem", "Set Connection Attribute");
+        return orOff(items().setConnectionAttributeItem(), "Set Connection Attribute");
     }
 
     public ResourceMenuItem toggleTraceItem() {
-        return item("toggleTraceItem", "Toggle Trace");
+        return orOff(items().toggleTraceItem(), "Toggle Trace");
     }
 
     public ResourceMenuItem unassignAddressItem() {
-        return item("unassignAddressItem", "Unassign All");
+        return orOff(items().unassignAddressItem(), "Unassign All");
     }
 
     public ResourceMenuItem ungroupHierarchyItem() {
-        return item("ungroupHierarchyItem", "Ungroup Hierarchy");
+        return orOff(items().ungroupHierarchyItem(), "Ungroup Hierarchy");
     }
 
     public ResourceMenuItem unlockAllItem() {
-        return item("unlockAllItem", "Unlock All");
+        return orOff(items().unlockAllItem(), "Unlock All");
     }
 
     public ResourceMenuItem unmapSegmentItem() {
-        return item("unmapSegmentItem", "Exclude Segment");
+        return orOff(items().unmapSegmentItem(), "Exclude Segment");
     }
 
     public ResourceMenuItem validateDesignItem() {
-        return item("validateDesignItem", "Validate Design");
+        return orOff(items().validateDesignItem(), "Validate Design");
     }
 
     /**
@@ -349,7 +274,7 @@ public class SystemBuilderMenus {
      * save it (saving in a task dialog), then runs the command.
      */
     public ResourceMenuItem openIpExampleItem() {
-        ResourceMenuItem item = item("openIpExampleItem", "Open IP Example Design...");
+        ResourceMenuItem item = orOff(items().openIpExampleItem(), "Open IP Example Design...");
         SystemModel design = designContext.getDesign();
         CommandHandler handler = designContext.getCommand(GuiCommand.OPEN_IP_EXAMPLE_DESIGN);
         if (design != null && design.isModified() && handler != null) {
@@ -364,23 +289,17 @@ public class SystemBuilderMenus {
 
     /** The lock submenu of the address editor (Lock/Unlock of the selected segments). */
     public JMenu lockMenu() {
-        Object o = call("lockMenu");
-        if (o instanceof JMenu) {
-            return (JMenu) o;
-        }
-        JMenu off = new JMenu("Lock");
-        off.setEnabled(false);
-        return off;
+        return items().lockMenu();
     }
 
     /** Adds the highlight submenu for the objects to a popup. */
     public void addHighlightMenu(JPopupMenu top, Collection<SelectableObject> selection) {
-        call("addHighlightMenu", top, selection);
+        items().addHighlightMenu(top, selection);
     }
 
     /** Opens the canvas of the selected hierarchy block (or of the design's top). */
     public void openSelectedHierarchy() {
-        call("openSelectedHierarchy");
+        items().openSelectedHierarchy();
     }
 
     // ---- names the other views use for the items -----------------------------------------------------

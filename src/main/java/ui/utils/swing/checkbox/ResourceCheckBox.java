@@ -148,6 +148,11 @@ public class ResourceCheckBox extends JCheckBox implements iResourceComponent, R
         });
     }
 
+    /** Whether the box is ticked. */
+    public boolean isChecked() {
+        return isSelected();
+    }
+
     public boolean isSelectedAndEnabled() {
         return isEnabled() && isSelected();
     }

@@ -305,6 +305,17 @@ public class ComboBox extends JComboBox implements iResourceComponent, RobotReco
         return false;
     }
 
+    /** The box with a label before it, gap pixels apart (a row of a tool panel). */
+    public javax.swing.JPanel withLabel(String label, int gap) {
+        javax.swing.JPanel row = new javax.swing.JPanel(new java.awt.BorderLayout(gap, 0));
+        row.setOpaque(false);
+        javax.swing.JLabel text = new javax.swing.JLabel(label);
+        text.setLabelFor(this);
+        row.add(text, java.awt.BorderLayout.WEST);
+        row.add(this, java.awt.BorderLayout.CENTER);
+        return row;
+    }
+
     /** Adds the enum constant once. */
     public void registerItem(Enum<?> item) {
         for (int i = 0; i < getItemCount(); i++) {

@@ -104,6 +104,17 @@ public class RecordableLabel extends    JLabel
 	}
 
 	/**
+	 * An icon label named by a resource (its tool tip); the resource may be null.
+	 */
+	public RecordableLabel(Icon icon, ui.frmwork.resource.HResource resource) {
+		this(icon);
+		if (resource != null) {
+			setName(resource.getEnumName());
+			setToolTipText(ToolTips.textTip(getText(), resource));
+		}
+	}
+
+	/**
 	 * This constructor creates a label with the empty text
 	 */
 	public RecordableLabel(){

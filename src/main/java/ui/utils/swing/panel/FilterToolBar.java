@@ -46,6 +46,11 @@ public abstract class FilterToolBar extends ToolBar {
 
 	public abstract void refresh();
 
+	/** The bar holding the filter items and the hide-all button, to be placed in another tool bar. */
+	public Component getFilterField() {
+		return getToolBar();
+	}
+
 	private CommandBar getToolBar() {
 		return getCommandBar(0);
 	}

@@ -126,6 +126,16 @@ public abstract class TablePanelBase extends JPanel {
     return addButton;
   }
 
+  /** The Add button's tooltip, for a link that stands for the button ("Add" before init). */
+  public String getAddText() {
+    return addButton == null ? "Add" : addButton.getToolTipText();
+  }
+
+  /** The resource of the Add button (the page's resource). */
+  public HResource getAddResource() {
+    return resource;
+  }
+
   public ToolbarButton getDeleteButton() {
     return deleteButton;
   }

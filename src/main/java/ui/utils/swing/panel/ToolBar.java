@@ -446,15 +446,32 @@ public class ToolBar extends JPanel {
         return addToggle("side_panel", toggle);
     }
 
-    /** A button that drops down the component the factory builds. */
-    public ToolbarButton addDropdown(ComponentFactory factory) {
-        ToolbarButton button = new ToolbarButton("\u25BE", null);
+    /** A toggle that drops down the component the factory builds; it stays selected while the popup shows. */
+    public ResourceToggleButton addDropdown(ComponentFactory factory) {
+        ResourceToggleButton button = new ResourceToggleButton("\u25BE", (HResource) null);
+        button.setText("\u25BE");
         button.addActionListener(e -> {
+            if (!button.isSelected()) return;
             JPopupMenu popup = new JPopupMenu();
             popup.add(factory.createComponent());
+            popup.addPopupMenuListener(new javax.swing.event.PopupMenuListener() {
+                public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent pe) { }
+                public void popupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent pe) { button.setSelected(false); }
+                public void popupMenuCanceled(javax.swing.event.PopupMenuEvent pe) { button.setSelected(false); }
+            });
             popup.show(button, 0, button.getHeight());
         });
-        return register("dropdown", button);
+        return addToggle("dropdown", button);
+    }
+
+    /** A button for the command, acting on the target (the command's own name, icon and tip). */
+    public ToolbarButton addCommand(GuiCommand command, Component target, String key) {
+        return addCommandButton(command, target, key);
+    }
+
+    /** Places a filter bar's field in this tool bar. */
+    public void addFilterBar(Component filterField) {
+        addComponent(filterField);
     }
 
     /** A toggle made from the action (its name, icon and tool tip), registered under the action's command. */

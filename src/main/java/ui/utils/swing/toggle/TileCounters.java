@@ -21,6 +21,13 @@ public class TileCounters extends JideButton implements iResourceComponent {
         setResource(resource);
     }
 
+    /** An icon button (e.g. add/remove of a finder row) with a tool tip. */
+    public TileCounters(javax.swing.Icon icon, String toolTip, HResource resource) {
+        super(icon);
+        setResource(resource);
+        setToolTipText(toolTip);
+    }
+
     @Override
     public HResource getResource() {
         return m_resource;

@@ -142,6 +142,12 @@ public abstract class ExpandableTreeModel<T extends ExpandableDataRow> extends T
         }
     }
 
+    /** Takes the row (with its subtree) out of the tree without cleaning it up, so it can be added again. */
+    public void removeNode(T row)
+    {
+        removeRowOnly(row);
+    }
+
     public void removeRowOnly(T row)
     {
         super.removeRow(row);
@@ -183,6 +189,12 @@ public abstract class ExpandableTreeModel<T extends ExpandableDataRow> extends T
         }
 
         row.clearChildren();
+    }
+
+    /** The keys of the expanded rows saved last; clearing them forgets the saved state. */
+    public Collection<String> getExpandedKeys()
+    {
+        return expandedKeys;
     }
 
     public Collection<String> saveExpandedKeys()

@@ -283,12 +283,16 @@ abstract class GridTableSupport
     /** Hides the default hidden columns (as far as the table's visibility rule agrees). */
     void hideDefaultColumns()
     {
+        int count = table.getModel() == null ? 0 : table.getModel().getColumnCount();
+        // No columns yet (a table made before its model): nothing to hide, and the subclass's
+        // hook is not asked while its constructor has not run.
+        if (count == 0)
+            return;
         Set<Integer> hidden = new HashSet<Integer>();
         int[] defaults = defaultHiddenColumns();
         if (defaults != null)
             for (int c : defaults)
                 hidden.add(c);
-        int count = table.getModel() == null ? 0 : table.getModel().getColumnCount();
         for (int c = 0; c < count; c++)
         {
             boolean visible = columnVisible(!hidden.contains(c), c);

@@ -1,0 +1,50 @@
+package ui.dlg.configruns;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.project.Project;
+import ui.views.ViewContext;
+
+/** P9-11: the "Standard DFX" link of the empty runs page creates the impl run with the first configuration. */
+class ConfigRunsPanelTest {
+
+  @Test
+  void standardDfxCreatesTheImplRunWithTheFirstConfiguration() throws Exception {
+    EngineObject p = Engine.create("project", "dfx_runs", null);
+    Engine.create("run", "impl_1", p).set("IS_IMPLEMENTATION", "1").set("STRATEGY", "Default")
+        .set("REPORT_STRATEGY", "Timing");
+    EngineObject pd = Engine.create("partition_def", "rp_shift", p);
+    pd.set("INSTANCES", "u_shift");
+    Engine.create("rm", "shift_left", pd);
+    Engine.create("pr_configuration", "config_1", p);
+    Project project = new Project(p.handle());
+    ModuleAssociationModel model = new ModuleAssociationModel(project);
+    assertEquals(1, model.getConfigurations().size());
+
+    ConfigRunsPanel[] panel = new ConfigRunsPanel[1];
+    SwingUtilities.invokeAndWait(() -> panel[0] = new ConfigRunsPanel(new ViewContext(null, project, null), model));
+    assertTrue(panel[0].getModifiedRuns().isEmpty());
+
+    // What the overlay's "Standard DFX" link (ImplRunsSetupListener) runs.
+    SwingUtilities.invokeAndWait(() -> panel[0].createRuns(false));
+    ArrayList<ConfigRunsPanel.ConfigRun> runs = panel[0].getModifiedRuns();
+    assertEquals(1, runs.size());
+    assertEquals("impl_1", runs.get(0).getName());
+    assertEquals("config_1", runs.get(0).getConfiguration().getName());
+    assertFalse(panel[0].hasNoneConfiguration());
+    assertTrue(panel[0].allChildrenValid());
+    // A second call does nothing once runs exist.
+    SwingUtilities.invokeAndWait(() -> panel[0].createRuns(false));
+    assertEquals(1, panel[0].getModifiedRuns().size());
+  }
+}
