@@ -105,6 +105,43 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
         super.setTreeModel(model);
         treeModel = model;
         rowModel = model;
+        tableModel = model;
+    }
+
+    /** The tree model as the result panels name it (the model shown last, or the one a panel made). */
+    protected ExpandableTreeModel tableModel;
+
+    /** Adds a row under a parent row (null: at the top), after its other children. */
+    protected void addChild(ExpandableDataRow parent, ExpandableDataRow child) {
+        addRow(parent, child);
+    }
+
+    /** Inserts a row under a parent row at a position among its children. */
+    protected void insertChild(ExpandableDataRow parent, ExpandableDataRow child, int index) {
+        addRow(parent, child, Integer.valueOf(index));
+    }
+
+    /** Inserts a top-level row at a position; adjusting holds the table's update until later. */
+    protected void insertRow(ExpandableDataRow row, int index, boolean adjusting) {
+        addRowAt(row, Integer.valueOf(index), adjusting);
+    }
+
+    /** Shows the rows again after the design changed (panels that read the design rebuild their rows). */
+    public void reload(ui.data.DesignModel model) {
+        refreshView();
+    }
+
+    /** The objects of the top-level rows. */
+    public java.util.List<ui.data.SelectableObject> getItems() {
+        java.util.List<ui.data.SelectableObject> items = new java.util.ArrayList<>();
+        if (model == null || !(model.getRoot() instanceof com.jidesoft.grid.Expandable)) return items;
+        for (Object row : ((com.jidesoft.grid.Expandable) model.getRoot()).getChildren()) {
+            if (row instanceof ExpandableDataRow && ((ExpandableDataRow) row).getData() != null)
+                items.add(((ExpandableDataRow) row).getData());
+            else if (row instanceof ui.data.SelectableObject)
+                items.add((ui.data.SelectableObject) row);
+        }
+        return items;
     }
 
     /** Shows a tree model (the table panels' name for setTreeModel). */

@@ -102,6 +102,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.EXPORT_IBIS, "ui.dlg.project.ProjectDialogCommands$ExportIbis");
     registerHandler(GuiCommand.EXPORT_LAB_EDITION, "ui.dlg.project.ExportLabEditionCommand");
     registerHandler(GuiCommand.WRITE_PROJECT_TCL, "ui.dlg.project.WriteProjectTclCommand");
+    registerHandler(GuiCommand.EXPORT_HARDWARE, "ui.dlg.project.ExportHardwareCommand");
     // Customize Block for PS/PSX hybrid cores (P10/P7).
     registerHandler(GuiCommand.CUSTOMIZE_RSB_BLOCK, "ui.dlg.pshybrid.CustomizePsHybridCmd");
     // Block design commands on the current block design, and the Hard Block Planner view (P4).

@@ -139,6 +139,25 @@ public class Project extends ProjectHolder {
     return getDirectory();
   }
 
+  /** The project's settings as the export dialogs read them (its folder). */
+  public Settings getProjectSettings() {
+    return new Settings(getDirectory());
+  }
+
+  /** The settings of a project that the export dialogs read: where the project lives. */
+  public static final class Settings {
+    private final String m_directory;
+
+    Settings(String directory) {
+      m_directory = directory == null ? "" : directory;
+    }
+
+    /** The project's folder ("" path when the project has none). */
+    public File getLocation() {
+      return new File(m_directory);
+    }
+  }
+
   /** The project file (.xpr), "" for a project kept in memory only. */
   public String getFileName() {
     return getProperty("FILE");

@@ -1,8 +1,12 @@
 package app.log.report;
 
+import java.awt.Window;
 import java.io.File;
 
 import javax.swing.Icon;
+import javax.swing.SwingUtilities;
+
+import ui.frmwork.AppContext;
 
 import ui.app.views.console.output.log.ReportOwner;
 import ui.core.reports.base.ReportBase;
@@ -50,6 +54,19 @@ public class LogReport extends ReportBase
     public LogReportModel getModel()
     {
         return model;
+    }
+
+    /** The path of the log file. */
+    public String getFileName()
+    {
+        return getFile().getPath();
+    }
+
+    /** The window that shows the report: its view's window once shown, else the main window. */
+    public Window getWindow()
+    {
+        Window window = hasView() ? SwingUtilities.getWindowAncestor(getView()) : null;
+        return window != null ? window : AppContext.getMainWindow();
     }
     
     @Override

@@ -50,6 +50,42 @@ public class ClusterConfigPanel extends JPanel {
 		buildForm(keyListener, applyButton);
 	}
 	
+	/** The configuration shown by a launch-options panel (null for the editor form). */
+	private ClusterConfig launchConfig;
+
+	/**
+	 * The cluster configuration that runs are launched with, shown inside the launch options; it
+	 * follows the configuration edits of other panels (registered with the defaults).
+	 */
+	public ClusterConfigPanel(Component owner, ui.views.ViewContext context) {
+		this(owner, null, null);
+		launchConfig = ClusterConfigs.getSelected();
+		loadConfig(launchConfig, false);
+		ClusterConfigDefaults.getDefaults().registerPanel(this);
+	}
+
+	/** Enables or disables the fields (while their launch option is not chosen). */
+	public void setOptionsEnabled(boolean enabled) {
+		boolean editable = launchConfig == null || launchConfig.isEditable();
+		nameField.setEnabled(enabled);
+		submitCommandField.setEnabled(enabled);
+		killCommandField.setEnabled(enabled);
+		typeField.setEnabled(enabled && editable);
+	}
+
+	/** Applies edits of the shown configuration and makes it the one launches use. */
+	public void saveSettings(ui.frmwork.AppSettings settings) {
+		if (launchConfig == null) {
+			return;
+		}
+		if (isModified(launchConfig) && validateInput(false, true)) {
+			saveConfig(launchConfig, false);
+		}
+		ClusterConfig chosen = ClusterConfigs.findByName(getClusterName());
+		settings.setString(ClusterConfigs.SELECTED_CLUSTER_KEY,
+				chosen != null ? chosen.getName() : launchConfig.getName());
+	}
+
 	private void buildForm(KeyListener keyListener, DialogButton applyButton) {
 		form = new FormPanel(SwingUtils.createInsets(5,7,0,0));
 		int row = 0;

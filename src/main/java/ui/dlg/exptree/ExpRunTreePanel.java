@@ -46,7 +46,7 @@ import ui.dialog.BaseTreePanel;
 import ui.dlg.common.table.CellRendererFactory;
 import ui.dlg.exptree.ItemTableModel.Column;
 import ui.frmwork.AppSettings;
-import ui.frmwork.event.UiEvent;
+import ui.frmwork.event.Event2;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
 import ui.project.Project;
@@ -1127,7 +1127,7 @@ public class ExpRunTreePanel extends BaseTreePanel {
     }
 
 	@Override
-	public void handleEvent(UiEvent e) {
+	public void handleEvent(Event2 e) {
 		super.handleEvent(e);
 		// In flat view every handled event refreshes the listener, the count and the buttons.
 		if (flatView)

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import javax.swing.JOptionPane;
 
 import ui.data.Design;
-import ui.data.experiment.DesignManager;
+import ui.data.design.DesignFileSetManager;
 import ui.dialog.BaseDialog;
 import ui.dialog.DialogButtons;
 import ui.dialog.DontShowThisDialog;
@@ -242,7 +242,7 @@ public class LaunchRunsDialog extends BaseDialog
         // Parents come first, then the original runs, with duplicates dropped: [impl_1] with
         // parent synth_1 becomes [synth_1, impl_1].
         ArrayList<Design> newRuns = new ArrayList<>();
-        DesignManager designs = workspace.getProject().getDesignManager();
+        DesignFileSetManager designs = workspace.getProject().getDesignManager();
         
         // Check if there are any parent runs. If so, make sure that
         // The list has them in it as well

@@ -2,6 +2,7 @@ package ui.views.actions;
 
 import ui.data.model.HierBlock;
 import ui.views.systembuilder.BlockDesignView;
+import ui.views.systembuilder.CreatePartitionDialog;
 
 /**
  * Turns the selected hierarchy into a partition (CreatePartitionDialog).
@@ -14,9 +15,7 @@ public class CreatePartitionAction extends BlockDesignAction {
     @Override
     protected void run() {
         if (view.checkDesignWritable() && selected(HierBlock.class).size() == 1) {
-            if (!JoinByName.showDialog("ui.views.systembuilder.CreatePartitionDialog", view.getParentComponent(), view)) {
-                JoinByName.notAvailable(view.getParentComponent(), title());
-            }
+            new CreatePartitionDialog(view.getParentComponent(), view).showDialog();
         }
     }
 

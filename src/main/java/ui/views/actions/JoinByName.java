@@ -2,7 +2,6 @@ package ui.views.actions;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 import ui.utils.AppEnvironment;
 
@@ -15,16 +14,6 @@ import ui.utils.AppEnvironment;
 public final class JoinByName {
 
     private JoinByName() {
-    }
-
-    /** True when the class is in this build. */
-    public static boolean isAvailable(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException | LinkageError e) {
-            return false;
-        }
     }
 
     /** A new object of the class made from the arguments, or null when the class is not in this build. */
@@ -48,65 +37,6 @@ public final class JoinByName {
             }
         }
         throw new IllegalArgumentException("No constructor of " + className + " for " + args.length + " arguments");
-    }
-
-    /** Makes the dialog and shows it (its showDialog()); false when the class is not in this build. */
-    public static boolean showDialog(String className, Object... args) {
-        Object dialog = create(className, args);
-        if (dialog == null) {
-            return false;
-        }
-        call(dialog, "showDialog");
-        return true;
-    }
-
-    /** Calls a public method without arguments on the object and returns its result. */
-    public static Object call(Object target, String method) {
-        try {
-            Method m = target.getClass().getMethod(method);
-            return m.invoke(target);
-        } catch (InvocationTargetException e) {
-            throw unwrap(e);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Calls a public static method of a class joined by name; null when the class is not in this build. */
-    public static Object callStatic(String className, String method, Class<?>[] types, Object... args) {
-        try {
-            return Class.forName(className).getMethod(method, types).invoke(null, args);
-        } catch (ClassNotFoundException | LinkageError | NoSuchMethodException e) {
-            return null;
-        } catch (InvocationTargetException e) {
-            throw unwrap(e);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Calls a public method without arguments when the object has one; null otherwise. */
-    public static Object callIfPresent(Object target, String method) {
-        if (target == null) {
-            return null;
-        }
-        try {
-            target.getClass().getMethod(method);
-        } catch (NoSuchMethodException e) {
-            return null;
-        }
-        return call(target, method);
-    }
-
-    /** A constant of an enum joined by name (a nested enum is named Outer$Inner), or null. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static Object enumValue(String enumClassName, String constant) {
-        try {
-            Class c = Class.forName(enumClassName);
-            return Enum.valueOf(c, constant);
-        } catch (ClassNotFoundException | LinkageError | IllegalArgumentException e) {
-            return null;
-        }
     }
 
     /**

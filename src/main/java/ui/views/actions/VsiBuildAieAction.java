@@ -5,13 +5,8 @@ import ui.views.systembuilder.BlockDesignView;
 /**
  * The system design (VSI) command "Build AIE": runs vsi::build_aie on the design.
  */
-public class VsiBuildAieAction extends BlockDesignAction {
+public class VsiBuildAieAction extends VsiTclAction {
     public VsiBuildAieAction(BlockDesignView view) {
-        super(view, "Build AIE");
-    }
-
-    @Override
-    protected void run() {
-        tcl("vsi::build_aie [current_bd_design]");
+        super(view, "Build AIE", "vsi::build_aie", FileArg.NONE);
     }
 }

@@ -5,13 +5,8 @@ import ui.views.systembuilder.BlockDesignView;
 /**
  * The system design (VSI) command "Build All": runs vsi::build_all on the design.
  */
-public class VsiBuildAllAction extends BlockDesignAction {
+public class VsiBuildAllAction extends VsiTclAction {
     public VsiBuildAllAction(BlockDesignView view) {
-        super(view, "Build All");
-    }
-
-    @Override
-    protected void run() {
-        tcl("vsi::build_all [current_bd_design]");
+        super(view, "Build All", "vsi::build_all", FileArg.NONE);
     }
 }

@@ -1,6 +1,7 @@
 package ui.views.actions;
 
 import ui.views.systembuilder.BlockDesignView;
+import ui.views.systembuilder.SetPlatformDialog;
 
 /**
  * Picks a platform file of the project and imports it (SetPlatformDialog).
@@ -12,8 +13,6 @@ public class VsiImportPlatformAction extends BlockDesignAction {
 
     @Override
     protected void run() {
-        if (!JoinByName.showDialog("ui.views.systembuilder.SetPlatformDialog", view.getParentComponent(), view)) {
-            JoinByName.notAvailable(view.getParentComponent(), title());
-        }
+        new SetPlatformDialog(view.getParentComponent(), view).showDialog();
     }
 }

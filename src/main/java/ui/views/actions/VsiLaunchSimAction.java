@@ -5,13 +5,8 @@ import ui.views.systembuilder.BlockDesignView;
 /**
  * The system design (VSI) command "Launch Simulation": runs vsi::launch_sim on the design.
  */
-public class VsiLaunchSimAction extends BlockDesignAction {
+public class VsiLaunchSimAction extends VsiTclAction {
     public VsiLaunchSimAction(BlockDesignView view) {
-        super(view, "Launch Simulation");
-    }
-
-    @Override
-    protected void run() {
-        tcl("vsi::launch_sim [current_bd_design]");
+        super(view, "Launch Simulation", "vsi::launch_sim", FileArg.NONE);
     }
 }

@@ -12,8 +12,8 @@ import ui.data.model.AddressPath;
 import ui.data.model.Cell;
 import ui.data.model.HierBlock;
 import ui.views.BaseView;
-import ui.views.actions.JoinByName;
 import ui.views.base.DiagramViewBase;
+import ui.views.base.DiagramViewManager;
 import ui.views.systembuilder.AddrPathWindow;
 import ui.views.systembuilder.BlockDesignView;
 import ui.views.systembuilder.DesignPanel;
@@ -22,29 +22,22 @@ import ui.views.systembuilder.HtmlPageView;
 /**
  * The tabbed diagram area of a block design window: the canvases of its hierarchies, the address
  * editor, the address map and isolation pages, and the address path views. The tabs are kept by the
- * block design's view manager (ui.views.base.DiagramViewManager, joined by name: it also opens the
- * addressing, NoC, isolation and platform views as the design gets them); while that manager is not
- * in the build, a plain document area keeps the canvases and pages, and the other views are not
- * offered.
+ * block design's view manager (ui.views.base.DiagramViewManager: it also opens the addressing, NoC,
+ * isolation and platform views as the design gets them).
  */
 public class DiagramPanel extends JPanel implements Diagram {
 
-    /** The block design's view manager. */
-    static final String MANAGER = "ui.views.base.DiagramViewManager";
 
     protected final BlockDesignView owner;
-    /** The document area that holds the views: the manager, or a plain area without it. */
-    private final DiagramViewBase views;
-    private final boolean managed;
+    /** The document area that holds the views: the block design's view manager. */
+    private final DiagramViewManager views;
     /** Canvases of the design shown in the main window's view area (the window's top canvas, opened hierarchies). */
     private final List<DesignPanel> windowCanvases = new ArrayList<>();
 
     public DiagramPanel(BlockDesignView owner) {
         super(new BorderLayout());
         this.owner = owner;
-        Object manager = JoinByName.create(MANAGER, owner);
-        managed = manager instanceof DiagramViewBase;
-        views = managed ? (DiagramViewBase) manager : new DiagramViewBase(owner);
+        views = new DiagramViewManager(owner);
         add(views, BorderLayout.CENTER);
     }
 
@@ -55,11 +48,6 @@ public class DiagramPanel extends JPanel implements Diagram {
     /** The document area of the views. */
     public DiagramViewBase getViewArea() {
         return views;
-    }
-
-    /** True when the block design's view manager runs the area (all kinds of views are offered). */
-    public boolean isManaged() {
-        return managed;
     }
 
     // ---- the views ---------------------------------------------------------------------------------
@@ -128,12 +116,7 @@ public class DiagramPanel extends JPanel implements Diagram {
     /** The open address editors (none without the view manager). */
     public Collection<BaseView> getAddressEditors() {
         List<BaseView> out = new ArrayList<>();
-        Object editors = managed ? JoinByName.callIfPresent(views, "getAddressEditorViews") : null;
-        if (editors instanceof Collection) {
-            for (Object o : (Collection<?>) editors) {
-                out.add((BaseView) o);
-            }
-        }
+        out.addAll(views.getAddressEditorViews());
         return out;
     }
 
@@ -203,44 +186,34 @@ public class DiagramPanel extends JPanel implements Diagram {
 
     // ---- the views the block design's view manager opens ------------------------------------------------
 
-    /** Asks the view manager to open (or show) one of its views; false without the manager. */
-    private boolean manage(String method, boolean activate) {
-        if (!managed) {
-            return false;
-        }
-        try {
-            views.getClass().getMethod(method, boolean.class).invoke(views, activate);
-            return true;
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable t = e.getCause();
-            throw t instanceof RuntimeException ? (RuntimeException) t : new IllegalStateException(t);
-        } catch (ReflectiveOperationException e) {
-            return false;
-        }
-    }
-
     public boolean ensureAddressEditor(boolean activate) {
-        return manage("ensureAddressEditor", activate);
+        views.ensureAddressEditor(activate);
+        return true;
     }
 
     public boolean ensureAddressMap(boolean activate) {
-        return manage("ensureAddressMap", activate);
+        views.ensureAddressMap(activate);
+        return true;
     }
 
     public boolean ensureIsolationEditor(boolean activate) {
-        return manage("ensureIsolationEditor", activate);
+        views.ensureIsolationEditor(activate);
+        return true;
     }
 
     public boolean ensureNocView(boolean activate) {
-        return manage("ensureNocView", activate);
+        views.ensureNocView(activate);
+        return true;
     }
 
     public boolean ensureSpecialView(boolean activate) {
-        return manage("ensureSpecialView", activate);
+        views.ensureSpecialView(activate);
+        return true;
     }
 
     public boolean ensurePlatformSetup(boolean activate) {
-        return manage("ensurePlatformSetup", activate);
+        views.ensurePlatformSetup(activate);
+        return true;
     }
 
     public void showAddressMap(boolean activate) {

@@ -82,7 +82,7 @@ public class LintTreeTablePanel extends BaseTreePanel {
     }
 
     @Override
-    public CellTypeSource getTable() {
+    public TreeTable2 getTable() {
         return table;
     }
 

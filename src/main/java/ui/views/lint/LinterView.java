@@ -31,7 +31,7 @@ public class LinterView extends BaseView implements ActionListener, EventHandler
 
   public LinterView(ViewContainer viewContainer) {
     super(ViewType2.LINTER, viewContainer);
-    this.viewContext = viewContainer.getViewContext() ;
+    this.viewContext = viewContainer ;
     this.project     = viewContainer.getProject() ;
 
     registerTclListeners() ;
@@ -42,11 +42,11 @@ public class LinterView extends BaseView implements ActionListener, EventHandler
   {
     // The tree has to exist before createToolBar runs, because the search button is bound to it
     // and the filter panel reads its rule counts.
-    violationTree = new LintTreeTablePanel(viewContext.getOwner());
+    violationTree = new LintTreeTablePanel(viewContext.getViewContext());
     setLayout(new BorderLayout());
-    toolbar = createToolBar();
-    toolbar.setOrientationMode(0);
-    add(toolbar, BorderLayout.NORTH);
+    toolBar = createToolBar();
+    toolBar.setOrientationMode(0);
+    add(toolBar, BorderLayout.NORTH);
     
     add(violationTree);
   }
@@ -65,14 +65,14 @@ public class LinterView extends BaseView implements ActionListener, EventHandler
    * actionPerformed matches.
    */
   public ToolBar createToolBar() {
-    toolbar = new ToolBar(ViewType2.LINTER, this, viewSettings, 1);
-    searchButton = SearchablePanel.createSearchAction(toolbar, this, "", false);
-    SearchablePanel.bindSearchButton(toolbar.getToolItem("search"), violationTree);
-    toolbar.addButton("collapse_all", "Collapse All", PAResourceItoN.LinterView_COLLAPSE_ALL);
-    toolbar.addButton("expand_all", "Expand All", PAResourceItoN.LinterView_EXPAND_ALL);
+    toolBar = new ToolBar(ViewType2.LINTER, this, toolBarContext, 1);
+    searchButton = SearchablePanel.createSearchAction(toolBar, this, "", false);
+    SearchablePanel.bindSearchButton(toolBar.getToolItem("search"), violationTree);
+    toolBar.addButton("collapse_all", "Collapse All", PAResourceItoN.LinterView_COLLAPSE_ALL);
+    toolBar.addButton("expand_all", "Expand All", PAResourceItoN.LinterView_EXPAND_ALL);
     // This call also creates both filter toggles, so updateToggleTexts can only run after it.
-    toolbar.addComponent(createFilterPanel().getFilterButton());
-    return toolbar;
+    toolBar.addComponent(createFilterPanel().getFilterButton());
+    return toolBar;
   }
     
   /**
@@ -163,7 +163,7 @@ public class LinterView extends BaseView implements ActionListener, EventHandler
 
   public FilterToolBar createFilterPanel()
   {
-    FilterToolBar filterPanel = new FilterToolBar("linter_violations_filter", viewContext.getOwner()) {
+    FilterToolBar filterPanel = new FilterToolBar("linter_violations_filter", viewContext.getViewContext()) {
 
       @Override
       public void refresh() {

@@ -53,8 +53,8 @@ import ui.views.ActionHandler;
 import ui.views.settings.SettingsView;
 
 @SuppressWarnings("serial")
-public class MessageView extends BaseView implements PropertyChangeListener, AppController.Listener, ui.frmwork.events.EventListener2,
-        ui.frmwork.events.EventHandler2, MessageFilterModel.Listener {
+public class MessageView extends BaseView implements PropertyChangeListener, AppController.Listener, ui.frmwork.event.EventListener2,
+        ui.frmwork.event.EventHandler2, MessageFilterModel.Listener {
 
     private static final String MESSAGE_VIEW_KEY = "_message_view";
     private static final String ADJUSTING_EVENT = "MsgViewAdjusting";
@@ -284,7 +284,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
      * Events are ignored before the tree exists and after cleanup, when tree is null.
      */
     @Override
-    public void handleTclEvent(ui.frmwork.events.TclEvent event) {
+    public void handleTclEvent(ui.frmwork.event.TclEvent event) {
         if (tree == null) {
             return;
         }
@@ -352,7 +352,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                 if (event.isFlagged()) {
                     long id = event.getPayload();
                     if (id != 0) {
-                        ui.data.experiment.Design design = new ui.data.experiment.Design(id);
+                        ui.data.Design design = new ui.data.Design(id);
                         if (isRelevantDesign(design)) {
                             filterModel.beginUpdate();
                             tree.removeDesign(design);
@@ -372,7 +372,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                 if (event.isActive()) {
                     long id = event.getPayload();
                     if (id != 0) {
-                        ui.data.experiment.Design design = new ui.data.experiment.Design(id);
+                        ui.data.Design design = new ui.data.Design(id);
                         if (design.isSynthesized() && isRelevantDesign(design) && isVisibleInTree(design)) {
                             filterModel.beginUpdate();
                             tree.clearGroup(ui.frmwork.messages.GroupRef.SYNTH_GROUP.getName());
@@ -389,7 +389,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                 if (event.isActive()) {
                     long id = event.getPayload();
                     if (id != 0) {
-                        ui.data.experiment.Design design = new ui.data.experiment.Design(id);
+                        ui.data.Design design = new ui.data.Design(id);
                         if (isRelevantDesign(design)) {
                             filterModel.beginUpdate();
                             tree.removeDesign(design);
@@ -416,10 +416,10 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                     tree.clearGroup(ui.frmwork.messages.GroupRef.SYNTH_GROUP.getName());
                     tree.clearGroup(ui.frmwork.messages.GroupRef.IMPL_GROUP.getName());
                     filterModel.updateSynthesisState();
-                    ui.data.experiment.Design design2 = project.getSelectedDesign();
+                    ui.data.Design design2 = project.getSelectedDesign();
                     filterModel.addDesign(design2);
                     if (project.hasSubDesigns()) {
-                        for (ui.data.experiment.Design item : design2.getSubDesigns(project)) {
+                        for (ui.data.Design item : design2.getSubDesigns(project)) {
                             filterModel.addDesign(item);
                         }
                     }
@@ -469,7 +469,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
      * In RUN mode, only the run design is relevant, and nothing is relevant without one.
      * Otherwise, the selected, active, root or top-level design is relevant.
      */
-    private boolean isRelevantDesign(ui.data.experiment.Design design) {
+    private boolean isRelevantDesign(ui.data.Design design) {
         boolean relevant = false;
 
         if (filterModel.getViewMode().equals(ViewMode.RUN)) {
@@ -477,8 +477,8 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                 relevant = filterModel.getRunDesign().equals(design);
             }
         } else {
-            ui.data.experiment.Design activeDesign = project.getActiveDesign();
-            ui.data.experiment.Design selectedDesign = project.getSelectedDesign();
+            ui.data.Design activeDesign = project.getActiveDesign();
+            ui.data.Design selectedDesign = project.getSelectedDesign();
             relevant = ((selectedDesign != null && selectedDesign.equals(design))
                     || (activeDesign != null && activeDesign.equals(design)) || design.isRoot() || design.isTopLevel());
         }
@@ -486,17 +486,17 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
         return relevant;
     }
 
-    private boolean isVisibleInTree(ui.data.experiment.Design design) {
+    private boolean isVisibleInTree(ui.data.Design design) {
         return tree.containsDesign(design);
     }
 
     @Override
-    public void handleEvent(ui.frmwork.events.Event2 event) {
+    public void handleEvent(ui.frmwork.event.Event2 event) {
         // The payload is a list of designs, and only its first element is checked, so it must not
         // be empty.
         if (event.getType() == 157 && event.isActive()) {
             @SuppressWarnings("unchecked")
-            ArrayList<ui.data.experiment.Design> designs = (ArrayList<ui.data.experiment.Design>) event.getObject();
+            ArrayList<ui.data.Design> designs = (ArrayList<ui.data.Design>) event.getObject();
             if (isRelevantDesign(designs.get(0))) {
                 filterModel.setDesign(filterModel.getRunDesign());
                 tree.reload(false, true);
@@ -547,7 +547,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
      * Does nothing after cleanup. It sets the design, ends the model update, reloads and registers
      * the listeners.
      */
-    public void setDesign(ui.data.experiment.Design design) {
+    public void setDesign(ui.data.Design design) {
         if (filterModel == null) {
             return;
         }
@@ -575,7 +575,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
      * resulting entries to the tree.
      */
     @Override
-    public void addMessages(Collection<ui.utils.collections.tuple.Pair2<Object, ui.frmwork.messages.MessageHandle>> messages,
+    public void addMessages(Collection<ui.utils.collections.pairs.Pair2<Object, ui.frmwork.messages.MessageHandle>> messages,
             boolean showIgnoredAndSuppressed) {
         // Does nothing after cleanup.
         if (tree == null) {
@@ -585,7 +585,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
         if (messageWriter == null) {
             // Copied on the calling thread so the background work does not see later changes to
             // the caller's collection.
-            final ArrayList<ui.utils.collections.tuple.Pair2<Object, ui.frmwork.messages.MessageHandle>> snapshot = new ArrayList<>(messages.size());
+            final ArrayList<ui.utils.collections.pairs.Pair2<Object, ui.frmwork.messages.MessageHandle>> snapshot = new ArrayList<>(messages.size());
             snapshot.addAll(messages);
             messageWriter = new Worker2("Messages View writeMessage") {
                 @Override
@@ -619,14 +619,14 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
      * Runs in the background. Keeps only sources whose message list is non-null and non-empty, in
      * input order, filtered by the project's filter key.
      */
-    private ArrayList<ui.utils.collections.tuple.Triple<Object, ui.frmwork.messages.MessageHandle, ui.frmwork.messages.MessageList>> buildMessageEntries(
-            Collection<ui.utils.collections.tuple.Pair2<Object, ui.frmwork.messages.MessageHandle>> messages, boolean showIgnoredAndSuppressed) {
-        ArrayList<ui.utils.collections.tuple.Triple<Object, ui.frmwork.messages.MessageHandle, ui.frmwork.messages.MessageList>> entries = new ArrayList<>();
-        for (ui.utils.collections.tuple.Pair2<Object, ui.frmwork.messages.MessageHandle> item : messages) {
+    private ArrayList<ui.utils.collections.tuples.Triple<Object, ui.frmwork.messages.MessageHandle, ui.frmwork.messages.MessageList>> buildMessageEntries(
+            Collection<ui.utils.collections.pairs.Pair2<Object, ui.frmwork.messages.MessageHandle>> messages, boolean showIgnoredAndSuppressed) {
+        ArrayList<ui.utils.collections.tuples.Triple<Object, ui.frmwork.messages.MessageHandle, ui.frmwork.messages.MessageList>> entries = new ArrayList<>();
+        for (ui.utils.collections.pairs.Pair2<Object, ui.frmwork.messages.MessageHandle> item : messages) {
             ui.frmwork.messages.MessageList messageList = item.getSecond().getMessages(ui.frmwork.messages.types.MessageTypes.MSG_VIEW_SUPPORTED_TYPES,
                     true, showIgnoredAndSuppressed, project.getFilterKey());
             if (messageList != null && messageList.size() > 0) {
-                entries.add(new ui.utils.collections.tuple.Triple<>(item.getFirst(), item.getSecond(), messageList));
+                entries.add(new ui.utils.collections.tuples.Triple<>(item.getFirst(), item.getSecond(), messageList));
             }
         }
 

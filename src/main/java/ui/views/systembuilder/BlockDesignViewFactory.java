@@ -15,7 +15,6 @@ import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.rsbcmdi;
 import ui.views.ViewContext2;
 import ui.views.ViewType2;
-import ui.views.actions.JoinByName;
 import ui.views.container.ViewContainer;
 import ui.views.design.DesignKind;
 import ui.views.manager.ViewManager;
@@ -29,7 +28,6 @@ import ui.views.manager.ViewManager;
 public final class BlockDesignViewFactory {
 
     /** The create dialog, joined by name (it waits on the design commands). */
-    static final String CREATE_DIALOG = "ui.views.systembuilder.CreateBlockDesignDialog";
 
     private static final Map<Long, BlockDesignView> VIEWS = new HashMap<>();
     private static ViewContainer activeContainer;
@@ -141,15 +139,7 @@ public final class BlockDesignViewFactory {
         @Override
         protected void run() {
             setContainer(projectView.getViewContainer());
-            if (JoinByName.showDialog(CREATE_DIALOG, projectView.getParentComponent(), projectView.getViewContainer())) {
-                return;
-            }
-            // without the create dialog in the build: ask for the name only (the design goes to the project's default place)
-            String name = ui.utils.swing.Dialogs.showInputDialog(projectView.getParentComponent(), "Block design name:", null,
-                    "Create Block Design", JOptionPane.QUESTION_MESSAGE);
-            if (name != null && !name.trim().isEmpty()) {
-                AppController.getInstance().execute("create_bd_design {" + name.trim() + "}");
-            }
+            new CreateBlockDesignDialog(projectView.getParentComponent(), projectView.getViewContainer()).showDialog();
         }
     }
 

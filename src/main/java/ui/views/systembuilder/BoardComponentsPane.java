@@ -5,22 +5,19 @@ import java.awt.Component;
 
 import javax.swing.JPanel;
 
-import ui.views.actions.JoinByName;
 
 /**
  * The board pane of a block design window: the components and interfaces of the project's board
- * (SystemBoardView, joined by name).
+ * (SystemBoardView).
  */
 public class BoardComponentsPane extends JPanel {
 
-    static final String VIEW = "ui.views.systembuilder.SystemBoardView";
-
-    private final Component view;
+    private final SystemBoardView view;
 
     public BoardComponentsPane(BlockDesignView owner) {
         super(new BorderLayout());
         setName("Board");
-        view = JoinByName.view(VIEW, "board", owner);
+        view = new SystemBoardView(owner);
         add(view, BorderLayout.CENTER);
     }
 

@@ -44,7 +44,6 @@ import ui.data.model.SystemModel;
 import ui.frmwork.AppSettings;
 import ui.views.BaseView;
 import ui.views.ViewFrame;
-import ui.views.actions.JoinByName;
 import ui.views.ViewType2;
 
 /**
@@ -267,8 +266,7 @@ public class DesignPanel extends BaseView {
     public javax.swing.JDialog showLayersView() {
         if (layersWindow == null) {
             ViewFrame frame = new ViewFrame();
-            // joined by name, so the canvas does not wait on the options view's widgets
-            frame.add(JoinByName.view(LAYERS_VIEW, "view options", frame, owner, this), BorderLayout.CENTER);
+            frame.add(new SystemBuilderLayersView(frame, owner, this), BorderLayout.CENTER);
             layersWindow = new javax.swing.JDialog(getParentFrame(), "View Options - " + getTitle(), false);
             layersWindow.getContentPane().add(frame);
             layersWindow.setSize(420, 560);
@@ -280,7 +278,6 @@ public class DesignPanel extends BaseView {
     }
 
     private javax.swing.JDialog layersWindow;
-    static final String LAYERS_VIEW = "ui.views.systembuilder.SystemBuilderLayersView";
 
     /** The designer assistance bar above the canvas. */
     public AutomationBar getAutomationBar() {

@@ -5,22 +5,19 @@ import java.awt.Component;
 
 import javax.swing.JPanel;
 
-import ui.views.actions.JoinByName;
 
 /**
  * The design hierarchy pane of a block design window: the searchable tree of its cells, pins and
- * interfaces (SystemHierarchyView, joined by name).
+ * interfaces (SystemHierarchyView).
  */
 public class SystemHierarchyPane extends JPanel {
 
-    static final String VIEW = "ui.views.systembuilder.SystemHierarchyView";
-
-    private final Component view;
+    private final SystemHierarchyView view;
 
     public SystemHierarchyPane(BlockDesignView owner) {
         super(new BorderLayout());
         setName("Design");
-        view = JoinByName.view(VIEW, "design hierarchy", owner);
+        view = new SystemHierarchyView(owner);
         add(view, BorderLayout.CENTER);
     }
 
@@ -29,6 +26,6 @@ public class SystemHierarchyPane extends JPanel {
     }
 
     public void cleanup() {
-        JoinByName.callIfPresent(view, "cleanup");
+        view.cleanup();
     }
 }

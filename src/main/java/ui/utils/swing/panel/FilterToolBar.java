@@ -32,6 +32,14 @@ public abstract class FilterToolBar extends ToolBar {
 		init();
 	}
 
+	/** A filter bar outside a view: the context is the settings that keep its state. */
+	public FilterToolBar(String title, Object context) {
+		super(title, null, context);
+		setOpaque(false);
+		setDecorated(false);
+		init();
+	}
+
 	private void init() {
 		hideAllButton = new DialogButton("Hide All", RDIResource.HFilterToolBar_HIDE_ALL);
 		Dimension d = LnfMetrics.getButtonSize();
@@ -49,6 +57,11 @@ public abstract class FilterToolBar extends ToolBar {
 	/** The bar holding the filter items and the hide-all button, to be placed in another tool bar. */
 	public Component getFilterField() {
 		return getToolBar();
+	}
+
+	/** The filter items and the hide-all button as one component, to be added to a view's tool bar. */
+	public Component getFilterButton() {
+		return getFilterField();
 	}
 
 	private CommandBar getToolBar() {

@@ -595,6 +595,11 @@ public class ToolBar extends JPanel {
         return items.get(id);
     }
 
+    /** The item added under an id (a button, toggle or component), or null. */
+    public AbstractButton getToolItem(String id) {
+        return items.get(id);
+    }
+
     public void setButtonEnabled(String id, boolean enabled) {
         AbstractButton b = items.get(id);
         if (b != null) b.setEnabled(enabled);

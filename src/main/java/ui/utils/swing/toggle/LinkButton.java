@@ -26,14 +26,30 @@ public class LinkButton extends TileCounters {
         addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
             public void mouseEntered(java.awt.event.MouseEvent e) {
-                setForeground(getRolloverColor());
+                if (isHoverable()) setForeground(getRolloverColor());
             }
 
             @Override
             public void mouseExited(java.awt.event.MouseEvent e) {
-                setForeground(getNormalColor());
+                if (isHoverable()) setForeground(getNormalColor());
             }
         });
+    }
+
+    private boolean recordable = true;
+
+    /** Whether the link takes the rollover colour under the mouse (subclasses that paint their own states say no). */
+    public boolean isHoverable() {
+        return true;
+    }
+
+    /** Whether the GUI test robot records presses of the link (links inside table cells are not). */
+    public void setRecordable(boolean recordable) {
+        this.recordable = recordable;
+    }
+
+    public boolean isRecordable() {
+        return recordable;
     }
 
     /** The colour of the link text. */

@@ -260,6 +260,13 @@ public class TreeTable2 extends TreeTable implements CellTypeSource
     /** Editor of a model column (null: the next hook or the default). */
     public TableCellEditor getCellEditor(int column) { return null; }
 
+    /** The editor of a model column: the column's editor hook, else the default editor of its class. */
+    public TableCellEditor getColumnCellEditor(int column)
+    {
+        TableCellEditor e = resolveEditor(column);
+        return e != null ? e : getDefaultEditor(getModel().getColumnClass(column));
+    }
+
     /** A renderer for every cell of a row (null: the column's renderer). */
     public TableCellRenderer getRowRenderer(int row) { return null; }
 

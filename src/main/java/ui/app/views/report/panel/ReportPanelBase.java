@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.JPanel;
 
 import ui.core.reports.base.ReportBase;
+import ui.utils.swing.panel.ToolBar;
 import ui.utils.swing.sections.SectionItemSource;
 
 /**
@@ -56,9 +57,9 @@ public abstract class ReportPanelBase extends JPanel {
 			add(summary, BorderLayout.NORTH);
 		}
 		JPanel center = new JPanel(new BorderLayout());
-		JPanel chart = createChartPanel();
-		JPanel table = createTablePanel();
-		JPanel text = createTextPanel();
+		JPanel chart = hasChart() ? withToolBar(createChartPanel(), createChartToolBar()) : null;
+		JPanel table = hasTable() ? withToolBar(createTablePanel(), createTableToolBar()) : null;
+		JPanel text = hasText() ? createTextPanel() : null;
 		if (chart != null) {
 			center.add(chart, table != null || text != null ? BorderLayout.NORTH : BorderLayout.CENTER);
 		}
@@ -69,7 +70,7 @@ public abstract class ReportPanelBase extends JPanel {
 			center.add(text, table != null ? BorderLayout.SOUTH : BorderLayout.CENTER);
 		}
 		add(center, BorderLayout.CENTER);
-		JPanel options = createOptionsPanel();
+		JPanel options = hasOptions() ? createOptionsPanel() : null;
 		if (options != null) {
 			add(options, BorderLayout.EAST);
 		}
@@ -77,6 +78,43 @@ public abstract class ReportPanelBase extends JPanel {
 		if (footer != null) {
 			add(footer, BorderLayout.SOUTH);
 		}
+	}
+
+	/** The tool bar shown above the table, or null. */
+	protected ToolBar createTableToolBar() {
+		return null;
+	}
+
+	/** The tool bar shown above the chart, or null. */
+	protected ToolBar createChartToolBar() {
+		return null;
+	}
+
+	/** Whether the section has each part; a part it does not have is not made. */
+	protected boolean hasOptions() {
+		return true;
+	}
+
+	protected boolean hasTable() {
+		return true;
+	}
+
+	protected boolean hasText() {
+		return true;
+	}
+
+	protected boolean hasChart() {
+		return true;
+	}
+
+	private static JPanel withToolBar(JPanel part, ToolBar toolBar) {
+		if (part == null || toolBar == null) {
+			return part;
+		}
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.add(toolBar, BorderLayout.NORTH);
+		panel.add(part, BorderLayout.CENTER);
+		return panel;
 	}
 
 	@Override
