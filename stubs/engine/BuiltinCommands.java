@@ -49,6 +49,19 @@ final class BuiltinCommands {
       }
       return String.join(" ", out);
     };
+    // source FILE: runs the Tcl script of a file (the -source option of the start).
+    Engine.command("source", args -> {
+      List<String> a = options(args);
+      if (a.size() != 1) {
+        throw new TclError("wrong # args: should be \"source fileName\"");
+      }
+      try {
+        return Engine.run(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(a.get(0))),
+            java.nio.charset.StandardCharsets.UTF_8));
+      } catch (java.io.IOException e) {
+        throw new TclError("couldn't read file \"" + a.get(0) + "\": no such file or directory");
+      }
+    });
     Engine.command("info_commands", infoCommands);
     Engine.command("rdi::info_commands", infoCommands);
     Engine.command("get_property", args -> {

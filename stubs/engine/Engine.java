@@ -33,6 +33,9 @@ public final class Engine {
     BuiltinCommands.register();
     ProjectCommands.register();
     DesignCommands.register();
+    RunCommands.register();
+    ReportCommands.register();
+    TimingCommands.register();
   }
 
   private Engine() {

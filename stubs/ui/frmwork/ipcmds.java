@@ -4,7 +4,8 @@
  * IP_DEF (the VLNV it instantiates), IS_LOCKED and CONFIG.<name> properties; the project keeps its
  * IP repository paths (IP_REPO_PATHS), the IP cache mode (IP_CACHE: project, global or disabled;
  * IP_CACHE_GLOBAL_REPO) and the output repository (IP_OUTPUT_REPO). Repository edits copy or delete
- * the IP folders on disk. Catalog refreshes send the engine event CREATE_IP_CATALOG.
+ * the IP folders on disk. Catalog refreshes read the repositories again (IpStatusCommands.loadCatalog)
+ * and send the engine event CREATE_IP_CATALOG.
  */
 package ui.frmwork;
 
@@ -210,6 +211,7 @@ public final class ipcmds {
       user.mkdirs();
       p.set("IP_REPO_PATHS", user.getAbsolutePath());
     }
+    engine.IpStatusCommands.loadCatalog(p);
     Engine.fire(new EngineEvent("CREATE_IP_CATALOG", "post", new long[] {p == null ? 0 : p.handle()}, new String[] {all ? "all" : ""}));
   }
 
@@ -219,6 +221,7 @@ public final class ipcmds {
 
   public static void refreshRepo(String repoPath, boolean quiet) {
     EngineObject p = project();
+    engine.IpStatusCommands.loadCatalog(p);
     Engine.fire(new EngineEvent("CREATE_IP_CATALOG", "post", new long[] {p == null ? 0 : p.handle()}, new String[] {repoPath}));
   }
 
@@ -267,6 +270,14 @@ public final class ipcmds {
       off.add(repo + "/" + ipName);
     }
     p.set("DISABLED_IPS", String.join(" ", off));
+    // the IPs named (by name or vendor:library:name) are disabled or enabled in the catalog
+    for (EngineObject ip : p.children("ip")) {
+      String vlnv = ip.getString("VLNV", "");
+      String key = vlnv.lastIndexOf(':') < 0 ? vlnv : vlnv.substring(0, vlnv.lastIndexOf(':'));
+      if (ipName.equals(key) || ipName.equals(ip.name) || ipName.equals(vlnv)) {
+        ip.set("DISABLED", enable ? "0" : "1");
+      }
+    }
   }
 
   private static void copyInto(File dir, File repo) {

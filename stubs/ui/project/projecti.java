@@ -102,11 +102,21 @@ public final class projecti {
     return Engine.create("fileset", name, p).set("FILESET_TYPE", type).handle();
   }
 
-  /** A design's I/O placement manager, made on first use; 0 for an unknown design. */
+  /**
+   * A design's I/O placement manager, made on first use; 0 for an unknown design. A design inside
+   * a project shares the project's manager, so callers that name the design and callers that name
+   * its project reach the same placement.
+   */
   public static synchronized long Design_getGripMgr(long design) {
     EngineObject d = Engine.get(design, EngineObject.class);
     if (d == null) {
       return 0;
+    }
+    for (EngineObject p = d; p != null; p = p.parent) {
+      if (p.kind.equals("project")) {
+        d = p;
+        break;
+      }
     }
     List<EngineObject> mgrs = d.children("grip_manager");
     return mgrs.isEmpty() ? Engine.create("grip_manager", d.name + "_grip", d).handle() : mgrs.get(0).handle();

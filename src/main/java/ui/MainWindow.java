@@ -145,4 +145,28 @@ public class MainWindow extends JFrame {
     m_container.cleanup();
     dispose();
   }
+
+  // ---- the one view a single-view window shows (the power design manager's report) ----------
+
+  private ui.views.BaseView m_viewFrame;
+
+  /** The view the window shows on its own (the PDM report frame), or null. */
+  public ui.views.BaseView getViewFrame() {
+    return m_viewFrame;
+  }
+
+  public void setViewFrame(ui.views.BaseView viewFrame) {
+    m_viewFrame = viewFrame;
+  }
+
+  /** Whether what the window shows is locked (its current context shows its data read-only). */
+  public boolean isLocked() {
+    ViewContext vc = m_container == null ? null : m_container.getViewContext();
+    return vc != null && vc.isLocked();
+  }
+
+  /** The application, which keeps the menus and tool bar buttons of every window up to date. */
+  public PlanAhead getController() {
+    return PlanAhead.getInstance();
+  }
 }

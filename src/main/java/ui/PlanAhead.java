@@ -327,6 +327,17 @@ public class PlanAhead implements Owner {
     refreshActions();
   }
 
+  /** Whether the application runs read-only (nothing the user edits is written). */
+  public boolean isReadOnlyMode() {
+    return AppEnvironment.isReadOnly();
+  }
+
+  /** The user changed data (a property, for example): menus and buttons follow, the views redraw. */
+  public void fireChanged() {
+    refreshActions();
+    eachWindow(w -> w.getViewManager().getComponent().repaint());
+  }
+
   /** Refreshes every view of every window. */
   public void refreshViews() {
     eachWindow(w -> {
@@ -458,6 +469,9 @@ public class PlanAhead implements Owner {
   private static final String[][] START_HOOKS = {
     {"ui.menu2.AppCommands", "install"},
     {"ui.views.systembuilder.BlockDesignViewFactory", "register"},
+    {"ui.views.p.devicelayers.DeviceLayersCommand", "install"},
+    {"ui.data.msgmgr.messagemanageri", "register"},
+    {"ui.views.document.CodeViewOpener", "install"},
   };
 
   /** Methods told each new window's view container (class, static method taking a ViewContainer). */
@@ -567,9 +581,18 @@ public class PlanAhead implements Owner {
     final CommandLine line = cl;
     try {
       SwingUtilities.invokeAndWait(() -> {
-        getInstance().start(line);
+        // The power design manager's part (joined by name): its preferences before the window, its
+        // project view and desktop in the window after.
+        boolean pdm = AppEnvironment.isPdmMode();
+        if (pdm) {
+          callHook(new String[] {"ui.pdm.panel.PdmStart", "installSettings"}, new Class<?>[0]);
+        }
+        AppContext ctx = getInstance().start(line);
         if (line.analyzer) {
           startAnalyzer(args);
+        }
+        if (pdm) {
+          callHook(new String[] {"ui.pdm.panel.PdmStart", "start"}, new Class<?>[] {AppContext.class, List.class}, ctx, line.files);
         }
       });
     } catch (InterruptedException | InvocationTargetException e) {

@@ -27,6 +27,12 @@ public class CommandBar extends JMenuBar
         return _key;
     }
 
+    /** Adds a stretch: what is added after it goes to the bar's far end. */
+    public void addExpansion()
+    {
+        add(javax.swing.Box.createHorizontalGlue());
+    }
+
     public boolean isFloatable()
     {
         return _floatable;

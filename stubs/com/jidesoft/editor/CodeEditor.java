@@ -37,8 +37,21 @@ public class CodeEditor extends JComponent {
                     super.replaceSelection(content);
                 }
             }
+
+            @Override
+            protected void paintComponent(java.awt.Graphics g) {
+                getPainter().paint(g);
+                super.paintComponent(g);
+            }
+
+            /** The text is drawn in the editor's font (a subclass may give its own). */
+            @Override
+            public Font getFont() {
+                Font f = CodeEditor.this.textArea == null ? null : CodeEditor.this.getFont();
+                return f != null ? f : super.getFont();
+            }
         };
-        textArea.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
+        setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
         gutter.setEditable(false);
         gutter.setFocusable(false);
         gutter.setBackground(new Color(240, 240, 240));
@@ -176,8 +189,10 @@ public class CodeEditor extends JComponent {
 
     public void scrollToCaret() {
         try {
-            Rectangle r = textArea.modelToView2D(textArea.getCaretPosition()).getBounds();
-            textArea.scrollRectToVisible(r);
+            java.awt.geom.Rectangle2D r = textArea.modelToView2D(textArea.getCaretPosition());
+            if (r != null) { // null before the text area is laid out
+                textArea.scrollRectToVisible(r.getBounds());
+            }
         } catch (BadLocationException e) {
             // caret outside the text: nothing to show
         }
@@ -193,5 +208,143 @@ public class CodeEditor extends JComponent {
 
     public String getSelectedText() {
         return textArea.getSelectedText();
+    }
+
+    // ---- painter, colours and features -----------------------------------------------------------
+
+    private CodeEditorPainter painter;
+    private Color findHighlightColor = Color.YELLOW;
+    private Color lineHighlightColor = new Color(232, 242, 254);
+    private Color matchingWordHighlightColor = new Color(236, 236, 236);
+
+    /** Makes the painter of the text area (subclasses give their own). */
+    protected CodeEditorPainter createCodeEditorPainter(CodeEditor editor) {
+        return new CodeEditorPainter(editor);
+    }
+
+    public CodeEditorPainter getPainter() {
+        if (painter == null) {
+            painter = createCodeEditorPainter(this);
+        }
+        return painter;
+    }
+
+    public void setSelectionColor(Color color) {
+        textArea.setSelectionColor(color);
+    }
+
+    public void setFindHighlightColor(Color color) {
+        findHighlightColor = color;
+    }
+
+    public Color getFindHighlightColor() {
+        return findHighlightColor;
+    }
+
+    public void setLineHighlightColor(Color color) {
+        lineHighlightColor = color;
+    }
+
+    public Color getLineHighlightColor() {
+        return lineHighlightColor;
+    }
+
+    public void setMatchingWordHighlightColor(Color color) {
+        matchingWordHighlightColor = color;
+    }
+
+    public Color getMatchingWordHighlightColor() {
+        return matchingWordHighlightColor;
+    }
+
+    public void setCaretColor(Color color) {
+        textArea.setCaretColor(color);
+    }
+
+    /** Whether regions of the text can be folded. */
+    protected boolean isCodeFoldingEnabled() {
+        return false;
+    }
+
+    public boolean hasCodeCompletion() {
+        return false;
+    }
+
+    public boolean hasCodeInspection() {
+        return false;
+    }
+
+    // ---- selection and caret ---------------------------------------------------------------------
+
+    private final SelectionModel selectionModel = new SelectionModel() {
+        public boolean hasSelection() {
+            return textArea.getSelectionStart() != textArea.getSelectionEnd();
+        }
+
+        public int getSelectionStart() {
+            return textArea.getSelectionStart();
+        }
+
+        public int getSelectionEnd() {
+            return textArea.getSelectionEnd();
+        }
+    };
+
+    private final com.jidesoft.editor.caret.CaretModel caretModel = new com.jidesoft.editor.caret.CaretModel() {
+        public int getOffset() {
+            return textArea.getCaretPosition();
+        }
+
+        public com.jidesoft.editor.caret.CaretPosition getModelPosition() {
+            int offset = textArea.getCaretPosition();
+            int line = lineOf(offset);
+            return new com.jidesoft.editor.caret.CaretPosition(line, offset - getLineStartOffset(line));
+        }
+    };
+
+    public SelectionModel getSelectionModel() {
+        return selectionModel;
+    }
+
+    public com.jidesoft.editor.caret.CaretModel getCaretModel() {
+        return caretModel;
+    }
+
+    public int getSelectionStart() {
+        return textArea.getSelectionStart();
+    }
+
+    public int getSelectionEnd() {
+        return textArea.getSelectionEnd();
+    }
+
+    /** The line (from 0) of the selection's start. */
+    public int getSelectionStartLine() {
+        return lineOf(textArea.getSelectionStart());
+    }
+
+    public int getSelectionEndLine() {
+        return lineOf(textArea.getSelectionEnd());
+    }
+
+    /** The offset where a line (from 0) starts. */
+    public int getLineStartOffset(int line) {
+        try {
+            return textArea.getLineStartOffset(line);
+        } catch (BadLocationException e) {
+            throw new IllegalArgumentException("no line " + line, e);
+        }
+    }
+
+    public int getLineCount() {
+        return textArea.getLineCount();
+    }
+
+    private int lineOf(int offset) {
+        try {
+            return textArea.getLineOfOffset(offset);
+        } catch (BadLocationException e) {
+            return 0;
+        }
     }
 }

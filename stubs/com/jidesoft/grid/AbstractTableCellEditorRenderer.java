@@ -16,6 +16,19 @@ import javax.swing.table.TableCellRenderer;
 public abstract class AbstractTableCellEditorRenderer extends AbstractCellEditor implements TableCellRenderer, TableCellEditor
 {
     private Object _editorValue;
+    private Component _rendererComponent;
+
+    /** The component made for the cell painted last, or null after resetRendererComponent. */
+    public Component getRendererComponent()
+    {
+        return _rendererComponent;
+    }
+
+    /** Drops the component of the cell painted last; the next cell gets a new one. */
+    public void resetRendererComponent()
+    {
+        _rendererComponent = null;
+    }
 
     /** A new component for the cell. */
     public abstract Component createTableCellEditorRendererComponent(JTable table, int row, int column);
@@ -47,6 +60,7 @@ public abstract class AbstractTableCellEditorRenderer extends AbstractCellEditor
     {
         Component c = createTableCellEditorRendererComponent(table, row, column);
         configureTableCellEditorRendererComponent(table, c, true, value, isSelected, hasFocus, row, column);
+        _rendererComponent = c;
         return c;
     }
 

@@ -17,7 +17,7 @@ public class HierarchicalPanel extends JPanel
 
     public HierarchicalPanel(Component component)
     {
-        this(component, null);
+        this(component, (Border) null);
     }
 
     public HierarchicalPanel(Component component, Border border)
@@ -27,5 +27,13 @@ public class HierarchicalPanel extends JPanel
             add(component, BorderLayout.CENTER);
         if (border != null)
             setBorder(border);
+    }
+
+    /** The component with a header (a title) above it. */
+    public HierarchicalPanel(Component component, Component header)
+    {
+        this(component, (Border) null);
+        if (header != null)
+            add(header, BorderLayout.NORTH);
     }
 }

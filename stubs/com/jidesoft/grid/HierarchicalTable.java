@@ -62,13 +62,21 @@ public class HierarchicalTable extends SortableTable
             return;
         if (_baseRowHeight < 0)
             _baseRowHeight = getRowHeight();
-        Component child = _componentFactory.createChildComponent(this, getValueAt(row, 0), row);
+        HierarchicalTableModel hm = (HierarchicalTableModel) TableModelWrapperUtils.getActualTableModel(getModel(), HierarchicalTableModel.class);
+        Object value = hm != null ? hm.getChildValueAt(convertRowIndexToModel(row)) : getValueAt(row, 0);
+        Component child = _componentFactory.createChildComponent(this, value, row);
         if (child == null)
             return;
         children().put(row, child);
         add(child);
         setRowHeight(row, baseRowHeight() + Math.max(0, child.getPreferredSize().height));
         layoutChildren();
+    }
+
+    /** The child component of an expanded row, or null. */
+    public Component getChildComponentAt(int row)
+    {
+        return children().get(row);
     }
 
     public void collapseRow(int row)

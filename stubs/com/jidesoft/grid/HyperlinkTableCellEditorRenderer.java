@@ -67,6 +67,21 @@ public class HyperlinkTableCellEditorRenderer extends AbstractTableCellEditorRen
                 }
             });
         }
+        else if (c != null)
+        {
+            // a link drawn by a label: the release of the click the table passes on runs the action
+            c.addMouseListener(new java.awt.event.MouseAdapter()
+            {
+                @Override
+                public void mouseReleased(java.awt.event.MouseEvent e)
+                {
+                    ActionListener l = _actionListener;
+                    if (l != null && c.isEnabled() && c.contains(e.getPoint()))
+                        l.actionPerformed(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, null, e.getModifiersEx()));
+                    SwingUtilities.invokeLater(() -> cancelCellEditing());
+                }
+            });
+        }
         return c;
     }
 }

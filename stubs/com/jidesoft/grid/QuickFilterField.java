@@ -43,6 +43,14 @@ public abstract class QuickFilterField extends JPanel
     protected QuickFilterField()
     {
         super(new BorderLayout());
+        addPropertyChangeListener(e -> {
+            String p = e.getPropertyName();
+            if (PROPERTY_CASE_SENSITIVE.equals(p) || PROPERTY_FROM_START.equals(p) || PROPERTY_FROM_END.equals(p)
+                    || PROPERTY_WILDCARD_ENABLED.equals(p) || PROPERTY_REGEX_ENABLED.equals(p))
+            {
+                setConfigurationChanged(true);
+            }
+        });
     }
 
     /** Builds the text field on first use (subclasses may decorate it in createTextField()). */
@@ -160,8 +168,10 @@ public abstract class QuickFilterField extends JPanel
         firePropertyChange(PROPERTY_SEARCH_TEXT, old, _searchText);
     }
 
-    /** Applies the text to the filtered model. */
-    protected abstract void applyFilterToModel(String text);
+    /** Applies the text to the filtered model (nothing for a field without one). */
+    protected void applyFilterToModel(String text)
+    {
+    }
 
     // ---- matching ----
 
@@ -276,6 +286,29 @@ public abstract class QuickFilterField extends JPanel
         _regexEnabled = b;
         firePropertyChange(PROPERTY_REGEX_ENABLED, old, b);
     }
+
+    private javax.swing.Icon _filterIcon;
+    private com.jidesoft.utils.WildcardSupport _wildcardSupport;
+    private java.awt.Color _mismatchColor;
+
+    /** Called after a matching option changed (case, from start/end, wildcards, regex). */
+    protected void setConfigurationChanged(boolean changed)
+    {
+        if (changed)
+        {
+            _patternSource = null;
+        }
+    }
+
+    public javax.swing.Icon getFilterIcon() { return _filterIcon; }
+    public void setFilterIcon(javax.swing.Icon icon) { _filterIcon = icon; }
+
+    public com.jidesoft.utils.WildcardSupport getWildcardSupport() { return _wildcardSupport; }
+    public void setWildcardSupport(com.jidesoft.utils.WildcardSupport support) { _wildcardSupport = support; }
+
+    /** The background of the text field while nothing matches. */
+    public java.awt.Color getMismatchColor() { return _mismatchColor; }
+    public void setMismatchColor(java.awt.Color color) { _mismatchColor = color; }
 
     public int getSearchingDelay() { return _searchingDelay; }
     public void setSearchingDelay(int delay) { _searchingDelay = delay; }

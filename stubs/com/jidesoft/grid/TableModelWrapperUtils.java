@@ -65,6 +65,12 @@ public class TableModelWrapperUtils
     }
 
     /** Row of this model that shows a row of the given inner model (or of the first one of that class). */
+    /** The row of the outer model that shows a row of an inner (wrapped) model; -1 if none. */
+    public static int getRowAt(TableModel model, TableModel innerModel, int innerRow)
+    {
+        return getRowAt(model, innerRow, innerModel);
+    }
+
     public static int getRowAt(TableModel model, int innerRow, Object innerModel)
     {
         if (model == null)
@@ -76,6 +82,21 @@ public class TableModelWrapperUtils
         TableModelWrapper wrapper = (TableModelWrapper) model;
         int inner = getRowAt(wrapper.getActualModel(), innerRow, innerModel);
         return inner < 0 ? -1 : wrapper.getVisualRowAt(inner);
+    }
+
+    /** The column of the outer model that shows a column of an inner (wrapped) model; -1 if none. */
+    public static int getColumnAt(TableModel model, TableModel innerModel, int innerColumn)
+    {
+        if (model == null)
+            return -1;
+        if (model == innerModel)
+            return innerColumn;
+        if (!(model instanceof TableModelWrapper))
+            return -1;
+        int inner = getColumnAt(((TableModelWrapper) model).getActualModel(), innerModel, innerColumn);
+        if (inner < 0 || !(model instanceof TableModelWrapperImpl))
+            return inner;
+        return ((TableModelWrapperImpl) model).getVisualColumnAt(inner);
     }
 
     /** Column of the innermost model shown at a column of this model. */

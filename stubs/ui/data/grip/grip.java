@@ -199,16 +199,44 @@ public final class grip {
     }
   }
 
-  /** DRC of a net's placement: the list of problems (empty when none). */
+  /**
+   * DRC of a net's placement: the list of problems (empty when none). A signal group of the byte
+   * planner is checked against its byte group: placed, complete, and no more signals than the byte
+   * group has bit lanes.
+   */
   public static long drc(long mgr, long net) {
     List<String> out = new ArrayList<>();
     EngineObject n = obj(net);
     if (n == null) {
       out.add("Unknown net");
+    } else if (n.kind.equals("signal_group")) {
+      drcSignalGroup(mgr, n, out);
     } else if (n.get("LOC") == null || n.get("LOC").toString().isEmpty()) {
       out.add("Net '" + n.name + "' is not placed");
     }
     return names(out);
+  }
+
+  private static void drcSignalGroup(long mgr, EngineObject g, List<String> out) {
+    Object w = g.get("WIDTH");
+    int signals = g.children.size();
+    if (w != null && signals < Integer.parseInt(w.toString())) {
+      out.add("ERROR: Signal group '" + g.name + "' is incomplete: " + signals + " of " + w + " signals");
+    }
+    Object b = g.get("BYTE");
+    if (b == null) {
+      out.add("WARNING: Signal group '" + g.name + "' is not placed in a byte group");
+      return;
+    }
+    for (EngineObject bank : children(mgr, "device_port")) {
+      for (EngineObject byteGroup : bank.children("byte_group")) {
+        int lanes = byteGroup.children("bitlane").size();
+        if (byteGroup.name.equals(b.toString()) && signals > lanes) {
+          out.add("ERROR: Signal group '" + g.name + "' has " + signals + " signals but byte group " + b + " has "
+              + lanes + " bit lanes");
+        }
+      }
+    }
   }
 
   /** DRC over all memory signals; the problems go to the engine output. */
@@ -331,6 +359,112 @@ public final class grip {
     EngineObject g = child(mgr, "signal_group", name);
     if (g != null && g.properties.remove("BYTE") != null) {
       Engine.setProperty(g, "UNPLACED", "1");
+    }
+  }
+
+  // ---- I/O instances: memory controllers and the device ports (banks) they sit on ---------------
+  // A controller's TYPE ("hard mc" or a soft controller's type) and PERFORMANCE are its properties;
+  // the device ports are the manager's children of kind "device_port"; a port a controller holds
+  // names it in CONTROLLER (the controller's handle).
+
+  public static String GripMgr_getControllerType(long mgr, long controller) {
+    EngineObject c = obj(controller);
+    return c == null ? "" : c.getString("TYPE", "");
+  }
+
+  public static String GripMgr_getControllerPerformance(long mgr, long controller) {
+    EngineObject c = obj(controller);
+    return c == null ? "" : c.getString("PERFORMANCE", "");
+  }
+
+  /** The handles of the device ports a controller holds. */
+  public static long GripMgr_getControllerPorts(long mgr, long controller) {
+    List<EngineObject> out = new ArrayList<>();
+    for (EngineObject p : children(mgr, "device_port")) {
+      if (Long.valueOf(controller).equals(p.get("CONTROLLER"))) {
+        out.add(p);
+      }
+    }
+    return handles(out);
+  }
+
+  /** The handles of the device ports a controller can take: the free ones and its own. */
+  public static long GripMgr_getAvailablePorts(long mgr, long controller) {
+    List<EngineObject> out = new ArrayList<>();
+    for (EngineObject p : children(mgr, "device_port")) {
+      Object owner = p.get("CONTROLLER");
+      if (owner == null || Long.valueOf(controller).equals(owner)) {
+        out.add(p);
+      }
+    }
+    return handles(out);
+  }
+
+  @SuppressWarnings("unchecked")
+  private static List<Long> handleList(long list) {
+    List<Long> l = Engine.get(list, List.class);
+    return l == null ? Collections.<Long>emptyList() : new ArrayList<>(l);
+  }
+
+  /** Gives a controller exactly these ports; "" on success, else why not (nothing changes then). */
+  public static String GripMgr_assignControllerPorts(long mgr, long controller, long ports) {
+    EngineObject c = obj(controller);
+    if (c == null) {
+      return "Unknown controller";
+    }
+    List<Long> wanted = handleList(ports);
+    for (long h : wanted) {
+      EngineObject p = obj(h);
+      Object owner = p == null ? null : p.get("CONTROLLER");
+      if (p == null || (owner != null && !Long.valueOf(controller).equals(owner))) {
+        return "Port " + (p == null ? h : p.name) + " is not available for " + c.name;
+      }
+    }
+    if (c.getString("TYPE", "").equalsIgnoreCase("hard mc") && wanted.size() > 1) {
+      return "A hard memory controller sits on one port";
+    }
+    for (EngineObject p : children(mgr, "device_port")) {
+      if (Long.valueOf(controller).equals(p.get("CONTROLLER"))) {
+        p.properties.remove("CONTROLLER");
+      }
+    }
+    for (long h : wanted) {
+      obj(h).set("CONTROLLER", controller);
+    }
+    return "";
+  }
+
+  /** Gives each controller without ports the first free port; "" when all found one. */
+  public static String GripMgr_autoAssignControllers(long mgr, long controllers) {
+    List<String> failed = new ArrayList<>();
+    for (long h : handleList(controllers)) {
+      EngineObject c = obj(h);
+      if (c == null || !handleList(GripMgr_getControllerPorts(mgr, h)).isEmpty()) {
+        continue;
+      }
+      EngineObject free = null;
+      for (EngineObject p : children(mgr, "device_port")) {
+        if (p.get("CONTROLLER") == null) {
+          free = p;
+          break;
+        }
+      }
+      if (free == null) {
+        failed.add(c.name);
+      } else {
+        free.set("CONTROLLER", h);
+      }
+    }
+    return failed.isEmpty() ? "" : "No free port for: " + String.join(", ", failed);
+  }
+
+  /** Frees the ports of the controllers. */
+  public static void GripMgr_unassignControllers(long mgr, long controllers) {
+    List<Long> cs = handleList(controllers);
+    for (EngineObject p : children(mgr, "device_port")) {
+      if (cs.contains(p.get("CONTROLLER"))) {
+        p.properties.remove("CONTROLLER");
+      }
     }
   }
 }

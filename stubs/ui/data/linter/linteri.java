@@ -3,7 +3,8 @@
 // object of kind "lint_report_manager"; each violation is a child of kind "violation" with the
 // properties RULE_ID, RTL_NAME, RTL_HIER, MSG, FILE, LINE, LONG_HELP, WAIVER_RTL_NAME,
 // WAIVER_RTL_HIER, WAIVER_RTL_FILE, HIDDEN and WAIVED. Tcl command create_waiver -type LINT -id RULE
-// ?-rtl_name N? ?-rtl_hier H? ?-rtl_file F? marks the matching violations waived.
+// ?-rtl_name N? ?-rtl_hier H? ?-rtl_file F? marks the matching violations waived and sends the
+// event LINTER_CREATE about the current project.
 package ui.data.linter;
 
 import java.util.ArrayList;
@@ -62,6 +63,10 @@ public final class linteri {
                 }
             }
         }
+        // the lint results changed: the views of the project's lint results load them again
+        EngineObject project = engine.ProjectCommands.current();
+        Engine.fire(new engine.EngineEvent("LINTER_CREATE", "post", new long[] {project == null ? 0 : project.handle()},
+                new String[] {id}));
         return Integer.toString(n);
     }
 

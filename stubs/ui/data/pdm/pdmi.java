@@ -8,11 +8,17 @@
  */
 package ui.data.pdm;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -39,6 +45,10 @@ public final class pdmi {
     /** The part the design uses (set by apply_part), "" before. */
     String appliedPart = "";
     int calculations;
+    /** The ambient temperature of the thermal settings (C). */
+    double ambient = 25.0;
+    /** Whether the project is saved since its last change. */
+    boolean saved = true;
     byte[] reply = new byte[0];
 
     Gui() {
@@ -256,8 +266,13 @@ public final class pdmi {
           }
           reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
           reply.getStatusBuilder().setLabelMessage("Power calculation complete").setSecondaryMessage(
-              "Calculation " + g.calculations + (g.appliedPart.isEmpty() ? "" : " for " + g.appliedPart)).setSaveFlag(true);
+              "Calculation " + g.calculations + (g.appliedPart.isEmpty() ? "" : " for " + g.appliedPart)).setSaveFlag(true)
+              .setSavedFlag(false);
           reply.getRefreshBuilder().setAll(true);
+          synchronized (g) {
+            g.saved = false;
+            PdmReport.addTo(reply, g);
+          }
         } else if (key.equals("apply_part")) {
           String part = action.getParameter();
           if (part.isEmpty()) {
@@ -269,8 +284,43 @@ public final class pdmi {
           }
           reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
           reply.getStatusBuilder().setLabelMessage("Part changed to " + part).setSecondaryMessage("Power recalculated")
-              .setSaveFlag(true);
+              .setSaveFlag(true).setSavedFlag(false);
           reply.getRefreshBuilder().setAll(true);
+          synchronized (g) {
+            g.saved = false;
+            PdmReport.addTo(reply, g);
+          }
+        } else if (key.equals("pdm_settings")) {
+          reply.getHeaderBuilder().setKind(PacketType.Kind.DIALOG_PACKET);
+          synchronized (g) {
+            reply.getDialogBuilder().setPacket(PdmReport.settingsDialog(g));
+          }
+        } else if (key.equals(PdmReport.AMBIENT_KEY)) {
+          double value;
+          try {
+            value = Double.parseDouble(action.getParameter().trim());
+          } catch (NumberFormatException e) {
+            return message(reply, Severity.ERROR, "Settings", "'" + action.getParameter() + "' is not a temperature.");
+          }
+          if (value < -40 || value > 125) {
+            return message(reply, Severity.ERROR, "Settings", "The ambient temperature must be between -40 and 125 C.");
+          }
+          synchronized (g) {
+            g.ambient = value;
+            reply.getResultBuilder().setResponse(PdmReport.settingsDialog(g));
+          }
+        } else if (key.equals(PdmReport.SETTINGS_APPLY_KEY)) {
+          reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
+          reply.getStatusBuilder().setLabelMessage("Settings applied").setSavedFlag(false);
+          reply.getRefreshBuilder().setAll(true);
+          synchronized (g) {
+            g.saved = false;
+            PdmReport.addTo(reply, g);
+          }
+        } else if (key.equals("open_project")) {
+          return openProject(g, reply, action.getParameter());
+        } else if (key.equals("save_project")) {
+          return saveProject(g, reply, action.getParameter());
         } else {
           return message(reply, Severity.WARNING, "PDM", "The action '" + key + "' is not known.");
         }
@@ -279,14 +329,97 @@ public final class pdmi {
       case REFRESH_PACKET:
         reply.getHeaderBuilder().setKind(PacketType.Kind.REFRESH_PACKET);
         reply.getRefreshBuilder().setAll(true);
+        synchronized (g) {
+          PdmReport.addTo(reply, g);
+        }
         break;
       default:
         reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
         reply.getStatusBuilder().setLabelMessage(g.projectName.isEmpty() ? "No project" : g.projectName)
-            .setSecondaryMessage(g.projectPath);
+            .setSavedFlag(g.saved);
+        if (!g.projectPath.isEmpty()) {
+          reply.getStatusBuilder().setSecondaryMessage(g.projectPath);
+        }
         break;
     }
     return reply.build();
+  }
+
+  /**
+   * Opens a .pdm project file (a properties file the stand-in writes on save: name, device choice,
+   * applied part, calculations) and replies with its report; a missing or unreadable file is an
+   * error message.
+   */
+  private static PdmModel openProject(Gui g, PdmModel.Builder reply, String path) {
+    File file = new File(path).getAbsoluteFile();
+    if (!file.getName().endsWith(".pdm")) {
+      return message(reply, Severity.ERROR, "Open Project", "'" + file.getName() + "' is not a PDM project file (.pdm).");
+    }
+    Properties p = new Properties();
+    if (file.isFile()) {
+      try (InputStream in = Files.newInputStream(file.toPath())) {
+        p.load(in);
+      } catch (IOException | IllegalArgumentException e) {
+        return message(reply, Severity.ERROR, "Open Project", "Can't read project file '" + file + "': " + e.getMessage());
+      }
+    } else {
+      return message(reply, Severity.ERROR, "Open Project", "Project file '" + file + "' does not exist.");
+    }
+    String name = p.getProperty("name", file.getName().substring(0, file.getName().length() - 4));
+    synchronized (g) {
+      setProjectState(g, name, file);
+      g.appliedPart = p.getProperty("part", "");
+      g.calculations = parse(p.getProperty("calculations"), 0);
+      g.deviceChoice[0] = Math.max(0, Math.min(parse(p.getProperty("device"), 0), g.device.values().iterator().next().size() - 1));
+      g.saved = true;
+      reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
+      reply.getStatusBuilder().setLabelMessage("Project " + name + " opened").setSecondaryMessage(file.getPath())
+          .setSavedFlag(true).setOpeningFlag(false);
+      reply.getRefreshBuilder().setAll(true);
+      PdmReport.addTo(reply, g);
+    }
+    return reply.build();
+  }
+
+  /** Saves the open project to the file (the project's own file for an empty path). */
+  private static PdmModel saveProject(Gui g, PdmModel.Builder reply, String path) {
+    synchronized (g) {
+      if (g.projectName.isEmpty()) {
+        return message(reply, Severity.ERROR, "Save Project", "No project is open.");
+      }
+      File file = path == null || path.isEmpty() ? new File(g.projectPath, g.projectFile) : new File(path).getAbsoluteFile();
+      Properties p = new Properties();
+      p.setProperty("name", g.projectName);
+      p.setProperty("part", g.appliedPart);
+      p.setProperty("calculations", Integer.toString(g.calculations));
+      p.setProperty("device", Integer.toString(g.deviceChoice[0]));
+      try (OutputStream out = Files.newOutputStream(file.toPath())) {
+        p.store(out, "PDM project");
+      } catch (IOException e) {
+        return message(reply, Severity.ERROR, "Save Project", "Can't write '" + file + "': " + e.getMessage());
+      }
+      setProjectState(g, g.projectName, file);
+      g.saved = true;
+      reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
+      reply.getStatusBuilder().setLabelMessage("Project saved").setSecondaryMessage(file.getPath()).setSavedFlag(true)
+          .setSaveFlag(false);
+    }
+    return reply.build();
+  }
+
+  private static void setProjectState(Gui g, String name, File file) {
+    g.projectName = name;
+    g.projectPath = file.getParent() == null ? "" : file.getParent();
+    g.projectFile = file.getName();
+    g.designName = name + "_design";
+  }
+
+  private static int parse(String s, int dflt) {
+    try {
+      return s == null ? dflt : Integer.parseInt(s.trim());
+    } catch (NumberFormatException e) {
+      return dflt;
+    }
   }
 
   private static PdmModel message(PdmModel.Builder reply, Severity severity, String title, String text) {

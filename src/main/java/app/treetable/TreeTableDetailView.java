@@ -28,6 +28,7 @@ import ui.utils.swing.tables.grid.GridRow;
 import ui.utils.swing.tables.base.SizedComponent;
 import ui.utils.swing.tables.grid.model.GridTableModel;
 import ui.utils.swing.tables.grid.spec.proto.CellSpec;
+import ui.utils.swing.tables.grid.spec.proto.ContentKind;
 import ui.utils.swing.tables.grid.spec.proto.SectionSpec;
 import ui.utils.swing.tables.grid.spec.proto.TableData;
 import ui.utils.swing.tables.grid.spec.proto.TableSpec;
@@ -69,7 +70,7 @@ public class TreeTableDetailView extends SizedComponent {
         this(vc);
         this.dataModel = dataModel;
         this.tableSpec = tableSpec;
-        tableKey = dataModel != null && dataModel.getSectionInfo() != null ? dataModel.getSectionInfo().getKey() : null;
+        tableKey = dataModel != null && dataModel.getSectionInfo() != null ? dataModel.getSectionInfo().getPanelId() : null;
         if (tableSpec != null) {
             buildLayout();
             _init();
@@ -84,7 +85,7 @@ public class TreeTableDetailView extends SizedComponent {
         }
         // Only the first part decides whether the table counts as text, so the table data needs at
         // least one part.
-        boolean textTable = tableData.getPart(0).getContent().getKind() == ui.utils.swing.tables.grid.spec.proto.ContentKind.TEXT;
+        boolean textTable = tableData.getPart(0).getContent().getKind() == ContentKind.TEXT;
         if (textTable) {
             height += SwingUtils.scale(3.0F);
         } else {
@@ -164,7 +165,7 @@ public class TreeTableDetailView extends SizedComponent {
                 super.onDetailToggled(selected);
                 SearchablePanel s = TreeTableDetailView.this.getCurrentRow().getSearchPanel();
                 if (s != null) {
-                    s.setDetailVisible(selected);
+                    s.setSearchVisible(selected);
                     TreeTableDetailView.this.detailVisible = selected;
                     TreeTableDetailView.this.refreshLayout();
                 }
@@ -213,8 +214,21 @@ public class TreeTableDetailView extends SizedComponent {
                     // nothing to do
                     continue;
                 }
-                v.addCells(d);
+                v.addRowCells(d);
             }
+        }
+    }
+
+    /**
+     * Adds this table's edited cells to a section update, under the table's data id; a table
+     * without edits adds nothing.
+     */
+    public void fillUpdate(ui.pdm.proto.messages.NodeUpdate.Builder update) {
+        RowCellsList.Builder cells = RowCellsList.newBuilder()
+                .setId(StatusHelper.getItem(StatusHelper.getCellOf(this)).getColumn());
+        collectCells(cells);
+        if (cells.getRowCellsCount() > 0) {
+            update.addItem(cells);
         }
     }
 

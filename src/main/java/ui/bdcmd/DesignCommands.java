@@ -986,6 +986,17 @@ public class DesignCommands {
     }
     
   
+    /**
+     * Refreshes the open design of a node after its sources changed outside it (a packager edit);
+     * without an open design (null) there is nothing to refresh. The refresh runs whether or not
+     * force is set.
+     */
+    public static void refreshDesign(DesignNode node, boolean force) {
+        if (node != null) {
+            refreshDesign(node);
+        }
+    }
+
     public static void refreshProjectDesign(Project project, DesignNode node) {
         refreshDesign(node);
     }

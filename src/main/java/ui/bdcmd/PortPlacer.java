@@ -1662,6 +1662,11 @@ public class PortPlacer {
      * @param design the current design.
      * @param fileName the file name
      */
+    /** As below, for the design of a design node. */
+    public void inferDiffPairs(DesignNode node, String fileName, FileFormat format) {
+        inferDiffPairs(node.getDesign(), fileName, format);
+    }
+
     public void inferDiffPairs(Design design, String fileName, FileFormat format) {
         DesignLocks.checkDesign(design);
         DesignLanguage chl = format.getDesign();
@@ -1745,6 +1750,11 @@ public class PortPlacer {
         return new ArtifactRef(x);
     }
     
+    /** The bank bytes of an open design, for the byte planner. */
+    public static ui.data.common.bytes.BankBytes getBankBytes(ui.data.DesignModel design) {
+        return new ui.data.common.bytes.BankBytes(getBankBytes((Design) design));
+    }
+
     /**
      * Fetches the list of non-mig signals for a bank and byte
      *

@@ -188,6 +188,11 @@ public class Design extends ProjectHolder implements SelectableObject {
     return new Part(part == null ? 0 : part.handle());
   }
 
+  /** The design as its project information: the part it targets ({@link #getDeviceInfo()}). */
+  public Design getProjectInfo() {
+    return this;
+  }
+
   /** The device the design targets, as the handle the architecture queries take (not owned: never released here). */
   public PartInfo getDeviceInfo() {
     EngineObject part = Engine.find("part", getProperty("PART"));
@@ -204,6 +209,13 @@ public class Design extends ProjectHolder implements SelectableObject {
     /** The part itself (the device information is the part's). */
     public PartInfo getPart() {
       return this;
+    }
+
+    /** The part has hardened memory controllers (MIG_CONTROLLER on the part): the advanced I/O planner plans them. */
+    public boolean hasMigController() {
+      EngineObject o = Engine.get(getNativeHandle(), EngineObject.class);
+      String v = o == null ? "" : o.getString("MIG_CONTROLLER", "");
+      return v.equals("1") || v.equalsIgnoreCase("true");
     }
 
     /** The part's memory controllers are placed as instances (INSTANCE_FLOW on the part). */
@@ -263,7 +275,12 @@ public class Design extends ProjectHolder implements SelectableObject {
     return getNetlist();
   }
 
-  /** The netlist of the design: its hierarchy with the names of instances, nets and pins. */
+  /** The netlist data of the design: the design itself, which holds its netlist (getNetlist). */
+  public Design getNetlistData() {
+    return this;
+  }
+
+    /** The netlist of the design: its hierarchy with the names of instances, nets and pins. */
   public synchronized PblockMapper getNetlist() {
     if (m_hierarchy == null) {
       m_hierarchy = new PblockMapper(handle);
@@ -305,6 +322,11 @@ public class Design extends ProjectHolder implements SelectableObject {
   /** The placement checks of the design's cells (placed, fixed, assignable). */
   public ui.data.floorplan.FloorplanChecker getFloorplanChecker() {
     return new ui.data.floorplan.FloorplanChecker(handle);
+  }
+
+  /** The design session the design's constraints belong to: the open design itself. */
+  public Design getSession() {
+    return this;
   }
 
   /** The root instance of the design's netlist (the design itself as a cell). */
@@ -585,6 +607,24 @@ public class Design extends ProjectHolder implements SelectableObject {
     return getParentRun();
   }
 
+  /** The run's value in a result column of the run tables. */
+  public ui.data.experiment.ExpValue getValue(ui.data.experiment.ExpColumn column) {
+    return new ui.data.experiment.ExpValue(column, column == null ? null : column.getValue(this));
+  }
+
+  public ui.data.experiment.ExpValue getCell(ui.data.experiment.ExpColumn column) {
+    return getValue(column);
+  }
+
+  /** The link to the run this run was started from. */
+  public ui.data.experiment.RunLink getParentLink() {
+    return new ui.data.experiment.RunLink(this);
+  }
+
+  public ui.data.experiment.RunLink getRunRef() {
+    return getParentLink();
+  }
+
   public boolean hasParentRun() {
     return getParentRun() != null;
   }
@@ -595,6 +635,34 @@ public class Design extends ProjectHolder implements SelectableObject {
 
   public boolean isRoot() {
     return !hasParentRun();
+  }
+
+  /**
+   * The runs this run depends on: its parent runs (nearest first), then the out-of-context module
+   * runs of its project; null when it depends on none.
+   */
+  public ui.data.experiment.RunGroup getParentGroup() {
+    List<Design> runs = new ArrayList<>();
+    Set<Long> seen = new HashSet<>();
+    for (Design p = getParentRun(); p != null && seen.add(p.handle); p = p.getParentRun()) {
+      runs.add(p);
+    }
+    Project project = getProject();
+    if (project != null && isTopLevel()) {
+      runs.addAll(getModuleRuns(project));
+    }
+    return runs.isEmpty() ? null : new ui.data.experiment.RunGroup(runs);
+  }
+
+  /** The out-of-context module runs of the project (other than this run). */
+  public List<Design> getModuleRuns(Project project) {
+    List<Design> out = new ArrayList<>();
+    for (Design d : ui.data.experiment.ExperimentColumns.getInstance().getDesigns(project)) {
+      if (d.handle != handle && (d.isModuleRun() || d.isOutOfContext())) {
+        out.add(d);
+      }
+    }
+    return out;
   }
 
   /** Whether a run this one was started from (or one of theirs) is out of date. */
@@ -677,6 +745,27 @@ public class Design extends ProjectHolder implements SelectableObject {
       }
     }
     return reasons.size() == before;
+  }
+
+  /** The net with a hierarchical name, or null. */
+  public HierNet findNet(String name) {
+    EngineObject root = getEngineObject();
+    if (root == null || name == null) {
+      return null;
+    }
+    List<EngineObject> nets = new ArrayList<>();
+    collect(root, HierNode2.NET, nets);
+    for (EngineObject n : nets) {
+      if (HierNode2.of(n.handle()).getHierarchicalName().equals(name.trim())) {
+        return new HierNet(n.handle());
+      }
+    }
+    return null;
+  }
+
+  /** The hierarchical name of a netlist object of the design. */
+  public String getHierName(HierNode2 node) {
+    return node == null ? "" : node.getHierarchicalName();
   }
 
   /** The cell with a name in a scope (the scope's prefix is added), or null. */

@@ -279,6 +279,11 @@ public class DesignModel extends Design {
     return new DeviceSites();
   }
 
+  /** The device of the design's part (as getDevice). */
+  public DeviceSites getSelectedDevice() {
+    return getDevice();
+  }
+
   /**
    * Whether a port can go on a site: the site must exist, not be kept for the processor system, and
    * not hold another port already; the reason goes into reason when it cannot.
@@ -300,5 +305,22 @@ public class DesignModel extends Design {
       return false;
     }
     return true;
+  }
+
+  /**
+   * The objects of a type in the design's project: its source files (SRC_FILE) or the nodes of its
+   * design graphs (DESIGN_GRAPH_NODE, engine objects of kind "design_graph_node"); empty for other types.
+   */
+  public java.util.ArrayList<SelectableObject> getObjectsOfType(Object type) {
+    java.util.ArrayList<SelectableObject> out = new java.util.ArrayList<>();
+    Project p = getProject();
+    if (type == ObjectType.SRC_FILE && p != null) {
+      p.getDesign().streamFiles().forEach(f -> out.add(ui.data.design.SourceFile.of(f)));
+    } else if (type == ObjectType.DESIGN_GRAPH_NODE) {
+      for (engine.EngineObject o : engine.Engine.all("design_graph_node")) {
+        out.add(new ui.data.design.DesignGraphNode(o.handle()));
+      }
+    }
+    return out;
   }
 }

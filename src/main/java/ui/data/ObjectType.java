@@ -98,7 +98,9 @@ public enum ObjectType implements ResourceBackedObject, iResourceComponent {
   VORPLEX_TILE_PIN("Vorplex Tile Pin"),
   VORPLEX_SITE_PIN("Vorplex Site Pin"),
   VORPLEX_BEL_PIN("Vorplex Bel Pin"),
-  VORPLEX_HIER_PIN("Vorplex Hier Pin");
+  VORPLEX_HIER_PIN("Vorplex Hier Pin"),
+  IO_BANK("I/O Bank"),
+  BYTE_GROUP("Byte Group");
 
   private final String m_name;
   private HResource m_resource;

@@ -25,6 +25,11 @@ public class Part {
     return a.contains("ultrascale");
   }
 
+  /** The part's name (e.g. its device-package-speed string), "" when the engine has no such part. */
+  public String getName() {
+    return toString();
+  }
+
   @Override
   public String toString() {
     EngineObject o = Engine.get(handle, EngineObject.class);

@@ -71,6 +71,11 @@ public class PblockMapper extends Hierarchy {
   private final List<EventListener2> m_listeners = new CopyOnWriteArrayList<>();
   private final Map<Object, Object> m_layoutCache = Collections.synchronizedMap(new HashMap<>());
 
+  /** The top cell of the netlist: the design itself as a cell. */
+  public ui.data.ahier.HierInstance getTopCell() {
+    return new ui.data.ahier.HierInstance(getHandle());
+  }
+
   public PblockMapper(long designHandle) {
     super(designHandle);
     m_root = new NodeRef(this);
@@ -309,6 +314,12 @@ public class PblockMapper extends Hierarchy {
   /** Layout data of views drawn from this netlist (schematic, instance tree), dropped on reload. */
   public Map<Object, Object> getLayoutCache() {
     return m_layoutCache;
+  }
+
+  /** The netlist's name: the name of its design's engine object ("" without one). */
+  public String getName() {
+    EngineObject o = Engine.get(getHandle(), EngineObject.class);
+    return o == null || o.name == null ? "" : o.name;
   }
 
   // ---- listeners ---------------------------------------------------------------------------------

@@ -273,6 +273,11 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     setSelection(objects, source);
   }
 
+  /** Makes one object the selection (nothing for null). */
+  public void setSelection(SelectableObject object, Object source) {
+    setSelection(object == null ? Collections.<SelectableObject>emptyIterator() : Collections.singletonList(object).iterator(), source);
+  }
+
   public void setSelection(Iterator<? extends SelectableObject> objects, Object source) {
     List<SelectableObject> before;
     List<SelectableObject> addedBefore;
@@ -597,6 +602,23 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     return out;
   }
 
+  /** The first selected object, or null when nothing is selected. */
+  public synchronized SelectableObject getFirstSelected() {
+    List<SelectableObject> all = getSelection();
+    return all.isEmpty() ? null : all.get(0);
+  }
+
+  /** The types of the selected objects, each once, in selection order. */
+  public synchronized Collection<ResourceBackedObject> getSelectedTypes() {
+    LinkedHashSet<ResourceBackedObject> types = new LinkedHashSet<>();
+    for (SelectableObject o : getSelection()) {
+      if (o.getObjectType() != null) {
+        types.add(o.getObjectType());
+      }
+    }
+    return types;
+  }
+
   /** The first selected object of a type, or null. */
   public synchronized SelectableObject getFirstOfType(ResourceBackedObject type) {
     for (SelectableObject s : selection) {
@@ -696,5 +718,51 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
   /** Unmarking is blocked while a design is locked for edits by a running task. */
   public boolean isUnmarkBlocked(Object design, Collection<?> objects) {
     return objects == null || objects.isEmpty() || ui.utils.AppEnvironment.isBackgroundTask();
+  }
+
+  // ---- the names the trace views use ------------------------------------------------------------
+
+  /** Adds an object to the selection (as add). */
+  public void addSelection(SelectableObject o, Object source) {
+    add(o, source);
+  }
+
+  /** Adds the objects to the selection (as addToSelection). */
+  public void addSelections(Iterator<? extends SelectableObject> objects, Object source) {
+    addToSelection(objects, source);
+  }
+
+  /**
+   * Makes a selected object the primary one and announces it: the listeners get a selection event
+   * whose object is that object.
+   */
+  public void notifySelection(Object source, SelectableObject primaryObject) {
+    synchronized (this) {
+      if (primaryObject != null && selection.contains(primaryObject)) {
+        primary = primaryObject;
+        focused = primaryObject;
+      }
+    }
+    fire(new AppEvent(SELECTION_CHANGED, source, primaryObject), true);
+  }
+
+  /** Makes the object the whole selection, replacing what was selected (as select). */
+  public boolean selectReplacing(SelectableObject o, Object source) {
+    return select(o, source);
+  }
+
+  /** Makes the objects the whole selection, replacing what was selected (as setSelection). */
+  public void selectReplacing(Iterator<? extends SelectableObject> objects, Object source) {
+    setSelection(objects, source);
+  }
+
+  /** The selected objects of a type. */
+  public ArrayList<SelectableObject> getObjects(ResourceBackedObject type) {
+    return getSelectedOfType(type);
+  }
+
+  /** The primary selected object, or null when nothing is selected. */
+  public SelectableObject getSelected() {
+    return getPrimary();
   }
 }

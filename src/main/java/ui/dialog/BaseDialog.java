@@ -292,9 +292,22 @@ public class BaseDialog extends DialogButtons {
         if (isShowing() && c != null) c.requestFocusInWindow();
     }
 
-    /** Sets the dialog's preferred width (its height stays), and its width while it is not showing. */
+    /**
+     * Sets the dialog's preferred width; its preferred height still follows its content (so it may
+     * be set while the content is being built), and its width while it is not showing.
+     */
     public void setPreferredWidth(int width) {
-        setPreferredDimensions(width, getPreferredSize().height);
+        m_preferredWidth = width;
+        if (!isShowing()) setSize(width, getHeight());
+    }
+
+    private int m_preferredWidth = -1;
+
+    @Override
+    public Dimension getPreferredSize() {
+        Dimension d = super.getPreferredSize();
+        if (m_preferredWidth > 0 && !isPreferredSizeSet()) d = new Dimension(m_preferredWidth, d.height);
+        return d;
     }
 
     // ---- helpers of the dialogs that build their own panels (initContent... in their constructor) ----
@@ -438,6 +451,17 @@ public class BaseDialog extends DialogButtons {
         // nothing by default
     }
 
+    /** How a dialog that ends itself (without the OK chain) ended: OK chosen, finished, cancelled. */
+    protected boolean okSelected;
+    protected boolean finished;
+    protected boolean cancelled;
+
+    /** Ends the dialog as OK without running its OK work (the choices were already saved). */
+    public void commitChanges() {
+        setResult(javax.swing.JOptionPane.OK_OPTION);
+        closeDialog();
+    }
+
     /** Closes the dialog: onClose, cleanup, then the window goes away. */
     public void dismiss() {
         onClose();
@@ -464,6 +488,13 @@ public class BaseDialog extends DialogButtons {
     @Override
     public void showDialog() {
         if (getContentPane().getComponentCount() == 0) init();
+        super.showDialog();
+    }
+
+    /** Shows the dialog moved by x, y from where init placed it (centred over its owner). */
+    public void showAt(int x, int y) {
+        if (getContentPane().getComponentCount() == 0) init();
+        setLocation(getX() + x, getY() + y);
         super.showDialog();
     }
 }

@@ -214,6 +214,26 @@ public abstract class BaseTablePanel extends CellRendererFactory implements Even
         return getSelectedNodes();
     }
 
+    /** Whether the rows can be dragged out of the panel (panels that allow it set it before building). */
+    protected boolean dragAllowed;
+
+    /** Lets the selected rows be dragged out of the panel as their text. */
+    public void setDragSupport(boolean on) {
+        if (table == null) return;
+        table.setDragEnabled(on);
+        table.setTransferHandler(!on ? null : new javax.swing.TransferHandler() {
+            @Override
+            public int getSourceActions(javax.swing.JComponent c) {
+                return COPY;
+            }
+
+            @Override
+            protected java.awt.datatransfer.Transferable createTransferable(javax.swing.JComponent c) {
+                return new java.awt.datatransfer.StringSelection(selectedRowsText());
+            }
+        });
+    }
+
     /** The labels of the selected objects, one a line. */
     @Override
     public String selectedRowsText() {
@@ -242,5 +262,28 @@ public abstract class BaseTablePanel extends CellRendererFactory implements Even
         }
         rows.clear();
         super.cleanup();
+    }
+
+    // ---- following the rows the user selects ----
+
+    private PropDialogBase.LinkListener selectionHandler;
+    private javax.swing.event.ListSelectionListener handlerListener;
+
+    /** Tells the handler the object of the row the user selects (when one row is selected). */
+    public void setSelectionHandler(PropDialogBase.LinkListener handler) {
+        selectionHandler = handler;
+        SortableTable t = getTable();
+        if (t != null && handlerListener == null) {
+            handlerListener = e -> {
+                if (e.getValueIsAdjusting() || selectionHandler == null) {
+                    return;
+                }
+                List<SelectableObject> selected = getSelectedNodes();
+                if (selected.size() == 1) {
+                    selectionHandler.objectLinkClicked(selected.get(0));
+                }
+            };
+            t.getSelectionModel().addListSelectionListener(handlerListener);
+        }
     }
 }

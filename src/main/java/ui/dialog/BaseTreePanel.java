@@ -9,6 +9,7 @@ import javax.swing.JTable;
 
 import ui.Owner;
 import ui.dlg.common.table.ExpandableTreeTable;
+import ui.frmwork.AppContext;
 import ui.frmwork.event.Event2;
 import ui.frmwork.resource.HResource;
 import ui.utils.table.grid.ExpandableDataRow;
@@ -28,6 +29,7 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
     public BaseTreePanel(Owner owner, HResource resource) {
         super(owner, resource);
         viewContext = owner instanceof ui.views.ViewContext ? (ui.views.ViewContext) owner : null;
+        designView = viewContext instanceof ui.views.DesignView ? (ui.views.DesignView) viewContext : null;
         syncTables();
         initTableDefaults();
     }
@@ -36,6 +38,7 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
     public BaseTreePanel(Owner owner, boolean enableFiltering, HResource resource) {
         super(owner, enableFiltering, resource);
         viewContext = owner instanceof ui.views.ViewContext ? (ui.views.ViewContext) owner : null;
+        designView = viewContext instanceof ui.views.DesignView ? (ui.views.DesignView) viewContext : null;
         syncTables();
         initTableDefaults();
     }
@@ -48,6 +51,7 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
     public BaseTreePanel(Owner owner, boolean enableFiltering, boolean enableTable, HResource resource) {
         super(owner, enableFiltering, enableTable, resource);
         viewContext = owner instanceof ui.views.ViewContext ? (ui.views.ViewContext) owner : null;
+        designView = viewContext instanceof ui.views.DesignView ? (ui.views.DesignView) viewContext : null;
         syncTables();
         initTableDefaults();
     }
@@ -56,6 +60,12 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
     protected TreeTable2 treeTable;
     /** The view context the panel was made for (null when its owner is not one). */
     protected ui.views.ViewContext viewContext;
+    /** The design view the panel was made for (null when its owner is not one). */
+    protected ui.views.DesignView designView;
+    /** The view context the panel was made for, as the run panels name it (the same as viewContext). */
+    protected ui.views.ViewContext context;
+    /** The selection the panel's rows select in, as the run panels name it (the same as selectionManager). */
+    protected ui.data.SelectionManager selection;
 
     /** The design the context has open, as a run (null when there is none). */
     protected ui.data.Design getDesign() {
@@ -106,6 +116,8 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
         treeModel = model;
         rowModel = model;
         tableModel = model;
+        if (!isSortingEnabled() && sortableTable != null) sortableTable.setSortable(false);
+        applyColumnWidths();
     }
 
     /** The tree model as the result panels name it (the model shown last, or the one a panel made). */
@@ -131,8 +143,109 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
         refreshView();
     }
 
+    /** Shows a tree model (the hierarchical tables' name for setTreeModel). */
+    protected void setTreeTableModel(ExpandableTreeModel model) {
+        setTreeModel(model);
+    }
+
+    /** Adds a row under a parent row (null: at the top); adjusting holds the parent's updates. */
+    protected void addChildRow(ExpandableDataRow parent, ExpandableDataRow child, boolean adjusting) {
+        addRow(parent, child, adjusting);
+    }
+
+    /** The model row of a view row of the table (sorting and filtering undone). */
+    public int toModelRow(int viewRow) {
+        JTable t = getTable();
+        return t == null ? viewRow : com.jidesoft.grid.TableModelWrapperUtils.getActualRowAt(t.getModel(), viewRow);
+    }
+
+    /** The row of the tree model at a model row, or null. */
+    public ExpandableDataRow getRowData(int modelRow) {
+        if (model == null || modelRow < 0 || modelRow >= model.getRowCount()) return null;
+        Object row = model.getRowAt(modelRow);
+        return row instanceof ExpandableDataRow ? (ExpandableDataRow) row : null;
+    }
+
+    /** The device of the context's design, or null without one. */
+    protected ui.data.device.model.Device getDevice() {
+        return viewContext == null ? null : viewContext.getDevice();
+    }
+
+    /** Takes the table out of the panel's own scroll pane, for subclasses that lay it out themselves. */
+    protected void initTableLayout() {
+        if (scrollPane != null) {
+            remove(scrollPane);
+            scrollPane.setViewportView(null);
+        }
+    }
+
+    /** Shows the table (in the panel's scroll pane) in the middle of the panel. */
+    protected void initLayout() {
+        if (scrollPane != null && scrollPane.getParent() != this) {
+            add(scrollPane, java.awt.BorderLayout.CENTER);
+        }
+        revalidate();
+    }
+
+    /** Forgets the rows' objects (the row index), as after the model was cleared. */
+    protected void resetRows() {
+        clearRowIndex();
+    }
+
+    /** Sizes the columns to their contents. */
+    public void sizeColumns() {
+        fitColumns();
+    }
+
+    /** Takes a row's object out of the row index (its children keep theirs). */
+    protected void unregisterRow(ExpandableDataRow row) {
+        if (row != null && row.getData() != null && rowIndex != null) rowIndex.remove(row.getData());
+    }
+
+    /** Adds a row under a parent row (null: at the top) at an index (null: after the others). */
+    protected void addRowAt(ExpandableDataRow parent, ExpandableDataRow row, Integer index) {
+        addRow(parent, row, index, false);
+    }
+
+    /** The row of any object a row represents (as findNode); null when there is none. */
+    protected ExpandableDataRow findRow(Object key) {
+        return findNode(key);
+    }
+
+    /** Removes every row of the model. */
+    public void clearModel() {
+        if (model != null) model.clear();
+        resetRows();
+    }
+
+    /** Whether the table shows a tree (not a flat list). */
+    public boolean isTreeMode() {
+        return table == null || table.isTreeMode();
+    }
+
+    /** The panel's items of the context menu for the selected rows; none by default. */
+    protected void fillPopupMenu(JPopupMenu menu) {
+    }
+
+    /** Shows the table in the panel, once its model and columns are set. */
+    protected void initTable() {
+        initLayout();
+    }
+
+    /** Puts a tool bar of the panel above its table (as registerToolBar). */
+    protected void layoutToolBar(java.awt.Container host, ui.utils.swing.panel.ToolBar bar, Object listener, String key) {
+        registerToolBar(host, bar, listener, key);
+    }
+
+    /** Puts a tool bar of the panel above its table. */
+    protected void registerToolBar(java.awt.Container host, ui.utils.swing.panel.ToolBar bar, Object listener, String key) {
+        bar.setName(key);
+        host.add(bar, java.awt.BorderLayout.NORTH);
+        host.revalidate();
+    }
+
     /** The objects of the top-level rows. */
-    public java.util.List<ui.data.SelectableObject> getItems() {
+    public java.util.List<?> getItems() {
         java.util.List<ui.data.SelectableObject> items = new java.util.ArrayList<>();
         if (model == null || !(model.getRoot() instanceof com.jidesoft.grid.Expandable)) return items;
         for (Object row : ((com.jidesoft.grid.Expandable) model.getRoot()).getChildren()) {
@@ -213,6 +326,7 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
 
     /** The panels name their tree table table, treeTable or runTable: whichever createTable set, all three. */
     private void syncTables() {
+        if (table == null && treeTable == null && runTable == null && getTable() instanceof TreeTable2) table = (TreeTable2) getTable();
         if (table == null) table = treeTable != null ? treeTable : runTable;
         if (treeTable == null) treeTable = table;
         if (runTable == null) runTable = table;
@@ -220,6 +334,10 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
         jtable = sortableTable;
         tableComponent = sortableTable;
         view = viewContext;
+        project = viewContext;
+        selectionManager = getSelectionManager();
+        context = viewContext;
+        this.selection = selectionManager;
         javax.swing.ListSelectionModel selection = createSelectionModel();
         if (selection != null && jtable != null) jtable.setSelectionModel(selection);
     }
@@ -360,6 +478,7 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
     @Override
     protected void populatePopupMenu(JPopupMenu menu) {
         super.populatePopupMenu(menu);
+        fillPopupMenu(menu);
         populateMenu(menu);
         addContextMenuItems(menu);
         addPopupMenuItems(menu);
@@ -584,5 +703,243 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
         dtde.acceptDrop(dtde.getDropAction());
         if (objects != null) applySelection(target, objects);
         onDrop(dtde, objects != null);
+    }
+
+    /** The panel's top rows (the tree model's rows); clearing the list empties the model and the row index. */
+    protected java.util.List<ExpandableDataRow> rowList = new java.util.AbstractList<ExpandableDataRow>() {
+        @Override
+        public ExpandableDataRow get(int index) {
+            return (ExpandableDataRow) model.getOriginalRows().get(index);
+        }
+
+        @Override
+        public int size() {
+            return model == null ? 0 : model.getOriginalRows().size();
+        }
+
+        @Override
+        public void clear() {
+            if (model != null) model.clear();
+            clearRowIndex();
+        }
+    };
+
+    private java.util.Collection<String> savedExpansion;
+
+    /** Keeps the keys of the expanded rows, to expand the same rows after the rows are built again. */
+    public void saveExpansionState() {
+        ExpandableTreeModel m = getExpansionState();
+        if (m == null) return;
+        savedExpansion = new java.util.HashSet<String>(m.saveExpandedKeys());
+        m.resetExpandState();
+    }
+
+    /** Expands again the rows that were expanded when the state was saved (rows are matched by key). */
+    public void restoreExpansionState() {
+        ExpandableTreeModel m = getExpansionState();
+        if (m == null || savedExpansion == null) return;
+        m.restoreExpandedKeys(savedExpansion);
+        m.endExpandBatch();
+        m.resetExpandState();
+    }
+
+    /** Whether a row of the panel shows the object. */
+    public boolean containsObject(ui.data.SelectableObject object) {
+        return object != null && hasNode(object);
+    }
+
+    /** Scrolls the table to the row of the object, without changing the selection. */
+    public void scrollToObject(ui.data.SelectableObject object) {
+        Integer row = object == null ? null : getRowIndex(object);
+        if (row == null || row < 0 || table == null) return;
+        table.scrollRectToVisible(table.getCellRect(row, 0, true));
+    }
+
+    // ---- tree panels of the result views (the IP status report) --------------------------------
+
+    /** Rows inserted since the defaults were last applied; expandDefaults expands the marked ones. */
+    protected java.util.List<ExpandableDataRow> pendingRows = new java.util.ArrayList<>();
+    /** The block design that the panel's links acted on last, or null. */
+    private ui.data.model.BlockDesign linkedDesign;
+
+    /** Shows a tree model as the panel's rows (the result panels' name for setTreeModel). */
+    protected void bindModel(ExpandableTreeModel model) {
+        setTreeModel(model);
+    }
+
+    /** Makes the panel act in another view context. */
+    public void setViewContext(ui.views.ViewContext context) {
+        viewContext = context;
+    }
+
+    /** The view context the panel acts in. */
+    public ui.views.ViewContext getHostEditor() {
+        return viewContext;
+    }
+
+    /** Removes every row. */
+    public void clearTree() {
+        ExpandableTreeModel m = treeModel != null ? treeModel : model;
+        if (m != null) m.clear();
+        clearRowIndex();
+    }
+
+    /** Removes every row (the result panels' name for clearTree). */
+    public void clearAll() {
+        clearTree();
+    }
+
+    /** The tree table that shows the rows (its tree model is the panel's model). */
+    public TreeTable2 getTreeView() {
+        return table;
+    }
+
+    /** The table whose model the panel's listeners watch (the tree table). */
+    public TreeTable2 getTableView() {
+        return table;
+    }
+
+    /** Adds a row under a parent row (null: at the top) after its other children. */
+    protected void insertRow(ExpandableDataRow parentRow, ExpandableDataRow newRow) {
+        addRow(parentRow, newRow);
+        if (pendingRows != null) pendingRows.add(newRow);
+    }
+
+    /** Expands the rows inserted since the last call that are marked expanded. */
+    public void expandDefaults() {
+        ExpandableTreeModel m = treeModel != null ? treeModel : model;
+        if (m == null || pendingRows == null) return;
+        for (ExpandableDataRow row : new java.util.ArrayList<>(pendingRows)) {
+            if (row.isExpanded() && row.hasChildren()) m.expandRow(row, false);
+        }
+        pendingRows.clear();
+        m.refresh();
+    }
+
+    /** The icon of an object's row. */
+    public javax.swing.Icon iconFor(ui.data.SelectableObject object) {
+        return getRowIcon(object);
+    }
+
+    /** The panel's own items of its context menu (the items of populateMenu by default). */
+    protected void addMenuItems(JPopupMenu menu) {
+        populateMenu(menu);
+    }
+
+    /** Whether the text of the selected rows can be copied. */
+    public boolean isCopyable() {
+        return true;
+    }
+
+    /** Records the block design a link of the panel acts on (null: none). */
+    public void setBlockDesign(ui.data.model.BlockDesign design) {
+        linkedDesign = design;
+    }
+
+    public ui.data.model.BlockDesign getBlockDesign() {
+        return linkedDesign;
+    }
+
+    /** The component shown in place of the rows when there are none, or null. */
+    public java.awt.Component getEmptyView() {
+        return emptyMessage instanceof java.awt.Component ? (java.awt.Component) emptyMessage : null;
+    }
+
+    /** Shows the rows again from the model. */
+    public void rebuildRows() {
+        refreshView();
+    }
+
+    // ---- the run tables' names for rows, selection and columns ----
+
+    /** The window context the panel shows, as the run tables name it (the same as viewContext). */
+    public ui.views.ViewContext project;
+    /** The selection the panel's rows select in, as the run tables name it. */
+    protected ui.data.SelectionManager selectionManager;
+
+    /**
+     * The row of an object: by the row index for a selectable object, else the first row (depth
+     * first) that represents it; null when there is none.
+     */
+    protected ExpandableDataRow findNode(Object key) {
+        if (key == null) return null;
+        if (key instanceof ui.data.SelectableObject) {
+            ExpandableDataRow row = findRow((ui.data.SelectableObject) key);
+            if (row != null) return row;
+        }
+        return model == null ? null : findNodeUnder(model.getRoot(), key);
+    }
+
+    private static ExpandableDataRow findNodeUnder(Object parent, Object key) {
+        if (!(parent instanceof com.jidesoft.grid.Expandable) || !((com.jidesoft.grid.Expandable) parent).hasChildren()) return null;
+        for (Object child : ((com.jidesoft.grid.Expandable) parent).getChildren()) {
+            if (child instanceof ExpandableDataRow && ((ExpandableDataRow) child).represents(key)) return (ExpandableDataRow) child;
+            ExpandableDataRow found = findNodeUnder(child, key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Adds a row under a parent row (null: at the top); adjusting holds the table's update. */
+    protected void addChild(ExpandableDataRow parent, ExpandableDataRow child, boolean adjusting) {
+        addRow(parent, child, adjusting);
+    }
+
+    /** Inserts a row under a parent row at a position among its children; a null position appends it. */
+    protected void insertChild(ExpandableDataRow parent, ExpandableDataRow child, Integer index) {
+        if (index == null) addRow(parent, child);
+        else addRow(parent, child, index);
+    }
+
+    /** Unselects every row and clears the selection the rows select in. */
+    public void clearSelection() {
+        clearSelectedRows();
+        ui.data.SelectionManager manager = getSelectionManager();
+        if (manager != null) manager.clearSelection(this);
+    }
+
+    /** Selects nothing (the "Select None" buttons). */
+    public void selectNone() {
+        clearSelection();
+    }
+
+    /** Sizes the columns after the model was set; panels with their own widths override it. */
+    public void applyColumnWidths() {
+        // the table's own widths by default
+    }
+
+    /** Removes a row and its children. */
+    protected void removeNodes(ExpandableDataRow node) {
+        removeRow(node);
+    }
+
+    /** Whether the user can sort the rows by a column (set when the model is set). */
+    public boolean isSortingEnabled() {
+        return true;
+    }
+
+    /** The component the rows are shown in (the table). */
+    public javax.swing.JComponent getMainComponent() {
+        return getTable();
+    }
+
+    // ---- the panel's own events and its tool bar ----
+
+    /** What the panel's tool bar acts for, as the table panels name it (null: the application). */
+    protected Object toolBarParent;
+    protected Object toolBarContext;
+    private PanelEvents events;
+
+    /** The view context the panel's menus act in: its own, else the application's. */
+    public ui.views.ViewContext getSelectionContext() {
+        return viewContext != null ? viewContext : AppContext.getViewContext();
+    }
+
+    /** The listeners of the panel's own events (row selection), registered by name. */
+    public synchronized PanelEvents getEvents() {
+        if (events == null) {
+            events = new PanelEvents(this);
+        }
+        return events;
     }
 }

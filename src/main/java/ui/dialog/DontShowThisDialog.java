@@ -212,4 +212,14 @@ public class DontShowThisDialog extends BaseDialog2 implements ActionListener {
     public boolean isNoPressed() {
         return isNoSelected();
     }
+
+    /** Shows the question (see {@link #showPrompt()}). */
+    public void display() {
+        showPrompt();
+    }
+
+    /** The question was not answered Yes (No, Cancel, Close or the window closed). */
+    public boolean isCancelled() {
+        return getResult() != JOptionPane.YES_OPTION;
+    }
 }

@@ -147,6 +147,11 @@ public abstract class ObjectChooserBase extends JPanel {
         for (ChooserListener l : new ArrayList<>(chooserListeners)) {
             l.afterSelection(this);
         }
+        onClose();
+    }
+
+    /** The chooser has closed, confirmed or not; a subclass that applies the choice itself does it here. */
+    public void onClose() {
     }
 
     /** Shows the current object name (empty when there is none). */

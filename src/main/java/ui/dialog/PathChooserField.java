@@ -78,6 +78,12 @@ public class PathChooserField extends JPanel {
         this.folders = folders;
     }
 
+    /** A field that starts with the path (the resource given before the accepted extensions). */
+    public PathChooserField(Object parent, String title, String path, String fileDescription, boolean save,
+            HResource resource, String[] extensions) {
+        this(parent, title, path, fileDescription, save, extensions, resource);
+    }
+
     /** A field that starts with the path; {@code save} asks for a file to write. */
     public PathChooserField(Object parent, String title, String path, String fileDescription, boolean save, String[] extensions,
             HResource resource) {
@@ -130,6 +136,21 @@ public class PathChooserField extends JPanel {
     /** Told before the file chooser opens and after a path was chosen (with a null chooser: this field is none). */
     public void addChooserListener(ObjectChooserBase.ChooserListener listener) {
         chooserListeners.add(listener);
+    }
+
+    /** Told before and after a path chosen with the browse button changes the field (with a null field). */
+    public void addChangeListener(ObjectChooserBase.Listener listener) {
+        addChooserListener(new ObjectChooserBase.ChooserListener() {
+            @Override
+            public void beforeSelection(ObjectChooserBase chooser) {
+                listener.beforeChange(null);
+            }
+
+            @Override
+            public void afterSelection(ObjectChooserBase chooser) {
+                listener.afterChange(null);
+            }
+        });
     }
 
     /** The path chosen with the last use of the browse button; null when that choice was cancelled. */

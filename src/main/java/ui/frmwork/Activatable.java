@@ -22,6 +22,11 @@ public interface Activatable {
     // a panel without listeners or native data has nothing to release
   }
 
+  /** Called when the panel's content is dropped and shown afresh. */
+  default void onReset() {
+    // a panel without state has nothing to reset
+  }
+
   /** Whether the panel can be made the active one now. */
   default boolean canActivate() {
     return true;
@@ -83,5 +88,25 @@ public interface Activatable {
   /** Back to the zoom of 1:1. */
   default void zoomReset() {
     // no zoom unless the panel zooms
+  }
+
+  /** Starts selecting an area with the pointer; a panel without area selection does nothing. */
+  default void selectArea() {
+    // no area selection unless the panel has one
+  }
+
+  /** Applies the changes that are pending (a panel that applies its changes at once has none). */
+  default void flushChanges() {
+    // nothing pending
+  }
+
+  /** Whether the panel is busy with work in the background (a layout...). */
+  default boolean isProcessing() {
+    return false;
+  }
+
+  /** Stops the panel's background work; a panel without any has nothing to stop. */
+  default void cancelProcessing() {
+    // no background work
   }
 }

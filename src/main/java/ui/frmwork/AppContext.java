@@ -62,6 +62,24 @@ public class AppContext implements ui.Owner {
   // ---- the current window ------------------------------------------------------------------------
 
   /** The context of the current window; a context without window when the GUI has none. */
+  /**
+   * Whether a file that is not one of the project's sources is guarded against edits: the outputs
+   * the tools write under the project's folder (its .gen, .runs, .cache and .ip_user_files folders).
+   */
+  public static boolean isGuarded(Project project, File file) {
+    if (project == null || file == null || project.getDirectory() == null || project.getDirectory().isEmpty()) {
+      return false;
+    }
+    String path = file.getAbsoluteFile().toPath().normalize().toString();
+    for (String suffix : new String[] {".gen", ".runs", ".cache", ".ip_user_files"}) {
+      String dir = new File(project.getDirectory(), project.getName() + suffix).getAbsoluteFile().toPath().normalize().toString();
+      if (path.startsWith(dir + File.separator)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   public static AppContext getInstance() {
     PlanAhead app = PlanAhead.getInstanceIfCreated();
     AppContext ctx = app == null ? null : app.getCurrentContext();
@@ -82,6 +100,17 @@ public class AppContext implements ui.Owner {
 
   public static PlanAhead getApplication() {
     return PlanAhead.getInstance();
+  }
+
+  private static java.awt.Component s_gettingStartedView;
+
+  /** The start page of the window (the getting-started view), or null when none is shown. */
+  public static java.awt.Component getGettingStartedView() {
+    return s_gettingStartedView;
+  }
+
+  public static void setGettingStartedView(java.awt.Component view) {
+    s_gettingStartedView = view;
   }
 
   public static MainWindow getMainWindow() {
@@ -123,6 +152,15 @@ public class AppContext implements ui.Owner {
 
     public void unregister(Object listener) {
       EventManager.getInstance().unregisterListener(listener);
+    }
+
+    /** Shows objects: they become the selection of the current window, made by the source. */
+    public void show(java.util.Iterator<? extends ui.data.SelectableObject> objects, Object source) {
+      AppContext ctx = getInstance();
+      ui.data.SelectionManager selection = ctx != null ? ctx.getSelectionManager() : null;
+      if (selection != null && objects != null) {
+        selection.setSelection(objects, source);
+      }
     }
   }
 
@@ -202,6 +240,29 @@ public class AppContext implements ui.Owner {
   public static ViewContext getViewContext() {
     ViewContainer c = getInstance().m_container;
     return c == null ? null : c.getViewContext();
+  }
+
+  private static final ObjectManager OBJECT_MANAGER = new ObjectManager();
+
+  /** The selection and tool bars the report views share. */
+  public static ObjectManager getObjectManager() {
+    return OBJECT_MANAGER;
+  }
+
+  /**
+   * The selection of this window's view context (its open design's, else its project view's); a
+   * context without a window has the application's selection (see ObjectManager).
+   */
+  public ui.data.SelectionManager getSelectionManager() {
+    ViewContext vc = m_container == null ? null : m_container.getViewContext();
+    ui.data.SelectionManager s = vc == null ? null : vc.getSelectionManager();
+    return s != null ? s : getObjectManager().getSelectionManager();
+  }
+
+  /** The icon of a design object as this window's view context shows it (null without a context). */
+  public javax.swing.Icon getIcon(ui.data.SelectableObject object, boolean always) {
+    ViewContext vc = m_container == null ? null : m_container.getViewContext();
+    return vc == null ? null : vc.getIcon(object, always);
   }
 
   public static ViewContext currentViewContext() {
@@ -509,6 +570,24 @@ public class AppContext implements ui.Owner {
     openFile(owner, file, line, file == null ? null : file.getName());
   }
 
+  /**
+   * A component that shows the text of a report's file (of the report category), read-only and
+   * scrollable; a file that cannot be read shows why.
+   */
+  public static java.awt.Component createComponent(ui.core.navigator.categories.ReportCategory category, File file) {
+    javax.swing.JTextArea text = new javax.swing.JTextArea();
+    text.setEditable(false);
+    text.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 12));
+    text.setName(category == null ? "text" : category.name().toLowerCase());
+    try {
+      text.setText(file == null ? "" : new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+      text.setCaretPosition(0);
+    } catch (IOException e) {
+      text.setText("The file " + file + " cannot be read: " + e.getMessage());
+    }
+    return new javax.swing.JScrollPane(text);
+  }
+
   /** Opens a file at a line (1-based; 0 for none) with a title for its editor tab. */
   public static void openFile(Object owner, File file, int line, String title) {
     if (file == null) {
@@ -630,5 +709,12 @@ public class AppContext implements ui.Owner {
       AppSettings.getInstance().loadFile(ini.getPath(), true);
       AppEnvironment.log("Developer setup loaded from " + ini);
     }
+  }
+
+  /**
+   * @param onEventThread false to get the event in the thread that runs the Tcl command
+   */
+  public void register(TclEventType type, Object source, EventHandler2 handler, boolean onEventThread) {
+    EventManager.getInstance().addTclListener(type, source, handler, onEventThread);
   }
 }

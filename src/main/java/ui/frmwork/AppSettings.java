@@ -88,6 +88,13 @@ public class AppSettings {
     INST_HIER_MARKERS(new Color(0xFF, 0x00, 0xFF)),
     INST_HIER_SELECTION(new Color(0xFF, 0xFF, 0xFF)),
     INST_HIER_TEXT(Color.DARK_GRAY),
+    IO_BIDIRECTIONAL(new Color(0xFF, 0xA0, 0x00)),
+    IO_CLOCK(new Color(0x00, 0xC0, 0xFF)),
+    IO_GROUND(new Color(0x80, 0x80, 0x80)),
+    IO_INPUT(new Color(0x00, 0xC0, 0x00)),
+    IO_OUTPUT(new Color(0xFF, 0x40, 0x40)),
+    IO_POWER(new Color(0xC0, 0x00, 0xC0)),
+    IO_UNUSED(new Color(0x40, 0x40, 0x40)),
     LOG_BACKGROUND(Color.WHITE),
     LOG_CURSOR_COLOR(Color.BLACK),
     LOG_FIND_HIGHLIGHT_BACKGROUND(new Color(0xFF, 0xFF, 0x66)),
@@ -524,6 +531,24 @@ public class AppSettings {
   }
 
   /**
+   * The folder that holds a resource folder the application ships (e.g. "sigasi/cache"): the
+   * setting RESOURCE_ROOT_&lt;name&gt; when set, else the resource folder.
+   */
+  public String getResourceRoot(String dataFolder) {
+    String key = "RESOURCE_ROOT_" + (dataFolder == null ? "" : dataFolder.replaceAll("[^A-Za-z0-9]", "_").toUpperCase(Locale.ROOT));
+    return getString(key, AppEnvironment.getResourceDir());
+  }
+
+  /**
+   * The installation root that holds a folder of the installation (e.g. "lib"): the setting
+   * INSTALL_ROOT_&lt;name&gt; when set, else the installation folder.
+   */
+  public String getInstallRoot(String dataFolder) {
+    String key = "INSTALL_ROOT_" + (dataFolder == null ? "" : dataFolder.replaceAll("[^A-Za-z0-9]", "_").toUpperCase(Locale.ROOT));
+    return getString(key, AppEnvironment.getBaseDir());
+  }
+
+  /**
    * The installation folder that holds a data folder (e.g. "PS", "/monaco/lib"): the setting
    * INSTALL_PATH_&lt;name&gt; when set, else the data folder of the installation.
    */
@@ -787,6 +812,11 @@ public class AppSettings {
     setInt(key, value);
   }
 
+  /** The launch hosts the user configured for runs (list setting LAUNCHERS). */
+  public List<String> getLaunchers() {
+    return getListSetting("LAUNCHERS", null);
+  }
+
   /** A list value (stored one item a line); the default (or an empty list) when unset. */
   public List<String> getListSetting(String key, List<String> dflt) {
     String v = getString(key, null);
@@ -1006,6 +1036,205 @@ public class AppSettings {
     setBoolean(key.getKey() + "_FRAME_ENABLED", enabled);
   }
 
+  /** A working copy of these settings (an options page edits it, then copies it back). */
+  public AppSettings copy() {
+    AppSettings copy = new AppSettings();
+    copy.copyFrom(this);
+    return copy;
+  }
+
+  /** The colour keys of the package pins by I/O type (IO_*), in their order. */
+  public static List<ColorKey> getIoTypeKeys() {
+    List<ColorKey> keys = new ArrayList<>();
+    for (ColorKey k : ColorKey.values()) {
+      if (k.name().startsWith("IO_")) {
+        keys.add(k);
+      }
+    }
+    return keys;
+  }
+
+  /** The colour keys of marking (MARK_*), in their order. */
+  public static List<ColorKey> getMarkKeys() {
+    List<ColorKey> keys = new ArrayList<>();
+    for (ColorKey k : ColorKey.values()) {
+      if (k.name().startsWith("MARK_")) {
+        keys.add(k);
+      }
+    }
+    return keys;
+  }
+
+  // ---- device floorplan object types (Settings > Colors > Device) ----
+
+  /** The colour keys of floorplan object types drawn on the device. */
+  private static final ColorKey[] FLOORPLAN_KEYS = {ColorKey.FIXED_PORT, ColorKey.PLACED_PORT, ColorKey.PARTITION_PIN,
+      ColorKey.USED_STUB, ColorKey.ASSIGNED_INSTANCE};
+
+  /**
+   * The colour keys of the floorplan object types, in table order.
+   *
+   * @param displayed null: all of them; else only those whose objects are (true) or are not (false) drawn
+   */
+  public static ArrayList<ColorKey> getFloorplanColorKeys(Boolean displayed) {
+    ArrayList<ColorKey> keys = new ArrayList<>();
+    for (ColorKey k : FLOORPLAN_KEYS) {
+      if (displayed == null || getInstance().isDisplayed(k) == displayed.booleanValue()) {
+        keys.add(k);
+      }
+    }
+    return keys;
+  }
+
+  /** The device object types that have a colour of their own (set under "COLOR_TYPE_<name>"), by name. */
+  public static List<NamedColorType> getFloorplanTypeColors() {
+    List<NamedColorType> types = new ArrayList<>();
+    AppSettings settings = getInstance();
+    synchronized (settings) {
+      java.util.TreeSet<String> names = new java.util.TreeSet<>();
+      for (String k : settings.m_values.stringPropertyNames()) {
+        if (k.startsWith("COLOR_TYPE_") && !k.endsWith("_FILL") && !k.endsWith("_DISPLAYED")
+            && !k.endsWith("_ENABLED")) {
+          names.add(k.substring("COLOR_TYPE_".length()));
+        }
+      }
+      for (String name : names) {
+        types.add(new NamedColorType(name, parseColor(settings.getString("COLOR_TYPE_" + name, null))));
+      }
+    }
+    return types;
+  }
+
+  /** The name a device object type has in the colour tables. */
+  public static String getTypeDisplayName(NamedColorType type) {
+    return type.getName();
+  }
+
+  private static String typeKey(NamedColorType type) {
+    return "COLOR_TYPE_" + type.getName();
+  }
+
+  /** Whether the objects of a device object type are drawn (all are, unless hidden). */
+  public boolean isTypeDisplayed(NamedColorType type) {
+    return getBoolean(typeKey(type) + "_DISPLAYED", true);
+  }
+
+  /** @param save whether to write the settings file at once */
+  public void setTypeDisplayed(NamedColorType type, boolean displayed, boolean save) {
+    setBoolean(typeKey(type) + "_DISPLAYED", displayed);
+    if (save) {
+      save();
+    }
+  }
+
+  public boolean hasTypeFrameColor(NamedColorType type) {
+    return getBoolean(typeKey(type) + "_FRAME_ENABLED", true);
+  }
+
+  public void setTypeFrameColorEnabled(NamedColorType type, boolean enabled) {
+    setBoolean(typeKey(type) + "_FRAME_ENABLED", enabled);
+  }
+
+  /** The frame colour of a device object type: its stored colour, else the type's own. */
+  public Color getTypeFrameColor(NamedColorType type) {
+    Color c = parseColor(getString(typeKey(type), null));
+    return c != null ? c : type.getColor();
+  }
+
+  public void setTypeFrameColor(NamedColorType type, Color color) {
+    setString(typeKey(type), color == null ? null : format(color));
+    if (color != null) {
+      type.setColor(color);
+    }
+  }
+
+  /** A frame colour can be edited while the type has one. */
+  public boolean isTypeFrameColorEditable(NamedColorType type) {
+    return hasTypeFrameColor(type);
+  }
+
+  /** A fill colour can be edited while the type has one. */
+  public boolean isTypeFillColorEditable(NamedColorType type) {
+    return hasTypeFillColor(type);
+  }
+
+  public boolean hasTypeFillColor(NamedColorType type) {
+    return getBoolean(typeKey(type) + "_FILL_ENABLED", false);
+  }
+
+  public void setTypeFillColorEnabled(NamedColorType type, boolean enabled) {
+    setBoolean(typeKey(type) + "_FILL_ENABLED", enabled);
+  }
+
+  /** The fill colour of a device object type, else its frame colour. */
+  public Color getTypeFillColor(NamedColorType type) {
+    Color c = parseColor(getString(typeKey(type) + "_FILL", null));
+    return c != null ? c : getTypeFrameColor(type);
+  }
+
+  public void setTypeFillColor(NamedColorType type, Color color) {
+    setString(typeKey(type) + "_FILL", color == null ? null : format(color));
+  }
+
+  // ---- bundle net rows (Settings > Colors > Bundle Nets): nets bundled by bus width ----
+
+  /** From, to and drawn width of the default rows; the last row reaches the largest bus. */
+  private static final int[][] BUNDLE_DEFAULTS = {{1, 1, 1}, {2, 8, 2}, {9, 32, 3}, {33, 128, 4},
+      {129, Integer.MAX_VALUE, 5}};
+  private static final Color[] BUNDLE_COLORS = {Color.BLACK, new Color(0, 0, 160), new Color(0, 120, 0),
+      new Color(160, 80, 0), new Color(160, 0, 0)};
+
+  /** The number of bundle net rows. */
+  public static int getBundleNetCount() {
+    return BUNDLE_DEFAULTS.length;
+  }
+
+  private static String bundleKey(int row, String what) {
+    return "BUNDLE_NET_" + row + "_" + what;
+  }
+
+  public int getBundleFrom(int row) {
+    return getInt(bundleKey(row, "FROM"), BUNDLE_DEFAULTS[row][0]);
+  }
+
+  public void setBundleFrom(int row, int from) {
+    setInt(bundleKey(row, "FROM"), from);
+  }
+
+  public int getBundleTo(int row) {
+    return getInt(bundleKey(row, "TO"), BUNDLE_DEFAULTS[row][1]);
+  }
+
+  public void setBundleTo(int row, int to) {
+    setInt(bundleKey(row, "TO"), to);
+  }
+
+  /** The width the bundle's line is drawn with. */
+  public int getBundleWidth(int row) {
+    return getInt(bundleKey(row, "WIDTH"), BUNDLE_DEFAULTS[row][2]);
+  }
+
+  public void setBundleWidth(int row, int width) {
+    setInt(bundleKey(row, "WIDTH"), width);
+  }
+
+  public boolean isBundleDisplayed(int row) {
+    return getBoolean(bundleKey(row, "DISPLAYED"), true);
+  }
+
+  public void setBundleDisplayed(int row, boolean displayed) {
+    setBoolean(bundleKey(row, "DISPLAYED"), displayed);
+  }
+
+  public Color getBundleColor(int row) {
+    Color c = parseColor(getString(bundleKey(row, "COLOR"), null));
+    return c != null ? c : BUNDLE_COLORS[row];
+  }
+
+  public void setBundleColor(int row, Color color) {
+    setString(bundleKey(row, "COLOR"), color == null ? null : format(color));
+  }
+
   /** Whether the objects of a key's colour are drawn (all are, unless hidden). */
   public boolean isDisplayed(ColorKey key) {
     return getBoolean(key.getKey() + "_DISPLAYED", true);
@@ -1081,15 +1310,15 @@ public class AppSettings {
   }
 
   public static int getIntellihintsDelay() {
-    return getInstance().getInt("TEXT_EDITOR_INTELLIHINTS_DELAY", 500);
+    return getInstance().getInt("CODE_EDITOR_AUTO_INTELLIHINTS_DELAY", 500);
   }
 
   public static int getUndoLimit() {
-    return getInstance().getInt("TEXT_EDITOR_UNDO_LIMIT", 100);
+    return getInstance().getInt("CODE_EDITOR_UNDO_LIMIT", 100);
   }
 
   public static int getMaxFindHistoryLength() {
-    return getInstance().getInt("FIND_HISTORY_LENGTH", 10);
+    return getInstance().getInt("CODE_EDITOR_MAX_FIND_HISTORY_LENGTH", 10);
   }
 
   public static String getCodeCompletionMode() {
@@ -1101,31 +1330,31 @@ public class AppSettings {
   }
 
   public static boolean isLineNumbersDisplayed() {
-    return getInstance().getBoolean("TEXT_EDITOR_LINE_NUMBERS", true);
+    return getInstance().getBoolean("CODE_EDITOR_DISPLAY_LINE_NUMBERS", true);
   }
 
   public static boolean isCodeFoldingEnabled() {
-    return getInstance().getBoolean("TEXT_EDITOR_CODE_FOLDING", true);
+    return getInstance().getBoolean("CODE_EDITOR_ENABLE_CODE_FOLDING", true);
   }
 
   public static boolean isSyntaxCheckingEnabled() {
-    return getInstance().getBoolean("TEXT_EDITOR_SYNTAX_CHECKING", true);
+    return getInstance().getBoolean("CODE_EDITOR_ENABLE_SYNTAX_CHECKING", true);
   }
 
   public static boolean isMatchingWordsDisplayed() {
-    return getInstance().getBoolean("TEXT_EDITOR_MATCHING_WORDS", true);
+    return getInstance().getBoolean("CODE_EDITOR_DISPLAY_MATCHING_WORDS", true);
   }
 
   public static boolean isAltKeyColumnSelection() {
-    return getInstance().getBoolean("TEXT_EDITOR_ALT_COLUMN_SELECTION", true);
+    return getInstance().getBoolean("CODE_EDITOR_USE_ALT_KEY_FOR_COLUMN_SELECTION", true);
   }
 
   public static boolean isSkipEmptyLinesOnLineComments() {
-    return getInstance().getBoolean("TEXT_EDITOR_SKIP_EMPTY_LINES_ON_COMMENT", true);
+    return getInstance().getBoolean("CODE_EDITOR_SKIP_EMPTY_LINES_ON_LINE_COMMENTS", true);
   }
 
   public static boolean isSplitViewScrollingSynchronized() {
-    return getInstance().getBoolean("TEXT_EDITOR_SYNCHRONIZED_SPLIT_SCROLLING", false);
+    return getInstance().getBoolean("CODE_EDITOR_SYNCHRONIZE_SPLIT_VIEW_SCROLLING", false);
   }
 
   public static boolean isShowFilePath() {
@@ -1144,5 +1373,21 @@ public class AppSettings {
   public static String getSigasiCacheDir() {
     String dir = getInstance().getString("SIGASI_CACHE_DIR", null);
     return dir != null ? dir : new File(getDefaultFile().getParentFile(), "sigasi").getPath();
+  }
+
+  /** The colour of a key (the settings' name for getColor). */
+  public java.awt.Color get(ColorKey key) {
+    return getColor(key);
+  }
+
+  /** The display options of the views (setting IP_HIERARCHY_ALLOWED: the sources view may show the hierarchy of IP). */
+  public final class Options {
+    public boolean isHierarchyAllowed() {
+      return getBoolean("IP_HIERARCHY_ALLOWED", true);
+    }
+  }
+
+  public Options getOptions() {
+    return new Options();
   }
 }

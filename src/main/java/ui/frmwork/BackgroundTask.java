@@ -78,6 +78,11 @@ public class BackgroundTask {
   }
 
   /** The title of the progress dialog. */
+  /** The name of the task (its title), as progress messages name it. */
+  public String getTaskName() {
+    return getTitle();
+  }
+
   public String getTitle() {
     return "";
   }

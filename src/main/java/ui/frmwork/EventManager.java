@@ -254,4 +254,13 @@ public class EventManager {
   public List<EventListener2> getListeners() {
     return new ArrayList<>(m_listeners);
   }
+
+  /**
+   * Registers a handler for the events of a type about a source (null: about anything).
+   *
+   * @param onEventThread false to get the event in the thread that runs the Tcl command
+   */
+  public void register(TclEventType type, Object source, EventHandler2 handler, boolean onEventThread) {
+    addTclListener(type, source, handler, onEventThread);
+  }
 }

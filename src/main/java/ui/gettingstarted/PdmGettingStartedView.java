@@ -199,7 +199,7 @@ public class PdmGettingStartedView extends GettingStartedView {
     /**
      * Normal and pressed colors are the same, so pressing a link does not change its color.
      */
-    private TileCounters createLinkButton(String title, HResource resource, ActionListener listener) {
+    protected TileCounters createLinkButton(String title, HResource resource, ActionListener listener) {
         TileCounters button = new LinkButton(title, null) {
             @Override
             protected Color getNormalColor() {
@@ -322,7 +322,7 @@ public class PdmGettingStartedView extends GettingStartedView {
         return p;
     }
 
-    private JPanel createBannerPanel() {
+    protected JPanel createBannerPanel() {
         leftPanel = new JPanel(new BorderLayout());
         leftPanel.setBorder(SwingUtils.createBorder(0, 15, 10, 0));
 
@@ -508,7 +508,7 @@ public class PdmGettingStartedView extends GettingStartedView {
         return p2;
     }
 
-    private Color getListBackground() {
+    protected Color getListBackground() {
         return ColorScheme.listBackground();
     }
 
@@ -817,7 +817,7 @@ public class PdmGettingStartedView extends GettingStartedView {
     /**
      * Null and empty are treated alike.
      */
-    private boolean hasRecentItems() {
+    protected boolean hasRecentItems() {
         return recentItems != null && recentItems.size() > 0;
     }
 

@@ -476,4 +476,29 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
         return ii == null ? Icons.iconFor(Icons.getDefault()) : ii;
     }
 
+
+    private boolean autoEnabled = true;
+
+    /**
+     * Whether the item follows the enabled state of its action when the action changes (true by
+     * default); false keeps the state the item was given.
+     */
+    public void setAutoEnabled(boolean auto) {
+        autoEnabled = auto;
+        if (!auto) {
+            final boolean fixed = super.isEnabled();
+            Action a = getAction();
+            if (a != null) {
+                a.addPropertyChangeListener(e -> {
+                    if ("enabled".equals(e.getPropertyName()) && !autoEnabled) {
+                        ResourceMenuItem.super.setEnabled(fixed);
+                    }
+                });
+            }
+        }
+    }
+
+    public boolean isAutoEnabled() {
+        return autoEnabled;
+    }
 }

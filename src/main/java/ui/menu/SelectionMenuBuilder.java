@@ -64,6 +64,8 @@ public class SelectionMenuBuilder extends CommandMenus {
 
   /** The view the menu acts in, its application context (owner of the task dialogs) and its design model, under the names the popup subclasses use. */
   protected ViewContext app;
+  /** The view the menu acts in (as app), under the name the packager menus use. */
+  protected ViewContext viewContext;
   protected AppContext context;
   protected DesignModel designModel;
 
@@ -107,6 +109,7 @@ public class SelectionMenuBuilder extends CommandMenus {
     // ends here, after the superclass has set up the view.
     this.selection2 = view.getSelectionManager();
     this.app = view;
+    this.viewContext = view;
     this.context = commands;
     this.designModel = model;
     onInit();
@@ -1121,5 +1124,10 @@ public class SelectionMenuBuilder extends CommandMenus {
         }
       });
     }
+  }
+
+  /** Go to Instantiation: the item of the command for the selection (builders that keep one return it). */
+  public ResourceMenuItem gotoInstantiationItem() {
+    return createItem(GuiCommand.GOTO_INSTANTIATION);
   }
 }

@@ -162,7 +162,7 @@ protected void onInit() {
    deleteItem.setAction(new AbstractAction(){
       {
          final String actionTip= "Remove the current selection from the Project";
-         final String actionName = view.getProject().isIpProject() ? "Remove IP from Project..." : "Remove File from Project...";
+         final String actionName = view.getProject().isEditIpProject() ? "Remove IP from Project..." : "Remove File from Project...";
          putValue(Action.ACCELERATOR_KEY, deleteItem.getAccelerator());
          putValue(Action.SMALL_ICON, ui.frmwork.cmd.StandardCommand.DELETE.getIcon());
          putValue(Action.NAME, actionName);

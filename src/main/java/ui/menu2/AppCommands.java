@@ -76,6 +76,8 @@ public final class AppCommands {
     registerHandler(GuiCommand.NEW_HARDWARE_DASHBOARD, "ui.views.tools.NewHardwareDashboardCmd");
     registerHandler(GuiCommand.IMPORT_ILA_DATA, "ui.views.tools.ImportIlaCmd");
     registerHandler(GuiCommand.EXPORT_ILA_DATA, "ui.views.tools.ExportIlaCmd");
+    registerHandler(GuiCommand.OPEN_HARDWARE_MANAGER, "ui.views.hardware.OpenHardwareManagerCmd");
+    registerHandler(GuiCommand.GOTO_PROGRAM_DEBUG, "ui.views.hardware.OpenHardwareManagerCmd");
 
     // Views of the Window menu.
     registerView(ViewType2.GETTING_STARTED,
@@ -86,8 +88,15 @@ public final class AppCommands {
     registerView(ViewType2.MESSAGES, "ui.views.messages.MessageView");
     registerView(ViewType2.TCL_OBJECT_VIEW, "ui.views.tclobject.TclObjectView");
     registerView(ViewType2.LINTER, "ui.views.lint.LinterView");
+    // Window > Log: the log monitor of the project's runs (P2-30).
+    registerView(ViewType2.LOG, "ui.views.log.LogView");
+    registerView(ViewType2.UTILIZATION_HIERARCHICAL_RESULTS, "ui.views.utilization.UtilizationView");
     // Settings (P10), the schematic window of the selection (P11; its view type is read by name) and its File > Import/Export.
     registerHandler(StandardCommand.SETTINGS, "ui.views.settings.SettingsView");
+    // Tools > Options (the tool options pages, when the unified settings are off).
+    registerHandler(StandardCommand.OPTIONS, "ui.dlg.clusterconfig.OptionsCmd");
+    // File > Export > Export Constraints (P10).
+    registerHandler(GuiCommand.EXPORT_CONSTRAINTS, "ui.dlg.props.ExportConstraintsCmd");
     registerViewOfClass("ui.views.schematic.SchematicWindow", GuiCommand.SCHEMATIC);
     registerHandler(GuiCommand.IMPORT_SCHEMATIC, "ui.views.schematic.SchematicFileCommands$ImportSchematic");
     registerHandler(GuiCommand.EXPORT_SCHEMATIC, "ui.views.schematic.SchematicFileCommands$ExportSchematic");
@@ -96,6 +105,12 @@ public final class AppCommands {
     registerHandler(GuiCommand.REPORT_QOR_ASSESSMENTS, "ui.dlg.qor.ReportQorCmd", false);
     registerHandler(GuiCommand.REPORT_QOR_SUGGESTIONS, "ui.dlg.qor.ReportQorCmd", true);
     registerHandler(StandardCommand.FIND, "ui.dlg.finder.FindCmd");
+    // Launching runs: Flow > Run Synthesis / Run Implementation and Launch Runs... (P10).
+    registerHandler(GuiCommand.LAUNCH_RUNS, "ui.dlg.launch.LaunchRunsCmd", "LAUNCH");
+    registerHandler(GuiCommand.RUN_SYNTHESIS, "ui.dlg.launch.LaunchRunsCmd", "SYNTHESIS");
+    registerHandler(GuiCommand.RUN_IMPLEMENTATION, "ui.dlg.launch.LaunchRunsCmd", "IMPLEMENTATION");
+    // ECO: punch the selected net out to a new output port (P10).
+    registerHandler(GuiCommand.ECO_CONNECT_NET_TO_TOP_PORT, "ui.dlg.punchnet.ConnectNetToPortCmd");
     // Project wizards and IBIS export (P9's handlers).
     registerHandler(GuiCommand.NEW_PROJECT, "ui.dlg.project.ProjectWizardCommands$NewProject");
     registerHandler(GuiCommand.OPEN_EXAMPLE_PROJECT, "ui.dlg.project.ProjectWizardCommands$OpenExampleProject");
@@ -103,6 +118,18 @@ public final class AppCommands {
     registerHandler(GuiCommand.EXPORT_LAB_EDITION, "ui.dlg.project.ExportLabEditionCommand");
     registerHandler(GuiCommand.WRITE_PROJECT_TCL, "ui.dlg.project.WriteProjectTclCommand");
     registerHandler(GuiCommand.EXPORT_HARDWARE, "ui.dlg.project.ExportHardwareCommand");
+    registerHandler(GuiCommand.EXPORT_SIMULATION, "ui.dlg.project.ExportSimulationCommand");
+    // Window > Design Runs: the run tree table of the project (P9).
+    registerViewOfClass("ui.dlg.exptree.DesignRunsView", GuiCommand.DESIGN_RUNS_WINDOW);
+    // Window > IP Catalog: the project's IP repositories and cores (P11).
+    registerViewOfClass("ui.views.coretree.IpCatalogView", GuiCommand.CORE_GEN);
+    // Reports > Report Timing and Report Clock Interaction on the open design (P11).
+    registerHandler(GuiCommand.REPORT_TIMING, "ui.views.timing.report.ReportTimingCommand");
+    registerHandler(GuiCommand.REPORT_CLOCK_INTERACTION, "ui.views.clockpair.ReportClockInteractionCmd");
+    // Tools > Dynamic Function eXchange Wizard (P9).
+    registerHandler(GuiCommand.PARTIAL_RECONFIGURATION_WIZARD, "ui.dlg.configruns.ReconfigurationWizardCommand");
+    // Tools > Timing > Constraints Wizard on the open design (P10).
+    registerHandler(GuiCommand.TIMING_CONSTRAINTS_WIZARD, "ui.dlg.timing.wizard.TimingConstraintsWizardCmd");
     // Customize Block for PS/PSX hybrid cores (P10/P7).
     registerHandler(GuiCommand.CUSTOMIZE_RSB_BLOCK, "ui.dlg.pshybrid.CustomizePsHybridCmd");
     // Block design commands on the current block design, and the Hard Block Planner view (P4).
@@ -112,13 +139,54 @@ public final class AppCommands {
     registerHandler(GuiCommand.AUTO_ASSIGN_ADDRESS, "ui.bdcmd.BlockDesignCommands$AutoAssignAddress");
     registerHandler(GuiCommand.UNASSIGN_ADDRESS, "ui.bdcmd.BlockDesignCommands$UnassignAddress");
     registerView(ViewType2.HARD_IPS, "ui.views.hardips.planner.HardIpsView");
+    // Window > I/O Ports: the ports of the open design (P8).
+    registerView(ViewType2.PORTS, "ui.views.signals.SignalsView");
+    // IP status report (Reports > Report IP Status, Window > IP Status) and Upgrade IP (P4).
+    registerView(ViewType2.IP_STATUS_RESULTS, "ui.views.ipstatus.IpStatusResultsView");
+    registerHandler(GuiCommand.REPORT_IP_STATUS, "ui.views.ipstatus.ReportIpStatusCmd");
+    registerContainerHandler(GuiCommand.UPGRADE_IP, "ui.views.upgrade.actions.UpgradeHandler");
+    // Edit Packaged IP: the IP packager view on an IP's component file (P4).
+    registerContainerHandler(GuiCommand.IP_PACKAGER, "ui.views.packager.tools.IpPackagerCommand");
+    registerContainerHandler(GuiCommand.PACKAGER_IDENTIFICATION_STEP, "ui.views.packager.tools.PackagerStepCommands$IdentificationStep");
+    registerContainerHandler(GuiCommand.PACKAGER_PORT_STEP, "ui.views.packager.tools.PackagerStepCommands$PortsStep");
+    registerContainerHandler(GuiCommand.PACKAGER_INTERFACE_STEP, "ui.views.packager.tools.PackagerStepCommands$PortsStep");
+    registerContainerHandler(GuiCommand.PACKAGER_PARAMETER_STEP, "ui.views.packager.tools.PackagerStepCommands$ParametersStep");
+    registerContainerHandler(GuiCommand.PACKAGER_ADDRESS_MEMORY_STEP, "ui.views.packager.tools.PackagerStepCommands$AddressingStep");
+    registerContainerHandler(GuiCommand.PACKAGER_PACKAGE_STEP, "ui.views.packager.tools.PackagerStepCommands$ReviewStep");
+    registerContainerHandler(GuiCommand.PACKAGER_ADD_BUS_INTERFACE, "ui.views.packager.tools.PackagerStepCommands$AddBusInterface");
+    registerContainerHandler(GuiCommand.PACKAGER_AUTO_INFER_INTERFACE, "ui.views.packager.tools.PackagerStepCommands$AutoInferInterface");
+    registerContainerHandler(GuiCommand.PACKAGER_PORT_IMPORT, "ui.views.packager.tools.PackagerStepCommands$PortImport");
+    registerContainerHandler(GuiCommand.PACKAGER_PARAMETER_IMPORT, "ui.views.packager.tools.PackagerStepCommands$ParameterImport");
+    // Project design and source commands through DesignCommands (P4).
+    registerHandler(GuiCommand.GOTO_RTL_DESIGN, "ui.bdcmd.SourceCommands$GotoRtlDesign");
+    registerHandler(GuiCommand.SAVE_DESIGN, "ui.bdcmd.SourceCommands$SaveDesign");
+    registerHandler(GuiCommand.UPDATE_IP_REPOSITORY, "ui.bdcmd.SourceCommands$UpdateIpCatalog");
+    registerHandler(GuiCommand.AUTO_FILE_ORDER, "ui.bdcmd.SourceCommands$AutoFileOrder");
+    registerHandler(GuiCommand.SRC_ENABLE, "ui.bdcmd.SourceCommands$SetEnabled", true);
+    registerHandler(GuiCommand.SRC_DISABLE, "ui.bdcmd.SourceCommands$SetEnabled", false);
+    registerHandler(GuiCommand.IMPORT_PLACEMENT, "ui.bdcmd.SourceCommands$ImportPlacement");
+    registerHandler(GuiCommand.MOVE_TO_TOP, "ui.bdcmd.SourceCommands$MoveSources", "TOP");
+    registerHandler(GuiCommand.MOVE_TO_BOTTOM, "ui.bdcmd.SourceCommands$MoveSources", "BOTTOM");
+    registerHandler(GuiCommand.MOVE_TO_SIM_SET, "ui.bdcmd.SourceCommands$MoveSources", "SIM");
+    registerHandler(GuiCommand.MOVE_TO_DESIGN_SET, "ui.bdcmd.SourceCommands$MoveSources", "DESIGN");
+    // Window > Interface Catalog (P4).
+    registerView(ViewType2.INTERFACES_VIEW, "ui.views.interfaces.InterfacesView");
+    showsView(GuiCommand.INTERFACES_VIEW, ViewType2.INTERFACES_VIEW);
     registerHandler(GuiCommand.EXPORT_PINOUT, "ui.bdcmd.PortFileCommands$ExportPorts");
     registerHandler(GuiCommand.IMPORT_PORTS, "ui.bdcmd.PortFileCommands$ImportPorts");
     showsView(GuiCommand.HIGHLIGHT_WINDOW, ViewType2.HIGHLIGHT);
     showsView(GuiCommand.MARK_WINDOW, ViewType2.MARK);
     showsView(GuiCommand.NETLIST_WINDOW, ViewType2.NETLIST);
-    showsView(GuiCommand.MESSAGE_WINDOW, ViewType2.MESSAGES);
+    // The Messages view shows the open project's messages (MessageView needs a project).
+    showsProjectView(GuiCommand.MESSAGE_WINDOW, ViewType2.MESSAGES);
     showsView(GuiCommand.PROPERTIES_WINDOW, ViewType2.TCL_OBJECT_VIEW);
+    // While the Tcl object view is not built, Window > Properties shows the property pages of the
+    // selection (P2-25, PropertiesView).
+    try {
+      Class.forName("ui.views.tclobject.TclObjectView");
+    } catch (ClassNotFoundException | LinkageError e) {
+      registerViewOfClass("ui.views.propview.SelectionPropertiesView", GuiCommand.PROPERTIES_WINDOW);
+    }
     showsView(GuiCommand.TCL_CONSOLE_WINDOW, ViewType2.CONSOLE);
     showsView(GuiCommand.ADDRESS_EDITOR_WINDOW, ViewType2.ADDRESS_EDITOR);
     // Web pages of a block design (in its diagram panel, or in the browser).
@@ -133,6 +201,7 @@ public final class AppCommands {
     showsView(GuiCommand.PORTS_WINDOW, ViewType2.PORTS);
     showsView(GuiCommand.HARD_IPS_WINDOW, ViewType2.HARD_IPS);
     showsView(GuiCommand.LINTER_WINDOW, ViewType2.LINTER);
+    showsProjectView(GuiCommand.LOG_WINDOW, ViewType2.LOG);
     showsView(GuiCommand.IP_STATUS_RESULTS_WINDOW, ViewType2.IP_STATUS_RESULTS);
     showsView(GuiCommand.QOR_SUGGESTIONS_RESULTS_WINDOW, ViewType2.QOR_SUGGESTIONS_RESULTS);
     showsView(GuiCommand.QOR_ASSESSMENTS_RESULTS_WINDOW, ViewType2.QOR_ASSESSMENTS_RESULTS);
@@ -160,9 +229,44 @@ public final class AppCommands {
     }
   }
 
+  /**
+   * Names a handler class that is made for the window's view container itself (not passed on
+   * through a context handler), for callers that find the handler by its class. While the class is
+   * not built the command is disabled.
+   */
+  public static void registerContainerHandler(CommandDescriptor command, String handlerClass) {
+    registerHandler(command, container -> {
+      Object h = construct(handlerClass, java.util.Collections.singletonList(container), false);
+      return h instanceof CommandHandler ? (CommandHandler) h : new ContextHandler(container, handlerClass);
+    });
+  }
+
   /** Makes a command show the view of a type (the Window menu). */
   public static void showsView(CommandDescriptor command, ViewCategory type) {
     registerHandler(command, container -> new ShowViewHandler(container, type));
+  }
+
+  /**
+   * As showsView, for a view of the open project: disabled while no project is open; a view left
+   * from a closed project is replaced.
+   */
+  public static void showsProjectView(CommandDescriptor command, ViewCategory type) {
+    registerHandler(command, container -> new ShowViewHandler(container, type) {
+      @Override
+      protected boolean checkEnabled() {
+        return container.getProject() != null && super.checkEnabled();
+      }
+
+      @Override
+      protected void run() {
+        // a view left open from a project closed since is replaced by one of the open project
+        BaseView open = container.getViewManager().getView(type);
+        if (open != null && !container.getProject().equals(open.getProject())) {
+          container.getViewManager().closeView(open, false);
+        }
+        super.run();
+      }
+    });
   }
 
   /**
@@ -395,7 +499,7 @@ public final class AppCommands {
    * context (once per context) and passes every question and the run on to it. Without a built
    * handler class or a fitting context it is disabled.
    */
-  static final class ContextHandler extends CommandHandler {
+  static final class ContextHandler extends ui.views.command.ViewCommandHandler implements java.util.function.Supplier<CommandHandler> {
     private final ViewContainer container;
     private final String handlerClass;
     private final Object[] args;
@@ -433,6 +537,12 @@ public final class AppCommands {
       return handlerClass;
     }
 
+    /** The handler it passes the command on to in the current context (ViewContainer.getView). */
+    @Override
+    public CommandHandler get() {
+      return target();
+    }
+
     @Override
     protected boolean checkEnabled() {
       CommandHandler h = target();
@@ -454,6 +564,11 @@ public final class AppCommands {
     @Override
     protected void run() {
       CommandHandler h = target();
+      // a forced run (checks skipped, e.g. from the Launch Runs dialog) stays forced in the handler
+      if (h instanceof ui.views.command.ViewCommandHandler) {
+        ((ui.views.command.ViewCommandHandler) h).setForced(isForced());
+      }
+      setForced(false);
       if (h != null) {
         h.execute();
       }
@@ -477,7 +592,7 @@ public final class AppCommands {
   }
 
   /** Shows the view of a type in the window (the Window menu); enabled when the view can be made. */
-  static final class ShowViewHandler extends CommandHandler {
+  static class ShowViewHandler extends CommandHandler {
     private final ViewContainer container;
     private final ViewCategory type;
 

@@ -220,4 +220,25 @@ public class DesignNode {
   public String toString() {
     return getName();
   }
+
+  /** The block design this node is, or null (the IP status panels' name for getSystemModel). */
+  public ui.data.model.SystemModel getModel() {
+    return getSystemModel();
+  }
+
+  /** The engine's messages of this design (the Messages view shows them in its group). */
+  public ui.frmwork.messages.MessageHandle getMessageHandle() {
+    return ui.frmwork.messages.MessageHandle.of(m_handle, getName());
+  }
+
+  /** The design whose timing constraints apply to this node's netlist: the active node's design. */
+  public ui.data.Design getActiveDesign() {
+    DesignNode active = getActiveNode();
+    return active == null ? null : active.getDesign();
+  }
+
+  /** The netlist hierarchy of the design (keyed by the design's engine object). */
+  public ui.data.ahier.Hierarchy getHierarchy() {
+    return new ui.data.ahier.Hierarchy(m_handle);
+  }
 }

@@ -30,6 +30,11 @@ public class Project extends ProjectHolder {
       return m_name;
     }
 
+    /** The resource of the mode's menu item: the one of the hierarchy update command. */
+    public ui.frmwork.resource.HResource getResource() {
+      return ui.frmwork.GuiCommand.AUTO_UPDATE_HIER.getResource();
+    }
+
     /** The mode of a SOURCE_MGMT_MODE-like property value, UNKNOWN when none matches. */
     public static AutoUpdateMode fromValue(String value) {
       for (AutoUpdateMode m : values()) {
@@ -141,15 +146,22 @@ public class Project extends ProjectHolder {
 
   /** The project's settings as the export dialogs read them (its folder). */
   public Settings getProjectSettings() {
-    return new Settings(getDirectory());
+    return new Settings(getDirectory(), getBoardPart() != null);
   }
 
   /** The settings of a project that the export dialogs read: where the project lives. */
   public static final class Settings {
     private final String m_directory;
+    private final boolean m_boardSet;
 
-    Settings(String directory) {
+    Settings(String directory, boolean boardSet) {
       m_directory = directory == null ? "" : directory;
+      m_boardSet = boardSet;
+    }
+
+    /** The project targets a board, whose cooling and board values are given (not set by the user). */
+    public boolean isFlagSet() {
+      return m_boardSet;
     }
 
     /** The project's folder ("" path when the project has none). */
@@ -200,6 +212,11 @@ public class Project extends ProjectHolder {
     return v.equals("1") || v.equalsIgnoreCase("true");
   }
 
+  /** The project may be changed (it is not read-only). */
+  public boolean isEditable() {
+    return !isReadOnly();
+  }
+
   /**
    * A restricted project offers no floorplanning, results or simulation menus: the application
    * runs in restricted mode or the project is marked so (IS_RESTRICTED).
@@ -222,6 +239,143 @@ public class Project extends ProjectHolder {
       }
     }
     return out;
+  }
+
+  // ---- simulation export (File > Export > Export Simulation) ----
+
+  /** The simulators the project can export simulation scripts for. */
+  public SimulatorRegistry getSimulatorRegistry() {
+    return new SimulatorRegistry();
+  }
+
+  /** The registry of simulators (the engine's list). */
+  public static final class SimulatorRegistry {
+    public SimulatorIter simulatorIterator() {
+      return new SimulatorIter(unifiedsimi.SimulatorRegistry_createIter(), true);
+    }
+  }
+
+  /** The project's sources grouped by file set. */
+  public DesignData getDesignData() {
+    return new DesignData(this);
+  }
+
+  /** The source groups of a project: its file sets, in the project's order. */
+  public static final class DesignData {
+    private final Project m_project;
+
+    DesignData(Project project) {
+      m_project = project;
+    }
+
+    public ui.data.design.DesignGroupIterator groupIterator() {
+      List<ui.data.design.FileSet> sets = new ArrayList<>();
+      engine.EngineObject p = engine.Engine.get(m_project.getHandle(), engine.EngineObject.class);
+      if (p != null) {
+        for (engine.EngineObject fs : p.children("fileset")) {
+          sets.add(new ui.data.design.FileSet(fs.handle()));
+        }
+      }
+      return new ui.data.design.DesignGroupIterator(sets);
+    }
+  }
+
+  /** Whether a source of the project is an IP. */
+  public boolean hasIpSources() {
+    return hasSourceOf(true);
+  }
+
+  private boolean hasSourceOf(boolean ip) {
+    ui.data.design.DesignGroupIterator it = getDesignData().groupIterator();
+    while (it.hasNext()) {
+      for (ui.data.design.DesignFile f : it.nextGroup().getAllFiles()) {
+        ui.data.design.DesignLanguage l = f.getLanguage();
+        if (l != null && (ip ? l.isIp() : l.isBlockDesign())) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Whether a simulator other than the integrated one needs compiled libraries to simulate the
+   * project: IP and block designs use the vendor simulation libraries.
+   */
+  public boolean requiresLibraryPath() {
+    return hasSourceOf(true) || hasSourceOf(false);
+  }
+
+  /** The compiled library folder last set for a simulator (COMPILED_LIBRARY_DIR.<simulator>), "" when none. */
+  public String getCompiledLibraryPath(String simulator) {
+    return simulator == null ? "" : getProperty("COMPILED_LIBRARY_DIR." + simulator.toUpperCase());
+  }
+
+  /** The language simulation uses (SIMULATOR_LANGUAGE, "Mixed" when unset). */
+  public String getSimulatorLanguage() {
+    String v = getProperty("SIMULATOR_LANGUAGE");
+    return v.isEmpty() ? "Mixed" : v;
+  }
+
+  /** The active simulation set: the project's SIMSET property, else the default one. */
+  private engine.EngineObject activeSimSet() {
+    engine.EngineObject p = engine.Engine.get(getHandle(), engine.EngineObject.class);
+    String name = getProperty("SIMSET");
+    if (p != null && !name.isEmpty()) {
+      for (engine.EngineObject fs : p.children("fileset")) {
+        if (fs.name.equals(name)) {
+          return fs;
+        }
+      }
+    }
+    return engine.Engine.get(projecti.ProjUtils_getDefaultSimSet(getHandle()), engine.EngineObject.class);
+  }
+
+  private static String option(String flag, engine.EngineObject set, String key) {
+    String v = set == null ? "" : set.getString(key, "");
+    return v.isEmpty() ? "" : flag + " {" + v + "} ";
+  }
+
+  /** The design source set the simulation set simulates with (its SOURCE_SET), as an export option. */
+  public String getSourceFilesOption() {
+    return option("-source_set", activeSimSet(), "SOURCE_SET");
+  }
+
+  /** The simulation set's include directories (INCLUDE_DIRS), as an export option. */
+  public String getIncludeDirsOption() {
+    return option("-include_dirs", activeSimSet(), "INCLUDE_DIRS");
+  }
+
+  /** The simulation set's Verilog defines (VERILOG_DEFINE), as an export option. */
+  public String getDefinesOption() {
+    return option("-define", activeSimSet(), "VERILOG_DEFINE");
+  }
+
+  /** Whether the simulation set names its own top (then it alone says what is simulated). */
+  public boolean isSimSetMode() {
+    engine.EngineObject set = activeSimSet();
+    return set != null && !set.getString("TOP", "").isEmpty();
+  }
+
+  /** The design's top module (the design source set's TOP), as an export option. */
+  public String getTopModuleOption() {
+    return option("-top", engine.Engine.get(projecti.ProjUtils_getDefaultSrcSet(getHandle()), engine.EngineObject.class), "TOP");
+  }
+
+  /** The simulation set's generics (GENERIC), as an export option. */
+  public String getRunOptions() {
+    return option("-generic", activeSimSet(), "GENERIC");
+  }
+
+  /** Whether the project has a simulation set to export. */
+  public boolean hasSimSetOption() {
+    return activeSimSet() != null;
+  }
+
+  /** The active simulation set, as an export option. */
+  public String getSimSetOption() {
+    engine.EngineObject set = activeSimSet();
+    return set == null ? "" : "-simset " + set.name + " ";
   }
 
   /** The system design (VSI) files of the project: platforms and systems. */
@@ -325,6 +479,11 @@ public class Project extends ProjectHolder {
     return new ui.data.partition.ConfigurationSet(getHandle());
   }
 
+  /** The partition setup of the project: its configurations and the active one. */
+  public ui.data.partition.ConfigurationSet getPartitionInfo() {
+    return getConfigurationSet();
+  }
+
   /** The part the project targets (its part id). */
   public String getPart() {
     return getCurrentPartId();
@@ -352,6 +511,49 @@ public class Project extends ProjectHolder {
   /** The project has more than one run. */
   public boolean hasMultipleRuns() {
     return ui.data.experiment.ExperimentColumns.getInstance().getDesigns(this).size() > 1;
+  }
+
+  /** The runs of the project as run trees. */
+  public ui.data.experiment.ExperimentLibrary getExperiments() {
+    return new ui.data.experiment.ExperimentLibrary(this);
+  }
+
+  public ui.data.experiment.ExperimentLibrary getExperimentLibrary() {
+    return getExperiments();
+  }
+
+  /** The active first run of the flow, as the run tables name it: the active top-level run (null without runs). */
+  public ui.data.Design getActiveFirstRun() {
+    return getActiveTopLevelRun();
+  }
+
+  /** The active last run of the flow, as the run tables name it: the active run (null without runs). */
+  public ui.data.Design getActiveLastRun() {
+    return getActiveRun();
+  }
+
+  /** Whether the project is shown restricted (see {@link #isRestricted()}). */
+  public boolean isRestrictedMode() {
+    return isRestricted();
+  }
+
+  /**
+   * The active top-level run: the run named by ACTIVE_TOP_RUN when it is a top-level run, else the
+   * active run's first run (the top of its parent chain); null without runs.
+   */
+  public ui.data.Design getActiveTopLevelRun() {
+    String name = getProperty("ACTIVE_TOP_RUN");
+    for (ui.data.Design d : ui.data.experiment.ExperimentColumns.getInstance().getDesigns(this)) {
+      if (!name.isEmpty() && name.equals(d.getName()) && d.isTopLevel()) {
+        return d;
+      }
+    }
+    ui.data.Design active = getActiveRun();
+    if (active == null) {
+      return null;
+    }
+    ui.data.Design owner = new ui.data.experiment.ExperimentRunInfo(active).getOwnerRun();
+    return owner != null ? owner : active;
   }
 
   /** The active run: the one named by ACTIVE_RUN, else the first implementation run; null without runs. */
@@ -382,6 +584,21 @@ public class Project extends ProjectHolder {
     public ui.data.Design getDesign() {
       return m_project.getActiveRun();
     }
+  }
+
+  /** The active implementation run (the one launches and exports use), or null. */
+  public ui.data.Design getActiveImplRun() {
+    return getActiveImplementationRun();
+  }
+
+  /** Whether the project has out-of-context module runs. */
+  public boolean usesOutOfContextModules() {
+    for (ui.data.Design d : ui.data.experiment.ExperimentColumns.getInstance().getDesigns(this)) {
+      if (d.isModuleRun() || d.isOutOfContext()) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** The implementation run that exports use, or null. */
@@ -565,6 +782,22 @@ public class Project extends ProjectHolder {
   /** The IP repository paths (IP_REPO_PATHS). */
   public String getRepoPath() {
     return getProperty("IP_REPO_PATHS");
+  }
+
+  /** The repositories of the project's IP catalog (the catalog is read when first asked for). */
+  public ui.data.coregen.RepositoryCatalog getRepositoryCatalog() {
+    return new ui.data.coregen.IpServices(this).getRepositoryCatalog();
+  }
+
+  /** Whether the IP catalog shows the IPs that do not support the project's part (SHOW_ALL_IP). */
+  public boolean isAllIpShown() {
+    String v = getProperty("SHOW_ALL_IP");
+    return v != null && (v.equals("1") || v.equalsIgnoreCase("true"));
+  }
+
+  /** The part the project's IPs are checked against. */
+  public ui.data.coregen.TargetPart getTarget() {
+    return new ui.data.coregen.TargetPart(getPart());
   }
 
   /** The project's IP catalog: the IPs (engine objects of kind "ip") under the project. */
@@ -971,6 +1204,23 @@ public class Project extends ProjectHolder {
     m_listeners.remove(listener);
   }
 
+  /** Removes a listener the project's editors registered (one that is an EventListener2). */
+  public void unregister(Object listener) {
+    if (listener instanceof EventListener2) {
+      removeListener((EventListener2) listener);
+    }
+  }
+
+  /** The text editor settings that apply to the project's files (the application's). */
+  public ui.texteditor.settings.TextEditorSettings getEditorModel() {
+    return ui.texteditor.settings.TextEditorSettings.getInstance();
+  }
+
+  /** Whether the project's files open read-only in its editors (a read-only project). */
+  public boolean isReadOnlyEditor() {
+    return isReadOnly();
+  }
+
   public void addEventListener(EventListener2 listener) {
     addListener(listener);
   }
@@ -1005,5 +1255,226 @@ public class Project extends ProjectHolder {
   @Override
   public String toString() {
     return getName();
+  }
+
+  // ---- the IP status report ----------------------------------------------------------------------
+
+  private ProjectFileManager m_fileManager;
+
+  /** A synthesis run of the project is running. */
+  public boolean isSynthesisRunning() {
+    for (ui.data.experiment.ExperimentRun r : getRunManager().getRuns()) {
+      if (r.isSynthesis() && r.isRunning()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** An implementation run of the project is running. */
+  public boolean isImplementationRunning() {
+    for (ui.data.experiment.ExperimentRun r : getRunManager().getRuns()) {
+      if (!r.isSynthesis() && r.isRunning()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The project's design is locked (LOCKED is set or the project is read-only). */
+  public boolean isLocked() {
+    return getLockState().isLocked();
+  }
+
+  /** The files the project follows besides its sources (made on first use). */
+  public synchronized ProjectFileManager getFileManager() {
+    if (m_fileManager == null) {
+      m_fileManager = new ProjectFileManager(this);
+    }
+    return m_fileManager;
+  }
+
+  /** The open block design whose design file (.bd) is a file, or null. */
+  public ui.data.model.BlockDesign findDesignFile(java.io.File file) {
+    if (file == null) {
+      return null;
+    }
+    java.nio.file.Path wanted = file.getAbsoluteFile().toPath().normalize();
+    for (ui.data.model.BlockDesign d : ui.data.model.BlockDesign.all(getHandle())) {
+      String f = d.getFileName();
+      if (f != null && !f.isEmpty() && new java.io.File(f).getAbsoluteFile().toPath().normalize().equals(wanted)) {
+        return d;
+      }
+    }
+    return null;
+  }
+
+  /** The project's block designs as IP (by library and name). */
+  public DesignLibrary getDesignLibrary() {
+    return new DesignLibrary(this, null);
+  }
+
+  /** The block designs of the user library ("user"). */
+  public DesignLibrary getUserLibrary() {
+    return new DesignLibrary(this, "user");
+  }
+
+  /** A project made by a custom build's flow (IS_CUSTOM). */
+  public boolean isCustomProject() {
+    String v = getProperty("IS_CUSTOM");
+    return "1".equals(v) || "true".equalsIgnoreCase(v);
+  }
+
+  /** The open designs of a kind: the block designs (IP_INTEGRATOR) or the other designs. */
+  public List<DesignNode> findNodes(DesignNode.NodeKind kind) {
+    List<DesignNode> out = new ArrayList<>();
+    if (kind == DesignNode.NodeKind.IP_INTEGRATOR) {
+      out.addAll(getSystemModels());
+    } else {
+      for (DesignNode n : getDesignNodes()) {
+        if (n.getSystemModel() == null) {
+          out.add(n);
+        }
+      }
+    }
+    return out;
+  }
+
+  /** The open block design of a name, or null. */
+  public ui.data.model.SystemModel findBlockByName(String name) {
+    for (ui.data.model.SystemModel m : getSystemModels()) {
+      if (m.getName().equals(name)) {
+        return m;
+      }
+    }
+    return null;
+  }
+
+  /** The block designs of a project that can be used as IP, found by library and name. */
+  public static final class DesignLibrary {
+    private final Project m_project;
+    private final String m_library;
+
+    DesignLibrary(Project project, String library) {
+      m_project = project;
+      m_library = library;
+    }
+
+    /** The open block design of a name (in the library, when the design names one), or null. */
+    public ui.data.model.BlockDesign findDesign(String library, String name) {
+      for (ui.data.model.BlockDesign d : ui.data.model.BlockDesign.all(m_project.getHandle())) {
+        String lib = d.getProperty("LIBRARY");
+        boolean inLibrary = m_library == null || m_library.equals(lib);
+        boolean libraryMatches = library == null || lib == null || lib.isEmpty() || library.equals(lib);
+        if (inLibrary && libraryMatches && d.getName().equals(name)) {
+          return d;
+        }
+      }
+      return null;
+    }
+  }
+
+  /** The run that current_run names: the active run (null without runs). */
+  public ui.data.Design getSelectedDesign() {
+    return getActiveRun();
+  }
+
+  /** Whether a run of the project was started from another one (a child run). */
+  public boolean hasSubDesigns() {
+    for (ui.data.Design d : ui.data.experiment.ExperimentColumns.getInstance().getDesigns(this)) {
+      if (d.isChildRun()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The design entries (design graphs of the source sets) of the project. */
+  public ui.data.design.DesignFileSetManager getEntries() {
+    return getDesign();
+  }
+
+  private ui.data.labtools.LabTools m_labTools;
+
+  /** The project's hardware-debug data (its logic-analyzer captures). */
+  public synchronized ui.data.labtools.LabTools getLabTools() {
+    if (m_labTools == null) {
+      m_labTools = new ui.data.labtools.LabTools();
+    }
+    return m_labTools;
+  }
+
+  /** The project's own settings as the sources view reads them. */
+  public final class SourceSettings {
+    /** IP can be added and shown: an RTL project. */
+    public boolean isIpEnabled() {
+      return isRtl();
+    }
+  }
+
+  public SourceSettings getSettings() {
+    return new SourceSettings();
+  }
+
+  /** How many IP sources show their own source hierarchy in the sources view, and how many not. */
+  public final class IpHierarchy {
+    private int ipSourceCount() {
+      return (int) getDesign().streamFiles().filter(f -> ui.data.design.SourceFile.of(f).isIpSource()).count();
+    }
+
+    /** The IP sources whose hierarchy can be shown (all, while the hierarchy of IP is hidden). */
+    public int getShowCount() {
+      return ui.bdcmd.DesignCommands.getDisplayAllChildGraphs(Project.this) ? 0 : ipSourceCount();
+    }
+
+    /** The IP sources whose hierarchy can be hidden (all, while it is shown). */
+    public int getHideCount() {
+      return ui.bdcmd.DesignCommands.getDisplayAllChildGraphs(Project.this) ? ipSourceCount() : 0;
+    }
+  }
+
+  public IpHierarchy getIpHierarchy() {
+    return new IpHierarchy();
+  }
+
+  private ui.data.coregen.CoreGenModel m_coreGenModel;
+
+  /** The core generator's model of the components the project packages (made on first use). */
+  public synchronized ui.data.coregen.CoreGenModel getCoreGenModel() {
+    if (m_coreGenModel == null) {
+      m_coreGenModel = new ui.data.coregen.CoreGenModel();
+    }
+    return m_coreGenModel;
+  }
+
+  // ---- the NoC traffic of the current block design ----------------------------------------------
+
+  /** The NoC side of this project (whether its NoC paths may be changed). */
+  public ui.data.noc.Project getProject() {
+    return new ui.data.noc.Project(this);
+  }
+
+  /** The NoC traffic (paths, nets, channels, locks) of the project's current block design. */
+  public ui.data.noc.DataModel getNocDataModel() {
+    ui.data.model.SystemModel system = ui.data.model.SystemModel.getCurrent();
+    return new ui.data.noc.DataModel(ui.data.noc.NocDesign.forContext(this, system));
+  }
+
+  /** The run of the project that is running now (it holds the design), or null. */
+  public ui.data.experiment.ExperimentRun getActiveSession() {
+    for (ui.data.experiment.ExperimentRun r : getRunManager().getRuns()) {
+      if (r.isRunning()) {
+        return r;
+      }
+    }
+    return null;
+  }
+
+  /** A change made through the views (a NoC lock) must be saved: the current block design is marked modified. */
+  public void notifyModified() {
+    ui.data.model.SystemModel system = ui.data.model.SystemModel.getCurrent();
+    if (system != null) {
+      system.markModified();
+    }
   }
 }

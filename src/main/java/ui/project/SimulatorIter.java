@@ -37,6 +37,12 @@ public class SimulatorIter {
     return (cPtr == 0) ? null : new ProjectRef(cPtr, false);
   }
 
+  /** The next simulator as a registry entry (null at the end). */
+  public SimulatorEntry nextEntry() {
+    long cPtr = unifiedsimi.SimulatorIter_next(swigCPtr);
+    return (cPtr == 0) ? null : new SimulatorEntry(cPtr, false);
+  }
+
   public boolean hasNext() {
     return unifiedsimi.SimulatorIter_hasNext(swigCPtr);
   }

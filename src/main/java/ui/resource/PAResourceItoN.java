@@ -16,6 +16,7 @@ public enum PAResourceItoN implements HResource
     IOInstancesTreeTablePanel_COLLAPSE_ALL,
     IOInstancesTreeTablePanel_EXPAND_ALL,
     IOInstancesTreeTablePanel_IO_BANK_CHOOSER_PANEL,
+    IOInstancesTreeTablePanel_TREE_TABLE,
     IOInstancesTreeTablePanel_UNPLACE_PORTS_FOR_INSTANCES,
 
     IOStandardComboBox_CHOOSE_IO_STANDARD,
@@ -347,6 +348,7 @@ public enum PAResourceItoN implements HResource
     NibbleGroupsTreeTablePanel_EXPAND_ALL,
     NibbleGroupsTreeTablePanel_SHOW_SIGNAL_GROUP,
     NibbleGroupsTreeTablePanel_SIGNAL_GROUP_CHOOSER_PANEL,
+    NibbleGroupsTreeTablePanel_TREE_TABLE,
 
     NocConnectivityView_COLLAPSE_ALL,
     NocConnectivityView_EXPAND_ALL,

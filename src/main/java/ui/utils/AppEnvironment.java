@@ -1178,6 +1178,29 @@ public final class AppEnvironment {
     exitWithCodeAndCleanup(code, true);
   }
 
+  /** The open code editor views of every main window. */
+  public static List<ui.views.document.EditorView> getEditorViews() {
+    List<ui.views.document.EditorView> views = new java.util.ArrayList<>();
+    ui.PlanAhead app = ui.PlanAhead.getInstanceIfCreated();
+    List<ui.frmwork.AppContext> contexts = app == null ? List.of(ui.frmwork.AppContext.getInstance()) : app.getContexts();
+    for (ui.frmwork.AppContext ctx : contexts) {
+      ui.views.manager.ViewManager vm = ctx == null ? null : ctx.getViewManager();
+      if (vm != null) {
+        for (ui.views.BaseView v : vm.getViews()) {
+          if (v instanceof ui.views.document.EditorView) {
+            views.add((ui.views.document.EditorView) v);
+          }
+        }
+      }
+    }
+    return views;
+  }
+
+  /** The open code editor views (as {@link #getEditorViews}). */
+  public static List<ui.views.document.EditorView> getAllViews() {
+    return getEditorViews();
+  }
+
   /** Milliseconds since the program started. */
   static long elapsed() {
     return System.currentTimeMillis() - START;

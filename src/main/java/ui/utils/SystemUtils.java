@@ -4906,4 +4906,10 @@ public class SystemUtils
       {
       Thread.yield();
       }
+
+   /** True when the text starts with a URL scheme ("http:", "file:", "mailto:" ...). */
+   public static boolean hasProtocol(String url)
+   {
+      return url != null && url.matches("^[A-Za-z][A-Za-z0-9+.-]*:.*");
    }
+}

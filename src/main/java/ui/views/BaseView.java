@@ -42,6 +42,14 @@ public class BaseView extends JPanel implements InternalWindow {
   /** The settings the view reads its colours and options from. */
   protected final AppSettings settings = AppSettings.getInstance();
   private com.jidesoft.docking.DockableFrame m_frame;
+  /** The view's title as its tool bar names it (the tab title when the view was made). */
+  protected String viewTitle;
+  /** The tool bar at the head of the view (its title and navigation buttons), when the view has one. */
+  protected ui.utils.swing.panel.ToolBar headerToolBar;
+  /** The main window of the view's context when the view was made (null without one). */
+  protected MainWindow mainWindow;
+  /** The view's type: its name and resource. */
+  protected ViewCategory viewInfo;
 
   public BaseView(ViewCategory type, ViewContext2 context) {
     this(type, context, null);
@@ -58,7 +66,10 @@ public class BaseView extends JPanel implements InternalWindow {
     window = context;
     toolBarContext = context;
     m_title = title;
+    viewInfo = type;
+    mainWindow = findMainWindow();
     setName(getKey());
+    viewTitle = title != null ? title : type == null ? getClass().getSimpleName() : type.getCaption();
   }
 
   public ViewCategory getViewType() {
@@ -327,6 +338,40 @@ public class BaseView extends JPanel implements InternalWindow {
     return AppContext.getMainFrame();
   }
 
+  /** The view's tool bar (null when the view has none). */
+  public ui.utils.swing.panel.ToolBar getToolBar() {
+    return toolBar;
+  }
+
+  /** Finishes building the view once its parts are added: its controls are brought up to date. */
+  protected void initView() {
+    updateState();
+    revalidate();
+  }
+
+  /** The key the view's settings are kept under: its type's name. */
+  public String getViewKey() {
+    return m_type == null ? getClass().getSimpleName() : m_type.getName();
+  }
+
+  /** Whether the view copies, cuts and pastes its selection (the Edit menu asks). */
+  public boolean canCopy() {
+    return false;
+  }
+
+  public boolean canCut() {
+    return false;
+  }
+
+  public boolean canPaste() {
+    return false;
+  }
+
+  /** The same as refreshToolBarState. */
+  public void refreshToolbar() {
+    refreshToolBarState();
+  }
+
   /** Brings the enabled state of the view's tool bar up to date. */
   public void refreshToolBarState() {
     if (toolBar != null) {
@@ -360,6 +405,16 @@ public class BaseView extends JPanel implements InternalWindow {
     return m_frame;
   }
 
+  /** The panel of the view in its window, as the frame that can be maximized (see getDockableFrame). */
+  public DockableFrame getViewPanel() {
+    return getDockableFrame();
+  }
+
+  /** The internal frame of the view, as the frame that can be maximized (see getDockableFrame). */
+  public DockableFrame getInternalFrame() {
+    return getDockableFrame();
+  }
+
   /** The view as a frame that can be docked, floated or closed (the GUI robot moves views so). */
   public DockableFrame getDockableFrame() {
     return new DockableFrame(this);
@@ -368,5 +423,84 @@ public class BaseView extends JPanel implements InternalWindow {
   @Override
   public String toString() {
     return getKey();
+  }
+
+  /** Brings the view's controls up to date (see {@link #updateState()}); views add their own. */
+  public void refreshState() {
+    updateState();
+  }
+
+  /** Brings the tool bar's buttons up to date (after a selection or a state change). */
+  public void updateToolBar() {
+    if (toolBar != null) {
+      toolBar.updateButtons();
+    }
+  }
+
+  /** The main window of the view's context, or null when the context has none yet. */
+  private MainWindow findMainWindow() {
+    try {
+      return getMainWindow();
+    } catch (RuntimeException e) {
+      return null;
+    }
+  }
+
+  /** The name the view is listed under: its title. */
+  public String getDisplayName() {
+    return getTitle();
+  }
+
+  /** Whether the view cannot be seen: hidden, or in a window but not on screen (a tab behind another). */
+  public boolean isViewHidden() {
+    return !isVisible() || (isDisplayable() && !isShowing());
+  }
+
+  /** Brings the view's controls (its tool bars' buttons) up to date. */
+  public void updateControls() {
+    if (headerToolBar != null) {
+      headerToolBar.refreshState();
+    }
+    refreshToolBarState();
+  }
+
+  /** Puts the view in a docking frame: the frame takes its key and title and the view. */
+  public void attachToFrame(com.jidesoft.docking.DockableFrame frame) {
+    configureFrame(frame);
+    frame.add(this);
+  }
+
+  /** The design node of the view's context, or null. */
+  public ui.project.DesignNode getDesignNode() {
+    return viewContext != null ? viewContext.getDesignNode() : null;
+  }
+
+  /** The objects the view shows selected (none by default). */
+  public java.util.Collection<ui.data.SelectableObject> getSelectedObjects() {
+    return new java.util.ArrayList<>();
+  }
+
+  /** Whether the view lets go of objects that are deleted (see removeMatching). */
+  public boolean canRemoveObjects() {
+    return false;
+  }
+
+  /** Lets go of the shown objects the filter accepts (they are gone): removeAny of them. */
+  public void removeMatching(PropertiesView.ObjectFilter filter) {
+    java.util.List<ui.data.SelectableObject> gone = new java.util.ArrayList<>();
+    for (ui.data.SelectableObject o : getSelectedObjects()) {
+      if (filter.accept(o)) {
+        gone.add(o);
+      }
+    }
+    removeAny(gone);
+  }
+
+  /** Lets go of an object, or of a collection of objects; a view that holds none has nothing to do. */
+  protected void removeAny(Object anything) {
+  }
+
+  /** Shows nothing again (a view that holds no objects stays as it is). */
+  public void reset() {
   }
 }

@@ -70,6 +70,15 @@ public class DesignSet {
     return false;
   }
 
+  /** The I/O ports of the context's design (else of the project's first open design), or null. */
+  public ui.data.signal.SignalTree getSignalTree() {
+    DesignNode n = m_context.getDesignNode();
+    if (n == null && !designs().isEmpty()) {
+      n = designs().get(0);
+    }
+    return n == null ? null : n.getSignalTree();
+  }
+
   /** The device of the project's part. */
   public Device getDevice() {
     Project p = m_context.getProject();

@@ -113,6 +113,16 @@ public class DesignView extends ViewContext {
     cleanupHandlers();
   }
 
+  private ui.views.editor.WorkspaceView workspaceView;
+
+  /** The device workspace of the design (made on first use). */
+  public ui.views.editor.WorkspaceView getWorkspaceView() {
+    if (workspaceView == null) {
+      workspaceView = new ui.views.editor.WorkspaceView();
+    }
+    return workspaceView;
+  }
+
   /** The name of the design shown. */
   public String getDesignName() {
     DesignNode node = getDesignNode();
@@ -147,8 +157,29 @@ public class DesignView extends ViewContext {
     return false;
   }
 
+  /** The design node whose I/O signal tree the ports views show (the open design), or null. */
+  public DesignNode getSignalData() {
+    return getDesign();
+  }
+
+  /** The name of the netlist whose signals the ports views show: the open design's name ("" without one). */
+  public String getSignalsName() {
+    DesignNode node = getDesign();
+    return node == null ? "" : node.getName();
+  }
+
+  /** The objects selected in this design's views, which views that follow the selection filter on. */
+  public ui.data.ObjectFilter getObjectFilter() {
+    return getSelectionManager();
+  }
+
   @Override
   public String toString() {
     return "DesignView[" + getDesignName() + "]";
+  }
+
+  /** The window the view is in (its frame). */
+  public java.awt.Window getWindow() {
+    return getFrame();
   }
 }

@@ -48,6 +48,34 @@ public class DockableFrame {
     }
   }
 
+  /** The frame itself (the robot reaches it as a view panel's frame or an internal frame's maximizer). */
+  public DockableFrame getFrame() {
+    return this;
+  }
+
+  public DockableFrame getMaximizer() {
+    return this;
+  }
+
+  /** Whether the frame's pane fills the window's view area. */
+  public boolean isMaximized() {
+    ViewManager vm = manager();
+    return vm != null && vm.isMaximized();
+  }
+
+  /** Gives the frame's pane the whole view area (maximized), or shows every pane again. */
+  public void setMaximized(boolean maximized) {
+    ViewManager vm = manager();
+    if (vm == null) {
+      return;
+    }
+    if (maximized) {
+      vm.maximize(m_view);
+    } else {
+      vm.restore();
+    }
+  }
+
   /** Closes the frame, asking first when confirm is set and the view has changes. */
   public void closeFrame(boolean confirm) {
     ViewManager vm = manager();

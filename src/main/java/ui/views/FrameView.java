@@ -5,4 +5,7 @@ public interface FrameView {
   boolean isMaximized();
 
   void setMaximized(boolean maximized);
+
+  /** Collapses the frame (its view is hidden, its place kept) or shows it again. */
+  void setMinimized(boolean minimized);
 }

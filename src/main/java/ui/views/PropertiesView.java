@@ -817,7 +817,7 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
         refreshPending = true;
     }
 
-    protected void refresh()
+    public void refresh()
     {
         // Content is cleared even while suspended, so a suspended view shows nothing stale.
         clearContent();

@@ -84,6 +84,40 @@ public class ViewContext extends ViewContext2 {
     m_designNode = designNode;
   }
 
+  // ---- document area ---------------------------------------------------------------------------
+
+  private ui.views.base.DiagramViewBase m_diagramView;
+  private ui.views.base.DocumentView m_documentView;
+
+  /** Makes the diagram area of the context (a plain one here; windows with their own kind override this). */
+  protected ui.views.base.DiagramViewBase createDiagramView() {
+    return new ui.views.base.DiagramViewBase(this);
+  }
+
+  /** Makes the document area of the context (its diagram area here). */
+  protected ui.views.base.DocumentView createDocumentView() {
+    return getDiagramView();
+  }
+
+  /** The diagram area, made on first use. */
+  public synchronized ui.views.base.DiagramViewBase getDiagramView() {
+    if (m_diagramView == null) {
+      m_diagramView = createDiagramView();
+      if (m_diagramView != null) {
+        m_diagramView.initDocuments(new java.util.ArrayList<>());
+      }
+    }
+    return m_diagramView;
+  }
+
+  /** The document area, made on first use. */
+  public synchronized ui.views.base.DocumentView getDocumentView() {
+    if (m_documentView == null) {
+      m_documentView = createDocumentView();
+    }
+    return m_documentView;
+  }
+
   // ---- project and design ----------------------------------------------------------------------
 
   public Project getProject() {
@@ -111,6 +145,15 @@ public class ViewContext extends ViewContext2 {
     return m_designNode;
   }
 
+  /**
+   * The open design as a design (whose netlist knows which cells and nets a source line makes),
+   * or null without one.
+   */
+  public ui.data.Design getDesignLanguage() {
+    DesignNode node = getDesign();
+    return node == null ? null : new ui.data.Design(node.getProject() != null ? node.getProject() : getProject(), node.getHandle());
+  }
+
   public DesignNode getActiveDesign() {
     return m_designNode;
   }
@@ -132,6 +175,15 @@ public class ViewContext extends ViewContext2 {
   }
 
   /**
+   * The dialog a command opens in this context (made by the command's handler on first use), or
+   * null when its handler opens none.
+   */
+  public java.awt.Window getDialog(ui.frmwork.cmd.CommandDescriptor command) {
+    ui.frmwork.cmd.CommandHandler h = findHandler(command);
+    return h instanceof ui.frmwork.cmd.DialogProvider ? ((ui.frmwork.cmd.DialogProvider) h).getDialog() : null;
+  }
+
+  /**
    * The icon of an object in the views of this context: its type's icon; with always, the default
    * icon when the type has none.
    */
@@ -141,6 +193,20 @@ public class ViewContext extends ViewContext2 {
       return ((ui.data.ObjectType) type).getIcon(always);
     }
     return always ? ui.icon.Icons.getDefault().getIcon() : null;
+  }
+
+  /** The icon of a bus of ports (always one when always is set). */
+  public javax.swing.Icon getBusIcon(ui.data.signal.Bus bus, boolean always) {
+    java.util.List<ui.data.signal.Signal> bits = bus.getSignals();
+    String dir = bits.isEmpty() ? "" : String.valueOf(bits.get(0).getDirection()).toUpperCase(java.util.Locale.ENGLISH);
+    ui.icon.Icons icon = dir.contains("INOUT") || dir.contains("BIDIR") ? ui.icon.Icons.BUSPORT_INOUT
+        : dir.startsWith("OUT") ? ui.icon.Icons.BUSPORT_OUTPUT : ui.icon.Icons.BUSPORT_INPUT;
+    return icon.getIcon();
+  }
+
+  /** The icon of a port. */
+  public javax.swing.Icon getSignalIcon(ui.data.signal.Signal signal, boolean always) {
+    return getIcon(signal, always);
   }
 
   /** The icon of a run: running, out of date, synthesis or implementation. */
@@ -157,6 +223,18 @@ public class ViewContext extends ViewContext2 {
   /** Whether anything is selected in the context. */
   public boolean hasSelection() {
     return getSelectionManager().getSelectionCount() > 0;
+  }
+
+  /** The view of this context's window that is in use (its active view), or null when none is open. */
+  public BaseView getView() {
+    ui.views.container.ViewContainer c = getViewContainer();
+    ui.views.manager.ViewManager vm = c == null ? null : c.getViewManager();
+    return vm == null ? null : vm.getActiveView();
+  }
+
+  /** What a schematic of this context is built from: the netlist of its open design (null without one). */
+  public Object getSchematicSource() {
+    return getNetlistModel();
   }
 
   /** The netlist of the open design that commands work on (see getNetlistModel). */
@@ -236,6 +314,46 @@ public class ViewContext extends ViewContext2 {
       m_model = new DesignModel(m_project, h);
     }
     return m_model;
+  }
+
+  /** The project whose runs and settings the run tables show (the window's project), or null. */
+  public Project getProjectModel() {
+    return getProject();
+  }
+
+  /** The design sources the window works on (the project's current source set): the scope of its runs. */
+  public ui.data.design.FileSet getCurrentDesign() {
+    return m_project == null ? null : m_project.getCurrentDesign();
+  }
+
+  /** The scope of the runs the window shows (see {@link #getCurrentDesign()}). */
+  public ui.data.design.FileSet getScope() {
+    return getCurrentDesign();
+  }
+
+  /**
+   * The icon of an object in the run tables: a run by its kind (out of date, synthesis,
+   * implementation), anything else a folder.
+   */
+  public ui.icon.Icons getIcon(SelectableObject object) {
+    if (object instanceof ui.data.Design) {
+      ui.data.Design run = (ui.data.Design) object;
+      if (run.isStale()) {
+        return ui.icon.Icons.RUN_STALE;
+      }
+      return run.isSynthesis() ? ui.icon.Icons.RUN_SYNTHESIS : ui.icon.Icons.RUN;
+    }
+    return ui.icon.Icons.CLOSED_FOLDER;
+  }
+
+  /** As {@link #getIcon(SelectableObject)}, for any row object. */
+  public ui.icon.Icons getIconFor(Object object) {
+    return getIcon(object instanceof SelectableObject ? (SelectableObject) object : null);
+  }
+
+  /** The model of the open design whose settings (such as the recent directory) dialogs keep, or null. */
+  public DesignModel getDesignModel() {
+    return getModel();
   }
 
   /** The design whose LOC constraints the netlist views follow (the open design), or null. */
@@ -325,6 +443,12 @@ public class ViewContext extends ViewContext2 {
 
   public SelectionManager getSelectionManager() {
     return m_selectionManager;
+  }
+
+  /** The views of this context publish the objects picked in them to its selection. */
+  @Override
+  public SelectionManager getChangeManager() {
+    return getSelectionManager();
   }
 
   /** The selection (the selected objects, in selection order, and the marks). */
@@ -457,6 +581,13 @@ public class ViewContext extends ViewContext2 {
     return AppSettings.getInstance();
   }
 
+  private final ui.frmwork.selection.SelectionHub m_selectionHub = new ui.frmwork.selection.SelectionHub();
+
+  /** The hub that tells the context's views of selection changes. */
+  public ui.frmwork.selection.SelectionHub getSelectionHub() {
+    return m_selectionHub;
+  }
+
   /** The hub of the engine's events and the application's events. */
   public EventManager getEventHub() {
     return EventManager.getInstance();
@@ -500,6 +631,11 @@ public class ViewContext extends ViewContext2 {
     return getMainWindow();
   }
 
+  /** The window dialogs of the views are parented to (as getOwnerWindow). */
+  public Window getParentWindow() {
+    return getOwnerWindow();
+  }
+
   @Override
   public Component getParentComponent() {
     return getMainWindow();
@@ -525,9 +661,133 @@ public class ViewContext extends ViewContext2 {
     return AppEnvironment.isHardwareManagerMode();
   }
 
+  /** The block design the context shows (null: it shows none). */
+  public ui.data.model.SystemModel getSystemModel() {
+    return null;
+  }
+
+  /** The NoC side of the context's block design: its connections and QoS estimates. */
+  public ui.data.noc.NocDesign getNocDesign() {
+    return ui.data.noc.NocDesign.forContext(this, getSystemModel());
+  }
+
+  /** The NoC project the context shows (null: the context shows a block design, not a NoC project). */
+  public ui.data.noc.NocProject getNocProject() {
+    return null;
+  }
+
   @Override
   public String toString() {
     return getClass().getSimpleName() + "[" + (m_project == null ? "no project" : m_project.getName())
         + (m_designNode == null ? "" : ", " + m_designNode.getName()) + "]";
+  }
+
+  /** The window's view container the context is in (the report links' name for getViewContainer). */
+  public ViewContainer getParentView() {
+    return getViewContainer();
+  }
+
+  // ---- the IP catalog of the context's project (the Interface Catalog) ----------------------------
+
+  private static final java.util.Map<ui.project.Project, ui.data.coregen.RepositoryManager> REPOSITORY_MANAGERS =
+      new java.util.WeakHashMap<>();
+
+  /**
+   * The object as the context knows it: an IP of the project's catalog (by its VLNV), else the
+   * object itself; null when the IP is not in the catalog.
+   */
+  public ui.data.SelectableObject lookup(ui.data.SelectableObject object) {
+    if (object instanceof ui.data.coregen.InterfaceItem) {
+      ui.project.Project p = getProject();
+      String vlnv = ((ui.data.coregen.InterfaceItem) object).getVLNV();
+      return p != null && p.getIpCatalog().findEntry(vlnv) != null ? object : null;
+    }
+    return object;
+  }
+
+  private CrossProbeManager m_crossProbeManager;
+
+  /** Hands the objects the context's views pick to its selection (cross-probing). */
+  public synchronized CrossProbeManager getCrossProbeManager() {
+    if (m_crossProbeManager == null) {
+      m_crossProbeManager = new CrossProbeManager(this);
+    }
+    return m_crossProbeManager;
+  }
+
+  /** The IP catalog services of the project. */
+  public ui.data.coregen.IpServices getIpServices() {
+    return new ui.data.coregen.IpServices(getProject());
+  }
+
+  /** The repositories of the project (one manager per project). */
+  public ui.data.coregen.RepositoryManager getRepositoryManager() {
+    synchronized (REPOSITORY_MANAGERS) {
+      return REPOSITORY_MANAGERS.computeIfAbsent(getProject(), ui.data.coregen.RepositoryManager::new);
+    }
+  }
+
+  /**
+   * The interface pin of a block of the current block design that uses an interface definition (a
+   * BusDefinition), or null.
+   */
+  public ui.data.model.BlockInterface findBlockInterface(Object definition) {
+    if (!(definition instanceof ui.data.coregen.BusDefinition)) {
+      return null;
+    }
+    ui.data.model.BlockDesign design = ui.data.model.SystemModel.getCurrent();
+    if (design == null) {
+      return null;
+    }
+    String key = ((ui.data.coregen.BusDefinition) definition).getVLNV().getKey();
+    for (ui.data.model.BlockNode b : design.getAllBlocks()) {
+      for (ui.data.model.Block pin : b.getInterfacePins()) {
+        if (key.equals(pin.getVlnv())) {
+          return pin;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The context's project cannot be changed (it is read-only), or there is none. */
+  public boolean isReadOnly() {
+    ui.project.Project p = getProject();
+    return p == null || p.isReadOnly();
+  }
+
+  /** The state of a command in this context: enabled while its handler can run now; running it runs the handler. */
+  public javax.swing.Action getCommandState(ui.frmwork.cmd.CommandDescriptor command) {
+    final ui.frmwork.cmd.CommandHandler handler = getHandler(command);
+    javax.swing.Action state = new javax.swing.AbstractAction(command.getLabel()) {
+      @Override
+      public void actionPerformed(java.awt.event.ActionEvent e) {
+        if (handler != null) {
+          handler.execute();
+        }
+      }
+    };
+    state.setEnabled(handler != null && handler.canExecute());
+    return state;
+  }
+
+  private ui.views.packager.FacetManager m_facetManager;
+
+  /** The IP packager pages open in this context's window (made on first use). */
+  public synchronized ui.views.packager.FacetManager getFacetManager() {
+    if (m_facetManager == null) {
+      m_facetManager = new ui.views.packager.FacetManager();
+    }
+    return m_facetManager;
+  }
+
+  /** The context's selection (as getSelectionManager). */
+  public SelectionManager getSelectionModel() {
+    return getSelectionManager();
+  }
+
+  /** The application controller the context's edits report to. */
+  public ui.PlanAhead getController() {
+    return ui.PlanAhead.getInstance();
   }
 }

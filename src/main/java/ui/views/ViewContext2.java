@@ -36,6 +36,29 @@ public abstract class ViewContext2 implements ui.Owner {
     return m_appContext;
   }
 
+  /** Gives the icon of an object as the views of a context show it. */
+  public interface IconProvider {
+    javax.swing.Icon getIcon(ui.data.SelectableObject object);
+  }
+
+  /** The icons of this context's objects: the icon of the object's type (none when it has none). */
+  public IconProvider getIconProvider() {
+    return object -> {
+      Object type = object == null ? null : object.getObjectType();
+      return type instanceof ui.data.ObjectType ? ((ui.data.ObjectType) type).getIcon(false) : null;
+    };
+  }
+
+  /** The selection that the views of this context publish the objects picked in them to (null: none). */
+  public ui.data.SelectionManager getChangeManager() {
+    return m_appContext == null ? null : m_appContext.getSelectionManager();
+  }
+
+  /** The area that shows the context's documents (editors), or null when it has none. */
+  public ui.views.base.DocumentView getDocumentView() {
+    return null;
+  }
+
   /** The context that handles the commands this one has no handler for, or null. */
   public ViewContext2 getParentContext() {
     return m_appContext != null && m_appContext.getViewContainer() != this ? m_appContext.getViewContainer() : null;

@@ -68,6 +68,12 @@ public class ViewFrame extends JPanel implements FrameView {
     }
   }
 
+  /** Hides the frame's content (a minimized frame), or shows it again. */
+  @Override
+  public void setMinimized(boolean minimized) {
+    setShown(!minimized);
+  }
+
   private BaseView findView() {
     Component c = this;
     while (c != null && !(c instanceof BaseView)) {

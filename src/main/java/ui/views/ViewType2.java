@@ -42,7 +42,8 @@ public enum ViewType2 implements ViewCategory {
   NOC_OBJECTS("NoC Objects", Pane.RESULTS),
   QOR_ASSESSMENTS_RESULTS("QoR Assessment", Pane.RESULTS),
   QOR_SUGGESTIONS_RESULTS("QoR Suggestions", Pane.RESULTS),
-  UTILIZATION_HIERARCHICAL_RESULTS("Utilization", Pane.RESULTS);
+  UTILIZATION_HIERARCHICAL_RESULTS("Utilization", Pane.RESULTS),
+  LOG("Log", Pane.RESULTS);
 
   /** Where a view opens in the main window. */
   public enum Pane {

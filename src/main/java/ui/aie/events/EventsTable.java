@@ -356,7 +356,7 @@ public class EventsTable extends BaseTable
                         int delim = str.indexOf(",");
                         if (delim > 0)
                         {
-                            return str.substring(0, delim).equals(m_name.substring(0, m_name.indexOf(",")));
+                            return str.substring(0, delim).equals(getName().substring(0, getName().indexOf(",")));
                         }
                         return false;
                     }

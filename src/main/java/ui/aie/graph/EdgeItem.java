@@ -62,6 +62,7 @@ public class EdgeItem implements SelectableObject {
         List<Integer> numbers = new ArrayList<>();
         Direction side = null;
         int lane = -1;
+        boolean trace = false;
         for (String token : text.trim().split("[_:.,\\s]+")) {
             if (token.isEmpty())
                 continue;
@@ -74,6 +75,8 @@ public class EdgeItem implements SelectableObject {
                 side = Direction.valueOf(upper);
             } else if (kind.isEmpty()) {
                 kind = upper;
+            } else if (upper.equals("TRACE")) {
+                trace = true;
             }
         }
         if (numbers.size() < 2)
@@ -84,7 +87,13 @@ public class EdgeItem implements SelectableObject {
         if (numbers.size() > 3)
             lane = numbers.get(3);
         Location end;
-        if (kind.equals("DMA") || kind.equals("BD"))
+        if (trace && (kind.equals("CORE") || kind.equals("ME") || kind.equals("AIE")) && row >= 0)
+            end = new ui.aie.graph.model.AieTrace(column, row);
+        else if (trace && (kind.equals("MEMORY") || kind.equals("MEM")) && row >= 0)
+            end = new ui.aie.graph.model.MemoryTrace(column, row);
+        else if (trace)
+            end = new InterfaceTileTrace(column);
+        else if (kind.equals("DMA") || kind.equals("BD"))
             end = new BdPosition(column, row);
         else if (kind.equals("CORE") || kind.equals("ME"))
             end = new StreamEndpoint(column, row);

@@ -2996,6 +2996,16 @@ public class SolutionGraph {
         return name.replace('.', '_').replace('[', '_').replace(']', '_').replace('(', '_').replace(')', '_').replace(' ', '_').replace('>', '_').replace('<', '_').replace(':', '_').replace(',', '_');
     }
 
+    /** The names of the waveform rows that show an object (see getViewPaths); both views show the same rows. */
+    public ArrayList<String> getEndpointNames(ColumnValue object, boolean secondary) {
+        return getViewPaths(object, false);
+    }
+
+    /** The objects a waveform row shows, by its name and its path in the waveform. */
+    public List<SelectableObject> findObjects(String name, String path) {
+        return findObjectsByPath(name, path);
+    }
+
     public List<SelectableObject> findObjects(String name) {
         return findObjectsByPath(name, "");
     }
@@ -3316,6 +3326,25 @@ public class SolutionGraph {
 
     /** The nodes of the interface tiles (PL and GMIO ends) by tile. */
     public HashMap<InterfaceTile, ArrayList<Channel>> getChannelMap() { return tileGroups; }
+
+    /**
+     * The PL and GMIO nodes placed on interface tile channels, by (interface tile, channel number).
+     * Nodes without a channel number are left out.
+     */
+    public HashMap<ui.utils.collection.tuple.ValuePair<InterfaceTile, Integer>, ui.aie.graph.model.PlInterface> getPlInterfaces() {
+        HashMap<ui.utils.collection.tuple.ValuePair<InterfaceTile, Integer>, ui.aie.graph.model.PlInterface> map = new HashMap<>();
+        for (Map.Entry<InterfaceTile, ArrayList<Channel>> entry : tileGroups.entrySet()) {
+            for (Channel channel : entry.getValue()) {
+                NodeKind kind = channel.getKind();
+                if ((kind == NodeKind.PLIO || kind == NodeKind.GMIO) && channel.getChannelId() >= 0) {
+                    int column = entry.getKey().getColumn();
+                    map.put(new ui.utils.collection.tuple.ValuePair<>(entry.getKey(), channel.getChannelId()),
+                            new ui.aie.graph.model.PlInterface(channel, column, channel.getChannelId()));
+                }
+            }
+        }
+        return map;
+    }
 
     /** The options of the loaded trace (its time scale), or null without a trace. */
     public TraceLog getOptions() { return traceLog; }

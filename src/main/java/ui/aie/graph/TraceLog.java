@@ -1069,10 +1069,10 @@ public class TraceLog {
         else if (direction == 'S' || direction == 's')
             loc = new CellItem(loc.getCol(), loc.getRow() - 1);
         else {
-            if (!device.hasMemTiles() && loc.getRow() % 2 > 0) {
+            if (!(device != null && device.hasMemTiles()) && loc.getRow() % 2 > 0) {
                 if (direction == 'E' || direction == 'e')
                     loc = new CellItem(loc.getCol() + 1, loc.getRow());
-            } else if (device.hasMemTiles() || loc.getRow() % 2 == 0) {
+            } else if ((device != null && device.hasMemTiles()) || loc.getRow() % 2 == 0) {
                 if (direction == 'W' || direction == 'w')
                     loc = new CellItem(loc.getCol() - 1, loc.getRow());
             }

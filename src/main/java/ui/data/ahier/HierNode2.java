@@ -93,6 +93,11 @@ public abstract class HierNode2 implements HierItem, iHierNode, ui.data.HierNode
     return sb.toString();
   }
 
+  /** The hierarchical name of this node in a netlist (the netlist the node belongs to names it the same way). */
+  public String getHierarchicalName(Hierarchy hierarchy) {
+    return getHierarchicalName();
+  }
+
   /** One line about the node: its kind and hierarchical name; verbose adds its properties. */
   public String describe(boolean verbose) {
     StringBuilder sb = new StringBuilder(getKind().name().toLowerCase()).append(' ').append(getHierarchicalName());

@@ -235,4 +235,15 @@ public class Hierarchy {
       }
     }
   }
+
+  /** The name the hierarchy shows for an object: a hierarchy object's display name in it, else its name. */
+  public String getName(Object node) {
+    if (node instanceof ui.data.HierNameProvider) {
+      return ((ui.data.HierNameProvider) node).getDisplayName(this);
+    }
+    if (node instanceof SelectableObject) {
+      return ((SelectableObject) node).getName();
+    }
+    return node == null ? "" : node.toString();
+  }
 }

@@ -18,6 +18,19 @@ public final class OptionTypes {
     this.type = type;
   }
 
+  /** The value of an option, of its type (Boolean, Integer, Double, String, or an array of them). */
+  private Object value;
+
+  public OptionTypes(int type, Object value) {
+    this.type = type;
+    this.value = value;
+  }
+
+  /** The option's value (null when it is unset or the type was made without one). */
+  public Object getValue() {
+    return value;
+  }
+
   /** The type of this option value. */
   public int getType() {
     return type;

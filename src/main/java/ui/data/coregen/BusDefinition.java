@@ -8,7 +8,7 @@ import engine.EngineObject;
  * (property VLNV), its category (CATEGORY, e.g. "hidden" for definitions not offered to the user,
  * with the display name CATEGORY_NAME), description and definition file.
  */
-public class BusDefinition {
+public class BusDefinition implements ui.data.SelectableObject {
 
     private final long handle;
 
@@ -70,6 +70,28 @@ public class BusDefinition {
 
     @Override
     public String toString() {
+        return getVLNV().getKey();
+    }
+
+    // ---- as a selectable object of the catalog trees ----
+
+    @Override
+    public String getSelectableName(Object on) {
+        return getName();
+    }
+
+    @Override
+    public ui.data.ResourceBackedObject getObjectType() {
+        return ui.data.ObjectType.IP_BUS_DEFINITION;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "Interface Definition";
+    }
+
+    @Override
+    public String getInfo(boolean word) {
         return getVLNV().getKey();
     }
 }

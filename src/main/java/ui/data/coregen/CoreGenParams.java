@@ -112,4 +112,94 @@ public class CoreGenParams extends CoreGenObject {
         }
         return false;
     }
+
+    /** The component's bus interfaces, in their order. */
+    public BusInterfaceList getBusInterfaces() {
+        BusInterfaceList out = new BusInterfaceList();
+        EngineObject o = object();
+        if (o != null) {
+            for (EngineObject b : o.children(BusInterface.KIND)) {
+                out.add(new BusInterface(b.handle(), false));
+            }
+        }
+        return out;
+    }
+
+    /** The component's ports, in their order. */
+    public java.util.List<PowerUtils> getPorts() {
+        java.util.List<PowerUtils> out = new java.util.ArrayList<>();
+        EngineObject o = object();
+        if (o != null) {
+            for (EngineObject p : o.children(PowerUtils.KIND)) {
+                out.add(new PowerUtils(p.handle()));
+            }
+        }
+        return out;
+    }
+
+    /** The port of a name, or null. */
+    public PowerUtils findPort(String name) {
+        for (PowerUtils p : getPorts()) {
+            if (p.getName().equals(name)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The user parameter of a name, or null. */
+    public UserParameter findUserParameter(String name) {
+        EngineObject o = object();
+        if (o != null) {
+            for (EngineObject p : o.children(UserParameter.KIND)) {
+                if (p.name.equals(name)) {
+                    return new UserParameter(p.handle());
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The HDL parameter of a name, or null. */
+    public HdlParameter findHdlParameter(String name) {
+        EngineObject o = object();
+        if (o != null) {
+            for (EngineObject p : o.children(HdlParameter.KIND)) {
+                if (p.name.equals(name)) {
+                    return new HdlParameter(p.handle());
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The memory maps of the component, in their order. */
+    public java.util.List<MemoryMap> getMemoryMaps() {
+        java.util.List<MemoryMap> out = new java.util.ArrayList<>();
+        EngineObject o = object();
+        if (o != null) {
+            for (EngineObject m : o.children(MemoryMap.KIND)) {
+                out.add(new MemoryMap(m.handle(), false));
+            }
+        }
+        return out;
+    }
+
+    /** The memory map of a name, or null. */
+    public MemoryMap findMemoryMap(String name) {
+        EngineObject m = AddressingObject.childOf(handle, MemoryMap.KIND, name);
+        return m == null ? null : new MemoryMap(m.handle(), false);
+    }
+
+    /** The address spaces of the component, in their order. */
+    public java.util.List<AddressSpace> getAddressSpaces() {
+        java.util.List<AddressSpace> out = new java.util.ArrayList<>();
+        EngineObject o = object();
+        if (o != null) {
+            for (EngineObject m : o.children(AddressSpace.KIND)) {
+                out.add(new AddressSpace(m.handle(), false));
+            }
+        }
+        return out;
+    }
 }

@@ -339,4 +339,89 @@ public final class CoreGenService {
         param.set("VALUE", String.join(":", names));
         changed(clock.handle());
     }
+
+    /**
+     * A single-bit (signal) interface of a bus type for one port of a component (the component of
+     * a name): named after the port, its port map has the bus name in upper case as logical name.
+     * A port already mapped by an interface of that name is left as it is.
+     */
+    public static BusInterface createSignalInterface(String componentName, PowerUtils port, String busVlnv) {
+        EngineObject c = Engine.find(CoreGenParams.KIND, componentName);
+        if (c == null || port == null || hasChild(c, BusInterface.KIND, port.getName())) {
+            return null;
+        }
+        EngineObject b = Engine.create(BusInterface.KIND, port.getName(), c);
+        String mode = "in".equalsIgnoreCase(port.getProperty("DIRECTION")) ? "slave" : "master";
+        b.set("BUS_TYPE", busVlnv).set("ABSTRACTION_TYPE", busVlnv.replaceFirst(":([^:]*):([^:]*)$", ":$1_rtl:$2")).set("MODE", mode);
+        Engine.create(BusInterface.PORT_MAP, port.getName(), b).set("LOGICAL_NAME", Vlnv.parse(busVlnv).getName().toUpperCase())
+            .set("PHYSICAL_NAME", port.getName());
+        changed(c.handle());
+        return new BusInterface(b.handle(), false);
+    }
+
+    private static void userParamChanged(EngineObject p, boolean added) {
+        Engine.fire(engine.EngineEvent.post(added ? "PACKAGER_OBJECT_ADD" : "PACKAGER_OBJECT_CHANGE", p.handle()));
+    }
+
+    /** Shows the user parameter of a GUI parameter in the customization GUI again (SHOW_IN_GUI). */
+    public static void syncGuiParam(ui.customizerjni.HACGPGuiParam guiParam, CoreGenParams params) {
+        UserParameter u = guiParam == null || params == null ? null : params.findUserParameter(guiParam.getName());
+        if (u != null) {
+            EngineObject p = object(u.getHandle());
+            p.set("SHOW_IN_GUI", "1");
+            userParamChanged(p, false);
+        }
+    }
+
+    /**
+     * Shows an HDL parameter in the customization GUI: a user parameter of its name and value is
+     * made for it (unless there is one).
+     */
+    public static void showInGui(HdlParameter hdl) {
+        CoreGenParams params = hdl.getOwnerParams();
+        if (params == null || params.findUserParameter(hdl.getName()) != null) {
+            return;
+        }
+        EngineObject p = Engine.create(UserParameter.KIND, hdl.getName(), object(params.getHandle()));
+        p.set("VALUE", hdl.getValue()).set("SHOW_IN_GUI", "1");
+        userParamChanged(p, true);
+    }
+
+    /**
+     * Adds a parameter to the customization GUI of a component: the user parameter of the name is
+     * shown in the GUI, with a value when one is given. The name/value pairs are its GUI settings.
+     */
+    public static void createParameter(String name, String value, CoreGenParams params, ui.customizerjni.HACGCVectorPairStrStr settings) {
+        UserParameter u = params == null ? null : params.findUserParameter(name);
+        if (u == null) {
+            return;
+        }
+        EngineObject p = object(u.getHandle());
+        p.set("SHOW_IN_GUI", "1");
+        if (value != null) {
+            p.set("VALUE", value);
+        }
+        userParamChanged(p, false);
+    }
+
+    /** Adds an address block of a name (base 0, range 4K, 32 bits, register usage) to a memory map. */
+    public static AddressBlock addAddressBlock(MemoryMap map, String name) {
+        long h = AddressingObject.addChild(map == null ? 0L : map.getHandle(), AddressBlock.KIND, name,
+                "BASE_ADDRESS", "0", "RANGE", "4096", "WIDTH", "32", "USAGE", "register");
+        return h == 0 ? null : new AddressBlock(h, false);
+    }
+
+    public static void removeAddressBlock(MemoryMap map, String name) {
+        AddressingObject.removeChild(map == null ? 0L : map.getHandle(), AddressBlock.KIND, name);
+    }
+
+    /** Adds a subspace map of a name (base 0) to a memory map. */
+    public static SubspaceMap addSubspaceMap(MemoryMap map, String name) {
+        long h = AddressingObject.addChild(map == null ? 0L : map.getHandle(), SubspaceMap.KIND, name, "BASE_ADDRESS", "0");
+        return h == 0 ? null : new SubspaceMap(h, false);
+    }
+
+    public static void removeSubspaceMap(MemoryMap map, String name) {
+        AddressingObject.removeChild(map == null ? 0L : map.getHandle(), SubspaceMap.KIND, name);
+    }
 }

@@ -1,7 +1,7 @@
 package ui.data.coregen;
 
 /** The title of a group row in a tree table: it shows as its name. */
-public class DisplayName {
+public class DisplayName implements ui.data.SelectableObject {
     private final String name;
 
     public DisplayName(String name) {
@@ -24,6 +24,28 @@ public class DisplayName {
 
     @Override
     public String toString() {
+        return name;
+    }
+
+    // ---- as a selectable object of the catalog trees ----
+
+    @Override
+    public String getSelectableName(Object on) {
+        return getName();
+    }
+
+    @Override
+    public ui.data.ResourceBackedObject getObjectType() {
+        return ui.data.ObjectType.NONE;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "Group";
+    }
+
+    @Override
+    public String getInfo(boolean word) {
         return name;
     }
 }

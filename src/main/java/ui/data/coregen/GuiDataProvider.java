@@ -36,4 +36,21 @@ public class GuiDataProvider implements Supplier<String> {
     public String get() {
         return getDesignDirectory();
     }
+
+    /** Adds the component's clock interfaces (bus type name "clock") to a list. */
+    public static void collectClockInterfaces(CoreGenParams params, BusInterfaceList out) {
+        if (params == null) {
+            return;
+        }
+        for (BusInterface b : params.getBusInterfaces()) {
+            if (b.getBusTypeName().equals("clock")) {
+                out.add(b);
+            }
+        }
+    }
+
+    /** The customization GUI data of a component, or null without a component. */
+    public static ui.customizerjni.HACGCGuiData getGuiData(CoreGenParams params) {
+        return params == null ? null : new ui.customizerjni.HACGCGuiData(params.getHandle());
+    }
 }

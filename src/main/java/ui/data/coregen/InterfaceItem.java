@@ -9,7 +9,7 @@ import ui.data.common.artifact.ArtifactRef;
  * (vendor:library:name:version, property VLNV) and the catalog flags the engine keeps on it as
  * properties (HIDDEN, DISABLED, BUILT_IN, ...). The taxonomies are a space-separated TAXONOMY list.
  */
-public class InterfaceItem {
+public class InterfaceItem implements ui.data.SelectableObject {
 
     private final long handle;
     /** The VLNV of an item made from a catalog entry that names no engine object. */
@@ -186,5 +186,70 @@ public class InterfaceItem {
     @Override
     public String toString() {
         return getVLNV();
+    }
+
+    // ---- the catalog's view of the item (IP catalog tree) ----
+
+    /** The item's title (DISPLAY_NAME), else its name. */
+    @Override
+    public String getName() {
+        String d = property("DISPLAY_NAME");
+        return d.isEmpty() ? getIpName() : d;
+    }
+
+    @Override
+    public String getSelectableName(Object on) {
+        return getName();
+    }
+
+    @Override
+    public ui.data.ResourceBackedObject getObjectType() {
+        return ui.data.ObjectType.CORE;
+    }
+
+    @Override
+    public String getTypeName() {
+        return ui.data.ObjectType.CORE.toString();
+    }
+
+    @Override
+    public String getInfo(boolean word) {
+        return getVLNV();
+    }
+
+    public String getDescription() {
+        return property("DESCRIPTION");
+    }
+
+    /** The licence the item needs, as the catalog shows it ("" when none is named). */
+    public String getLicense() {
+        return property("LICENSE");
+    }
+
+    /** The AXI interface versions of the item ("" when it has none). */
+    public String getAxiVersions() {
+        return property("AXI");
+    }
+
+    /** The name of the repository the item comes from. */
+    public String getRepositoryName() {
+        return property("REPOSITORY");
+    }
+
+    /** Deprecated for the model's target part (always false without a part). */
+    public boolean isDeprecatedFor(RepositoryModel model) {
+        TargetPart part = model == null ? null : model.getTarget();
+        return part != null && !part.isEmpty() && new IpDefinition(getHandle()).isDeprecatedFor(part);
+    }
+
+    /** Left out of the catalog whatever the model (the engine marks such items EXCLUDED). */
+    public boolean isExcludedFor(RepositoryModel model) {
+        return flag("EXCLUDED");
+    }
+
+    /** Supported by the model's target part (every item is when the model names no part). */
+    public boolean isCompatibleWith(RepositoryModel model) {
+        TargetPart part = model == null ? null : model.getTarget();
+        return part == null || part.isEmpty() || new IpDefinition(getHandle()).isSupportedFor(part);
     }
 }

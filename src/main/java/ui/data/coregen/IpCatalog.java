@@ -98,6 +98,15 @@ public class IpCatalog {
         return new IpComponentIterator(out);
     }
 
+    /** The IPs of the catalog as catalog items (their engine handles), in catalog order. */
+    public InterfaceItemIterator itemIterator() {
+        List<Long> handles = new ArrayList<>();
+        for (EngineObject ip : ips()) {
+            handles.add(ip.handle());
+        }
+        return new InterfaceItemIterator(handles);
+    }
+
     public IpComponentIterator iterator() {
         return componentIterator();
     }
@@ -107,5 +116,38 @@ public class IpCatalog {
         if (owned) {
             Engine.release(handle);
         }
+    }
+
+    /** How many IP instances of a status report have a kind of version change. */
+    public int countChanges(IpComponent.VersionChange change) {
+        int n = 0;
+        IpComponentIterator i = componentIterator();
+        while (i.hasNext()) {
+            if (i.next().getVersionChange() == change) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The engine holds the catalog (it has been created and not released). */
+    public boolean isLoaded() {
+        return Engine.get(handle, EngineObject.class) != null;
+    }
+
+    /** The definition whose description file (COMPONENT_FILE) is a file, or null. */
+    public IpDefinition findIpDefinition(String file) {
+        if (file == null || file.isEmpty()) {
+            return null;
+        }
+        String wanted = new java.io.File(file).getAbsoluteFile().toPath().normalize().toString();
+        for (EngineObject ip : ips()) {
+            Object f = ip.get("COMPONENT_FILE");
+            if (f != null && !f.toString().isEmpty()
+                    && new java.io.File(f.toString()).getAbsoluteFile().toPath().normalize().toString().equals(wanted)) {
+                return new IpDefinition(ip.handle());
+            }
+        }
+        return null;
     }
 }

@@ -284,4 +284,33 @@ public class IpComponent {
     public String toString() {
         return getIPComponentName();
     }
+
+    /** The log of the instance's last upgrade (UPGRADE_LOG), "" when there is none. */
+    public String getUpgradeLogPath() {
+        return property("UPGRADE_LOG");
+    }
+
+    public boolean hasUpgradeLog() {
+        String p = getUpgradeLogPath();
+        return !p.isEmpty() && new File(p).isFile();
+    }
+
+    /** The product guide of the instance's IP (PRODUCT_GUIDE: a URL or a file), "" when there is none. */
+    public String getProductGuide() {
+        return property("PRODUCT_GUIDE");
+    }
+
+    public boolean hasProductGuide() {
+        return !getProductGuide().isEmpty();
+    }
+
+    /** Opens the product guide in the browser (a file as a file URL). */
+    public void openProductGuide() {
+        String guide = getProductGuide();
+        if (guide.isEmpty()) {
+            return;
+        }
+        String url = guide.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*") ? guide : new File(guide).toURI().toString();
+        ui.utils.SystemUtils.openUrl(null, url);
+    }
 }

@@ -57,9 +57,9 @@ public class IpDefinition implements SelectableObject {
         return Vlnv.parse(v);
     }
 
-    /** The handle of the catalog definition (the same engine object), 0 when the engine no longer holds it. */
-    public long getDefinition() {
-        return object() == null ? 0 : handle;
+    /** The handle of the catalog definition (the same engine object), null when the engine no longer holds it. */
+    public Long getDefinition() {
+        return object() == null ? null : handle;
     }
 
     /** The catalog entry (the VLNV) of this definition, null when the definition is unknown. */

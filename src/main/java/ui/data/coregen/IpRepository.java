@@ -13,7 +13,7 @@ import engine.EngineObject;
  * could not be read. Its children are the items it provides: IP definitions (kind "ip") and
  * interface definitions (kind "bus_definition"), each with a VLNV.
  */
-public class IpRepository {
+public class IpRepository implements ui.data.SelectableObject {
 
     public static final String KIND = "ip_repository";
 
@@ -113,5 +113,22 @@ public class IpRepository {
     @Override
     public String toString() {
         return getName();
+    }
+
+    // ---- as a selectable object of the catalog trees ----
+
+    @Override
+    public String getSelectableName(Object on) {
+        return getName();
+    }
+
+    @Override
+    public ui.data.ResourceBackedObject getObjectType() {
+        return ui.data.ObjectType.CORE_IP_REPOSITORY;
+    }
+
+    @Override
+    public String getInfo(boolean word) {
+        return getLocation();
     }
 }

@@ -53,4 +53,9 @@ public class RepositoryCatalog {
     public void getOutputRepositories(RepositoryList list) {
         collect(list, RepositoryUtils.RepositoryKind.OUTPUTREPO);
     }
+
+    /** The interface definition of a VLNV key in the catalog's repositories, or null. */
+    public BusDefinitionRef findDefinitionRef(String vlnvKey) {
+        return new BusDefinitionLibrary(handle).findBusDefinition(vlnvKey);
+    }
 }

@@ -209,4 +209,14 @@ public class DesignEntry {
     int dot = name.lastIndexOf('.');
     return dot > 0 ? name.substring(0, dot) : name;
   }
+
+  /** The file set (source set) the design graph is built from, or null. */
+  public FileSet getDesign() {
+    return getFileSet();
+  }
+
+  /** The engine's messages of the design graph. */
+  public ui.frmwork.messages.MessageHandle getMessageHandle() {
+    return ui.frmwork.messages.MessageHandle.of(m_handle, "design_graph_" + getName());
+  }
 }

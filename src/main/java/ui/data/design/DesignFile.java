@@ -172,6 +172,11 @@ public class DesignFile implements ui.data.SelectableObject {
     return getIconValue();
   }
 
+  /** The icon of the file's type (as the editors' find results show it). */
+  public Icons getIconResource() {
+    return getIconValue();
+  }
+
   /** What the file is used for. */
   public class Attributes {
     /** A design checkpoint of a utility file set. */

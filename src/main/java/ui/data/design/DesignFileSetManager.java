@@ -417,6 +417,78 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 		}
 	}
 	
+	/**
+	 * The runs to launch before a run: the out-of-date runs of its group (the target's own group
+	 * when none is given), in launch order: module runs first, then the parent runs, farthest first.
+	 */
+	public List<Design> collectParentRuns(Design target, String flow, ui.data.experiment.RunGroup group) {
+		if (group == null && target != null) {
+			group = target.getParentGroup();
+		}
+		List<Design> out = new ArrayList<>();
+		if (group == null) {
+			return out;
+		}
+		out.addAll(group.getStaleRuns());
+		Collections.reverse(out);
+		return out;
+	}
+
+	/**
+	 * Launches runs with the launch options the user saved (local jobs, cluster or remote hosts,
+	 * scripts only): one launch_runs command (interactive, showProgress and openRuns are the
+	 * caller's wishes for the launch's display; the command's output goes to the log). Unless skipChecks, a run that is already running is
+	 * refused with a message. Returns whether the command ran.
+	 *
+	 * @param toStep       the step to stop after ("" for the whole flow)
+	 * @param multipleRuns whether the saved options of multiple-run launches apply (else those of
+	 *                     single-run launches, as the Launch Runs dialog saves them)
+	 * @param remote       launch on the remote hosts whatever the saved options say
+	 * @param reset        reset the runs first
+	 * @param done         run (when a Runnable) after the command ran
+	 */
+	public boolean launchRuns(java.awt.Window window, java.awt.Component parent, List<Design> runs, String title,
+			boolean skipChecks, String toStep, boolean interactive, boolean showProgress, boolean multipleRuns,
+			boolean openRuns, boolean remote, boolean reset, Object done) {
+		if (runs == null || runs.isEmpty()) {
+			return false;
+		}
+		List<String> names = new ArrayList<>();
+		for (Design run : runs) {
+			if (!skipChecks && run.isRunning()) {
+				ui.utils.swing.Dialogs.showMessageDialog(parent != null ? parent : window,
+						"Run '" + run.getName() + "' is already running.", title, javax.swing.JOptionPane.ERROR_MESSAGE);
+				return false;
+			}
+			names.add(run.getName());
+		}
+		boolean multiple = multipleRuns;
+		StringBuilder cmd = new StringBuilder();
+		if (reset) {
+			cmd.append("reset_runs ").append(String.join(" ", names)).append("\n");
+		}
+		cmd.append("launch_runs ").append(String.join(" ", names));
+		if (toStep != null && !toStep.isEmpty()) {
+			cmd.append(" -to_step ").append(toStep);
+		}
+		if (!ui.data.experiment.ClusterConfigs.shouldOpenRuns(multiple)) {
+			cmd.append(" -scripts_only");
+		}
+		if (ui.data.experiment.ClusterConfigs.isClusterMode(multiple)) {
+			cmd.append(" -cluster_configurations {").append(ui.data.experiment.ClusterConfigs.getClusterName()).append("}");
+		} else if (remote || ui.data.experiment.ClusterConfigs.isFarmMode(multiple)) {
+			cmd.append(" -remote_cmd {").append(ui.frmwork.AppSettings.getInstance().getString("REMOTE_JOB_CMD",
+					ui.data.experiment.ClusterConfigs.getDefaultRemoteJobCmd())).append("}");
+		} else {
+			cmd.append(" -jobs ").append(ui.data.experiment.ClusterConfigs.getJobCount(multiple));
+		}
+		int rc = AppController.getInstance().execute(cmd.toString());
+		if (done instanceof Runnable) {
+			((Runnable) done).run();
+		}
+		return rc == 0;
+	}
+
 	public boolean isRefreshing() {
 		return refreshing;
 	}
@@ -874,6 +946,22 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 	 * @param entry
 	 * @return
 	 */
+	/** The design entry that tracks a file set (its hierarchy), or null. */
+	public DesignEntry findTrackedFor(FileSet fileSet) {
+		return fileSet == null ? null : findEntryFor(fileSet);
+	}
+
+	/** The first file set that holds a file, or null. */
+	public FileSet findSetContaining(File file) {
+		for (Iterator<FileSet> it = getFileSets().iterator(); it.hasNext(); ) {
+			FileSet fs = it.next();
+			if (fs.findFile(file) != null) {
+				return fs;
+			}
+		}
+		return null;
+	}
+
 	public FileSet findTrackedFor(DesignEntry entry) {
 		FileSet fs = entry.getFileSet();
 		
@@ -3561,4 +3649,14 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 	public Stream<DesignFile> streamFiles() {
 		return streamFileSets().flatMap(FileSet::streamFiles);
 	}	
+
+	/** The design entry of a file set (see {@link #findEntryFor(FileSet)}), or null without a file set. */
+	public DesignEntry find(FileSet fs) {
+		return fs == null ? null : findEntryFor(fs);
+	}
+
+	/** Whether the entry is one of the project's design entries. */
+	public boolean contains(DesignEntry entry) {
+		return getTrackedEntries().contains(entry);
+	}
 }

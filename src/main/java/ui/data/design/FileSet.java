@@ -47,6 +47,16 @@ public class FileSet implements SelectableObject {
     m_handle = handle;
   }
 
+  /** The file set of a name (as the engine's file set events name it); handle 0 when none has it. */
+  public FileSet(String name) {
+    this(handleOf(name));
+  }
+
+  private static long handleOf(String name) {
+    EngineObject o = name == null ? null : Engine.find(KIND, name);
+    return o == null ? 0 : o.handle();
+  }
+
   /**
    * A set by its engine id; owned tells whether the caller keeps the engine object alive (the GUI
    * never deletes sets, so both forms are the same wrapper).
@@ -305,5 +315,28 @@ public class FileSet implements SelectableObject {
   @Override
   public String toString() {
     return getName();
+  }
+
+  /** The simulator a simulation set runs with (the project's TARGET_SIMULATOR, else the set's SIMULATOR). */
+  public static final class Simulator {
+    private final String m_name;
+
+    Simulator(String name) {
+      m_name = name == null ? "" : name;
+    }
+
+    public String getName() {
+      return m_name;
+    }
+
+    /** A simulator is named, so a simulation can be run. */
+    public boolean isAvailable() {
+      return !m_name.isEmpty();
+    }
+  }
+
+  public Simulator getSimulator() {
+    String name = property("SIMULATOR");
+    return new Simulator(name);
   }
 }

@@ -144,4 +144,33 @@ public class SourceFile extends DesignFile {
   public boolean isUsable() {
     return Engine.get(getHandle(), EngineObject.class) != null && isEnabled();
   }
+
+  /** The IP instance of an IP source: its name and the definition (VLNV) it instantiates. */
+  public static final class IpInstance {
+    private final String m_name;
+    private final String m_definition;
+
+    IpInstance(String name, String definition) {
+      m_name = name;
+      m_definition = definition;
+    }
+
+    public String getName() {
+      return m_name;
+    }
+
+    /** The VLNV of the IP, or null when the engine does not know it. */
+    public String getDefinition() {
+      return m_definition;
+    }
+  }
+
+  /** The IP instance the source is (null for a source that is not an IP). */
+  public IpInstance getIpInstance() {
+    if (!isIpSource()) {
+      return null;
+    }
+    String def = property("IP_DEF");
+    return new IpInstance(getName().replaceFirst("\\.[^.]*$", ""), def.isEmpty() ? null : def);
+  }
 }

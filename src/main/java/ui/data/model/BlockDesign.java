@@ -294,4 +294,19 @@ public class BlockDesign extends SystemModel {
         }
         return false;
     }
+
+    /**
+     * The catalog definition of a block's IP (looked up by its VLNV in the current project's catalog);
+     * null for a hierarchy or module, without a project, or when the catalog lacks the IP.
+     */
+    public ui.data.coregen.IpDefinition findIpDefinition(BlockNode block) {
+        if (block == null || !block.isIp()) {
+            return null;
+        }
+        ui.project.Project project = ui.bdcmd.ProjectGuard.getCurrentProject();
+        if (project == null) {
+            return null;
+        }
+        return project.getIpCatalog().findDefinition(block.getVlnv());
+    }
 }

@@ -68,6 +68,11 @@ public abstract class RsbElement implements Automation, ui.data.DataObject {
         return rsbcmdi.HRSBObject_getProperty(handle, key);
     }
 
+    /** An engine property read in a design's context (the element's own design): the same value. */
+    public String getProperty(String key, SystemModel context) {
+        return getProperty(key);
+    }
+
     /** The names of the engine properties of the object. */
     public String[] getPropertyNames() {
         return rsbcmdi.HRSBObject_getPropertyNames(handle);

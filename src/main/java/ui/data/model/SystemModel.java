@@ -308,6 +308,14 @@ public class SystemModel extends DesignNode implements Automation {
         return "1".equals(getProperty("IS_MODIFIED"));
     }
 
+    /**
+     * Whether the design's validation, and with it its NoC solution, is up to date: the engine sets
+     * NEEDS_VALIDATION on a change and clears it when the design is validated.
+     */
+    public boolean isUpToDate() {
+        return !"1".equals(getProperty("NEEDS_VALIDATION"));
+    }
+
     /** Marks the design modified (a view change the engine must save). */
     public void markModified() {
         rsbcmdi.HRSBObject_setProperty(getHandle(), "IS_MODIFIED", "1");
@@ -330,6 +338,19 @@ public class SystemModel extends DesignNode implements Automation {
 
     public boolean isLocked() {
         return isLocked(new StringBuilder());
+    }
+
+    /** True when the design is locked or the object itself is locked or read-only (IS_LOCKED / READ_ONLY). */
+    public boolean isLocked(Automation object) {
+        if (isLocked()) {
+            return true;
+        }
+        return object != null && ("1".equals(object.getProperty("IS_LOCKED")) || "1".equals(object.getProperty("READ_ONLY")));
+    }
+
+    /** The context property reads are made in: this design. */
+    public SystemModel getPropertyContext() {
+        return this;
     }
 
     /** Read-only: locked, or opened as an IP's design. */

@@ -72,4 +72,28 @@ public class ConfigurationSet {
     }
     return null;
   }
+
+  /** Hands every configuration of the project to a collection, in the order the engine made them. */
+  public void accept(PartitionCollection collection) {
+    EngineObject project = Engine.get(m_handle, EngineObject.class);
+    if (project != null) {
+      for (EngineObject c : project.children(Partition.KIND)) {
+        collection.add(new Partition(c.handle()));
+      }
+    }
+  }
+
+  /** The project's current configuration (CURRENT_PR_CONFIGURATION), or null. */
+  public Partition getActiveConfiguration() {
+    EngineObject project = Engine.get(m_handle, EngineObject.class);
+    String name = project == null ? "" : project.getString("CURRENT_PR_CONFIGURATION", "");
+    if (!name.isEmpty()) {
+      for (EngineObject c : project.children(Partition.KIND)) {
+        if (c.name.equals(name)) {
+          return new Partition(c.handle());
+        }
+      }
+    }
+    return null;
+  }
 }

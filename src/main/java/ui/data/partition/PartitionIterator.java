@@ -26,4 +26,12 @@ public class PartitionIterator {
     public PartitionEntry nextEntry() {
         return new PartitionEntry(defs.get(next++).getHandle());
     }
+
+    /**
+     * The next configuration of a walk over configurations (PartitionCollection.getIterator); a
+     * walk over partition definitions holds none.
+     */
+    public Partition nextPartition() {
+        throw new java.util.NoSuchElementException("a walk over partition definitions holds no configurations");
+    }
 }

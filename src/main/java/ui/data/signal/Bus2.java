@@ -37,6 +37,24 @@ public class Bus2 extends NativeInterface {
 		return nets;
 	}
 
+	/**
+	 * The signal groups of a controller instance: the I/O placement manager's signal groups (the
+	 * controller's siblings of kind "signal_group") whose CONTROLLER property is this controller's
+	 * handle.
+	 */
+	public List<Net> getSignals() {
+		List<Net> groups = new ArrayList<>();
+		EngineObject o = Engine.get(nativeHandle, EngineObject.class);
+		if (o != null && o.parent != null) {
+			for (EngineObject g : o.parent.children("signal_group")) {
+				if (Long.valueOf(nativeHandle).equals(g.get("CONTROLLER"))) {
+					groups.add(new Net(g.handle()));
+				}
+			}
+		}
+		return groups;
+	}
+
 	private static void collectNets(EngineObject o, List<Net> out) {
 		if (o == null) {
 			return;

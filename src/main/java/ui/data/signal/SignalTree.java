@@ -204,6 +204,36 @@ public class SignalTree extends ProjectHolder
         return signalFilter.getOptions(design, obj, attr);
     }
 
+    /** Whether any of the ports has values to choose from for an attribute. */
+    public boolean hasOptions(Design design, Collection<Signal> signals, Signal.SignalAttribute attr)
+    {
+        for (Signal s : signals) {
+            Collection options = getOptions(design, s, attr);
+            if (options != null && !options.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The bus whose bits are the differential partners of a bus's bits, bit by bit, or null when
+     * a bit has no partner or the partners are not all bits of one bus.
+     */
+    public Bus getPartner(Bus bus)
+    {
+        Bus partner = null;
+        for (Signal s : bus.getSignals()) {
+            Signal p = getDiffPairSignal(s);
+            Bus pb = p == null ? null : toBus(p);
+            if (pb == null || (partner != null && pb.getHandle() != partner.getHandle())) {
+                return null;
+            }
+            partner = pb;
+        }
+        return partner;
+    }
+
     public Collection getValues(Design design, Object obj, Signal.SignalAttribute attr)
     {
         return signalFilter.getValues(design, obj, attr);
@@ -321,6 +351,15 @@ public class SignalTree extends ProjectHolder
         return (signals.size() == 0) ? null : signals.iterator().next();
     }
 
+    /** The memory controller instances of an open design, as buses. */
+    public java.util.List<Bus2> getControllers(ui.data.DesignModel design)
+    {
+        java.util.List<Bus2> out = new java.util.ArrayList<Bus2>();
+        for (Controller c : getControllers((Design) design))
+            out.add(new Bus2(c.getHandle()));
+        return out;
+    }
+
     public ControllerList getControllers(Design design)
     {
         long ptr = grip.getControllers(projecti.Design_getGripMgr(design.getProject().getHandle()));
@@ -337,6 +376,13 @@ public class SignalTree extends ProjectHolder
     {
         long ptr = grip.getNbyte(projecti.Design_getGripMgr(design.getProject().getHandle()), byteGroup.getHandle());
         return (ptr != 0) ? new SignalGroup(ptr) : null;
+    }
+
+    /** The signal group placed in a byte group of an open design, as the net the placer moves; null when none. */
+    public Net getSignalGroup(ui.data.DesignModel design, ByteGroup byteGroup)
+    {
+        SignalGroup group = getSignalGroup((Design) design, byteGroup);
+        return group == null ? null : new Net(group.getHandle());
     }
 
     public List<SignalGroup> getSignalGroupsForByte(Design design, ByteGroup byteGroup)

@@ -13,6 +13,7 @@ public class TimingData {
     private TimingSnapshot snapshot = new TimingSnapshot();
     private final ClockGraph clockGraph = new ClockGraph();
     private final CopyOnWriteArrayList<Runnable> listeners = new CopyOnWriteArrayList<Runnable>();
+    private java.util.List<ClockInteraction> clockInteractions = new java.util.ArrayList<ClockInteraction>();
 
     public TimingData() {
     }
@@ -40,5 +41,18 @@ public class TimingData {
 
     public void removeListener(Runnable l) {
         listeners.remove(l);
+    }
+
+    /** The clock pairs of the last clock interaction report (empty before one ran). */
+    public java.util.List<ClockInteraction> getClockInteractions() {
+        return java.util.Collections.unmodifiableList(clockInteractions);
+    }
+
+    /** Takes the clock pairs of a new clock interaction report and tells the listeners. */
+    public void setClockInteractions(java.util.List<ClockInteraction> pairs) {
+        this.clockInteractions = pairs == null ? new java.util.ArrayList<ClockInteraction>() : new java.util.ArrayList<ClockInteraction>(pairs);
+        for (Runnable l : listeners) {
+            l.run();
+        }
     }
 }

@@ -77,6 +77,81 @@ public class BusInterfaceEditor extends JPanel
 		add(new JScrollPane(m_table), BorderLayout.CENTER);
 	}
 
+	/**
+	 * A color tree (the Colors options page): root groups, child groups and colors, shown indented; a
+	 * click on a group's row collapses or expands it.
+	 *
+	 * @param width  the preferred width of the tree
+	 * @param height the preferred height of the tree
+	 */
+	public BusInterfaceEditor(Object owner, AppSettings scheme, int width, int height)
+	{
+		this(owner, scheme);
+		setPreferredSize(new java.awt.Dimension(width, height));
+		m_table.addMouseListener(new MouseAdapter()
+		{
+			@Override
+			public void mouseClicked(MouseEvent e)
+			{
+				int row = m_table.rowAtPoint(e.getPoint());
+				if(e.getClickCount() == 1 && row >= 0 && m_rows.get(row) instanceof ColorTreeNode
+					&& ((ColorTreeNode)m_rows.get(row)).isGroup())
+				{
+					ColorTreeNode group = (ColorTreeNode)m_rows.get(row);
+					group.setExpanded(!group.isExpanded());
+					createModel();
+				}
+			}
+		});
+	}
+
+	/** Adds a root group of the color tree. */
+	public ColorTreeNode addRootGroup(String name, HResource resource)
+	{
+		ColorTreeNode node = new ColorTreeNode(null, name, null, resource, null);
+		m_entries.add(node);
+		return node;
+	}
+
+	/** Adds a root group with its tool tip. */
+	public ColorTreeNode addRootGroupWithTip(String name, String tip)
+	{
+		ColorTreeNode node = new ColorTreeNode(null, name, null, null, tip);
+		m_entries.add(node);
+		return node;
+	}
+
+	/** Adds a group under a group of the color tree. */
+	public ColorTreeNode addGroup(ColorTreeNode parent, String name, HResource resource)
+	{
+		return new ColorTreeNode(parent, name, null, resource, null);
+	}
+
+	/** Adds a color under a group of the color tree. */
+	public ColorTreeNode addColor(ColorTreeNode parent, String label, AppSettings.ColorKey key)
+	{
+		return new ColorTreeNode(parent, label, key, null, null);
+	}
+
+	/** Adds a color with its resource (tool tip) under a group of the color tree. */
+	public ColorTreeNode addResourceColor(ColorTreeNode parent, String label, AppSettings.ColorKey key,
+		HResource resource)
+	{
+		return new ColorTreeNode(parent, label, key, resource, null);
+	}
+
+	private void addTreeRows(ColorTreeNode node)
+	{
+		m_rows.add(node);
+		if(node.isExpanded())
+		{
+			for(ColorTreeNode child : node.getChildren())
+			{
+				addTreeRows(child);
+			}
+		}
+	}
+
 	/** Adds a top-level color row. */
 	public void addColor(String id, AppSettings.ColorKey key, HResource resource)
 	{
@@ -103,6 +178,11 @@ public class BusInterfaceEditor extends JPanel
 		m_rows.clear();
 		for(Object entry : m_entries)
 		{
+			if(entry instanceof ColorTreeNode)
+			{
+				addTreeRows((ColorTreeNode)entry);
+				continue;
+			}
 			m_rows.add(entry);
 			if(entry instanceof ColorGroup)
 			{
@@ -130,9 +210,34 @@ public class BusInterfaceEditor extends JPanel
 		repaint();
 	}
 
+	/** Stores a new color for a color of the tree and tells the owner (an options page: it changed). */
+	public void setColor(ColorTreeNode node, Color color)
+	{
+		if(color == null || node.isGroup())
+		{
+			return;
+		}
+		m_scheme.setColor(node.getKey(), color);
+		m_model.fireTableDataChanged();
+		if(m_owner instanceof ui.dialog.OptionsPage)
+		{
+			((ui.dialog.OptionsPage)m_owner).onChanged();
+		}
+		repaint();
+	}
+
 	private void chooseColor(int row)
 	{
 		Object value = m_rows.get(row);
+		if(value instanceof ColorTreeNode)
+		{
+			ColorTreeNode node = (ColorTreeNode)value;
+			if(!node.isGroup() && !Dialogs.isSuppressed())
+			{
+				setColor(node, JColorChooser.showDialog(this, node.getLabel(), m_scheme.getColor(node.getKey())));
+			}
+			return;
+		}
 		if(!(value instanceof ColorItem) || Dialogs.isSuppressed())
 		{
 			return;
@@ -211,6 +316,11 @@ public class BusInterfaceEditor extends JPanel
 			{
 				return column == COLUMN_NAME ? value : null;
 			}
+			if(value instanceof ColorTreeNode)
+			{
+				ColorTreeNode node = (ColorTreeNode)value;
+				return column == COLUMN_NAME ? node : node.isGroup() ? null : m_scheme.getColor(node.getKey());
+			}
 			ColorItem item = (ColorItem)value;
 			return column == COLUMN_NAME ? item : m_scheme.getColor(item.getKey());
 		}
@@ -227,10 +337,27 @@ public class BusInterfaceEditor extends JPanel
 			JLabel label = (JLabel)super.getTableCellRendererComponent(table, null, selected, focus, row, column);
 			label.setIcon(null);
 			label.setFont(table.getFont());
+			label.setToolTipText(null);
 			if(value instanceof ColorGroup)
 			{
 				label.setText(((ColorGroup)value).getName());
 				label.setFont(table.getFont().deriveFont(Font.BOLD));
+			}
+			else if(value instanceof ColorTreeNode)
+			{
+				ColorTreeNode node = (ColorTreeNode)value;
+				StringBuilder text = new StringBuilder();
+				for(int i = 0; i < node.getDepth(); i++)
+				{
+					text.append("    ");
+				}
+				if(node.isGroup())
+				{
+					text.append(node.isExpanded() ? "\u25BE " : "\u25B8 ");
+					label.setFont(table.getFont().deriveFont(Font.BOLD));
+				}
+				label.setText(text.append(node.getLabel()).toString());
+				label.setToolTipText(node.getTip());
 			}
 			else if(value instanceof ColorItem)
 			{

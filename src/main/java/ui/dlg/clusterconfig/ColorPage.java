@@ -206,7 +206,7 @@ public class ColorPage extends OptionsPage {
     private FormPanel createFloorplanTab(Dimension preferredSize) {
         // Create exhaustive floorplanning colors table
         FormPanel floorplanPnl = new FormPanel(false, new Insets(0, 0, 0, 0));
-        ObjectColorModel model = new ObjectColorModel(AppSettings.getFloorplanKeys());
+        ObjectColorModel model = new ObjectColorModel(AppSettings.getFloorplanColorKeys(null));
         String name = "Floorplan Type Table";
         // Floorplan objects colors tab
         ResourceTable table = new ResourceTable(model,
@@ -216,12 +216,12 @@ public class ColorPage extends OptionsPage {
         m_tableArr[FLOORPLAN_TAB] = table;
         // Create exhaustive XgdFloorplanning colors table
         ArrayList<AppSettings.ColorKey> keys = new ArrayList<>(AppSettings
-            .getXgdFloorplanKeys((Boolean) null));
+            .getFloorplanColorKeys((Boolean) null));
         // CLOCK_DISTRIBUTION becomes the first row of the Xgd table, ahead of the keys AppSettings
         // supplies.
         keys.add(0, AppSettings.ColorKey.CLOCK_DISTRIBUTION);
         ObjectColorModel model1 = new ObjectColorModel(keys,
-            AppSettings.getXgdExtraTypes());
+            AppSettings.getFloorplanTypeColors());
         String name1 = "Xgd Floorplan Type Table";
         ResourceTable table1 = new ResourceTable(model1,
             PAResourceTtoZ.ToolOptionsColorPage_XGD_FLOORPLAN_TYPE_TABLE);
@@ -576,7 +576,7 @@ public class ColorPage extends OptionsPage {
     ColorTreeNode root = m_tree.addRootGroup("Highlight",
                                PAResourceTtoZ.ToolOptionsColorPage_HIGHLIGHT);
     int idx = 0;
-    for (AppSettings.ColorKey key : AppSettings.getHighlightKeys()) {
+    for (AppSettings.ColorKey key : AppSettings.getHighlightColorKeys()) {
       String name;
       // Only non-default keys are numbered, so the default key does not use up a number. Keys
       // ordered Default, A, B become "Default", "Color 1", "Color 2". With the default second,
@@ -940,7 +940,7 @@ public class ColorPage extends OptionsPage {
    */
   public void copyFloorplanFlags() {
     AppSettings src = AppSettings.getInstance();
-    ArrayList<AppSettings.ColorKey> fpTypes = AppSettings.getFloorplanKeys();
+    ArrayList<AppSettings.ColorKey> fpTypes = AppSettings.getFloorplanColorKeys(null);
     // Get the settings from the fp AppSettings
     boolean emptyColor;
     for (AppSettings.ColorKey fp : fpTypes) {
@@ -960,7 +960,7 @@ public class ColorPage extends OptionsPage {
     // The new model is built from getDefaultXgdFloorplanKeys. The CLOCK_DISTRIBUTION row that
     // createFloorplanTab prepends is not added here.
     ObjectColorModel objectColorModel = new ObjectColorModel(AppSettings
-            .getDefaultXgdFloorplanKeys(), AppSettings.getXgdExtraTypes());
+            .getFloorplanColorKeys(null), AppSettings.getFloorplanTypeColors());
     ((ResourceTable) m_tableArr[XGD_FLOORPLAN_TAB])
         .setModel(objectColorModel);
     // The table models read m_colorSettings through the outer field on every call, so the tables

@@ -194,7 +194,7 @@ public class TextEditorOptionsPage extends OptionsPage {
         // edits.
         TextEditorChooser.BoolCallback additionalContent = new TextEditorChooser.BoolCallback() {
             @Override
-            public void set(boolean isVisible) {
+            public void invoke(boolean isVisible) {
                 if (dialogPanel != null) dialogPanel.setVisible(isVisible);
                 fireButtonEvent(3301, "APPLY");
             }

@@ -60,7 +60,7 @@ public class InferPairsDialog extends BaseDialog2
 	@Override
 	protected Component createContent ()
 	{
-		JPanel content = createContentPanel();
+		JPanel content = new JPanel(new java.awt.BorderLayout());
 		content.add(new MarginPanel(createMessagePane()));
 		return content;
 	}

@@ -310,7 +310,7 @@ public class MakeDiffPairDialog extends BaseDialog
         {
           // Only the first message is shown. A refused reversal is shown as a warning, a refused
           // creation as an error.
-          Dialogs.showMessage(this, errMsgs.getFirst().getText(), TITLE, JOptionPane.WARNING_MESSAGE);
+          Dialogs.showMessage(this, errMsgs.getFirst(), TITLE, JOptionPane.WARNING_MESSAGE);
           return;
         }
       }
@@ -318,7 +318,7 @@ public class MakeDiffPairDialog extends BaseDialog
       {
         if (!checker.canCreatePair(tree, pos, n, errMsgs))
         {
-          Dialogs.showMessage(this, errMsgs.getFirst().getText(), TITLE, JOptionPane.ERROR_MESSAGE);
+          Dialogs.showMessage(this, errMsgs.getFirst(), TITLE, JOptionPane.ERROR_MESSAGE);
           return;
         }
       }

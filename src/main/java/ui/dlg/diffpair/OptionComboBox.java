@@ -17,6 +17,9 @@ import ui.data.device.LvdsPreEmphasis;
 import ui.data.device.Odt;
 import ui.data.device.OffsetControl;
 import ui.data.device.OutputImpedance;
+import ui.data.device.PreEmphasis;
+import ui.data.device.PullType;
+import ui.data.device.diff.DiffTermAdv;
 import ui.data.device.iostandard.IoSignalType;
 import ui.data.device.iostandard.IoStandard;
 import ui.data.device.iostd.IoAttrs.AttrMode;
@@ -170,7 +173,7 @@ public class OptionComboBox extends ComboBox
       case DRIVE:
       case PULLTYPE:
       {
-        return ui.data.device.PullType.values();
+        return PullType.values();
       }
       case DC_BIAS:
       {
@@ -190,7 +193,7 @@ public class OptionComboBox extends ComboBox
       }
       case PRE_EMPHASIS:
       {
-        return ui.data.device.PreEmphasis.values();
+        return PreEmphasis.values();
       }
       case EQUALIZATION:
       {
@@ -206,7 +209,7 @@ public class OptionComboBox extends ComboBox
       }
       case DIFF_TERM_ADV:
       {
-        return ui.data.device.diff.DiffTermAdv.values();
+        return DiffTermAdv.values();
       }
       case LVDS_PRE_EMPHASIS:
       {

@@ -1091,7 +1091,7 @@ public class ExpRunTreePanel extends BaseTreePanel {
      */
     @Override
     protected void buildContextMenu(JPopupMenu mdiTreePopup) {
-    	ArrayList<ExperimentNode> nodes = getSelectedNodes();
+    	ArrayList<ExperimentNode> nodes = getSelectedExperimentNodes();
     	// Counts the selectable experiment nodes, including those behind selected runs. Any such
     	// node switches to the node-aware builder.
     	int emptyNodesSelected = nodes.size();
@@ -1179,7 +1179,7 @@ public class ExpRunTreePanel extends BaseTreePanel {
      * 
      * @return the selected nodes
      */
-    public ArrayList<ExperimentNode> getSelectedNodes() {
+    public ArrayList<ExperimentNode> getSelectedExperimentNodes() {
     	ArrayList<ExperimentNode> retNodes = new ArrayList<ExperimentNode>();
     	
     	for (SelectableObject selObj : getSelectedObjects()) {

@@ -783,7 +783,7 @@ public class ExpRunTreePanel2 extends BaseTreePanel
 	@Override
 	protected void fillPopupMenu(JPopupMenu menu)
 	{
-		ArrayList<ExperimentNode> nodes = getSelectedNodes();
+		ArrayList<ExperimentNode> nodes = getSelectedExperimentNodes();
 		int nodeCount = nodes.size();
 		ArrayList<Design> runs = getSelectedRuns();
 
@@ -976,7 +976,7 @@ public class ExpRunTreePanel2 extends BaseTreePanel
 		return runs;
 	}
 
-	public ArrayList<ExperimentNode> getSelectedNodes()
+	public ArrayList<ExperimentNode> getSelectedExperimentNodes()
 	{
 		ArrayList<ExperimentNode> nodes = new ArrayList<ExperimentNode>();
 		for (SelectableObject item : getSelectedObjects())

@@ -166,7 +166,7 @@ public class ExpTableModel extends ItemTableModel {
         if (index < 0 || index >= columnCount) {
             return null;
         }
-        if (index == selectColumn) {
+        if (showSelectColumn && index == selectColumn) {
             return Column.SELECT;
         } else if (index == nameColumn) {
             return Column.NAME;
@@ -195,7 +195,7 @@ public class ExpTableModel extends ItemTableModel {
         ensureColumns();
         switch (column) {
         case SELECT:
-            return selectColumn;
+            return showSelectColumn ? selectColumn : -1;
         case NAME:
             return nameColumn;
         case STATUS:

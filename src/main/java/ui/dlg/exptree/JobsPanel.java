@@ -81,6 +81,12 @@ public class JobsPanel extends JPanel {
     return (Integer) jobsCombo.getSelectedItem();
   }
 
+  /** The number of jobs chosen (the stored default when none is offered). */
+  public int getJobCount() {
+    Integer jobs = getSelectedJobs();
+    return jobs != null ? jobs : defaultJobs(multipleRuns);
+  }
+
   public void loadPreferredJobs(int defaultJobs) {
     AppSettings settings = AppSettings.getInstance();
     // A stored value is used only if it is offered. For example, a stored 16 on a 4-processor host

@@ -123,6 +123,12 @@ public class RunTreeNode extends ExpandableDataRow {
         return getDataObject();
     }
 
+    /** The row stands for its run, its label, or its experiment node. */
+    @Override
+    public boolean represents(Object key) {
+        return super.represents(key) || (key != null && key == node);
+    }
+
     @Override
     public String getName() {
         if (run != null) {

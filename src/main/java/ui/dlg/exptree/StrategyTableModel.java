@@ -1,6 +1,9 @@
 package ui.dlg.exptree;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import ui.data.experiment.ExperimentNode;
 
 /**
  * <code>StrategyTableModel</code> is the table model for the strategy selection
@@ -22,6 +25,14 @@ public class StrategyTableModel extends ItemTableModel {
 
   public StrategyTableModel(List<RunTreeNode> items) {
     super(items);
+  }
+
+  /** A flat table with one row per experiment node. */
+  public StrategyTableModel(ArrayList<ExperimentNode> nodes) {
+    super(new ArrayList<RunTreeNode>());
+    for (ExperimentNode node : nodes) {
+      addRow(new RunTreeNode(node, this));
+    }
   }
 
   @Override

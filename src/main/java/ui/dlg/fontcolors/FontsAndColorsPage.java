@@ -43,6 +43,7 @@ import ui.dialog.FormPanel2;
 import ui.dlg.settings.FontsAndColorsHelper;
 import ui.dlg.settings.FontTree;
 import ui.dlg.settings.SettingsDialog;
+import ui.dlg.settings.SettingsPage;
 import ui.frmwork.AppSettings;
 import ui.frmwork.AppSettings.ColorKey;
 import ui.frmwork.resource.HResource;

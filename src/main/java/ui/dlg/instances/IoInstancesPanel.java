@@ -276,7 +276,7 @@ public class IoInstancesPanel extends BaseTreePanel
         return state;
     }
 
-    public ToolBar getTreeTable() {
+    public ToolBar getTreeTableToolBar() {
         return treeTable;
     }
 
@@ -376,7 +376,7 @@ public class IoInstancesPanel extends BaseTreePanel
                 CollapseExpandAction();
         String id = "collapse_all";
         String relativeText = "Collapse All";
-        String key = PAResourceItoN.IOInstancesTreeTablePanel_COLLAPSE_ALL;
+        HResource key = PAResourceItoN.IOInstancesTreeTablePanel_COLLAPSE_ALL;
 
         // Both toolbar entries share one action, which expands only when the command is
         // "expand_all" and collapses for anything else.
@@ -762,7 +762,7 @@ public class IoInstancesPanel extends BaseTreePanel
 
 
     @Override
-    protected void populateContextMenu(JPopupMenu toAddTo) {
+    protected void addContextMenuItems(JPopupMenu toAddTo) {
 
     }
 

@@ -280,7 +280,7 @@ public class NibblePlannerDialog extends BaseTreePanel implements ActionListener
         ArrayList<BitLane> assignedBitLanes = planningModel.getAssignedBitLanes(bank);
         for (BitLane bl : assignedBitLanes) {
             for (ByteGroup point : pointList) {
-                if (point.getBitLanes().contains(bl)) {
+                if (point.getBitLanes().contains(bl.getName())) {
                     matchingPoints.add(point);
                     // Only the first group holding the lane is taken.
                     break;

@@ -578,4 +578,14 @@ public class NetTablePanel extends BaseTablePanel {
          }
       }
    }
+
+   /** As setNetData: the nets, named in their hierarchy, with the matching netlist objects or null. */
+   public void setNets(Hierarchy hierarchy, ArrayList netlistObjects, Iterator iterator) {
+      setNetData(hierarchy, netlistObjects, iterator);
+   }
+
+   /** Empties the table (its rows and what was computed for them). */
+   public void clearTable() {
+      clearCache();
+   }
 }

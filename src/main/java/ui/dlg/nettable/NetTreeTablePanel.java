@@ -216,7 +216,7 @@ public class NetTreeTablePanel extends BaseTreePanel {
       
    }
    
-   private NetTreeNode findNode(Object value) {
+   protected NetTreeNode findNode(Object value) {
       // This always builds a new, unattached node; existing rows are looked up with findRow. The
       // table-model wrappers are stripped first to reach NetTreeTableModel.
       NetTreeTableModel model = (NetTreeTableModel) TableModelWrapperUtils.getActualTableModel(this.treeTable.getModel());

@@ -166,7 +166,7 @@ public class ExportSimulationDialog extends BaseDialog {
 				command += ipsField.getText() + " ";
 			}
 			
-			String exportPath = exportDirField.getPath(false).trim().replace(FileNames.ALT_SEPARATOR, FileNames.SEPARATOR);
+			String exportPath = exportDirField.getEnteredPath().replace(FileNames.ALT_SEPARATOR, FileNames.SEPARATOR);
 						
 
 			command += "-directory \"";
@@ -714,7 +714,7 @@ public class ExportSimulationDialog extends BaseDialog {
 			while (iter.hasNext()) {
 				SourceIterator sIter = iter.nextGroup().sourceIterator();
 				while (sIter.hasNext()) {
-					DesignSource src = sIter.nextSource();
+					DesignSource src = new DesignSource(sIter.nextSource().getHandle());
 	
 					if (src.getLanguage().isIp()) {
 							projectIps.add(src.getIpName());

@@ -59,7 +59,7 @@ public class BusProps extends PropDialogBase {
          */
         hasProject = (designNode != null);
         // Without a DesignNode, both design and timingConstraints stay null and are never read.
-        design = hasProject ? designNode.getDesign(): null;
+        design = hasProject ? designNode.getDesign().getNetlist(): null;
         timingConstraints = hasProject ? designNode.getActiveDesign() : null;
     }
 

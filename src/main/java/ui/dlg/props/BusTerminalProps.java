@@ -158,7 +158,7 @@ public class BusTerminalProps extends PropDialogBase {
      * @return Iterator
      */
     private Iterator scalarTerminalIterator() {
-       return bus.getTerminals();
+       return bus.getTerminals().iterator();
     }
 
     /** {@inheritDoc} */

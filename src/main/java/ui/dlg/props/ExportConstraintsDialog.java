@@ -34,7 +34,7 @@ public class ExportConstraintsDialog extends BaseDialog {
         super(parentComponent, TITLE);
         this.design = designModel;
         
-        buildDialog();
+        initDialog();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class FloorplanProps extends PropDialogBase {
         FormPanel form = pnl.getForm();
         int y = 0;
 
-        nameField = form.addTextField(0, y, "Name: ", floorplan.getName(), 
+        nameField = form.addTextField(0, y, "Name: ", floorplan == null ? "" : floorplan.getName(), 
                 PAResourceEtoH.FloorplanPropPanels_NAME, false, false);
         // Filler
         form.addBlankCell(2, y);
@@ -97,7 +97,7 @@ public class FloorplanProps extends PropDialogBase {
         // y is incremented a second time, so the part field sits on row 2 and row 1 is left empty.
         y++;
 
-        partField = form.addBorderedTextField(0, y, "Part: ", PartNames.format(floorplan.getPart()), false);
+        partField = form.addBorderedTextField(0, y, "Part: ", floorplan == null ? "" : PartNames.format(floorplan.getPart()), false);
     }
 
     /**

@@ -59,7 +59,7 @@ public class ConnectNetToOutputPortDialog extends BaseDialog {
     @Override
     public void onOk() {
         // Validate the net name
-        Design design = view.getDesign();
+        Design design = view.getDesign().getDesign();
         HierNet net = design.findNet(netField.getText());
         if (net == null) {
             Dialogs.showMessage(null, "The named net was not found.", TITLE, 1);
@@ -164,9 +164,9 @@ public class ConnectNetToOutputPortDialog extends BaseDialog {
     }
 
     @Override
-    protected Component buildContent() {
-        List<Object> selected = view.getSelection().getSelectedObjects();
-        Design design = view.getDesign();
+    protected Component createContent() {
+        List<?> selected = view.getSelection().getSelectedObjects();
+        Design design = view.getDesign().getDesign();
         // Only nets are kept from the selection. If several are selected, the first one is used.
         List<HierNet> netList = Design.filterSelection(design, selected, NetRef.class);
 

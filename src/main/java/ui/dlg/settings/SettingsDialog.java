@@ -20,6 +20,7 @@ import javax.swing.ListSelectionModel;
 import ui.dialog.BaseDialog;
 import ui.dlg.remotehosts.RemoteHostsDialog;
 import ui.frmwork.AppSettings;
+import ui.views.editor.popup.BaseEditor;
 import ui.utils.swing.Dialogs;
 
 /**
@@ -217,6 +218,35 @@ public class SettingsDialog extends BaseDialog
 			}
 		}
 		markModified();
+	}
+
+	/** A read-only code editor for the pages' previews. */
+	public BaseEditor createEditor()
+	{
+		return new BaseEditor(true);
+	}
+
+	private final SettingsSession m_session = new SettingsSession();
+
+	public SettingsSession getSession()
+	{
+		return m_session;
+	}
+
+	/** Puts a page's settings into the application settings before the dialog applies the others. */
+	public final class SettingsSession
+	{
+		/** Copies the settings into the application settings (their listeners hear of it). */
+		public void store(AppSettings settings)
+		{
+			m_target.copyFrom(settings);
+		}
+
+		/** The working copy takes the application settings again (what was stored and any later change). */
+		public void refresh()
+		{
+			m_settings.copyFrom(m_target);
+		}
 	}
 
 	/** A font for the pages' previews. */

@@ -24,6 +24,9 @@ public abstract class SettingsPage extends JPanel
 	/** The dialog that holds this page. */
 	protected final SettingsDialog settingsDialog;
 
+	/** Stores the page's settings into the application settings at once (for pages whose apply must reach the open editors). */
+	protected final SettingsDialog.SettingsSession sessionManager;
+
 	/** The body of the page, set by createPanel. */
 	protected Component contentPanel;
 
@@ -46,6 +49,7 @@ public abstract class SettingsPage extends JPanel
 	{
 		super(new BorderLayout());
 		this.settingsDialog = settingsDialog;
+		this.sessionManager = settingsDialog != null ? settingsDialog.getSession() : null;
 		m_title = title;
 		m_name = name;
 		setName(name);
@@ -77,7 +81,29 @@ public abstract class SettingsPage extends JPanel
 	/** Builds the body of the page: sets contentPanel or adds sections with addPanel. */
 	protected void createPanel()
 	{
+		buildLayout();
+	}
+
+	/** The other form of {@link #createPanel()}: builds the body (sets contentPanel). */
+	protected void buildLayout()
+	{
 		// a page without content shows its sections only
+	}
+
+	/** A panel for a part of the page's body (components go to its center). */
+	protected JPanel createContentPanel()
+	{
+		return new JPanel(new BorderLayout());
+	}
+
+	/**
+	 * After the page built its body again (contentPanel): the page counts as built with that body,
+	 * and the dialog lays it out when it shows the page.
+	 */
+	protected void resetPage()
+	{
+		m_sections.clear();
+		m_built = true;
 	}
 
 	/** The text above the page body. */
@@ -157,6 +183,11 @@ public abstract class SettingsPage extends JPanel
 	// ---- state ----
 
 	/** Called by the page when one of its inputs changed: the dialog can apply. */
+	protected void notifyChanged()
+	{
+		onInputChanged();
+	}
+
 	protected void onInputChanged()
 	{
 		m_modified = true;
@@ -166,7 +197,8 @@ public abstract class SettingsPage extends JPanel
 		}
 	}
 
-	public boolean isModified()
+	/** Whether an input of the page changed since the dialog last applied. */
+	public boolean isInputModified()
 	{
 		return m_modified;
 	}

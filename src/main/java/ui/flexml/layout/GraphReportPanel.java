@@ -77,7 +77,7 @@ public class GraphReportPanel extends ViewPanel implements AppEventListener, Act
  
     private LayoutController controller;
 
-    private ExpandableGraphView graphView;
+    private GroupingGraphEditorMode graphView;
 
     private GraphReportData graphData;
   
@@ -332,7 +332,7 @@ public class GraphReportPanel extends ViewPanel implements AppEventListener, Act
         }
 
         // Create diagram component
-        graphView = new ExpandableGraphView(reportTable);
+        graphView = new GroupingGraphEditorMode(reportTable);
         graphView.setFoldingEnabled(true);
         graphView.setNodeGroupingEnabled(true);
 
@@ -363,7 +363,7 @@ public class GraphReportPanel extends ViewPanel implements AppEventListener, Act
         // on first creation, and later refreshes only swap in the new graph data.
         if (controller == null) {
         	if (isMappedGraphReport()) {
-        		controller = new MappedLayoutController(graphData, graphView, this);
+        		controller = new ExpandableGraphView(graphData, graphView, this);
         	}
         	else {
         		controller = new LayoutController(graphData, graphView, this);
@@ -548,7 +548,7 @@ public class GraphReportPanel extends ViewPanel implements AppEventListener, Act
         switch (event.getType()) {
         	case 7:
                 // Show the selected objects in the properties panel
-                ObjectType[] handle = new ObjectType[]{ObjectTypes.FRANK_FLEXML_DESIGN,
+                ObjectTypes[] handle = new ObjectTypes[]{ObjectTypes.FRANK_FLEXML_DESIGN,
                                                       ObjectTypes.FRANK_FLEXML_CONNECTION,
                                                       ObjectTypes.FRANK_FLEXML_LAYER,
                                                       ObjectTypes.FRANK_FLEXML_OPERATOR,

@@ -108,4 +108,9 @@ public class Event2 {
   public String toString() {
     return "Event2[" + m_id + (isPre() ? ",pre" : isPost() ? ",post" : "") + "," + m_object + "]";
   }
+
+  /** The change the event announces is in effect (the event is not sent before it). */
+  public boolean isActive() {
+    return !isPre();
+  }
 }

@@ -249,4 +249,9 @@ public class TclEvent {
     return "TclEvent[" + m_type + "," + m_phase + ",handles=" + Arrays.toString(m_handles) + ",args="
         + Arrays.toString(m_args) + "," + m_flags + "]";
   }
+
+  /** The event reports a change that is done (sent after it). */
+  public boolean isFlagged() {
+    return isPost();
+  }
 }

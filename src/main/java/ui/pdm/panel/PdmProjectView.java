@@ -24,12 +24,12 @@ public class PdmProjectView extends ViewContext {
 	 */
 	public PdmProjectView(AppContext projectContext, Project project, DesignNode projectNode) {
 		super(projectContext, project, projectNode);
+		registerHandlers();
 	}
 
 	/* (non-Javadoc)
 	 * @see ui.views.ViewContext#registerHandlers()
 	 */
-	@Override
 	protected void registerHandlers() {
 		addHandler(PdmMenuItem.INCREMENTAL_CALCULATE, new IncrementalCalculateHandler(this));
 		addHandler(PdmMenuItem.REFRESH, new RefreshHandler(this));
@@ -44,7 +44,7 @@ public class PdmProjectView extends ViewContext {
 			protected void run() {
 				// The active view is looked up when the deferred task runs on the event thread,
 				// not when the handler is registered.
-				SwingUtilities.invokeLater(() -> StatusHelper.getActiveView().goToSummary());
+				SwingUtilities.invokeLater(() -> StatusHelper.getActiveView().gotoSummary());
 			}
 		});
 		addHandler(PdmMenuItem.AUTOFIT_COLUMNS, new AutofitColumnsHandler(this, -1L));

@@ -40,7 +40,7 @@ public final class ProjectManager {
             String prompt = "Project '" + PdmGuiInterface.getInstance().getProjectName() + "' is not saved. ";
             prompt += "Would you like to save it?";
             // The running-task note is added only if a task is running at the moment of prompting.
-            if (AppController.getInstance().getExecutionContext() == ExecutionContext.TASK_RUNNING)
+            if (AppController.getInstance().getExecutionContext().getState() == ExecutionContext.TASK_RUNNING)
                 prompt += " Note that a task is currently running.";
 
             return Dialogs.showConfirmDialog(AppContext.getMainWindow(), prompt, title, 1);

@@ -42,14 +42,14 @@ import ui.pdm.config.AppConfig;
 import ui.pdm.menu.handles.ItemHandle;
 import ui.pdm.menu.PdmMenuItem;
 import ui.report.spec.model.ChartValue;
-import ui.generic.model.ComponentSpec;
+import ui.report.spec.model.ComponentSpec;
 import ui.report.spec.model.ImageSpec;
 import ui.pdm.proto.messages.LayoutSpec;
 import ui.pdm.proto.messages.NodeUpdate;
 import ui.pdm.proto.messages.NodeUpdateList;
 import ui.pdm.model.data.PdmModel;
 import ui.pdm.model.data.Severity;
-import ui.pdm.registry.Registry;
+import ui.pdm.settings.RecentRegistry;
 import ui.pdm.registry.RegistryFactory;
 import app.treetable.TreeTableDetailView;
 import ui.h.l.project.DialogPacketWindow;
@@ -59,10 +59,10 @@ import ui.pdm.panel.PdmDocumentHost;
 import ui.gettingstarted.PdmGettingStartedView;
 import ui.pdm.panel.PdmStatusLabel;
 import ui.pdm.panel.PdmProjectView;
-import ui.pdm.view.sections.ReportSection;
+import ui.report.parts.ReportSectionPanel2;
 import ui.report.tab.NavigableReportTab;
 import ui.report.navtree.NavigationTree;
-import ui.pdm.view.tree.StatusNode;
+import ui.report.navtree.NavigationNode;
 import ui.resource.RDIResource;
 import ui.frmwork.AppContext;
 import ui.utils.AppEnvironment;
@@ -76,17 +76,17 @@ import ui.utils.swing.SwingUtils;
 import ui.utils.swing.borders.ColoredBorder;
 import ui.utils.swing.html.pane.HtmlPanel;
 import ui.utils.swing.panel.DescriptionLabel;
-import ui.utils.swing.navtree.SectionNode;
-import ui.utils.swing.nav.TreeChild;
-import ui.utils.swing.tables.binding.cells.model.CellHolder;
-import ui.utils.swing.tables.binding.cells.model.CellItem;
-import ui.utils.swing.tables.binding.cells.model.CellRef;
+import ui.utils.swing.tree.BaseTreeNode;
+import ui.utils.swing.tree.PanelBase;
+import ui.utils.swing.tables.grid.spec.proto.TableSpec;
+import ui.utils.swing.tables.grid.spec.proto.TablePart;
+import ui.utils.swing.tables.grid.spec.proto.TableData;
 import ui.utils.swing.tree.TreeValidator;
 import ui.utils.table.grid.TableUtils2;
 import ui.utils.table.grid.TreeTable2;
 import ui.utils.time.Clock;
 import ui.views.ViewContext2;
-import ui.views.base.ViewPlacement;
+import ui.views.base.SplitGroup;
 import ui.frmwork.BackgroundTask;
 
 /**
@@ -182,7 +182,7 @@ public final class StatusHelper {
 	 */
 	public static void recordPendingNode(TreeTableDetailView view) {
 
-		CellRef cell = getCellOf(view);
+		TableData cell = getCellOf(view);
 		long sectionId = cell.getRow();
 		long dataId = getItem(cell).getColumn();
 
@@ -203,7 +203,7 @@ public final class StatusHelper {
 	}
 
 	public static void resetLayout() {
-		getDesktop().a(getViewFrame(), ViewPlacement.Mode.NONE, false, true);
+		getDesktop().insertView(getViewFrame(), SplitGroup.Placement.NONE, false, true);
 	}
 	
 
@@ -212,7 +212,7 @@ public final class StatusHelper {
 	 */
 	public static void storeNode(TreeTableDetailView view) {
 
-		CellRef cell = getCellOf(view);
+		TableData cell = getCellOf(view);
 		
 		long sectionId = cell.getRow();
 		long dataId = getItem(cell).getColumn();
@@ -235,11 +235,11 @@ public final class StatusHelper {
 	 */
 	public static void refreshSection(long nodeNum) {
 
-		SectionNode node;
+		BaseTreeNode node;
 		if (nodeNum == -1) {
-			node = getActiveView().getTreeModel().getRootNode();
+			node = getActiveView().getTree().getTreeModel().getRootNode();
 			if (!node.getAllowsChildren()) {
-				node = getActiveView().getTreeModel().getDefaultNode();
+				node = getActiveView().getTree().getTreeModel().getDefaultNode();
 			}
 		} else {
 			node = getActiveView().getNodeById(nodeNum);
@@ -254,7 +254,7 @@ public final class StatusHelper {
 			return;
 		}
 
-		ReportSection section = (ReportSection) getActiveView().getTreeModel().findSection(sectionId);
+		ReportSectionPanel2 section = (ReportSectionPanel2) getActiveView().getSectionRegistry().findPanel(sectionId);
 
 		if (section == null) {
 			return;
@@ -281,7 +281,11 @@ public final class StatusHelper {
 			AppEnvironment.logAndPrint("getPdmHandshakeData length(bytes): " + length, false, AppEnvironment.isTraceEnabled());
 		}
 
-		pdmModel.mergeFrom(data, 0, length);
+		try {
+			pdmModel.mergeFrom(data, 0, length);
+		} catch (com.google.protobuf.InvalidProtocolBufferException e) {
+			throw new IllegalArgumentException("Not a PDM packet: " + e.getMessage(), e);
+		}
 
 		return pdmModel.build();
 	}
@@ -291,7 +295,7 @@ public final class StatusHelper {
 	 */
 	public static void resetView() {
 		removeView();
-		ProjectGuard.setEnabled(AppContext.getProjectRef(), true);
+		ProjectGuard.setEnabled(AppContext.getCurrentProject(), true);
 	}
 
 	/**
@@ -359,7 +363,7 @@ public final class StatusHelper {
 			Set<Long> dataIds = entry.getValue();
 		
 			NodeUpdate.Builder update = NodeUpdate.newBuilder();
-			update.setRow(sectionId);
+			update.setRowId(sectionId);
 
 			HashMap<Long, TreeTableDetailView> nodes = nodesBySection.get(sectionId);
 
@@ -370,7 +374,7 @@ public final class StatusHelper {
 			
 			NodeUpdate action = update.build();
 			if (action != null && action.getItemCount() != 0) {
-				builder.getUpdates().addUpdate(action);			
+				builder.getNodesBuilder().addUpdate(action);			
 			}
 		}
 
@@ -385,19 +389,19 @@ public final class StatusHelper {
 		bus.dispatch(event);
 	}
 
-	public static List<StatusNode> getErrorNodes(NavigationTree tm) {
+	public static List<NavigationNode> getErrorNodes(NavigationTree tm) {
 
 		List<TreePath> paths = new ArrayList<TreePath>();
-		List<StatusNode> list = new ArrayList<StatusNode>();
+		List<NavigationNode> list = new ArrayList<NavigationNode>();
 
 		TreeValidator.collect(tm, null, paths, true);
 
 		for (TreePath path : paths) {
-			if (!(path.getLastPathComponent() instanceof StatusNode)) {
+			if (!(path.getLastPathComponent() instanceof NavigationNode)) {
 				continue;
 			}
 
-			StatusNode node = (StatusNode) path.getLastPathComponent();
+			NavigationNode node = (NavigationNode) path.getLastPathComponent();
 
 			if (node.getSeverity() != null && node.getSeverity().equals(Severity.ERROR)) {
 				list.add(node);
@@ -417,17 +421,17 @@ public final class StatusHelper {
 	 * Empty immutable list when there is no active view or it has no sections. Every tree child
 	 * must be a ReportSection for the cast to hold.
 	 */
-	public static List<ReportSection> getSections() {
+	public static List<ReportSectionPanel2> getSections() {
 		
-		if (getActiveView() == null || !ListUtils.isNotEmpty(getActiveView().getSectionList())) {
+		if (getActiveView() == null || getActiveView().getSectionRegistry().getPanels().isEmpty()) {
 			return Collections.emptyList();
 		}
 
-		List<TreeChild> chs = getActiveView().getTreeModel().getSectionList();
-		List<ReportSection> sections = new ArrayList<ReportSection>(chs.size());
+		List<PanelBase> chs = new ArrayList<PanelBase>(getActiveView().getSectionRegistry().getPanels().values());
+		List<ReportSectionPanel2> sections = new ArrayList<ReportSectionPanel2>(chs.size());
 
-		for (TreeChild child : chs) {
-			sections.add((ReportSection) child);
+		for (PanelBase child : chs) {
+			sections.add((ReportSectionPanel2) child);
 		}
 		
 		return sections;
@@ -436,19 +440,19 @@ public final class StatusHelper {
 
 	public static List<TreeTableDetailView> getAllNodes() {
 
-		List<ReportSection> sections = getSections();
+		List<ReportSectionPanel2> sections = getSections();
 		// Four views per section is only the initial capacity.
 		List<TreeTableDetailView> nodes = new ArrayList<TreeTableDetailView>(sections.size() * 4);
 		
-		for (ReportSection section : sections) {
+		for (ReportSectionPanel2 section : sections) {
 			nodes.addAll(getNodes(section));
 		}
 		
 		return nodes;
 	}
 
-	public static List<TreeTableDetailView> getNodes(ReportSection section) {
-		return section.getSectionPanel().getNodeList();
+	public static List<TreeTableDetailView> getNodes(ReportSectionPanel2 section) {
+		return section.getSectionPanel().getTables();
 	}
 
 	public static String wrapHtml(String text) {
@@ -460,23 +464,23 @@ public final class StatusHelper {
 			return null;
 		}
 
-		return (ItemHandle) AppContext.getProjectRegistry().lookup(item);
+		return (ItemHandle) getPdmProjectView().findHandler(item);
 	}
 
-	public static CellItem getItem(CellRef cell) {
-		return cell.getItemAt(0);
+	public static TablePart getItem(TableData cell) {
+		return cell.getPart(0);
 	}
 
-	public static CellRef getCell(CellHolder holder) {
-		return holder.getCellAt(0);
+	public static TableData getCell(TableSpec holder) {
+		return holder.getData(0);
 	}
 
-	public static CellRef getCellOf(TreeTableDetailView view) {
+	public static TableData getCellOf(TreeTableDetailView view) {
 		return getCell(view.getCellHolder());
 	}
 
 	public static PdmProjectView getPdmProjectView() {
-		return (PdmProjectView) AppContext.getProjectRegistry().getProjectView();
+		return (PdmProjectView) AppContext.getViewContext();
 	}
 
 	public static AppConfig getConfig() {
@@ -550,20 +554,20 @@ public final class StatusHelper {
 	}
 
 	public static PdmContainerPanel getViewFrame() {
-		return getMainWindow().getViewFrame();
+		return (PdmContainerPanel) getMainWindow().getViewFrame();
 	}
 
 	public static PdmDocumentHost getDesktop() {
-		return (PdmDocumentHost) AppContext.getDocumentHost();
+		return getPdmProjectView() == null ? null : (PdmDocumentHost) getPdmProjectView().getDiagramView();
 	}
 
-	public static Registry getRegistry() {
+	public static RecentRegistry getRegistry() {
 		return RegistryFactory.getRegistry();
 	}
 
 	public static NavigableReportTab getActiveView() {
 		if (getViewFrame().getCurrent() != null) {
-			return getViewFrame().getCurrent().getTab();
+			return getViewFrame().getCurrent().getTabs();
 		}
 		return null;
 	}
@@ -578,7 +582,7 @@ public final class StatusHelper {
 	public static Window getWindow() {
 
 		if (getDesktop() != null) {
-			return getDesktop().getWindow();
+			return SwingUtilities.getWindowAncestor(getDesktop());
 		} else {
 			return AppEnvironment.getActiveWindow2();
 		}
@@ -587,7 +591,7 @@ public final class StatusHelper {
 	/**
 	 * Null when the item has no tooltip. A wrap width of 0 or less leaves the text unabbreviated.
 	 */
-	public static String getItemTooltip(CellItem item) {
+	public static String getItemTooltip(TablePart item) {
 		
 		String result = null;
 		if (!item.hasTooltip()) {
@@ -603,6 +607,16 @@ public final class StatusHelper {
 		return result;
 	}
 	
+	/** The tooltip of a report table (see getItemTooltip). */
+	public static String getTooltip(TablePart item) {
+		return getItemTooltip(item);
+	}
+
+	/** The tooltip of a table section, or null when it has none. */
+	public static String getTooltip(ui.utils.swing.tables.grid.spec.proto.SectionSpec section) {
+		return section.hasToolTip() ? section.getToolTip() : null;
+	}
+
 	/**
 	 * Abbreviates to 40 characters.
 	 */
@@ -818,7 +832,7 @@ public final class StatusHelper {
      * Removes a node from the cache
      */
     public static void forgetNode(TreeTableDetailView view) {
-		CellRef cell = getCellOf(view);
+		TableData cell = getCellOf(view);
 		
 		long sectionId = cell.getRow();
 		
@@ -919,17 +933,17 @@ public final class StatusHelper {
 			return;
 		}
 		
-		NodeUpdateList list = model.getNodeList();
-		for (int row = 0; row < list.size(); row++) {
-			NodeUpdate update = list.get(row);
+		NodeUpdateList list = model.getNodes();
+		for (int row = 0; row < list.getUpdateCount(); row++) {
+			NodeUpdate update = list.getUpdate(row);
 			
 			long sectionId = update.getRowId();
 			
-			SectionNode node = getActiveView().getNodeById(sectionId);
+			BaseTreeNode node = getActiveView().getNodeById(sectionId);
 			// Description and severity change only when present in the update, so absent fields
 			// keep their previous value.
-			if (node instanceof StatusNode) {
-				StatusNode n = (StatusNode) node;
+			if (node instanceof NavigationNode) {
+				NavigationNode n = (NavigationNode) node;
 				
 				if (update.hasDescription()) {
 					n.setDescription(update.getDescription());
@@ -965,42 +979,42 @@ public final class StatusHelper {
 
 				TreeTableDetailView view = nodes.get(dataId);
 				
-				view.updateCells(update);
+				view.updateCells(update.getItem(col));
 
 			}
 		}
 
 		// The tree refreshes once after all rows, not per row.
 		if (getActiveView() != null) {
-			getActiveView().refreshTree();
+			getActiveView().refreshNavigationTree();
 		}
 	}
 
-	private static void applyAnnotations(NodeUpdate update, SectionNode node) {
+	private static void applyAnnotations(NodeUpdate update, BaseTreeNode node) {
 		String sectionId = node.getSectionName();
-		ReportSection section = (ReportSection) getActiveView().getTreeModel().findSection(sectionId);
+		ReportSectionPanel2 section = (ReportSectionPanel2) getActiveView().getSectionRegistry().findPanel(sectionId);
 
 		for (int i = 0; i < update.getAnnotationCount(); i++) {
 			ImageSpec spec = update.getAnnotation(i);
-			section.getSectionPanel().add(spec);
+			section.getSectionPanel().onImageSpec(spec);
 		}
 	}
 
-	private static void applyNotices(NodeUpdate update, SectionNode node) {
+	private static void applyNotices(NodeUpdate update, BaseTreeNode node) {
 		String sectionId = node.getSectionName();
-		ReportSection section = (ReportSection) getActiveView().getTreeModel().findSection(sectionId);
+		ReportSectionPanel2 section = (ReportSectionPanel2) getActiveView().getSectionRegistry().findPanel(sectionId);
 
-		for (DataEvent notice : update.getNotices()) {
-			section.getSectionPanel().add(notice);
+		for (DataEvent notice : update.getNoticeList()) {
+			section.getSectionPanel().onDataEvent(notice);
 		}
 	}
 
-	private static void applyItems(NodeUpdate update, SectionNode node) {
+	private static void applyItems(NodeUpdate update, BaseTreeNode node) {
 		String sectionId = node.getSectionName();
-		ReportSection section = (ReportSection) getActiveView().getTreeModel().findSection(sectionId);
+		ReportSectionPanel2 section = (ReportSectionPanel2) getActiveView().getSectionRegistry().findPanel(sectionId);
 
-		for (ChartValue item : update.getCharts()) {
-			section.getSectionPanel().add(item);
+		for (ChartValue item : update.getChartList()) {
+			section.getSectionPanel().onChartValue(item);
 		}
 	}
 
@@ -1051,10 +1065,10 @@ public final class StatusHelper {
 		}
 		
 		if (model.getStatus().hasLabelMessage()) {
-			((PdmStatusLabel) getStatusPanel()).setLabelMessage(model.getStatus().getLabelMessage());
+			((PdmStatusLabel) getStatusPanel()).setMessage(model.getStatus().getLabelMessage());
 		}
 		if (model.getStatus().hasSecondaryMessage()) {
-			((PdmStatusLabel) getSecondaryPanel()).setLabelMessage(model.getStatus().getSecondaryMessage());
+			((PdmStatusLabel) getSecondaryPanel()).setMessage(model.getStatus().getSecondaryMessage());
 		}
 
 		if (model.getStatus().hasSaveFlag()) {

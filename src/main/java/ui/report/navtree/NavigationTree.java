@@ -69,7 +69,7 @@ public class NavigationTree extends BaseTree
 	// ------------------------------------------------------------------------
 
     @Override
-    protected TreeValidator.CellRenderer createCellRenderer()
+    protected javax.swing.tree.TreeCellRenderer createCellRenderer()
     {
         // This renderer adds the gray description text and the severity icons to each
         // NavigationNode.

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 
 import javax.swing.Icon;
 
-import ui.binding.spec.ComponentSpec.ButtonSpec;
-import ui.binding.spec.ComponentSpec.ItemSpec;
+import ui.generic.model.ComponentSpec.ButtonSpec;
+import ui.generic.model.ComponentSpec.ItemSpec;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
 import ui.pdm.menu.PdmMenuItem;
@@ -90,13 +90,13 @@ implements ActionListener
 				continue;
 
 			if (button != null &&
-					!button.isShown())
+					!button.getShowInToolBar())
 			{
 				continue;
 			}
 
 			if (menuItem != null &&
-					!menuItem.isAvailable())
+					!menuItem.getAvailable())
 			{
 				continue;
 			}
@@ -178,8 +178,8 @@ implements ActionListener
 					actionButton.setText(button.getText());
 				}
 
-				if (button != null && button.hasEnabledState())
-					actionButton.setEnabled(!button.isDisabled());
+				if (button != null && button.hasDisabled())
+					actionButton.setEnabled(!button.getDisabled());
 
                 // This runs after the button's settings, so when both exist the menu item's text
                 // and enabled state win.
@@ -188,8 +188,8 @@ implements ActionListener
                     actionButton.setText(menuItem.getText());
                 }
 
-                if (menuItem != null && menuItem.hasEnabledState())
-                    actionButton.setEnabled(!menuItem.isDisabled());
+                if (menuItem != null && menuItem.hasDisabled())
+                    actionButton.setEnabled(!menuItem.getDisabled());
 			}
 		}
 	}

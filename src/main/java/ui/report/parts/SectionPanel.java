@@ -33,7 +33,7 @@ import ui.report.common.ReportStyles;
 import ui.report.common.SectionPanelSupport;
 import ui.pdm.project.PdmConstants.PanelType;
 import ui.report.spec.model.ChartValue;
-import ui.generic.model.ComponentSpec;
+import ui.report.spec.model.ComponentSpec;
 import ui.report.spec.model.ImageSpec;
 import ui.report.spec.model.RowLayout;
 import ui.pdm.model.data.SectionDefinition;
@@ -95,7 +95,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 		this.sectionType = sectionType;
 		this.sectionInfo = sectionInfo;
 		// With no section info the name is null, and the progress message then shows "null".
-		sectionName = sectionInfo == null ? null : sectionInfo.getSectionName();
+		sectionName = sectionInfo == null ? null : sectionInfo.getPanelId();
 		long start = Clock.now();
 		SectionPanelSupport.registerTracker(this);
 		initSection();
@@ -306,7 +306,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 
 	private BorderPanel buildDetailPanel() {
 		// Other section types leave detailPanel as it was and return it.
-		switch (definition.getSectionType()) {
+		switch (definition.getType()) {
 
 			case COMPONENTCONTENT:
 				detailPanel = new BorderPanel(new BorderLayout());
@@ -335,7 +335,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 		if (hasTabbedLayout()) {
 			tabPane = new TabbedPane((HResource) null) {
 				@Override
-				public void onTabRequest(int tabIdx) {
+				public void onTabSelected(int tabIdx) {
 					// Deferred so focusTab runs after the tab switch, when isShowing reflects the
 					// selected tab.
 					SwingUtilities.invokeLater(() -> focusTab(tabIdx));
@@ -378,7 +378,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 			if (component instanceof TreeTableDetailView) {
 				title = ((TreeTableDetailView) component).getTitle();
 			}
-			if ((tabPane != null) && spec.isInTab()) {
+			if ((tabPane != null) && spec.getInTab()) {
 				boolean hasDuplicate = hasDuplicateTab(spec.getTabName(), components);
 				addToTab(tabPane, title, component, spec, hasDuplicate);
 			} else {
@@ -658,7 +658,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 		}
 		int count = 0;
 		for (Pair2<JComponent, ComponentSpec> spec : components) {
-			if (spec.getSecond().isInTab() && spec.getSecond().getTabName().equals(tabName)) {
+			if (spec.getSecond().getInTab() && spec.getSecond().getTabName().equals(tabName)) {
 				count++;
 			}
 		}
@@ -718,7 +718,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 	 * top-level component is marked in-tab. Otherwise the scroll layout is used.
 	 */
 	private boolean hasTabbedLayout() {
-		boolean layoutFlag = definition.getLayout().isTabbedLayout() && definition.getLayout().hasTabDefinitions();
+		boolean layoutFlag = definition.getLayout().getTabbedLayout() && definition.getLayout().getTabNameCount() > 0;
 		if (!layoutFlag) {
 			return layoutFlag;
 		}
@@ -730,7 +730,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 		boolean foundComp = false;
 		for (int i = 0; i < compCount; i++) {
 			ComponentSpec cspec = layout.getComponent(i);
-			if (cspec.isInTab()) {
+			if (cspec.getInTab()) {
 				foundComp = true;
 				break;
 			}

@@ -67,7 +67,7 @@ public class FilterTreePanel
         {
             // Select the first node found
             
-            List<NavigationNode> nodes = StatusHelper.getNodes((NavigationTree) tree);
+            List<NavigationNode> nodes = StatusHelper.getErrorNodes((NavigationTree) tree);
             
             if (ListUtils.isNotEmpty(nodes))
             {

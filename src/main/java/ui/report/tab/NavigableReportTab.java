@@ -17,7 +17,7 @@ import javax.swing.tree.TreePath;
 import ui.icon.Icons;
 import ui.pdm.calculation.incremental.IncrementalCalculation;
 import ui.pdm.detail.DetailPanel;
-import ui.generic.model.ComponentSpec;
+import ui.report.spec.model.ComponentSpec;
 import ui.pdm.model.data.PdmModel;
 import ui.pdm.model.data.SectionDefinition;
 import ui.pdm.model.data.SectionGroup;
@@ -39,7 +39,7 @@ import ui.utils.swing.ComponentFinder;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.layout.collapsible.CollapsibleSection;
 import ui.utils.swing.scroll.MarginPanel;
-import ui.utils.swing.table.tree.cell.info.TableInfo;
+import ui.utils.swing.tables.grid.spec.proto.TablePart;
 import ui.utils.swing.tabs.TabbedPane;
 import ui.utils.swing.tree.BaseReportTab;
 import ui.utils.swing.tree.BaseToolBar;
@@ -264,6 +264,17 @@ public class NavigableReportTab extends BaseReportTab
     }
 
     
+    /**
+     * Shows the project summary: expands the summary tab (nothing when the report has none).
+     */
+    public void gotoSummary()
+    {
+        if (summaryTab != null && !summaryTab.isExpanded())
+        {
+            summaryTab.setExpanded(true);
+        }
+    }
+
     public NavigationTree getNavigationTree()
     {
         return navigationTree;
@@ -410,15 +421,15 @@ public class NavigableReportTab extends BaseReportTab
         // Walk through the components in the section and create a node for
         // each CC.
         
-        for (int index = 0; index < section.getComponents().size(); index++)
+        for (int index = 0; index < section.getLayout().getComponentCount(); index++)
         {
             ComponentSpec spec;
             
-            spec = section.getComponents().get(index);
+            spec = section.getLayout().getComponent(index);
             
-            if (spec.getType().equals(ComponentSpec.ComponentType.TABLE))
+            if (spec.getComponentType().equals(ComponentSpec.ComponentType.TABLE))
             {   
-                TableInfo table;
+                TablePart table;
 
                 // Create a node to hold the table
                 
@@ -480,7 +491,7 @@ public class NavigableReportTab extends BaseReportTab
             
             // A spec adds a part node only when it is DEVICESELECTION. Any type other than TABLE
             // or DEVICESELECTION adds no node.
-            if (!spec.getType().equals(ComponentSpec.ComponentType.DEVICESELECTION))
+            if (!spec.getComponentType().equals(ComponentSpec.ComponentType.DEVICESELECTION))
             {
                 continue;
             }
@@ -592,7 +603,7 @@ public class NavigableReportTab extends BaseReportTab
         
         for (int index = 0; index < section.getNodesCount(); index++)
         {
-            addSubtree(child, section.getSection(index));
+            addSubtree(child, section.getNodes(index));
         }
     }
     
@@ -613,7 +624,7 @@ public class NavigableReportTab extends BaseReportTab
         
         // Together with addOtherChildNodes, this adds every section of the group to the same
         // parent in index order.
-        addSubtree(parent, group.getSection(0));
+        addSubtree(parent, group.getNodes(0));
     }
 
     /**
@@ -634,7 +645,7 @@ public class NavigableReportTab extends BaseReportTab
         // Starts at 1 because index 0 is handled by addFirstChildNodes.
         for (int index = 1; index < group.getNodesCount(); index++)
         {
-            addSubtree(parent, group.getSection(index));
+            addSubtree(parent, group.getNodes(index));
         }
     }
 
@@ -948,7 +959,7 @@ public class NavigableReportTab extends BaseReportTab
         
         if (tp != null && StringUtils3.hasText(panel.getTabName()))
         {
-            tp.selectTab(panel.getTabName());
+            tp.setSelectedIndex(tp.indexOfTitle(panel.getTabName()));
         }
         
         // Force visual update of the invocation target

@@ -2,13 +2,13 @@ package ui.texteditor.lsp4v;
 
 import ui.frmwork.resource.HResource;
 import ui.views.ViewContext2;
-import ui.views.editor.popup.BaseEditor;
+import ui.views.CodeEditorHost;
 
 /**
  * A code editor whose language features (definitions, usages) come from a language server for
  * the file's language; it knows the language id the server is asked for.
  */
-public class LspEditorView extends BaseEditor {
+public class LspEditorView extends CodeEditorHost {
 
     public LspEditorView() {
         super();

@@ -12,7 +12,14 @@ public final class TextEditorSettings {
     public static final String ENABLED_KEY = "TEXT_EDITOR_ENABLED";
     public static final String DATA_EDITING_KEY = "TEXT_EDITOR_DATA_EDITING_ENABLED";
 
+    private static final TextEditorSettings INSTANCE = new TextEditorSettings();
+
     private TextEditorSettings() {
+    }
+
+    /** The settings as one object (they are the application's, for every project). */
+    public static TextEditorSettings getInstance() {
+        return INSTANCE;
     }
 
     public static boolean isEnabled() {

@@ -165,7 +165,8 @@ public final class FileNames {
 
   /** A key for a path: normalized, and lower case on Windows. */
   public static String toKey(String path) {
-    if (path == null) {
+    // no path (null or "") has no key: "" (not the "." of the current folder)
+    if (path == null || path.isEmpty()) {
       return "";
     }
     String n = normalizePath(path);
@@ -185,6 +186,11 @@ public final class FileNames {
   /** The path in the form of this OS. */
   public static String toNativePath(String path) {
     return path == null ? null : path.replace('/', File.separatorChar).replace('\\', File.separatorChar);
+  }
+
+  /** The absolute path of a file, normalized as below (null for none). */
+  public static String normalize(File file) {
+    return file == null ? null : normalize(file.getAbsolutePath());
   }
 
   /** Forward slashes, no doubled or trailing separator, "." parts removed. */

@@ -468,4 +468,38 @@ public class ToolTips {
 	public static String buildToolTip(String tip, String nativeText, HResource resource) {
 		return resolveTip(tip, nativeText, resource);
 	}
+
+	private static final String CLIPPED_TEXT_TIP = "ToolTips.clippedTextTip";
+
+	/**
+	 * Gives each text component of the class under the root a tip that shows its whole text while the
+	 * text does not fit the field; otherwise the component keeps its own tip. Installed once per component.
+	 */
+	public static void install(JComponent root, Class filter) {
+		if (root == null) {
+			return;
+		}
+		List<Component> components = (filter == null) ? ComponentFinder.findAll(root) :
+													    ComponentFinder.findAllOfClass(root, filter);
+		for (Component child : components) {
+			if (!(child instanceof javax.swing.text.JTextComponent)) {
+				continue;
+			}
+			final javax.swing.text.JTextComponent field = (javax.swing.text.JTextComponent) child;
+			if (field.getClientProperty(CLIPPED_TEXT_TIP) != null) {
+				continue;
+			}
+			field.putClientProperty(CLIPPED_TEXT_TIP, Boolean.TRUE);
+			final String ownTip = field.getToolTipText();
+			field.addMouseListener(new MouseAdapter() {
+				@Override
+				public void mouseEntered(MouseEvent e) {
+					String text = field.getText();
+					boolean clipped = StringUtils3.hasText(text)
+							&& field.getPreferredSize().width > field.getWidth();
+					field.setToolTipText(clipped ? formatTip(text) : ownTip);
+				}
+			});
+		}
+	}
 }

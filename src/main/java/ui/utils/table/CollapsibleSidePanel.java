@@ -18,20 +18,26 @@ public class CollapsibleSidePanel extends JideSplitPane
 
     public CollapsibleSidePanel()
     {
-        this(SwingConstants.HORIZONTAL);
+        this(JideSplitPane.HORIZONTAL_SPLIT);
     }
 
-    /** @param orientation SwingConstants.HORIZONTAL (side by side) or VERTICAL */
+    /**
+     * @param orientation as JideSplitPane's: HORIZONTAL_SPLIT (1, side by side) or VERTICAL_SPLIT
+     *        (0, one above the other), as the callers pass it
+     */
     public CollapsibleSidePanel(int orientation)
     {
-        super(orientation == SwingConstants.VERTICAL ? JideSplitPane.VERTICAL_SPLIT : JideSplitPane.HORIZONTAL_SPLIT);
+        super(orientation == JideSplitPane.VERTICAL_SPLIT ? JideSplitPane.VERTICAL_SPLIT : JideSplitPane.HORIZONTAL_SPLIT);
         setContinuousLayout(true);
     }
 
-    /** A split of the side and the main component with the side's share given by proportions. */
+    /**
+     * A split of the side and the main component with the side's share given by proportions;
+     * orientation: SwingConstants.HORIZONTAL (side by side) or VERTICAL.
+     */
     public CollapsibleSidePanel(int orientation, Component side, Component main, double[] proportions)
     {
-        this(orientation);
+        this(orientation == SwingConstants.VERTICAL ? JideSplitPane.VERTICAL_SPLIT : JideSplitPane.HORIZONTAL_SPLIT);
         addPane(side);
         addPane(main);
         setProportionalLayout(true);

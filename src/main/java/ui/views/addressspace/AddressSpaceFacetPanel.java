@@ -508,7 +508,7 @@ public class AddressSpaceFacetPanel extends BaseFacetPanel {
 			removeParameterItem = createMenuItem(new RemoveParameterAction(viewContext), PAResourceAtoD.AddressSpaceFacetTable_REMOVE_ADDRESS_SPACE_PARAMETER);
 
 			refreshTableItem = createMenuItem(new RefreshTableAction(viewContext), PAResourceAtoD.AddressSpaceFacetTable_REFRESH_TABLE);
-			openWizardItem = createCommandItem(viewContext, GuiCommand.PACKAGER_ADDRESSING_MEMORY_WIZARD);
+			openWizardItem = createMenuItem(viewContext, GuiCommand.PACKAGER_ADDRESSING_MEMORY_WIZARD);
 			
 			updateEnabledState();
 		}

@@ -34,7 +34,7 @@ import ui.data.coregen.AddressBlock;
 import ui.data.coregen.AddressBlockParameter;
 import ui.data.coregen.CoreGenService;
 import ui.data.coregen.MemoryMap;
-import ui.data.coregen.ObjectKind;
+import ui.data.ObjectKind;
 import ui.data.coregen.ObjectKinds;
 import ui.data.coregen.Register;
 import ui.data.coregen.RegisterParameter;
@@ -285,13 +285,13 @@ public class MemoryMapFacetTable extends BaseFacetPanel {
                         int row = -1;
                         long mmap_hdl = 0;
                         if (packagerEvent.getObjectType() == PackagerObjectType.ADDRESS_BLOCK) {
-                            String ab_hdl = packagerEvent.getObjectHandle();
+                            String ab_hdl = String.valueOf(packagerEvent.getObjectHandle());
                             long l = AddressConverter.parseHandle(ab_hdl);
                             AddressBlock addressBlock = new AddressBlock(l, false);
                             mmap_hdl = AddressConverter.getHandle(addressBlock.getMemoryMap());
                         }
                         if (packagerEvent.getObjectType() == PackagerObjectType.SUBSPACE_MAP) {
-                            String sub_hdl = packagerEvent.getObjectHandle();
+                            String sub_hdl = String.valueOf(packagerEvent.getObjectHandle());
                             long l = AddressConverter.parseHandle(sub_hdl);
                             SubspaceMap subspace = new SubspaceMap(l, false);
                             mmap_hdl = AddressConverter.getHandle(subspace.getMemoryMap());
@@ -387,13 +387,13 @@ public class MemoryMapFacetTable extends BaseFacetPanel {
                             }
                         } else {
                             if (packagerEvent.getObjectType() == PackagerObjectType.ADDRESS_BLOCK) {
-                                String ab_hdl = packagerEvent.getObjectHandle();
+                                String ab_hdl = String.valueOf(packagerEvent.getObjectHandle());
                                 long l = AddressConverter.parseHandle(ab_hdl);
                                 AddressBlock addressBlock = new AddressBlock(l, false);
                                 mapHdl = AddressConverter.getHandle(addressBlock.getMemoryMap());
                             }
                             if (packagerEvent.getObjectType() == PackagerObjectType.SUBSPACE_MAP) {
-                                String sub_hdl = packagerEvent.getObjectHandle();
+                                String sub_hdl = String.valueOf(packagerEvent.getObjectHandle());
                                 long l = AddressConverter.parseHandle(sub_hdl);
                                 SubspaceMap subspace = new SubspaceMap(l, false);
                                 mapHdl = AddressConverter.getHandle(subspace.getMemoryMap());
@@ -528,7 +528,7 @@ public class MemoryMapFacetTable extends BaseFacetPanel {
             refreshItem = createItem(new RefreshTableAction(view), PAResourceItoN.MemoryMapFacetTable_REFRESH_TABLE);
             // The wizard item is built from a GUI command rather than from an Action, unlike the
             // other items.
-            addressingWizardItem = createCommandItem(view, GuiCommand.PACKAGER_ADDRESSING_MEMORY_WIZARD);
+            addressingWizardItem = createMenuItem(view, GuiCommand.PACKAGER_ADDRESSING_MEMORY_WIZARD);
             updateItemStates();
         }
 

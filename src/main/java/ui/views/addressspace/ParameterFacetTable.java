@@ -336,7 +336,7 @@ public class ParameterFacetTable extends ExpandableFacet {
 
           saveTreeState();
 
-          int row = findRowByName(packagerEvent.getObject().getName());
+          int row = findRowIndex(packagerEvent.getObject().getName());
           // A missing name (-1) or a row past the visible range falls back to a full data refresh
           // instead of a single-row update.
           if (row > -1 && row < getVisibleRowCount()) {

@@ -39,7 +39,8 @@ import ui.data.coregen.Property;
 import ui.data.coregen.PropertyKeys;
 import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;
-import ui.dlg.clusterconfig.BusInterfaceEditor;
+import ui.dlg.packager.editors.BusInterfaceEditor;
+import ui.dlg.packager.editors.EditorDialog;
 import ui.dlg.packager.editors.NewInterfaceDialog;
 import ui.dlg.packager.editors.PortEditor;
 import ui.dlg.config.model.BusCategory;
@@ -1168,7 +1169,7 @@ public class PortAndInterfaceFacetTable extends ExpandableFacet
 		 * Inner class to handle selection of multiple clocks.
 		 *
 		 */
-	    private class AssociateClocksDialog extends BaseDialog
+	    private class AssociateClocksDialog extends EditorDialog
 	    {
 	    	private HashMap<String, String> selectedClocks = new HashMap<String, String>();
 	    	private HashMap<String, String> clocks;

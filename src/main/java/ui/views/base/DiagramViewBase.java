@@ -13,6 +13,7 @@ import javax.swing.SwingUtilities;
 import com.jidesoft.document.DocumentComponent;
 import com.jidesoft.document.DocumentPane;
 
+import ui.data.design.DesignLanguage;
 import ui.frmwork.event.EventHandler2;
 import ui.frmwork.event.TclEvent;
 import ui.views.BaseView;
@@ -29,8 +30,10 @@ import ui.views.manager.ViewManager;
  * new group beside it ({@link SplitGroup.Placement}). A view of a type is made by {@link #create},
  * which subclasses extend; the base makes the types that have a registered view factory.
  */
-public class DiagramViewBase extends DocumentPane implements EventHandler2 {
+public class DiagramViewBase extends com.jidesoft.editor.CodeEditorDocumentPane implements EventHandler2, DocumentView {
 
+  /** The document pane of the area (the area itself). */
+  protected final DocumentPane documentPane = this;
   private final ViewContext m_context;
   private final Map<String, BaseView> m_views = new LinkedHashMap<>();
 
@@ -45,8 +48,46 @@ public class DiagramViewBase extends DocumentPane implements EventHandler2 {
   }
 
   /** The document pane of the area (this). */
-  public DocumentPane getDocumentPane() {
+  public com.jidesoft.editor.CodeEditorDocumentPane getDocumentPane() {
     return this;
+  }
+
+  /** The open editor views of a file (its absolute path), in tab order. */
+  @Override
+  @SuppressWarnings("unchecked")
+  public <T> ArrayList<T> findViews(String fileName) {
+    ArrayList<T> out = new ArrayList<>();
+    for (BaseView v : getViews()) {
+      if (v instanceof ui.views.document.EditorDocument) {
+        java.io.File f = ((ui.views.document.EditorDocument) v).getFile();
+        if (f != null && fileName != null && f.getAbsolutePath().equals(new java.io.File(fileName).getAbsolutePath())) {
+          out.add((T) v);
+        }
+      }
+    }
+    return out;
+  }
+
+  /** The icon of the language of an editor view's file (null for other views and plain text). */
+  public ui.icon.Icons getHighlighter(BaseView view) {
+    if (!(view instanceof ui.views.document.EditorDocument)) {
+      return null;
+    }
+    java.io.File f = ((ui.views.document.EditorDocument) view).getFile();
+    DesignLanguage l = f == null ? null : DesignLanguage.forFile(f);
+    return l == null || l == DesignLanguage.UNKNOWN ? null : l.getIconValue();
+  }
+
+  @Override
+  public Component getDocumentComponent() {
+    return this;
+  }
+
+  /** Opens the first documents of the area (none when the list is empty); subclasses add set-up. */
+  public void initDocuments(ArrayList<DocumentComponent> documents) {
+    for (DocumentComponent d : documents) {
+      openDocument(d);
+    }
   }
 
   // ---- the views -------------------------------------------------------------------------------

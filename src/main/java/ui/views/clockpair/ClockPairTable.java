@@ -30,7 +30,7 @@ import ui.data.ResourceBackedObject;
 import ui.data.SelectableObject;
 import ui.data.SelectionManager;
 import ui.data.timing.TimingData;
-import ui.dlg.clusterconfig.BusInterfaceEditor;
+import ui.views.timing.TimingElementTable;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.event.Event2;
@@ -56,7 +56,7 @@ import ui.views.timing.TimingMenuItems;
 import ui.views.timing.TimingTableView;
 import ui.views.timing.data.values.SlackValue;
 
-public class ClockPairTable extends BusInterfaceEditor implements TimingTableView {
+public class ClockPairTable extends TimingElementTable implements TimingTableView {
 
    ClockPairTableModel tableModel;
    protected ViewContext host;

@@ -95,6 +95,17 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     return m_projectView.getProject();
   }
 
+  /**
+   * Makes a context of the window's own kind the one the window shows (a window that shows a single
+   * context, such as the power design manager's project view).
+   */
+  public void showContext(ViewContext context) {
+    if (context != null && m_current != context) {
+      m_current = context;
+      fireDesignChanged();
+    }
+  }
+
   /** Makes an open design's context the one the window shows (its menus and views follow it). */
   public void showDesign(DesignView design) {
     if (design != null && m_designViews.containsValue(design) && m_current != design) {
@@ -446,5 +457,37 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     m_viewManager.closeAll();
     m_projectView.cleanupHandlers();
     cleanupHandlers();
+  }
+
+  private final java.util.Map<ui.views.ViewCategory, java.util.List<javax.swing.AbstractButton>> m_viewButtons = new java.util.HashMap<>();
+
+  /** Records a button of a view (the GUI robot and the view's commands find it by the view's type). */
+  public void registerButton(ui.views.ViewCategory type, javax.swing.AbstractButton button) {
+    if (type == null || button == null) {
+      return;
+    }
+    java.util.List<javax.swing.AbstractButton> list = m_viewButtons.computeIfAbsent(type, t -> new java.util.ArrayList<>());
+    list.removeIf(b -> b == button || !b.isDisplayable() && b.getParent() == null);
+    list.add(button);
+  }
+
+  /** The buttons recorded for a view type, in the order they were recorded. */
+  public java.util.List<javax.swing.AbstractButton> getRegisteredButtons(ui.views.ViewCategory type) {
+    return new java.util.ArrayList<>(m_viewButtons.getOrDefault(type, java.util.Collections.emptyList()));
+  }
+
+  /**
+   * What carries out a command in this window: the handler of the command, or the handler that a
+   * joining handler passes it on to for the current context (a Supplier of it).
+   */
+  public Object getView(ui.frmwork.cmd.CommandDescriptor command) {
+    ui.frmwork.cmd.CommandHandler h = getHandler(command);
+    if (h instanceof java.util.function.Supplier) {
+      Object target = ((java.util.function.Supplier<?>) h).get();
+      if (target != null) {
+        return target;
+      }
+    }
+    return h;
   }
 }

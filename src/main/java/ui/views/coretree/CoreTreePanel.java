@@ -635,9 +635,11 @@ public class CoreTreePanel extends AbstractTreePanel {
                 if (!((InterfaceItem) selectedObj).isBuiltIn()
                         && (!StringUtils3.hasText(CoreTreePanel.getDisplayName((InterfaceItem) selectedObj, getTargetFilter())))) {
                     final CommandMenus cms = new CommandMenus(viewContext);
-                    final ResourceMenuItem miDelete = cms.deleteItem();
+                    final ResourceMenuItem miDelete = cms.getDeleteItem();
+                    if (miDelete != null) { // null when the context has no Delete handler
                     miDelete.setText("Delete IP", PAResourceAtoD.CoreTreeTablePanel_DELETE_IP);
                     menu.add(miDelete);
+                    }
                 }
             }
 
@@ -1166,7 +1168,7 @@ public class CoreTreePanel extends AbstractTreePanel {
 		while(ii.hasNext()) {
 			// Get interface item
 			InterfaceItem iitem = new InterfaceItem(ii.nextItem());
-			String name = iitem.getVLNV().getName();
+			String name = iitem.getIpName();
 			// Memory PHY helper cores are never listed: names that start with "mig" or "ddr" and
 			// end with "phy", plus four exact names. && binds tighter than ||, so each prefix
 			// pairs with the "phy" suffix.
@@ -1320,7 +1322,7 @@ public class CoreTreePanel extends AbstractTreePanel {
             // Get interface item
             InterfaceItem iitem = new InterfaceItem(ii.nextItem());
 
-            final String name = iitem.getVLNV().getName();
+            final String name = iitem.getIpName();
             // Memory PHY helper cores are never listed: names that start with "mig" or "ddr" and
             // end with "phy", plus the exact names below.
             if (name.startsWith("mig") && name.endsWith("phy")
@@ -1532,7 +1534,7 @@ public class CoreTreePanel extends AbstractTreePanel {
          * Execute this task
          */
         @Override
-        public void execute() {
+        public void execute() throws ui.frmwork.cmd.CommandFailedException {
             super.execute();
 
             // use a public cmd to enable or disable the ip

@@ -95,7 +95,7 @@ public class CodeView extends EditorView
             if ((dv.getProject() != null) &&
                     (dv.getProject().getFileManager() != null))
             {
-                DesignFile f = dv.getProject().getFileManager().findFile(getFile());
+                DesignFile f = dv.getProject().getDesignManager().findFileInSets(getFile());
                 if (f == null)
                 {
                     // this is not a project file, so check guard here instead
@@ -160,7 +160,7 @@ public class CodeView extends EditorView
 
     public CodeEditorHost getCodeEditor()
     {
-        return ((ProjectView) owner).getMainFrame().getCodeEditor();
+        return (CodeEditorHost) editor;
     }
 
     @Override

@@ -18,6 +18,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -73,6 +75,7 @@ import ui.utils.swing.paint.BackgroundPainter;
 import ui.utils.swing.scroll.MarginPanel;
 import ui.utils.swing.color.ColorScheme;
 import ui.views.InternalWindow;
+import ui.views.ViewCategory;
 import ui.views.ViewType2;
 import ui.views.ViewContext2;
 
@@ -130,6 +133,52 @@ public class GettingStartedView extends StartPageView {
     super(ViewType2.GETTING_STARTED, controller);
     this.controller = controller;
     _init();
+  }
+
+  /**
+   * A start page of another kind of window that builds its own content: no history lists are
+   * read and no quick-start column is built. The header (see {@link #createHeaderPanel()}) goes on
+   * top; the page hooks hear when it is first shown, shown and hidden.
+   */
+  protected GettingStartedView(ViewCategory type, ProjectView controller) {
+    super(type, controller);
+    this.controller = controller;
+    add(createHeaderPanel(), BorderLayout.NORTH);
+    addHierarchyListener(new HierarchyListener() {
+      private boolean created;
+
+      public void hierarchyChanged(HierarchyEvent e) {
+        if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) == 0) {
+          return;
+        }
+        if (isShowing()) {
+          if (!created) {
+            created = true;
+            onViewCreated();
+          }
+          onViewShown();
+        } else {
+          onViewHidden();
+        }
+      }
+    });
+  }
+
+  /** The header on top of a start page built by its own kind of window: the banner by default. */
+  public JComponent createHeaderPanel() {
+    return createBannerPanel();
+  }
+
+  /** The page is shown for the first time (before {@link #onViewShown()}). */
+  public void onViewCreated() {
+  }
+
+  /** The page became visible. */
+  public void onViewShown() {
+  }
+
+  /** The page was hidden. */
+  public void onViewHidden() {
   }
 
   private void _init() {

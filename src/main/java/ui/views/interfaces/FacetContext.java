@@ -58,6 +58,37 @@ public class FacetContext {
         return p != null && p.isEditIpProject();
     }
 
+    /** The page may not change the IP: its project is read-only (or there is none). */
+    public boolean isReadOnly() {
+        return m_viewContext == null || m_viewContext.isReadOnly();
+    }
+
+    /** The component the packager edits (the model), or null. */
+    public ui.data.coregen.CoreGenParams getPackagerParams() {
+        return m_model instanceof ui.data.coregen.CoreGenParams ? (ui.data.coregen.CoreGenParams) m_model : null;
+    }
+
+    /** The component the packager edits (as getPackagerParams). */
+    public ui.data.coregen.CoreGenParams getIpComponent() {
+        return getPackagerParams();
+    }
+
+    /** The component the packager edits (as getPackagerParams). */
+    public ui.data.coregen.CoreGenParams currentObject() {
+        return getPackagerParams();
+    }
+
+    /** The view context of the packager's window (its selection is the workspace's). */
+    public ViewContext getWorkspace() {
+        return m_viewContext;
+    }
+
+    /** The window of the page (the owner of its task dialogs), or null. */
+    public java.awt.Window getFrame() {
+        Component parent = getDialogParent();
+        return parent == null ? null : javax.swing.SwingUtilities.getWindowAncestor(parent);
+    }
+
     public Object getModel() {
         return m_model;
     }

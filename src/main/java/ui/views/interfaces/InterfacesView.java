@@ -57,7 +57,7 @@ import ui.views.ToolBarBase;
 import ui.views.UpdateNotice;
 import ui.views.ViewContext;
 import ui.views.ViewType2;
-import ui.views.design.tiles.TileCounters;
+import ui.views.commands.base.TileCounters;
 import ui.views.packager.actions.common.ActionBase;
 import ui.frmwork.BackgroundTask;
 

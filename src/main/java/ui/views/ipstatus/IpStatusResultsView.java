@@ -237,7 +237,7 @@ public class IpStatusResultsView extends ResultsViewBase implements EventHandler
   // View management
   // =====================================================================================
 
-  protected ViewContainer getParentView() {
+  public ViewContainer getParentView() {
     return viewContainer != null && (viewContainer instanceof ViewContainer) ? (ViewContainer) viewContainer : null;
   }
 

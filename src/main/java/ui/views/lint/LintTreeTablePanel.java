@@ -204,12 +204,12 @@ public class LintTreeTablePanel extends BaseTreePanel {
                         occurrence = 1;
                         ruleParent = new LintRuleNode(rule.getRuleId());
                         // The group is the ID prefix before the first dash, e.g. ID "X-12" goes
-                        // under group "X". An ID with no dash makes indexOf return -1 and
-                        // substring throw.
+                        // under group "X". An ID with no dash is its own group.
                         ruleMap.put(rule.getRuleId(), ruleParent);
 
                         // the group is the rule ID prefix before the first dash
-                        String groupName = ruleParent.getRuleId().substring(0, ruleParent.getRuleId().indexOf("-"));
+                        int dash = ruleParent.getRuleId().indexOf("-");
+                        String groupName = dash < 0 ? ruleParent.getRuleId() : ruleParent.getRuleId().substring(0, dash);
 
                         LintRuleNode ruleGroup;
                         if (!ruleGroups.containsKey(groupName)) {

@@ -31,8 +31,8 @@ class MonitorEditor extends CodeEditorView {
 	MonitorEditor(MonitorPanel owner, ViewContext2 ctx, boolean monitor, HResource icon) {
 		// owner is set before the superclass constructor runs, so overrides it calls, such as
 		// createCodeEditorPainter, already see it.
-		this.owner = owner;
 		super(ctx, monitor, icon);
+		this.owner = owner;
 	}
 	
 	@Override

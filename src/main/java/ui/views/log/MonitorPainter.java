@@ -16,8 +16,8 @@ class MonitorPainter extends CodeEditorPainter {
 	 * reached from there.
 	 */
 	MonitorPainter(MonitorEditor monitorEditor, CodeEditor textEditor) {
-		this.monitorEditor = monitorEditor;
 		super(textEditor);
+		this.monitorEditor = monitorEditor;
 	}
 	
 	/**

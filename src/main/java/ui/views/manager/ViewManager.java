@@ -101,6 +101,28 @@ public class ViewManager {
     return f == null ? null : f.create(context);
   }
 
+  /** What selects objects in the window from its views' menus (the current context's selection). */
+  public SelectionHandler getSelectionHandler() {
+    return new SelectionHandler(m_container);
+  }
+
+  /** Selects objects in the selection of the context a window shows. */
+  public static final class SelectionHandler {
+    private final ViewContainer container;
+
+    SelectionHandler(ViewContainer container) {
+      this.container = container;
+    }
+
+    /** Makes the objects the selection of the window's current context. */
+    public void select(java.util.Iterator<? extends ui.data.SelectableObject> objects, Object source) {
+      ui.views.ViewContext context = container == null ? null : container.getViewContext();
+      if (context != null && context.getSelectionManager() != null) {
+        context.getSelectionManager().select(objects, source);
+      }
+    }
+  }
+
   public static boolean hasFactory(ViewCategory type) {
     synchronized (FACTORIES) {
       return FACTORIES.containsKey(type);
@@ -126,6 +148,9 @@ public class ViewManager {
 
   private static Pane paneOf(BaseView view) {
     ViewCategory t = view.getViewType();
+    if (t == ui.views.ViewType.PROPERTIES) {
+      return Pane.PROPERTIES; // the property pages of the selection, beside the workspace
+    }
     return t instanceof ViewType2 ? ((ViewType2) t).getPane() : Pane.WORKSPACE;
   }
 
@@ -442,13 +467,34 @@ public class ViewManager {
 
   /** Hides the panes that have no view, so the center gets the room. */
   private void updatePanes() {
+    List<JSplitPane> opened = new ArrayList<>();
     for (Map.Entry<Pane, JTabbedPane> e : m_panes.entrySet()) {
       boolean shown = e.getValue().getTabCount() > 0 || e.getKey() == Pane.WORKSPACE;
+      boolean wasVisible = e.getValue().isVisible();
       e.getValue().setVisible(shown && (m_maximized == null || m_maximized == e.getKey()));
+      // a pane that appears gets its share again (its split kept the divider at the edge)
+      if (!wasVisible && e.getValue().isVisible()) {
+        JSplitPane split = e.getKey() == Pane.RESULTS ? m_centerSplit
+            : e.getKey() == Pane.PROPERTIES ? m_rightSplit : e.getKey() == Pane.NAVIGATOR ? m_leftSplit : null;
+        if (split != null) {
+          opened.add(split);
+        }
+      }
     }
     m_leftSplit.setDividerSize(m_panes.get(Pane.NAVIGATOR).isVisible() ? 5 : 0);
     m_rightSplit.setDividerSize(m_panes.get(Pane.PROPERTIES).isVisible() ? 5 : 0);
     m_centerSplit.setDividerSize(m_panes.get(Pane.RESULTS).isVisible() ? 5 : 0);
+    for (JSplitPane split : opened) {
+      // A laid-out split gives the pane the share its resize weight leaves it (the preferred
+      // sizes would leave nothing beside a large workspace view); before the first layout the
+      // preferred sizes decide.
+      boolean laidOut = split.getOrientation() == JSplitPane.VERTICAL_SPLIT ? split.getHeight() > 0 : split.getWidth() > 0;
+      if (laidOut) {
+        split.setDividerLocation(split.getResizeWeight());
+      } else {
+        split.resetToPreferredSizes();
+      }
+    }
     m_component.revalidate();
     m_component.repaint();
   }

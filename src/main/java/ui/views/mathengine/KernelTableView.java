@@ -24,14 +24,14 @@ import ui.data.memory.kernel.file.BufferHeader;
 import ui.data.memory.kernel.file.KernelBufferEntry;
 import ui.data.memory.kernel.file.KernelFile;
 import ui.data.memory.kernel.file.TileCell;
-import ui.dlg.clusterconfig.BusInterfaceEditor;
 import ui.resource.RDIResource;
 import ui.utils.collections.tuples.Triple;
 import ui.utils.table.grid.ResourceTable;
 import ui.utils.table.grid.renderers.BaseCellRenderer;
+import ui.views.ElementTableView;
 import ui.views.ViewContext2;
 
-public class KernelTableView extends BusInterfaceEditor
+public class KernelTableView extends ElementTableView
 {
   public static final int COLUMN_NAME      = 0;
   public static final int COLUMN_BANK      = 1;

@@ -30,6 +30,19 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.jdesktop.swingx.JXPanel;
 
 import ui.AppController;
+import ui.frmwork.cmd.StandardCommand;
+import ui.frmwork.keys.ShortcutRegistry;
+import ui.dlg.common.table.SearchablePanel;
+import ui.utils.swing.color.ColorScheme;
+import ui.utils.swing.SwingUtils;
+import ui.utils.StringUtils3;
+import ui.frmwork.messages.types.MessageTypes;
+import ui.data.common.BuildInfo;
+import ui.icon.Icons;
+import ui.utils.AppEnvironment;
+import ui.frmwork.messages.GroupRef;
+import ui.frmwork.AppContext;
+import ui.views.ViewType2;
 import ui.data.msgmgr.messagemanageri;
 import ui.dialog.DontShowThisDialog;
 import ui.dialog.FormPanel;
@@ -101,14 +114,14 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
     }
 
     public MessageView(ui.views.container.ViewContainer context, ViewMode mode) {
-        super(ui.views.ViewType2.MESSAGES, context);
+        super(ViewType2.MESSAGES, context);
         viewHost = context;
         filterModel = new MessageFilterModel(viewHost.getProject(), mode, this);
         init();
     }
 
     public MessageView(ui.views.container.ViewContainer context, ui.frmwork.messages.MessageHandle messageHandle) {
-        super(ui.views.ViewType2.MESSAGES, context);
+        super(ViewType2.MESSAGES, context);
         viewHost = context;
         ArrayList<ui.frmwork.messages.MessageHandle> handles = new ArrayList<>();
         handles.add(messageHandle);
@@ -171,7 +184,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
      * registered only outside RUN mode. cleanup removes all of them through unregister(this).
      */
     private void installListeners() {
-        ui.frmwork.AppContext eventHub = ui.frmwork.AppContext.getInstance();
+        AppContext eventHub = AppContext.getInstance();
 
         eventHub.register(TclEventType.RUN_DELETE, getProject(), this);
         eventHub.register(TclEventType.RUN_RESET, getProject(), this);
@@ -306,7 +319,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             case RSB_CLOSE_DIAGRAM:
             case RSB_OPEN_DIAGRAM:
                 filterModel.beginUpdate();
-                tree.clearGroup(ui.frmwork.messages.GroupRef.RSB_GROUP.getName());
+                tree.clearGroup(GroupRef.RSB_GROUP.getName());
                 filterModel.clearDesigns();
                 filterModel.endUpdate();
                 break;
@@ -319,7 +332,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                 ui.frmwork.messages.MessageHandle rootMsgSrc = new ui.frmwork.messages.MessageHandle(
                         messagemanageri.getRootMsgSrcHandle());
                 if (eventMsg.getKey().equals(rootMsgSrc.getKey())) {
-                    if (ui.utils.AppEnvironment.isRodinRunning()) {
+                    if (AppEnvironment.isRodinRunning()) {
                         pendingRefresh = true;
                     } else {
                         tree.reload(true, true);
@@ -373,9 +386,9 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                     long id = event.getPayload();
                     if (id != 0) {
                         ui.data.Design design = new ui.data.Design(id);
-                        if (design.isSynthesized() && isRelevantDesign(design) && isVisibleInTree(design)) {
+                        if (design.isSynthesis() && isRelevantDesign(design) && isVisibleInTree(design)) {
                             filterModel.beginUpdate();
-                            tree.clearGroup(ui.frmwork.messages.GroupRef.SYNTH_GROUP.getName());
+                            tree.clearGroup(GroupRef.SYNTH_GROUP.getName());
                             filterModel.updateSynthesisState();
                             filterModel.endUpdate();
                         }
@@ -413,13 +426,13 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             case RUN_CURRENT:
                 if (event.isActive() && !filterModel.getViewMode().equals(ViewMode.RUN)) {
                     filterModel.beginUpdate();
-                    tree.clearGroup(ui.frmwork.messages.GroupRef.SYNTH_GROUP.getName());
-                    tree.clearGroup(ui.frmwork.messages.GroupRef.IMPL_GROUP.getName());
+                    tree.clearGroup(GroupRef.SYNTH_GROUP.getName());
+                    tree.clearGroup(GroupRef.IMPL_GROUP.getName());
                     filterModel.updateSynthesisState();
                     ui.data.Design design2 = project.getSelectedDesign();
                     filterModel.addDesign(design2);
                     if (project.hasSubDesigns()) {
-                        for (ui.data.Design item : design2.getSubDesigns(project)) {
+                        for (ui.data.Design item : design2.getChildDesigns(project)) {
                             filterModel.addDesign(item);
                         }
                     }
@@ -519,7 +532,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             }
             filterModel.endUpdate();
         } else if (event.getType() == 159
-                && filterModel.getViewMode() == ViewMode.ALL && !ui.data.common.BuildInfo.isInternalBuild()) {
+                && filterModel.getViewMode() == ViewMode.ALL && !BuildInfo.isInternalBuild()) {
             @SuppressWarnings("unchecked") ArrayList<ui.data.design.DesignEntry> hdiDesigns = (ArrayList<ui.data.design.DesignEntry>) event.getObject();
             boolean beginUpdate = false;
             for (ui.data.design.DesignEntry entry : hdiDesigns) {
@@ -528,7 +541,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                     // example, "design_graph_top" gives "top". Names that fail isIdentifier are
                     // skipped.
                     String designName = entry.getMessageHandle().getKey().replace("design_graph_", "");
-                    if (ui.utils.StringUtils3.isIdentifier(designName)) {
+                    if (StringUtils3.isIdentifier(designName)) {
                         if (!beginUpdate) {
                             filterModel.beginUpdate();
                             beginUpdate = true;
@@ -623,7 +636,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             Collection<ui.utils.collections.pairs.Pair2<Object, ui.frmwork.messages.MessageHandle>> messages, boolean showIgnoredAndSuppressed) {
         ArrayList<ui.utils.collections.tuples.Triple<Object, ui.frmwork.messages.MessageHandle, ui.frmwork.messages.MessageList>> entries = new ArrayList<>();
         for (ui.utils.collections.pairs.Pair2<Object, ui.frmwork.messages.MessageHandle> item : messages) {
-            ui.frmwork.messages.MessageList messageList = item.getSecond().getMessages(ui.frmwork.messages.types.MessageTypes.MSG_VIEW_SUPPORTED_TYPES,
+            ui.frmwork.messages.MessageList messageList = item.getSecond().getMessages(MessageTypes.MSG_VIEW_SUPPORTED_TYPES,
                     true, showIgnoredAndSuppressed, project.getFilterKey());
             if (messageList != null && messageList.size() > 0) {
                 entries.add(new ui.utils.collections.tuples.Triple<>(item.getFirst(), item.getSecond(), messageList));
@@ -649,7 +662,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
      */
     @Override
     public void cleanup() {
-        ui.frmwork.AppContext.getInstance().unregister(this);
+        AppContext.getInstance().unregister(this);
         project.removeListener(this);
         AppController.getInstance().removeListener(this);
 
@@ -670,7 +683,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
         }
 
         filterBar = null;
-        ui.frmwork.shortcuts.ShortcutRegistry.getRegistry().unregister(this);
+        ShortcutRegistry.getRegistry().unregister(this);
 
         // Waits for any background collection to finish before the view is torn down.
         if (messageWriter != null) {
@@ -698,35 +711,35 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
         };
 
         String desc = "Error messages";
-        errorToggle = new SeverityToggle(MessageType.error, ui.icon.Icons.ERROR, PAResourceItoN.MsgView_ERROR_MESSAGES, null, true);
+        errorToggle = new SeverityToggle(MessageType.error, Icons.ERROR, PAResourceItoN.MsgView_ERROR_MESSAGES, null, true);
         filterBar.addFilterItem(errorToggle);
 
         String ccDesc = "Critical warnings";
-        criticalToggle = new SeverityToggle(MessageType.critical_warning, ui.icon.Icons.CRITICAL_WARNING,
+        criticalToggle = new SeverityToggle(MessageType.critical_warning, Icons.CRITICAL_WARNING,
                 PAResourceItoN.MsgView_CRITICAL_WARNINGS, null, true);
         filterBar.addFilterItem(criticalToggle);
 
         String wDesc = "Warning messages";
-        warningToggle = new SeverityToggle(MessageType.warning, ui.icon.Icons.WARNING, PAResourceItoN.MsgView_WARNING_MESSAGES, null, true);
+        warningToggle = new SeverityToggle(MessageType.warning, Icons.WARNING, PAResourceItoN.MsgView_WARNING_MESSAGES, null, true);
         filterBar.addFilterItem(warningToggle);
 
         String aDesc = "Advisory messages";
-        advisoryToggle = new SeverityToggle(MessageType.advisory, ui.icon.Icons.ADVISORY, PAResourceItoN.MsgView_ADVISORY_MESSAGES, null, true);
+        advisoryToggle = new SeverityToggle(MessageType.advisory, Icons.ADVISORY, PAResourceItoN.MsgView_ADVISORY_MESSAGES, null, true);
         filterBar.addFilterItem(advisoryToggle);
 
         String iDesc = "Information messages";
-        infoToggle = new SeverityToggle(MessageType.info, ui.icon.Icons.INFORMATION, PAResourceItoN.MsgView_INFORMATION_MESSAGES, null, true);
+        infoToggle = new SeverityToggle(MessageType.info, Icons.INFORMATION, PAResourceItoN.MsgView_INFORMATION_MESSAGES, null, true);
         filterBar.addFilterItem(infoToggle);
 
         String sDesc = "Status messages";
         // Only the status toggle keeps its state under a preference key and starts off. The other
         // toggles start on.
-        statusToggle = new SeverityToggle(MessageType.status, ui.icon.Icons.STATUS, PAResourceItoN.MsgView_STATUS_MESSAGES,
+        statusToggle = new SeverityToggle(MessageType.status, Icons.STATUS, PAResourceItoN.MsgView_STATUS_MESSAGES,
                 "SHOW_STATUS_MESSAGES", false);
         filterBar.addFilterItem(statusToggle);
         // The status toggle is created in all builds but shown only when status messages are
         // enabled.
-        statusToggle.setVisible(ui.data.common.BuildInfo.isStatusEnabled());
+        statusToggle.setVisible(BuildInfo.isStatusEnabled());
 
         // This content panel, with the limit bar, is placed in the toolbar by createToolBar.
         filterBar.getContentPanel().add(createLimitToggle());
@@ -799,11 +812,11 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
 
     private ui.utils.swing.panel.ToolBar createToolBar() {
 
-        toolBar = new ui.utils.swing.panel.ToolBar(ui.views.ViewType2.MESSAGES, getContext());
+        toolBar = new ui.utils.swing.panel.ToolBar(ViewType2.MESSAGES, getContext());
 
-        toolBar.setPosition(1);
+        toolBar.setLevel(1);
 
-        final JideButton searchButton = ui.dlg.common.table.SearchablePanel.createSearchAction(toolBar, this, MESSAGE_VIEW_KEY);
+        final JideButton searchButton = SearchablePanel.createSearchAction(toolBar, this, MESSAGE_VIEW_KEY);
 
         searchButton.addActionListener(new ActionListener() {
             @Override
@@ -826,7 +839,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             }
         });
 
-        ui.dlg.common.table.SearchablePanel.bindSearchButton(searchButton, ensureTree());
+        SearchablePanel.bindSearchButton(searchButton, ensureTree());
 
         CollapseAction action = new CollapseAction();
         // Both buttons share one CollapseAction, which tells them apart by action command; any
@@ -838,10 +851,10 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
 
         // The suppression buttons exist only when the Tcl flag is off, and the manage button only
         // in ALL mode.
-        if (!ui.utils.AppEnvironment.getTclFlag()) {
+        if (!AppEnvironment.getTclFlag()) {
             suppressionButton = toolBar.addButton(new FilterAction(), PAResourceItoN.MsgView_FILTER_MESSAGES);
             if (filterModel.getViewMode().equals(ViewMode.ALL)) {
-                toolBar.addButton("manage_suppression", manage, ui.icon.Icons.ALL_MESSAGES,
+                toolBar.addButton("manage_suppression", manage, Icons.ALL_MESSAGES,
                         PAResourceItoN.MsgView_MANAGE_MESSAGE_SUPPRESSION, this,
                         new ManageSuppressionAction(),
                         "_manage_suppression", 0);
@@ -854,7 +867,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             clearButton = toolBar.addActionButton(new ClearUserMessagesAction(),
                     PAResourceItoN.MsgView_CLEAR_MESSAGES_RESULTING_FROM_USER_EXECUTED);
         }
-        toolBar.setPosition(0);
+        toolBar.setLevel(0);
 
         toolBar.addComponent(filterBar.getContentPanel());
 
@@ -882,7 +895,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             rccb3.setSelected(lineWrapItem.isSelected());
             menuItems.add(rccb3);
 
-            toolBar.addMenu(menuItems, new PopupMenuListener() {
+            toolBar.addOptionsMenu(menuItems, new PopupMenuListener() {
 
                 @Override
                 public void popupMenuCanceled(PopupMenuEvent e) {
@@ -991,7 +1004,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
         changed |= applyToggle(warningToggle, showWarnings);
         changed |= applyToggle(advisoryToggle, showAdvisories);
         changed |= applyToggle(infoToggle, showInfo);
-        changed |= ui.data.common.BuildInfo.isStatusEnabled() ? applyToggle(statusToggle, showStatus) : Boolean.FALSE;
+        changed |= BuildInfo.isStatusEnabled() ? applyToggle(statusToggle, showStatus) : Boolean.FALSE;
         if (changed) {
             filterBar.refresh();
         }
@@ -1020,7 +1033,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
     }
 
     public void setStatusSelected(boolean selected) {
-        if (ui.data.common.BuildInfo.isStatusEnabled() && statusToggle.isSelectedOrHidden() != selected) {
+        if (BuildInfo.isStatusEnabled() && statusToggle.isSelectedOrHidden() != selected) {
             statusToggle.doClick();
         }
     }
@@ -1106,7 +1119,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             putValue(SHORT_DESCRIPTION, shortDesc);
             String longDesc = "Filter message by suppression or severity";
             putValue(LONG_DESCRIPTION, HResourceUtils.getDescription(PAResourceItoN.MsgView_FILTER_MESSAGE_BY_SUPPRESSION_OR_SEVERITY));
-            putValue(LARGE_ICON_KEY, ui.icon.Icons.FILTER.getIcon());
+            putValue(LARGE_ICON_KEY, Icons.FILTER.getIcon());
         }
 
         @Override
@@ -1143,7 +1156,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
         FormPanel form = new FormPanel();
         int itemRow = 0;
 
-        FormPanel suppressionPanel = ui.utils.swing.SwingUtils.createSection("Suppression");
+        FormPanel suppressionPanel = SwingUtils.createSection("Suppression");
         form.addComponent(0, 0, suppressionPanel, true);
         ButtonGroup suppressionGroup = new ButtonGroup();
 
@@ -1195,7 +1208,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             }
         });
 
-        FormPanel severityPanel = ui.utils.swing.SwingUtils.createSection("Severity");
+        FormPanel severityPanel = SwingUtils.createSection("Severity");
         form.addComponent(0, 1, severityPanel, true);
         ButtonGroup severityGroup = new ButtonGroup();
 
@@ -1242,7 +1255,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
         });
 
         panel.add(form, BorderLayout.CENTER);
-        panel.setBackgroundPainter(ui.utils.swing.painters.ColorScheme.getPainter());
+        panel.setBackgroundPainter(ColorScheme.getPopupBackgroundPainter());
         popup.showAt(p.x, p.y);
     }
 
@@ -1260,7 +1273,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             putValue(SHORT_DESCRIPTION, shortDesc);
             String longDesc = "Clear messages resulting from user executed Tcl commands";
             putValue(LONG_DESCRIPTION, HResourceUtils.getDescription(PAResourceItoN.MsgView_CLEAR_MESSAGES_RESULTING_FROM_USER_EXECUTED_TCL));
-            putValue(LARGE_ICON_KEY, ui.icon.Icons.TRASH.getIcon());
+            putValue(LARGE_ICON_KEY, Icons.TRASH.getIcon());
         }
 
         @Override
@@ -1275,7 +1288,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
     private class SeverityToggle extends ui.utils.swing.checkbox.LabeledCheckBox {
         private MessageType severity;
 
-        public SeverityToggle(MessageType severity, ui.icon.Icons icon, HResource resource, String preferenceKey, boolean defaultState) {
+        public SeverityToggle(MessageType severity, Icons icon, HResource resource, String preferenceKey, boolean defaultState) {
             super(icon, resource, preferenceKey, defaultState);
             this.severity = severity;
         }
@@ -1336,7 +1349,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             // toggle is left as createFilterBar set it.
             int total = countVisible(errorToggle) + countVisible(criticalToggle) + countVisible(warningToggle)
                     + countVisible(advisoryToggle) + countVisible(infoToggle)
-                    + (ui.data.common.BuildInfo.isStatusEnabled() ? countVisible(statusToggle) : 0);
+                    + (BuildInfo.isStatusEnabled() ? countVisible(statusToggle) : 0);
 
             boolean hiddenFilter = (0 == total);
 
@@ -1347,7 +1360,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                 if (hiddenFilter) {
                     // The panel is rebuilt each time so it reflects the current filter and loading
                     // state.
-                    overlay.setContent(buildEmptyStatePanel());
+                    overlay.setOverlayContent(buildEmptyStatePanel());
                 }
                 overlay.setOverlayVisible(hiddenFilter);
             }
@@ -1395,24 +1408,24 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
         private MessageLimitDialog(MessageView view, int limit, int idCount) {
             super(view, 1, MessageView.this.buildLimitMessage(limit, idCount), "DISABLE_MSG_LIMIT_INFO_DIALOG",
                     "Message Display Limit", false,
-                    ui.utils.AppEnvironment.isMergeSettings() ? DialogOption.YES_NO_CLOSE_OPTION : DialogOption.YES_NO_OPTION,
+                    AppEnvironment.isMergeSettings() ? DialogOption.YES_NO_CLOSE_OPTION : DialogOption.YES_NO_OPTION,
                     PAResourceItoN.MsgView_MESSAGE_DISPLAY_LIMIT);
 
             String title = "Message Display Limit";
-            if (ui.utils.AppEnvironment.isMergeSettings() && actionButton != null) {
+            if (AppEnvironment.isMergeSettings() && actionButton != null) {
                 actionButton.setText("Open Message Display Settings");
                 setExtraButtons(new ArrayList<>(Arrays.asList(new DialogButton[] { getSettingsButton() })));
                 actionButton.addActionListener(new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent e) {
-                        if (ui.utils.AppEnvironment.isMergeSettings()) {
-                            SettingsView settingsView = (SettingsView) viewHost.getView(ui.frmwork.cmd.StandardCommand.SETTINGS);
+                        if (AppEnvironment.isMergeSettings()) {
+                            SettingsView settingsView = (SettingsView) viewHost.getView(StandardCommand.SETTINGS);
                             if ((settingsView == null) || !settingsView.isAvailable()) {
                                 return;
                             }
                             // In GUI or robot mode the settings dialog opens non-modal; otherwise
                             // showSettings is used.
-                            if (ui.utils.AppEnvironment.isGuiOrRobot()) {
+                            if (AppEnvironment.isGuiOrRobot()) {
                                 ui.dlg.settings.SettingsDialog settingsDialog = settingsView.getDialog(true);
                                 settingsDialog.setModal(false);
                                 settingsDialog.display();

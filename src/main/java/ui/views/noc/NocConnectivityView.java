@@ -55,7 +55,6 @@ import ui.utils.swing.ToolTips;
 import ui.utils.swing.checkbox.LabeledCheckBox;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 import ui.utils.swing.label.RecordableLabel;
-import ui.utils.swing.list.StyledCellRenderer;
 import ui.utils.table.grid.ExpandableDataRow;
 import ui.utils.table.grid.ExpandableTreeModel;
 import ui.utils.table.grid.TreeTable2;
@@ -65,6 +64,7 @@ import ui.views.LimitButton;
 import ui.views.ToolBarBase;
 import ui.views.ViewContext;
 import ui.views.ViewType2;
+import ui.utils.swing.panel.ToolBar;
 
 public class NocConnectivityView extends BaseView implements SystemModel.ChangeListener, EventListener2, EventHandler2
 {
@@ -657,7 +657,7 @@ public class NocConnectivityView extends BaseView implements SystemModel.ChangeL
 			putValue( Action.NAME, "Scroll to selected objects" );
 			putValue( Action.ACTION_COMMAND_KEY, "autoscroll_to_selection" );
 			putValue( Action.SHORT_DESCRIPTION, "Scroll to selected objects" );
-			putValue( Action.LONG_DESCRIPTION, HResourceUtils.getDescription(ui.utils.swing.panel.ToolBar.SCROLL_TO_SELECTION_RESOURCE) );
+			putValue( Action.LONG_DESCRIPTION, HResourceUtils.getDescription(ToolBar.SCROLL_TO_SELECTION_RESOURCE) );
 		}
 
 		@Override

@@ -225,6 +225,14 @@ public abstract class PageControls extends JPanel {
         view.redraw(true, false);
     }
 
+    /** Paints the schematic again with the colours the settings hold now (after they changed). */
+    public void refreshColors() {
+        if (view != null) {
+            view.redraw(false, false);
+        }
+        repaint();
+    }
+
     public Controller getController() {
         return controller;
     }

@@ -177,8 +177,8 @@ public class SchematicOptionsView extends DockablePanel {
     private void refreshSchematicViews() {
         for (AppContext ctx:PlanAhead.getInstance().getContexts()){
             for (BaseView v : ctx.getViewManager().getViewContainer().getViews()){
-                if (v instanceof PageControls)
-                    ((PageControls)v).refreshColors();
+                if (v instanceof SchematicWindow)
+                    ((SchematicWindow)v).getSchematicPanel().refreshColors();
             }
         }
     }

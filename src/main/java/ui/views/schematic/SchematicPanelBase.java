@@ -39,9 +39,27 @@ public class SchematicPanelBase extends PageControls {
         this.design = design;
         this.stopLoad = stopLoad;
         initializeCanvas(size == null ? new Dimension(0, 0) : size);
+        installOptionsPane();
         if (!stopLoad && design != null) {
             buildView(design);
         }
+    }
+
+    /**
+     * Puts the canvas in a dock pane whose side pane is the schematic options ("Layers"), made the
+     * first time the Options button is pressed; the button shows and hides it.
+     */
+    private void installOptionsPane() {
+        java.awt.Component shown = view.getDisplayComponent();
+        remove(shown);
+        final ui.utils.swing.dock.DockPane dock = new ui.utils.swing.dock.DockPane(shown);
+        add(dock, java.awt.BorderLayout.CENTER);
+        optionsButton.addActionListener(e -> {
+            if (dock.getPane() == null) {
+                dock.setPane(new SchematicOptionsView(dock, viewContext, this));
+            }
+            dock.setPaneVisible(optionsButton.isSelected());
+        });
     }
 
     /** Same as above over the netlist of an open design. */

@@ -5,7 +5,9 @@ import java.awt.Window;
 
 import ui.dlg.remotehosts.RemoteHostsDialog;
 import ui.dlg.settings.SettingsDialog;
+import ui.dlg.settings.colors.BundleNetColorPage;
 import ui.dlg.settings.colors.ConsoleColorPage;
+import ui.dlg.settings.colors.DeviceColorPage;
 import ui.dlg.settings.colors.HierarchyColorPage;
 import ui.dlg.settings.colors.HistogramColorPage;
 import ui.frmwork.AppSettings;
@@ -71,7 +73,11 @@ public class SettingsView extends ViewCommandHandler {
     settingsDialog.addPage(new ConsoleColorPage(settingsDialog));
     settingsDialog.addPage(new HierarchyColorPage(settingsDialog));
     settingsDialog.addPage(new HistogramColorPage(settingsDialog));
+    settingsDialog.addPage(new DeviceColorPage(settingsDialog));
+    settingsDialog.addPage(new BundleNetColorPage(settingsDialog));
     settingsDialog.addPage(new RemoteHostsDialog(settingsDialog));
+    settingsDialog.addPage(new ui.dlg.settings.pages.DisplayPage(settingsDialog));
+    settingsDialog.addPage(new ui.dlg.fontcolors.FontsAndColorsPage(settingsDialog));
   }
 
   /**

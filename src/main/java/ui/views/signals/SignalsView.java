@@ -40,7 +40,7 @@ import ui.data.signal.SignalIterator;
 import ui.data.signal.SignalTree;
 import ui.dlg.planner.BytePlannerDialog;
 import ui.dlg.planner.advancedio.AdvancedIoPlannerDialog;
-import ui.dlg.search.support.SearchableHandler;
+import ui.dlg.common.table.SearchablePanel;
 import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.event.Event2;
@@ -91,7 +91,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
         super(ViewType2.PORTS, floorplan);
         // A design is required, since the listeners and event registrations below all dereference
         // it.
-        if (floorplan.getDesign() == null)
+        if (floorplan.getDesignModel() == null)
         {
             throw new IllegalStateException("SignalsView needs a Floorplan");
         }
@@ -118,7 +118,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
         add(toolBarPanel, BorderLayout.NORTH);
 
         this.floorplan.getNetlist().addListener(this);
-        this.floorplan.getDesign().addListener(this);
+        this.floorplan.getDesignModel().addListener(this);
         this.floorplan.getObjectFilter().addListener(this);
 
         AppContext ac = AppContext.getInstance();
@@ -139,11 +139,11 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
         ac.register(TclEventType.SIGNALS_UPDATE, this.floorplan.getSignalsName(), this);
         ac.register(TclEventType.SIGNAL_RENAME, this.floorplan.getSignalsName(), this);
         ac.register(TclEventType.SIGNAL_BUS_RENAME, this.floorplan.getSignalsName(), this);
-        ac.register(TclEventType.LOC_CONSTRAINT_ADD, this.floorplan.getDesign(), this);
-        ac.register(TclEventType.LOC_CONSTRAINT_REMOVE, this.floorplan.getDesign(), this);
-        ac.register(TclEventType.LOC_CONSTRAINT_MODIFY, this.floorplan.getDesign(), this);
+        ac.register(TclEventType.LOC_CONSTRAINT_ADD, this.floorplan.getDesignModel(), this);
+        ac.register(TclEventType.LOC_CONSTRAINT_REMOVE, this.floorplan.getDesignModel(), this);
+        ac.register(TclEventType.LOC_CONSTRAINT_MODIFY, this.floorplan.getDesignModel(), this);
         ac.register(TclEventType.SIGNAL_MODIFY, this.floorplan.getSignalsName(), this);
-        ac.register(TclEventType.FLOORPLAN_MODIFY, this.floorplan.getDesign(), this);
+        ac.register(TclEventType.FLOORPLAN_MODIFY, this.floorplan.getDesignModel(), this);
 
         AppController.getInstance().addListener(this);
 
@@ -194,9 +194,9 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
      */
     private ToolBar createToolBar()
     {
-        toolBar = new ToolBar(ViewType2.PORTS, this, toolBarActions);
+        toolBar = new ToolBar(ViewType2.PORTS, this, toolBarContext);
 
-        SearchableHandler.bindSearchButton(SearchableHandler.attachSearchAction(treeTableView, toolBar, this, "_signal_view"), tableView);
+        SearchablePanel.bindSearchButton(SearchablePanel.attachSearchAction(treeTableView, toolBar, this, "_signal_view"), tableView);
 
         toolBar.addItem("collapse_all", "Collapse All", PAResourceQtoS.SignalsView_COLLAPSE_ALL, this, this, "_signals_view");
         toolBar.addItem("expand_all", "Expand All", PAResourceQtoS.SignalsView_EXPAND_ALL, this, this, "_signals_view");
@@ -205,7 +205,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
         String key = "Create";
         // When CREATE_PORTS is available, both create commands share one dropdown. Otherwise only
         // the interface command is offered.
-        if (floorplan.getCommand(GuiCommand.CREATE_PORTS).isAvailable())
+        if (floorplan.getCommand(GuiCommand.CREATE_PORTS) != null && floorplan.getCommand(GuiCommand.CREATE_PORTS).isAvailable())
         {
             List<GuiCommand> subCommands = new ArrayList<>();
             subCommands.add(GuiCommand.CREATE_PORTS);
@@ -224,7 +224,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
 
         // The planner link appears only for designs with memory controllers, and the build flag
         // can turn it off. Otherwise the notification overlay is hidden.
-        if (PortPlacer.isMigDesign(floorplan.getDesign()) && !BuildInfo.getInstance().getFlag("mig.disablePhyDetection"))
+        if (PortPlacer.isMigDesign(floorplan.getDesignModel()) && !BuildInfo.getInstance().getFlag("mig.disablePhyDetection"))
         {
             JPanel menuContainer = new JPanel()
             {
@@ -233,7 +233,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
 
             // Chooses between the advanced I/O and byte planner wording and resource.
             // BytePlannerAction makes the same choice.
-            boolean isAdvancedIo = floorplan.getDesign().getProjectInfo().getDeviceInfo().hasMigController() && AppEnvironment.isAdvancedIoEnabled();
+            boolean isAdvancedIo = floorplan.getDesignModel().getProjectInfo().getDeviceInfo().hasMigController() && AppEnvironment.isAdvancedIoEnabled();
             String mig_mitigated_io = "This design has memory controller/advanced io wizard instances.";
             String mig_non_mitigated_io = "This design has memory controller instances.";
             String label_text = isAdvancedIo ? mig_mitigated_io : mig_non_mitigated_io;
@@ -246,7 +246,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
 
             menuContainer.add(new LinkButton(tooltip2, new BytePlannerAction(), resource));
 
-            toolBar.getExtraPanel().add(menuContainer);
+            toolBar.getControlBox().add(menuContainer);
 
         }
         else
@@ -265,11 +265,14 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
                 SignalsView.this.actionPerformed(e);
             }
         };
+        // The check box's clicks carry the hidden item's command (without it the command is null).
+        autoScrollAction.putValue(javax.swing.Action.NAME, "Auto-scroll");
+        autoScrollAction.putValue(javax.swing.Action.ACTION_COMMAND_KEY, "autoscroll_to_selection");
         // The built-in autoscroll item is hidden, and the checkbox added below takes its place.
         toolBar.getItem("autoscroll_to_selection").setVisible(false);
         List<Component> components = new ArrayList<>();
         components.add(new ResourceCheckBox(autoScrollAction, (HResource) null));
-        toolBar.addComponents(components);
+        toolBar.addItems(components);
 
         // Sets the expand and collapse state from the group toggle. This needs toolBar to be
         // assigned, so it comes last.
@@ -434,10 +437,10 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
         @Override
         public void actionPerformed(ActionEvent e)
         {
-            String message = PortPlacer.buildUnconnectedSignalsMessage(floorplan.getDesign());
+            String message = PortPlacer.buildUnconnectedSignalsMessage(floorplan.getDesignModel());
             // Must be computed the same way as in createToolBar(), so the label and the dialog
             // that opens agree.
-            boolean isAdvancedIo = floorplan.getDesign().getProjectInfo().getDeviceInfo().hasMigController() && AppEnvironment.isAdvancedIoEnabled();
+            boolean isAdvancedIo = floorplan.getDesignModel().getProjectInfo().getDeviceInfo().hasMigController() && AppEnvironment.isAdvancedIoEnabled();
 
             String no_selection_message = isAdvancedIo ? "Top Level Instance Signal Missing" : "Top Level Memory Signal Missing";
             // Only an explicit NO cancels. Any other answer, or an empty message, goes on to open
@@ -454,7 +457,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
             }
             else
             {
-                new BytePlannerDialog(SignalsView.this, floorplan.getDesign()).show();
+                new BytePlannerDialog(SignalsView.this, floorplan.getDesignModel()).show();
             }
         }
     }
@@ -636,7 +639,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
 
         floorplan.getNetlist().removeListener(this);
         floorplan.getObjectFilter().removeListener(this);
-        floorplan.getDesign().removeListener(this);
+        floorplan.getDesignModel().removeListener(this);
 
         treeTableView.cleanup();
         tableView.cleanup();
@@ -701,7 +704,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
         {
             return;
         }
-        Design design = floorplan.getDesign();
+        Design design = floorplan.getDesignModel();
         SignalTree tree = design.getSignalData().getSignalTree();
 
         // Removes the NEG half of a differential pair from both views, whichever of the signal or

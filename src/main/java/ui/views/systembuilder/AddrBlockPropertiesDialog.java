@@ -200,6 +200,6 @@ public class AddrBlockPropertiesDialog extends PropDialogBase {
         return false;
     }
 
-    private void applyChanges() {
+    protected void applyChanges() {
     }
 }

@@ -199,10 +199,10 @@ public class AddressPathPropPanel extends PropDialogBase {
                     // The stored setting always mirrors the checkbox state, despite its key name.
                     // The boolean passed to setAddressPath is always the inverse of the checkbox.
                     settings.setBoolSetting("SHOW_ADDRESS_PATH_ACTIVE_APERTURES", true);
-                    addressPathTree.setAddressPath(addressPathResource, false);
+                    addressPathTree.setPath(addressPathResource, false);
                 } else {
                     settings.setBoolSetting("SHOW_ADDRESS_PATH_ACTIVE_APERTURES", false);
-                    addressPathTree.setAddressPath(addressPathResource, true);
+                    addressPathTree.setPath(addressPathResource, true);
                 }
                 addressPathTree.expandAll();
                 addressPathTree.refreshTree();
@@ -290,15 +290,15 @@ public class AddressPathPropPanel extends PropDialogBase {
             showInactiveApertures.setEnabled(true);
             showInactiveApertures.setSelected(bShowInactive);
             if (bShowInactive) {
-                addressPathTree.setAddressPath(resource, false);
+                addressPathTree.setPath(resource, false);
             } else {
-                addressPathTree.setAddressPath(resource, true);
+                addressPathTree.setPath(resource, true);
             }
         }
         else {
             showInactiveApertures.setEnabled(false);
             showInactiveApertures.setSelected(false);
-            addressPathTree.setAddressPath(resource, false);
+            addressPathTree.setPath(resource, false);
         }
         addressPathTree.expandAll();
         addressPathTree.refreshTree();

@@ -69,6 +69,25 @@ public abstract class BaseTablePanel extends JPanel {
     }
 
     /** The component dialogs opened from the table are placed over. */
+    private ui.data.SelectionManager selectionManager;
+
+    /** Selecting rows also selects their objects in this selection (when it is not the view's own). */
+    public void setSelectionManager(ui.data.SelectionManager manager) {
+        boolean first = selectionManager == null;
+        selectionManager = manager;
+        if (first && manager != null) {
+            table.getSelectionModel().addListSelectionListener(e -> {
+                if (!e.getValueIsAdjusting() && tableModel != null && selectionManager != null
+                        && (view == null || selectionManager != view.getSelectionManager())) {
+                    List<SelectableObject> sel = getSelectedObjects();
+                    if (!sel.isEmpty()) {
+                        selectionManager.setSelection(sel.iterator(), this);
+                    }
+                }
+            });
+        }
+    }
+
     public void setParentComponent(java.awt.Component parent) {
         this.parentComponent = parent;
     }

@@ -441,6 +441,10 @@ public class BlockDesignView extends DesignView
 
                 @Override
                 protected void run() {
+                    // Objects of the design that have property pages open them in the Properties dialog.
+                    if (ObjectPropertiesDialog.open(BlockDesignView.this)) {
+                        return;
+                    }
                     ui.views.container.ViewContainer container = getViewContainer();
                     ui.frmwork.cmd.CommandHandler show = container == null ? null
                             : container.findHandler(ui.frmwork.GuiCommand.PROPERTIES_WINDOW);
@@ -1159,6 +1163,11 @@ public class BlockDesignView extends DesignView
 
     public SystemModel getSystemModel() {
         return getBlockDesign();
+    }
+
+    /** The editor of this design (this window), as property pages reach its model. */
+    public BlockDesignView getEditor() {
+        return this;
     }
 
 

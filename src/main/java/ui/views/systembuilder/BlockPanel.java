@@ -20,7 +20,7 @@ public class BlockPanel extends JPanel {
     private final java.awt.Component parent;
 
     public BlockPanel() {
-        this(null, null);
+        this(null, (java.awt.Component) null);
     }
 
     /** A line for a page of a view's properties (the view and the component dialogs go over). */
@@ -29,6 +29,16 @@ public class BlockPanel extends JPanel {
         this.context = context;
         this.parent = parent;
         add(label);
+    }
+
+    /** A line of a page owned by a view, over the view context's window. */
+    public BlockPanel(Object context, ui.views.ViewContext viewContext) {
+        this(context, viewContext == null ? null : (java.awt.Component) viewContext.getFrame());
+    }
+
+    /** A line of a page whose owner shares a selection (the view is the context). */
+    public BlockPanel(Object context, ui.data.SelectionManager selectionManager) {
+        this(context, (java.awt.Component) null);
     }
 
     public void setObject(SelectableObject object) {

@@ -183,6 +183,31 @@ public class ConnectionTreePanel extends BaseTreePanel {
     * Clears the model and rebuilds it. firstOnly cuts each aperture group down to its first
     * covering aperture.
     */
+   private ui.dialog.PropDialogBase.LinkListener linkListener;
+
+   /** Told when a row's object is double-clicked (the properties follow it). */
+   public void setListener(ui.dialog.PropDialogBase.LinkListener listener) {
+      linkListener = listener;
+   }
+
+   public ui.dialog.PropDialogBase.LinkListener getListener() {
+      return linkListener;
+   }
+
+   /** A double click on a row follows its object (block, interface or segment of the path). */
+   @Override
+   protected void doubleClick() {
+      if (linkListener == null) {
+         return;
+      }
+      for (SelectableObject object : getSelectedObjects()) {
+         if (object != null) {
+            linkListener.objectLinkClicked(object);
+            return;
+         }
+      }
+   }
+
    public void setPath(AddressPath conn, boolean firstOnly) {
       treeModel.clear();
       populateTree(conn, firstOnly);

@@ -21,6 +21,11 @@ public class DriverChooser extends JPanel {
         add(label);
     }
 
+    /** The driver line of a view's net page. */
+    public DriverChooser(Object context, java.awt.Component parent) {
+        this();
+    }
+
     public void setTarget(NetConnectionAutomation net) {
         this.net = net;
         BlockPortItem d = net == null ? null : net.getNetObject();

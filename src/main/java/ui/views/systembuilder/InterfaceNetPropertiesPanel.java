@@ -68,7 +68,7 @@ public class InterfaceNetPropertiesPanel extends PropDialogBase {
         int row = 0;
 
         nameField   = addTextField(panel, labelCol, labelCol, row, "Name: ", "", null, PAResourceQtoS.RSBInterfaceConnPropPanels_NAME, true, false);  row++;
-        parentField = panel.addLabeledField(labelCol, row, "Parent name: ", "", false);  row++;
+        parentField = panel.addTextField(labelCol, row, "Parent name: ", "", false);  row++;
 
         panel.addLabel(labelCol, row, "Interface A:");
         // The true or false argument fixes which end each menu shows. Both menus later receive the

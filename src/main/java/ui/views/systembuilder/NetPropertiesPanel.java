@@ -73,7 +73,7 @@ public class NetPropertiesPanel extends PropDialogBase {
         int row = 0;
 
         nameField   = addTextField(panel, labelCol, labelCol, row, "Name: ", "", null, PAResourceQtoS.RSBNetPropPanels_NAME, true, false);  row++;
-        parentField = panel.addLabeledField(labelCol, row, "Parent name: ", "", false);  row++;
+        parentField = panel.addTextField(labelCol, row, "Parent name: ", "", false);  row++;
 
         panel.addLabel(labelCol, row, "Driver: ");
         driverPanel = new DriverChooser(context, parentComponent);

@@ -18,6 +18,18 @@ public class SlaveInterfaceCombo extends JComboBox<String> {
         setEditable(false);
     }
 
+    /** A field of a view's property page; choosing the line tells the listener which object it names. */
+    public SlaveInterfaceCombo(Object view, ui.dialog.PropDialogBase.LinkListener listener) {
+        this();
+        if (listener != null) {
+            addActionListener(e -> {
+                if (value != null) {
+                    listener.objectLinkClicked(value);
+                }
+            });
+        }
+    }
+
     public void setValue(SelectableObject object) {
         value = object;
         String name = object == null ? "" : object instanceof Automation ? ((Automation) object).getFullName()

@@ -29,6 +29,10 @@ public class TaskView implements EventHandler2, AppEventListener {
   protected final Project project;
   protected final DesignKind designKind;
   protected final ViewContainer container;
+  /** The application context of the task's views (the container's). */
+  protected final ui.frmwork.AppContext appContext;
+  /** The view of a task that shows one view for all its designs, once made (else null). */
+  protected ViewContext view;
   private final Map<Long, ViewContext> m_views = new LinkedHashMap<>();
   private ViewContext m_active;
 
@@ -44,6 +48,7 @@ public class TaskView implements EventHandler2, AppEventListener {
     this.project = project;
     this.designKind = designKind;
     this.container = container;
+    this.appContext = container == null ? null : container.getAppContext();
     EventManager.getInstance().register(TclEventType.DESIGN_CLOSE, null, this);
   }
 

@@ -239,4 +239,36 @@ public class WaveformView extends JPanel {
     m_executive.dispose();
     m_reports.clear();
   }
+
+  private WaveController m_waveController;
+
+  /** Drives the view from outside: rows by name, selection, cursor, markers and zoom. */
+  public synchronized WaveController getWaveController() {
+    if (m_waveController == null) {
+      m_waveController = new WaveController(this);
+    }
+    return m_waveController;
+  }
+
+  /**
+   * The wave objects of a transaction: the names of the row whose id is the transaction's id and
+   * of the rows under it (empty when no row has the id).
+   */
+  public ArrayList<String> getTransactionObjects(int id) {
+    ArrayList<String> names = new ArrayList<>();
+    for (WVNameValue.WVNameNode n : m_executive.getRows()) {
+      collectTransaction(n, id, false, names);
+    }
+    return names;
+  }
+
+  private static void collectTransaction(WVNameValue.WVNameNode node, int id, boolean inside, List<String> out) {
+    boolean match = inside || (node.hasId() && node.getId() == id);
+    if (match) {
+      out.add(node.getName());
+    }
+    for (WVNameValue.WVNameNode c : node.getChildrenList()) {
+      collectTransaction(c, id, match, out);
+    }
+  }
 }

@@ -19,13 +19,13 @@ class RuleDetailsViewTest {
     void tabsBuiltOnceAndRefilled() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             RuleDetailsView view = new RuleDetailsView(null, null);
-            view.setObject(rule("ASSIGN-5", "<b>width</b>"));
+            view.bind(rule("ASSIGN-5", "<b>width</b>"));
             JTabbedPane tabs = view.getTabbedPane();
             assertEquals(2, tabs.getTabCount());
             assertEquals("General", tabs.getTitleAt(0));
             assertEquals("Details", tabs.getTitleAt(1));
 
-            view.setObject(rule("ASSIGN-6", "other"));
+            view.bind(rule("ASSIGN-6", "other"));
             assertEquals(2, view.getTabbedPane().getTabCount());
             assertEquals("ASSIGN-6", ((LintRuleNode) view.getObject()).getRuleId());
         });

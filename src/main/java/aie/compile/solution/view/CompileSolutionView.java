@@ -34,7 +34,7 @@ import ui.frmwork.AppSettings;
 import ui.frmwork.event.FrameworkEvent;
 import ui.frmwork.event.FrameworkEventListener;
 import ui.frmwork.resource.HResource;
-import ui.utils.graphs.view.GraphComponent;
+import com.yworks.yfiles.view.GraphComponent;
 import ui.utils.swing.radio.RadioButton;
 import ui.utils.swing.tabs.TabbedPane;
 import ui.utils.swing.panel.ToolBar;
@@ -333,7 +333,7 @@ public class CompileSolutionView extends TabbedPane implements FrameworkEventLis
 			JPanel dmaPanel = new JPanel(new BorderLayout());
 			String dmaTitle = "AI Engine DMA Runtime Status Table";
 			dmaStatusTable = new DmaStatusDialog(this, null);
-			dmaPanel.add(dmaStatusTable.getPanel(), BorderLayout.NORTH);
+			dmaPanel.add(dmaStatusTable.getStatusTable(), BorderLayout.NORTH);
 			dmaPanel.add(dmaStatusTable, BorderLayout.CENTER);
 			addPanel("DMA Status", dmaPanel, null);
 			dmaStatusTable.getEvents().register(this, "Status");
@@ -426,7 +426,7 @@ public class CompileSolutionView extends TabbedPane implements FrameworkEventLis
 			JPanel panel9 = new JPanel(new BorderLayout());
 			String title9 = "Interface Channels Table";
 			interfaceChannelsTable = new ShimTilesPanel(this, null);
-			panel9.add(interfaceChannelsTable.getPanel(), BorderLayout.NORTH);
+			panel9.add(interfaceChannelsTable.getTilesTable(), BorderLayout.NORTH);
 			panel9.add(interfaceChannelsTable, BorderLayout.CENTER);
 			interfaceChannelsTabIndex = getTabCount();
 			addPanel("Interface Channels", panel9, null);

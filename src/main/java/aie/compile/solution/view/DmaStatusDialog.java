@@ -177,7 +177,7 @@ public class DmaStatusDialog extends BaseTreePanel {
     po.add(contextMenu.createShowItem(ObjectTypes.FRANK_AIE_BLOCK_INSTANCE_PORT));
     po.add(contextMenu.createShowItem(ObjectTypes.FRANK_AIE_BUFFER_INSTANCE));
     // The builder captures the selection at the time the menu is opened.
-    SelectionMenuBuilder menuBuilder = new SelectionMenuBuilder(getTableComponent(), getSelectedObjects(), true);
+    SelectionMenuBuilder menuBuilder = new SelectionMenuBuilder(getSelectionContext(), getSelectedObjects(), true);
     po.add(contextMenu.createNavigateItem());
     po.addSeparator();
     menuBuilder.addHighlightMenu(po, getSelectedObjects());

@@ -351,7 +351,7 @@ public class ShimTilesPanel extends BaseTreePanel
 
         tilesTable.addSeparator();
 
-        ProfileChartUtils.addTableActions(tilesTable);
+        ProfileChartUtils.addDocumentationItem(tilesTable);
 
         ArrayList<CompileSolutionView.GroupMode> modes = new ArrayList<>();
         modes.add(CompileSolutionView.GroupMode.GROUP_BY_TILE);
@@ -393,7 +393,7 @@ public class ShimTilesPanel extends BaseTreePanel
         {
             // rebuild the table structure when the toggle changes
             ((AbstractTableModel) treeTable.getModel()).fireTableStructureChanged();
-            refreshRows();
+            refreshTable();
         });
 
         tilesTable.addSeparator();
@@ -641,7 +641,7 @@ public class ShimTilesPanel extends BaseTreePanel
         // The row refresh is skipped in batch mode.
         if(!context.getRuntimeData().isBatchMode())
         {
-            refreshRows();
+            refreshTable();
         }
     }
 

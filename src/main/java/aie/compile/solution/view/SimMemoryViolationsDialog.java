@@ -292,7 +292,7 @@ public class SimMemoryViolationsDialog extends BaseTreePanel
 					// The PC branch reads the first selected table value, not pendingItems. It
 					// opens a context menu for the violation's PC, given as a decimal string, and
 					// its tile's column and row.
-					List<SelectableObject> selection = selectionModel.getSelectedValues();
+					List<SelectableObject> selection = getSelectedNodes();
 					
 					if (columnIndex == PC_COLUMN && selection.size() > 0 && (selection.get(0) instanceof ReconfigWizardPages)) {
 						ReconfigWizardPages violation = (ReconfigWizardPages) selection.get(0);

@@ -141,7 +141,7 @@ public class TileStatusPanel extends BaseTreePanel
         menu.add(block_menu.createItem(ObjectTypes.FRANK_AIE_BUFFER_INSTANCE));
         
         // selection
-        SelectionMenuBuilder sel_menu = new SelectionMenuBuilder(getAllObjects(), getSelectedObjects(), true);
+        SelectionMenuBuilder sel_menu = new SelectionMenuBuilder(getSelectionContext(), getSelectedObjects(), true);
 
         // update selection
         menu.add(block_menu.getUnselectItem());
@@ -377,7 +377,7 @@ public class TileStatusPanel extends BaseTreePanel
                 public void actionPerformed(ActionEvent e)
                 {
                     @SuppressWarnings("rawtypes")
-                    List selected = TileStatusPanel.this.selection.getSelectedItems();
+                    List selected = TileStatusPanel.this.getSelectedNodes();
 
                     // The location dialog opens only when the first selected item is a tile. The
                     // PC value is passed as text.

@@ -38,7 +38,7 @@ import ui.views.BaseView;
  * createContent, the file filters...). Each group of such names is one property: a report overrides
  * any one name of the group and every other name of the group gives the same answer.
  */
-public abstract class ReportBase {
+public abstract class ReportBase implements ui.utils.callbacks.CallBack {
 
 	/** Per report class, whether it overrides a member of ReportBase (by name and parameter types). */
 	private static final java.util.Map<String, Boolean> OVERRIDES = new java.util.concurrent.ConcurrentHashMap<>();
@@ -1043,6 +1043,18 @@ public abstract class ReportBase {
 		return batchMode;
 	}
 
+	/** Whether the report is shown without a screen: its views draw nothing. */
+	public boolean isHeadless() {
+		return java.awt.GraphicsEnvironment.isHeadless();
+	}
+
+	/** The project the report was made in: the folder of its file. */
+	public ReportProject getProject() {
+		File f = getFile();
+		File abs = f == null ? null : f.getAbsoluteFile();
+		return new ReportProject(abs == null ? null : abs.getParentFile());
+	}
+
 	/** Whether the report's views ask nothing (no dialogs): in batch mode. */
 	public boolean isQuietMode() {
 		return batchMode;
@@ -1117,6 +1129,11 @@ public abstract class ReportBase {
 			return ((ui.core.buildsummary.BuildSummaryData) owner).getSolutionGraph();
 		}
 		return null;
+	}
+
+	/** The AI Engine graph of the report's run or build, or null (see getSolutionGraph). */
+	public ui.aie.graph.SolutionGraph getSolution() {
+		return this.<ui.aie.graph.SolutionGraph>getSolutionGraph();
 	}
 
 	/**
@@ -1324,6 +1341,20 @@ public abstract class ReportBase {
 
 	protected BaseView createViewFor(ChartBase chart) {
 		return attachView(chart);
+	}
+
+	/** Shows one of the report's files in its view, brought to the front (nothing for null). */
+	protected void openFileInView(File file) {
+		if (file == null) {
+			return;
+		}
+		setSelectedFile(file);
+		activate();
+	}
+
+	/** Reports of the same family show the same files as the same kind of report. */
+	public boolean isSameFamily(ReportBase other) {
+		return other != null && other.getReportKind() == getReportKind() && hasSameFiles(other.getFiles());
 	}
 
 	/** Brings the report's view to the front of the workspace (opening it when needed). */

@@ -5,12 +5,15 @@ import java.util.List;
 
 import engine.Engine;
 import engine.EngineObject;
+import ui.data.ObjectType;
+import ui.data.ResourceBackedObject;
+import ui.data.SelectableObject;
 
 /**
  * A byte group of an I/O bank (the pins that share a byte clock), reached through its engine handle.
  * Its bit lanes are its child objects of kind "bitlane".
  */
-public class ByteGroup
+public class ByteGroup implements SelectableObject
 {
   private final long handle;
 
@@ -45,6 +48,30 @@ public class ByteGroup
       for (EngineObject lane : o.children("bitlane")) lanes.add(lane.name);
     }
     return lanes;
+  }
+
+  @Override
+  public String getSelectableName(Object on)
+  {
+    return getName();
+  }
+
+  @Override
+  public ResourceBackedObject getObjectType()
+  {
+    return ObjectType.BYTE_GROUP;
+  }
+
+  @Override
+  public String getTypeName()
+  {
+    return ObjectType.BYTE_GROUP.toString();
+  }
+
+  @Override
+  public String getInfo(boolean word)
+  {
+    return word ? "Byte Group " + getName() : "Byte Group '" + getName() + "'";
   }
 
   @Override

@@ -1,5 +1,13 @@
 package ui.data.device.model;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.data.device.model.layout.layer.DeviceLayer;
+
 /** The device of a project's part, named by the part id ("" when the project has no part). */
 public class Device {
 
@@ -11,6 +19,32 @@ public class Device {
 
   public String getName() {
     return part;
+  }
+
+  /**
+   * The layers of the device in stack order (the dies of a stacked device): the "device_layer"
+   * objects the engine holds under the part, each with its FILE. Empty for an unknown part.
+   */
+  public List<DeviceLayer> getLayers() {
+    List<DeviceLayer> layers = new ArrayList<>();
+    EngineObject p = part.isEmpty() ? null : Engine.find("part", part);
+    if (p != null) {
+      for (EngineObject l : p.children("device_layer")) {
+        String file = l.getString("FILE", "");
+        layers.add(new DeviceLayer(l.name, file.isEmpty() ? null : new File(file), layers.size()));
+      }
+    }
+    return layers;
+  }
+
+  /** The layer of a name, or null. */
+  public DeviceLayer findLayer(String name) {
+    for (DeviceLayer l : getLayers()) {
+      if (l.getName().equals(name)) {
+        return l;
+      }
+    }
+    return null;
   }
 
   @Override

@@ -133,6 +133,30 @@ public class Pblock implements ui.data.SelectableObject {
     return !getChildren().isEmpty();
   }
 
+  private static final java.util.regex.Pattern RANGE_CORNERS =
+      java.util.regex.Pattern.compile("_X(-?\\d+)Y(-?\\d+):.*_X(-?\\d+)Y(-?\\d+)");
+
+  /** The site ranges whose rectangle is the tile rectangle, or null when none is. */
+  public PblockTileMatch findTileMatch(ui.data.common.TileRectangle rectangle) {
+    if (rectangle == null) {
+      return null;
+    }
+    List<String> found = new ArrayList<>();
+    for (String r : getRanges()) {
+      java.util.regex.Matcher m = RANGE_CORNERS.matcher(r);
+      if (m.find() && Integer.parseInt(m.group(1)) == rectangle.getX1() && Integer.parseInt(m.group(2)) == rectangle.getY1()
+          && Integer.parseInt(m.group(3)) == rectangle.getX2() && Integer.parseInt(m.group(4)) == rectangle.getY2()) {
+        found.add(r);
+      }
+    }
+    return found.isEmpty() ? null : new PblockTileMatch(rectangle, found);
+  }
+
+  /** Whether the pblock still has every range of the match. */
+  public boolean containsMatch(PblockTileMatch match) {
+    return match != null && getRanges().containsAll(match.getRanges());
+  }
+
   /** The site grid types the pblock's ranges cover. */
   public BitSet getGridTypes(DesignModel model) {
     BitSet out = new BitSet();

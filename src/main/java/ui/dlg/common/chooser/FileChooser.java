@@ -84,6 +84,18 @@ public class FileChooser {
         return choose(parent, title, filters, null, folders, false);
     }
 
+    /**
+     * Asks for a file to open, starting in the initial folder; with {@code mustExist} a path that
+     * does not exist counts as no choice (null).
+     */
+    public static String choose(Component parent, String title, List<FileFilter2> filters, String initial, boolean mustExist) {
+        String path = chooseFile(parent, title, filters, initial, false);
+        if (path != null && mustExist && !new java.io.File(path).exists()) {
+            return null;
+        }
+        return path;
+    }
+
     /** Asks for a file (several with {@code multiple}: their paths separated by the path separator). */
     public static String chooseFile(Component parent, String title, List<FileFilter2> filters, String initial, boolean multiple) {
         return choose(parent, title, filters, initial, false, multiple);
@@ -209,5 +221,17 @@ public class FileChooser {
         JDialog dialogFor(Component parent) {
             return createDialog(parent);
         }
+    }
+
+    /**
+     * Asks for a file of some extensions (or a folder with {@code folders}); returns its path, or
+     * null when cancelled.
+     */
+    public static String chooseFile(Component parent, String title, String[] extensions, String description, boolean folders) {
+        List<FileFilter2> filters = new java.util.ArrayList<>();
+        if (extensions != null && extensions.length > 0) {
+            filters.add(new FileFilter2(extensions, description));
+        }
+        return chooseFile(parent, title, filters, folders);
     }
 }

@@ -31,6 +31,7 @@ public class CellRenderer extends StyledTableCellRenderer
 
     private final Object owner;
     private int renderMode = MODE_FULL;
+    private java.text.NumberFormat numberFormat;
 
     public CellRenderer()
     {
@@ -45,6 +46,27 @@ public class CellRenderer extends StyledTableCellRenderer
     public Object getOwner()
     {
         return owner;
+    }
+
+    /** Shows numbers with at most, and until changed at least, this many fraction digits. */
+    public void setDigits(int digits)
+    {
+        getNumberFormat().setMaximumFractionDigits(digits);
+        getNumberFormat().setMinimumFractionDigits(digits);
+    }
+
+    /** The format of numeric values; until it is first asked for, numbers show as their text. */
+    public java.text.NumberFormat getNumberFormat()
+    {
+        if (numberFormat == null)
+            numberFormat = java.text.NumberFormat.getNumberInstance();
+        return numberFormat;
+    }
+
+    /** Shows the value's text (see getDisplayText). */
+    public void setValue(Object value)
+    {
+        setText(getDisplayText(value));
     }
 
     public int getRenderMode()
@@ -121,6 +143,8 @@ public class CellRenderer extends StyledTableCellRenderer
     {
         if (value == null)
             return "";
+        if (value instanceof Number && numberFormat != null)
+            return numberFormat.format(value);
         if (value instanceof SelectableObject)
         {
             String name = ((SelectableObject) value).getName();
@@ -152,8 +176,8 @@ public class CellRenderer extends StyledTableCellRenderer
             setText("");
             return;
         }
-        String text = getDisplayText(value);
-        setText(text);
+        setValue(value);
+        String text = getText() == null ? "" : getText();
         setToolTipText(text.length() > 0 ? text : null);
         if (renderMode == MODE_PLAIN || !shouldDecorate(row))
             return;

@@ -628,6 +628,12 @@ public abstract class CellRendererFactory extends SearchablePanel implements Dro
     }
 
     /** Row of the innermost model shown at a view row. */
+    /** The model row of a view row of a table component (the row itself when it is not a table). */
+    public static int toModelRow(ui.dialog.CellTypeSource source, int viewRow)
+    {
+        return source instanceof JTable ? toModelRow((JTable) source, viewRow) : viewRow;
+    }
+
     public static int toModelRow(JTable table, int viewRow)
     {
         return TableModelWrapperUtils.getActualRowAt(table.getModel(), viewRow);
@@ -680,6 +686,12 @@ public abstract class CellRendererFactory extends SearchablePanel implements Dro
         public BooleanRenderer(Object owner)
         {
             super(owner);
+        }
+
+        /** A check box renderer that belongs to no panel. */
+        public BooleanRenderer()
+        {
+            this(null);
         }
     }
 
@@ -827,17 +839,58 @@ public abstract class CellRendererFactory extends SearchablePanel implements Dro
         }
     }
 
-    /** A SelectionModelBase whose selection mode is set once at creation. */
-    public class TableSelectionModel extends SelectionModelBase
+    /**
+     * A row selection model for tables whose rows stand for objects of a selection manager: the
+     * subclass decides which rows are selected (the minimum and maximum index) and what a new
+     * interval selects; anchorIndex and leadIndex keep the rows last chosen, and ownerRef the
+     * source of the selections made (the table).
+     */
+    public static class TableSelectionModel extends javax.swing.DefaultListSelectionModel
     {
+        protected final JTable table;
+        protected int anchorIndex = -1;
+        protected int leadIndex = -1;
+        protected final WeakReference<Object> ownerRef;
+
         public TableSelectionModel(JTable table)
         {
-            super(table);
+            this.table = table;
+            this.ownerRef = new WeakReference<Object>(table);
         }
 
         protected void initSelectionMode(int mode)
         {
             setSelectionMode(mode);
+        }
+
+        /** Tells the table that the selection (may have) changed on every row. */
+        protected void notifyListeners()
+        {
+            fireValueChanged(0, Math.max(0, table != null ? table.getRowCount() - 1 : 0), false);
+        }
+
+        @Override
+        public boolean isSelectedIndex(int index)
+        {
+            return index >= 0 && index >= getMinSelectionIndex() && index <= getMaxSelectionIndex();
+        }
+
+        @Override
+        public boolean isSelectionEmpty()
+        {
+            return getMinSelectionIndex() < 0;
+        }
+
+        @Override
+        public int getAnchorSelectionIndex()
+        {
+            return anchorIndex;
+        }
+
+        @Override
+        public int getLeadSelectionIndex()
+        {
+            return leadIndex;
         }
     }
 }

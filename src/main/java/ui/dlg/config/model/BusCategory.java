@@ -14,7 +14,7 @@ public final class BusCategory {
 
     /** The kind of a definition, named by its category name. */
     public enum Kind {
-        BUS("Bus"), SIGNAL("Signal");
+        BUS("Bus"), SIGNAL("Signal"), USER("User");
 
         private final String label;
 
@@ -24,6 +24,11 @@ public final class BusCategory {
 
         public String label() {
             return label;
+        }
+
+        /** The category value of the kind as the engine stores it ("bus", "signal", "user"). */
+        public String toValue() {
+            return name().toLowerCase(Locale.ROOT);
         }
 
         /** The kind of a category name (case-insensitive, by constant or label), null when none matches. */

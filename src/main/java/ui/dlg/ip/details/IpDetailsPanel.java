@@ -22,6 +22,17 @@ public class IpDetailsPanel extends JPanel {
         add(new JScrollPane(text), BorderLayout.CENTER);
     }
 
+    /** The IP page of a view's block properties. */
+    public IpDetailsPanel(Object view) {
+        this();
+    }
+
+    /** Shows a catalog IP: its VLNV and name. */
+    public void setItem(ui.data.coregen.InterfaceItem item) {
+        text.setText("<html><b>" + item.getIpName() + "</b><br>" + item.getVLNV() + "<br>Vendor: " + item.getVendor()
+                + "<br>Library: " + item.getLibrary() + "<br>Version: " + item.getVersion() + "</html>");
+    }
+
     /** Shows the IP of a block. */
     public void setBlock(BlockNode block) {
         StringBuilder b = new StringBuilder("<html><b>").append(block.getProperty("DISPLAY_NAME")).append("</b><br>")

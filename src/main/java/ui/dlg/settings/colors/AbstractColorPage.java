@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellEditor;
 
 import ui.dlg.settings.SettingsDialog;
@@ -120,6 +121,268 @@ public abstract class AbstractColorPage extends SettingsPage
 	protected AppSettings getColorScheme()
 	{
 		return owner.getSettings();
+	}
+
+	/**
+	 * The bundle net rows of the working settings: From, To, Display, Width, Color. The first row's From
+	 * and the last row's To are fixed (the rows cover every bus width); a width below 1 is stored as 1.
+	 */
+	protected class BundleNetModel extends AbstractTableModel
+	{
+		private static final long serialVersionUID = 1L;
+		private static final int FROM_COL = 0;
+		private static final int TO_COL = 1;
+		private static final int DISPLAY_COL = 2;
+		private static final int WIDTH_COL = 3;
+		private static final int COLOR_COL = 4;
+		private final String[] columnNames = {"From", "To", "Display", "Width", "Color"};
+
+		@Override
+		public int getRowCount()
+		{
+			return AppSettings.getBundleNetCount();
+		}
+
+		@Override
+		public int getColumnCount()
+		{
+			return columnNames.length;
+		}
+
+		@Override
+		public String getColumnName(int column)
+		{
+			return columnNames[column];
+		}
+
+		@Override
+		public Class<?> getColumnClass(int column)
+		{
+			switch(column)
+			{
+				case DISPLAY_COL:
+					return Boolean.class;
+				case COLOR_COL:
+					return Color.class;
+				case TO_COL:
+					return Object.class;
+				default:
+					return Integer.class;
+			}
+		}
+
+		@Override
+		public Object getValueAt(int row, int column)
+		{
+			AppSettings scheme = getColorScheme();
+			switch(column)
+			{
+				case FROM_COL:
+					return scheme.getBundleFrom(row);
+				case TO_COL:
+					int to = scheme.getBundleTo(row);
+					// the last row reaches the largest bus
+					return to == Integer.MAX_VALUE ? "(max)" : (Object)to;
+				case DISPLAY_COL:
+					return scheme.isBundleDisplayed(row);
+				case WIDTH_COL:
+					return scheme.getBundleWidth(row);
+				default:
+					return scheme.getBundleColor(row);
+			}
+		}
+
+		@Override
+		public boolean isCellEditable(int row, int column)
+		{
+			return !(column == FROM_COL && row == 0) && !(column == TO_COL && row == getRowCount() - 1);
+		}
+
+		@Override
+		public void setValueAt(Object value, int row, int column)
+		{
+			AppSettings scheme = getColorScheme();
+			switch(column)
+			{
+				case FROM_COL:
+					scheme.setBundleFrom(row, toInt(value, scheme.getBundleFrom(row)));
+					break;
+				case TO_COL:
+					scheme.setBundleTo(row, toInt(value, scheme.getBundleTo(row)));
+					break;
+				case DISPLAY_COL:
+					scheme.setBundleDisplayed(row, Boolean.TRUE.equals(value));
+					break;
+				case WIDTH_COL:
+					scheme.setBundleWidth(row, Math.max(1, toInt(value, scheme.getBundleWidth(row))));
+					break;
+				default:
+					if(value == null)
+					{
+						return;
+					}
+					scheme.setBundleColor(row, (Color)value);
+			}
+			owner.markModified();
+			updateTable();
+		}
+
+		private int toInt(Object value, int dflt)
+		{
+			if(value instanceof Integer)
+			{
+				return (Integer)value;
+			}
+			try
+			{
+				return Integer.parseInt(String.valueOf(value).trim());
+			}
+			catch(NumberFormatException e)
+			{
+				return dflt;
+			}
+		}
+	}
+
+	/**
+	 * The floorplan object types of the device: Object Type, Display, Frame Color, Fill Color, one row
+	 * per color key and then one per named type (which has a single color).
+	 */
+	protected class FloorplanTypeModel extends AbstractTableModel
+	{
+		private static final long serialVersionUID = 1L;
+		private final String[] columnNames = {"Object Type", "Display", "Frame Color", "Fill Color"};
+		private final java.util.List<AppSettings.ColorKey> keys;
+		private final java.util.List<AppSettings.NamedColorType> types;
+
+		public FloorplanTypeModel(java.util.Collection<AppSettings.ColorKey> keys,
+			java.util.Collection<AppSettings.NamedColorType> types)
+		{
+			this.keys = new java.util.ArrayList<>(keys);
+			this.types = types == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(types);
+		}
+
+		@Override
+		public int getRowCount()
+		{
+			return keys.size() + types.size();
+		}
+
+		@Override
+		public int getColumnCount()
+		{
+			return columnNames.length;
+		}
+
+		@Override
+		public String getColumnName(int column)
+		{
+			return columnNames[column];
+		}
+
+		@Override
+		public Class<?> getColumnClass(int column)
+		{
+			switch(column)
+			{
+				case 0:
+					return String.class;
+				case 1:
+					return Boolean.class;
+				default:
+					return Color.class;
+			}
+		}
+
+		@Override
+		public Object getValueAt(int row, int column)
+		{
+			AppSettings scheme = getColorScheme();
+			if(row >= keys.size())
+			{
+				AppSettings.NamedColorType type = types.get(row - keys.size());
+				switch(column)
+				{
+					case 0:
+						return AppSettings.getTypeDisplayName(type);
+					case 1:
+						return scheme.isTypeDisplayed(type);
+					case 2:
+						return scheme.hasTypeFrameColor(type) ? scheme.getTypeFrameColor(type) : null;
+					default:
+						return scheme.hasTypeFillColor(type) ? scheme.getTypeFillColor(type) : null;
+				}
+			}
+			AppSettings.ColorKey key = keys.get(row);
+			switch(column)
+			{
+				case 0:
+					return key.getDisplayName();
+				case 1:
+					return scheme.isDisplayed(key);
+				case 2:
+					return scheme.getFrameColor(key);
+				default:
+					return scheme.hasFillColor(key) ? scheme.getFillColor(key) : null;
+			}
+		}
+
+		@Override
+		public boolean isCellEditable(int row, int column)
+		{
+			return column != 0;
+		}
+
+		@Override
+		public void setValueAt(Object value, int row, int column)
+		{
+			AppSettings scheme = getColorScheme();
+			if(row >= keys.size())
+			{
+				AppSettings.NamedColorType type = types.get(row - keys.size());
+				if(column == 1)
+				{
+					scheme.setTypeDisplayed(type, Boolean.TRUE.equals(value), false);
+				}
+				else if(column == 2 && value instanceof Color)
+				{
+					scheme.setTypeFrameColorEnabled(type, true);
+					scheme.setTypeFrameColor(type, (Color)value);
+				}
+				else if(column == 3 && value instanceof Color)
+				{
+					scheme.setTypeFillColorEnabled(type, true);
+					scheme.setTypeFillColor(type, (Color)value);
+				}
+				else
+				{
+					return;
+				}
+			}
+			else
+			{
+				AppSettings.ColorKey key = keys.get(row);
+				if(column == 1)
+				{
+					scheme.setDisplayed(key, Boolean.TRUE.equals(value), false);
+				}
+				else if(column == 2 && value instanceof Color)
+				{
+					scheme.setFrameColor(key, (Color)value);
+				}
+				else if(column == 3 && value instanceof Color)
+				{
+					scheme.setFillColor(key, (Color)value);
+					scheme.setFillColorEnabled(key, true);
+				}
+				else
+				{
+					return;
+				}
+			}
+			owner.markModified();
+			updateTable();
+		}
 	}
 
 	/** The hex text of a color, as #RRGGBB. */

@@ -3,7 +3,7 @@ package ui.dlg.timing.wizard;
 import java.util.Vector;
 
 import ui.data.timing.constraints.paths.CheckablePath;
-import ui.data.timing.constraints.paths.ClockItem;
+import ui.views.model.items.ClockItem;
 import ui.data.timing.TimingPath;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;

@@ -276,7 +276,7 @@ public class TclCommandPreviewDialog extends ObjectListPanel implements ActionLi
       ResourceMenuItem item = new ResourceMenuItem(getCopyAction(),
                                                    PAResourceTtoZ.WizardViewerListPanel_COPY_TEXT_FROM_SELECTED_CONSTRAINTS);
 
-      item.setShowIcon(false);
+      item.setIconVisible(false);
 
 
       popupMenu.add(item);

@@ -247,10 +247,16 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 		delay(3000);
 	}
 	
+	/** The frame of the view found by its resource or name (the robot docks, floats and closes views through it), or null. */
+	private DockableFrame findFrame(HResource virtualId, String name) {
+		JComponent view = findComponent(BaseView.class, virtualId, name, false);
+		return view instanceof BaseView ? ((BaseView) view).getDockableFrame() : null;
+	}
+
 	protected boolean closeFrame(HResource virtualId, String name) {
 		dismissUnexpectedDialogs(true, true, true, true, true);
 		// The frame is looked up by virtualId alone. The name only appears in the log message.
-		DockableFrame frame = (DockableFrame) findComponent(DockableFrame.class, virtualId, null, false);
+		DockableFrame frame = findFrame(virtualId, null);
 		if (frame == null) {
 			return false;
 		}
@@ -291,7 +297,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 			if (AppEnvironment.isVitisAnalyzer() && view instanceof ReportView) {
 				ReportBase report = ((ReportView) view).getReport();
 				if (report != null) {
-					report.close();
+					report.cleanup();
 				}
 				_updateGui();
 			}
@@ -533,7 +539,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 
 	protected boolean dockFrame(HResource virtualId, String name) {
 		dismissUnexpectedDialogs(true, true, true, true, true);
-		DockableFrame frame = (DockableFrame) findComponent(DockableFrame.class, virtualId, null, false);
+		DockableFrame frame = findFrame(virtualId, null);
 		if (frame == null) {
 			// If no DockableFrame is found, the view's own frame is used. When the view has none
 			// either, the view manager docks the view and true is returned without a GUI update.
@@ -791,7 +797,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 
 	protected boolean floatFrame(HResource virtualId, String name) {
 		dismissUnexpectedDialogs(true, true, true, true, true);
-		DockableFrame frame = (DockableFrame) findComponent(DockableFrame.class, virtualId, name, false);
+		DockableFrame frame = findFrame(virtualId, name);
 		if (frame == null) {
 			BaseView view = (BaseView) findComponent(BaseView.class, virtualId, name, false);
 			if (view != null) {
@@ -829,7 +835,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 	}
 
 	private static DiagramViewBase getRootView() {
-		return AppContext.getDiagramView();
+		return AppContext.getViewContext() == null ? null : AppContext.getViewContext().getDiagramView();
 	}
 
 	@Override
@@ -1021,7 +1027,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
          return false;
 
       JPanel panel = SwingUtils.getParentPanel(key);
-      if ((panel == null) || !(panel instanceof ui.views.messages.panel.MessagesTreePanel)) {
+      if ((panel == null) || !(panel instanceof ui.views.messages.MessageTree)) {
          RobotCommands.logError("Error encountered: can't find MessagesTreePanel (" + resource.getEnumName() + "). Exiting Robot...", true);
          return false;
       }
@@ -1030,7 +1036,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
       // The GUI is brought to idle before and after the selection, so the selection starts from a
       // settled tree and the next step sees its result.
       _waitForIdle();
-      MessageSelector.select(((ui.views.messages.panel.MessagesTreePanel)panel).getMessagesTree(), item, false, true);
+      MessageSelector.select(((ui.views.messages.MessageTree)panel).getTree(), item, false, true);
       _waitForIdle();
 
       return true;
@@ -1046,14 +1052,14 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
          return false;
 
       JPanel panel = SwingUtils.getParentPanel(tree);
-      if ((panel == null) || !(panel instanceof ui.views.messages.panel.MessagesTreePanel)) {
+      if ((panel == null) || !(panel instanceof ui.views.messages.MessageTree)) {
          RobotCommands.logError("Error encountered: can't find MessagesTreePanel (" + filePath + "). Exiting Robot...", true);
          return false;
       }
 
       RobotCommands.log("Messages View Cross Probe: " + filePath + ", " + item);
       _waitForIdle();
-      MessageSelector.select(((ui.views.messages.panel.MessagesTreePanel)panel).getMessagesTree(), item, false, true);
+      MessageSelector.select(((ui.views.messages.MessageTree)panel).getTree(), item, false, true);
       _waitForIdle();
 
       return true;
@@ -1545,7 +1551,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 				// With no root view the request is dropped without any message.
 				if(view == null)
 					return;
-				view.openFile(file, true, forceTextEdit, false, extraData, null, line, true);
+				view.getContext().getEditorManager().openFile(file, true, forceTextEdit, false, extraData, null, line, true);
 			}
 		});
 		_waitForIdle();

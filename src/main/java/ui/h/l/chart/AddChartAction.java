@@ -1,7 +1,7 @@
 package ui.h.l.chart;
 
 import ui.dynamic.panel.DataAction;
-import ui.dynamic.spec.data.DataSource;
+import ui.binding.data.source.DataSource;
 import ui.pdm.actions.dialogs.AddChartDialog;
 import ui.views.ViewContext2;
 

@@ -27,7 +27,7 @@ public class ClearRecentAction extends ResourceMenuItem
 		SwingUtilities.invokeLater(() -> {
 			RecentRegistry settings = StatusHelper.getRegistry();
 			settings.setRecentEnabled(true);
-			StatusHelper.getPdmModel().clearRecent();
+			settings.clearRecent();
 			// The cleared list is saved only when a config exists.
 			if (StatusHelper.getConfig() != null)
 			{

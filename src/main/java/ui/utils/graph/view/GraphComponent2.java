@@ -119,6 +119,28 @@ public class GraphComponent2 extends DataGraphComponent {
         }
     }
 
+    /** Whether the user can collapse and expand groups (through the navigation mode). */
+    public void setFoldingEnabled(boolean enabled) {
+        if (navigationMode != null) {
+            navigationMode.setEnabled(enabled);
+        }
+    }
+
+    public boolean isFoldingEnabled() {
+        return navigationMode != null && navigationMode.isEnabled();
+    }
+
+    private boolean nodeGroupingEnabled;
+
+    /** Whether nodes may be grouped (put into and taken out of group nodes). */
+    public void setNodeGroupingEnabled(boolean enabled) {
+        nodeGroupingEnabled = enabled;
+    }
+
+    public boolean isNodeGroupingEnabled() {
+        return nodeGroupingEnabled;
+    }
+
     /** Context-menu hook; the base lets populateContextMenu fill the menu. */
     public void onPopulateContextMenu(fs args) {
         populateContextMenu(args);
@@ -588,6 +610,17 @@ public class GraphComponent2 extends DataGraphComponent {
     }
 
     // ------------------------------------------------------------------ disposal
+
+    private ui.utils.yfiles.display.GraphComponentHandler componentHandler;
+
+    /** The handler that keeps the view in its container (null: none). */
+    public void setComponentHandler(ui.utils.yfiles.display.GraphComponentHandler handler) {
+        this.componentHandler = handler;
+    }
+
+    public ui.utils.yfiles.display.GraphComponentHandler getComponentHandler() {
+        return componentHandler;
+    }
 
     /** Forgets the shown graphs and the history. */
     public void cleanup() {

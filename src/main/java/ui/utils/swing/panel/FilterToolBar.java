@@ -64,6 +64,12 @@ public abstract class FilterToolBar extends ToolBar {
 		return getFilterField();
 	}
 
+	/** The whole filter bar (its items and the hide-all button), to be placed in another tool bar. */
+	@Override
+	public JPanel getPanel() {
+		return this;
+	}
+
 	private CommandBar getToolBar() {
 		return getCommandBar(0);
 	}
@@ -73,6 +79,11 @@ public abstract class FilterToolBar extends ToolBar {
 		customComponent = component;
 	}
 	
+	/** A label (a status text) among the filter items, before the hide-all button. */
+	public void addLabel(javax.swing.JComponent label) {
+		getToolBar().add(label, getIndex());
+	}
+
 	public void addFilterItem(final LabeledCheckBox filterItem) {
 		getToolBar().add(filterItem, getIndex());
 		filterItems.add(filterItem);
@@ -154,5 +165,21 @@ public abstract class FilterToolBar extends ToolBar {
 
 	public DialogButton getHideAllButton() {
 		return hideAllButton;
+	}
+
+	private JPanel contentPanel;
+
+	/**
+	 * A panel holding this bar (filter items and hide-all button) and the components added to it,
+	 * to be placed in a view's tool bar.
+	 */
+	@Override
+	public JPanel getContentPanel() {
+		if (contentPanel == null) {
+			contentPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+			contentPanel.setOpaque(false);
+			contentPanel.add(this);
+		}
+		return contentPanel;
 	}
 }

@@ -135,6 +135,11 @@ public class ToolBar extends JPanel {
         return commandBar;
     }
 
+    /** The command bar that holds the buttons. */
+    public CommandBar getCommandBar() {
+        return commandBar;
+    }
+
     // ---- icons ----
 
     /** The icon constant for an id such as "collapse_all" (COLLAPSE_ALL, or COLLAPSE), or null. */
@@ -168,6 +173,13 @@ public class ToolBar extends JPanel {
             if (button.getName() == null || button.getName().isEmpty()) button.setName(id);
             items.put(id, button);
         }
+        // A button that has no listener or action of its own when it is clicked reports to the
+        // owner the tool bar acts on, when that owner listens (its command is the button's id).
+        button.addActionListener(e -> {
+            if (owner instanceof ActionListener && button.getAction() == null && button.getActionListeners().length == 1) {
+                ((ActionListener) owner).actionPerformed(e);
+            }
+        });
         if (!textShown && button.getIcon() != null) button.setTextVisible(false);
         commandBar.add(button);
         return button;
@@ -284,6 +296,19 @@ public class ToolBar extends JPanel {
         return addButton("expand_all", "Expand All", null, target, listener, key);
     }
 
+    public ToolbarButton addExpandAllButton(ActionListener listener, Component target, String key) {
+        return addExpandAllAction(listener, target, key);
+    }
+
+    public ToolbarButton addCollapseAllButton(ActionListener listener, Component target, String key) {
+        return addCollapseAllAction(listener, target, key);
+    }
+
+    /** A check (toggle) button registered under the id; its clicks go to the owner when it listens. */
+    public ResourceToggleButton addCheckButton(String id, String text, HResource resource, boolean selected) {
+        return addToggleButton(id, text, resource, selected, null, owner instanceof ActionListener ? (ActionListener) owner : null, null);
+    }
+
     /** An expand/collapse pair: the listener gets "expand_all" or "collapse_all". */
     public ToolbarButton addAction(ActionListener listener, Component target, String key) {
         addExpandAllAction(listener, target, key);
@@ -320,6 +345,13 @@ public class ToolBar extends JPanel {
 
     public ResourceToggleButton addToggle(String id, Icons icon, String tip, HResource resource) {
         return addToggle(id, new ResourceToggleButton(icon == null ? null : icon.getIcon(), tip, resource));
+    }
+
+    /** A toggle with an icon and a tool tip. */
+    public ResourceToggleButton addToggle(String id, Icon icon, String tip, HResource resource, boolean selected) {
+        ResourceToggleButton toggle = new ResourceToggleButton(icon, tip, selected, resource);
+        toggle.setToolTipText(tip);
+        return addToggle(id, toggle);
     }
 
     /** A toggle that shows the component while selected. */
@@ -395,6 +427,13 @@ public class ToolBar extends JPanel {
         return addToggle(id, new ResourceToggleButton(icon, text, selected, resource));
     }
 
+    /** Adds the components (buttons, check boxes, labels) in order. */
+    public void addItems(List<? extends Component> items) {
+        for (Component c : items) {
+            addItem(c);
+        }
+    }
+
     /** Toggles that act like the given radio buttons (one selected at a time), placed in order. */
     public void addActions(List<? extends javax.swing.AbstractButton> buttons) {
         javax.swing.ButtonGroup group = new javax.swing.ButtonGroup();
@@ -430,6 +469,14 @@ public class ToolBar extends JPanel {
      * A toggle for the command whose state is kept in the application settings under the key
      * (the default when nothing is stored yet); {@code startDisabled}: it starts disabled.
      */
+    /** A toggle for a command whose state is the setting under the key (off until set), registered under the command's key. */
+    public ResourceToggleButton addSettingToggle(ui.frmwork.cmd.CommandDescriptor command, String settingKey) {
+        boolean selected = AppSettings.getInstance().getBoolean(settingKey, false);
+        ResourceToggleButton toggle = new ResourceToggleButton(command.getIcon(), command.getTooltip(), selected, command.getResource());
+        toggle.addActionListener(e -> AppSettings.getInstance().setBoolean(settingKey, toggle.isSelected()));
+        return addToggle(command.getKey(), toggle);
+    }
+
     public ResourceToggleButton addSettingToggle(GuiCommand command, String settingKey, boolean defaultValue,
             boolean startDisabled) {
         boolean selected = AppSettings.getInstance().getBoolean(settingKey, defaultValue);
@@ -609,6 +656,10 @@ public class ToolBar extends JPanel {
         setButtonEnabled(id, enabled);
     }
 
+    public void setCommandEnabled(String id, boolean enabled) {
+        setButtonEnabled(id, enabled);
+    }
+
     public void setActionEnabled(String id, boolean enabled) {
         setButtonEnabled(id, enabled);
     }
@@ -728,6 +779,38 @@ public class ToolBar extends JPanel {
         finishLayout();
     }
 
+    private ToolbarButton closeButton;
+
+    /** Whether the tool bar, as the header of a panel, has a close button that hides that panel. */
+    public void setCloseable(boolean closeable) {
+        if (closeable == (closeButton != null)) {
+            return;
+        }
+        if (closeable) {
+            closeButton = new ToolbarButton(Icons.CLOSE, "Close", null);
+            closeButton.addActionListener(e -> {
+                Container panel = getParent();
+                if (panel != null) {
+                    panel.setVisible(false);
+                }
+            });
+            controlBox.add(closeButton);
+        } else {
+            controlBox.remove(closeButton);
+            closeButton = null;
+        }
+        revalidate();
+    }
+
+    public boolean isCloseable() {
+        return closeButton != null;
+    }
+
+    /** A view's pointer mode changed (see ObjectManager); a tool bar without mode buttons ignores it. */
+    public void onInteractionModeChanged(ui.utils.InteractionMode mode) {
+        // no mode buttons
+    }
+
     /** Releases the buttons. */
     public void cleanup() {
         items.clear();
@@ -824,6 +907,11 @@ public class ToolBar extends JPanel {
         setLayoutMode(mode == 0 ? 0 : 1);
     }
 
+    /** Where the bar sits among a view's bars: 0 is the main bar (see setLevel). */
+    public void setPosition(int position) {
+        setLevel(position);
+    }
+
     /** The nesting level: 0 is a view's main bar (with a line under it), deeper levels have none. */
     public void setLevel(int level) {
         setBorder(level == 0 && decorated ? BorderFactory.createMatteBorder(0, 0, 1, 0, javax.swing.UIManager.getColor("controlShadow"))
@@ -839,5 +927,158 @@ public class ToolBar extends JPanel {
         this.decorated = decorated;
         commandBar.setOpaque(decorated);
         setLevel(decorated ? 0 : 1);
+    }
+
+    /** SwingConstants.HORIZONTAL or VERTICAL (the report sections' name for setOrientationMode). */
+    public void setOrientation(int mode) {
+        setOrientationMode(mode);
+    }
+
+    /** Adds a button made by the caller. */
+    public ToolbarButton addButtonItem(ToolbarButton button) {
+        return addButton(button);
+    }
+
+    /**
+     * A button with the icon and the text (its tool tip while the bar hides texts), placed at an
+     * index of the bar (a negative index: at the end).
+     */
+    public ToolbarButton addButton(String id, String text, Icons icon, HResource resource, Component target, ActionListener listener,
+            String key, int index) {
+        ToolbarButton button = addButton(id, text, resource, target, listener, key);
+        if (icon != null && icon.getIcon() != null) {
+            button.setIcon(icon.getIcon());
+            if (!textShown) button.setTextVisible(false);
+        }
+        if (index >= 0 && index < commandBar.getComponentCount()) {
+            commandBar.remove(button);
+            commandBar.add(button, index);
+        }
+        return button;
+    }
+
+    /** The panel that holds the bar's buttons, with its overflow chevron when they do not fit. */
+    public JComponent getOverflowPanel() {
+        return commandBar;
+    }
+
+    /** The button of an id (its name), or null. */
+    public AbstractButton getButtonByName(String name) {
+        return getButton(name);
+    }
+
+    /** Releases the bar when its owner is done with it (see {@link #cleanup()}). */
+    public void dispose() {
+        cleanup();
+    }
+
+    // ---- a view's header bar (title, navigation buttons, settings menu) ----
+
+    private List<? extends Component> menuItems = java.util.Collections.emptyList();
+    private javax.swing.event.PopupMenuListener menuListener;
+    private boolean collapsible = true;
+
+    /** The bar the title and the buttons go in, in order: a title added first stays at the leading end. */
+    public CommandBar getTitleBar() {
+        return commandBar;
+    }
+
+    /**
+     * The "settings" button whose menu holds the items (check boxes, menu items), made once; the listener
+     * hears the menu open and close. Called again, the menu holds the new items.
+     */
+    public ToolbarButton setMenuItems(List<? extends Component> items, javax.swing.event.PopupMenuListener listener) {
+        menuItems = items == null ? java.util.Collections.<Component>emptyList() : new java.util.ArrayList<>(items);
+        menuListener = listener;
+        AbstractButton existing = this.items.get("settings");
+        if (existing instanceof ToolbarButton) {
+            return (ToolbarButton) existing;
+        }
+        final ToolbarButton button = addButton("settings", "Settings", null, this, null, null);
+        button.addActionListener(e -> {
+            JPopupMenu menu = new JPopupMenu();
+            for (Component item : menuItems) {
+                menu.add(item);
+            }
+            if (menuListener != null) menu.addPopupMenuListener(menuListener);
+            menu.show(button, 0, button.getHeight());
+        });
+        return button;
+    }
+
+    public void disableButton(String id) {
+        setButtonEnabled(id, false);
+    }
+
+    public void enableButton(String id) {
+        setButtonEnabled(id, true);
+    }
+
+    /** Whether the bar, as the header of a panel, may fold the panel away (a view's header may not). */
+    public void setCollapsible(boolean collapsible) {
+        this.collapsible = collapsible;
+    }
+
+    public boolean isCollapsible() {
+        return collapsible;
+    }
+
+    // ---- items that run commands of the tool bar's context ----
+
+    /** A toggle (selected or not) acting on the target; the listener gets its clicks (command: the id). */
+    public ResourceToggleButton addItem(String id, String text, HResource resource, boolean selected, Component target,
+            ActionListener listener, String key) {
+        return addToggleButton(id, text, resource, selected, target, listener, key);
+    }
+
+    /** The "scroll to selected objects" toggle (id "autoscroll_to_selection"); the listener gets its clicks. */
+    public ResourceToggleButton addItem(boolean selected, Component target, ActionListener listener, String key) {
+        return addToggleButton("autoscroll_to_selection", "Auto-scroll to selected objects", SCROLL_TO_SELECTION, selected,
+                target, listener, key);
+    }
+
+    /**
+     * A button for the command that runs it in the tool bar's context (a view context); without a
+     * handler there, the target (an ActionListener) gets the click with the command key.
+     */
+    public ToolbarButton addItem(GuiCommand command, Component target, String key) {
+        ToolbarButton button = new ToolbarButton(command.getIcon(), command.getTooltip(), command.getResource());
+        if (command.getIcon() == null) button.setText(command.getLabel());
+        if (key != null) button.putClientProperty("toolbar.key", key);
+        button.addActionListener(e -> {
+            if (!runCommand(command) && target instanceof ActionListener) {
+                ((ActionListener) target).actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, command.getKey()));
+            }
+        });
+        return register(command.getKey(), button);
+    }
+
+    /** A button that drops down a menu of the commands (each runs in the tool bar's context). */
+    public ToolbarButton addItem(String id, Icons icon, String text, HResource resource, List<GuiCommand> commands, boolean showText) {
+        ToolbarButton button = addButton(id, icon, text, resource);
+        if (showText) button.setTextVisible(true);
+        button.addActionListener(e -> {
+            JPopupMenu popup = new JPopupMenu();
+            for (GuiCommand command : commands) {
+                javax.swing.JMenuItem item = new javax.swing.JMenuItem(command.getLabel(), command.getIcon());
+                item.setEnabled(commandHandler(command) != null);
+                item.addActionListener(ev -> runCommand(command));
+                popup.add(item);
+            }
+            popup.show(button, 0, button.getHeight());
+        });
+        return button;
+    }
+
+    private ui.frmwork.cmd.CommandHandler commandHandler(GuiCommand command) {
+        return context instanceof ui.views.ViewContext ? ((ui.views.ViewContext) context).getCommand(command) : null;
+    }
+
+    /** Runs the command's handler of the context; false when the context has none. */
+    private boolean runCommand(GuiCommand command) {
+        ui.frmwork.cmd.CommandHandler handler = commandHandler(command);
+        if (handler == null) return false;
+        handler.execute();
+        return true;
     }
 }

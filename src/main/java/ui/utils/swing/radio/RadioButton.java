@@ -40,6 +40,12 @@ public class RadioButton extends JRadioButton implements iResourceComponent {
         if (f != null) setFont(f.deriveFont(Font.PLAIN));
     }
 
+    /** Changes the caption together with the resource that names it. */
+    public void setText(String text, HResource resource) {
+        setText(text);
+        setResource(resource);
+    }
+
     @Override
     public HResource getResource() {
         return m_resource;

@@ -89,6 +89,16 @@ public class TabbedPane extends JideTabbedPane implements iResourceComponent {
         addPage(title, c, resource);
     }
 
+    /** Adds a panel as a tab (as addPage: its component carries the resource). */
+    public void addPanel(String title, Component c, HResource resource) {
+        addPage(title, c, resource);
+    }
+
+    /** Inserts a tab at the index (as addTab with an index). */
+    public void insertTab(String title, Icon icon, Component c, int index, HResource resource) {
+        addTab(title, icon, c, index, resource);
+    }
+
     /** Inserts a tab at the index (at the end when out of range). */
     public void addTab(String title, Icon icon, Component c, int index, HResource resource) {
         nameTab(c, resource);

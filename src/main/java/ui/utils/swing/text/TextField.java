@@ -119,6 +119,17 @@ public class TextField extends BaseTextField {
         }
     }
 
+    /**
+     * Shows a value as text (empty for null); with showStart the caret goes to the start, so a long
+     * value shows its beginning.
+     */
+    public void setValue(Object value, boolean showStart) {
+        setText(value == null ? "" : String.valueOf(value));
+        if (showStart) {
+            setCaretPosition(0);
+        }
+    }
+
     public Border getDefaultBorder() {
         Border b = UIManager.getBorder("TextField.border");
         return b != null ? b : BorderFactory.createLineBorder(Color.GRAY);

@@ -33,6 +33,16 @@ public class LinkButton extends TileCounters {
             public void mouseExited(java.awt.event.MouseEvent e) {
                 if (isHoverable()) setForeground(getNormalColor());
             }
+
+            @Override
+            public void mousePressed(java.awt.event.MouseEvent e) {
+                if (isHoverable()) setForeground(getPressedColor());
+            }
+
+            @Override
+            public void mouseReleased(java.awt.event.MouseEvent e) {
+                if (isHoverable()) setForeground(contains(e.getPoint()) ? getRolloverColor() : getNormalColor());
+            }
         });
     }
 
@@ -55,6 +65,11 @@ public class LinkButton extends TileCounters {
     /** The colour of the link text. */
     protected java.awt.Color getNormalColor() {
         return new java.awt.Color(0, 102, 204);
+    }
+
+    /** The colour of the link text while the mouse presses it. */
+    protected java.awt.Color getPressedColor() {
+        return getRolloverColor();
     }
 
     /** The colour of the link text under the mouse. */

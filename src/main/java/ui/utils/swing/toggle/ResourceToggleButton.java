@@ -117,6 +117,11 @@ public class ResourceToggleButton extends JideToggleButton implements iResourceC
         }
     }
 
+    /** Changes the caption and the resource that names it (as setText(text, res)). */
+    public void setTextResource(String text, HResource res) {
+        setText(text, res);
+    }
+
     public void setText(String text, HResource res) {
         setText(text);
         if (res != null) {

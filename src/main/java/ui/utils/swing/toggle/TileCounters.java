@@ -28,6 +28,19 @@ public class TileCounters extends JideButton implements iResourceComponent {
         setToolTipText(toolTip);
     }
 
+    private java.awt.event.ActionEvent m_lastActionEvent;
+
+    @Override
+    protected void fireActionPerformed(java.awt.event.ActionEvent e) {
+        m_lastActionEvent = e;
+        super.fireActionPerformed(e);
+    }
+
+    /** The last click's event (the GUI robot checks that its click arrived). */
+    public java.awt.event.ActionEvent getLastActionEvent() {
+        return m_lastActionEvent;
+    }
+
     @Override
     public HResource getResource() {
         return m_resource;

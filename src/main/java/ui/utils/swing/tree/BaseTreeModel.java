@@ -20,6 +20,15 @@ public class BaseTreeModel extends DefaultTreeModel {
         return root instanceof BaseTreeNode ? (BaseTreeNode) root : null;
     }
 
+    /** The node shown when the root shows nothing itself: the root's first child, else the root. */
+    public BaseTreeNode getDefaultNode() {
+        BaseTreeNode root = getRootNode();
+        if (root != null && root.getChildCount() > 0 && root.getChildAt(0) instanceof BaseTreeNode) {
+            return (BaseTreeNode) root.getChildAt(0);
+        }
+        return root;
+    }
+
     /** Finds the first node (depth first) of the section, or null. */
     public BaseTreeNode findNode(String sectionName) {
         Object root = getRoot();

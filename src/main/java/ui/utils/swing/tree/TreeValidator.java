@@ -201,6 +201,45 @@ public class TreeValidator {
         return ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b);
     }
 
+    /**
+     * The path a robot step names: a TreePath's text ("[root, a, b]", labels joined by ", ") or
+     * labels joined by ". "; without such a path, the path of the row (-1: none).
+     */
+    public static TreePath findPath(JTree tree, String path, int row) {
+        TreePath p = null;
+        if (path != null) {
+            String t = path.trim();
+            boolean listed = t.startsWith("[") && t.endsWith("]");
+            p = findPath(tree, listed ? t.substring(1, t.length() - 1) : t, listed ? ", " : ". ", false);
+        }
+        return p != null || row < 0 || row >= tree.getRowCount() ? p : tree.getPathForRow(row);
+    }
+
+    /** Expands the path a robot step names (see {@link #findPath(JTree, String, int)}). */
+    public static void expandPath(JTree tree, String path, int row, boolean onEdt) {
+        onEdt(onEdt, () -> {
+            TreePath p = findPath(tree, path, row);
+            if (p != null) tree.expandPath(p);
+            return null;
+        });
+    }
+
+    /** Whether the path a robot step names is selected. */
+    public static boolean isPathSelected(JTree tree, String path, int row, boolean onEdt) {
+        return onEdt(onEdt, () -> {
+            TreePath p = findPath(tree, path, row);
+            return p != null && tree.isPathSelected(p);
+        });
+    }
+
+    /** The bounds of the path a robot step names, or null. */
+    public static Rectangle getPathBounds(JTree tree, String path, int row, boolean onEdt) {
+        return onEdt(onEdt, () -> {
+            TreePath p = findPath(tree, path, row);
+            return p == null ? null : tree.getPathBounds(p);
+        });
+    }
+
     public static TreePath getTreePath(JTree tree, String text, String separator, boolean ignoreCase) {
         return onEdt(true, () -> findPath(tree, text, separator, ignoreCase));
     }
@@ -383,5 +422,14 @@ public class TreeValidator {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Collapses every node below the root (the root's children stay shown). */
+    public void collapseAll() {
+        for (int row = tree.getRowCount() - 1; row >= 0; row--) {
+            tree.collapseRow(row);
+        }
+        Object root = tree.getModel().getRoot();
+        if (root != null) tree.expandPath(new TreePath(root));
     }
 }

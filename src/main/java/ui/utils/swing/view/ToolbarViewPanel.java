@@ -92,6 +92,12 @@ public abstract class ToolbarViewPanel extends JPanel implements PanelBase {
         return viewContext;
     }
 
+    /** The window the panel is shown in, else its view context's window. */
+    public java.awt.Window getParentWindow() {
+        java.awt.Window w = javax.swing.SwingUtilities.getWindowAncestor(this);
+        return w != null || viewContext == null ? w : viewContext.getWindow();
+    }
+
     @Override
     public String getPanelId() {
         return panelId;

@@ -7,6 +7,7 @@ import javax.swing.Action;
 import javax.swing.JPanel;
 
 import ui.core.reports.base.ReportBase;
+import ui.frmwork.AppContext;
 import ui.icon.Icons;
 import ui.views.ViewFrame;
 import ui.utils.swing.toggle.ToolbarButton;
@@ -49,6 +50,44 @@ public class ViewPanel extends JPanel {
 	/** Whether the view asks nothing (no dialogs): its report is in quiet mode. */
 	protected boolean isQuietMode() {
 		return report != null && report.isQuietMode();
+	}
+
+	/** The report whose file the panel shows (the same as {@link #getReport()}). */
+	public ReportBase getReportFile() {
+		return report;
+	}
+
+	/** The application context the panel is shown in; its main frame owns the panel's dialogs. */
+	public AppContext getReportContext() {
+		return AppContext.getInstance();
+	}
+
+	/** The view the panel is shown in: its report's view (null without a report). */
+	public ui.views.BaseView getParentView() {
+		return report == null ? null : report.getView();
+	}
+
+	// ---- edit actions: a panel without an edit history of its own has none ----
+
+	public boolean canRedo() {
+		return false;
+	}
+
+	public boolean canDelete() {
+		return false;
+	}
+
+	/** Nothing to redo unless {@link #canRedo()}. */
+	public void redo() {
+	}
+
+	/** Forgets the edit history; a panel without one keeps none. */
+	public void clearHistory() {
+	}
+
+	/** Shows the content again. */
+	public void refreshView() {
+		rebuild();
 	}
 
 	public ViewFrame getViewFrame() {

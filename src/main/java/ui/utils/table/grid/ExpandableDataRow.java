@@ -131,6 +131,18 @@ public abstract class ExpandableDataRow<RowType extends AbstractExpandableRow>
     {
         return null;
     }
+
+    /** The object the row shows (as getData). */
+    public SelectableObject getDataObject()
+    {
+        return getData();
+    }
+
+    /** Whether the row stands for an object (by default: the row's object is that object). */
+    public boolean represents(Object key)
+    {
+        return key != null && key.equals(getData());
+    }
     
     public void cleanup()
     {

@@ -63,14 +63,20 @@ public abstract class ExpandableTreeModel<T extends ExpandableDataRow> extends T
     }
 
     /**
-     * Holds the row events while the rows are rebuilt (the root row adjusts); the caller fires one
-     * structure change when it is done.
+     * Holds the row events while the rows are rebuilt (the root row adjusts); ending it shows the
+     * rows added meanwhile (one refresh of the model).
      */
     public void setAdjusting(boolean adjusting)
     {
         Object root = getRoot();
         if (root instanceof com.jidesoft.grid.AbstractExpandable)
-            ((com.jidesoft.grid.AbstractExpandable) root).setAdjusting(adjusting);
+        {
+            com.jidesoft.grid.AbstractExpandable r = (com.jidesoft.grid.AbstractExpandable) root;
+            boolean was = r.isAdjusting();
+            r.setAdjusting(adjusting);
+            if (was && !adjusting)
+                refresh();
+        }
     }
 
     public void clear()

@@ -642,4 +642,63 @@ public class ResourceTable extends SortableTable implements CellTypeSource
     {
         return support.getDragCell();
     }
+
+    /** Lets the user sort the rows by clicking a column header, or not. */
+    public void setSortingEnabled(boolean enabled) {
+        setSortable(enabled);
+    }
+
+    // ---- number cells and updates (timing tables) ----
+
+    private int significantDigits = 3;
+    private final UpdateState updateState = new UpdateState();
+
+    /** The digits after the decimal point of the number cells. */
+    public int getSignificantDigits()
+    {
+        return significantDigits;
+    }
+
+    public void setSignificantDigits(int digits)
+    {
+        significantDigits = Math.max(0, digits);
+        repaint();
+    }
+
+    /** Whether the rows are being replaced (the table is repainted once when that ends). */
+    public UpdateState getUpdateState()
+    {
+        return updateState;
+    }
+
+    /** The model rows shown highlighted, null for none (a subclass names them). */
+    public int[] getHighlightedRows()
+    {
+        return null;
+    }
+
+    /** Shows the rows again after they changed. */
+    public void refreshView()
+    {
+        refreshTable();
+    }
+
+    /** The updating flag of a table: while it is set the rows are being replaced. */
+    public class UpdateState
+    {
+        private boolean updating;
+
+        public boolean isUpdating()
+        {
+            return updating;
+        }
+
+        public void setUpdating(boolean updating)
+        {
+            boolean ended = this.updating && !updating;
+            this.updating = updating;
+            if (ended)
+                repaint();
+        }
+    }
 }

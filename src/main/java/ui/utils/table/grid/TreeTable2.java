@@ -137,7 +137,17 @@ public class TreeTable2 extends TreeTable implements CellTypeSource
 
     public HResource getResource()
     {
-        return support.getResource();
+        return resourceSet ? resourceOverride : support.getResource();
+    }
+
+    private HResource resourceOverride;
+    private boolean resourceSet;
+
+    /** Names the table by another resource (null: by none; the table keeps its own name). */
+    public void setResource(HResource resource)
+    {
+        resourceOverride = resource;
+        resourceSet = true;
     }
 
     /** True once the table shows a model (the monitor follows it). */
@@ -640,6 +650,13 @@ public class TreeTable2 extends TreeTable implements CellTypeSource
         }
     }
 
+    /** Marks a row (table row index) as highlightRow does. */
+    public void markRow(Integer row)
+    {
+        if (row != null)
+            highlightRow(row.intValue());
+    }
+
     public void clearHighlights()
     {
         highlighted.clear();
@@ -913,5 +930,46 @@ public class TreeTable2 extends TreeTable implements CellTypeSource
         super.paintComponent(g);
         if (support != null)
             support.paintMessage(g);
+    }
+
+    /** Whether the rows at the top show expand handles (JTree's name for isShowsRootHandles). */
+    public boolean getShowsRootHandles()
+    {
+        return isShowsRootHandles();
+    }
+
+    /** The editor the table gives a model column by its column class. */
+    public TableCellEditor getDefaultCellEditor(int column)
+    {
+        return getDefaultEditor(getModel().getColumnClass(column));
+    }
+
+    /** Whether a drag of rows started in the table is under way. */
+    public boolean isDragActive()
+    {
+        return getDragEnabled() && javax.swing.SwingUtilities.getRoot(this) != null && dragActive;
+    }
+
+    private boolean dragActive;
+
+    /** Marks a drag of rows as started or ended (the transfer handler calls it). */
+    public void setDragActive(boolean active)
+    {
+        dragActive = active;
+    }
+
+    /** Ends a drag of rows under way (the rows are about to change). */
+    public void cancelDrag()
+    {
+        dragActive = false;
+    }
+
+    /** Redraws the rows after the current event (after the model changed). */
+    public void scheduleRefresh()
+    {
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            revalidate();
+            repaint();
+        });
     }
 }

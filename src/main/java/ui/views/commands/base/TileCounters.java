@@ -40,4 +40,15 @@ public abstract class TileCounters extends CommandHandler {
   public boolean isVisibleByDefault() {
     return viewContext == null || viewContext.getDesignKind() == null || isAvailable();
   }
+
+  private String targetPackage;
+
+  /** The file a packaging command opens next (an IP's component or an interface definition). */
+  public void setTargetPackage(String path) {
+    targetPackage = path;
+  }
+
+  public String getTargetPackage() {
+    return targetPackage;
+  }
 }

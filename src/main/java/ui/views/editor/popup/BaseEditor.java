@@ -20,9 +20,17 @@ import javax.swing.text.BadLocationException;
 import com.jidesoft.editor.CodeEditor;
 import com.jidesoft.swing.StyledLabel;
 
+import ui.data.design.DesignFile;
+import ui.data.design.DesignLanguage;
+import ui.data.design.FileSet;
+import ui.frmwork.AppSettings;
 import ui.frmwork.resource.HResource;
 import ui.menu.ResourcePopupMenu;
+import ui.texteditor.settings.TextEditorSettings;
+import ui.utils.swing.Dialogs;
+import ui.views.ViewContext;
 import ui.views.ViewContext2;
+import ui.views.editor.popup.find.EditorFindReplaceTarget;
 
 /**
  * The code editor of the text views: a file's text with line numbers, a find bar, a context menu
@@ -48,6 +56,8 @@ public class BaseEditor extends CodeEditor {
 
     public BaseEditor(ViewContext2 viewContext, boolean readOnly, HResource resource) {
         this.viewContext = viewContext;
+        this.editorContext = viewContext;
+        this.editorOwner = viewContext;
         this.resource = resource;
         if (readOnly) {
             setEditable(false);
@@ -69,6 +79,85 @@ public class BaseEditor extends CodeEditor {
 
     public void setViewContext(ViewContext2 viewContext) {
         this.viewContext = viewContext;
+        this.editorContext = viewContext;
+        this.editorOwner = viewContext;
+    }
+
+    /** The context the editor works in (the same as getViewContext()), as the editor views name it. */
+    protected ViewContext2 editorContext;
+    /** The context that owns the editor (a design or project view, or a window's view container). */
+    protected ViewContext2 editorOwner;
+    /** Whether the editor shows its context menu. */
+    protected boolean popupEnabled = true;
+    /** What the editor registered with its project to hear of file changes (null when nothing). */
+    protected Object listener;
+
+    public void setPopupEnabled(boolean enabled) {
+        popupEnabled = enabled;
+    }
+
+    // ---- the design the file belongs to (editors of a project's files say) ------------------------
+
+    /** The editor settings of the editor's project, or null for the defaults. */
+    protected TextEditorSettings getEditorModel() {
+        return null;
+    }
+
+    /** The project's entry of a file, or null when the file is not a project file. */
+    protected DesignFile getDesignEntry(File file) {
+        return null;
+    }
+
+    /** The file set of the project that holds a file, or null. */
+    protected FileSet getDesignFile(File file) {
+        return null;
+    }
+
+    /** Whether the file has changes the design has not taken in yet (a stale language). */
+    protected boolean hasPendingChanges(File file) {
+        return false;
+    }
+
+    /** Whether the view the editor is in shows its files read-only. */
+    protected boolean isReadOnlyView() {
+        return !isWritable();
+    }
+
+    public DesignFile findDesignFile(File file) {
+        return file == null ? null : getDesignEntry(file);
+    }
+
+    /** The language of a file: the project's type of it, else the type its extension names. */
+    public DesignLanguage findLanguage(File file) {
+        if (file == null) {
+            return null;
+        }
+        DesignFile entry = getDesignEntry(file);
+        if (entry != null && entry.getLanguage() != null) {
+            return entry.getLanguage();
+        }
+        return DesignLanguage.forFile(file);
+    }
+
+    /** The document view (tabs of editors) the editor is shown in, or null. */
+    public Object getDiagramView() {
+        return viewContext instanceof ViewContext ? ((ViewContext) viewContext).getDocumentView() : null;
+    }
+
+    /** What Find/Replace works on. */
+    protected com.jidesoft.search.FindAndReplaceTarget createFindReplaceTarget() {
+        return new EditorFindReplaceTarget(this, null);
+    }
+
+    /** Whether "Run Tcl commands" applies: a writable editor of Tcl text. */
+    public boolean isTclEnabled() {
+        return "tcl".equals(getLanguage()) && isWritable();
+    }
+
+    /** The menu text of an editor command. */
+    public String getCommandText(Action command) {
+        Object name = command.getValue(Action.NAME);
+        return name == null ? "" : name.toString();
     }
 
     public HResource getResource() {
@@ -127,6 +216,8 @@ public class BaseEditor extends CodeEditor {
             setText("");
         }
         getDocument().getUndoManager().discardAllEdits();
+        loadedStamp = file.lastModified();
+        modified = false;
     }
 
     /** Shows a file. */
@@ -142,10 +233,99 @@ public class BaseEditor extends CodeEditor {
         }
         try {
             Files.write(file.toPath(), getText().getBytes(StandardCharsets.UTF_8));
+            loadedStamp = file.lastModified();
+            modified = false;
             return true;
         } catch (IOException e) {
             return false;
         }
+    }
+
+    // ---- changes of the text and of the file -----------------------------------------------------
+
+    private boolean modified;
+    private long loadedStamp;
+    private final java.util.List<Runnable> reloadListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private javax.swing.Timer fileWatch;
+    {
+        getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                modified = true;
+            }
+
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                modified = true;
+            }
+
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+            }
+        });
+    }
+
+    /** Whether the text was changed since it was loaded or saved. */
+    public boolean isModified() {
+        return modified;
+    }
+
+    /** Empties the editor and forgets its changes (before its file is read again). */
+    public void reset() {
+        setText("");
+        getDocument().getUndoManager().discardAllEdits();
+        modified = false;
+    }
+
+    /**
+     * Runs the listener (on the event thread) each time the editor's file changes on disk; the file
+     * is checked every 2 seconds while the editor is shown.
+     */
+    public void addReloadListener(Runnable listener) {
+        reloadListeners.add(listener);
+        if (fileWatch == null) {
+            fileWatch = new javax.swing.Timer(2000, e -> {
+                if (file != null && isShowing() && file.exists() && loadedStamp != 0 && file.lastModified() != loadedStamp) {
+                    loadedStamp = file.lastModified();
+                    for (Runnable r : reloadListeners) {
+                        r.run();
+                    }
+                }
+            });
+            fileWatch.start();
+        }
+    }
+
+    public void removeReloadListener(Runnable listener) {
+        reloadListeners.remove(listener);
+        if (reloadListeners.isEmpty() && fileWatch != null) {
+            fileWatch.stop();
+            fileWatch = null;
+        }
+    }
+
+    // ---- menu parts of the editor views ------------------------------------------------------------
+
+    /** The project's entry of the file when it is a project source, else null. */
+    public DesignFile findSourceNode(File file) {
+        return findDesignFile(file);
+    }
+
+    /** Whether the file's language is one the editor knows (not plain text). */
+    public boolean hasLanguageSupport() {
+        return !"text".equals(getLanguage());
+    }
+
+    /** Items about the editor's file: reading it again from disk. */
+    protected void addSourceMenuItems(JPopupMenu popup) {
+        javax.swing.JMenuItem reload = new javax.swing.JMenuItem("Reload from Disk");
+        reload.setEnabled(file != null && file.exists());
+        reload.addActionListener(e -> loadFile());
+        popup.add(reload);
+    }
+
+    /** The editor's display options (line numbers). */
+    protected void addEditorOptionItems(JPopupMenu popup) {
+        javax.swing.JCheckBoxMenuItem lines = new javax.swing.JCheckBoxMenuItem("Show Line Numbers", isLineNumberVisible());
+        lines.addActionListener(e -> setLineNumberVisible(lines.isSelected()));
+        popup.add(lines);
     }
 
     public void append(String text) {
@@ -178,11 +358,10 @@ public class BaseEditor extends CodeEditor {
         setHighlightCurrentLine(highlight);
     }
 
-    /** Takes the editor font from the settings (the component's font). */
+    /** Takes the editor settings: the editor font and the tab size. */
     public void updateSettings() {
-        if (getFont() != null) {
-            setFont(getFont());
-        }
+        setFont(EditorFontsAndColors.getInstance().getFont());
+        getTextArea().setTabSize(TabsOptionsPanel.getTabSize());
         repaint();
     }
 
@@ -298,23 +477,63 @@ public class BaseEditor extends CodeEditor {
                 textArea.selectAll();
             }
         });
+        getActionMap().put("save-as", new AbstractAction("Save As...") {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                javax.swing.JFileChooser chooser = new javax.swing.JFileChooser(file != null ? file.getParentFile() : null);
+                if (file != null) {
+                    chooser.setSelectedFile(file);
+                }
+                if (chooser.showSaveDialog(BaseEditor.this) == javax.swing.JFileChooser.APPROVE_OPTION) {
+                    saveAs(chooser.getSelectedFile());
+                }
+            }
+        });
     }
 
-    /** The editor's action of a key of its action map, null for none. */
+    /** Writes the text to another file (the editor keeps showing its own); false when it cannot be written. */
+    public boolean saveAs(File target) {
+        try {
+            Files.write(target.toPath(), getText().getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            Dialogs.showError(this, "Cannot write " + target + ": " + e.getMessage(), "Save As", javax.swing.JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
+    }
+
+    /** The editor's action of a key of its action map (or of an editor command's key), null for none. */
     public Action getAction(Object key) {
+        if (key instanceof Action && ((Action) key).getValue(Action.ACTION_COMMAND_KEY) != null) {
+            Action own = getActionMap().get(((Action) key).getValue(Action.ACTION_COMMAND_KEY));
+            return own != null ? own : (Action) key;
+        }
         return getActionMap().get(key);
     }
 
     /** Adds the items of the context menu. */
     protected void addContextMenuItems(ResourcePopupMenu popup) {
+        addNavigationMenuItems(popup);
         popup.add(getActionMap().get("copy"));
         popup.add(getActionMap().get("select-all"));
         popup.addSeparator();
         popup.add(getActionMap().get("find"));
+        addFindMenuItems(popup);
+    }
+
+    /** Items that go to definitions and usages (none without a language server). */
+    protected void addNavigationMenuItems(JPopupMenu menu) {
+    }
+
+    /** Items that search more than this editor (none by default). */
+    protected void addFindMenuItems(JPopupMenu menu) {
     }
 
     @Override
     public JPopupMenu getComponentPopupMenu() {
+        if (!popupEnabled) {
+            return null;
+        }
         ResourcePopupMenu popup = new ResourcePopupMenu();
         addContextMenuItems(popup);
         return popup;
@@ -335,6 +554,11 @@ public class BaseEditor extends CodeEditor {
 
     /** Lets go of the text and the file. */
     public void cleanup() {
+        reloadListeners.clear();
+        if (fileWatch != null) {
+            fileWatch.stop();
+            fileWatch = null;
+        }
         setText("");
         file = null;
     }

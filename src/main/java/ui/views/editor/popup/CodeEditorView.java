@@ -11,13 +11,17 @@ import java.io.File;
 import java.util.Collection;
 import java.util.Iterator;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.Icon;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
+import ui.CommandRegistry;
+import ui.MenuBarBase;
 import ui.frmwork.AppContext;
+import ui.frmwork.cmd.custom.CommandInfo;
 import ui.data.Design;
 import ui.data.HierNode;
 import ui.data.SelectableObject;
@@ -38,12 +42,14 @@ import ui.resource.PAResourceOtoP;
 import ui.texteditor.settings.TextEditorSettings;
 import ui.texteditor.lsp4v.LspEditorView;
 import ui.utils.AppEnvironment;
+import ui.utils.SystemUtils;
 import ui.utils.files.FileChecks;
 import ui.utils.files.FileNames;
 import ui.utils.swing.ToolTips;
 import ui.views.ViewContext;
 import ui.views.ViewContext2;
 import ui.views.base.DiagramViewBase;
+import ui.views.document.CodeViewOpener;
 import ui.views.editor.popup.find.EditorFindReplaceTarget;
 import ui.views.simulation.SimulationComponent;
 
@@ -74,7 +80,7 @@ public class CodeEditorView extends LspEditorView {
         }
         Project project = appContext.getProject();
         if(project == null) return null;
-        return (project != null) ?  (project): ((ui.utils.AppContext) null).getProject();
+        return (project != null) ?  (project): ((AppContext) null).getProject();
     }
 
     // Returns null when there is no editor context or app context, when the Tcl flag is set, or
@@ -431,7 +437,7 @@ public class CodeEditorView extends LspEditorView {
         if (designFile != null) {
             String rtl =  designFile.getState().toString();
             if(hasPendingChanges(designFile.getFile())){
-                rtl = DesignLanguage.getDisplayName().toString();
+                rtl = designFile.getLanguage().getDisplayName().toString();
             }
 
             return rtl;
@@ -477,5 +483,89 @@ public class CodeEditorView extends LspEditorView {
                 ctx.getCurrentProject().unregister(listener);
             }
         super.cleanup();
+    }
+
+    // ---- menus of subclasses -------------------------------------------------------------------
+
+    /**
+     * An action that runs an editor command on this editor (menus in popups are not inside the
+     * editor, so the command cannot find it from the event): the editor's own action of the
+     * command's key, disabled when the editor has none.
+     */
+    public Action getCommandAction(Action command) {
+        final Object key = command.getValue(Action.ACTION_COMMAND_KEY);
+        final Action own = key == null ? null : getActionMap().get(key);
+        AbstractAction action = new AbstractAction((String) command.getValue(Action.NAME)) {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                if (own != null) {
+                    own.actionPerformed(new ActionEvent(CodeEditorView.this, e.getID(), e.getActionCommand()));
+                }
+            }
+        };
+        action.putValue(Action.ACTION_COMMAND_KEY, key);
+        action.setEnabled(own != null && own.isEnabled());
+        return action;
+    }
+
+    /** Whether the file of the editor can be edited as data: an existing file that can be written. */
+    protected boolean canEditData() {
+        File f = getFile();
+        return f != null && f.isFile() && f.canWrite();
+    }
+
+    /** Items that show the editor's file elsewhere: the external text editor (when one is set) and the system's viewer. */
+    protected void addDataViewers(ResourcePopupMenu menu) {
+        final File f = getFile();
+        if (f == null || !f.isFile()) {
+            return;
+        }
+        if (SystemUtils.isCodeEditorSet()) {
+            JMenuItem external = new JMenuItem("Open in External Editor");
+            external.addActionListener(e -> SystemUtils.launchEditor(this, f, getCaretLine() + 1));
+            menu.add(external);
+        }
+        JMenuItem system = new JMenuItem("Open with System Viewer");
+        system.addActionListener(e -> SystemUtils.openFile(f.getAbsolutePath()));
+        menu.add(system);
+    }
+
+    /** Items that edit the editor's file: opens it in a code editor view of the window. */
+    protected void addDataEditors(ResourcePopupMenu menu) {
+        final File f = getFile();
+        if (f == null) {
+            return;
+        }
+        JMenuItem edit = new JMenuItem("Edit in Text Editor");
+        edit.addActionListener(e -> CodeViewOpener.open(this, f, getCaretLine() + 1));
+        menu.add(edit);
+    }
+
+    /** The user's custom commands (Tools > Custom Commands) as a Custom Tools submenu; nothing without any. */
+    protected void addCustomTools(ResourcePopupMenu menu) {
+        CommandRegistry registry = CommandRegistry.getInstance();
+        registry.loadGroups();
+        java.util.List<CommandInfo> commands = registry.getRootGroup().getCommands();
+        if (commands.isEmpty()) {
+            return;
+        }
+        javax.swing.JMenu tools = new javax.swing.JMenu("Custom Tools");
+        for (CommandInfo info : commands) {
+            final MenuBarBase.CustomCommandHandler handler = new MenuBarBase.CustomCommandHandler(getViewContext(), info);
+            JMenuItem item = new JMenuItem(info.getDisplayName());
+            item.setToolTipText(info.getScript());
+            item.setEnabled(handler.canExecute());
+            item.addActionListener(e -> handler.execute());
+            tools.add(item);
+        }
+        menu.add(tools);
+    }
+
+    private int getCaretLine() {
+        try {
+            return getTextArea().getLineOfOffset(getCaretPosition());
+        } catch (javax.swing.text.BadLocationException e) {
+            return 0;
+        }
     }
 }

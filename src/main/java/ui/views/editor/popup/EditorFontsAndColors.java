@@ -2,10 +2,13 @@ package ui.views.editor.popup;
 
 import java.awt.Font;
 
+import com.jidesoft.editor.SyntaxStyleSchema;
+
 import ui.frmwork.AppSettings;
 
 /**
- * The font of the text editors, kept in the application settings (EDITOR_FONT_NAME/SIZE/STYLE).
+ * The font and the text styles of the text editors, kept in the application settings
+ * (EDITOR_FONT_NAME/SIZE/STYLE and the {@link SyntaxStyles} entries).
  * {@link #getInstance()} (same as {@link #getCurrent()}) is the one in use, read again by
  * {@link #refresh()}; {@link #getDefaults()} is the font the editors start with (monospaced, 12).
  */
@@ -19,12 +22,19 @@ public final class EditorFontsAndColors {
     private static EditorFontsAndColors current;
 
     private Font font;
+    private SyntaxStyleSchema styles;
 
-    private EditorFontsAndColors(Font font) {
+    private EditorFontsAndColors(Font font, SyntaxStyleSchema styles) {
         this.font = font;
+        this.styles = styles;
     }
 
     /** The fonts and colours in use. */
+    /** The language server's cache root when the user set none (beside the settings file). */
+    public String getDefaultCacheDir() {
+        return new java.io.File(AppSettings.getDefaultFile().getParentFile(), "sigasi").getPath();
+    }
+
     public static synchronized EditorFontsAndColors getInstance() {
         if (current == null) {
             current = load(AppSettings.getInstance());
@@ -38,7 +48,7 @@ public final class EditorFontsAndColors {
 
     /** The fonts and colours the editors start with (not stored). */
     public static EditorFontsAndColors getDefaults() {
-        return new EditorFontsAndColors(DEFAULT_FONT);
+        return new EditorFontsAndColors(DEFAULT_FONT, SyntaxStyles.getDefaultSchema());
     }
 
     /** Reads the settings again (after the settings changed elsewhere). */
@@ -62,26 +72,49 @@ public final class EditorFontsAndColors {
 
     private static EditorFontsAndColors load(AppSettings settings) {
         String name = settings.getString(FONT_NAME, null);
+        SyntaxStyleSchema styles = SyntaxStyles.load(settings);
         if (name == null || name.isEmpty()) {
-            return getDefaults();
+            return new EditorFontsAndColors(DEFAULT_FONT, styles);
         }
         int size = settings.getInt(FONT_SIZE, DEFAULT_FONT.getSize());
         int style = settings.getInt(FONT_STYLE, Font.PLAIN);
-        return new EditorFontsAndColors(new Font(name, style, size > 0 ? size : DEFAULT_FONT.getSize()));
+        return new EditorFontsAndColors(new Font(name, style, size > 0 ? size : DEFAULT_FONT.getSize()), styles);
     }
 
     private void store(AppSettings settings) {
         settings.setString(FONT_NAME, font.getName());
         settings.setInt(FONT_SIZE, font.getSize());
         settings.setInt(FONT_STYLE, font.getStyle());
+        SyntaxStyles.store(styles, settings);
     }
 
     public Font getFont() {
         return font;
     }
 
-    /** Changes the font in use (kept in the settings when {@link #save()} is called). */
+    /** The text styles in use (the editors' own: copy them before changing them). */
+    public SyntaxStyleSchema getStyles() {
+        return styles;
+    }
+
+    /** Changes the text styles (those in use go into the settings at once, and to the file on {@link #save()}). */
+    public void setStyles(SyntaxStyleSchema styles) {
+        this.styles = styles != null ? styles : SyntaxStyles.getDefaultSchema();
+        keep();
+    }
+
+    /** Changes the font (the one in use goes into the settings at once, and to the file on {@link #save()}). */
     public void setFont(Font font) {
         this.font = font != null ? font : DEFAULT_FONT;
+        keep();
+    }
+
+    /** The ones in use write a change through to the application settings (saved by {@link #save()}). */
+    private void keep() {
+        synchronized (EditorFontsAndColors.class) {
+            if (this == current) {
+                store(AppSettings.getInstance());
+            }
+        }
     }
 }

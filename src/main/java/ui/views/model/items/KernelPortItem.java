@@ -62,7 +62,7 @@ public class KernelPortItem implements SelectableObject {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof KernelPortItem && java.util.Objects.equals(getName(), ((KernelPortItem) o).getName());
+		return o != null && o.getClass() == getClass() && java.util.Objects.equals(getName(), ((KernelPortItem) o).getName());
 	}
 
 	@Override

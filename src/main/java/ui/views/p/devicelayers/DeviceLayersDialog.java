@@ -97,7 +97,7 @@ public class DeviceLayersDialog extends BaseDialog2 {
 		// Deferred, so super.performOk runs first. workspace must be a DesignView or the cast
 		// fails.
 		SwingUtilities.invokeLater(() -> {
-			WorkspaceView view = ((DesignView)workspace).getWorkspaceView();
+			WorkspaceView view = ((DesignView)workspace.getViewContainer().getViewContext()).getWorkspaceView();
 			List selectedLayerNames = layerList.getCheckedValues();
 			if (selectedLayerNames.size() == 1) {
 				return;					// nothing more to do

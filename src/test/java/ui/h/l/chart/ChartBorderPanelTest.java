@@ -11,7 +11,7 @@ class ChartBorderPanelTest {
 
   @Test
   void showsTitleAndValueWithUnit() {
-    ChartValue value = new ChartValue(7, "Total On-Chip Power|W", 2.3456);
+    ChartValue value = ChartValue.newBuilder().setId(7).setData("Total On-Chip Power|W").setValue(2.3456).build();
     ChartBorderPanel panel = new ChartBorderPanel(value);
     assertEquals("Total On-Chip Power", panel.getTitle());
     assertEquals("-", panel.getValueText());

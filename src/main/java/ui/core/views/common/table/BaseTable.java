@@ -22,6 +22,9 @@ import ui.data.SelectableObject;
 import ui.dialog.CellTypeSource;
 import ui.dlg.common.table.SearchablePanel;
 import ui.core.model.ObjectTypes;
+import ui.frmwork.AppContext;
+import ui.frmwork.event.Event2;
+import ui.frmwork.event.ListenerSupport;
 import ui.frmwork.resource.HResource;
 import ui.utils.table.grid.ResourceTable;
 
@@ -330,7 +333,7 @@ public abstract class BaseTable extends SearchablePanel implements ui.dlg.common
 
 	/** The object of a (model) row: the one the subclass's row hook gives, else none. */
 	public SelectableObject getObjectAt(int row) {
-		for (String name : new String[] { "getEntry", "getRowItem", "getRowObject", "getRowData", "getItemAt", "getEntryData" }) {
+		for (String name : new String[] { "getEntry", "getRowItem", "getRowObject", "getRowData", "getItemAt", "getEntryData", "getModelRowObject" }) {
 			if (overrides(name, int.class)) {
 				return rowObject(name, row);
 			}
@@ -345,6 +348,7 @@ public abstract class BaseTable extends SearchablePanel implements ui.dlg.common
 			case "getRowObject": return getRowObject(row);
 			case "getRowData": return getRowData(row);
 			case "getItemAt": return getItemAt(row);
+			case "getModelRowObject": return getModelRowObject(row);
 			default: return getEntryData(row);
 		}
 	}
@@ -488,5 +492,108 @@ public abstract class BaseTable extends SearchablePanel implements ui.dlg.common
 
 	public CellTypeSource getPanel() {
 		return getCellTypeSource();
+	}
+
+	public SelectableObject getModelRowObject(int row) {
+		return getObjectAt(row);
+	}
+
+	// ------------------------------------------------------------------------------- selection and events
+
+	/** The table whose selection model createSelectionModel makes (set by initPanel). */
+	protected javax.swing.JTable selectionTable;
+	private ListenerSupport eventSupport;
+
+	/** The selection model the table gets in initPanel; null keeps the table's own. */
+	protected javax.swing.ListSelectionModel createSelectionModel() {
+		return null;
+	}
+
+	/** Finishes the panel once its model is set: the selection model of createSelectionModel, then the table. */
+	public void initPanel() {
+		SortableTable t = getTable();
+		selectionTable = t;
+		javax.swing.ListSelectionModel selection = createSelectionModel();
+		if (selection != null && t != null) {
+			t.setSelectionModel(selection);
+		}
+		initTable();
+	}
+
+	/** The selection the table's rows select in: the application's. */
+	public ui.data.SelectionManager getSelectionManager() {
+		AppContext context = AppContext.getInstance();
+		return context != null ? context.getSelectionManager() : null;
+	}
+
+	/** Selects a (view) row alone and scrolls to it; an index out of range does nothing. */
+	public void selectRow(int row) {
+		SortableTable t = getTable();
+		if (t == null || row < 0 || row >= t.getRowCount()) {
+			return;
+		}
+		t.getSelectionModel().setSelectionInterval(row, row);
+		t.scrollRectToVisible(t.getCellRect(row, 0, true));
+	}
+
+	/** Selects the rows of the objects (the first one is scrolled to). */
+	public void showObjects(Iterator it) {
+		SortableTable t = getTable();
+		if (t == null || it == null) {
+			return;
+		}
+		List<Object> objects = new ArrayList<>();
+		while (it.hasNext()) {
+			objects.add(it.next());
+		}
+		for (int viewRow = 0; viewRow < t.getRowCount(); viewRow++) {
+			if (objects.contains(getObjectAt(t.convertRowIndexToModel(viewRow)))) {
+				selectRow(viewRow);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * The listeners of the panel's row selection: each change of the table's selected rows hands
+	 * them a selection event (type 7) whose source is the panel and whose object is the object of
+	 * the lead row.
+	 */
+	public synchronized ListenerSupport getEventSupport() {
+		if (eventSupport == null) {
+			eventSupport = new ListenerSupport();
+			SortableTable t = getTable();
+			if (t != null) {
+				t.getSelectionModel().addListSelectionListener(e -> {
+					if (e.getValueIsAdjusting()) {
+						return;
+					}
+					int lead = t.getSelectionModel().getLeadSelectionIndex();
+					SelectableObject o = lead >= 0 && lead < t.getRowCount() ? getObjectAt(t.convertRowIndexToModel(lead)) : null;
+					if (o != null) {
+						eventSupport.fire(new Event2(Event2.SELECTION_CHANGED, this, o));
+					}
+				});
+			}
+		}
+		return eventSupport;
+	}
+
+	/**
+	 * The unit of the table's time column ("ns" of a column named "Time (ns)"), or null when the
+	 * table has no time column.
+	 */
+	public String getTimeScale() {
+		TableModel m = getDataModel() != null ? getDataModel() : getTable() != null ? getTable().getModel() : null;
+		if (m == null) {
+			return null;
+		}
+		for (int c = 0; c < m.getColumnCount(); c++) {
+			String name = m.getColumnName(c);
+			if (name != null && name.startsWith("Time (") && name.endsWith(")")) {
+				return name.substring(6, name.length() - 1).trim();
+			}
+		}
+		return null;
 	}
 }

@@ -2,9 +2,15 @@ package ui.dlg.packager.model.events;
 
 import engine.Engine;
 import engine.EngineObject;
+import ui.data.coregen.AddressBlock;
+import ui.data.coregen.AddressSpace;
 import ui.data.coregen.BusInterface;
 import ui.data.coregen.CoreGenParams;
+import ui.data.coregen.MemoryMap;
 import ui.data.coregen.PowerUtils;
+import ui.data.coregen.Register;
+import ui.data.coregen.Segment;
+import ui.data.coregen.SubspaceMap;
 import ui.frmwork.NamedObject;
 import ui.frmwork.event.TclEvent;
 
@@ -33,6 +39,11 @@ public class PackagerEvent {
     /** The object's id (its handle). */
     public long getObjectId() {
         return getObjectHandle();
+    }
+
+    /** The engine kind of the event's object ("" when it is gone). */
+    public String getObjectKind() {
+        return m_object == null ? "" : m_object.kind;
     }
 
     public PackagerObjectType getObjectType() {
@@ -88,6 +99,20 @@ public class PackagerEvent {
         return c != null && params != null && c.handle() == params.getHandle();
     }
 
+    /** As matches: the event's object belongs to the component. */
+    public boolean concerns(CoreGenParams params) {
+        return matches(params);
+    }
+
+    /** As matches: the event's object belongs to the component. */
+    public boolean isFor(CoreGenParams params) {
+        return matches(params);
+    }
+
+    public boolean appliesTo(CoreGenParams params) {
+        return matches(params);
+    }
+
     private static NamedObject wrap(EngineObject o) {
         if (o == null) {
             return null;
@@ -99,6 +124,18 @@ public class PackagerEvent {
                 return new BusInterface(o.handle(), false);
             case PORT:
                 return new PowerUtils(o.handle());
+            case MEMORY_MAP:
+                return new MemoryMap(o.handle(), false);
+            case ADDRESS_BLOCK:
+                return new AddressBlock(o.handle(), false);
+            case REGISTER:
+                return new Register(o.handle(), false);
+            case SUBSPACE_MAP:
+                return new SubspaceMap(o.handle(), false);
+            case ADDRESS_SPACE:
+                return new AddressSpace(o.handle(), false);
+            case SEGMENT:
+                return new Segment(o.handle(), false);
             default:
                 return () -> o.name;
         }

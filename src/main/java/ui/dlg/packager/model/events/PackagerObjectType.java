@@ -15,6 +15,9 @@ public enum PackagerObjectType {
     ADDRESS_SPACE_PARAMETER("ipx_address_space_param", "Address Space Parameter"),
     SEGMENT("ipx_segment", "Segment"),
     SUBSPACE_MAP("ipx_subspace_map", "Subspace Map"),
+    REGISTER("ipx_register", "Register"),
+    ADDRESS_BLOCK_PARAMETER("ipx_address_block_param", "Address Block Parameter"),
+    REGISTER_PARAMETER("ipx_register_param", "Register Parameter"),
     USER_PARAMETER("ipx_user_param", "User Parameter"),
     HDL_PARAMETER("ipx_hdl_param", "HDL Parameter"),
     UNKNOWN("", "Unknown");

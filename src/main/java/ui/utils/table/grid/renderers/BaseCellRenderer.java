@@ -119,4 +119,19 @@ public class BaseCellRenderer extends DefaultTableCellRenderer implements TreeCe
     {
         return defaultForeground;
     }
+
+    /** Shows numbers with this many fraction digits from now on. */
+    public void setSignificantDigits(int significantDigits)
+    {
+        if (significantDigits >= 0)
+        {
+            numberFormat.setMinimumFractionDigits(significantDigits);
+            numberFormat.setMaximumFractionDigits(significantDigits);
+        }
+    }
+
+    public void setTextAlignment(ui.utils.TextAlignment.Horizontal alignment)
+    {
+        setHorizontalAlignment(alignment.getSwingConstant());
+    }
 }

@@ -81,4 +81,45 @@ public abstract class ActionBase extends AbstractAction {
         }
         return out;
     }
+
+    /** The selected objects of a type (as getSelectedItems). */
+    protected List<SelectableObject> getSelectedObjects(Object objectType) {
+        return getSelectedItems(objectType);
+    }
+
+    /** The selection of the action's context, or null. */
+    protected SelectionManager getSelectionModel() {
+        return getSelection();
+    }
+
+    /** The project of the action's context, or null. */
+    protected ui.project.Project getProject() {
+        return m_viewContext == null ? null : m_viewContext.getProject();
+    }
+
+    /** The component of the packager page shown in the action's context, or null. */
+    protected ui.data.coregen.CoreGenParams getPackagerParams() {
+        ui.views.interfaces.FacetContext c = m_viewContext == null ? null : m_viewContext.getFacetManager().getActiveContext();
+        return c == null ? null : c.getPackagerParams();
+    }
+
+    /** The selected objects of a type (as getSelectedItems). */
+    protected ArrayList<SelectableObject> getSelection(Object objectType) {
+        return new ArrayList<>(getSelectedObjects(objectType));
+    }
+
+    /** The selected objects of a type (as getSelectedItems). */
+    protected ArrayList<SelectableObject> selectedObjects(Object objectType) {
+        return getSelection(objectType);
+    }
+
+    /** The component of the packager page (as getPackagerParams). */
+    protected ui.data.coregen.CoreGenParams getIpComponent() {
+        return getPackagerParams();
+    }
+
+    /** The component of the packager page (as getPackagerParams). */
+    protected ui.data.coregen.CoreGenParams currentObject() {
+        return getPackagerParams();
+    }
 }

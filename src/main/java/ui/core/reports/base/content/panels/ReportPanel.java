@@ -186,6 +186,17 @@ public class ReportPanel extends JPanel implements EventListener2, EventHandler2
 		}
 	}
 
+	private boolean lazyInit;
+
+	/** Whether the panel's tables are finished later, when first shown, instead of when made. */
+	public boolean isLazyInit() {
+		return lazyInit;
+	}
+
+	public void setLazyInit(boolean lazy) {
+		lazyInit = lazy;
+	}
+
 	public boolean isCleanedUp() {
 		return cleanedUp;
 	}

@@ -1,0 +1,43 @@
+package ui.dlg.props;
+
+import ui.data.DesignModel;
+import ui.frmwork.cmd.CommandHandler;
+import ui.views.DesignView;
+
+/**
+ * File > Export > Export Constraints...: asks for an XDC file and writes the open design's physical
+ * constraints to it. The handler is made only for a design context, so the command is off without an
+ * open design.
+ */
+public class ExportConstraintsCmd extends CommandHandler
+{
+	private final DesignView view;
+
+	public ExportConstraintsCmd(DesignView view)
+	{
+		super(view);
+		this.view = view;
+	}
+
+	@Override
+	protected boolean checkEnabled()
+	{
+		return view.getModel() != null;
+	}
+
+	@Override
+	public String getHandlerName()
+	{
+		return "ExportConstraintsCmd";
+	}
+
+	@Override
+	protected void run()
+	{
+		DesignModel design = view.getModel();
+		if(design != null)
+		{
+			new ExportConstraintsDialog(view.getFrame(), design).showDialog();
+		}
+	}
+}

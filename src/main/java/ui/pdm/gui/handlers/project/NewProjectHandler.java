@@ -1,0 +1,26 @@
+package ui.pdm.gui.handlers.project;
+
+import ui.pdm.gui.handlers.PdmCommandHandler;
+import ui.pdm.project.ProjectManager;
+import ui.views.ViewContext2;
+
+/** File > New Project: closes the open project (after offering to save it) and creates a new one. */
+public class NewProjectHandler extends PdmCommandHandler {
+
+	public NewProjectHandler(ViewContext2 context) {
+		super(context);
+	}
+
+	@Override
+	public String getHandlerName() {
+		return "PdmNewProjectHandler";
+	}
+
+	@Override
+	protected void run() {
+		if (ProjectManager.promptSaveIfUnsaved("New Project") == 2) {
+			return;
+		}
+		ProjectManager.createNewProject();
+	}
+}

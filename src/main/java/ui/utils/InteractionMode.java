@@ -1,0 +1,5 @@
+package ui.utils;
+
+/** A mode of the pointer input of a view (navigating, selecting an area...). */
+public interface InteractionMode {
+}

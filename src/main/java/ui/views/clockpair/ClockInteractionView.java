@@ -1,0 +1,99 @@
+package ui.views.clockpair;
+
+import java.awt.BorderLayout;
+
+import javax.swing.SwingUtilities;
+
+import ui.data.Design;
+import ui.data.timing.TimingData;
+import ui.frmwork.resource.HResource;
+import ui.resource.PAResourceCommand;
+import ui.views.BaseView;
+import ui.views.ViewCategory;
+import ui.views.ViewContext;
+
+/**
+ * The Clock Interaction window of a design (Reports > Report Clock Interaction): the clock pairs
+ * of the design's last clock interaction report in a ClockPairTable, shown again whenever the
+ * design's timing data changes.
+ */
+public class ClockInteractionView extends BaseView {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The view type of the clock interaction window. */
+    public static final ViewCategory TYPE = new ViewCategory() {
+        @Override
+        public String getName() {
+            return "Clock Interaction";
+        }
+
+        @Override
+        public String getLabel() {
+            return "Clock Interaction";
+        }
+
+        @Override
+        public String getCaption() {
+            return "Clock Interaction";
+        }
+
+        @Override
+        public String getShortName() {
+            return "clock_interaction";
+        }
+
+        @Override
+        public HResource getResource() {
+            return PAResourceCommand.PACommandNames_REPORT_CLOCK_INTERACTION;
+        }
+
+        @Override
+        public boolean isHidden() {
+            return false;
+        }
+
+        @Override
+        public String toString() {
+            return getName();
+        }
+    };
+
+    /** The number of fraction digits of the slack columns. */
+    static final int SIGNIFICANT_DIGITS = 3;
+
+    private final ClockPairTable table;
+    private final TimingData timing;
+    private final Runnable refresher = () -> SwingUtilities.invokeLater(this::refresh);
+
+    public ClockInteractionView(ViewContext context) {
+        super(TYPE, context);
+        table = new ClockPairTable(context);
+        add(table, BorderLayout.CENTER);
+        Design design = context.getDesignLanguage();
+        timing = design == null ? null : design.getTimingData();
+        if (timing != null) {
+            timing.addListener(refresher);
+        }
+        refresh();
+    }
+
+    public ClockPairTable getClockPairTable() {
+        return table;
+    }
+
+    /** Shows the pairs of the timing data again. */
+    @Override
+    public void refresh() {
+        table.updateTiming(timing, SIGNIFICANT_DIGITS);
+        super.refresh();
+    }
+
+    @Override
+    public void cleanup() {
+        if (timing != null) {
+            timing.removeListener(refresher);
+        }
+        super.cleanup();
+    }
+}

@@ -1,0 +1,60 @@
+package ui.views.document;
+
+import java.awt.Component;
+import java.io.File;
+
+import ui.frmwork.AppContext;
+import ui.views.BaseView;
+import ui.views.SourceOpener;
+import ui.views.ViewContext;
+import ui.views.container.ViewContainer;
+import ui.views.manager.ViewManager;
+
+/**
+ * Opens source files in code views: the application's source editor (registered with SourceOpener
+ * at the start). A file already open in a code view of the window is brought forward; otherwise a
+ * new code view of it opens in the window's current context. The view then shows the line.
+ */
+public final class CodeViewOpener {
+
+    private CodeViewOpener() {
+    }
+
+    /** Makes code views the editor that source files open in. */
+    public static void install() {
+        SourceOpener.setEditor(CodeViewOpener::open);
+    }
+
+    /** Opens (or brings forward) the code view of a file and shows a line (from 1; 0 for none). */
+    public static CodeView open(Component parent, File file, int line) {
+        AppContext app = AppContext.getInstance();
+        ViewContainer container = app == null ? null : app.getViewContainer();
+        if (container == null) {
+            return null;
+        }
+        ViewManager manager = container.getViewManager();
+        CodeView view = null;
+        for (BaseView v : manager.getViews()) {
+            if (v instanceof CodeView && file.getAbsoluteFile().equals(((CodeView) v).getFile() == null ? null
+                    : ((CodeView) v).getFile().getAbsoluteFile())) {
+                view = (CodeView) v;
+                break;
+            }
+        }
+        if (view == null) {
+            ViewContext context = container.getViewContext();
+            boolean isProject = context != null && context.getProject() != null
+                    && context.getProject().getDesignManager() != null
+                    && context.getProject().getDesignManager().findFileInSets(file) != null;
+            view = new CodeView(context != null ? context : container, file.getAbsolutePath(), isProject, false, false);
+            view.loadContent();
+            manager.addView(view, true);
+        } else {
+            manager.activate(view);
+        }
+        if (line > 0) {
+            view.gotoLine(line);
+        }
+        return view;
+    }
+}

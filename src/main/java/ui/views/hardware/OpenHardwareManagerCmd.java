@@ -1,0 +1,53 @@
+package ui.views.hardware;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import ui.frmwork.cmd.CommandHandler;
+import ui.views.HardwareView;
+import ui.views.container.ViewContainer;
+
+/**
+ * Flow > Open Hardware Manager: shows the window's hardware manager context (made once per window
+ * and project), so that the hardware commands (import and export of ILA data, programming...)
+ * work in it. Enabled while a project is open.
+ */
+public class OpenHardwareManagerCmd extends CommandHandler {
+
+  private static final Map<ViewContainer, HardwareView> VIEWS = new WeakHashMap<>();
+
+  private final ViewContainer m_container;
+
+  public OpenHardwareManagerCmd(ViewContainer container) {
+    super(container);
+    m_container = container;
+  }
+
+  @Override
+  protected boolean checkEnabled() {
+    return m_container.getProject() != null;
+  }
+
+  @Override
+  public String getHandlerName() {
+    return "OpenHardwareManager";
+  }
+
+  @Override
+  protected void run() {
+    m_container.showContext(getHardwareView(m_container));
+  }
+
+  /** The hardware manager context of a window for its project (null without a project). */
+  public static synchronized HardwareView getHardwareView(ViewContainer container) {
+    HardwareView hw = VIEWS.get(container);
+    if (container.getProject() == null) {
+      return null;
+    }
+    if (hw == null || hw.getProject() != container.getProject()) {
+      hw = new HardwareView(container.getAppContext(), container.getProject());
+      VIEWS.put(container, hw);
+    }
+    return hw;
+  }
+}

@@ -1,0 +1,108 @@
+package ui.views.packager;
+
+import java.awt.BorderLayout;
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.data.coregen.CoreGenParams;
+import ui.frmwork.EventManager;
+import ui.frmwork.event.EventHandler2;
+import ui.frmwork.event.TclEvent;
+import ui.frmwork.event.TclEventType;
+import ui.views.interfaces.FacetContext;
+import ui.views.interfaces.PackagerItem;
+
+/**
+ * A page of the IP packager: a title with the page's name, the page's content (contentPanel,
+ * built by rebuildPanel) and a line with the number of the page's messages (the component's
+ * "ipx_message" objects of the page's message group, read again on PACKAGER_MESSAGE_* events).
+ */
+public abstract class PackagerContentPanel extends JPanel implements EventHandler2 {
+
+    private static final long serialVersionUID = 1L;
+
+    protected final FacetContext facetContext;
+    protected final PackagerItem item;
+    protected final JPanel contentPanel = new JPanel(new BorderLayout());
+    private final JLabel m_messages = new JLabel();
+
+    protected PackagerContentPanel(FacetContext facetContext, PackagerItem item) {
+        super(new BorderLayout());
+        this.facetContext = facetContext;
+        this.item = item;
+        init();
+    }
+
+    /** Lays out the page, builds its content and starts listening to the engine. */
+    protected void init() {
+        JLabel title = new JLabel(item.getLabel());
+        title.setFont(title.getFont().deriveFont(Font.BOLD, title.getFont().getSize2D() + 2f));
+        title.setBorder(BorderFactory.createEmptyBorder(6, 8, 6, 8));
+        add(title, BorderLayout.NORTH);
+        add(contentPanel, BorderLayout.CENTER);
+        m_messages.setBorder(BorderFactory.createEmptyBorder(2, 8, 2, 8));
+        add(m_messages, BorderLayout.SOUTH);
+        rebuildPanel();
+        refreshMessages();
+        for (TclEventType t : new TclEventType[] {TclEventType.PACKAGER_OBJECT_CHANGE, TclEventType.PACKAGER_MESSAGE_RESET,
+            TclEventType.PACKAGER_MESSAGE_UPDATE}) {
+            EventManager.getInstance().addTclListener(t, null, this, true);
+        }
+    }
+
+    /** Builds the page's content into contentPanel. */
+    public abstract void rebuildPanel();
+
+    public PackagerItem getItem() {
+        return item;
+    }
+
+    public FacetContext getFacetContext() {
+        return facetContext;
+    }
+
+    public CoreGenParams getCoreGenParams() {
+        Object model = facetContext == null ? null : facetContext.getModel();
+        return model instanceof CoreGenParams ? (CoreGenParams) model : null;
+    }
+
+    /** The number of the component's messages of the page's group. */
+    public int getMessageCount() {
+        CoreGenParams params = getCoreGenParams();
+        EngineObject c = params == null ? null : Engine.get(params.getHandle(), EngineObject.class);
+        int n = 0;
+        if (c != null && item.getMessageGroup() >= 0) {
+            for (EngineObject m : c.children("ipx_message")) {
+                if (m.getString("GROUP", "").equals(Integer.toString(item.getMessageGroup()))) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** Shows the number of the page's messages (nothing when there are none). */
+    protected void refreshMessages() {
+        int n = getMessageCount();
+        m_messages.setText(n == 0 ? "" : n + (n == 1 ? " message" : " messages") + " about " + item.getLabel());
+        m_messages.setVisible(n > 0);
+    }
+
+    /** Message events of the component refresh the message line. */
+    @Override
+    public void handleTclEvent(TclEvent event) {
+        if (event.getEventType() == TclEventType.PACKAGER_MESSAGE_RESET || event.getEventType() == TclEventType.PACKAGER_MESSAGE_UPDATE) {
+            refreshMessages();
+        }
+    }
+
+    /** Stops listening to the engine (the packager closed). */
+    public void dispose() {
+        EventManager.getInstance().unregister(this);
+    }
+}

@@ -1,0 +1,209 @@
+package ui.views.signals;
+
+import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+
+import com.jidesoft.grid.Row;
+import com.jidesoft.grid.TreeTableModel;
+
+import ui.data.Design;
+import ui.data.ObjectFilter;
+import ui.data.SelectableObject;
+import ui.data.signal.Bus;
+import ui.data.signal.Signal;
+import ui.data.signal.SignalTree;
+import ui.dlg.common.table.SearchablePanel;
+import ui.frmwork.event.Event2;
+import ui.frmwork.event.EventListener2;
+import ui.project.DesignNode;
+import ui.views.DesignView;
+
+/**
+ * The common part of the two cards of the ports view: the rows of the design's I/O ports in a
+ * table, and with autoscroll on, the rows of the ports the object filter selects are selected and
+ * scrolled to whenever the filter changes.
+ */
+abstract class PortsPanel extends SearchablePanel implements EventListener2
+{
+    protected final DesignView floorplan;
+    protected final PortModel model = new PortModel();
+    private boolean autoScroll;
+    private ObjectFilter filter;
+
+    PortsPanel(DesignView floorplan)
+    {
+        super(null);
+        this.floorplan = floorplan;
+    }
+
+    /** Puts the table in the panel. */
+    protected void install(JTable table)
+    {
+        add(new JScrollPane(table), BorderLayout.CENTER);
+    }
+
+    /** The rows of the ports of the design, as the card groups them. */
+    protected abstract List<PortRow> buildRows(Design design, SignalTree tree);
+
+    protected Design getDesign()
+    {
+        return floorplan.getDesignModel();
+    }
+
+    protected SignalTree getSignalTree()
+    {
+        DesignNode node = floorplan.getSignalData();
+        return node == null ? null : node.getSignalTree();
+    }
+
+    /** Builds the rows from the design. */
+    public void rebuild()
+    {
+        model.setOriginalRows(buildRows(getDesign(), getSignalTree()));
+    }
+
+    /** Rebuilds the rows (the part or the ports changed). */
+    public void reload()
+    {
+        rebuild();
+    }
+
+    /** The rows' values changed: the shown rows are read again. */
+    public void updateRows()
+    {
+        model.fireTableRowsUpdated(0, Math.max(0, model.getRowCount() - 1));
+    }
+
+    public void clear()
+    {
+        model.clear();
+    }
+
+    public void addSignal(Signal signal)
+    {
+        rebuild();
+    }
+
+    public void removeSignal(Signal signal)
+    {
+        Row row = find(signal);
+        if (row != null)
+            model.removeRow(row);
+    }
+
+    public void addBus(Bus bus)
+    {
+        rebuild();
+    }
+
+    public void removeBus(Bus bus)
+    {
+        if (bus == null)
+            return;
+        Row row = find(bus);
+        if (row != null)
+            model.removeRow(row);
+        for (Signal bit : bus.getSignals())
+        {
+            Row r = find(bit);
+            if (r != null)
+                model.removeRow(r);
+        }
+    }
+
+    /** The row of an interface, bus or port among all rows, or null. */
+    protected PortRow find(Object object)
+    {
+        for (PortRow row : model.getRows(true))
+            if (row.represents(object))
+                return row;
+        return null;
+    }
+
+    public void setAutoScroll(boolean autoScroll)
+    {
+        this.autoScroll = autoScroll;
+        if (autoScroll)
+            scrollToSelection();
+    }
+
+    public boolean isAutoScroll()
+    {
+        return autoScroll;
+    }
+
+    /** The filter whose selected ports the rows follow while autoscroll is on. */
+    public void setFilter(ObjectFilter filter)
+    {
+        if (this.filter == filter)
+            return;
+        if (this.filter != null)
+            this.filter.removeListener((EventListener2) this);
+        this.filter = filter;
+        if (filter != null)
+            filter.addListener((EventListener2) this);
+        if (autoScroll)
+            scrollToSelection();
+    }
+
+    @Override
+    public void handleEvent(Event2 e)
+    {
+        if (autoScroll)
+            scrollToSelection();
+    }
+
+    /** Selects the visible rows of the ports the filter selects and scrolls to the first one. */
+    protected void scrollToSelection()
+    {
+        if (filter == null)
+            return;
+        JTable t = (JTable) getTableComponent();
+        List<Integer> rows = new ArrayList<Integer>();
+        for (int i = 0; i < model.getRowCount(); i++)
+        {
+            Row row = model.getRowAt(i);
+            Object o = row instanceof PortRow ? ((PortRow) row).getObject() : null;
+            if (o instanceof SelectableObject && filter.isSelected((SelectableObject) o))
+                rows.add(i);
+        }
+        if (rows.isEmpty())
+            return;
+        t.clearSelection();
+        for (int i : rows)
+        {
+            int v = t.convertRowIndexToView(i);
+            if (v >= 0)
+                t.addRowSelectionInterval(v, v);
+        }
+        int first = t.convertRowIndexToView(rows.get(0));
+        if (first >= 0)
+            t.scrollRectToVisible(t.getCellRect(first, 0, true));
+    }
+
+    public void cleanup()
+    {
+        setFilter(null);
+        model.clear();
+    }
+
+    /** The rows of the ports under the columns of {@link PortRow}. */
+    static class PortModel extends TreeTableModel<PortRow>
+    {
+        @Override
+        public int getColumnCount()
+        {
+            return PortRow.COLUMNS.length;
+        }
+
+        @Override
+        public String getColumnName(int column)
+        {
+            return PortRow.COLUMNS[column];
+        }
+    }
+}

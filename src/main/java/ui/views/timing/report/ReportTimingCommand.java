@@ -1,0 +1,67 @@
+package ui.views.timing.report;
+
+import ui.AppController;
+import ui.frmwork.cmd.CommandHandler;
+import ui.utils.StringUtils3;
+import ui.views.DesignView;
+
+/**
+ * Reports > Report Timing on the open design, and the "Report Timing" items of timing tables on
+ * a source and a destination (Tcl expressions such as [get_clocks clk]): report_timing runs with
+ * -from/-to and the report's name.
+ */
+public class ReportTimingCommand extends CommandHandler {
+
+    private final DesignView view;
+    private int reports;
+
+    public ReportTimingCommand(DesignView view) {
+        super(view);
+        this.view = view;
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+        return view.getDesign() != null;
+    }
+
+    @Override
+    public String getHandlerName() {
+        return "ReportTimingCommand";
+    }
+
+    /** The whole design: the worst path. */
+    @Override
+    protected void run() {
+        run(false, null, null, null);
+    }
+
+    /**
+     * Reports the paths from a source to a destination (either may be null: any).
+     *
+     * @param interactive asked from a dialog (the command is the same)
+     * @param name the report's name, null for the next "timing_N"
+     * @return the command's status (0: done)
+     */
+    public int run(boolean interactive, String from, String to, String name) {
+        return AppController.getInstance().sendCommand(buildCommand(from, to, name));
+    }
+
+    /** The same as run, as the QoR suggestion report calls it (the key names the report). */
+    public int reportTiming(boolean interactive, String from, String to, String key) {
+        return run(interactive, from, to, key);
+    }
+
+    /** The report_timing command of a source, a destination and a report name. */
+    public String buildCommand(String from, String to, String name) {
+        StringBuilder cmd = new StringBuilder("report_timing");
+        if (StringUtils3.hasText(from)) {
+            cmd.append(" -from ").append(from);
+        }
+        if (StringUtils3.hasText(to)) {
+            cmd.append(" -to ").append(to);
+        }
+        cmd.append(" -name ").append(StringUtils3.hasText(name) ? name : "timing_" + (++reports));
+        return cmd.toString();
+    }
+}

@@ -1,0 +1,75 @@
+package ui.dlg.exptree;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ui.AppController;
+import ui.PlanAhead;
+import ui.data.Design;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.menu.RunMenuBuilder;
+import ui.menu2.AppCommands;
+import ui.utils.swing.Dialogs;
+import ui.views.ViewContext;
+
+/** P9-15: Window > Design Runs shows the project's runs as a tree; its popup launches and activates runs. */
+class DesignRunsViewTest {
+
+  @Test
+  void runsTreeNestsChildRunsAndPopupActsOnTheSelection() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    File dir = Files.createTempDirectory("p9_runs").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project runs1 {" + dir + "}"));
+    assertEquals(0, ac.execute("create_run synth_1 -flow {synthesis}"));
+    assertEquals(0, ac.execute("create_run impl_1 -flow {implementation} -parent_run synth_1"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    assertNotNull(vc.findHandler(GuiCommand.DESIGN_RUNS_WINDOW));
+
+    DesignRunsView[] view = new DesignRunsView[1];
+    SwingUtilities.invokeAndWait(() -> view[0] = new DesignRunsView(vc));
+    ExpRunTreePanel panel = view[0].getRunTreePanel();
+    List<RunTreeNode> rows = panel.tableModel.getRunNodes();
+    assertEquals(2, rows.size());
+    RunTreeNode synth = rows.get(0).getName().equals("synth_1") ? rows.get(0) : rows.get(1);
+    RunTreeNode impl = synth == rows.get(0) ? rows.get(1) : rows.get(0);
+    assertSame(synth, impl.getParent(), "impl_1 is shown under the run it starts from");
+
+    List<Design> selected = new ArrayList<>();
+    selected.add(impl.getRun());
+    RunMenuBuilder b = new RunMenuBuilder(vc, selected);
+    assertFalse(b.getOpenRunItem().isEnabled(), "a run that never ran has no design to open");
+    JMenuItem launch = b.getLaunchRunsItem();
+    assertTrue(launch.isEnabled());
+    SwingUtilities.invokeAndWait(launch::doClick);
+    assertTrue(impl.getRun().isRunning(), "launched");
+    // A running run can be neither launched again nor deleted.
+    RunMenuBuilder again = new RunMenuBuilder(vc, selected);
+    assertFalse(again.getLaunchRunsItem().isEnabled());
+    assertFalse(again.getDeleteRunItem().isEnabled());
+
+    SwingUtilities.invokeAndWait(again.getMakeActiveItem()::doClick);
+    assertEquals("impl_1", vc.getProject().getActiveRun().getName());
+    ac.execute("close_project");
+  }
+}

@@ -1,0 +1,42 @@
+package ui.dlg.fontcolors;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ui.dlg.settings.SettingsDialog;
+import ui.frmwork.AppSettings;
+import ui.utils.swing.ComponentFinder;
+import ui.views.editor.popup.EditorFontsAndColors;
+
+/** P10: Settings > Fonts and Colors changes the editor font only when the dialog applies. */
+class FontsAndColorsPageTest {
+
+    @Test
+    void sizeChangeReachesTheEditorFontOnApply() throws Exception {
+        File file = new File(Files.createTempDirectory("fc").toFile(), "settings");
+        AppSettings.setInstance(new AppSettings(file));
+        EditorFontsAndColors.refresh();
+        int size = EditorFontsAndColors.getInstance().getFont().getSize();
+        SwingUtilities.invokeAndWait(() -> {
+            SettingsDialog dialog = new SettingsDialog((Object) null);
+            FontsAndColorsPage page = new FontsAndColorsPage(dialog);
+            dialog.addPage(page);
+            dialog.selectPage(page);
+            JSpinner spinner = (JSpinner) ComponentFinder.findFirst(page, JSpinner.class);
+            spinner.setValue(size + 5);
+            assertEquals(size, EditorFontsAndColors.getInstance().getFont().getSize(), "not applied yet");
+            assertTrue(page.applyChanges());
+            assertEquals(size + 5, EditorFontsAndColors.getInstance().getFont().getSize());
+            dialog.dispose();
+        });
+        assertTrue(file.isFile(), "the settings were saved");
+    }
+}

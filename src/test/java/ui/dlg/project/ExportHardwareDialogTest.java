@@ -1,0 +1,67 @@
+package ui.dlg.project;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.cmd.CommandHandler;
+import ui.menu2.AppCommands;
+import ui.utils.swing.Dialogs;
+import ui.views.ViewContext;
+
+/** P9-6: File > Export > Export Hardware exports the platform; an out-of-date run asks first. */
+class ExportHardwareDialogTest {
+
+  @Test
+  void exportsWithBitstreamAndDeclinedWarningExportsNothing() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    AppCommands.registerHandler(GuiCommand.EXPORT_HARDWARE, "ui.dlg.project.ExportHardwareCommand");
+    File dir = Files.createTempDirectory("p9_hw").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project hw1 {" + dir + "}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    CommandHandler h = vc.findHandler(GuiCommand.EXPORT_HARDWARE);
+    assertNotNull(h);
+
+    File runDir = new File(dir, "impl_1");
+    runDir.mkdirs();
+    Files.write(new File(runDir, "top.sysdef").toPath(), new byte[] {1});
+    EngineObject project = Engine.get(vc.getProject().getHandle(), EngineObject.class);
+    EngineObject run = Engine.create("run", "impl_1", project).set("IS_IMPLEMENTATION", "1").set("TOP", "top")
+        .set("DIRECTORY", runDir.getPath()).set("STATUS", "Not started");
+
+    // Implementation not done: the warning is declined (suppressed dialogs close), nothing is exported.
+    SwingUtilities.invokeAndWait(() -> new ExportHardwareDialog(vc).okPressed());
+    assertTrue(Dialogs.getLastMessage().startsWith("Implementation run is out of date"), Dialogs.getLastMessage());
+    assertEquals("", project.getString("EXPORTED_PLATFORM", ""));
+
+    // Done: exported with the bitstream to the project-local default.
+    run.set("STATUS", "write_bitstream Complete!");
+    SwingUtilities.invokeAndWait(() -> new ExportHardwareDialog(vc).okPressed());
+    long end = System.currentTimeMillis() + 5000;
+    while (project.getString("EXPORTED_PLATFORM", "").isEmpty() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+    }
+    assertEquals("default ", project.getString("EXPORTED_PLATFORM", ""));
+    ac.execute("close_project");
+  }
+}

@@ -1,0 +1,99 @@
+package ui.dlg.traffic;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ui.AppController;
+import ui.PlanAhead;
+import ui.data.model.BlockDesign;
+import ui.data.noc.Net;
+import ui.data.noc.NocConnection;
+import ui.data.noc.NocDesign;
+import ui.data.noc.NocEndpoint;
+import ui.data.noc.NocModel;
+import ui.data.noc.NocRequirement;
+import ui.data.noc.PathDirection;
+import ui.data.noc.Traffic;
+import ui.frmwork.AppContext;
+import ui.views.ViewContext;
+
+/**
+ * P10-18: the NoC net page lists the net's channels; the path page's "Locked" box locks and unlocks the
+ * path's route (QoS lock) and marks the block design modified.
+ */
+class NocTrafficPagesTest {
+
+    private static void collect(Component c, List<Component> out) {
+        out.add(c);
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) collect(k, out);
+        }
+    }
+
+    private static List<String> labels(Component root) {
+        List<Component> all = new ArrayList<>();
+        collect(root, all);
+        List<String> out = new ArrayList<>();
+        for (Component c : all) if (c instanceof JLabel && c.getName() != null) out.add(c.getName());
+        return out;
+    }
+
+    @Test
+    void netPageListsChannelsAndPathPageLocksTheRoute() throws Exception {
+        System.setProperty("app.lockNocConnections", "true");
+        PlanAhead.installParts();
+        AppContext[] ctx = new AppContext[1];
+        SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p10_noc").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p10noc {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} noc_1"));
+        NocConnection c = new NocConnection(new NocEndpoint("M00", "NMU"), new NocEndpoint("S00", "NSU"),
+                new NocRequirement("BEST_EFFORT", 100, 0), new NocRequirement("ISOCHRONOUS", 200, 0));
+        NocModel model = new NocModel();
+        model.addConnection(c);
+        NocDesign noc = NocDesign.forContext(this, BlockDesign.getCurrent());
+        noc.setModels(model, null);
+        Traffic traffic = new Traffic(c);
+
+        SwingUtilities.invokeAndWait(() -> {
+            ViewContext view = ctx[0].getViewContainer().getViewContext();
+            NetPropPage netPage = new NetPropPage(view, null);
+            netPage.bind(new Net(traffic, PathDirection.WRITE));
+            List<String> shown = labels(netPage.getTabPanel(0));
+            assertTrue(shown.contains("M00") && shown.contains("S00"), shown.toString());
+            assertTrue(shown.contains("Write (ISOCHRONOUS, 200 MB/s)"), shown.toString());
+            assertTrue(shown.contains("Write Response (ISOCHRONOUS, 200 MB/s)"), shown.toString());
+
+            PathPropPage pathPage = new PathPropPage(view, null);
+            pathPage.bind(traffic);
+            List<Component> all = new ArrayList<>();
+            collect(pathPage.getTabPanel(0), all);
+            AbstractButton locked = null;
+            for (Component k : all) if (k instanceof AbstractButton && "Locked".equals(((AbstractButton) k).getText())) locked = (AbstractButton) k;
+            assertNotNull(locked);
+            assertFalse(locked.isSelected());
+            locked.doClick();
+            assertTrue(noc.getQosModel().isLocked(c), "the route is locked");
+            assertTrue(BlockDesign.getCurrent().isModified());
+            locked.doClick();
+            assertFalse(noc.getQosModel().isLocked(c), "and unlocked again");
+        });
+        System.clearProperty("app.lockNocConnections");
+    }
+}

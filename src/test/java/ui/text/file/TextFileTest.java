@@ -1,0 +1,50 @@
+package ui.text.file;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ui.core.reports.base.ReportBase;
+import ui.core.reports.base.util.ReportFiles;
+
+/** P1-12: a text file opens as a text report whose tab shows the file's text. */
+class TextFileTest {
+
+    private static JTextArea find(Component c) {
+        if (c instanceof JTextArea) {
+            return (JTextArea) c;
+        }
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                JTextArea t = find(k);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void textFileOpensAsTextReport(@TempDir File dir) throws Exception {
+        File notes = new File(dir, "notes.txt");
+        Files.writeString(notes.toPath(), "first line\nsecond line\n");
+        ReportBase report = ReportFiles.createReport(notes);
+        assertTrue(report instanceof TextFile);
+        assertEquals("Text File [notes.txt]", report.getTitle(false, false));
+        SwingUtilities.invokeAndWait(() -> assertEquals("first line\nsecond line\n", find(report.getView()).getText()));
+        // a file that is gone opens nothing
+        assertNull(ReportFiles.createReport(new File(dir, "gone.txt")));
+    }
+}

@@ -1,0 +1,72 @@
+package ui.views.coretree;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.ProjectCommands;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.menu2.AppCommands;
+import ui.views.ViewType2;
+import ui.views.container.ViewContainer;
+
+/** P11: Window > IP Catalog lists the repositories' cores under their taxonomy folders. */
+class IpCatalogViewTest {
+
+  private static void core(File repo, String name, String taxonomy) throws Exception {
+    File dir = new File(repo, name);
+    dir.mkdirs();
+    Files.write(new File(dir, "component.xml").toPath(), ("<spirit:component><spirit:vendor>acme</spirit:vendor>"
+        + "<spirit:library>ip</spirit:library><spirit:name>" + name + "</spirit:name><spirit:version>1.0</spirit:version>"
+        + "<x:taxonomy>" + taxonomy + "</x:taxonomy></spirit:component>").getBytes());
+  }
+
+  @Test
+  void ipCatalogShowsCoresByTaxonomyAndSkipsPhyHelpers() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    ViewContainer container = ctx[0].getViewContainer();
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    File dir = Files.createTempDirectory("ipcat").toFile();
+    File repo = new File(dir, "repo");
+    core(repo, "axi_fifo", "/Basic_Elements/FIFO");
+    // a memory PHY helper core is never listed
+    core(repo, "ddr4_phy", "/Memories");
+    assertEquals(0, AppController.getInstance().execute("create_project ipcat {" + dir + "/p}"));
+    ProjectCommands.current().set("IP_REPO_PATHS", repo.getPath());
+
+    SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.CORE_GEN).execute());
+    IpCatalogView view = null;
+    for (int i = 0; i < 50 && view == null; i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+      view = (IpCatalogView) container.getViewManager().getView(ViewType2.CORE_VIEW);
+    }
+    assertNotNull(view);
+    CoreTreePanel tree = view.getCoreTreePanel();
+    List<String> names = new ArrayList<>();
+    SwingUtilities.invokeAndWait(() -> {
+      tree.expandAll();
+      for (int i = 0; i < tree.getTable().getRowCount(); i++) {
+        names.add(String.valueOf(tree.getTable().getValueAt(i, 0)));
+      }
+    });
+    assertTrue(names.indexOf("Basic Elements") < names.indexOf("FIFO"), names.toString());
+    assertTrue(names.indexOf("FIFO") < names.indexOf("axi_fifo"), names.toString());
+    assertFalse(names.contains("ddr4_phy"), names.toString());
+    assertEquals(1, tree.getTotalCount());
+  }
+}

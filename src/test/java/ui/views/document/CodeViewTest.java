@@ -1,0 +1,51 @@
+package ui.views.document;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A code view shows its file; an edit marks the tab title with '*' until the view saves the file.
+ * The four-argument form opens a read-only view.
+ */
+class CodeViewTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void editingMarksTheTitleUntilSaved() throws Exception {
+        File file = dir.resolve("top.v").toFile();
+        Files.write(file.toPath(), "module top;\nendmodule\n".getBytes(StandardCharsets.UTF_8));
+        String[] seen = new String[3];
+        boolean[] editable = new boolean[2];
+        SwingUtilities.invokeAndWait(() -> {
+            CodeView view = new CodeView(null, file.getPath(), false, false, false);
+            view.loadContent();
+            editable[0] = view.isEditable();
+            seen[0] = view.getTitle();
+            view.getTextEditor().append("// changed\n");
+            view.refreshLabel();
+            seen[1] = view.getTitle();
+            view.save();
+            seen[2] = view.getTitle();
+            editable[1] = new CodeView(null, file.getPath(), false, false).isEditable();
+        });
+        assertTrue(editable[0]);
+        assertEquals("top.v", seen[0]);
+        assertEquals("top.v*", seen[1]);
+        assertEquals("top.v", seen[2]);
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).endsWith("// changed\n"));
+        assertFalse(editable[1]);
+    }
+}

@@ -1,0 +1,115 @@
+package ui.views.ipstatus;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import engine.IpStatusCommands;
+import engine.ProjectCommands;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.cmd.CommandHandler;
+import ui.menu2.AppCommands;
+import ui.utils.swing.report.ReportViewBase;
+import ui.views.ViewType2;
+import ui.views.container.ViewContainer;
+
+/** P4-21: Reports > Report IP Status opens the IP Status tab; Upgrade Selected upgrades the checked IP. */
+class IpStatusReportTest {
+
+  private static void settle() throws Exception {
+    for (int i = 0; i < 3; i++) {
+      SwingUtilities.invokeAndWait(() -> { });
+    }
+  }
+
+  private static void component(File repo, String name, String version) throws Exception {
+    File dir = new File(repo, name + "_" + version);
+    dir.mkdirs();
+    Files.write(new File(dir, "component.xml").toPath(), ("<spirit:component><spirit:vendor>acme</spirit:vendor>"
+        + "<spirit:library>user</spirit:library><spirit:name>" + name + "</spirit:name><spirit:version>" + version
+        + "</spirit:version></spirit:component>").getBytes());
+  }
+
+  @Test
+  void reportShowsTheIpAndUpgradeSelectedUpgradesThem() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    ViewContainer container = ctx[0].getViewContainer();
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    File dir = Files.createTempDirectory("ipstatus").toFile();
+    File repo = new File(dir, "repo");
+    component(repo, "fir", "1.0");
+    component(repo, "fir", "1.1");
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project ips {" + dir + "/p}"));
+    settle();
+    EngineObject p = ProjectCommands.current();
+    p.set("IP_REPO_PATHS", repo.getPath());
+    long src = ui.project.projecti.ProjUtils_getDefaultSrcSet(p.handle());
+    ui.frmwork.ipcmds.createIP(src, dir + "/p/fir_0.xci", "fir_0", "fir", "1.0", "acme:user:fir:1.0", "");
+    ui.frmwork.ipcmds.createIP(src, dir + "/p/fir_1.xci", "fir_1", "fir", "1.1", "acme:user:fir:1.1", "");
+
+    CommandHandler report = container.findHandler(GuiCommand.REPORT_IP_STATUS);
+    assertNotNull(report);
+    SwingUtilities.invokeLater(report::execute);
+    IpStatusResultsView view = null;
+    for (int i = 0; i < 100 && (view == null || view.getOpenViews().isEmpty()); i++) {
+      Thread.sleep(100);
+      settle();
+      view = (IpStatusResultsView) container.getViewManager().getView(ViewType2.IP_STATUS_RESULTS);
+    }
+    assertNotNull(view);
+    ReportViewBase tab = view.getOpenViews().get(0);
+    assertEquals(ReportIpStatusCmd.REPORT_NAME, tab.getViewKey());
+    IpStatusTablePanel table = ((IpStatusReportView) tab).sectionPanel.table;
+    // fir_1 is up to date and its box is not selected: only fir_0 (minor change) is listed, checked
+    assertEquals(1, table.getTable().getRowCount());
+    assertEquals("Minor version change", ((IpTreeRow) table.getTree().getRowAt(0)).getComponent().getStatusText(false));
+    assertTrue(table.hasCheckedUpgrade());
+    assertFalse(tab.isOutOfDate());
+
+    SwingUtilities.invokeLater(() -> ((IpStatusReportView) tab).sectionPanel.upgradeButton.doClick());
+    for (int i = 0; i < 100 && !tab.isOutOfDate(); i++) {
+      Thread.sleep(100);
+      settle();
+    }
+    assertEquals("acme:user:fir:1.1", Engine.find("file", new File(dir + "/p/fir_0.xci").getAbsolutePath()).getString("IP_DEF", ""));
+    assertTrue(tab.isOutOfDate());
+    ac.execute("close_project");
+    settle();
+  }
+
+  @Test
+  void upgradeAndFilterMistakesAreErrors() throws Exception {
+    IpStatusCommands.ensureRegistered();
+    File dir = Files.createTempDirectory("ipstatus2").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project ips2 {" + dir + "}"));
+    assertEquals(1, ac.execute("upgrade_ip nosuch_ip"));
+    assertTrue(ac.getResult().contains("not found"));
+    assertEquals(1, ac.execute("get_ips -filter {IPDEF acme}"));
+    assertEquals(1, ac.execute("report_ip_status -bogus"));
+    ac.execute("close_project");
+  }
+
+  @Test
+  void withoutUpgradeTheUpgradeColumnIsNotShown() {
+    assertEquals(UpgradeTableModel.UpgradeColumn.UPGRADE_CHECKBOX, UpgradeTableModel.UpgradeColumn.forColumn(6, false));
+    assertNull(UpgradeTableModel.UpgradeColumn.forColumn(6, true));
+    assertEquals("report_ip_status -name {my report}", ReportIpStatusCmd.buildCommand("my report"));
+  }
+}

@@ -1,0 +1,92 @@
+package ui.views.systembuilder;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+
+import ui.AppController;
+import ui.PlanAhead;
+import ui.data.model.BlockDesign;
+import ui.data.model.BlockNode;
+import ui.frmwork.BdIpCatalog;
+import ui.frmwork.cmd.StandardCommand;
+import ui.utils.swing.Dialogs;
+
+/**
+ * P3-12: the block design's "Properties" command opens the block's property pages (General, the
+ * common Properties page, IP); renaming on the General page renames the cell, a name with an
+ * illegal character is refused with a message, and the open dialog follows the selection.
+ */
+class ObjectPropertiesDialogTest {
+
+    @Test
+    void propertiesOfABlockRenameItAndRefuseABadName() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_props").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3props {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} props_1"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv " + BdIpCatalog.all().get(0).vlnv + " cpu_0"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv " + BdIpCatalog.all().get(0).vlnv + " cpu_1"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesign design = BlockDesign.getCurrent();
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        assertNotNull(view);
+        BlockNode cell = design.getTopCell().findChild("cpu_0");
+        assertNotNull(cell);
+
+        SwingUtilities.invokeAndWait(() -> {
+            view.getSelectionManager().select(cell);
+            assertTrue(view.getCommand(StandardCommand.PROPERTIES).execute());
+            ObjectPropertiesDialog dialog = findDialog();
+            assertNotNull(dialog, "the Properties dialog is open");
+            JTabbedPane tabs = dialog.getActiveSet().getPages().getTabbedPane();
+            assertEquals("General", tabs.getTitleAt(0));
+            assertEquals("Properties", tabs.getTitleAt(1));
+
+            JTextComponent name = findField(tabs.getComponentAt(0), "cpu_0");
+            assertNotNull(name, "the General page shows the name");
+            name.setText("bad name!");
+            dialog.apply();
+            assertTrue(Dialogs.getLastMessage() != null, "a bad name is refused");
+            assertNotNull(design.getTopCell().findChild("cpu_0"));
+
+            name.setText("cpu_main");
+            dialog.apply();
+
+            view.getSelectionManager().select(design.getTopCell().findChild("cpu_1"));
+            assertNotNull(findField(dialog.getActiveSet().getPages(), "cpu_1"), "the dialog follows the selection");
+            dialog.dispose();
+        });
+        assertNotNull(design.getTopCell().findChild("cpu_main"), "the cell was renamed");
+    }
+
+    private static ObjectPropertiesDialog findDialog() {
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w instanceof ObjectPropertiesDialog && w.isVisible()) return (ObjectPropertiesDialog) w;
+        }
+        return null;
+    }
+
+    private static JTextComponent findField(java.awt.Component c, String text) {
+        if (c instanceof JTextComponent && text.equals(((JTextComponent) c).getText())) return (JTextComponent) c;
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents()) {
+                JTextComponent f = findField(child, text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

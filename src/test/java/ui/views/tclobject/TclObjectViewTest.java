@@ -1,0 +1,79 @@
+package ui.views.tclobject;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.PlanAhead;
+import ui.data.ahier.HierInstance;
+import ui.frmwork.AppContext;
+import ui.views.ViewContext;
+
+/**
+ * P2-25, Window > Properties: the view shows the properties of the object selected in its
+ * window, dotted names grouped; a value typed in the table is written to the object, and a
+ * read-only property cannot be edited.
+ */
+class TclObjectViewTest {
+
+  private static <T> T find(Container c, Class<T> type) {
+    for (Component k : c.getComponents()) {
+      if (type.isInstance(k)) {
+        return type.cast(k);
+      }
+      if (k instanceof Container) {
+        T t = find((Container) k, type);
+        if (t != null) {
+          return t;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test
+  void showsAndWritesThePropertiesOfTheSelection() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    ViewContext view = ctx[0].getViewContainer().getViewContext();
+    EngineObject design = Engine.create("design", "tov_top", null);
+    EngineObject cell = Engine.create("cell", "u0", design);
+    cell.set("NAME", "u0");
+    cell.set("MAX_FANOUT", "12");
+    cell.set("STEPS.SYNTH.DIRECTIVE", "Default");
+
+    TclObjectView[] tv = new TclObjectView[1];
+    SwingUtilities.invokeAndWait(() -> {
+      tv[0] = new TclObjectView(view);
+      view.getSelectionManager().select(new HierInstance(cell.handle()), null);
+    });
+    SwingUtilities.invokeAndWait(() -> { });
+    PropertyTreeTable tree = find(tv[0], PropertyTreeTable.class);
+    List<String> rows = new ArrayList<>();
+    for (int i = 0; i < tree.getRowCount(); i++) {
+      rows.add(tree.getValueAt(i, 0) + "=" + tree.getValueAt(i, 1));
+    }
+    assertEquals(List.of("NAME=u0", "MAX_FANOUT=12", "STEPS=null", "SYNTH=null", "DIRECTIVE=Default"), rows);
+
+    int fanout = tree.indexOf("MAX_FANOUT");
+    assertTrue(tree.isCellEditable(fanout, 1));
+    SwingUtilities.invokeAndWait(() -> tree.setValueAt(20, fanout, 1));
+    assertEquals("20", cell.get("MAX_FANOUT"));
+    assertFalse(tree.isCellEditable(tree.indexOf("NAME"), 1));
+    assertFalse(tree.isCellEditable(tree.indexOf("STEPS."), 1));
+
+    SwingUtilities.invokeAndWait(() -> tv[0].cleanup());
+    Engine.release(design.handle());
+  }
+}

@@ -1,0 +1,52 @@
+package ui.views.waveform.difftoolbar;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import ui.views.waveform.WaveformView;
+
+class DiffToolBarPanelTest {
+
+    @Test
+    void compareLinkListsTheReportsAndOpensTheCompareBar() {
+        WaveformView view = new WaveformView(null, false);
+        DiffToolBarPanel panel = new DiffToolBarPanel(view);
+        view.addReport("run_a");
+        view.addReport("run_b");
+        panel.addTimeOffsetControls(true);
+        assertTrue(panel.getCompareButton().getParent().isVisible());
+        assertFalse(panel.getCompareCombo().getParent().isVisible());
+
+        panel.getCompareButton().doClick();
+
+        // Reports added after construction are listed; the link gives way to the compare bar.
+        assertEquals(2, panel.getCompareCombo().getItemCount());
+        assertEquals("run_a", panel.getCompareCombo().getSelectedItem());
+        assertFalse(panel.getCompareButton().getParent().isVisible());
+        assertTrue(panel.getCompareCombo().getParent().isVisible());
+
+        panel.hideToolBars();
+        assertTrue(panel.getCompareButton().getParent().isVisible());
+    }
+
+    @Test
+    void closeIsIgnoredWhileTheOwnerUpdates() {
+        int[] closes = {0};
+        DiffToolBarPanel panel = new DiffToolBarPanel(new WaveformView(null, false)) {
+            @Override
+            public void onCloseClicked(java.awt.event.ActionEvent e) {
+                closes[0]++;
+            }
+        };
+        panel.addTimeOffsetControls(true);
+        panel.setUpdating(true);
+        panel.closeButton.doClick();
+        assertEquals(0, closes[0]);
+        panel.setUpdating(false);
+        panel.closeButton.doClick();
+        assertEquals(1, closes[0]);
+    }
+}
