@@ -2,7 +2,8 @@
  * Stand-in for the design engine's run commands that the design-runs table uses beyond creating,
  * launching and resetting runs: delete_runs RUNS... removes runs of the current project (with the
  * runs started from them; a running run is refused unless -force) and current_run RUN makes a run
- * the project's active run (its ACTIVE_RUN property; a top-level run also ACTIVE_TOP_RUN). Run
+ * the project's active run (its ACTIVE_RUN property; a top-level run also ACTIVE_TOP_RUN); setting a
+ * run's NAME property renames it. Run
  * names resolve among the "run" objects of the current project. A command that the engine already
  * has is left as it is.
  */
@@ -35,6 +36,15 @@ public final class RunTableCommands {
     if (!known.contains("current_run")) {
       Engine.command("current_run", RunTableCommands::currentRun);
     }
+    // set_property NAME renames a run, as the engine's run objects take their name from it.
+    Engine.listen(e -> {
+      if ("PROPERTY_CHANGE".equals(e.type) && e.handles.length == 1 && e.args.length == 2 && "NAME".equals(e.args[0])) {
+        EngineObject o = Engine.get(e.handles[0], EngineObject.class);
+        if (o != null && o.kind.equals("run") && !e.args[1].isEmpty()) {
+          o.name = e.args[1];
+        }
+      }
+    });
   }
 
   private static EngineObject project() throws TclError {

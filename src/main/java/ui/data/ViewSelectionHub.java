@@ -15,11 +15,12 @@ import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventListener2;
 import ui.views.ViewContext;
 import ui.views.ViewContext2;
+import ui.views.container.ViewContainer;
 
 /**
  * Hands the object selected in a window to the views that show the properties of the selection:
- * each listener follows the selection of its own view context, and is given the property owner of
- * the primary selected object (null when nothing with properties is selected).
+ * each listener follows the selection of the context its window shows, and is given the property
+ * owner of the primary selected object (null when nothing with properties is selected).
  */
 public final class ViewSelectionHub {
 
@@ -32,58 +33,107 @@ public final class ViewSelectionHub {
     ViewContext2 getViewContext();
   }
 
-  private static final Map<ViewSelectionListener, EventListener2> FOLLOWERS = new LinkedHashMap<>();
+  private static final Map<ViewSelectionListener, Follower> FOLLOWERS = new LinkedHashMap<>();
 
   private ViewSelectionHub() {
   }
 
-  private static SelectionManager selectionOf(ViewSelectionListener l) {
-    ViewContext2 c = l.getViewContext();
-    return c instanceof ViewContext ? ((ViewContext) c).getSelectionManager() : null;
+  /**
+   * Follows for a view the selection of the context its window shows (a design's once one is the
+   * current, else the project's), or of the view's own context outside a window.
+   */
+  private static final class Follower implements EventListener2, ViewContainer.Listener {
+    private final ViewSelectionListener view;
+    private final ViewContainer container;
+    private SelectionManager selection;
+
+    Follower(ViewSelectionListener view) {
+      this.view = view;
+      ViewContext2 c = view.getViewContext();
+      this.container = c instanceof ViewContainer ? (ViewContainer) c
+          : c != null && c.getAppContext() != null ? c.getAppContext().getViewContainer() : null;
+    }
+
+    private SelectionManager current() {
+      ViewContext2 c = container != null && container.getViewContext() != null ? container.getViewContext() : view.getViewContext();
+      return c instanceof ViewContext ? ((ViewContext) c).getSelectionManager() : null;
+    }
+
+    void start() {
+      if (container != null) {
+        container.addListener(this);
+      }
+      follow();
+    }
+
+    private void follow() {
+      SelectionManager sm = current();
+      if (sm != selection) {
+        if (selection != null) {
+          selection.removeSelectionListener(this);
+        }
+        selection = sm;
+        if (sm != null) {
+          sm.addSelectionListener(this);
+        }
+        show();
+      }
+    }
+
+    void stop() {
+      if (container != null) {
+        container.removeListener(this);
+      }
+      if (selection != null) {
+        selection.removeSelectionListener(this);
+      }
+    }
+
+    private void show() {
+      view.setObject(selection == null ? null : ownerOf(selection.getPrimary()));
+    }
+
+    @Override
+    public void handleEvent(Event2 event) {
+      if (SwingUtilities.isEventDispatchThread()) {
+        show();
+      } else {
+        SwingUtilities.invokeLater(this::show);
+      }
+    }
+
+    @Override
+    public void projectChanged(ViewContainer c, ui.project.Project project) {
+      follow();
+    }
+
+    @Override
+    public void designChanged(ViewContainer c, ViewContext context) {
+      follow();
+    }
   }
 
-  /** Makes a view follow the selection of its context; it is shown the current selection now. */
+  /** Makes a view follow the selection of its window; it is shown the current selection now. */
   public static void addListener(ViewSelectionListener l) {
-    SelectionManager sm = selectionOf(l);
-    EventListener2 follower = event -> {
-      if (SwingUtilities.isEventDispatchThread()) {
-        show(l, sm);
-      } else {
-        SwingUtilities.invokeLater(() -> show(l, sm));
-      }
-    };
+    Follower f;
     synchronized (FOLLOWERS) {
       if (FOLLOWERS.containsKey(l)) {
         return;
       }
-      FOLLOWERS.put(l, follower);
+      f = new Follower(l);
+      FOLLOWERS.put(l, f);
     }
-    if (sm != null) {
-      sm.addSelectionListener(follower);
-      if (sm.getPrimary() != null) {
-        show(l, sm);
-      }
-    }
+    f.start();
   }
 
   public static void removeListener(ViewSelectionListener l) {
-    EventListener2 follower;
+    Follower f;
     synchronized (FOLLOWERS) {
-      follower = FOLLOWERS.remove(l);
+      f = FOLLOWERS.remove(l);
     }
-    SelectionManager sm = follower == null ? null : selectionOf(l);
-    if (sm != null) {
-      sm.removeSelectionListener(follower);
+    if (f != null) {
+      f.stop();
     }
-  }
-
-  private static void show(ViewSelectionListener l, SelectionManager sm) {
-    synchronized (FOLLOWERS) {
-      if (!FOLLOWERS.containsKey(l)) {
-        return;
-      }
-    }
-    l.setObject(ownerOf(sm.getPrimary()));
   }
 
   /**

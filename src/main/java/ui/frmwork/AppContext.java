@@ -314,6 +314,25 @@ public class AppContext implements ui.Owner {
     }
   }
 
+  /** The window's workspace: the view context of its open design, else of its project view. */
+  public ViewContext getWorkspace() {
+    return m_container == null ? null : m_container.getViewContext();
+  }
+
+  /**
+   * Brings the window up to date after its project changed outside it (kind 1: the title and
+   * every view are redrawn; other kinds redraw the views only).
+   */
+  public void updateView(int kind) {
+    if (kind == 1) {
+      refreshTitle();
+    }
+    if (m_window != null) {
+      m_window.revalidate();
+      m_window.repaint();
+    }
+  }
+
   /** Tells the views that the selection changed, so they redraw it. */
   public void refreshSelection() {
     ViewContext vc = m_container == null ? null : m_container.getViewContext();

@@ -179,14 +179,19 @@ public final class AppCommands {
     showsView(GuiCommand.NETLIST_WINDOW, ViewType2.NETLIST);
     // The Messages view shows the open project's messages (MessageView needs a project).
     showsProjectView(GuiCommand.MESSAGE_WINDOW, ViewType2.MESSAGES);
-    showsView(GuiCommand.PROPERTIES_WINDOW, ViewType2.TCL_OBJECT_VIEW);
-    // While the Tcl object view is not built, Window > Properties shows the property pages of the
-    // selection (P2-25, PropertiesView).
-    try {
-      Class.forName("ui.views.tclobject.TclObjectView");
-    } catch (ClassNotFoundException | LinkageError e) {
-      registerViewOfClass("ui.views.propview.SelectionPropertiesView", GuiCommand.PROPERTIES_WINDOW);
-    }
+    // Window > Properties (P2-25): the Tcl object view follows the project's and design's selection; an
+    // open block design's selection is shown by the property pages view (PropertiesView).
+    registerView(ui.views.ViewType.PROPERTIES, "ui.views.propview.SelectionPropertiesView");
+    registerHandler(GuiCommand.PROPERTIES_WINDOW, container -> new ShowViewHandler(container, ViewType2.TCL_OBJECT_VIEW) {
+      @Override
+      protected void run() {
+        if (ui.views.systembuilder.BlockDesignViewFactory.getView(ui.data.model.BlockDesign.getCurrent()) != null) {
+          new ShowViewHandler(container, ui.views.ViewType.PROPERTIES).run();
+        } else {
+          super.run();
+        }
+      }
+    });
     showsView(GuiCommand.TCL_CONSOLE_WINDOW, ViewType2.CONSOLE);
     showsView(GuiCommand.ADDRESS_EDITOR_WINDOW, ViewType2.ADDRESS_EDITOR);
     // Web pages of a block design (in its diagram panel, or in the browser).

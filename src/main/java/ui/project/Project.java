@@ -805,6 +805,16 @@ public class Project extends ProjectHolder {
     return new ui.data.coregen.IpCatalog(getHandle(), false);
   }
 
+  /** The project's IP repositories (see ViewContext.repositoryManagerOf). */
+  public ui.data.coregen.RepositoryManager getRepositoryManager() {
+    return ui.views.ViewContext.repositoryManagerOf(this);
+  }
+
+  /** The key of the project's messages in the message sources (its name). */
+  public String getMessageFilter() {
+    return getName();
+  }
+
   /** The project's designs and sources (its file-set manager), as the editor and compile-order panels call it. */
   public ui.data.design.DesignFileSetManager getDesign() {
     return getFileSetManager();

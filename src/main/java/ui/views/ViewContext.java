@@ -692,6 +692,32 @@ public class ViewContext extends ViewContext2 {
   private static final java.util.Map<ui.project.Project, ui.data.coregen.RepositoryManager> REPOSITORY_MANAGERS =
       new java.util.WeakHashMap<>();
 
+  /** The repositories of a project (one manager per project, shared with getRepositoryManager). */
+  public static ui.data.coregen.RepositoryManager repositoryManagerOf(ui.project.Project project) {
+    synchronized (REPOSITORY_MANAGERS) {
+      return REPOSITORY_MANAGERS.computeIfAbsent(project, ui.data.coregen.RepositoryManager::new);
+    }
+  }
+
+  /** Ends the edits under way in the context's window (a table cell being edited keeps its value). */
+  public void prepareForPackaging() {
+    java.awt.Window w = getOwnerWindow();
+    if (w == null) {
+      return;
+    }
+    for (java.awt.Component c : ui.utils.swing.ComponentFinder.findAll(w, javax.swing.JTable.class)) {
+      javax.swing.JTable t = (javax.swing.JTable) c;
+      if (t.isEditing() && t.getCellEditor() != null && !t.getCellEditor().stopCellEditing()) {
+        t.getCellEditor().cancelCellEditing();
+      }
+    }
+  }
+
+  /** Closes the context's project (keeping its files). */
+  public void closeProject() {
+    ui.bdcmd.ProjectGuard.closeProject(getProject(), false);
+  }
+
   /**
    * The object as the context knows it: an IP of the project's catalog (by its VLNV), else the
    * object itself; null when the IP is not in the catalog.

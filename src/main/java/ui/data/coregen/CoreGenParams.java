@@ -202,4 +202,31 @@ public class CoreGenParams extends CoreGenObject {
         }
         return out;
     }
+
+    /** The component was just written to its file: its changes are saved (MODIFIED cleared). */
+    public void markSaved() {
+        set("MODIFIED", "0");
+        set("SAVED_REVISION", Long.toString(getRevision()));
+    }
+
+    /**
+     * The messages of one packager page (a message group) about the component: the message source
+     * of the component's "ipx_message_group" object of that group (made when first asked for).
+     */
+    public ui.frmwork.messages.MessageHandle getMessageHandle(int group) {
+        EngineObject o = object();
+        if (o == null || group < 0) {
+            return null;
+        }
+        EngineObject g = null;
+        for (EngineObject c : o.children("ipx_message_group")) {
+            if (c.name.equals(Integer.toString(group))) {
+                g = c;
+            }
+        }
+        if (g == null) {
+            g = engine.Engine.create("ipx_message_group", Integer.toString(group), o);
+        }
+        return ui.frmwork.messages.MessageHandle.of(g.handle(), getName() + "_" + group);
+    }
 }

@@ -424,4 +424,30 @@ public final class CoreGenService {
     public static void removeSubspaceMap(MemoryMap map, String name) {
         AddressingObject.removeChild(map == null ? 0L : map.getHandle(), SubspaceMap.KIND, name);
     }
+
+    /**
+     * Merges the edit-IP project's changes of a packager page (message group) into the component:
+     * the pending "ipx_project_change" objects of the group are taken into the component and go.
+     */
+    public static void mergeProjectChanges(CoreGenParams params, int messageGroup) {
+        EngineObject c = params == null ? null : object(params.getHandle());
+        if (c == null) {
+            return;
+        }
+        boolean merged = false;
+        for (EngineObject change : c.children("ipx_project_change")) {
+            if (change.getString("GROUP", "").equals(Integer.toString(messageGroup))) {
+                String key = change.getString("PROPERTY", "");
+                if (!key.isEmpty()) {
+                    Engine.setProperty(c, key, change.getString("VALUE", ""));
+                }
+                c.children.remove(change);
+                Engine.release(change.handle());
+                merged = true;
+            }
+        }
+        if (merged) {
+            Engine.fire(engine.EngineEvent.post("PACKAGER_OBJECT_CHANGE", c.handle()));
+        }
+    }
 }

@@ -150,4 +150,9 @@ public class IpCatalog {
         }
         return null;
     }
+
+    /** The IP of a name or VLNV in the catalog, or null. */
+    public IpDefinition findIp(String nameOrVlnv) {
+        return findDefinition(nameOrVlnv);
+    }
 }

@@ -57,6 +57,31 @@ public class BlockDesign extends SystemModel {
         return upgradeDeferred;
     }
 
+    /** The result of the design's last IP upgrade: the blocks it changed. */
+    public static final class UpgradeResult {
+        private final List<ui.data.design.DesignInstance> instances;
+
+        UpgradeResult(List<ui.data.design.DesignInstance> instances) {
+            this.instances = instances;
+        }
+
+        public List<ui.data.design.DesignInstance> getInstances() {
+            return instances;
+        }
+    }
+
+    /** The blocks the last upgrade changed: those recording the VLNV they had (UPGRADED_FROM). */
+    public UpgradeResult getUpgradeResult() {
+        List<ui.data.design.DesignInstance> out = new ArrayList<>();
+        for (BlockNode b : getAllBlocks()) {
+            String from = b.getProperty("UPGRADED_FROM");
+            if (from != null && !from.isEmpty()) {
+                out.add(new ui.data.design.DesignInstance(b.getFullName(), from, b.getVlnv()));
+            }
+        }
+        return new UpgradeResult(out);
+    }
+
     /** True when the block is part of an IP's own design (a block inside a packaged IP). */
     public boolean isInsideIp(BlockNode block) {
         for (long p = rsbcmdi.HRSBObject_getParent(block.getHandle()); p != 0; p = rsbcmdi.HRSBObject_getParent(p)) {

@@ -69,6 +69,12 @@ public final class AddressConverter
         return 0L;
     }
 
+    /** The native handle of a packaged component (0 for none). */
+    public static long x(ui.data.coregen.CoreGenParams params)
+    {
+        return params == null ? 0L : params.getHandle();
+    }
+
     /** As getHandle. */
     public static long toLong(Object object)
     {

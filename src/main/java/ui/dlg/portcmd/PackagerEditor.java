@@ -244,4 +244,24 @@ public final class PackagerEditor {
     public static void removeParameter(AddressSpace space, String name) {
         AddressingObject.removeChild(handleOf(space), AddressSpaceParameter.KIND, name);
     }
+
+    /** Closes the packager views of the component of a packager key, in every window. */
+    public static void closePackager(String packagerKey) {
+        ui.PlanAhead app = ui.PlanAhead.getInstanceIfCreated();
+        if (app == null || packagerKey == null) {
+            return;
+        }
+        for (ui.frmwork.AppContext window : app.getWindows()) {
+            ui.views.manager.ViewManager manager = window.getViewManager();
+            if (manager == null) {
+                continue;
+            }
+            for (ui.views.BaseView v : new java.util.ArrayList<>(manager.getViews())) {
+                if (v instanceof ui.views.packager.PackagerView
+                        && packagerKey.equals(((ui.views.packager.PackagerView) v).getCoreGenParams().getPackagerKey())) {
+                    manager.closeView(v, false);
+                }
+            }
+        }
+    }
 }

@@ -128,6 +128,12 @@ public abstract class BaseFacetPanel extends CellRendererFactory implements Even
         return new HierarchicalTable();
     }
 
+    /** The addressing tables have no search bar (their hierarchical table has no quick filter). */
+    @Override
+    protected javax.swing.JComponent createSearchComponent() {
+        return null;
+    }
+
     /** The engine kind of the table's objects. */
     public String getObjectKind() {
         return prototype.getKind();
@@ -323,9 +329,15 @@ public abstract class BaseFacetPanel extends CellRendererFactory implements Even
         updatePreferredSize(true);
     }
 
-    /** Sizes the table to its rows (the subclass fits the expanded child panels). */
+    /** Sizes the table to its rows, expanded rows with their child panels (a subclass may fit the children's width). */
     void updatePreferredSize(boolean forceRecalc) {
         table.setPreferredSize(null);
+        int height = 0;
+        for (int row = 0; row < table.getRowCount(); row++) {
+            height += table.getRowHeight(row);
+        }
+        table.setPreferredSize(new Dimension(table.getPreferredSize().width, height));
+        table.revalidate();
         revalidate();
         repaint();
     }

@@ -6,11 +6,14 @@ import javax.swing.SwingUtilities;
 
 import ui.data.Design;
 import ui.data.timing.TimingData;
+import ui.frmwork.GuiCommand;
 import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceCommand;
 import ui.views.BaseView;
 import ui.views.ViewCategory;
+import ui.views.DesignView;
 import ui.views.ViewContext;
+import ui.views.timing.report.ReportTimingCommand;
 
 /**
  * The Clock Interaction window of a design (Reports > Report Clock Interaction): the clock pairs
@@ -68,6 +71,10 @@ public class ClockInteractionView extends BaseView {
 
     public ClockInteractionView(ViewContext context) {
         super(TYPE, context);
+        // the table's Report Timing item runs the context's own ReportTimingCommand
+        if (context instanceof DesignView && !(context.getCommand(GuiCommand.REPORT_TIMING) instanceof ReportTimingCommand)) {
+            context.registerHandler(GuiCommand.REPORT_TIMING, new ReportTimingCommand((DesignView) context));
+        }
         table = new ClockPairTable(context);
         add(table, BorderLayout.CENTER);
         Design design = context.getDesignLanguage();

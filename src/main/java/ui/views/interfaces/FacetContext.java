@@ -74,6 +74,11 @@ public class FacetContext {
     }
 
     /** The component the packager edits (as getPackagerParams). */
+    public ui.data.coregen.CoreGenParams getParams() {
+        return getPackagerParams();
+    }
+
+    /** The component the packager edits (as getPackagerParams). */
     public ui.data.coregen.CoreGenParams currentObject() {
         return getPackagerParams();
     }

@@ -146,6 +146,11 @@ public class MessageTree extends SearchablePanel {
 
   /** Shows the collected messages of sources (owner, source, messages); a source's group is replaced. */
   public void addEntries(Collection<Triple<Object, MessageHandle, MessageList>> entries) {
+    // the collecting worker ends off the event thread: the tree is built on it
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(() -> addEntries(entries));
+      return;
+    }
     for (Triple<Object, MessageHandle, MessageList> t : entries) {
       m_groups.put(groupName(t.getFirst()), new Group(t.getFirst(), t.getSecond(), t.getThird()));
     }

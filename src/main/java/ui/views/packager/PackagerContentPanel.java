@@ -4,14 +4,18 @@ import java.awt.BorderLayout;
 import java.awt.Font;
 
 import javax.swing.BorderFactory;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import engine.Engine;
 import engine.EngineObject;
 import ui.data.coregen.CoreGenParams;
+import ui.dlg.packager.dialogs.PackagerMessageLog;
 import ui.frmwork.EventManager;
+import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventHandler2;
+import ui.frmwork.event.EventListener2;
 import ui.frmwork.event.TclEvent;
 import ui.frmwork.event.TclEventType;
 import ui.views.interfaces.FacetContext;
@@ -22,7 +26,7 @@ import ui.views.interfaces.PackagerItem;
  * built by rebuildPanel) and a line with the number of the page's messages (the component's
  * "ipx_message" objects of the page's message group, read again on PACKAGER_MESSAGE_* events).
  */
-public abstract class PackagerContentPanel extends JPanel implements EventHandler2 {
+public abstract class PackagerContentPanel extends JPanel implements EventHandler2, EventListener2 {
 
     private static final long serialVersionUID = 1L;
 
@@ -30,6 +34,10 @@ public abstract class PackagerContentPanel extends JPanel implements EventHandle
     protected final PackagerItem item;
     protected final JPanel contentPanel = new JPanel(new BorderLayout());
     private final JLabel m_messages = new JLabel();
+    /** The note about the IP's edit-IP project above the page (see refreshSettings). */
+    protected final StatusBanner statusBanner = new StatusBanner();
+    /** The messages of the page's last packaging run. */
+    protected final PackagerMessageLog messageLog = new PackagerMessageLog();
 
     protected PackagerContentPanel(FacetContext facetContext, PackagerItem item) {
         super(new BorderLayout());
@@ -43,12 +51,19 @@ public abstract class PackagerContentPanel extends JPanel implements EventHandle
         JLabel title = new JLabel(item.getLabel());
         title.setFont(title.getFont().deriveFont(Font.BOLD, title.getFont().getSize2D() + 2f));
         title.setBorder(BorderFactory.createEmptyBorder(6, 8, 6, 8));
-        add(title, BorderLayout.NORTH);
+        JPanel header = new JPanel(new BorderLayout());
+        header.add(title, BorderLayout.NORTH);
+        header.add(statusBanner, BorderLayout.SOUTH);
+        add(header, BorderLayout.NORTH);
         add(contentPanel, BorderLayout.CENTER);
         m_messages.setBorder(BorderFactory.createEmptyBorder(2, 8, 2, 8));
         add(m_messages, BorderLayout.SOUTH);
         rebuildPanel();
+        refreshSettings(getCoreGenParams());
         refreshMessages();
+        if (facetContext != null && facetContext.getViewContext() != null && facetContext.getViewContext().getProject() != null) {
+            facetContext.getViewContext().getProject().addListener(this);
+        }
         for (TclEventType t : new TclEventType[] {TclEventType.PACKAGER_OBJECT_CHANGE, TclEventType.PACKAGER_MESSAGE_RESET,
             TclEventType.PACKAGER_MESSAGE_UPDATE}) {
             EventManager.getInstance().addTclListener(t, null, this, true);
@@ -101,8 +116,30 @@ public abstract class PackagerContentPanel extends JPanel implements EventHandle
         }
     }
 
-    /** Stops listening to the engine (the packager closed). */
+    /** Shows the page's settings of a component (the base page hides the status banner). */
+    protected void refreshSettings(CoreGenParams params) {
+        statusBanner.setVisible(false);
+    }
+
+    /** A titled section of the page around a component (compact: without inner padding). */
+    protected JComponent createSection(String title, JComponent body, boolean compact) {
+        JPanel section = new JPanel(new BorderLayout());
+        section.setBorder(compact ? BorderFactory.createTitledBorder(title)
+                : BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(title), BorderFactory.createEmptyBorder(4, 6, 4, 6)));
+        section.add(body, BorderLayout.CENTER);
+        return section;
+    }
+
+    /** Events of the page's project (none concern the base page). */
+    @Override
+    public void handleEvent(Event2 event) {
+    }
+
+    /** Stops listening to the engine and the project (the packager closed). */
     public void dispose() {
         EventManager.getInstance().unregister(this);
+        if (facetContext != null && facetContext.getViewContext() != null && facetContext.getViewContext().getProject() != null) {
+            facetContext.getViewContext().getProject().removeListener(this);
+        }
     }
 }

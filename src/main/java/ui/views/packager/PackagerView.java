@@ -80,6 +80,9 @@ public class PackagerView extends BaseView {
                 return new FacetContentPanel(facetContext, item, c -> new PortAndInterfaceFacetTable(m_context, c));
             case ADDRESSING_AND_MEMORY:
                 return new FacetContentPanel(facetContext, item, c -> new AddressingAndMemoryPanel(m_context, c));
+            case REVIEW:
+                // packaging goes into the project's IP catalog: without a project there is no Review page
+                return m_context.getProject() == null ? null : new ReviewContentPanel(facetContext);
             default:
                 return null;
         }

@@ -386,9 +386,11 @@ public class ReviewContentPanel extends PackagerContentPanel {
       private ArrayList<DesignInstance> upgradedInstances;
       private String rootDirectory;
       CoreGenParams ip;
+      private final ViewContext viewContext;
 
       private UpgradeTask(ViewContext viewContext, String rootDirectory, CoreGenParams coreGenParams) {
          super(viewContext);
+         this.viewContext = viewContext;
          this.rootDirectory = rootDirectory;
          this.ip = coreGenParams;
       }

@@ -16,6 +16,7 @@ import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 
 import ui.data.ObjectType;
+import ui.data.PblockMapper;
 import ui.data.ResourceBackedObject;
 import ui.data.SelectableObject;
 import ui.data.ahier.HierInstance;
@@ -235,6 +236,17 @@ public abstract class PageControls extends JPanel {
 
     public Controller getController() {
         return controller;
+    }
+
+    /** Builds the schematic from a source; here the controller shows it (subclasses build their own). */
+    public void buildView(Object source) {
+        getController().loadObject(source);
+    }
+
+    /** The netlist the schematic shows, null for none: here the canvas's hierarchy when it is a netlist tree. */
+    public PblockMapper getDesign() {
+        Hierarchy hierarchy = viewer == null ? null : viewer.currentHierarchy();
+        return hierarchy instanceof PblockMapper ? (PblockMapper) hierarchy : null;
     }
 
     public NetBundler getNetBundler() {

@@ -25,8 +25,8 @@ import ui.views.propertytable.PropertySource;
 
 /**
  * The grouped table of the Properties view: properties with dotted names (STEPS.SYNTH.ARGS) sit
- * under a group row per name part; the others are top rows. Groups start expanded; the expanded
- * groups can be saved and put back when the rows are rebuilt. The quick filter keeps the properties
+ * under a group row per name part; the others are top rows. Groups start expanded; the state of
+ * the groups can be saved and put back when the rows are rebuilt. The quick filter keeps the properties
  * whose name or value holds its text, with their groups.
  */
 class PropertyTreeTable extends TreeTable implements CellTypeSource, PropertyTableSupport {
@@ -36,6 +36,7 @@ class PropertyTreeTable extends TreeTable implements CellTypeSource, PropertyTab
   private final Model model;
   private final QuickTableFilterField filterField = new QuickTableFilterField();
   private Set<String> savedState = new HashSet<>();
+  private Set<String> knownGroups = new HashSet<>();
 
   PropertyTreeTable(PropertySource source) {
     model = new Model(source);
@@ -163,12 +164,17 @@ class PropertyTreeTable extends TreeTable implements CellTypeSource, PropertyTab
   /** The full keys of the expanded groups; they are also kept for restoreTreeState. */
   public Collection<String> saveTreeState() {
     Set<String> expanded = new HashSet<>();
+    Set<String> groups = new HashSet<>();
     for (PropertyRow r : model.getRows(true)) {
-      if (r.isGroup() && r.isExpanded()) {
-        expanded.add(r.getFullKey());
+      if (r.isGroup()) {
+        groups.add(r.getFullKey());
+        if (r.isExpanded()) {
+          expanded.add(r.getFullKey());
+        }
       }
     }
     savedState = expanded;
+    knownGroups = groups;
     return new HashSet<>(expanded);
   }
 
@@ -177,11 +183,14 @@ class PropertyTreeTable extends TreeTable implements CellTypeSource, PropertyTab
     applyTreeState(savedState);
   }
 
-  /** Expands the groups of the given full keys and collapses the other groups. */
+  /**
+   * Expands the groups of the given full keys and collapses the other groups that were there at
+   * the last save; groups new since then keep their state (expanded).
+   */
   public void applyTreeState(Collection<String> expanded) {
     Map<Object, Boolean> state = new LinkedHashMap<>();
     for (PropertyRow r : model.getRows(true)) {
-      if (r.isGroup()) {
+      if (r.isGroup() && (expanded.contains(r.getFullKey()) || knownGroups.contains(r.getFullKey()))) {
         state.put(r, expanded.contains(r.getFullKey()));
       }
     }

@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -46,7 +49,9 @@ class IpCatalogViewTest {
     // a memory PHY helper core is never listed
     core(repo, "ddr4_phy", "/Memories");
     assertEquals(0, AppController.getInstance().execute("create_project ipcat {" + dir + "/p}"));
-    ProjectCommands.current().set("IP_REPO_PATHS", repo.getPath());
+    // a repository folder that does not exist is listed with its error as the name's tooltip
+    File gone = new File(dir, "gone");
+    ProjectCommands.current().set("IP_REPO_PATHS", repo.getPath() + " " + gone.getPath());
 
     SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.CORE_GEN).execute());
     IpCatalogView view = null;
@@ -58,15 +63,23 @@ class IpCatalogViewTest {
     assertNotNull(view);
     CoreTreePanel tree = view.getCoreTreePanel();
     List<String> names = new ArrayList<>();
+    String[] tip = new String[1];
     SwingUtilities.invokeAndWait(() -> {
       tree.expandAll();
-      for (int i = 0; i < tree.getTable().getRowCount(); i++) {
-        names.add(String.valueOf(tree.getTable().getValueAt(i, 0)));
+      JTable t = tree.getTable();
+      for (int i = 0; i < t.getRowCount(); i++) {
+        names.add(String.valueOf(t.getValueAt(i, 0)));
+        if ("gone".equals(String.valueOf(t.getValueAt(i, 0)))) {
+          Rectangle r = t.getCellRect(i, 0, true);
+          tip[0] = t.getToolTipText(new MouseEvent(t, MouseEvent.MOUSE_MOVED, 0, 0, r.x + 2, r.y + 2, 0, false));
+        }
       }
     });
     assertTrue(names.indexOf("Basic Elements") < names.indexOf("FIFO"), names.toString());
     assertTrue(names.indexOf("FIFO") < names.indexOf("axi_fifo"), names.toString());
     assertFalse(names.contains("ddr4_phy"), names.toString());
     assertEquals(1, tree.getTotalCount());
+    assertNotNull(tip[0], names.toString());
+    assertTrue(tip[0].contains("does not exist"), tip[0]);
   }
 }

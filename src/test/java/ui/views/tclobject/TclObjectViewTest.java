@@ -22,8 +22,8 @@ import ui.views.ViewContext;
 
 /**
  * P2-25, Window > Properties: the view shows the properties of the object selected in its
- * window, dotted names grouped; a value typed in the table is written to the object, and a
- * read-only property cannot be edited.
+ * window, dotted names grouped; a value typed in the table is written to the object, text is
+ * refused for a number, and a read-only property cannot be edited.
  */
 class TclObjectViewTest {
 
@@ -68,6 +68,12 @@ class TclObjectViewTest {
 
     int fanout = tree.indexOf("MAX_FANOUT");
     assertTrue(tree.isCellEditable(fanout, 1));
+    // a number property takes no other text: the editor stays open
+    SwingUtilities.invokeAndWait(() -> {
+      javax.swing.table.TableCellEditor editor = tree.getCellEditor(fanout, 1);
+      ((javax.swing.JTextField) editor.getTableCellEditorComponent(tree, 12, true, fanout, 1)).setText("twelve");
+      assertFalse(editor.stopCellEditing());
+    });
     SwingUtilities.invokeAndWait(() -> tree.setValueAt(20, fanout, 1));
     assertEquals("20", cell.get("MAX_FANOUT"));
     assertFalse(tree.isCellEditable(tree.indexOf("NAME"), 1));

@@ -1,0 +1,71 @@
+package ui.views.clockpair;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import java.awt.Color;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.DesignCommands;
+import engine.Engine;
+import engine.EngineObject;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.menu2.AppCommands;
+import ui.views.container.ViewContainer;
+import ui.views.timing.data.values.SlackValue;
+
+/** P11-3: Reports > Report Clock Interaction lists the design's clock pairs in the clock pair table. */
+class ClockInteractionViewTest {
+
+  @Test
+  void clockPairsAreListedAndTinyNegativeSlackShowsAsZero() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    ViewContainer container = ctx[0].getViewContainer();
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project clk {" + Files.createTempDirectory("clk") + "/p}"));
+    assertEquals(0, ac.execute("link_design"));
+    EngineObject design = DesignCommands.current();
+    Engine.create("clock", "clk_a", design).set("PERIOD", "10.000");
+    Engine.create("clock", "clk_b", design).set("PERIOD", "4.000");
+    assertEquals(0, ac.execute("set_false_path -from [get_clocks clk_b] -to [get_clocks clk_a]"));
+
+    SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.REPORT_CLOCK_INTERACTION).execute());
+    ClockInteractionView view = null;
+    for (int i = 0; i < 50 && view == null; i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+      view = (ClockInteractionView) container.getViewContext().getViewManager().getView(ClockInteractionView.TYPE);
+    }
+    assertNotNull(view);
+    ClockPairTable table = view.getClockPairTable();
+    List<String> rows = new ArrayList<>();
+    SwingUtilities.invokeAndWait(() -> {
+      JTable t = table.getTable();
+      for (int r = 0; r < t.getRowCount(); r++) {
+        rows.add(t.getValueAt(r, 1) + ">" + t.getValueAt(r, 2) + " " + t.getValueAt(r, 9));
+      }
+    });
+    assertEquals(List.of("clk_a>clk_a Safe", "clk_a>clk_b Timed (unsafe)", "clk_b>clk_a Ignored", "clk_b>clk_b Safe"), rows);
+
+    // a slack just below zero is shown as zero, not red; a real negative slack is red
+    ClockPairTable.NumericCellRenderer r = table.new NumericCellRenderer(true, 3);
+    r.setValue(new SlackValue(-0.0004));
+    assertEquals(0.0, r.getNumberFormat().parse(r.getText()).doubleValue());
+    assertNotEquals(Color.red, r.getForeground());
+    r.setValue(new SlackValue(-0.25));
+    assertEquals(Color.red, r.getForeground());
+  }
+}

@@ -1,0 +1,64 @@
+package ui.views.lint;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.data.SelectableObject;
+import ui.data.linter.linteri;
+
+/**
+ * The lint results of the report manager become rows grouped by rule-ID prefix, then rule ID;
+ * waived results go into a "Waived" group and hidden ones are left out.
+ */
+class LintTreeTablePanelTest {
+
+    private EngineObject mgr;
+
+    private void violation(String id, boolean waived, boolean hidden) {
+        EngineObject v = Engine.create(linteri.VIOLATION, id, mgr);
+        v.set("RULE_ID", id).set("FILE", "/src/top.v").set("LINE", "3")
+                .set("WAIVED", Boolean.toString(waived)).set("HIDDEN", Boolean.toString(hidden));
+    }
+
+    @AfterEach
+    void release() {
+        for (EngineObject v : mgr.children(linteri.VIOLATION)) Engine.release(v.handle());
+        Engine.release(mgr.handle());
+    }
+
+    @Test
+    void resultsAreGroupedByRulePrefixAndCounted() throws Exception {
+        mgr = Engine.create(linteri.MANAGER, linteri.MANAGER, null);
+        violation("ASSIGN-1", false, false);
+        violation("ASSIGN-1", false, false);
+        violation("INFER-4", true, false);
+        violation("INFER-2", false, true);
+        // an ID without a dash is its own group (it used to stop the load)
+        violation("MULTIDRIVEN", false, false);
+
+        List<String> groups = new ArrayList<>();
+        int[][] counts = new int[2][];
+        SwingUtilities.invokeAndWait(() -> {
+            LintTreeTablePanel panel = new LintTreeTablePanel(null);
+            panel.loadRules(true, true);
+            counts[0] = panel.getRuleCounts();
+            for (Object o : panel.getItems()) groups.add(((LintRuleNode) o).getRuleId());
+            // without the violations only the waived ones are counted as visible rows
+            panel.loadRules(false, true);
+            counts[1] = panel.getRuleCounts();
+        });
+        assertEquals(List.of("ASSIGN", "INFER", "MULTIDRIVEN"), groups);
+        assertArrayEquals(new int[] {3, 1}, counts[0]);
+        assertArrayEquals(new int[] {0, 1}, counts[1]);
+    }
+}
