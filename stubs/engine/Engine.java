@@ -35,7 +35,11 @@ public final class Engine {
     DesignCommands.register();
     RunCommands.register();
     ReportCommands.register();
+    ReportConfigCommands.register();
     TimingCommands.register();
+    SimulationCommands.register();
+    // the hardware server's commands (open_hw_target, program_hw_devices...) exist from the start
+    HardwareCommands.ensureRegistered();
   }
 
   private Engine() {

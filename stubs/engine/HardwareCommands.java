@@ -6,7 +6,10 @@
  * made by whoever stands for the hardware (a test, a device scan); get_hw_devices and get_hw_ilas
  * list them, set_property changes them, and each change of a core's property sends HW_ILA_CHANGE
  * about it. The commands are registered by the first use of the GUI's hardware classes
- * (IlaCore, IlaCoreRegistry, IlaControl), see ensureRegistered.
+ * (IlaCore, IlaCoreRegistry, IlaControl), see ensureRegistered. A stand-in for the hardware server:
+ * open_hw_target makes a target ("hw_target") with one device; program_hw_devices checks that the
+ * device's file (PROGRAM.DESIGN_FILE, else PROGRAM.FILE) exists and records it (PROGRAMMED_FILE);
+ * refresh_hw_device sends HW_DEVICE_REFRESH about the device.
  */
 package engine;
 
@@ -18,6 +21,7 @@ public final class HardwareCommands {
 
   public static final String DEVICE = "hw_device";
   public static final String ILA = "hw_ila";
+  public static final String TARGET = "hw_target";
 
   private static boolean registered;
 
@@ -39,7 +43,59 @@ public final class HardwareCommands {
           return o;
         }
       }
-      return Engine.find(DEVICE, name);
+      for (EngineObject o : Engine.all(DEVICE)) {
+        if (o.name.equals(name) || o.path().equals(name)) {
+          return o;
+        }
+      }
+      return Engine.find(TARGET, name);
+    });
+    Engine.command("open_hw_target", args -> {
+      List<String> a = BuiltinCommands.options(args);
+      String target = a.isEmpty() ? "localhost:3121" : a.get(a.size() - 1);
+      EngineObject t = Engine.find(TARGET, target);
+      if (t == null) {
+        t = Engine.create(TARGET, target, null);
+        createDevice(t, "device_0");
+      }
+      return Engine.quote(t.path());
+    });
+    Engine.command("program_hw_devices", args -> {
+      List<String> a = BuiltinCommands.options(args);
+      boolean verify = a.remove("-verify");
+      if (a.isEmpty()) {
+        throw new TclError("ERROR: [Labtools 27-3] program_hw_devices expects a hardware device");
+      }
+      List<String> done = new ArrayList<>();
+      for (String word : a) {
+        for (String d : Engine.split(word)) {
+          EngineObject dev = Engine.resolve(d);
+          String design = dev.getString("PROGRAM.DESIGN_FILE", "");
+          String file = design.isEmpty() ? dev.getString("PROGRAM.FILE", "") : design;
+          if (file.isEmpty()) {
+            throw new TclError("ERROR: [Labtools 27-3] No programming file is set for device " + dev.name);
+          }
+          if (!new java.io.File(file).isFile()) {
+            throw new TclError("ERROR: [Labtools 27-3] Programming file not found: " + file);
+          }
+          Engine.setProperty(dev, "PROGRAMMED_FILE", file);
+          Engine.setProperty(dev, "PROGRAM.VERIFIED", verify ? "1" : "0");
+          done.add(dev.path());
+        }
+      }
+      return String.join(" ", done);
+    });
+    Engine.command("refresh_hw_device", args -> {
+      List<String> a = BuiltinCommands.options(args);
+      a.remove("-update_hw_probes");
+      if (a.isEmpty()) {
+        throw new TclError("ERROR: [Labtools 27-3] refresh_hw_device expects a hardware device");
+      }
+      for (String d : Engine.split(a.get(a.size() - 1))) {
+        EngineObject dev = Engine.resolve(d);
+        Engine.fire(EngineEvent.post("HW_DEVICE_REFRESH", dev.handle(), new String[0]));
+      }
+      return "";
     });
     Engine.command("get_hw_devices", args -> names(Engine.all(DEVICE), pattern(BuiltinCommands.options(args))));
     Engine.command("get_hw_ilas", args -> {
@@ -62,6 +118,19 @@ public final class HardwareCommands {
         }
       }
     });
+  }
+
+  /** A new device of a target (found when the target opens): programmable, connected, not programmed. */
+  public static EngineObject createDevice(EngineObject target, String name) {
+    ensureRegistered();
+    EngineObject dev = Engine.create(DEVICE, name, target);
+    dev.set("IS_CONNECTED", "1");
+    dev.set("PROGRAM.IS_SUPPORTED", "1");
+    dev.set("PART", name);
+    dev.set("PROGRAM.FILE", "");
+    dev.set("PROBES.FILE", "");
+    dev.set("PROGRAM.DESIGN_FILE", "");
+    return dev;
   }
 
   /** A new core on a device (made when the device is scanned), with its default settings. */

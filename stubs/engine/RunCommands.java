@@ -105,6 +105,7 @@ public final class RunCommands {
     EngineObject r = Engine.create(KIND, name, project);
     r.set("FLOW", flow).set("PARENT", parent).set("STRATEGY", strategy).set("STATUS", "Not started")
         .set("NEEDS_REFRESH", "0").set(synth ? "IS_SYNTHESIS" : "IS_IMPLEMENTATION", "1");
+    ReportConfigCommands.createSteps(r, synth);
     return name;
   }
 

@@ -65,6 +65,15 @@ public class PlanAhead implements Owner {
     return getInstance();
   }
 
+  /**
+   * Asks to save the unsaved work of the controller before it is closed; false when the user
+   * cancels. The application keeps no document of its own, so it has nothing to ask about; a
+   * controller of a document (a simulation's) overrides this.
+   */
+  public boolean promptSave() {
+    return true;
+  }
+
   public static EventManager getEventManager() {
     return EventManager.getInstance();
   }

@@ -179,9 +179,26 @@ public class FilterableTableModel extends DefaultTableModelWrapper implements IF
         boolean isValueFiltered(Object value, int row, int column);
     }
 
+    private boolean _andMode = true;
+
+    /** Whether a row must pass the filters of every column (true) or of one column at least (false). */
+    public boolean isAndMode()
+    {
+        return _andMode;
+    }
+
+    public void setAndMode(boolean andMode)
+    {
+        _andMode = andMode;
+        if (_filtersApplied)
+            refresh();
+    }
+
     /** @return true if the row of the wrapped model is hidden */
     protected boolean isRowFiltered(int actualRow)
     {
+        if (!_andMode)
+            return isRowFilteredInAnyMode(actualRow);
         for (Map.Entry<Integer, List<Filter>> e : _filters.entrySet())
         {
             int column = e.getKey();
@@ -212,6 +229,29 @@ public class FilterableTableModel extends DefaultTableModelWrapper implements IF
             }
         }
         return false;
+    }
+
+    /** Or mode: hidden only when the filters of every column that has filters hide the row. */
+    private boolean isRowFilteredInAnyMode(int actualRow)
+    {
+        boolean anyGroup = false;
+        for (Map.Entry<Integer, List<Filter>> e : _filters.entrySet())
+        {
+            int column = e.getKey();
+            List<Filter> list = e.getValue();
+            if (list.isEmpty() || (column != ANY_COLUMN && (column < 0 || column >= _model.getColumnCount())))
+                continue;
+            anyGroup = true;
+            if (column == ANY_COLUMN)
+            {
+                for (int c = 0; c < _model.getColumnCount(); c++)
+                    if (shouldColumnBeIncluded(c) && !filters(list, getFilterValueAt(actualRow, c), actualRow, c))
+                        return false;
+            }
+            else if (!filters(list, getFilterValueAt(actualRow, column), actualRow, column))
+                return false;
+        }
+        return anyGroup;
     }
 
     /** The Row at a row of the wrapped model when the innermost model is a tree table model, else null. */

@@ -114,6 +114,12 @@ public abstract class QuickFilterField extends JPanel
         _timer.restart();
     }
 
+    /** The model of all items of the list this field filters (list fields); null otherwise. */
+    public javax.swing.ListModel getListModel()
+    {
+        return null;
+    }
+
     public String getText()
     {
         return getTextField().getText();

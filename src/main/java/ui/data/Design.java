@@ -1029,6 +1029,11 @@ public class Design extends ProjectHolder implements SelectableObject {
     return out;
   }
 
+  /** The library cells the design can instantiate (the part's cell library). */
+  public CellLibrary getCellLibrary() {
+    return new CellLibrary();
+  }
+
   /** The objects of a list that have a type. */
   public static <T> List<T> filterByType(Design design, List objects, Class<T> type) {
     List<T> out = new ArrayList<>();

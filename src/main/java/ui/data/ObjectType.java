@@ -73,6 +73,7 @@ public enum ObjectType implements ResourceBackedObject, iResourceComponent {
   RPM_GROUP("RPM Group"),
   RPM_SUBGROUP("RPM Subgroup"),
   SRC_FILE("Source File"),
+  TILE("Tile"),
   TIMING_CELL("Timing Cell"),
   VIO("VIO"),
   VIOSPEC("VIO Spec"),

@@ -411,6 +411,32 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     return new ArrayList<>(selection);
   }
 
+  /** The selected objects, in selection order. */
+  public List<SelectableObject> getObjects() {
+    return getSelection();
+  }
+
+  /** The selected objects that are nodes of a netlist hierarchy (cells, nets, pins, ports). */
+  public List<SelectableObject> getHierarchyObjects() {
+    List<SelectableObject> out = new ArrayList<>();
+    for (SelectableObject o : getSelection()) {
+      if (o instanceof ui.data.HierNode) {
+        out.add(o);
+      }
+    }
+    return out;
+  }
+
+  /** A place location (BEL) of the device is among the selected objects. */
+  public boolean isDeviceSelected(Object device) {
+    return contains(device);
+  }
+
+  /** A site of the device is among the selected objects. */
+  public boolean isSiteSelected(Object site) {
+    return contains(site);
+  }
+
   public ArrayList<SelectableObject> getSelectedObjects() {
     return getSelection();
   }

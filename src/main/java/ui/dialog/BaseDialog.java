@@ -145,6 +145,14 @@ public class BaseDialog extends DialogButtons {
         return c;
     }
 
+    /** Brings a panel of the dialog up to date after its input changed (subclasses also enable their buttons). */
+    protected void refreshState(JPanel panel) {
+        if (panel != null) {
+            panel.revalidate();
+            panel.repaint();
+        }
+    }
+
     /** The button row; {@link #addButtonBar(JPanel)} fills it. */
     protected JPanel createFooter() {
         ButtonPanel panel = new ButtonPanel();
@@ -413,7 +421,20 @@ public class BaseDialog extends DialogButtons {
 
     /** OK of a dialog that connects (its primary button is the connect button): ends as OK. */
     public void connect() {
+        onFinish();
+    }
+
+    /**
+     * OK of a single-form wizard (its primary button finishes it); by default ends as OK. A wizard
+     * that overrides it hides itself and runs its work.
+     */
+    public void onFinish() {
         onConfirm();
+    }
+
+    /** The primary button of a single-form wizard (the OK button). */
+    public DialogButton getNextButton() {
+        return getOkButton();
     }
 
     /** The end of the OK chain: records OK and closes the dialog. */

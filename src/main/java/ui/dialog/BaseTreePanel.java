@@ -942,4 +942,99 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
         }
         return events;
     }
+
+    // ---- panels that build their rows in a model of their own (the constraints tree) ----
+
+    /**
+     * The model a panel builds its rows in and shows with the table's setModel; useTreeTableModel
+     * makes it the panel's tree model (rows, index, selection). Null for the other panels.
+     */
+    @SuppressWarnings("rawtypes")
+    protected RowModel treeTableModel;
+
+    /** A model of tree rows that the constraints tree builds its rows in. */
+    public interface RowModel<T> extends javax.swing.table.TableModel {
+        /** The row at a row index of the model. */
+        T getRow(int row);
+
+        /** Adds a top-level row. */
+        T addRow(T row);
+    }
+
+    /** The rows by the object they show: the row index, under the name the constraints tree uses. */
+    protected java.util.HashMap<ui.data.SelectableObject, ExpandableDataRow> nodeIndex = rowIndex;
+
+    /** Gives the icon a row shows for its object. */
+    public interface RowIconProvider {
+        javax.swing.Icon getIconFor(ui.data.SelectableObject object);
+    }
+
+    /** The icon of a row's object: as the panel's context shows the object, else by its type. */
+    protected RowIconProvider iconProvider = object -> {
+        if (viewContext != null) return viewContext.getIconProvider().getIcon(object);
+        Object type = object == null ? null : object.getObjectType();
+        return type instanceof ui.data.ObjectType ? ((ui.data.ObjectType) type).getIcon(false) : null;
+    };
+
+    /** Makes treeTableModel the panel's tree model (after the panel set it on the table). */
+    public void useTreeTableModel() {
+        if (treeTableModel instanceof ExpandableTreeModel && treeTableModel != model) setTreeModel((ExpandableTreeModel) treeTableModel);
+    }
+
+    /** The window context the panel shows (the same as viewContext). */
+    public ui.views.ViewContext getContext() {
+        return viewContext;
+    }
+
+    /**
+     * The filter model of the rows (the filter field's filters and how they combine): the table's
+     * own, else one kept by the panel over the table's rows (the table shows them unfiltered).
+     */
+    public com.jidesoft.grid.FilterableTableModel getFilterBar() {
+        com.jidesoft.grid.FilterableTableModel shown = table == null ? null : table.getFilterModel();
+        if (shown != null) return shown;
+        if (filterBar == null && table != null) filterBar = new com.jidesoft.grid.FilterableTableModel(table.getModel());
+        return filterBar;
+    }
+
+    private com.jidesoft.grid.FilterableTableModel filterBar;
+
+    /** What the panel's cells are shown in (the table component). */
+    public CellTypeSource getCellTypeSource() {
+        return getTableComponent();
+    }
+
+    /** Inserts a row under a parent row (null: at the top) at a position among its children. */
+    protected void addChildAt(ExpandableDataRow parent, ExpandableDataRow child, Integer index) {
+        insertChild(parent, child, index);
+    }
+
+    /** Inserts a top-level row before (insertBefore) or after the top-level row at a position. */
+    protected void addChildAtIndex(ExpandableDataRow row, Integer index, boolean insertBefore) {
+        int at = index == null || index.intValue() < 0 ? 0 : index.intValue();
+        insertChild(null, row, Integer.valueOf(insertBefore ? at : at + 1));
+    }
+
+    /** Removes a row and its children (and its object from the row index). */
+    protected void removeNode(ExpandableDataRow row) {
+        if (row == null) return;
+        if (row.getData() != null) rowIndex.remove(row.getData());
+        removeRow(row);
+    }
+
+    /** A grid model of the panel (for panels that show their rows as property grids). */
+    protected ui.utils.swing.tables.grid.model.GridTableModel createGridModel() {
+        return new ui.utils.swing.tables.grid.model.GridTableModel(this);
+    }
+
+    /** The object of the first selected row, or null. */
+    public ui.data.SelectableObject getSelectedObject() {
+        java.util.List<ui.data.SelectableObject> selected = getSelectedObjects();
+        return selected.isEmpty() ? null : selected.get(0);
+    }
+
+    /** The object of a view row (renderers get view rows), or null. */
+    public ui.data.SelectableObject getSelectableAt(int viewRow) {
+        return getObjectAtViewRow(viewRow);
+    }
 }

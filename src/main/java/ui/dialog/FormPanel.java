@@ -1101,6 +1101,12 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		return temp;
 	}
 
+	/** The same as addSettingCheckBox(x, y, text, description, setting, selected, compEnabled). */
+	public ResourceCheckBox addCheckBox(int x, int y, String text, HResource description, String setting, boolean selected,
+			boolean compEnabled) {
+		return addSettingCheckBox(x, y, text, description, setting, selected, compEnabled);
+	}
+
 	public ResourceCheckBox addSettingCheckBox(int x, int y, String text, HResource description, String setting, boolean selected,
 			boolean compEnabled) {
 		final AppSettings appSettings = AppSettings.getInstance();

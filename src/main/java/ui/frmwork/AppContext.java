@@ -230,6 +230,16 @@ public class AppContext implements ui.Owner {
     return m_container == null ? null : m_container.getCurrentView();
   }
 
+  /** The same as getCurrentView(). */
+  public ProjectView getProjectView() {
+    return getCurrentView();
+  }
+
+  /** The views of the window (see ViewManager.getMessageView()). */
+  public ViewManager getMainView() {
+    return getViewManager();
+  }
+
   /** The context of the open design the window shows, or null. */
   public DesignView getDesignView() {
     ViewContext vc = m_container == null ? null : m_container.getViewContext();
@@ -735,5 +745,14 @@ public class AppContext implements ui.Owner {
    */
   public void register(TclEventType type, Object source, EventHandler2 handler, boolean onEventThread) {
     EventManager.getInstance().addTclListener(type, source, handler, onEventThread);
+  }
+
+  public void addTclHandler(TclEventType type, Object source, EventHandler2 handler) {
+    EventManager.getInstance().addTclListener(type, source, handler);
+  }
+
+  /** Whether this context lives inside another window's context; every window context is top-level. */
+  public boolean isNested() {
+    return false;
   }
 }

@@ -1299,6 +1299,14 @@ public class AppSettings {
     return getBoolean("SHOW_TOOLTIPS", true);
   }
 
+  /**
+   * Whether the constraints tree groups constraints that were not read from an XDC file under the
+   * XDC file their file name names (else under the no-file group).
+   */
+  public boolean isUseXdcFiles() {
+    return getBoolean("USE_XDC_FILES", true);
+  }
+
   /** The installation root (for developer tools): ROOT_DIR, else the application's base dir. */
   public String getRootDir() {
     String dir = getString("ROOT_DIR", null);

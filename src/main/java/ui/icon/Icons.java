@@ -390,6 +390,15 @@ public enum Icons
     }
 
     /**
+     * @return a new icon instance drawing the same image as the given one, so the caller may
+     *         change it without touching the shared icon.
+     */
+    public static ImageIcon createIcon(ImageIcon icon)
+    {
+        return new ImageIcon(icon.getImage(), icon.getDescription());
+    }
+
+    /**
      * @return a new icon instance, not shared with other callers (they may change it).
      */
     public ImageIcon createIcon()

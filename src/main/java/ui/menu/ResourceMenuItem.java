@@ -235,6 +235,22 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
         }
     }
 
+    private javax.swing.KeyStroke m_hiddenAccelerator;
+
+    /**
+     * Shows or hides the item's shortcut text (its accelerator); a hidden shortcut is kept and
+     * comes back when shown again. The item's label always shows.
+     */
+    public void setTextVisible(boolean visible) {
+        if (!visible && getAccelerator() != null) {
+            m_hiddenAccelerator = getAccelerator();
+            setAccelerator(null);
+        } else if (visible && m_hiddenAccelerator != null) {
+            setAccelerator(m_hiddenAccelerator);
+            m_hiddenAccelerator = null;
+        }
+    }
+
     public CommandDescriptor getCommand() {
         return command;
     }

@@ -264,12 +264,12 @@ private void createIpDocumentationMenu() {
    ResourceMenuItem readMeItem = createItem(SHOW_READ_ME_SRC);
    final String menuLabel ="IP Documentation";
    ipDocumentationMenu = new ResourceMenu(menuLabel, ui.resource.PAResourceQtoS.SrcMenu_IP_DOCUMENTATION);
-   ipDocumentationMenu.add(dataSheetItem);
-   ipDocumentationMenu.add(productGuideItem);
-   ipDocumentationMenu.add(changeLogItem);
-   ipDocumentationMenu.add(productWebpageItem);
-   ipDocumentationMenu.add(answerRecordItem);
-   ipDocumentationMenu.add(readMeItem);
+   if (dataSheetItem != null) ipDocumentationMenu.add(dataSheetItem);
+   if (productGuideItem != null) ipDocumentationMenu.add(productGuideItem);
+   if (changeLogItem != null) ipDocumentationMenu.add(changeLogItem);
+   if (productWebpageItem != null) ipDocumentationMenu.add(productWebpageItem);
+   if (answerRecordItem != null) ipDocumentationMenu.add(answerRecordItem);
+   if (readMeItem != null) ipDocumentationMenu.add(readMeItem);
    boolean isEnabled= false;
    for(int i=0; i < ipDocumentationMenu.getItemCount(); i++) {
       if (ipDocumentationMenu.getItem(i).isVisible()) {
@@ -311,8 +311,8 @@ private void updateVisibility() {
       }
    }
 
-   makeActiveConstraintsSetItem.setVisible(hasConstrFiles);
-   makeActiveSimSetItem.setVisible(hasSimSet);
+   if (makeActiveConstraintsSetItem != null) makeActiveConstraintsSetItem.setVisible(hasConstrFiles);
+   if (makeActiveSimSetItem != null) makeActiveSimSetItem.setVisible(hasSimSet);
 
     // Both hierarchy menus depend only on the project's IP setting, not on the selection.
     autoUpdateHierMenu.setVisible(isIpEnabled);
@@ -486,6 +486,10 @@ public ResourceMenuItem getSourceInfoItem() {
 public ResourceMenuItem gotoInstantiationItem() {
    return gotoInstantiationItem;
 }
+/** Go to XDC Source: the item of the command for the selected constraint (null without a handler). */
+public ResourceMenuItem gotoXdcSourceItem() {
+   return createItem(GOTO_XDC_SOURCE);
+}
 public ResourceMenuItem getSetLibraryItem() {
 	return setLibraryItem;
 }
@@ -632,8 +636,10 @@ public ResourceMenuItem getCopySharedLogicFilesItem() {
         item = createShowHideHierItem(project, false);
         item.setEnabled(!AppEnvironment.isBackgroundTask() && ipHierHideCount > 0);
         showHideMenu.add(item);
-        showHideMenu.add(createItem(GuiCommand.SHOW_IP_HIER));
-        showHideMenu.add(createItem(GuiCommand.HIDE_IP_HIER));
+        ResourceMenuItem showIpHierItem = createItem(GuiCommand.SHOW_IP_HIER);
+        if (showIpHierItem != null) showHideMenu.add(showIpHierItem);
+        ResourceMenuItem hideIpHierItem = createItem(GuiCommand.HIDE_IP_HIER);
+        if (hideIpHierItem != null) showHideMenu.add(hideIpHierItem);
         return showHideMenu;
     }
 

@@ -74,6 +74,8 @@ public final class AppCommands {
     registerHandler(GuiCommand.PROGRAM_DEVICE, "ui.views.tools.LaunchProgramFpgaCmd");
     registerHandler(GuiCommand.MARK_DEBUG_NET, "ui.views.tools.MarkDebugCmd");
     registerHandler(GuiCommand.NEW_HARDWARE_DASHBOARD, "ui.views.tools.NewHardwareDashboardCmd");
+    registerHandler(GuiCommand.CLOSE_HARDWARE_DASHBOARDS, "ui.views.tools.HardwareDashboardCmds$CloseAll");
+    registerHandler(GuiCommand.RESET_HARDWARE_DASHBOARDS, "ui.views.tools.HardwareDashboardCmds$ResetToDefault");
     registerHandler(GuiCommand.IMPORT_ILA_DATA, "ui.views.tools.ImportIlaCmd");
     registerHandler(GuiCommand.EXPORT_ILA_DATA, "ui.views.tools.ExportIlaCmd");
     registerHandler(GuiCommand.OPEN_HARDWARE_MANAGER, "ui.views.hardware.OpenHardwareManagerCmd");
@@ -111,8 +113,17 @@ public final class AppCommands {
     registerHandler(GuiCommand.RUN_IMPLEMENTATION, "ui.dlg.launch.LaunchRunsCmd", "IMPLEMENTATION");
     // ECO: punch the selected net out to a new output port (P10).
     registerHandler(GuiCommand.ECO_CONNECT_NET_TO_TOP_PORT, "ui.dlg.punchnet.ConnectNetToPortCmd");
+    // ECO: create a cell or an array of cells in the open design (P10).
+    registerHandler(GuiCommand.ECO_CREATE_CELLS, "ui.dlg.punchnet.CreateCellCmd");
     // Project wizards and IBIS export (P9's handlers).
     registerHandler(GuiCommand.NEW_PROJECT, "ui.dlg.project.ProjectWizardCommands$NewProject");
+    // Tools > Store and the board store: the store hubs' items (P10-25).
+    registerHandler(GuiCommand.XHUB_STORE, "ui.dlg.store.StoreCommand");
+    registerHandler(GuiCommand.BOARD_STORE, "ui.dlg.store.StoreCommand", ui.utils.Catalogs.BOARD_CATALOG);
+    // The educational edition's New Project is the single-form wizard with a board chooser (P9-3).
+    if (ui.data.common.BuildInfo.isEducationalEdition()) {
+      registerHandler(GuiCommand.NEW_PROJECT, "ui.dlg.project.wizard.NewEduProjectCommand");
+    }
     registerHandler(GuiCommand.OPEN_EXAMPLE_PROJECT, "ui.dlg.project.ProjectWizardCommands$OpenExampleProject");
     registerHandler(GuiCommand.EXPORT_IBIS, "ui.dlg.project.ProjectDialogCommands$ExportIbis");
     registerHandler(GuiCommand.EXPORT_LAB_EDITION, "ui.dlg.project.ExportLabEditionCommand");
@@ -121,8 +132,13 @@ public final class AppCommands {
     registerHandler(GuiCommand.EXPORT_SIMULATION, "ui.dlg.project.ExportSimulationCommand");
     // Window > Design Runs: the run tree table of the project (P9).
     registerViewOfClass("ui.dlg.exptree.DesignRunsView", GuiCommand.DESIGN_RUNS_WINDOW);
+    // Window > Reports: the reports of the project's runs (P9).
+    registerViewOfClass("ui.dlg.exptree.RunReportsView", GuiCommand.REPORTS_WINDOW);
     // Window > IP Catalog: the project's IP repositories and cores (P11).
     registerViewOfClass("ui.views.coretree.IpCatalogView", GuiCommand.CORE_GEN);
+    // Window > Timing Constraints and Edit Timing Constraints: the constraints tree of the open design (P11).
+    registerViewOfClass("ui.views.xdc.tree.XdcViewer", GuiCommand.TIMING_CONSTRAINTS_WINDOW);
+    registerViewOfClass("ui.views.xdc.tree.XdcViewer", GuiCommand.EDIT_TIMING_CONSTRAINTS);
     // Reports > Report Timing and Report Clock Interaction on the open design (P11).
     registerHandler(GuiCommand.REPORT_TIMING, "ui.views.timing.report.ReportTimingCommand");
     registerHandler(GuiCommand.REPORT_CLOCK_INTERACTION, "ui.views.clockpair.ReportClockInteractionCmd");
@@ -147,6 +163,7 @@ public final class AppCommands {
     registerContainerHandler(GuiCommand.UPGRADE_IP, "ui.views.upgrade.actions.UpgradeHandler");
     // Edit Packaged IP: the IP packager view on an IP's component file (P4).
     registerContainerHandler(GuiCommand.IP_PACKAGER, "ui.views.packager.tools.IpPackagerCommand");
+    registerContainerHandler(GuiCommand.IP_SETTINGS, "ui.views.packager.tools.IpSettingsCommand");
     registerContainerHandler(GuiCommand.PACKAGER_IDENTIFICATION_STEP, "ui.views.packager.tools.PackagerStepCommands$IdentificationStep");
     registerContainerHandler(GuiCommand.PACKAGER_PORT_STEP, "ui.views.packager.tools.PackagerStepCommands$PortsStep");
     registerContainerHandler(GuiCommand.PACKAGER_INTERFACE_STEP, "ui.views.packager.tools.PackagerStepCommands$PortsStep");

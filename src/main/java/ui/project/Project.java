@@ -522,6 +522,21 @@ public class Project extends ProjectHolder {
     return getExperiments();
   }
 
+  /** The runs as the reports tree groups them (active synthesis and implementation runs). */
+  public ui.data.experiment.ExperimentInfo getExperimentInfo() {
+    return new ui.data.experiment.ExperimentInfo(this);
+  }
+
+  /** The project's runs (synthesis, implementation and out-of-context runs). */
+  public ArrayList<ui.data.Design> getDesigns() {
+    return new ArrayList<>(ui.data.experiment.ExperimentColumns.getInstance().getDesigns(this));
+  }
+
+  /** Child implementation runs are shown under their parent run (projects in the DFX flow have them). */
+  public boolean isShowingChildren() {
+    return isDfxEnabled();
+  }
+
   /** The active first run of the flow, as the run tables name it: the active top-level run (null without runs). */
   public ui.data.Design getActiveFirstRun() {
     return getActiveTopLevelRun();
@@ -821,6 +836,11 @@ public class Project extends ProjectHolder {
   }
 
   public ui.data.design.DesignFileSetManager getDesignManager() {
+    return getFileSetManager();
+  }
+
+  /** The project's sources (its file-set manager), as the project wizards call it. */
+  public ui.data.design.DesignFileSetManager getDataManager() {
     return getFileSetManager();
   }
 
@@ -1180,6 +1200,11 @@ public class Project extends ProjectHolder {
       o = o.parent;
     }
     return o == null || o.handle() == h ? null : new ui.data.PblockMapper(o.handle());
+  }
+
+  /** A design node outside the engine's designs (a simulation's), not listed in getDesignNodes. */
+  public DesignNode createDesignNode() {
+    return new DesignNode(this, 0);
   }
 
   /** The open design of a handle, or null. */

@@ -340,6 +340,11 @@ public final class AppEnvironment {
     return setting("codeEditor", "lsp").equalsIgnoreCase("rodin");
   }
 
+  /** Source files open in the browser-based (Monaco) editor (-Dapp.codeEditor=monaco). */
+  public static boolean isCodeEditorMonaco() {
+    return setting("codeEditor", "lsp").equalsIgnoreCase("monaco");
+  }
+
   public static boolean isRodinRunning() {
     return flag("rodin");
   }

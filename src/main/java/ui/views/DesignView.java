@@ -54,6 +54,16 @@ public class DesignView extends ViewContext {
     return new DesignPart(project == null ? "" : project.getCurrentPartId());
   }
 
+  /** What is selected in the design's views (device places and sites included). */
+  public ui.data.SelectionManager getSelectionState() {
+    return getSelection();
+  }
+
+  /** Sites are named by their location (LOC) in the design's views, not by their own name. */
+  public boolean getSiteNaming() {
+    return true;
+  }
+
   /** The design can be changed: the project can be written and no task runs. */
   public boolean canModify() {
     return canWriteProject() && !isLocked() && !isTaskRunning();

@@ -24,6 +24,11 @@ public class HardwareView extends ViewContext {
     return true;
   }
 
+  /** The dashboards of this hardware manager. */
+  public ui.views.base.DashboardEditor getDashboardManager() {
+    return ui.views.base.DashboardEditor.of(this);
+  }
+
   @Override
   public String toString() {
     return "Hardware Manager";

@@ -154,6 +154,12 @@ public class ViewContext extends ViewContext2 {
     return node == null ? null : new ui.data.Design(node.getProject() != null ? node.getProject() : getProject(), node.getHandle());
   }
 
+  /** The timing data (constraints, clocks) of the open design; an empty one without a design. */
+  public ui.data.timing.TimingData getTimingData() {
+    ui.data.Design design = getDesignLanguage();
+    return design == null ? new ui.data.timing.TimingData() : design.getTimingData();
+  }
+
   public DesignNode getActiveDesign() {
     return m_designNode;
   }
@@ -277,6 +283,31 @@ public class ViewContext extends ViewContext2 {
       m_triggerSettings = new ui.views.labtools.TriggerSettings();
     }
     return m_triggerSettings;
+  }
+
+  /** The icon of an object in menus (see getIcon). */
+  public javax.swing.Icon iconForObject(SelectableObject object, boolean always) {
+    return getIcon(object, always);
+  }
+
+  /** What selects objects in this context (its selection manager). */
+  public SelectionManager getSelector() {
+    return getSelectionManager();
+  }
+
+  /** The dashboards of the window's hardware manager (null without a project). */
+  public ui.views.base.DashboardEditor getDashboardEditor() {
+    return ui.views.base.DashboardEditor.of(this);
+  }
+
+  /** The panel view of the context: the dashboards in a hardware manager context, else null. */
+  public ui.views.base.DashboardEditor getDiagramPanelView() {
+    return isHardwareViewActive() ? getDashboardEditor() : null;
+  }
+
+  /** The editor of the context's views: its dashboards in a hardware manager (a block design: itself). */
+  public Object getEditor() {
+    return getDiagramPanelView();
   }
 
   /** The designs of the project as the menus ask about them. */
@@ -464,6 +495,35 @@ public class ViewContext extends ViewContext2 {
   /** Opens files of the context in the text editor. */
   public EditorManager getEditorManager() {
     return new EditorManager(this);
+  }
+
+  /** Opens objects picked in the views (a run report opens its report file in the editor, read-only). */
+  public Navigator getNavigator() {
+    return new Navigator(this);
+  }
+
+  public static final class Navigator {
+    private final ViewContext m_context;
+
+    Navigator(ViewContext context) {
+      m_context = context;
+    }
+
+    /** Opens the object; false when it has nothing to open. */
+    public boolean open(Object object) {
+      java.io.File file = null;
+      Object design = null;
+      if (object instanceof ui.data.experiment.RunReport) {
+        file = ((ui.data.experiment.RunReport) object).getOutputFile();
+        design = ((ui.data.experiment.RunReport) object).getDesign();
+      } else if (object instanceof java.io.File) {
+        file = (java.io.File) object;
+      }
+      if (file == null || !file.isFile()) {
+        return false;
+      }
+      return m_context.getEditorManager().openFile(file, true, true, true, design, null, 0, false);
+    }
   }
 
   /** Opens files in the text editor for a context. */
@@ -815,5 +875,15 @@ public class ViewContext extends ViewContext2 {
   /** The application controller the context's edits report to. */
   public ui.PlanAhead getController() {
     return ui.PlanAhead.getInstance();
+  }
+
+  private GuiLayout m_guiLayout;
+
+  /** Where the context is shown in its window (made on first use). */
+  public synchronized GuiLayout getGuiLayout() {
+    if (m_guiLayout == null) {
+      m_guiLayout = new GuiLayout();
+    }
+    return m_guiLayout;
   }
 }

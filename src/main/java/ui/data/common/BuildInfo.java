@@ -286,6 +286,11 @@ public class BuildInfo {
     return flag("board.repository", true);
   }
 
+  /** The educational edition (edition.educational): New Project is the single-form wizard. */
+  public static boolean isEducationalEdition() {
+    return flag("edition.educational", false);
+  }
+
   public static boolean usesBoardComponents() {
     return flag("board.components", true);
   }

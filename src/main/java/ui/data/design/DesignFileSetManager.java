@@ -2074,6 +2074,13 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 		return getDefaultSrcSet();
 	}
 
+	/**
+	 * The default source set, where a new block design goes.
+	 */
+	public FileSet getFileSet() {
+		return getDefaultSrcSet();
+	}
+
 	
 	/**
 	 * may return null if none

@@ -2,11 +2,15 @@ package ui.data.design;
 
 import java.io.File;
 
+import ui.data.ObjectType;
+import ui.data.ResourceBackedObject;
+import ui.data.SelectableObject;
+
 /**
  * A constraint (XDC) file of the design: its path, whether the design may write it, and whether
  * its constraints were changed since it was read or written.
  */
-public class XdcFile {
+public class XdcFile implements SelectableObject {
 
     private final File file;
     private final boolean readOnly;
@@ -40,6 +44,26 @@ public class XdcFile {
 
     public void setModified(boolean modified) {
         this.modified = modified;
+    }
+
+    @Override
+    public String getSelectableName(Object on) {
+        return getName();
+    }
+
+    @Override
+    public ResourceBackedObject getObjectType() {
+        return ObjectType.SRC_FILE;
+    }
+
+    @Override
+    public String getTypeName() {
+        return ObjectType.SRC_FILE.getName();
+    }
+
+    @Override
+    public String getInfo(boolean word) {
+        return getPath();
     }
 
     @Override

@@ -52,6 +52,24 @@ public final class IlaCoreRegistry {
     return byShortName;
   }
 
+  private static FpgaDevice currentDevice;
+
+  /**
+   * The device the hardware commands work on: the one made current while it is still open, else
+   * the first open device; null while none is open.
+   */
+  public static synchronized FpgaDevice getCurrentDevice(ui.views.ViewContext context) {
+    if (currentDevice != null && currentDevice.getProgramInfo() != null) {
+      return currentDevice;
+    }
+    List<EngineObject> devices = Engine.all(HardwareCommands.DEVICE);
+    return devices.isEmpty() ? null : new FpgaDevice(devices.get(0));
+  }
+
+  public static synchronized void setCurrentDevice(FpgaDevice device) {
+    currentDevice = device;
+  }
+
   /** The core of an id (see IlaCore.getCoreId), or null. */
   public static IlaCore getCore(String coreId) {
     if (coreId == null) {

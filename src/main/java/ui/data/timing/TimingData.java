@@ -18,6 +18,13 @@ public class TimingData {
     public TimingData() {
     }
 
+    private final ui.data.timing.constraints.DesignNames designNames = new ui.data.timing.constraints.DesignNames();
+
+    /** The names the design's constraints refer to (its constraint files). */
+    public ui.data.timing.constraints.DesignNames getDesignNames() {
+        return designNames;
+    }
+
     /** The clock graph of the design (the drivers of its clocks). */
     public ClockGraph getClockGraph() {
         return clockGraph;

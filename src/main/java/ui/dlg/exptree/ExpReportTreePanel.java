@@ -353,7 +353,7 @@ public class ExpReportTreePanel extends SearchablePanel {
               // The timing item appears only for reports named "Timing Summary..." that have
               // timing data, and only when the command is available in the current view context.
               if (selReport != null && selReport.getName().startsWith("Timing Summary")) {
-                    if (ReportHelper.getRunSummary(selReport).isTimingAvailable() && viewContext != null && viewContext.getCommand(GuiCommand.OPEN_TIMING_SUMMARY).isAvailable()) {
+                    if (ReportHelper.getRunSummary(selReport).isTimingAvailable() && viewContext != null && viewContext.getCommand(GuiCommand.OPEN_TIMING_SUMMARY) != null && viewContext.getCommand(GuiCommand.OPEN_TIMING_SUMMARY).isAvailable()) {
                        ResourceMenuItem menuItem = null;
                        try {
                           menuItem = new ResourceMenuItem(GuiCommand.OPEN_TIMING_SUMMARY, viewContext);

@@ -158,7 +158,8 @@ public class BusTerminalProps extends PropDialogBase {
      * @return Iterator
      */
     private Iterator scalarTerminalIterator() {
-       return bus.getTerminals().iterator();
+       // Empty while the pages are built before the first bus is set.
+       return bus == null ? java.util.Collections.emptyIterator() : bus.getTerminals().iterator();
     }
 
     /** {@inheritDoc} */

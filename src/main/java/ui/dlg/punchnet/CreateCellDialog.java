@@ -88,7 +88,7 @@ public class CreateCellDialog extends BaseDialog {
 
    @Override
    public void onOk() {
-      Design design = view.getDesign();
+      Design design = view.getDesignModel();
 
       boolean arrayNaming = arrayCheckBox.isSelected();
       // -1 marks "no range" when array naming is off.
@@ -146,7 +146,7 @@ public class CreateCellDialog extends BaseDialog {
       }
 
       if(tempHierInstance != null) {
-         String hierPrefix = design.getHierarchyPath((HierNode2) tempHierInstance);
+         String hierPrefix = design.getHierName((HierNode2) tempHierInstance);
 
          // Qualify the new names with the path of the chosen hierarchy instance
          if(StringUtils3.hasText(hierPrefix)) {
@@ -163,7 +163,7 @@ public class CreateCellDialog extends BaseDialog {
       final Device finalDevice = device != null ?
             device :
             site != null ?
-                  site.getDevice(design.getPart()) :
+                  site.getDevice(design.getPart().getName()) :
                   null;
 
       // Counts only while enabled, which needs a location, so a cell without a location is never
@@ -204,11 +204,11 @@ public class CreateCellDialog extends BaseDialog {
             // createdInstances stays null if run did not finish assigning it, and then nothing is
             // selected.
             if(createdInstances != null && !createdInstances.isEmpty()) {
-               view.getDesign().getSelectionManager().select(createdInstances, view);
+               view.getDesignModel().getSelectionManager().select(createdInstances, view);
             }
 
             // Deferred so the check runs after the events already queued.
-            SwingUtilities.invokeLater(() -> DelayLoadChecker.check(view));
+            SwingUtilities.invokeLater(() -> DelayLoadChecker.checkView(view));
          }
 
          @Override
@@ -260,7 +260,7 @@ public class CreateCellDialog extends BaseDialog {
       // Pulls the form 3 scaled pixels to the left to match the rows below.
       topPanel.setBorder(BorderFactory.createEmptyBorder(pi.top, pi.left - SwingUtils.scale(3.0F), pi.bottom, pi.right));
       setInitialFocus(cellNameField);
-      Design design = view.getDesign();
+      Design design = view.getDesignModel();
       List<HierInstance> boxes = Design.filterByType(design, view.getSelection().getHierarchyObjects(), HierInstance.class);
       // Preselects the first selected non-leaf instance. Iterables.find returns the null default
       // when none matches, and the chooser keeps its own choice.
@@ -434,8 +434,8 @@ public class CreateCellDialog extends BaseDialog {
          {
             // The filter must take the original model before the list switches to the filter's
             // display model. Reversing these two lines would make the filter wrap its own output.
-            cellTypeList.getFilter().setListModel(cellTypeList.getModel());
-            cellTypeList.setModel(cellTypeList.getFilter().getDisplayListModel());
+            javax.swing.ListModel originalModel = cellTypeList.getSourceModel();
+            cellTypeList.setModel(originalModel);
             add(new MarginPanel(cellTypeList));
 
             // Preselecting the first type lets OK enable as soon as a name is typed.
@@ -623,7 +623,7 @@ public class CreateCellDialog extends BaseDialog {
             return false;
          }
 
-         String separator = view.getDesign().getHierarchySeparator();
+         String separator = view.getDesignModel().getHierarchySeparator();
 
          // A separator in the name would be read as a hierarchy path once the prefix is added.
          if(cellName.contains(separator)) {
@@ -653,7 +653,7 @@ public class CreateCellDialog extends BaseDialog {
          return;
       }
 
-      Design design = view.getDesign();
+      Design design = view.getDesignModel();
       String cellName = cellNameField.getText();
       boolean nameEntered = StringUtils3.hasText(cellName);
       HierInstance hierarchyInstance = hierarchySelector.getSelectedInstance();
@@ -668,7 +668,8 @@ public class CreateCellDialog extends BaseDialog {
       boolean okEnabled = hierarchicalCheckBox.isSelected() && referenceEntered;
       // Apply needs a name, a usable level, and either a type for a plain cell or a reference for
       // a hierarchical one.
-      getApplyButton().setEnabled(nameEntered && hierarchyValid &&
+      // An OK/Cancel dialog has no Apply button; OK takes its part.
+      (getApplyButton() != null ? getApplyButton() : getOkButton()).setEnabled(nameEntered && hierarchyValid &&
                                   (typeSelected || okEnabled));
    }
 }

@@ -186,6 +186,19 @@ public class TocScrollPane extends JSplitPane {
         filter = createFilter();
     }
 
+    /**
+     * A component added without a place once both sides exist (a subclass's buildContent) becomes
+     * the left, navigation side; the list stays the source of the entries and their search.
+     */
+    @Override
+    protected void addImpl(Component comp, Object constraints, int index) {
+        if (constraints == null && tocPanel != null && getLeftComponent() != null && getRightComponent() != null) {
+            setLeftComponent(comp);
+            return;
+        }
+        super.addImpl(comp, constraints, index);
+    }
+
     /** Hook for subclasses to add more around the two sides. */
     protected void buildContent(HResource resource) {
         // nothing by default
@@ -234,6 +247,28 @@ public class TocScrollPane extends JSplitPane {
         contentHolder.revalidate();
         contentHolder.repaint();
         if (content instanceof JComponent) ((JComponent) content).scrollRectToVisible(new Rectangle(0, 0, 1, 1));
+    }
+
+    /** The same as showContent. */
+    public void showDetail(Component content) {
+        showContent(content);
+    }
+
+    /** With a proportional layout the divider keeps its share of the width when resized. */
+    public void setProportionalLayout(boolean proportional) {
+        setResizeWeight(proportional ? getProportion() : 0);
+    }
+
+    /** The share of the width of the first (list) side, e.g. {0.45}. */
+    public void setProportions(double[] proportions) {
+        if (proportions != null && proportions.length > 0) {
+            setResizeWeight(proportions[0]);
+            setDividerLocation(proportions[0]);
+        }
+    }
+
+    private double getProportion() {
+        return getResizeWeight() > 0 ? getResizeWeight() : 0.5;
     }
 
     public Component getContent() {

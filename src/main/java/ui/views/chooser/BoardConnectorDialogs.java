@@ -167,6 +167,11 @@ public class BoardConnectorDialogs {
         public void update() {
         }
 
+        /** Applies the current filter text again, e.g. after the rows changed. */
+        public void refresh() {
+            this.getFilterField().applyFilter(this.getFilterField().getText());
+        }
+
         /**
          * Clears the text and applies at once, so the table shows every row again.
          */

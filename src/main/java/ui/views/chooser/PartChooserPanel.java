@@ -147,7 +147,7 @@ public class PartChooserPanel extends JPanel implements EventListener2, EventHan
         if (o instanceof DaughterCard)
             part = (DaughterCard) o;
         else if (o instanceof Board)
-            part = ((Board) o).getPart();
+            part = ((Board) o).getDevice();
         return part;
     }
 

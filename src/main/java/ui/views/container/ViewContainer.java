@@ -139,11 +139,91 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
         if (t != null) {
           t.cleanup();
         }
-        t = new ui.views.task.TaskView(p, kind, this);
+        t = kind == ui.views.design.DesignKind.SIMULATION ? new ui.views.simulation.SimulationTaskView(p, this)
+            : new ui.views.task.TaskView(p, kind, this);
         m_tasks.put(kind, t);
       }
       return t;
     }
+  }
+
+  /** The context the window shows (see getViewContext). */
+  public ViewContext getActiveView() {
+    return m_current;
+  }
+
+  /** Shows a view of a task and makes it the task's active view. */
+  public void selectView(ViewContext view) {
+    if (view == null) {
+      return;
+    }
+    ui.views.task.TaskView task = taskOf(view);
+    showContext(view);
+    if (task != null && task.getActiveView() != view) {
+      task.activateView(view);
+    }
+  }
+
+  /** The window shows the project view again. */
+  public void clearActiveView() {
+    if (m_current != m_projectView) {
+      m_current = m_projectView;
+      fireDesignChanged();
+    }
+  }
+
+  /** Closes a view of a task: the task drops it and the window no longer shows it. */
+  public void closeView(ViewContext view) {
+    ui.views.task.TaskView task = taskOf(view);
+    if (m_current == view) {
+      clearActiveView();
+    }
+    if (task != null) {
+      task.removeView(view);
+    }
+  }
+
+  /** The views of a task kind changed: the window's listeners rebuild what they show of it. */
+  public void refresh(ui.views.design.DesignKind kind) {
+    fireDesignChanged();
+  }
+
+  /** Whether a task of the window still has views open. */
+  public boolean hasOpenTasks() {
+    synchronized (m_tasks) {
+      for (ui.views.task.TaskView t : m_tasks.values()) {
+        if (!t.getChildViews().isEmpty()) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** Runs the task that closes the window's tasks, with a progress dialog when shown. */
+  public void runCloseTask(boolean showDialog, ui.frmwork.BackgroundTask closeTask, boolean modifyGuard, boolean wait) {
+    if (closeTask == null) {
+      return;
+    }
+    if (showDialog) {
+      new ui.dialog.TaskDialog(getAppContext(), closeTask).showDialog();
+    } else {
+      closeTask.run();
+    }
+    if (modifyGuard && getProject() != null) {
+      ui.bdcmd.ProjectGuard.setGuard(getProject(), false);
+    }
+  }
+
+  private ui.views.task.TaskView taskOf(ViewContext view) {
+    synchronized (m_tasks) {
+      for (ui.views.task.TaskView t : m_tasks.values()) {
+        if (t.getChildViews().contains(view)) {
+          return t;
+        }
+      }
+    }
+    return null;
   }
 
   /** Makes a task the one of its kind (a part with its own task view registers it). */
@@ -393,6 +473,9 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     m_designViews.clear();
     m_current = m_projectView;
     m_projectView.showProject(project);
+    if (project != null) {
+      getTaskView(ui.views.design.DesignKind.SIMULATION);
+    }
     fireProjectChanged(project);
     fireDesignChanged();
   }

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.io.File;
 
 import ui.frmwork.AppContext;
+import ui.utils.AppEnvironment;
 import ui.views.BaseView;
 import ui.views.SourceOpener;
 import ui.views.ViewContext;
@@ -22,7 +23,51 @@ public final class CodeViewOpener {
 
     /** Makes code views the editor that source files open in. */
     public static void install() {
-        SourceOpener.setEditor(CodeViewOpener::open);
+        SourceOpener.setEditor((parent, file, line) -> {
+            if (AppEnvironment.isCodeEditorMonaco()) {
+                openMonaco(parent, file, line);
+            } else {
+                open(parent, file, line);
+            }
+        });
+    }
+
+    /**
+     * Opens (or brings forward) the browser-based editor of a file and shows a line (from 1; 0 for
+     * none); null when the window has no views or the browser cannot start.
+     */
+    public static MonacoEditorView openMonaco(Component parent, File file, int line) {
+        AppContext app = AppContext.getInstance();
+        ViewContainer container = app == null ? null : app.getViewContainer();
+        if (container == null) {
+            return null;
+        }
+        ViewManager manager = container.getViewManager();
+        MonacoEditorView view = null;
+        for (BaseView v : manager.getViews()) {
+            if (v instanceof MonacoEditorView && file.getAbsoluteFile().equals(((MonacoEditorView) v).getFile().getAbsoluteFile())) {
+                view = (MonacoEditorView) v;
+                break;
+            }
+        }
+        if (view == null) {
+            ViewContext context = container.getViewContext();
+            try {
+                view = new MonacoEditorView(context != null ? context : container, file.getAbsolutePath(), !file.canWrite(), false);
+            } catch (RuntimeException e) {
+                // the browser did not start (no display): the plain code view opens instead
+                AppEnvironment.debug(e);
+                open(parent, file, line);
+                return null;
+            }
+            manager.addView(view, true);
+        } else {
+            manager.activate(view);
+        }
+        if (line > 0) {
+            view.gotoLine(line);
+        }
+        return view;
     }
 
     /** Opens (or brings forward) the code view of a file and shows a line (from 1; 0 for none). */

@@ -29,4 +29,9 @@ public interface EditorDocument {
     boolean canEdit();
 
     EditorDocument copyView();
+
+    /** The file was renamed: the tab follows the new name. */
+    default void renameFile(String newFileName) {
+        setTitle(newFileName);
+    }
 }

@@ -244,7 +244,7 @@ public class MonacoEditorView extends BaseView implements EditorDocument {
 	 */
 	private void createToolBarPanel() {
 		// The toolbar takes North; the browser UI is added at Center later, in ensureBrowserReady.
-		this.toolBar = new ToolBar(getViewCategory(), getViewContext());
+		this.toolBar = new ToolBar(getViewType(), getViewContext());
 		toolBar.setAlignment(0);
 		this.add(toolBar, "North");
 		
@@ -309,7 +309,7 @@ public class MonacoEditorView extends BaseView implements EditorDocument {
 		
 	    // The copy gets the same path and flags, and starts with this editor's current text. If
 	    // the text cannot be read, it gets an empty Optional instead.
-	    MonacoEditorView copy = new MonacoEditorView(context, filePath, readOnly, wrapLines);
+	    MonacoEditorView copy = new MonacoEditorView(getViewContext(), filePath, readOnly, wrapLines);
 
 		Optional<String> contents;
 		try {
@@ -457,7 +457,7 @@ public class MonacoEditorView extends BaseView implements EditorDocument {
 	}
 
 	private void populateToolBar() {
-		ResourceToggleButton button;
+		javax.swing.AbstractButton button;
 		button = new ToolbarButton(CreateMonaco.findAction(monaco, (AbstractAction) EditorCommandIds.COMMAND_FIND), RDIResource.HCodeView_FIND_TEXT_IN_FILE);
 		toolBar.addItem(button);
 

@@ -138,6 +138,12 @@ public class ViewManager {
     return m_window;
   }
 
+  /** The hardware manager context of the window's project (made on first use), or null without a project. */
+  public ui.views.HardwareView getHardwareView() {
+    ViewContainer c = getViewContainer();
+    return c == null ? null : ui.views.hardware.OpenHardwareManagerCmd.getHardwareView(c);
+  }
+
   public ViewContainer getViewContainer() {
     return m_container;
   }
@@ -190,6 +196,12 @@ public class ViewManager {
       }
     }
     return null;
+  }
+
+  /** The open messages view, or null. */
+  public ui.views.messages.MessageView getMessageView() {
+    BaseView v = getView(ViewType2.MESSAGES);
+    return v instanceof ui.views.messages.MessageView ? (ui.views.messages.MessageView) v : null;
   }
 
   /** The open view of a type name or key, or null. */

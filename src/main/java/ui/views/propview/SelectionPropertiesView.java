@@ -13,12 +13,15 @@ import ui.data.Design;
 import ui.data.SelectableObject;
 import ui.data.SelectionManager;
 import ui.data.ahier.Bus;
+import ui.data.ahier.Hierarchy;
 import ui.data.noc.NocConnection;
 import ui.data.noc.Traffic;
 import ui.data.model.BlockDesign;
 import ui.dialog.PropDialogBase;
 import ui.dialog.PropertySet;
 import ui.dlg.props.BusProps;
+import ui.dlg.props.BusTerminal;
+import ui.dlg.props.BusTerminalProps;
 import ui.dlg.props.FloorplanProps;
 import ui.dlg.traffic.NetPropPage;
 import ui.dlg.traffic.PathPropPage;
@@ -158,6 +161,10 @@ public class SelectionPropertiesView extends PropertiesView {
         if (object instanceof Bus) {
             return new BusProps(context, parent, context.getDesignNode());
         }
+        if (object instanceof BusTerminal) {
+            Object source = context.getSchematicSource();
+            return new BusTerminalProps(context, parent, source instanceof Hierarchy ? (Hierarchy) source : null);
+        }
         return null;
     }
 
@@ -166,6 +173,10 @@ public class SelectionPropertiesView extends PropertiesView {
     public SelectableObject mapObject(SelectableObject obj) {
         if (obj instanceof NocConnection) {
             return new Traffic((NocConnection) obj);
+        }
+        BusTerminal busTerminal = BusTerminal.of(obj);
+        if (busTerminal != null) {
+            return busTerminal;
         }
         return obj;
     }

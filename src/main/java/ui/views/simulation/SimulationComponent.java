@@ -4,6 +4,8 @@ import ui.frmwork.AppContext;
 import ui.project.DesignNode;
 import ui.views.DesignView;
 import ui.views.simulation.model.SimulationRecord;
+import ui.views.simulation.model.SimulationState;
+import ui.views.simview.util.SimulationTracker;
 import ui.views.task.TaskView;
 
 /**
@@ -15,11 +17,123 @@ public class SimulationComponent extends DesignView {
 
     private final TaskView taskView;
     private final SimulationRecord record;
+    /** Where the simulation is at (time, source location). */
+    public final SimulationState simState;
+    private final SimulationController controller;
+    private boolean listening;
+    private String title = "";
+    private String lastSave;
 
     public SimulationComponent(TaskView taskView, DesignNode designNode) {
         super(AppContext.getInstance(), designNode == null ? null : designNode.getProject(), designNode);
         this.taskView = taskView;
         this.record = new SimulationRecord(designNode == null ? 0 : designNode.getSimulationId());
+        this.simState = new SimulationState(record);
+        this.controller = new SimulationController(this);
+    }
+
+    @Override
+    public SimulationController getController() {
+        return controller;
+    }
+
+    private ui.views.simulation.scopes.ScopesView scopesView;
+
+    /** The scopes view of the simulation, made on first use. */
+    public synchronized ui.views.simulation.scopes.ScopesView getScopesView() {
+        if (scopesView == null) {
+            scopesView = new ui.views.simulation.scopes.ScopesView(this);
+        }
+        return scopesView;
+    }
+
+    /** The scopes view closed: it stops listening and a later request makes a new one. */
+    public synchronized void releaseScopeView() {
+        if (scopesView != null) {
+            scopesView.unregisterListeners();
+            scopesView = null;
+        }
+    }
+
+    /** A command of the simulation's window; perform() runs it. */
+    public SimulationAction getAction(ui.frmwork.GuiCommand command) {
+        return new SimulationAction(command, this);
+    }
+
+    private ui.views.BaseView scopesFrame;
+
+    /**
+     * Shows the scopes view as the simulation's content and, in a window, docks it in the window's
+     * navigator pane.
+     */
+    public void showScopes() {
+        ui.views.simulation.scopes.ScopesView view = getScopesView();
+        getGuiLayout().getDockable().setContent(view);
+        view.onDisplay();
+        ui.views.container.ViewContainer container = taskView == null ? null : taskView.getViewContainer();
+        if (container != null && container.getMainWindow() != null) {
+            if (scopesFrame == null || view.getParent() != scopesFrame) {
+                scopesFrame = new ui.views.BaseView(ui.views.ViewType2.SIMULATION_SCOPES, this, "Scope - " + record.getName());
+                scopesFrame.add(view, java.awt.BorderLayout.CENTER);
+            }
+            container.getViewManager().addView(scopesFrame, true);
+        }
+    }
+
+    /** Shows the simulation's content again (its task view made it the active one); a window shows its scopes. */
+    public void activate() {
+        getGuiLayout().getDockable().getContent().setVisible(true);
+        if (taskView != null && taskView.getViewContainer() != null && taskView.getViewContainer().getMainWindow() != null) {
+            showScopes();
+        }
+    }
+
+    /** The title is the simulation's name. */
+    public void updateTitle() {
+        String name = record.getName();
+        title = name.isEmpty() ? "Simulation" : "Simulation - " + name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /** The active simulation listens to the selection of its window; the others do not. */
+    public void attachListeners() {
+        listening = true;
+    }
+
+    public void detachListeners() {
+        listening = false;
+    }
+
+    public boolean isListening() {
+        return listening;
+    }
+
+    /** Saves the waveform configurations of the simulation (the reason is logged). */
+    public void saveState(String reason) {
+        SimulationTracker.log("save state " + record.getId() + " - " + reason);
+        lastSave = reason;
+        controller.setModified(false);
+    }
+
+    /** Why the state was saved last, or null. */
+    public String getLastSave() {
+        return lastSave;
+    }
+
+    /**
+     * Stops showing the simulation: its waveforms close and its record is disposed. With unloadAll
+     * the task view goes on to unload the design too, with updateAll the views are only refreshed.
+     */
+    public void shutdown(boolean updateAll, boolean unloadAll) {
+        detachListeners();
+        controller.close();
+        if (!updateAll) {
+            record.dispose();
+        }
+        cleanup();
     }
 
     /** The simulation task view the simulation belongs to. */

@@ -158,7 +158,7 @@ public class SimulationTaskView extends TaskView
      */
     private boolean isCurrentContext()
     {
-        ui.AppContext appContext = ui.utils.AppContext.getCurrent();
+        AppContext appContext = AppContext.getCurrent();
         if (parentContext.isNested())
         {
             return false;

@@ -31,6 +31,8 @@ public class TaskView implements EventHandler2, AppEventListener {
   protected final ViewContainer container;
   /** The application context of the task's views (the container's). */
   protected final ui.frmwork.AppContext appContext;
+  /** The context of the window the task belongs to (the same as appContext). */
+  protected final ui.frmwork.AppContext parentContext;
   /** The view of a task that shows one view for all its designs, once made (else null). */
   protected ViewContext view;
   private final Map<Long, ViewContext> m_views = new LinkedHashMap<>();
@@ -49,6 +51,7 @@ public class TaskView implements EventHandler2, AppEventListener {
     this.designKind = designKind;
     this.container = container;
     this.appContext = container == null ? null : container.getAppContext();
+    this.parentContext = appContext;
     EventManager.getInstance().register(TclEventType.DESIGN_CLOSE, null, this);
   }
 

@@ -48,6 +48,17 @@ public class WaveformView extends JPanel {
         m_columnWidths = new ArrayList<>(widths);
       }
     }
+
+    private ui.views.simulation.model.TimeInfo m_timeInfo;
+
+    /** The time of the simulation the waveform belongs to, or null. */
+    public ui.views.simulation.model.TimeInfo getTimeInfo() {
+      return m_timeInfo;
+    }
+
+    public void setTimeInfo(ui.views.simulation.model.TimeInfo timeInfo) {
+      m_timeInfo = timeInfo;
+    }
   }
 
   /** Keeps the real-number display settings of the view. */

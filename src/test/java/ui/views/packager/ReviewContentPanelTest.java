@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.zip.ZipFile;
 
 import javax.swing.SwingUtilities;
 
@@ -20,6 +21,7 @@ import ui.AppController;
 import ui.PlanAhead;
 import ui.data.coregen.CoreGenParams;
 import ui.frmwork.AppContext;
+import ui.frmwork.AppSettings;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 import ui.menu2.AppCommands;
@@ -30,7 +32,7 @@ import ui.views.BaseView;
 import ui.views.interfaces.PackagerItem;
 import ui.views.packager.tools.IpPackagerCommand;
 
-/** P4-19: Review and Package writes the component file with the next revision; a bad VLNV stops it. */
+/** P4-19: Review and Package writes the component file with the next revision (and an archive); a bad VLNV stops it. */
 class ReviewContentPanelTest {
 
   private static final String COMPONENT = "<spirit:component xmlns:spirit=\"x\"><spirit:vendor>acme</spirit:vendor>"
@@ -112,5 +114,22 @@ class ReviewContentPanelTest {
     String saved = new String(Files.readAllBytes(xml.toPath()));
     assertTrue(saved.contains("<spirit:coreRevision>" + (revision + 1) + "</spirit:coreRevision>"), saved);
     assertTrue(saved.contains("<spirit:name>reg0</spirit:name>"), saved);
+
+    // with the archive setting on, packaging also zips the IP to vendor_library_name_version.zip
+    AppSettings.getSettings().setBoolean("PACKAGER_AUTO_ARCHIVE", true);
+    try {
+      SwingUtilities.invokeAndWait(page::rebuildPanel);
+      clickPackage(page);
+      File zip = new File(ipDir, "acme_user_pkg_1_0.zip");
+      for (int i = 0; i < 100 && !zip.exists(); i++) {
+        Thread.sleep(50);
+        settle();
+      }
+      try (ZipFile z = new ZipFile(zip)) {
+        assertNotNull(z.getEntry("component.xml"));
+      }
+    } finally {
+      AppSettings.getSettings().setBoolean("PACKAGER_AUTO_ARCHIVE", false);
+    }
   }
 }

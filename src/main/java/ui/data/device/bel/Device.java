@@ -46,6 +46,34 @@ public class Device
         return m_name;
     }
 
+    /** The cell types a cell placed here can have (the BEL's CELL_TYPES), else the part's whole cell library. */
+    public java.util.List<String> getCellTypes(ui.views.DesignPart part)
+    {
+        java.util.List<String> own = getOwnCellTypes();
+        return own.isEmpty() ? new ui.data.CellLibrary().getCellTypeNames() : own;
+    }
+
+    /** The BEL's CELL_TYPES (separated by blanks), sorted; empty when it names none. */
+    public java.util.List<String> getOwnCellTypes()
+    {
+        EngineObject o = object();
+        return o == null ? new java.util.ArrayList<>() : splitTypes(o.getString("CELL_TYPES", ""));
+    }
+
+    /** The names of a blank-separated list, sorted, without repeats. */
+    public static java.util.List<String> splitTypes(String text)
+    {
+        java.util.Set<String> out = new java.util.TreeSet<>();
+        for (String t : text.trim().split("\\s+"))
+        {
+            if (!t.isEmpty())
+            {
+                out.add(t);
+            }
+        }
+        return new java.util.ArrayList<>(out);
+    }
+
     /** The engine pointer of the BEL, else of its site (0 without either). */
     public long getPointer()
     {

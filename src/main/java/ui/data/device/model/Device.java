@@ -47,6 +47,19 @@ public class Device {
     return null;
   }
 
+  /** The tile at a column and row of the tile grid ("tile" objects under the part), or null. */
+  public ui.data.device.tile.Tile getTile(int column, int row) {
+    EngineObject p = part.isEmpty() ? null : Engine.find("part", part);
+    if (p != null) {
+      for (EngineObject t : p.children("tile")) {
+        if (String.valueOf(column).equals(t.getString("COLUMN", "")) && String.valueOf(row).equals(t.getString("ROW", ""))) {
+          return new ui.data.device.tile.Tile(t.handle());
+        }
+      }
+    }
+    return null;
+  }
+
   @Override
   public String toString() {
     return part;

@@ -69,6 +69,34 @@ public class Site
         return new Device(this, getLoc());
     }
 
+    /** The name the views give the site: its location (LOC) when sites are named by location, else its name. */
+    public String getLocationName(boolean byLocation)
+    {
+        return byLocation ? getLoc() : getName();
+    }
+
+    /**
+     * The cell types a cell placed on the site can have: those of its BELs (each BEL's CELL_TYPES,
+     * separated by blanks), else the site's own CELL_TYPES, else the part's whole cell library.
+     */
+    public java.util.List<String> getCellTypes(ui.views.DesignPart part)
+    {
+        java.util.Set<String> types = new java.util.TreeSet<>();
+        EngineObject o = object();
+        if (o != null)
+        {
+            for (EngineObject bel : o.children(Device.KIND))
+            {
+                types.addAll(new Device(this, bel.name).getOwnCellTypes());
+            }
+            if (types.isEmpty())
+            {
+                types.addAll(Device.splitTypes(o.getString("CELL_TYPES", "")));
+            }
+        }
+        return types.isEmpty() ? new ui.data.CellLibrary().getCellTypeNames() : new java.util.ArrayList<>(types);
+    }
+
     @Override
     public boolean equals(Object o)
     {

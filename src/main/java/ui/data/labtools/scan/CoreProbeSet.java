@@ -128,6 +128,34 @@ public class CoreProbeSet {
         return rows.toArray(new double[0][]);
     }
 
+
+    /**
+     * The link the scan runs on (its parent object, a "hw_sio_link") as a node: its transmitter
+     * (TX_ENDPOINT) first and its receiver (RX_ENDPOINT) third; null for a scan not on a link.
+     */
+    public ui.data.labtools.probe.ProbeNode getNode() {
+        EngineObject o = object();
+        if (o == null || o.parent == null) {
+            return null;
+        }
+        return new ui.data.labtools.probe.ProbeNode(o.parent.name, endpoint(o.parent, "TX_ENDPOINT"), null,
+            endpoint(o.parent, "RX_ENDPOINT"));
+    }
+
+    /** The link group holding the scan's link (the link's parent), or null. */
+    public ui.data.labtools.probe.ProbeBlock getBlock() {
+        EngineObject o = object();
+        if (o == null || o.parent == null || o.parent.parent == null) {
+            return null;
+        }
+        return new ui.data.labtools.probe.ProbeBlock(o.parent.parent.name, null, null);
+    }
+
+    private static ui.data.labtools.probe.ProbeItem endpoint(EngineObject link, String key) {
+        String name = link.getString(key, "");
+        return name.isEmpty() ? null : new ui.data.labtools.probe.ProbeItem(name);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof CoreProbeSet && ((CoreProbeSet) o).handle == handle;

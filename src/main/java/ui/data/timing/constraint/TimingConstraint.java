@@ -99,6 +99,11 @@ public class TimingConstraint extends TimingPath {
         return location.getFileName();
     }
 
+    /** How the constraint was given: XDC when it was read from an XDC file, else TCL. */
+    public ui.data.common.SourceType getSourceType() {
+        return ui.data.common.SourceType.forFileName(getFileName());
+    }
+
     /** The value the constraint sets (a delay, a multiplier...), null for none. */
     public Object getTimingValue() {
         return timingValue;

@@ -334,9 +334,12 @@ public class ComboBox extends JComboBox implements iResourceComponent, RobotReco
         selectItem(value);
     }
 
-    /** An inactive combo (e.g. a filter that does not apply) cannot be used. */
+    /**
+     * While active (its items are being rebuilt by the program, e.g. a filter combo during an
+     * update) the combo fires no item or action events (see {@link #setUpdating(boolean)}).
+     */
     public void setActive(boolean active) {
-        setEnabled(active);
+        setUpdating(active);
     }
 
     public void selectItem(String text) {

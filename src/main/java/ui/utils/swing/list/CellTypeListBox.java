@@ -67,6 +67,12 @@ public class CellTypeListBox extends JList implements CellTypeSource, iResourceC
         boolean matches(String value) {
             return compare(value, getSearchText());
         }
+
+        /** The model of all items of the list (see CellTypeListBox.getSourceModel()). */
+        @Override
+        public ListModel getListModel() {
+            return source;
+        }
     }
 
     public CellTypeListBox(HResource resource) {

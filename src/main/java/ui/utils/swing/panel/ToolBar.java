@@ -583,6 +583,35 @@ public class ToolBar extends JPanel {
         return button;
     }
 
+    /**
+     * The components stacked in one form, in a panel of their own (empty without components); the
+     * panel goes into an options component.
+     */
+    public JComponent createComponentGroup(List<? extends Component> components) {
+        JPanel group = new JPanel(new BorderLayout());
+        group.setOpaque(false);
+        if (components == null || components.isEmpty()) {
+            return group;
+        }
+        ui.dialog.FormPanel form = new ui.dialog.FormPanel(false);
+        for (int i = 0; i < components.size(); i++) {
+            form.addComponent(0, i, components.get(i), true);
+        }
+        group.add(form, BorderLayout.CENTER);
+        return group;
+    }
+
+    /** An "Options" button that shows the component in a popup. */
+    public ToolbarButton setOptionsComponent(final Component component) {
+        final ToolbarButton button = addButton("options", "Options", null, this, null, null);
+        button.addActionListener(e -> {
+            JPopupMenu menu = new JPopupMenu();
+            menu.add(component);
+            menu.show(button, 0, button.getHeight());
+        });
+        return button;
+    }
+
     /** Clicking the button runs the listener with the button as source. */
     public static void registerAction(ActionListener listener, AbstractButton button) {
         button.addActionListener(listener);

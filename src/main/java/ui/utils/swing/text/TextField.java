@@ -51,6 +51,12 @@ public class TextField extends BaseTextField {
         setText(text);
     }
 
+    /** An empty field wide enough for a number of columns. */
+    public TextField(int columns, HResource resource) {
+        this(resource);
+        setColumns(columns);
+    }
+
     /** Only the given characters may be typed; with {@code ignoreCase} their other case is accepted too. */
     public void setAllowedChars(String chars, boolean ignoreCase) {
         allowedChars = chars;

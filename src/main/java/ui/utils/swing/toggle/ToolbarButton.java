@@ -24,7 +24,8 @@ public class ToolbarButton extends JideButton implements iResourceComponent {
     private HResource m_resource;
     private String m_hint;
     private String m_fullText;
-    private boolean m_textVisible = true;
+    // false until hidden: the super constructor sets the action's text before the fields are initialised
+    private boolean m_textHidden;
     private boolean m_toggleable;
     private boolean m_initiallyEnabled = true;
     private ActionEvent m_lastActionEvent;
@@ -76,8 +77,8 @@ public class ToolbarButton extends JideButton implements iResourceComponent {
 
     /** Hides or shows the text; hidden text is kept and shown again later. */
     public void setTextVisible(boolean visible) {
-        if (visible == m_textVisible) return;
-        m_textVisible = visible;
+        if (visible != m_textHidden) return;
+        m_textHidden = !visible;
         if (!visible) {
             m_fullText = super.getText();
             if (getToolTipText() == null && m_fullText != null && !m_fullText.isEmpty()) setToolTipText(m_fullText);
@@ -89,7 +90,7 @@ public class ToolbarButton extends JideButton implements iResourceComponent {
 
     @Override
     public void setText(String text) {
-        if (!m_textVisible) {
+        if (m_textHidden) {
             m_fullText = text;
             return;
         }

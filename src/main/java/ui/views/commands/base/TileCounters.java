@@ -15,6 +15,9 @@ public abstract class TileCounters extends CommandHandler {
 
   protected final ViewContext viewContext;
   protected final JFrame frame;
+  /** The panel view of the context (its dashboards in a hardware manager), null elsewhere. */
+  protected final ui.views.base.DashboardEditor blockDesignView =
+      window instanceof ViewContext ? ((ViewContext) window).getDiagramPanelView() : null;
 
   protected TileCounters(ViewContext viewContext) {
     super(viewContext);

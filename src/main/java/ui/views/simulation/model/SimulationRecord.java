@@ -27,7 +27,7 @@ public class SimulationRecord {
     public static final String SIMULATION = "simulation";
     public static final String WAVEFORM = "waveform";
 
-    private final long id;
+    public final long id;
     public boolean disposed;
 
     public SimulationRecord(long id) {

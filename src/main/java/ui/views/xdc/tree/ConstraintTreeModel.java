@@ -3,6 +3,7 @@ package ui.views.xdc.tree;
 import java.util.List;
 
 import ui.data.timing.TimingData;
+import ui.dialog.BaseTreePanel;
 import ui.data.timing.constraint.TimingConstraint;
 import ui.data.timing.constraint.model.TimingStatus;
 import ui.utils.table.grid.ExpandableTreeModel;
@@ -12,7 +13,7 @@ import ui.utils.table.grid.ExpandableTreeModel;
  * the design's timing data. Row types: 0 for file, label and placeholder rows, 1 for a constraint
  * the timer found invalid, 2 for a valid constraint.
  */
-public class ConstraintTreeModel extends ExpandableTreeModel<ConstraintTreeNode> {
+public class ConstraintTreeModel extends ExpandableTreeModel<ConstraintTreeNode> implements BaseTreePanel.RowModel<ConstraintTreeNode> {
 
     public static final int ROW_NODE = 0;
     public static final int ROW_INVALID = 1;
@@ -39,6 +40,11 @@ public class ConstraintTreeModel extends ExpandableTreeModel<ConstraintTreeNode>
     @Override
     public String getColumnName(int column) {
         return column >= 0 && column < COLUMNS.length ? COLUMNS[column] : "";
+    }
+
+    @Override
+    public ConstraintTreeNode getRow(int row) {
+        return getTypedRow(row);
     }
 
     /** The type of a row (see the class comment); ROW_NODE outside the rows. */

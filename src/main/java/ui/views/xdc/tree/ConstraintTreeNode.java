@@ -74,8 +74,8 @@ public class ConstraintTreeNode extends ExpandableDataRow {
    */
   @Override
   public Object getCellValue(int row) {
-    ConstraintTreeModel model = (ConstraintTreeModel)treeModel;
-    int rowType = model.getRowType(row);
+    // The table passes the column here (0 name/value, 1 constraint text, 2 label).
+    int rowType = row;
 
     switch (rowType) {
       case 0:

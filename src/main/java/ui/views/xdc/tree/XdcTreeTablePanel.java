@@ -355,12 +355,12 @@ public class XdcTreeTablePanel extends BaseTreePanel {
    * label groups are skipped. Groups with orders 1 and 3 and a new order 2 give the position of
    * the order-3 group, and -1 means append.
    */
-  private int findInsertIndexForDate(SourceType location) {
+  private int findInsertIndexForDate(TimingConstraint.Location location) {
     if (location == null) {
       return -1;
     }
 
-    int order = location.getOrder();
+    long order = location.getOrder();
 
     for (Object child : rootNode.getChildren()) {
       if (child instanceof ConstraintTreeNode) {

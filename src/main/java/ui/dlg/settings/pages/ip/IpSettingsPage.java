@@ -6,10 +6,14 @@ import java.util.Map;
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import ui.dlg.project.pages.ProjectSettingsPage;
 import ui.dlg.settings.SettingsDialog;
+import ui.frmwork.AppContext;
 import ui.frmwork.AppSettings;
+import ui.frmwork.event.Event2;
+import ui.project.Project;
 import ui.utils.AppEnvironment;
 
 /**
@@ -39,6 +43,11 @@ public class IpSettingsPage extends ProjectSettingsPage {
         super(settingsDialog, "IP", PAGE_KEY);
     }
 
+    /** The settings the page edits: its dialog's copy (stored on Apply or OK), else the application's. */
+    private AppSettings settings() {
+        return settingsDialog != null ? settingsDialog.getSettings() : AppSettings.getSettings();
+    }
+
     /** The name the settings dialog finds this page by. */
     public static String getPageKey() {
         return PAGE_KEY;
@@ -58,7 +67,7 @@ public class IpSettingsPage extends ProjectSettingsPage {
             if (key.equals("PACKAGER_ENCRYPT_IP") && !AppEnvironment.isEncryptedArchiveIp()) {
                 continue;
             }
-            JCheckBox box = new JCheckBox((String) o[1], AppSettings.getSettings().getBoolean(key, (Boolean) o[2]));
+            JCheckBox box = new JCheckBox((String) o[1], settings().getBoolean(key, (Boolean) o[2]));
             box.setName(key);
             box.addActionListener(e -> onInputChanged());
             boxes.put(key, box);
@@ -70,9 +79,15 @@ public class IpSettingsPage extends ProjectSettingsPage {
     @Override
     protected boolean applyChanges() {
         for (Map.Entry<String, JCheckBox> e : boxes.entrySet()) {
-            AppSettings.getSettings().setBoolean(e.getKey(), e.getValue().isSelected());
+            settings().setBoolean(e.getKey(), e.getValue().isSelected());
         }
         clearModified();
+        // the packager's Review page describes these settings: it rebuilds on this event, sent once
+        // the dialog has stored them
+        Project project = AppContext.getProject();
+        if (project != null) {
+            SwingUtilities.invokeLater(() -> project.fireEvent(new Event2(287, settingsDialog, null)));
+        }
         return true;
     }
 

@@ -74,6 +74,28 @@ public class BaseCellRenderer extends DefaultTableCellRenderer implements TreeCe
     {
     }
 
+    /**
+     * Draws a part of the cell text (start, length; past the end is cut off) in the range's font
+     * colour. The text becomes HTML for this cell only: the next setValue sets plain text again.
+     */
+    protected void addStyleRange(com.jidesoft.swing.StyleRange range)
+    {
+        String text = getText();
+        if (text == null || text.startsWith("<html>") || range.getFontColor() == null)
+            return;
+        int start = Math.max(0, Math.min(range.getStart(), text.length()));
+        int end = range.getLength() < 0 ? text.length() : (int) Math.min((long) text.length(), (long) start + range.getLength());
+        Color c = range.getFontColor();
+        String color = String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
+        setText("<html>" + escapeHtml(text.substring(0, start)) + "<font color='" + color + "'>"
+                + escapeHtml(text.substring(start, end)) + "</font>" + escapeHtml(text.substring(end)) + "</html>");
+    }
+
+    private static String escapeHtml(String s)
+    {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     @Override
     public void setValue(Object value)
     {

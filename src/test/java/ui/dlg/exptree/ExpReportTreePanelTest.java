@@ -1,0 +1,94 @@
+package ui.dlg.exptree;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ui.AppController;
+import ui.PlanAhead;
+import ui.data.SelectableObject;
+import ui.data.experiment.RunReport;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.menu2.AppCommands;
+import ui.utils.swing.Dialogs;
+import ui.views.ViewContext;
+
+/** P9-16: Window > Reports shows the reports of each run step; its actions disable, generate and delete them. */
+class ExpReportTreePanelTest {
+
+  @Test
+  void reportsTreeTogglesGeneratesAndRemovesReports() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    File dir = Files.createTempDirectory("p9_reports").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project rep1 {" + dir + "}"));
+    assertEquals(0, ac.execute("create_run synth_1 -flow {synthesis}"));
+    assertEquals(0, ac.execute("create_run impl_1 -flow {implementation} -parent_run synth_1"));
+    assertEquals(0, ac.execute("set_property DIRECTORY {" + new File(dir, "impl_1") + "} [get_runs impl_1]"));
+    assertEquals(0, ac.execute("create_report_config -report_name impl_1_route_timing -report_type report_timing_summary -steps route_design -runs impl_1"));
+    assertEquals(1, ac.execute("create_report_config -report_name x -report_type report_io -steps no_step -runs impl_1"), "unknown step");
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    assertNotNull(vc.findHandler(GuiCommand.REPORTS_WINDOW));
+
+    RunReportsView[] view = new RunReportsView[1];
+    SwingUtilities.invokeAndWait(() -> view[0] = new RunReportsView(vc));
+    ExpReportTreePanel panel = view[0].getReportTreePanel();
+    selectReport(panel);
+    RunReport report = (RunReport) panel.getSelectedReport();
+    assertEquals("impl_1", report.getDesign().getName());
+    assertEquals("route_design", report.getConfigName());
+    assertFalse(ui.data.experiment.ReportHelper.isViewable(report), "not generated yet");
+
+    panel.new EnableDisableReportsAction(true).execute();
+    assertFalse(report.isEnabled());
+    selectReport(panel);
+    assertTrue(panel.collectSelectedReports().isEmpty(), "a disabled report is not generated");
+    panel.new EnableDisableReportsAction(false).execute();
+    selectReport(panel);
+    assertEquals(1, panel.collectSelectedReports().size());
+
+    SwingUtilities.invokeAndWait(panel::generateReports);
+    File out = new File(dir, "impl_1/impl_1_route_timing.rpt");
+    for (int i = 0; i < 100 && !out.isFile(); i++) {
+      Thread.sleep(50);
+    }
+    assertTrue(out.isFile(), "generate_reports wrote the report");
+    assertTrue(ui.data.experiment.ReportHelper.isViewable(report));
+
+    ArrayList<SelectableObject> sel = new ArrayList<>();
+    sel.add(report);
+    new RemoveReportsTask(sel).run();
+    assertTrue(report.isUnavailable(), "deleted");
+    ac.execute("close_project");
+  }
+
+  /** Selects the report row (the tree is rebuilt after each command). */
+  private static void selectReport(ExpReportTreePanel panel) throws Exception {
+    SwingUtilities.invokeAndWait(() -> { });
+    int row = -1;
+    for (int i = 0; i < panel.treeTable.getRowCount(); i++) {
+      if (panel.treeTable.getValueAt(i, 0).toString().equals("Timing Summary - Route Design (route_design)")) {
+        row = i;
+      }
+    }
+    assertTrue(row >= 0, "the report is shown under its run");
+    final int r = row;
+    SwingUtilities.invokeAndWait(() -> panel.treeTable.setRowSelectionInterval(r, r));
+  }
+}

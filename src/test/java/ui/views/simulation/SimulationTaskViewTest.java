@@ -1,0 +1,57 @@
+package ui.views.simulation;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import ui.bdcmd.ProjectGuard;
+import ui.frmwork.AppContext;
+import ui.project.Project;
+import ui.views.container.ViewContainer;
+
+/** A launched simulation becomes a component of the simulation task view; closing one selects its neighbour. */
+class SimulationTaskViewTest {
+
+  @Test
+  void launchedSimulationsAreShownAndClosedInTurn() throws Exception {
+    assertEquals(0, Engine.eval("create_project -in_memory simtask"));
+    Project project = ProjectGuard.currentProject();
+    ViewContainer container = new ViewContainer(AppContext.getInstance(), null);
+    SimulationTaskView tasks = new SimulationTaskView(project, container);
+    container.setTaskView(ui.views.design.DesignKind.SIMULATION, tasks);
+
+    assertEquals(0, Engine.eval("launch_simulation -simset sim_1 -mode behavioral"));
+    assertEquals(0, Engine.eval("launch_simulation -simset sim_2 -mode behavioral"));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(2, tasks.simulations.size());
+    SimulationComponent first = tasks.simulations.get(0);
+    SimulationComponent second = tasks.simulations.get(1);
+    assertEquals("sim_2", second.getRecord().getName());
+    assertTrue(tasks.hasSimulation(first.getRecord().getId()));
+
+    // activating one detaches the other's listeners
+    tasks.activateView(first);
+    tasks.activateView(second);
+    assertFalse(first.isListening());
+    assertTrue(second.isListening());
+    assertEquals("Simulation - sim_2", second.getTitle());
+
+    // closing the active simulation selects the previous one
+    tasks.removeSimulation(second);
+    assertSame(first, tasks.getCurrentSimulation());
+    assertEquals(1, tasks.simulations.size());
+    assertNotEquals(second.getRecord().getId(), tasks.simulations.get(0).getRecord().getId());
+
+    assertTrue(tasks.closeSimulations(null, false, false, false, false));
+    assertTrue(tasks.simulations.isEmpty());
+    assertTrue(first.getRecord().disposed);
+    assertFalse(tasks.closeSimulations(null, false, false, false, false));
+  }
+}

@@ -1,0 +1,121 @@
+package ui.views.tools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import engine.HardwareCommands;
+import ui.backend.ProgramSettings;
+import ui.data.labtools.FpgaDevice;
+import ui.frmwork.AppSettings;
+import ui.utils.ActionException;
+import ui.utils.gadget.frame.DockingFrame;
+import ui.utils.gadget.frame.GadgetWrapper;
+import ui.utils.swing.Dialogs;
+import ui.utils.table.ComponentFactory;
+import ui.views.HardwareView;
+import ui.views.base.DashboardEditor;
+import ui.views.dashboard.Dashboard;
+import ui.views.dashboard.ProbeGadgetPanel;
+
+class HardwareDashboardTest {
+
+  private final java.util.List<EngineObject> made = new java.util.ArrayList<>();
+
+  private EngineObject device(String target) {
+    EngineObject t = Engine.create(HardwareCommands.TARGET, target, null);
+    EngineObject dev = HardwareCommands.createDevice(t, "dev");
+    EngineObject ila = HardwareCommands.createIla(dev, "ila_0");
+    ila.set("TRIGGER_PROBES", "trig_a trig_b");
+    made.addAll(Arrays.asList(t, dev, ila));
+    return dev;
+  }
+
+  @AfterEach
+  void closeHardware() {
+    for (EngineObject o : made) {
+      Engine.release(o.handle());
+    }
+    ui.data.labtools.IlaCoreRegistry.setCurrentDevice(null);
+    AppSettings.getInstance().setListSetting(DashboardEditor.LAYOUT_KEY, Collections.emptyList());
+  }
+
+  @Test
+  void newDashboardShowsChosenProbesAndReleasesThemOnClose() {
+    device("dash_t");
+    HardwareView hw = new HardwareView(null, null);
+    assertTrue(new NewHardwareDashboardCmd(hw).checkEnabled());
+
+    DashboardEditor editor = hw.getDashboardManager();
+    String key = "dash_t/dev/ila_0/trig_a";
+    Dashboard d = editor.createDashboard("probes", Collections.singletonList(key));
+    d.addItem(editor.findItem(key), "ila_0");
+    d.addItem(editor.findItem(key), "ila_0");
+    assertEquals(Collections.singletonList(key), d.getItemKeys());
+    assertEquals("probes_1", editor.createDashboard("probes", Collections.emptyList()).getTitle());
+
+    assertTrue(AppSettings.getInstance().getListSetting(DashboardEditor.LAYOUT_KEY, null).contains("probes=" + key));
+
+    ProbeGadgetPanel panel = (ProbeGadgetPanel) ((ComponentFactory) ((DockingFrame) ((GadgetWrapper) d.getGadgets().get(0))
+        .getWrappedGadget()).getContentPane().getComponent(0)).getActualComponent();
+    assertTrue(panel.isRefreshing());
+    editor.closeDashboard(d, true);
+    assertFalse(panel.isRefreshing());
+    assertNull(editor.findDashboard("probes"));
+
+    Dashboard dflt = HardwareDashboardCmds.resetToDefault(editor).get(0);
+    assertEquals("ila_0", dflt.getTitle());
+    assertEquals(Arrays.asList(key, "dash_t/dev/ila_0/trig_b"), dflt.getItemKeys());
+    assertEquals(1, editor.getDashboards().size());
+    editor.closeAll(true);
+  }
+
+  @Test
+  void corruptedLayoutIsReportedAndDropped() {
+    boolean suppressed = Dialogs.isSuppressed();
+    Dialogs.setSuppressed(true);
+    AppSettings.getInstance().setListSetting(DashboardEditor.LAYOUT_KEY, Arrays.asList("broken=a/b"));
+    DashboardEditor editor = DashboardEditor.of(new HardwareView(null, null));
+    Dashboard d = editor.findDashboard("broken");
+    assertNotNull(d);
+    editor.open(d);
+    assertTrue(Dialogs.getLastMessage().contains("'broken' has a corrupted layout"));
+    assertNull(editor.findDashboard("broken"));
+    Dialogs.setSuppressed(suppressed);
+    assertFalse(DashboardEditor.isReadable("x=a/b/"));
+    assertTrue(DashboardEditor.isReadable("x=a/b/c;d/e/f"));
+  }
+
+  @Test
+  void programDeviceNeedsAConnectedDeviceAndAnExistingFile() throws Exception {
+    EngineObject dev = device("prog_t");
+    FpgaDevice fpga = new FpgaDevice(dev);
+    ui.data.labtools.IlaCoreRegistry.setCurrentDevice(fpga);
+    LaunchProgramFpgaCmd cmd = new LaunchProgramFpgaCmd(new HardwareView(null, null));
+    assertTrue(cmd.checkEnabled());
+
+    File bit = Files.createTempFile("design", ".bit").toFile();
+    bit.deleteOnExit();
+    ProgramSettings.programBitstream(fpga, bit.getPath(), true);
+    assertEquals(bit.getPath(), dev.getString("PROGRAMMED_FILE", ""));
+    assertTrue(fpga.getProgramInfo().isProgrammed());
+    assertThrows(ActionException.class, () -> ProgramSettings.programBitstream(fpga, bit.getPath() + ".gone", false));
+
+    dev.set("IS_CONNECTED", "0");
+    assertFalse(cmd.checkEnabled());
+    assertTrue(cmd.isVisibleByDefault());
+  }
+}

@@ -1,0 +1,107 @@
+/*
+ * Stand-in for the simulator: launch_simulation ?-simset S? ?-mode M? ?-type T? starts a
+ * simulation of the current project (engine object of kind "simulation" named after the simulation
+ * set, default sim_1; TIME 0, TIME_UNIT ns, MODE; a first scope named after the TOP of the project's
+ * fileset of that name, when it has one) and posts SIMULATION_CREATE_SIMULATION_OBJECT and
+ * SIMULATION_CURRENT_SIMULATION for it. close_sim closes the newest simulation. current_scope ?SCOPE?
+ * gives the current scope of the newest simulation, or makes a scope (a handle or a name of kind
+ * "scope" under it) current (CURRENT_SCOPE) and posts SIMULATION_CURRENT_SCOPE_CHANGED. Nothing is
+ * simulated.
+ */
+package engine;
+
+import java.util.List;
+
+public final class SimulationCommands {
+
+  public static final String KIND = "simulation";
+
+  private SimulationCommands() {
+  }
+
+  static void register() {
+    Engine.command("launch_simulation", SimulationCommands::launch);
+    Engine.command("current_scope", SimulationCommands::currentScope);
+    Engine.command("close_sim", args -> {
+      List<EngineObject> sims = Engine.all(KIND);
+      if (sims.isEmpty()) {
+        throw new TclError("ERROR: [Simtcl 6-50] No open simulation");
+      }
+      EngineObject sim = sims.get(sims.size() - 1);
+      if (sim.parent != null) {
+        sim.parent.children.remove(sim);
+      }
+      Engine.release(sim.handle());
+      return "";
+    });
+  }
+
+  private static String currentScope(List<String> args) throws TclError {
+    List<EngineObject> sims = Engine.all(KIND);
+    if (sims.isEmpty()) {
+      throw new TclError("ERROR: [Simtcl 6-50] No open simulation");
+    }
+    EngineObject sim = sims.get(sims.size() - 1);
+    List<String> a = BuiltinCommands.options(args);
+    if (a.isEmpty()) {
+      Object current = Engine.get(Long.parseLong(sim.getString("CURRENT_SCOPE", "0")));
+      return current instanceof EngineObject ? ((EngineObject) current).path() : "";
+    }
+    EngineObject scope = findScope(sim, a.get(0));
+    if (scope == null) {
+      throw new TclError("ERROR: [Simtcl 6-1] Scope '" + a.get(0) + "' does not exist");
+    }
+    sim.set("CURRENT_SCOPE", String.valueOf(scope.handle()));
+    Engine.fire(EngineEvent.post("SIMULATION_CURRENT_SCOPE_CHANGED", sim.handle(), scope.name));
+    return scope.name;
+  }
+
+  private static EngineObject findScope(EngineObject under, String word) {
+    for (EngineObject c : under.children("scope")) {
+      if (String.valueOf(c.handle()).equals(word) || c.name.equals(word)) {
+        return c;
+      }
+      EngineObject inner = findScope(c, word);
+      if (inner != null) {
+        return inner;
+      }
+    }
+    return null;
+  }
+
+  private static String launch(List<String> args) throws TclError {
+    EngineObject project = ProjectCommands.current();
+    if (project == null) {
+      throw new TclError("ERROR: [Common 17-53] User Exception: No open project. Please create or open a project before executing this command.");
+    }
+    List<String> a = BuiltinCommands.options(args);
+    String simset = "sim_1";
+    String mode = "behavioral";
+    for (int i = 0; i < a.size(); i++) {
+      String w = a.get(i);
+      if (w.equals("-simset") && i + 1 < a.size()) {
+        simset = a.get(++i);
+      } else if (w.equals("-mode") && i + 1 < a.size()) {
+        mode = a.get(++i);
+      } else if (w.equals("-type") && i + 1 < a.size()) {
+        mode = mode + " " + a.get(++i);
+      } else if (w.startsWith("-")) {
+        // -install_path, -scripts_only... change nothing here
+      } else {
+        throw new TclError("ERROR: [Common 17-165] Too many positional options when parsing '" + w + "'");
+      }
+    }
+    EngineObject sim = Engine.create(KIND, simset, project);
+    sim.set("TIME", "0").set("TIME_UNIT", "ns").set("MODE", mode);
+    // the simulation elaborates the top of its simulation set (fileset TOP): its first scope
+    for (EngineObject fs : project.children("fileset")) {
+      String top = fs.getString("TOP", "");
+      if (fs.name.equals(simset) && !top.isEmpty()) {
+        Engine.create("scope", top, sim).set("TYPE", "instance").set("DESIGN_UNIT", top).set("BLOCK_TYPE", "module");
+      }
+    }
+    Engine.fire(EngineEvent.post("SIMULATION_CREATE_SIMULATION_OBJECT", sim.handle(), sim.name));
+    Engine.fire(EngineEvent.post("SIMULATION_CURRENT_SIMULATION", sim.handle(), sim.name));
+    return sim.name;
+  }
+}
