@@ -1,6 +1,6 @@
 /*
- * Stand-in for the design engine: the timing exception commands set_false_path, set_max_delay and
- * set_bus_skew on the current design, get_clocks and report_clock_interaction. The clocks are the design's children of kind
+ * Stand-in for the design engine: the timing exception commands set_false_path, set_max_delay,
+ * set_multicycle_path and set_bus_skew on the current design, get_clocks and report_clock_interaction. The clocks are the design's children of kind
  * "clock"; get_clocks returns the names asked for (every clock without a name) and refuses an
  * unknown one. A constraint is kept as a child of kind "timing_constraint" of the design, with its
  * TYPE (the command), FROM and TO (clock names), VALUE, DATAPATH_ONLY and COMMAND (its text).
@@ -20,7 +20,7 @@ public final class TimingCommands {
   static void register() {
     Engine.command("get_clocks", TimingCommands::getClocks);
     Engine.command("report_clock_interaction", TimingCommands::reportClockInteraction);
-    for (String cmd : new String[] {"set_false_path", "set_max_delay", "set_bus_skew"}) {
+    for (String cmd : new String[] {"set_false_path", "set_max_delay", "set_bus_skew", "set_multicycle_path"}) {
       Engine.command(cmd, args -> constrain(cmd, args));
     }
   }
@@ -68,6 +68,8 @@ public final class TimingCommands {
         to = args.get(++i);
       } else if (a.equals("-datapath_only") && cmd.equals("set_max_delay")) {
         datapathOnly = true;
+      } else if ((a.equals("-setup") || a.equals("-hold")) && cmd.equals("set_multicycle_path")) {
+        // the check the multiplier is for; it stays in the kept COMMAND
       } else if (!a.startsWith("-") && value == null) {
         value = a;
       } else {

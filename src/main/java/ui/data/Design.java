@@ -275,6 +275,11 @@ public class Design extends ProjectHolder implements SelectableObject {
     return getNetlist();
   }
 
+  /** The root cell of the design's netlist, as menus on its objects take it: the netlist (getNetlist). */
+  public PblockMapper getRootCell() {
+    return getNetlist();
+  }
+
   /** The netlist data of the design: the design itself, which holds its netlist (getNetlist). */
   public Design getNetlistData() {
     return this;

@@ -27,6 +27,22 @@ public class DesignModel extends Design {
     super(project, handle);
   }
 
+  private boolean m_schematicOpen;
+
+  /** The context property accessors read the design's object properties in: the design itself. */
+  public Object getPropertyStore() {
+    return this;
+  }
+
+  /** True while a schematic window shows the design (the schematic sets it). */
+  public boolean isSchematicOpen() {
+    return m_schematicOpen;
+  }
+
+  public void setSchematicOpen(boolean open) {
+    m_schematicOpen = open;
+  }
+
   /** The object that tells the design's listeners about changes (the design: addListener/removeListener). */
   public Design getChangeSupport() {
     return this;

@@ -51,6 +51,30 @@ public class Selection {
     return out;
   }
 
+  /** The selected objects (as getSelectedObjects). */
+  public ArrayList<SelectableObject> getObjects() {
+    return getSelectedObjects();
+  }
+
+  /** The selected objects of a type. */
+  public ArrayList<SelectableObject> getObjectsOfType(ResourceBackedObject type) {
+    return getObjectsOfTypes(new ResourceBackedObject[] {type});
+  }
+
+  /** The selected objects of any of the types. */
+  public ArrayList<SelectableObject> getObjectsOfTypes(ResourceBackedObject[] types) {
+    ArrayList<SelectableObject> out = new ArrayList<>();
+    for (SelectableObject o : getSelectedObjects()) {
+      for (ResourceBackedObject type : types) {
+        if (type != null && type.equals(o.getObjectType())) {
+          out.add(o);
+          break;
+        }
+      }
+    }
+    return out;
+  }
+
   public int size() {
     return objects.size();
   }

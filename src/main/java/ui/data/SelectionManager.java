@@ -264,6 +264,21 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     return true;
   }
 
+  /** Makes the object the whole selection (as select). */
+  public boolean selectObject(SelectableObject o, Object source) {
+    return select(o, source);
+  }
+
+  /**
+   * Brings an object into view: views that follow the selection scroll to it, so an object that
+   * is not selected yet is selected.
+   */
+  public void scrollToObject(SelectableObject o) {
+    if (o != null && !getSelection().contains(o)) {
+      select(o, this);
+    }
+  }
+
   /** Makes the objects the whole selection. */
   public void select(Collection<? extends SelectableObject> objects, Object source) {
     setSelection(objects == null ? Collections.<SelectableObject>emptyIterator() : objects.iterator(), source);

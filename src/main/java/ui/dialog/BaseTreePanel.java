@@ -1027,6 +1027,39 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
         return new ui.utils.swing.tables.grid.model.GridTableModel(this);
     }
 
+    /** The rows by the object they show (the row index, under the name the report panels use). */
+    protected java.util.HashMap<ui.data.SelectableObject, ExpandableDataRow> objectRows = rowIndex;
+
+    /** The objects of the selected rows, as of the last selection change. */
+    protected ui.data.Selection objectSelection = new ui.data.Selection();
+
+    /** The objects of the selected rows. */
+    public RowSelection getSelectionSet() {
+        return getSelection();
+    }
+
+    /** Keeps objectSelection current and tells selectionChanged after the base's selection sync. */
+    @Override
+    protected void tableSelectionChanged() {
+        super.tableSelectionChanged();
+        objectSelection = getSelection();
+        selectionChanged();
+    }
+
+    /** Called after the rows selected in the table changed; nothing more by default. */
+    protected void selectionChanged() {
+    }
+
+    /** Sizes the table's columns to their contents (as sizeColumns). */
+    protected void configureColumns() {
+        sizeColumns();
+    }
+
+    /** Puts the panel's tool bar with its default tools above the table (as registerToolBar). */
+    protected void addDefaultTools(java.awt.Container host, ui.utils.swing.panel.ToolBar bar, Object listener, String key) {
+        registerToolBar(host, bar, listener, key);
+    }
+
     /** The object of the first selected row, or null. */
     public ui.data.SelectableObject getSelectedObject() {
         java.util.List<ui.data.SelectableObject> selected = getSelectedObjects();

@@ -303,6 +303,8 @@ public class CommandMenus
     public ResourceMenuItem deleteNetsItem() { return getDeleteNetsItem(); }
     public ResourceMenuItem connectPinsPortsItem() { return getConnectPinsPortsItem(); }
     public ResourceMenuItem setPblockSizeModeItem() { return getSetPblockSizeModeItem(); }
+    public ResourceMenuItem drawPblockModeItem() { return getDrawPblockModeItem(); }
+    public ResourceMenuItem newPblockItem() { return getNewPblockItem(); }
 
 
     public ResourceMenuItem unmarkSelectionItem()

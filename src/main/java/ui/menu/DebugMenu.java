@@ -129,7 +129,7 @@ public class DebugMenu extends SelectionMenuBuilder {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				DisconnectAction task = new DisconnectAction();
-				new TaskDialog(owner, task).run();
+				new TaskDialog(context, task).run();
 			}
 		});
 		// This must come after disconnectItem is assigned, because it dereferences that field; the

@@ -285,6 +285,8 @@ public class MetricSpecMenu extends SelectionMenuBuilder {
 			// A null view means none exists yet; a new one is created at the design view's stored
 			// X and Y.
 			devView = designView.getDeviceViewFactory().create(designView.getViewState().getX(), designView.getViewState().getY());
+			if (devView == null)
+				return;
 		}
 		devView.show(getSelectedMetrics());
 	}

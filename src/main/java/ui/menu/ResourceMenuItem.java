@@ -495,6 +495,20 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
 
     private boolean autoEnabled = true;
 
+    private boolean requiresSelection = true;
+
+    /** Whether the item needs a selection to be enabled (true by default); false enables it. */
+    public void setRequiresSelection(boolean requires) {
+        requiresSelection = requires;
+        if (!requires) {
+            setEnabled(true);
+        }
+    }
+
+    public boolean isRequiresSelection() {
+        return requiresSelection;
+    }
+
     /**
      * Whether the item follows the enabled state of its action when the action changes (true by
      * default); false keeps the state the item was given.

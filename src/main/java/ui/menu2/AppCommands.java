@@ -73,6 +73,11 @@ public final class AppCommands {
     registerHandler(GuiCommand.PROGRAM_FPGA, "ui.views.tools.LaunchProgramFpgaCmd");
     registerHandler(GuiCommand.PROGRAM_DEVICE, "ui.views.tools.LaunchProgramFpgaCmd");
     registerHandler(GuiCommand.MARK_DEBUG_NET, "ui.views.tools.MarkDebugCmd");
+    // The debug cores of a synthesized design (Tools > Set Up Debug, the debug menu's items).
+    registerHandler(GuiCommand.CREATE_DEBUG_CORE, "ui.views.tools.debug.DebugCoreCommands$CreateCore");
+    registerHandler(GuiCommand.CREATE_DEBUG_PORT, "ui.views.tools.debug.DebugCoreCommands$CreatePort");
+    registerHandler(GuiCommand.ASSIGN_DEBUG_NET, "ui.views.tools.debug.DebugCoreCommands$AssignNet");
+    registerHandler(GuiCommand.DEBUG_WIZARD, "ui.views.tools.debug.DebugCoreCommands$SetUpDebug");
     registerHandler(GuiCommand.NEW_HARDWARE_DASHBOARD, "ui.views.tools.NewHardwareDashboardCmd");
     registerHandler(GuiCommand.CLOSE_HARDWARE_DASHBOARDS, "ui.views.tools.HardwareDashboardCmds$CloseAll");
     registerHandler(GuiCommand.RESET_HARDWARE_DASHBOARDS, "ui.views.tools.HardwareDashboardCmds$ResetToDefault");
@@ -142,6 +147,32 @@ public final class AppCommands {
     // Reports > Report Timing and Report Clock Interaction on the open design (P11).
     registerHandler(GuiCommand.REPORT_TIMING, "ui.views.timing.report.ReportTimingCommand");
     registerHandler(GuiCommand.REPORT_CLOCK_INTERACTION, "ui.views.clockpair.ReportClockInteractionCmd");
+    // Timing-path popup: Set False Path / Multicycle Path / Maximum Delay / Bus Skew (P2-17).
+    registerContainerHandler(GuiCommand.XDC_SET_FALSE_PATH, "ui.views.dialog.constraint.handler.FalsePathHandler");
+    registerContainerHandler(GuiCommand.XDC_SET_MULTICYCLE_PATH, "ui.views.dialog.constraint.handler.MulticycleHandler");
+    registerContainerHandler(GuiCommand.XDC_SET_MAXIMUM_DELAY, "ui.views.dialog.constraint.handler.MaxDelayHandler");
+    registerContainerHandler(GuiCommand.XDC_SET_BUS_SKEW, "ui.views.dialog.constraint.handler.BusSkewHandler");
+    // The other XDC commands: the constraints editor with the table of that one kind (P11-1).
+    String editKind = "ui.views.constraints.EditConstraintKindCmd";
+    registerHandler(GuiCommand.XDC_CREATE_CLOCK, editKind, "CREATE_CLOCK");
+    registerHandler(GuiCommand.XDC_CREATE_GENERATED_CLOCK, editKind, "CREATE_GENERATED_CLOCK");
+    registerHandler(GuiCommand.XDC_CREATE_GENERATED_CLOCK_RENAME, editKind, "RENAME_AUTO_DERIVED_CLOCK");
+    registerHandler(GuiCommand.XDC_SET_CLOCK_LATENCY, editKind, "SET_CLOCK_LATENCY");
+    registerHandler(GuiCommand.XDC_SET_CLOCK_UNCERTAINTY, editKind, "SET_CLOCK_UNCERTAINTY");
+    registerHandler(GuiCommand.XDC_SET_CLOCK_GROUPS, editKind, "SET_CLOCK_GROUPS");
+    registerHandler(GuiCommand.XDC_SET_CLOCK_SENSE, editKind, "SET_CLOCK_SENSE");
+    registerHandler(GuiCommand.XDC_SET_INPUT_DELAY, editKind, "SET_INPUT_DELAY");
+    registerHandler(GuiCommand.XDC_SET_OUTPUT_DELAY, editKind, "SET_OUTPUT_DELAY");
+    registerHandler(GuiCommand.XDC_SET_DATA_CHECK, editKind, "SET_DATA_CHECK");
+    registerHandler(GuiCommand.XDC_SET_CASE_ANALYSIS, editKind, "SET_CASE_ANALYSIS");
+    registerHandler(GuiCommand.XDC_SET_MINIMUM_DELAY, editKind, "SET_MIN_DELAY");
+    registerHandler(GuiCommand.XDC_GROUP_PATH, editKind, "GROUP_PATH");
+    registerHandler(GuiCommand.XDC_SET_MAX_FANOUT, editKind, "SET_MAX_FANOUT");
+    registerHandler(GuiCommand.XDC_SET_INPUT_JITTER, editKind, "SET_INPUT_JITTER");
+    registerHandler(GuiCommand.XDC_SET_SYSTEM_JITTER, editKind, "SET_SYSTEM_JITTER");
+    registerHandler(GuiCommand.XDC_SET_EXTERNAL_DELAY, editKind, "SET_EXTERNAL_DELAY");
+    registerHandler(GuiCommand.XDC_SET_DISABLE_TIMING, editKind, "SET_DISABLE_TIMING");
+    registerHandler(GuiCommand.XDC_SET_MAX_TIME_BORROW, editKind, "SET_MAX_TIME_BORROW");
     // Tools > Dynamic Function eXchange Wizard (P9).
     registerHandler(GuiCommand.PARTIAL_RECONFIGURATION_WIZARD, "ui.dlg.configruns.ReconfigurationWizardCommand");
     // Tools > Timing > Constraints Wizard on the open design (P10).

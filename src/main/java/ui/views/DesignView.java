@@ -192,4 +192,16 @@ public class DesignView extends ViewContext {
   public java.awt.Window getWindow() {
     return getFrame();
   }
+
+  private final ui.views.device.view.DeviceViewState m_deviceViewState = new ui.views.device.view.DeviceViewState();
+
+  /** Where the next device view of the design opens. */
+  public ui.views.device.view.DeviceViewState getViewState() {
+    return m_deviceViewState;
+  }
+
+  /** Opens new device views of the design in its window. */
+  public ui.views.device.view.DeviceViewFactory getDeviceViewFactory() {
+    return new ui.views.device.view.DeviceViewFactory(this);
+  }
 }

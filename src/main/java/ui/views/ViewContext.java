@@ -387,6 +387,32 @@ public class ViewContext extends ViewContext2 {
     return getModel();
   }
 
+  /** The context of the view in use: this context (its selection and its path reports). */
+  public ViewContext getActiveView() {
+    return this;
+  }
+
+  private ui.views.dialog.report.PathReportManager m_pathReports;
+
+  /** Shows timing path reports of this context's design. */
+  public synchronized ui.views.dialog.report.PathReportManager getPathReportManager() {
+    if (m_pathReports == null) {
+      m_pathReports = new ui.views.dialog.report.PathReportManager(javax.swing.JOptionPane.getRootFrame());
+    }
+    return m_pathReports;
+  }
+
+  /** The root cell of the open design's netlist (Design.getRootCell), or null without a design. */
+  public PblockMapper getRootCell() {
+    DesignModel model = getDesignModel();
+    return model == null ? null : model.getRootCell();
+  }
+
+  /** True when the open design can be timed: a design is open. */
+  public boolean isAnalysisReady() {
+    return getDesignModel() != null;
+  }
+
   /** The design whose LOC constraints the netlist views follow (the open design), or null. */
   public DesignModel getLocConstraintSource() {
     return getModel();
@@ -885,5 +911,49 @@ public class ViewContext extends ViewContext2 {
       m_guiLayout = new GuiLayout();
     }
     return m_guiLayout;
+  }
+
+  /** The device views open in the context's window, in the order they were opened. */
+  public java.util.Collection<ui.views.device.view.DeviceView> deviceViews() {
+    java.util.List<ui.views.device.view.DeviceView> out = new java.util.ArrayList<>();
+    ViewManager vm = getViewManager();
+    if (vm != null) {
+      for (BaseView v : vm.getViews()) {
+        if (v instanceof ui.views.device.view.DeviceView) {
+          out.add((ui.views.device.view.DeviceView) v);
+        }
+      }
+    }
+    return out;
+  }
+
+  private ui.data.debug.DebugData m_debugData;
+
+  /** The debug cores of the view's design as the debug menus see them. */
+  public ui.data.debug.DebugData getDebugData() {
+    if (m_debugData == null) {
+      m_debugData = new ui.data.debug.DebugData(this);
+    }
+    return m_debugData;
+  }
+
+  /** The debug core the debug menus act on, or null without one. */
+  public ui.data.chipscope.DebugCore getActiveCore() {
+    return getDebugData().getActiveCore();
+  }
+
+  /** Debug is active when the design holds a debug core. */
+  public boolean isDebugActive() {
+    return getActiveCore() != null;
+  }
+
+  /** Debug cores may be changed: debug is active and the project is writable. */
+  public boolean isDebugReady() {
+    return isDebugActive() && !getDebugData().isReadOnly();
+  }
+
+  /** The selected objects by type. */
+  public ui.data.debug.ObjectIndex getObjectIndex() {
+    return new ui.data.debug.ObjectIndex(() -> getSelectionManager() == null ? null : getSelectionManager().getSelection());
   }
 }

@@ -5,13 +5,16 @@ import java.util.List;
 
 import engine.Engine;
 import engine.EngineObject;
+import ui.data.ObjectType;
+import ui.data.ResourceBackedObject;
+import ui.data.SelectableObject;
 
 /**
  * A debug core inserted in a synthesized design (an ILA), held by the engine under a handle; its
  * ports ("debug_port" children) take the probed nets. A core made by the user (not locked by an
  * IP) accepts net assignments (IS_ASSIGNABLE, true by default).
  */
-public class DebugCore {
+public class DebugCore implements SelectableObject {
 
   private final long m_handle;
 
@@ -67,5 +70,29 @@ public class DebugCore {
   @Override
   public String toString() {
     return getName();
+  }
+
+  public PortIterator portIterator() {
+    return new PortIterator(getPortList());
+  }
+
+  @Override
+  public String getSelectableName(Object on) {
+    return getName();
+  }
+
+  @Override
+  public ResourceBackedObject getObjectType() {
+    return ObjectType.DEBUG_CORE;
+  }
+
+  @Override
+  public String getTypeName() {
+    return ObjectType.DEBUG_CORE.getName();
+  }
+
+  @Override
+  public String getInfo(boolean word) {
+    return word ? getTypeName() + " " + getName() : getName();
   }
 }

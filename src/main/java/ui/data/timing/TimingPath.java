@@ -274,6 +274,30 @@ public class TimingPath implements SelectableObject {
         return items;
     }
 
+    /** The routed segments of the path in a netlist (its root cell), as getRouteItems. */
+    public List<RouteItem> getRoutes(PblockMapper rootCell) {
+        return getRouteItems(rootCell);
+    }
+
+    /**
+     * The start point of a reported path as a timing command names it: the engine object's
+     * "startpoint" property, of the kind "startpoint_type" gives (see TimingTarget.of); null for
+     * none (a constraint row, a path without a start point).
+     */
+    public TimingTarget getStartTarget() {
+        return pointTarget("startpoint");
+    }
+
+    /** The end point of a reported path ("endpoint", "endpoint_type"), as getStartTarget. */
+    public TimingTarget getEndTarget() {
+        return pointTarget("endpoint");
+    }
+
+    private TimingTarget pointTarget(String key) {
+        EngineObject eo = m_handle == 0 ? null : Engine.get(m_handle, EngineObject.class);
+        return eo == null ? null : TimingTarget.of(eo.getString(key, ""), eo.getString(key + "_type", ""));
+    }
+
     /**
      * The Tcl text that names this path: for a reported path the report_timing command for its
      * clocks; constraint rows give their own constraint command.

@@ -13,6 +13,7 @@ import com.jidesoft.validation.ValidationObject;
 import com.jidesoft.validation.ValidationResult;
 import com.jidesoft.validation.Validator;
 
+import ui.data.timing.constraints.model.ConstraintKind;
 import ui.data.timing.sdc.constraints.ConstraintDefinition;
 import ui.dialog.ObjectChooserBase;
 import ui.dlg.constraint.editor.ConstraintEditorDialog;
@@ -26,7 +27,7 @@ import ui.views.ViewContext;
  * kind's dialog) and Remove buttons. Subclasses give the dialog, the table (for their column
  * editors) and the validator that checks edited values.
  */
-public abstract class ConstraintTablePanel extends JPanel implements ObjectChooserBase.Chooser {
+public class ConstraintTablePanel extends JPanel implements ObjectChooserBase.Chooser {
 
     protected final ConstraintsEditorPane context;
     protected final AbstractConstraintTableModel model;
@@ -36,6 +37,17 @@ public abstract class ConstraintTablePanel extends JPanel implements ObjectChoos
     private final Validator validator;
     private final SortableTable shownTable;
     private ValidationObject validated;
+    private ConstraintEditor editor;
+
+    /** The table of an editor's kind, with the rows of that kind and no dialog of its own. */
+    public ConstraintTablePanel(ConstraintEditorModel model, ConstraintEditor editor, HResource resource) {
+        this(model, editor, new KindTableModel(model.getTimingData(), editor.getConstraint().getType()), resource);
+    }
+
+    public ConstraintTablePanel(ConstraintEditorModel model, ConstraintEditor editor, AbstractConstraintTableModel tableModel, HResource resource) {
+        this(model.getPane(), tableModel, resource);
+        this.editor = editor;
+    }
 
     protected ConstraintTablePanel(ConstraintsEditorPane context, AbstractConstraintTableModel model, HResource resource) {
         super(new BorderLayout());
@@ -97,7 +109,10 @@ public abstract class ConstraintTablePanel extends JPanel implements ObjectChoos
     }
 
     /** The dialog that makes a new constraint of this kind. */
-    protected abstract ConstraintEditorDialog createEditorDialog(DesignView designView);
+    protected ConstraintEditorDialog createEditorDialog(DesignView designView) {
+        // A kind without its own dialog adds no rows through Add.
+        return null;
+    }
 
     /** The table with the column editors of this kind. */
     protected ResourceTable createCellEditorTable() {
@@ -170,13 +185,31 @@ public abstract class ConstraintTablePanel extends JPanel implements ObjectChoos
     }
 
     /** The constraint of the first selected row, null when none is selected. */
-    public ConstraintDefinition getConstraint() {
+    public ConstraintDefinition getSelectedConstraint() {
         int row = shownTable.getSelectedRow();
         return row < 0 ? null : model.getConstraintAt(shownTable.convertRowIndexToModel(row));
     }
 
-    public ConstraintsEditorPane getEditor() {
+    public ConstraintsEditorPane getEditorPane() {
         return context;
+    }
+
+    /** Sets the editor of this table's kind, for a table first made from the pane. */
+    protected void setEditor(ConstraintEditor editor) {
+        this.editor = editor;
+    }
+
+    /** The editor of this table's kind (null for a table made from the pane alone). */
+    public ConstraintEditor getEditor() {
+        return editor;
+    }
+
+    /** The kind of this table: the editor's, else the model's type when that is a kind. */
+    public ConstraintKind getConstraint() {
+        if (editor != null) {
+            return editor.getConstraint();
+        }
+        return model.getConstraintType() instanceof ConstraintKind ? (ConstraintKind) model.getConstraintType() : null;
     }
 
     public int getRowCount() {

@@ -32,6 +32,14 @@ public class InputJitterTablePanel extends ConstraintTablePanel {
 	private SingleObjectPanel clockDialog;
 
 	/**
+	 * Constructor used by the constraints editor: the table of the editor's kind.
+	 */
+	public InputJitterTablePanel(ConstraintEditorModel model, ConstraintEditor editor) {
+		this(model.getPane(), new KindTableModel(model.getTimingData(), editor.getConstraint().getType()));
+		setEditor(editor);
+	}
+
+	/**
 	 * Constructor for InputJitterTablePanel class
 	 */
 	public InputJitterTablePanel(ConstraintsEditorPane context, AbstractConstraintTableModel model) {

@@ -35,6 +35,14 @@ public class MaxFanoutTablePanel extends ConstraintTablePanel {
 	private SdcObjectSelectionPanel portDialog;
 
 	/**
+	 * Constructor used by the constraints editor: the table of the editor's kind.
+	 */
+	public MaxFanoutTablePanel(ConstraintEditorModel model, ConstraintEditor editor) {
+		this(model.getPane(), new MaxFanoutTableModel(model.getTimingData()));
+		setEditor(editor);
+	}
+
+	/**
 	 * Constructor for MaxFanoutTablePanel class
 	 */
 	public MaxFanoutTablePanel(ConstraintsEditorPane context, AbstractConstraintTableModel model) {

@@ -27,6 +27,14 @@ public class MaxTimeBorrowTablePanel extends ConstraintTablePanel {
 	private SdcObjectSelectionPanel objectDialog;
 
 	/**
+	 * Constructor used by the constraints editor: the table of the editor's kind.
+	 */
+	public MaxTimeBorrowTablePanel(ConstraintEditorModel model, ConstraintEditor editor) {
+		this(model.getPane(), new MaxTimeBorrowTableModel(model.getTimingData()));
+		setEditor(editor);
+	}
+
+	/**
 	 * Constructor for MaxTimeBorrowTablePanel class
 	 */
 	public MaxTimeBorrowTablePanel(ConstraintsEditorPane context, AbstractConstraintTableModel model) {

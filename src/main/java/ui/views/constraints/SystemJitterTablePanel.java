@@ -19,6 +19,14 @@ import ui.views.DesignView;
  */
 public class SystemJitterTablePanel extends ConstraintTablePanel {
 	/**
+	 * Constructor used by the constraints editor: the table of the editor's kind.
+	 */
+	public SystemJitterTablePanel(ConstraintEditorModel model, ConstraintEditor editor) {
+		this(model.getPane(), new SystemJitterTableModel(model.getTimingData()));
+		setEditor(editor);
+	}
+
+	/**
 	 * Constructor for SystemJitterTablePanel class
 	 */
 	public SystemJitterTablePanel(ConstraintsEditorPane context, AbstractConstraintTableModel model) {

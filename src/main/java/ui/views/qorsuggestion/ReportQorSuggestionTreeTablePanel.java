@@ -343,7 +343,7 @@ public class ReportQorSuggestionTreeTablePanel extends BaseTreePanel {
                         // Maps the new path to its row so that later findRow lookups succeed.
                         objectRows.put(tp, row);
                     }
-                    super.execute();
+                    super.run();
                 }
 
                 
@@ -439,7 +439,7 @@ public class ReportQorSuggestionTreeTablePanel extends BaseTreePanel {
                 }
                 if (cc.getInstanceDataList() != null)
                     for (RQS.PB_RQSInstanceData instanceData : cc.getInstanceDataList()) {
-                        HierNode inst = new HierNode(instanceData.getInstPtr());
+                        HierNode inst = new ui.data.ahier.HierInstance(instanceData.getInstPtr());
                         instances.add(inst);
                     }
                 obj = window;
@@ -461,7 +461,7 @@ public class ReportQorSuggestionTreeTablePanel extends BaseTreePanel {
                 // Only the first instance pointer of the first utilization entry becomes the row
                 // object.
                 if (utilList.get(0).getInstPtrs(0) != 0) {
-                    obj = new HierNode(utilList.get(0).getInstPtrs(0));
+                    obj = new ui.data.ahier.HierInstance(utilList.get(0).getInstPtrs(0));
                 }
             } else if (objectType.equals(RQSObjectType.SUGGESTION)) {
                 if (rowInfo.getSuggPtr() != 0) {
@@ -668,9 +668,9 @@ public class ReportQorSuggestionTreeTablePanel extends BaseTreePanel {
                 shouldReportRow = true;
             }
         }
-        TimingPathMenu pathMenu = new TimingPathMenu(viewContext.getDesign(), viewContext, paths);
+        TimingPathMenu pathMenu = new TimingPathMenu(viewContext.getDesignModel(), viewContext, paths);
         InstancePopupMenuBuilder instanceMenu = new InstancePopupMenuBuilder(viewContext,
-                viewContext.getDesign().getNetlist(), objectSelection.getObjectsOfType(ObjectType.INSTANCE));
+                viewContext.getDesignModel().getNetlist(), objectSelection.getObjectsOfType(ObjectType.INSTANCE));
         if (!shouldReportRow) {
             menu.add(pathMenu.propertiesItem());
             menu.addSeparator();

@@ -64,6 +64,17 @@ public final class SlackSummaryRenderer {
         return name.matches("[A-Za-z0-9_./\\[\\]:-]+") && !name.contains("[") ? name : "{" + name + "}";
     }
 
+    /** Shows the timing paths of a selection in a path report window with a footer. */
+    public static void show(ViewContext view, ui.data.Selection selection, String footer) {
+        java.util.List<ui.data.timing.TimingPath> paths = new java.util.ArrayList<ui.data.timing.TimingPath>();
+        for (ui.data.SelectableObject o : selection.getSelectedObjects()) {
+            if (o instanceof ui.data.timing.TimingPath) {
+                paths.add((ui.data.timing.TimingPath) o);
+            }
+        }
+        view.getPathReportManager().showPaths(paths, footer);
+    }
+
     /** True for a clock local to a cell of the design shown in the view. */
     public static boolean isLocalClock(ViewContext view, String clock) {
         return clock != null && clock.indexOf('/') > 0;

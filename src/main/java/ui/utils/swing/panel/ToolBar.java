@@ -227,6 +227,13 @@ public class ToolBar extends JPanel {
         return register(id, button);
     }
 
+    /** As addButton(String, Icons, String, HResource), with any icon. */
+    public ToolbarButton addButton(String id, Icon icon, String text, HResource resource) {
+        ToolbarButton button = new ToolbarButton(icon, text, resource);
+        button.setText(text);
+        return register(id, button);
+    }
+
     public ToolbarButton addIconButton(String id, Icons icon, String text, HResource resource) {
         return addButton(id, icon, text, resource);
     }

@@ -112,6 +112,12 @@ public abstract class ExpandableTreeModel<T extends ExpandableDataRow> extends T
         }
     }
     
+    /** The row at a model index (as getTypedRow). */
+    public T getNode(int row)
+    {
+        return getTypedRow(row);
+    }
+
     public T getTypedRow(int row)
     {
         return (T) super.getRowAt(row);

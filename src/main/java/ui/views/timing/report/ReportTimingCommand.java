@@ -10,7 +10,7 @@ import ui.views.DesignView;
  * a source and a destination (Tcl expressions such as [get_clocks clk]): report_timing runs with
  * -from/-to and the report's name.
  */
-public class ReportTimingCommand extends CommandHandler {
+public class ReportTimingCommand extends CommandHandler implements ui.views.dialog.report.ReportTimingHandler {
 
     private final DesignView view;
     private int reports;
@@ -50,6 +50,12 @@ public class ReportTimingCommand extends CommandHandler {
     /** The same as run, as the QoR suggestion report calls it (the key names the report). */
     public int reportTiming(boolean interactive, String from, String to, String key) {
         return run(interactive, from, to, key);
+    }
+
+    /** As run, into the target's report (the next "timing_N" without a target name). */
+    @Override
+    public int runReport(boolean interactive, String from, String to, ui.data.timing.ReportTimingTarget target) {
+        return run(interactive, from, to, target == null ? null : target.getReportName());
     }
 
     /** The report_timing command of a source, a destination and a report name. */

@@ -49,6 +49,11 @@ public class ConstraintDefinition extends TimingPath {
         return m_values.get(option);
     }
 
+    /** The options that have a value, in the order they were set. */
+    public String[] getOptions() {
+        return m_values.keySet().toArray(new String[0]);
+    }
+
     /** Sets an option to a value already checked (null removes it); false when nothing changed. */
     protected boolean putValue(String option, Object value, boolean markEdited) {
         Object old = m_values.get(option);

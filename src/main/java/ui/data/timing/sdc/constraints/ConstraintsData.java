@@ -25,6 +25,11 @@ public class ConstraintsData {
     public ConstraintsData() {
     }
 
+    /** These rows as the constraints editor reads them, picked by command. */
+    public ui.data.timing.constraints.model.TimingConstraints getTimingConstraints() {
+        return new ui.data.timing.constraints.model.TimingConstraints(this);
+    }
+
     /** A new row of a kind, of the class that edits that kind's values (not yet added). */
     public static ConstraintDefinition create(ConstraintType type) {
         if (type == SdcConstraintType.SET_SYSTEM_JITTER) {

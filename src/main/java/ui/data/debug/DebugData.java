@@ -1,0 +1,45 @@
+package ui.data.debug;
+
+import engine.DebugCommands;
+import engine.Engine;
+import engine.EngineObject;
+import ui.data.chipscope.DebugCore;
+import ui.data.chipscope.DebugCoreSet;
+import ui.views.ViewContext;
+
+/**
+ * The debug cores of a view's design as the debug menus see them: read-only when the view's
+ * project is, the active core (the first core the engine holds) and the core set a core belongs to.
+ */
+public class DebugData {
+
+  private final ViewContext m_view;
+  private final NameFormatter m_formatter = new NameFormatter();
+
+  public DebugData(ViewContext view) {
+    m_view = view;
+    DebugCommands.ensureRegistered();
+  }
+
+  public boolean isReadOnly() {
+    return m_view.isReadOnly();
+  }
+
+  /** The first live debug core, or null without one. */
+  public DebugCore getActiveCore() {
+    for (EngineObject o : Engine.all(DebugCoreSet.CORE_KIND)) {
+      return new DebugCore(o.handle());
+    }
+    return null;
+  }
+
+  /** The cores of the design that holds the core, or null for no or a removed core. */
+  public DebugCoreSet findCoreSet(DebugCore core) {
+    EngineObject o = core == null ? null : Engine.get(core.getHandle(), EngineObject.class);
+    return o == null ? null : new DebugCoreSet(o.parent);
+  }
+
+  public NameFormatter getNameFormatter() {
+    return m_formatter;
+  }
+}

@@ -1,0 +1,11 @@
+package ui.views.constraints;
+
+import ui.resource.PAResourceEtoH;
+
+/** The table of the constraints of the editor's kind, edited through the generic table. */
+public class CreateClockTablePanel extends ConstraintTablePanel {
+
+    public CreateClockTablePanel(ConstraintEditorModel model, ConstraintEditor editor) {
+        super(model, editor, PAResourceEtoH.EditXdcPanel_TABLE);
+    }
+}

@@ -1,0 +1,18 @@
+package ui.views.constraints;
+
+import ui.data.timing.constraints.model.ConstraintKind;
+import ui.data.timing.constraints.model.TimingConstraints;
+import ui.data.timing.constraints.model.XdcCommand;
+
+/** The editor of the SET_MAX_TIME_BORROW constraints. */
+public class MaxTimeBorrowEditor extends ConstraintEditor {
+
+    public MaxTimeBorrowEditor(TimingConstraints timingData) {
+        super(timingData);
+    }
+
+    @Override
+    public ConstraintKind getConstraint() {
+        return XdcCommand.SET_MAX_TIME_BORROW;
+    }
+}
