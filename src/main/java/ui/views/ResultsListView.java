@@ -58,6 +58,18 @@ public class ResultsListView extends JPanel
 		}
 	}
 
+	/** The list of result names (subclasses show the selected result). */
+	protected JList<String> getList()
+	{
+		return list;
+	}
+
+	/** The stored result of a name, or null. */
+	protected Object getResult(String name)
+	{
+		return name == null ? null : database.getResults().get(name);
+	}
+
 	public boolean hasResults()
 	{
 		return !database.getResults().isEmpty();

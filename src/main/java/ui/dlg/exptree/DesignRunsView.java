@@ -3,13 +3,10 @@ package ui.dlg.exptree;
 import java.awt.BorderLayout;
 
 import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
 
-import ui.AppController;
 import ui.dlg.configruns.PartitionConfigurationTable;
-import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceCommand;
-import ui.views.BaseView;
+import ui.views.NamedViewCategory;
 import ui.views.ViewCategory;
 import ui.views.ViewContext;
 import ui.views.log.ExpView;
@@ -20,68 +17,15 @@ import ui.views.log.ExpView;
  * once. A project in the dynamic function exchange flow also gets a Configurations tab: its
  * partition configurations, rebuilt after each command as well.
  */
-public class DesignRunsView extends BaseView {
+public class DesignRunsView extends CommandRefreshedView {
 
     private static final long serialVersionUID = 1L;
 
     /** The view type of the design runs window. */
-    public static final ViewCategory TYPE = new ViewCategory() {
-        @Override
-        public String getName() {
-            return "Design Runs";
-        }
-
-        @Override
-        public String getLabel() {
-            return "Design Runs";
-        }
-
-        @Override
-        public String getCaption() {
-            return "Design Runs";
-        }
-
-        @Override
-        public String getShortName() {
-            return "design_runs";
-        }
-
-        @Override
-        public HResource getResource() {
-            return PAResourceCommand.PACommandNames_DESIGN_RUNS_WINDOW;
-        }
-
-        @Override
-        public boolean isHidden() {
-            return false;
-        }
-
-        @Override
-        public String toString() {
-            return getName();
-        }
-    };
+    public static final ViewCategory TYPE = new NamedViewCategory("Design Runs", "design_runs",
+            PAResourceCommand.PACommandNames_DESIGN_RUNS_WINDOW);
 
     private final ExpRunTreePanel panel;
-    private final AppController.CommandListener refresher = new AppController.CommandListener() {
-        @Override
-        public void commandStarted(String command) {
-            // the table is rebuilt when the command is done
-        }
-
-        @Override
-        public void commandFinished(String command) {
-            SwingUtilities.invokeLater(() -> {
-                panel.refreshTree();
-                refreshConfigurations();
-            });
-        }
-
-        @Override
-        public void allCommandsFinished() {
-            // each command already rebuilt the table
-        }
-    };
 
     public DesignRunsView(ViewContext context) {
         super(TYPE, context);
@@ -92,7 +36,7 @@ public class DesignRunsView extends BaseView {
         this.context = context;
         refreshConfigurations();
         panel.refreshTree();
-        AppController.getInstance().addCommandListener(refresher);
+        listenToCommands();
     }
 
     public ExpRunTreePanel getRunTreePanel() {
@@ -137,8 +81,8 @@ public class DesignRunsView extends BaseView {
     }
 
     @Override
-    public void cleanup() {
-        AppController.getInstance().removeCommandListener(refresher);
-        super.cleanup();
+    protected void rebuild() {
+        panel.refreshTree();
+        refreshConfigurations();
     }
 }

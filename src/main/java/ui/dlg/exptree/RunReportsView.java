@@ -2,13 +2,9 @@ package ui.dlg.exptree;
 
 import java.awt.BorderLayout;
 
-import javax.swing.SwingUtilities;
-
-import ui.AppController;
 import ui.MainWindow;
-import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceCommand;
-import ui.views.BaseView;
+import ui.views.NamedViewCategory;
 import ui.views.ViewCategory;
 import ui.views.ViewContext;
 import ui.views.container.ViewContainer;
@@ -18,65 +14,15 @@ import ui.views.container.ViewContainer;
  * tree. The tree is rebuilt after each Tcl command, so added, removed, enabled or generated
  * reports show at once.
  */
-public class RunReportsView extends BaseView {
+public class RunReportsView extends CommandRefreshedView {
 
     private static final long serialVersionUID = 1L;
 
     /** The view type of the reports window. */
-    public static final ViewCategory TYPE = new ViewCategory() {
-        @Override
-        public String getName() {
-            return "Reports";
-        }
-
-        @Override
-        public String getLabel() {
-            return "Reports";
-        }
-
-        @Override
-        public String getCaption() {
-            return "Reports";
-        }
-
-        @Override
-        public String getShortName() {
-            return "reports";
-        }
-
-        @Override
-        public HResource getResource() {
-            return PAResourceCommand.PACommandNames_REPORTS_WINDOW;
-        }
-
-        @Override
-        public boolean isHidden() {
-            return false;
-        }
-
-        @Override
-        public String toString() {
-            return getName();
-        }
-    };
+    public static final ViewCategory TYPE = new NamedViewCategory("Reports", "reports",
+            PAResourceCommand.PACommandNames_REPORTS_WINDOW);
 
     private final ExpReportTreePanel panel;
-    private final AppController.CommandListener refresher = new AppController.CommandListener() {
-        @Override
-        public void commandStarted(String command) {
-            // the tree is rebuilt when the command is done
-        }
-
-        @Override
-        public void commandFinished(String command) {
-            SwingUtilities.invokeLater(() -> refresh());
-        }
-
-        @Override
-        public void allCommandsFinished() {
-            // each command already rebuilt the tree
-        }
-    };
 
     public RunReportsView(ViewContext context) {
         super(TYPE, context);
@@ -85,7 +31,7 @@ public class RunReportsView extends BaseView {
         panel = new ExpReportTreePanel(container);
         add(panel, BorderLayout.CENTER);
         refresh();
-        AppController.getInstance().addCommandListener(refresher);
+        listenToCommands();
     }
 
     public ExpReportTreePanel getReportTreePanel() {
@@ -100,8 +46,7 @@ public class RunReportsView extends BaseView {
     }
 
     @Override
-    public void cleanup() {
-        AppController.getInstance().removeCommandListener(refresher);
-        super.cleanup();
+    protected void rebuild() {
+        refresh();
     }
 }

@@ -1,7 +1,6 @@
 package ui.dlg.labtools;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -11,7 +10,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -29,19 +27,15 @@ import ui.views.ViewContext;
  * bitstream file (required, must exist), an optional debug probes file (must exist when given) and
  * whether to verify after programming. The fields start from the device's current files.
  */
-public class ProgramFpgaDialog {
+public class ProgramFpgaDialog extends CheckedEntryDialog {
 
-  private final ViewContext m_context;
   private final JComboBox<FpgaDevice> m_device = new JComboBox<>();
   private final JTextField m_bitstream = new JTextField(36);
   private final JTextField m_probes = new JTextField(36);
   private final JCheckBox m_verify = new JCheckBox("Verify device after programming");
-  private final JLabel m_error = new JLabel(" ");
-  private JDialog m_dialog;
-  private boolean m_ok;
 
   public ProgramFpgaDialog(ViewContext context, FpgaDevice device) {
-    m_context = context;
+    super(context);
     for (EngineObject d : Engine.all(HardwareCommands.DEVICE)) {
       m_device.addItem(new FpgaDevice(d));
     }
@@ -94,7 +88,7 @@ public class ProgramFpgaDialog {
     return null;
   }
 
-  /** Why the entries cannot be accepted, or null when they can. */
+  @Override
   public String validateEntries() {
     if (getSelectedDevice() == null) {
       return "No hardware device is open.";
@@ -111,25 +105,8 @@ public class ProgramFpgaDialog {
     return null;
   }
 
-  /** Accepts the entries when valid (as the Program button does); false shows why not. */
-  public boolean accept() {
-    String error = validateEntries();
-    m_error.setText(error == null ? " " : error);
-    m_ok = error == null;
-    if (m_ok && m_dialog != null) {
-      m_dialog.dispose();
-    }
-    return m_ok;
-  }
-
-  public boolean isOk() {
-    return m_ok;
-  }
-
   public void showDialog() {
-    m_ok = false;
-    m_dialog = new JDialog(m_context == null ? null : m_context.getFrame(), "Program Device", java.awt.Dialog.ModalityType.APPLICATION_MODAL);
-    m_dialog.setName("ProgramFpgaDialog");
+    createDialog("Program Device", "ProgramFpgaDialog");
     JPanel fields = new JPanel(new GridBagLayout());
     fields.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     addRow(fields, 0, "Hardware device:", m_device, null);
@@ -145,18 +122,8 @@ public class ProgramFpgaDialog {
     m_error.setForeground(java.awt.Color.RED);
     fields.add(m_error, c);
 
-    JButton ok = new JButton("Program");
-    ok.setName("ok");
-    ok.addActionListener(e -> accept());
-    JButton cancel = new JButton("Cancel");
-    cancel.setName("cancel");
-    cancel.addActionListener(e -> m_dialog.dispose());
-    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-    buttons.add(ok);
-    buttons.add(cancel);
     m_dialog.getContentPane().add(fields, BorderLayout.CENTER);
-    m_dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
-    m_dialog.getRootPane().setDefaultButton(ok);
+    m_dialog.getContentPane().add(createButtons("Program"), BorderLayout.SOUTH);
     m_dialog.pack();
     m_dialog.setLocationRelativeTo(m_dialog.getOwner());
     m_dialog.setVisible(true);

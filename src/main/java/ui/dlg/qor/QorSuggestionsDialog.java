@@ -34,6 +34,7 @@ import ui.utils.swing.spinner.NumberSpinner;
 import ui.views.DesignView;
 import ui.views.ViewType2;
 import ui.views.qorsuggestion.QorSuggestionsView;
+import ui.views.qorsuggestion.SuggestionData;
 import ui.views.qorsuggestion.SuggestionResult;
 import ui.frmwork.BackgroundTask;
 
@@ -320,6 +321,26 @@ public class QorSuggestionsDialog extends BaseDialog
 			DesignLocks.refresh(QorSuggestionsDialog.this.view.getDesign());
 			// Any non-zero return from execute is recorded as FAILED, and zero as SUCCEEDED.
 			ctx.setState(ctrl.execute(command) != 0 ? ExecutionContext.FAILED : ExecutionContext.SUCCEEDED);
+			if (ctx.getState() != ExecutionContext.FAILED) {
+				storeResult(ctrl.getResult());
+			}
+		}
+
+		/** Stores the report the command wrote (its result is the file) when it has tables. */
+		private void storeResult(String file) {
+			try {
+				SuggestionData data = SuggestionData.read(new java.io.File(file.trim()));
+				if (data.getKeys().isEmpty()) {
+					return;
+				}
+				pendingResult = new SuggestionResult(resultsDb.add(data));
+				for (String key : data.getKeys()) {
+					pendingResult.count(key, data.getRowsInfo(key).size());
+				}
+			} catch (java.io.IOException e) {
+				ExecutionContext ctx = AppController.getExecutionContext();
+				ctx.setState(ExecutionContext.FAILED);
+			}
 		}
 
 
@@ -332,6 +353,7 @@ public class QorSuggestionsDialog extends BaseDialog
 			if (taskResult != ExecutionContext.FAILED) {
 
 					QorSuggestionsView resultsView = QorSuggestionsDialog.this.view.getSuggestionsView();
+					resultsView.setDesignView(view);
 					if (!resultsView.hasResults())
 					{
 						Dialogs.showMessage(view.getFrame(), "No suggestions available.", "Suggestions", 1);

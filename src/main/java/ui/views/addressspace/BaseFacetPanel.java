@@ -416,16 +416,7 @@ public abstract class BaseFacetPanel extends CellRendererFactory implements Even
     }
 
     private void popup(MouseEvent e) {
-        if (!e.isPopupTrigger()) {
-            return;
-        }
-        int row = table.rowAtPoint(e.getPoint());
-        if (row >= 0 && !table.isRowSelected(row)) {
-            table.getSelectionModel().setSelectionInterval(row, row);
-        }
-        JPopupMenu menu = new JPopupMenu();
-        buildPopupMenu(menu);
-        menu.show(table, e.getX(), e.getY());
+        FacetPopups.show(table, e, this::buildPopupMenu);
     }
 
     /** Fills the table's popup menu (populatePopupMenu by default). */

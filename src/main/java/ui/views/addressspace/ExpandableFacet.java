@@ -663,16 +663,7 @@ public abstract class ExpandableFacet extends CellRendererFactory implements Eve
     }
 
     private void popup(MouseEvent e) {
-        if (!e.isPopupTrigger()) {
-            return;
-        }
-        int row = treeTable.rowAtPoint(e.getPoint());
-        if (row >= 0 && !treeTable.isRowSelected(row)) {
-            treeTable.getSelectionModel().setSelectionInterval(row, row);
-        }
-        JPopupMenu popup = new JPopupMenu();
-        buildPopupMenu(popup);
-        popup.show(treeTable, e.getX(), e.getY());
+        FacetPopups.show(treeTable, e, this::buildPopupMenu);
     }
 
     /** Fills the popup menu of the table (populatePopupMenu by default). */

@@ -7,9 +7,9 @@ import javax.swing.SwingUtilities;
 import ui.data.Design;
 import ui.data.timing.TimingData;
 import ui.frmwork.GuiCommand;
-import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceCommand;
 import ui.views.BaseView;
+import ui.views.NamedViewCategory;
 import ui.views.ViewCategory;
 import ui.views.DesignView;
 import ui.views.ViewContext;
@@ -25,42 +25,8 @@ public class ClockInteractionView extends BaseView {
     private static final long serialVersionUID = 1L;
 
     /** The view type of the clock interaction window. */
-    public static final ViewCategory TYPE = new ViewCategory() {
-        @Override
-        public String getName() {
-            return "Clock Interaction";
-        }
-
-        @Override
-        public String getLabel() {
-            return "Clock Interaction";
-        }
-
-        @Override
-        public String getCaption() {
-            return "Clock Interaction";
-        }
-
-        @Override
-        public String getShortName() {
-            return "clock_interaction";
-        }
-
-        @Override
-        public HResource getResource() {
-            return PAResourceCommand.PACommandNames_REPORT_CLOCK_INTERACTION;
-        }
-
-        @Override
-        public boolean isHidden() {
-            return false;
-        }
-
-        @Override
-        public String toString() {
-            return getName();
-        }
-    };
+    public static final ViewCategory TYPE = new NamedViewCategory("Clock Interaction", "clock_interaction",
+            PAResourceCommand.PACommandNames_REPORT_CLOCK_INTERACTION);
 
     /** The number of fraction digits of the slack columns. */
     static final int SIGNIFICANT_DIGITS = 3;

@@ -9,31 +9,24 @@ import ui.data.Design;
 import ui.data.timing.ClockInteraction;
 import ui.views.BaseView;
 import ui.views.DesignView;
+import ui.views.command.DesignViewCommandHandler;
 import ui.views.manager.ViewManager;
-import ui.frmwork.cmd.CommandHandler;
 
 /**
  * Reports > Report Clock Interaction on the open design: runs report_clock_interaction, gives the
  * clock pairs it leaves on the design to the design's timing data and shows the Clock Interaction
  * window.
  */
-public class ReportClockInteractionCmd extends CommandHandler {
+public class ReportClockInteractionCmd extends DesignViewCommandHandler {
 
     /** The name of the report. */
     static final String REPORT_NAME = "clock_interaction_1";
     /** The kind of the pairs the report leaves under the design. */
     static final String PAIR_KIND = "clock_interaction";
 
-    private final DesignView view;
 
     public ReportClockInteractionCmd(DesignView view) {
         super(view);
-        this.view = view;
-    }
-
-    @Override
-    protected boolean checkEnabled() {
-        return view.getDesign() != null;
     }
 
     @Override

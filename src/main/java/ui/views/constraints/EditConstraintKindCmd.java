@@ -4,29 +4,22 @@ import javax.swing.JOptionPane;
 
 import ui.data.timing.constraints.model.XdcCommand;
 import ui.data.timing.sdc.constraints.ConstraintsData;
-import ui.frmwork.cmd.CommandHandler;
 import ui.views.DesignView;
+import ui.views.command.DesignViewCommandHandler;
 
 /**
  * The XDC commands of the open design (Set Input Jitter..., Set Max Fanout...): a constraints
  * editor with the table of that one kind. OK sends the set_* commands of the rows added or
  * changed in the table.
  */
-public class EditConstraintKindCmd extends CommandHandler {
+public class EditConstraintKindCmd extends DesignViewCommandHandler {
 
-    private final DesignView view;
     private final XdcCommand kind;
 
     /** kind: the name of an XdcCommand constant, e.g. "SET_INPUT_JITTER". */
     public EditConstraintKindCmd(DesignView view, String kind) {
         super(view);
-        this.view = view;
         this.kind = XdcCommand.valueOf(kind);
-    }
-
-    @Override
-    protected boolean checkEnabled() {
-        return view.getDesign() != null;
     }
 
     @Override

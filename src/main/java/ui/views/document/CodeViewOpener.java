@@ -2,6 +2,7 @@ package ui.views.document;
 
 import java.awt.Component;
 import java.io.File;
+import java.util.function.Function;
 
 import ui.frmwork.AppContext;
 import ui.utils.AppEnvironment;
@@ -43,13 +44,7 @@ public final class CodeViewOpener {
             return null;
         }
         ViewManager manager = container.getViewManager();
-        MonacoEditorView view = null;
-        for (BaseView v : manager.getViews()) {
-            if (v instanceof MonacoEditorView && file.getAbsoluteFile().equals(((MonacoEditorView) v).getFile().getAbsoluteFile())) {
-                view = (MonacoEditorView) v;
-                break;
-            }
-        }
+        MonacoEditorView view = findView(manager, MonacoEditorView.class, file, MonacoEditorView::getFile);
         if (view == null) {
             ViewContext context = container.getViewContext();
             try {
@@ -78,14 +73,7 @@ public final class CodeViewOpener {
             return null;
         }
         ViewManager manager = container.getViewManager();
-        CodeView view = null;
-        for (BaseView v : manager.getViews()) {
-            if (v instanceof CodeView && file.getAbsoluteFile().equals(((CodeView) v).getFile() == null ? null
-                    : ((CodeView) v).getFile().getAbsoluteFile())) {
-                view = (CodeView) v;
-                break;
-            }
-        }
+        CodeView view = findView(manager, CodeView.class, file, CodeView::getFile);
         if (view == null) {
             ViewContext context = container.getViewContext();
             boolean isProject = context != null && context.getProject() != null
@@ -101,5 +89,18 @@ public final class CodeViewOpener {
             view.gotoLine(line);
         }
         return view;
+    }
+
+    /** The view of a type that shows the file, or null. */
+    private static <T extends BaseView> T findView(ViewManager manager, Class<T> type, File file, Function<T, File> fileOf) {
+        for (BaseView v : manager.getViews()) {
+            if (type.isInstance(v)) {
+                File shown = fileOf.apply(type.cast(v));
+                if (shown != null && file.getAbsoluteFile().equals(shown.getAbsoluteFile())) {
+                    return type.cast(v);
+                }
+            }
+        }
+        return null;
     }
 }

@@ -5,9 +5,9 @@ import java.awt.Dimension;
 
 import ui.data.SelectableObject;
 import ui.data.ahier.HierInstance;
-import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceCommand;
 import ui.views.BaseView;
+import ui.views.NamedViewCategory;
 import ui.views.ViewCategory;
 import ui.views.ViewContext;
 
@@ -21,42 +21,8 @@ public class SchematicWindow extends BaseView {
     private static final long serialVersionUID = 1L;
 
     /** The view type of the schematic window. */
-    public static final ViewCategory TYPE = new ViewCategory() {
-        @Override
-        public String getName() {
-            return "Schematic";
-        }
-
-        @Override
-        public String getLabel() {
-            return "Schematic";
-        }
-
-        @Override
-        public String getCaption() {
-            return "Schematic";
-        }
-
-        @Override
-        public String getShortName() {
-            return "schematic";
-        }
-
-        @Override
-        public HResource getResource() {
-            return PAResourceCommand.PACommandNames_SCHEMATIC;
-        }
-
-        @Override
-        public boolean isHidden() {
-            return false;
-        }
-
-        @Override
-        public String toString() {
-            return getName();
-        }
-    };
+    public static final ViewCategory TYPE = new NamedViewCategory("Schematic", "schematic",
+            PAResourceCommand.PACommandNames_SCHEMATIC);
 
     private final MainSchematicPanel panel;
 

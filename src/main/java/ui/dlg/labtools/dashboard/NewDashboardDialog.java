@@ -1,14 +1,11 @@
 package ui.dlg.labtools.dashboard;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -16,6 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 
+import ui.dlg.labtools.CheckedEntryDialog;
 import ui.views.ViewContext;
 import ui.views.base.DashboardEditor;
 import ui.views.hardware.dashboard.items.TriggerItem;
@@ -25,18 +23,14 @@ import ui.views.hardware.dashboard.items.TriggerItem;
  * device/core/probe of the cores of the open devices). OK needs a name not taken by another
  * dashboard of the hardware manager.
  */
-public class NewDashboardDialog {
+public class NewDashboardDialog extends CheckedEntryDialog {
 
-  private final ViewContext m_context;
   private final JTextField m_name = new JTextField(24);
   private final DefaultListModel<String> m_model = new DefaultListModel<>();
   private final JList<String> m_items = new JList<>(m_model);
-  private final JLabel m_error = new JLabel(" ");
-  private boolean m_ok;
-  private JDialog m_dialog;
 
   public NewDashboardDialog(ViewContext context) {
-    m_context = context;
+    super(context);
     for (TriggerItem item : TriggerItem.allItems()) {
       m_model.addElement(item.getKey());
     }
@@ -80,7 +74,7 @@ public class NewDashboardDialog {
     m_items.setSelectedIndices(idx.stream().mapToInt(Integer::intValue).toArray());
   }
 
-  /** Why the entries cannot be accepted, or null when they can. */
+  @Override
   public String validateEntries() {
     String name = getName();
     if (name.isEmpty()) {
@@ -96,21 +90,8 @@ public class NewDashboardDialog {
     return null;
   }
 
-  /** Accepts the entries when they are valid (as OK does); false shows why not. */
-  public boolean accept() {
-    String error = validateEntries();
-    m_error.setText(error == null ? " " : error);
-    m_ok = error == null;
-    if (m_ok && m_dialog != null) {
-      m_dialog.dispose();
-    }
-    return m_ok;
-  }
-
   public void showDialog() {
-    m_ok = false;
-    m_dialog = new JDialog(m_context == null ? null : m_context.getFrame(), "New Dashboard", java.awt.Dialog.ModalityType.APPLICATION_MODAL);
-    m_dialog.setName("NewDashboardDialog");
+    createDialog("New Dashboard", "NewDashboardDialog");
     JPanel top = new JPanel(new BorderLayout(6, 6));
     top.add(new JLabel("Dashboard name:"), BorderLayout.WEST);
     top.add(m_name, BorderLayout.CENTER);
@@ -119,29 +100,16 @@ public class NewDashboardDialog {
     center.add(new JScrollPane(m_items), BorderLayout.CENTER);
     m_error.setForeground(java.awt.Color.RED);
     center.add(m_error, BorderLayout.SOUTH);
-    JButton ok = new JButton("OK");
-    ok.setName("ok");
-    ok.addActionListener(e -> accept());
-    JButton cancel = new JButton("Cancel");
-    cancel.setName("cancel");
-    cancel.addActionListener(e -> m_dialog.dispose());
-    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-    buttons.add(ok);
-    buttons.add(cancel);
+    JPanel buttons = createButtons("OK");
     JPanel content = new JPanel(new BorderLayout(6, 6));
     content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     content.add(top, BorderLayout.NORTH);
     content.add(center, BorderLayout.CENTER);
     content.add(buttons, BorderLayout.SOUTH);
     m_dialog.setContentPane(content);
-    m_dialog.getRootPane().setDefaultButton(ok);
     m_dialog.setSize(460, 380);
     m_dialog.setLocationRelativeTo(m_dialog.getOwner());
     m_dialog.setVisible(true);
-  }
-
-  public boolean isOk() {
-    return m_ok;
   }
 
   /** The dashboard name, trimmed. */

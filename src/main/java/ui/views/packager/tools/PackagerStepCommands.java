@@ -69,6 +69,31 @@ public final class PackagerStepCommands {
         protected boolean checkEnabled() {
             return packager() != null;
         }
+
+        /** The Verilog file the user picks, starting in the IP's root directory; null when cancelled. */
+        static File chooseVerilogFile(PackagerView p) {
+            JFileChooser chooser = new JFileChooser(p.getCoreGenParams().getRootDirectory());
+            chooser.setFileFilter(new FileNameExtensionFilter("Verilog files", "v", "sv"));
+            return chooser.showOpenDialog(p) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+        }
+    }
+
+    /** An import of declarations from an HDL file into the IP: the number of items added. */
+    interface HdlImport {
+        int run() throws TclError;
+    }
+
+    /** Runs an import of items (e.g. "port") from an HDL file; tells the user how many were added or why none could be. */
+    static int reportImport(java.awt.Component parent, File hdl, String item, String title, HdlImport importer) {
+        try {
+            int n = importer.run();
+            Dialogs.showMessage(parent, n == 0 ? "No new " + item + "s were found in " + hdl.getName() + "."
+                : n + " " + item + "(s) imported from " + hdl.getName() + ".", title, JOptionPane.INFORMATION_MESSAGE);
+            return n;
+        } catch (TclError e) {
+            Dialogs.showMessage(parent, e.getMessage(), title, JOptionPane.ERROR_MESSAGE);
+            return -1;
+        }
     }
 
     /** Shows a page of the packager. */
@@ -206,24 +231,16 @@ public final class PackagerStepCommands {
             if (p == null) {
                 return;
             }
-            JFileChooser chooser = new JFileChooser(p.getCoreGenParams().getRootDirectory());
-            chooser.setFileFilter(new FileNameExtensionFilter("Verilog files", "v", "sv"));
-            if (chooser.showOpenDialog(p) == JFileChooser.APPROVE_OPTION) {
-                importPorts(p, p.getCoreGenParams(), chooser.getSelectedFile());
+            File hdl = chooseVerilogFile(p);
+            if (hdl != null) {
+                importPorts(p, p.getCoreGenParams(), hdl);
             }
         }
 
         /** Imports the ports of a file into a component; tells the user how many were added or why none could be. */
         static int importPorts(java.awt.Component parent, CoreGenParams params, File hdl) {
-            try {
-                int n = PackagerCommands.importPorts(Engine.get(params.getHandle(), EngineObject.class), hdl);
-                Dialogs.showMessage(parent, n == 0 ? "No new ports were found in " + hdl.getName() + "."
-                    : n + " port(s) imported from " + hdl.getName() + ".", "Import IP Ports", JOptionPane.INFORMATION_MESSAGE);
-                return n;
-            } catch (TclError e) {
-                Dialogs.showMessage(parent, e.getMessage(), "Import IP Ports", JOptionPane.ERROR_MESSAGE);
-                return -1;
-            }
+            return reportImport(parent, hdl, "port", "Import IP Ports",
+                () -> PackagerCommands.importPorts(Engine.get(params.getHandle(), EngineObject.class), hdl));
         }
     }
 
@@ -245,18 +262,10 @@ public final class PackagerStepCommands {
             if (p == null) {
                 return;
             }
-            JFileChooser chooser = new JFileChooser(p.getCoreGenParams().getRootDirectory());
-            chooser.setFileFilter(new FileNameExtensionFilter("Verilog files", "v", "sv"));
-            if (chooser.showOpenDialog(p) != JFileChooser.APPROVE_OPTION) {
-                return;
-            }
-            File hdl = chooser.getSelectedFile();
-            try {
-                int n = PackagerCommands.importParameters(Engine.get(p.getCoreGenParams().getHandle(), EngineObject.class), hdl);
-                Dialogs.showMessage(p, n == 0 ? "No new parameters were found in " + hdl.getName() + "."
-                    : n + " parameter(s) imported from " + hdl.getName() + ".", "Import IP Parameters", JOptionPane.INFORMATION_MESSAGE);
-            } catch (TclError e) {
-                Dialogs.showMessage(p, e.getMessage(), "Import IP Parameters", JOptionPane.ERROR_MESSAGE);
+            File hdl = chooseVerilogFile(p);
+            if (hdl != null) {
+                reportImport(p, hdl, "parameter", "Import IP Parameters",
+                    () -> PackagerCommands.importParameters(Engine.get(p.getCoreGenParams().getHandle(), EngineObject.class), hdl));
             }
         }
     }

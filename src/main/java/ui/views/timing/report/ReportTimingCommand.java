@@ -1,28 +1,21 @@
 package ui.views.timing.report;
 
 import ui.AppController;
-import ui.frmwork.cmd.CommandHandler;
 import ui.utils.StringUtils3;
 import ui.views.DesignView;
+import ui.views.command.DesignViewCommandHandler;
 
 /**
  * Reports > Report Timing on the open design, and the "Report Timing" items of timing tables on
  * a source and a destination (Tcl expressions such as [get_clocks clk]): report_timing runs with
  * -from/-to and the report's name.
  */
-public class ReportTimingCommand extends CommandHandler implements ui.views.dialog.report.ReportTimingHandler {
+public class ReportTimingCommand extends DesignViewCommandHandler implements ui.views.dialog.report.ReportTimingHandler {
 
-    private final DesignView view;
     private int reports;
 
     public ReportTimingCommand(DesignView view) {
         super(view);
-        this.view = view;
-    }
-
-    @Override
-    protected boolean checkEnabled() {
-        return view.getDesign() != null;
     }
 
     @Override

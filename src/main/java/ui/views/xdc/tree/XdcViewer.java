@@ -31,10 +31,10 @@ import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.cmd.StandardCommand;
-import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceCommand;
 import ui.utils.StringUtils3;
 import ui.views.BaseView;
+import ui.views.NamedViewCategory;
 import ui.views.DesignView;
 import ui.views.ViewCategory;
 import ui.views.ViewContext;
@@ -63,42 +63,8 @@ public class XdcViewer extends BaseView {
   /** The engine's kind of the constraint files it could not read. */
   static final String PLACEHOLDER_KIND = "timing_placeholder";
 
-  public static final ViewCategory TYPE = new ViewCategory() {
-    @Override
-    public String getName() {
-      return "Timing Constraints";
-    }
-
-    @Override
-    public String getLabel() {
-      return "Timing Constraints";
-    }
-
-    @Override
-    public String getCaption() {
-      return "Timing Constraints";
-    }
-
-    @Override
-    public String getShortName() {
-      return "timing_constraints";
-    }
-
-    @Override
-    public HResource getResource() {
-      return PAResourceCommand.PACommandNames_TIMING_CONSTRAINTS_WINDOW;
-    }
-
-    @Override
-    public boolean isHidden() {
-      return false;
-    }
-
-    @Override
-    public String toString() {
-      return getName();
-    }
-  };
+  public static final ViewCategory TYPE = new NamedViewCategory("Timing Constraints", "timing_constraints",
+      PAResourceCommand.PACommandNames_TIMING_CONSTRAINTS_WINDOW);
 
   private final ViewContext context;
   private final XdcEditManager editManager;
