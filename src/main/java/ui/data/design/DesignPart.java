@@ -1,63 +1,29 @@
 package ui.data.design;
 
 /**
- * A part of a design's hierarchy that a run belongs to (a module instance of the top design), named
- * by its hierarchical path ("top/u_core/u_fifo"). The path is the key: two objects with the same
- * path stand for the same module instance. The parent is the instance one level up; a path of one
- * segment has none.
+ * A part of a design's hierarchy that a run belongs to (a module instance of the top design): the
+ * same thing as a DesignReference, under the names the run table of the second form calls.
  */
-public class DesignPart {
-
-  public static final char SEPARATOR = '/';
-
-  private final String m_path;
+public class DesignPart extends DesignReference {
 
   public DesignPart(String path) {
-    m_path = path;
+    super(path);
   }
 
   /** The object of a path, or null for a null or empty path (a run that is not a module run). */
   public static DesignPart forPath(String path) {
-    return path == null || path.trim().isEmpty() ? null : new DesignPart(trim(path.trim()));
-  }
-
-  private static String trim(String path) {
-    int end = path.length();
-    while (end > 1 && path.charAt(end - 1) == SEPARATOR) {
-      end--;
-    }
-    return path.substring(0, end);
-  }
-
-  /** The hierarchical path: the same for every object of the same instance. */
-  public String getKey() {
-    return m_path;
+    DesignReference ref = DesignReference.forPath(path);
+    return ref == null ? null : new DesignPart(ref.getKey());
   }
 
   /** The last segment of the path (the instance name). */
   public String getDisplayName() {
-    int i = m_path.lastIndexOf(SEPARATOR);
-    return i < 0 ? m_path : m_path.substring(i + 1);
+    return getLabel();
   }
 
   /** The instance one level up, or null at the top. */
   public DesignPart getParentPart() {
-    int i = m_path.lastIndexOf(SEPARATOR);
-    return i <= 0 ? null : new DesignPart(m_path.substring(0, i));
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    return o instanceof DesignPart && ((DesignPart) o).m_path.equals(m_path);
-  }
-
-  @Override
-  public int hashCode() {
-    return m_path.hashCode();
-  }
-
-  @Override
-  public String toString() {
-    return m_path;
+    DesignReference parent = getParent();
+    return parent == null ? null : new DesignPart(parent.getKey());
   }
 }
