@@ -55,9 +55,12 @@ public final class HardwareCommands {
       String target = a.isEmpty() ? "localhost:3121" : a.get(a.size() - 1);
       EngineObject t = Engine.find(TARGET, target);
       if (t == null) {
-        t = Engine.create(TARGET, target, null);
+        List<EngineObject> servers = Engine.all(SERVER);
+        t = Engine.create(TARGET, target, servers.isEmpty() ? null : servers.get(0));
         createDevice(t, "device_0");
       }
+      t.set("IS_OPENED", "1");
+      refreshTarget(t);
       return Engine.quote(t.path());
     });
     Engine.command("program_hw_devices", args -> {
@@ -110,6 +113,7 @@ public final class HardwareCommands {
       }
       return names(cores, pattern(a));
     });
+    registerSession();
     Engine.listen(e -> {
       if (e.type.equals("PROPERTY_CHANGE") && e.handles.length > 0) {
         EngineObject o = Engine.get(e.handles[0], EngineObject.class);
@@ -118,6 +122,170 @@ public final class HardwareCommands {
         }
       }
     });
+  }
+
+  /** The kinds of the other hardware objects that Tcl arguments may name (by name or path). */
+  public static final String SERVER = "hw_server";
+  private static final String[] OTHER_KINDS = {SERVER, "hw_vio", "hw_probe", "hw_sysmon", "hw_cfgmem", "hw_sio_link",
+      "hw_sio_scan", "hw_sio_sweep", "hw_ddrmc", "hw_softmc", "hw_hbm", "hw_pcie"};
+
+  /**
+   * The hardware session's commands: servers (connect/refresh/disconnect_hw_server), targets
+   * (close/refresh_hw_target; open_hw_target puts a target under the connected server), device
+   * verification, the logic-analyzer run state (run_hw_ila, -trigger_now, stop_hw_ila set
+   * STATUS.CORE_STATUS), configuration memories (create_hw_cfgmem), scans (run/stop set STATUS) and
+   * the refresh, commit and reset commands of the other cores, which send an event about each
+   * object named.
+   */
+  private static void registerSession() {
+    Engine.addResolver(name -> {
+      for (String kind : OTHER_KINDS) {
+        for (EngineObject o : Engine.all(kind)) {
+          if (o.name.equals(name) || o.path().equals(name)) {
+            return o;
+          }
+        }
+      }
+      return null;
+    });
+    Engine.command("connect_hw_server", args -> {
+      List<String> a = BuiltinCommands.options(args);
+      int url = a.indexOf("-url");
+      String name = url >= 0 && url + 1 < a.size() ? a.get(url + 1) : "localhost:3121";
+      EngineObject s = Engine.find(SERVER, name);
+      if (s == null) {
+        s = Engine.create(SERVER, name, null);
+      }
+      return Engine.quote(s.path());
+    });
+    Engine.command("disconnect_hw_server", args -> {
+      List<EngineObject> servers = objects(args, SERVER);
+      for (EngineObject s : servers.isEmpty() ? Engine.all(SERVER) : servers) {
+        remove(s);
+      }
+      return "";
+    });
+    Engine.command("refresh_hw_server", args -> {
+      for (EngineObject s : objects(args, SERVER)) {
+        for (EngineObject t : s.children(TARGET)) {
+          refreshTarget(t);
+        }
+        Engine.fire(EngineEvent.post("HW_SERVER_REFRESH", s.handle(), new String[0]));
+      }
+      return "";
+    });
+    Engine.command("close_hw_target", args -> {
+      List<EngineObject> targets = objects(args, TARGET);
+      for (EngineObject t : targets.isEmpty() ? Engine.all(TARGET) : targets) {
+        for (EngineObject d : t.children(DEVICE)) {
+          remove(d);
+        }
+        Engine.setProperty(t, "IS_OPENED", "0");
+      }
+      return "";
+    });
+    Engine.command("refresh_hw_target", args -> {
+      for (EngineObject t : objects(args, TARGET)) {
+        refreshTarget(t);
+        Engine.fire(EngineEvent.post("HW_TARGET_REFRESH", t.handle(), new String[0]));
+      }
+      return "";
+    });
+    Engine.command("verify_hw_devices", args -> {
+      for (EngineObject dev : objects(args, DEVICE)) {
+        String design = dev.getString("PROGRAM.DESIGN_FILE", "");
+        String file = design.isEmpty() ? dev.getString("PROGRAM.FILE", "") : design;
+        if (file.isEmpty() || !file.equals(dev.getString("PROGRAMMED_FILE", ""))) {
+          throw new TclError("ERROR: [Labtools 27-3] Verify failed: device " + dev.name + " is not programmed with " + file);
+        }
+        Engine.setProperty(dev, "PROGRAM.VERIFIED", "1");
+      }
+      return "";
+    });
+    Engine.command("run_hw_ila", args -> {
+      String status = args.contains("-trigger_now") ? "FULL" : "ARMED";
+      for (EngineObject ila : objects(args, ILA)) {
+        Engine.setProperty(ila, "STATUS.CORE_STATUS", status);
+      }
+      return "";
+    });
+    Engine.command("stop_hw_ila", args -> {
+      for (EngineObject ila : objects(args, ILA)) {
+        Engine.setProperty(ila, "STATUS.CORE_STATUS", "IDLE");
+      }
+      return "";
+    });
+    Engine.command("create_hw_cfgmem", args -> {
+      List<String> a = BuiltinCommands.options(args);
+      int of = a.indexOf("-hw_device");
+      if (of < 0 || of + 1 >= a.size()) {
+        throw new TclError("ERROR: [Labtools 27-3] create_hw_cfgmem expects -hw_device");
+      }
+      EngineObject dev = Engine.resolve(a.get(of + 1));
+      EngineObject mem = Engine.create("hw_cfgmem", "cfgmem_" + dev.name, dev);
+      Engine.setProperty(dev, "CFGMEM", mem.name);
+      return Engine.quote(mem.path());
+    });
+    for (String scan : new String[] {"scan", "sweep"}) {
+      Engine.command("run_hw_sio_" + scan, args -> setAll(args, "STATUS", "Running"));
+      Engine.command("stop_hw_sio_" + scan, args -> setAll(args, "STATUS", "Stopped"));
+    }
+    for (String c : new String[] {"refresh_hw_vio", "commit_hw_vio", "reset_hw_vio_activity", "reset_hw_vio_outputs",
+        "refresh_hw_sysmon", "refresh_hw_ddrmc", "refresh_hw_softmc", "refresh_hw_hbm", "refresh_hw_pcie", "reset_hw_pcie",
+        "refresh_hw_sio", "commit_hw_sio", "detect_hw_sio_links", "boot_hw_device"}) {
+      Engine.command(c, args -> {
+        for (EngineObject o : objects(args, null)) {
+          Engine.fire(EngineEvent.post(c.toUpperCase(), o.handle(), new String[0]));
+        }
+        return "";
+      });
+    }
+  }
+
+  /** The objects that the non-option arguments name; of the kind when given (others are refused). */
+  private static List<EngineObject> objects(List<String> args, String kind) throws TclError {
+    List<EngineObject> out = new ArrayList<>();
+    for (String word : BuiltinCommands.options(args)) {
+      if (word.startsWith("-")) {
+        continue;
+      }
+      for (String w : Engine.split(word)) {
+        EngineObject o = kind == null ? null : Engine.find(kind, w);
+        if (o == null) {
+          o = Engine.resolve(w);
+        }
+        if (kind != null && !o.kind.equals(kind)) {
+          throw new TclError("ERROR: [Labtools 27-3] '" + w + "' is not a " + kind);
+        }
+        out.add(o);
+      }
+    }
+    return out;
+  }
+
+  private static String setAll(List<String> args, String key, String value) throws TclError {
+    for (EngineObject o : objects(args, null)) {
+      Engine.setProperty(o, key, value);
+    }
+    return "";
+  }
+
+  /** An open target that lost its device finds it again. */
+  private static void refreshTarget(EngineObject t) {
+    if (!t.getString("IS_OPENED", "1").equals("0") && t.children(DEVICE).isEmpty()) {
+      createDevice(t, "device_0");
+    }
+  }
+
+  /** Drops an object and everything under it. */
+  private static void remove(EngineObject o) {
+    for (EngineObject c : new ArrayList<>(o.children)) {
+      remove(c);
+    }
+    if (o.parent != null) {
+      o.parent.children.remove(o);
+    }
+    Engine.release(o.handle());
   }
 
   /** A new device of a target (found when the target opens): programmable, connected, not programmed. */

@@ -5,11 +5,17 @@
  * names resolve as objects). launch_runs RUNS... ?-jobs N? ?-scripts_only? ?-to_step S? ?-force?
  * ?-remote_cmd C? ?-cluster_configurations C? records the launch (STATUS "Running", or
  * "Scripts Generated"; NEEDS_REFRESH cleared; LAUNCH_OPTIONS holds the options); a running run is
- * refused unless -force. reset_runs RUNS... sets STATUS back to "Not started". Nothing is
- * synthesized or implemented.
+ * refused unless -force. Each launched run gets its DIRECTORY (<project>/<project>.runs/<run>
+ * unless set) and a log there, runme.log (LOG_FILE), that says what the stand-in did (run, flow,
+ * step, status), and a RUN_LAUNCH event (active; handles: the run, its project). reset_runs
+ * RUNS... sets STATUS back to "Not started". Nothing is synthesized or implemented.
  */
 package engine;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -114,8 +120,12 @@ public final class RunCommands {
     List<String> options = new ArrayList<>();
     boolean scriptsOnly = false;
     boolean force = false;
+    String toStep = "";
     for (int i = 0; i < args.size(); i++) {
       String a = args.get(i);
+      if (a.equals("-to_step") && i + 1 < args.size()) {
+        toStep = args.get(i + 1);
+      }
       if (a.equals("-scripts_only")) {
         scriptsOnly = true;
         options.add(a);
@@ -143,8 +153,44 @@ public final class RunCommands {
       r.set("LAUNCH_OPTIONS", String.join(" ", options));
       Engine.setProperty(r, "NEEDS_REFRESH", "0");
       Engine.setProperty(r, "STATUS", scriptsOnly ? "Scripts Generated" : "Running");
+      writeLog(r, toStep, options);
       Engine.output("[" + (scriptsOnly ? "Scripts generated" : "Launched") + "] " + r.name + "\n");
+      long project = r.parent == null ? 0 : r.parent.handle();
+      Engine.fire(new EngineEvent("RUN_LAUNCH", "post", new long[] {r.handle(), project}, new String[] {r.name}, "ACTIVE"));
     }
     return "";
+  }
+
+  /**
+   * Writes the run's log (a new one each launch) in its directory: the run, its flow, the step it
+   * goes to (-to_step, else its last step) and its status. No log without a project folder (an
+   * in-memory project has none on disk).
+   */
+  private static void writeLog(EngineObject r, String toStep, List<String> options) throws TclError {
+    String dir = r.getString("DIRECTORY", "");
+    if (dir.isEmpty()) {
+      String projectDir = r.parent == null || r.parent.getString("FILE", "").isEmpty() ? "" : r.parent.getString("DIRECTORY", "");
+      if (projectDir.isEmpty()) {
+        return;
+      }
+      dir = new File(new File(projectDir, r.parent.name + ".runs"), r.name).getPath();
+      r.set("DIRECTORY", dir);
+    }
+    List<EngineObject> steps = r.children(ReportConfigCommands.STEP);
+    String step = !toStep.isEmpty() ? toStep : steps.isEmpty() ? "" : steps.get(steps.size() - 1).name;
+    File log = new File(dir, "runme.log");
+    r.set("LOG_FILE", log.getPath());
+    String text = "# launch_runs " + r.name + (options.isEmpty() ? "" : " " + String.join(" ", options)) + "\n"
+        + "Run: " + r.name + "\n"
+        + "Flow: " + r.getString("FLOW", "") + "\n"
+        + "Step: " + step + "\n"
+        + "Status: " + r.getString("STATUS", "") + "\n"
+        + "(engine stand-in: nothing is synthesized or implemented)\n";
+    try {
+      log.getParentFile().mkdirs();
+      Files.write(log.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    } catch (IOException e) {
+      throw new TclError("ERROR: launch_runs: cannot write " + log + ": " + e.getMessage());
+    }
   }
 }

@@ -116,6 +116,12 @@ public class MainWindow extends JFrame {
     }
   }
 
+  /** Whether the window shows a toolbar (set by setToolBar) under its menu bar. */
+  public boolean isToolBarShown() {
+    java.awt.Component c = ((BorderLayout) m_top.getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+    return c != null && c.isVisible();
+  }
+
   public String getStatus() {
     return m_status.getText().trim();
   }

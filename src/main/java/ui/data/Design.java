@@ -348,6 +348,27 @@ public class Design extends ProjectHolder implements SelectableObject {
     return isRouted() || flag("HAS_ROUTE_DATA");
   }
 
+  /** The placed and routed netlist of the design: the design itself. */
+  public Design getPhysicalNetlist() {
+    return this;
+  }
+
+  /** Whether the design has timing data: it is synthesized or implemented, or the engine says so (HAS_TIMING). */
+  public boolean isTimingAvailable() {
+    String type = getProperty("TYPE");
+    return type.equals("synthesized") || type.equals("implemented") || flag("HAS_TIMING");
+  }
+
+  /** Whether route status is not shown for the design: it has no route data, or it is turned off (SUPPRESS_ROUTE_STATUS). */
+  public boolean isRouteStatusSuppressed() {
+    return !hasRouteData() || flag("SUPPRESS_ROUTE_STATUS");
+  }
+
+  /** Whether net delays are known: once the design has route data. */
+  public boolean hasNetDelays() {
+    return hasRouteData();
+  }
+
   public ui.data.design.DesignRouter getRouter() {
     return new ui.data.design.DesignRouter(handle);
   }

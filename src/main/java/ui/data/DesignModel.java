@@ -281,6 +281,15 @@ public class DesignModel extends Design {
       }
       return o == null ? null : new ui.data.device.site.Site(o.handle());
     }
+
+    /** The I/O bank of the site a pin's cell is placed on (the site's IO_BANK names it), or null. */
+    public ui.data.device.iobank.IoBankRef getIoBank(ui.data.netlist.NetlistPin pin) {
+      ui.data.device.site.Site site = pin == null ? null : pin.getSite(this);
+      EngineObject s = site == null ? null : Engine.get(site.getPointer(), EngineObject.class);
+      String bank = s == null ? "" : s.getString("IO_BANK", "");
+      EngineObject b = bank.isEmpty() ? null : Engine.find(ui.data.device.iobank.IoBankRef.KIND, bank);
+      return b == null ? null : new ui.data.device.iobank.IoBankRef(b.handle());
+    }
   }
 
   public IoDevice getIoDevice() {

@@ -493,6 +493,44 @@ public class AppContext implements ui.Owner {
     return getInstance();
   }
 
+  private ui.core.workspace.DocumentWorkspace m_documents;
+
+  /** The document workspace of the current window (its tab area of workspace documents). */
+  public static ui.core.workspace.DocumentWorkspace getDocumentWorkspace() {
+    AppContext ctx = getInstance();
+    synchronized (ctx) {
+      if (ctx.m_documents == null) {
+        ctx.m_documents = new ui.core.workspace.DocumentWorkspace(ctx);
+      }
+      return ctx.m_documents;
+    }
+  }
+
+  /** The open workspace document of a summary item in the current window, or null. */
+  public static ui.core.workspace.tabs.WorkspaceDocument findDocumentFor(ui.core.view.report.doc.Selectable selectable) {
+    return getDocumentWorkspace().findDocumentFor(selectable);
+  }
+
+  /** Remembers a view the current window's workspace opened. */
+  public static void registerView(ui.views.BaseView view) {
+    getDocumentWorkspace().registerView(view);
+  }
+
+  /** The group of tabs in front of the current window's workspace. */
+  public static void updateDocumentGroup(ui.views.base.SplitGroup group) {
+    getDocumentWorkspace().setDocumentGroup(group);
+  }
+
+  /** The view in front of the current window's workspace, or null. */
+  public static ui.views.BaseView getActiveDocument() {
+    return getDocumentWorkspace().getActiveDocument();
+  }
+
+  /** Records whether the workspace shows its views' toolbars. */
+  public static void setToolbarShown(boolean shown) {
+    getDocumentWorkspace().setToolbarShown(shown);
+  }
+
   // ---- messages --------------------------------------------------------------------------------
 
   /** Shows a message over the current window (or prints it without a GUI). */

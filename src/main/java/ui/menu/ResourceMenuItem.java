@@ -392,6 +392,11 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
         return Boolean.TRUE.equals(getClientProperty("ResourceMenuItem.checkable"));
     }
 
+    /** As setCheckable: a toggleable item shows a selected state; false clears it. */
+    public void setToggleable(boolean toggleable) {
+        setCheckable(toggleable);
+    }
+
     @Override//implement EnableStateHolder
     public void setGated(boolean b) {
         gated = b;

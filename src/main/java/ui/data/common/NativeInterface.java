@@ -41,6 +41,11 @@ public class NativeInterface {
     return nativeHandle;
   }
 
+  /** The handle as the native calls take it (0 once a subclass has freed its object). */
+  public long getPointer() {
+    return nativePointer;
+  }
+
   /** Frees the native object once, when this wrapper owns it; the handle is 0 afterwards. */
   public void release() {
     synchronized (this) {

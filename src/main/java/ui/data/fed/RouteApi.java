@@ -1765,7 +1765,7 @@ public final class RouteApi extends NativeInterface {
         
         routeRequestBuilder.setShowPipDelays(showPipDelays);
         
-        routeRequestBuilder.setUsedStubColor(AppSettings.getInstance().getColor(AppSettings.ColorKey.USED_STUB));
+        routeRequestBuilder.setUsedStubColor(AppSettings.getInstance().getColor(AppSettings.ColorKey.USED_STUB).getRGB());
     }
     private void applyRouteOptionsDefault(boolean showGlobalResources, boolean showConnboxes, boolean showFeedthruWires, boolean showPipDelays, float pixelsPerTreeNode, int maxTreeNodes) {
 		// Connbox wires always follow the connboxes flag on this path.
@@ -1792,7 +1792,7 @@ public final class RouteApi extends NativeInterface {
         }
         routeRequestBuilder.setShowPipDelays(pShowPipDelays);
 
-        routeRequestBuilder.setUsedStubColor(AppSettings.getInstance().getColor(AppSettings.ColorKey.USED_STUB));
+        routeRequestBuilder.setUsedStubColor(AppSettings.getInstance().getColor(AppSettings.ColorKey.USED_STUB).getRGB());
                 
         // Must run after the option setters. Passing reset true here would clear them.
         applyViewState(viewState, false);

@@ -13,7 +13,9 @@ import javax.swing.SwingUtilities;
 import com.jidesoft.document.DocumentComponent;
 import com.jidesoft.document.DocumentPane;
 
+import ui.core.navigator.categories.ReportCategory;
 import ui.data.design.DesignLanguage;
+import ui.frmwork.AppContext;
 import ui.frmwork.event.EventHandler2;
 import ui.frmwork.event.TclEvent;
 import ui.views.BaseView;
@@ -259,6 +261,307 @@ public class DiagramViewBase extends com.jidesoft.editor.CodeEditorDocumentPane 
         getPaneAt(i).setTitleAt(idx, d.getTitle());
       }
     }
+  }
+
+  // ---- tabs of views (inserted views, their titles, trailers and hooks) -------------------------
+
+  /** The groups of tabs of the area (the area is their owner). */
+  protected final SplitGroup documentGroup = new SplitGroup(this, true);
+  private final Map<BaseView, ui.views.DocumentTab> m_tabs = new java.util.HashMap<>();
+  private boolean m_customized;
+
+  /** The groups of tabs of the area. */
+  public SplitGroup getSplitGroup() {
+    return documentGroup;
+  }
+
+  /** Sets up the tabbed pane of a group: the trailer of its tab row, when the area has one (createTrailer). */
+  protected void configureTabbedPane(com.jidesoft.swing.JideTabbedPane tabbedPane) {
+    SplitGroupTrailer trailer = createTrailer();
+    if (trailer != null) {
+      tabbedPane.setTabTrailingComponent(trailer);
+    }
+  }
+
+  /** The trailer of a group's tab row (split, merge, orientation buttons); null for none (the base has none). */
+  protected SplitGroupTrailer createTrailer() {
+    return null;
+  }
+
+  /** Inserts a view into the current group and selects it (first in the group when isFirst). */
+  public BaseView insertView(BaseView viewToInsert, boolean isFirst) {
+    insertViewAt(viewToInsert, PlacementInfo.Side.CENTER, true, false, isFirst);
+    return viewToInsert;
+  }
+
+  /**
+   * Inserts a view under its key into the current group, or into a new group at a side of it, and
+   * selects it when select is true. A view that is moving (already open) is placed again; a new
+   * view gets its tab (createTab) and onViewAdded is called, a moved one calls onViewMoved.
+   */
+  public void insertViewAt(BaseView view, PlacementInfo.Side side, boolean select, boolean moving, boolean isFirst) {
+    if (view == null) {
+      return;
+    }
+    if (!m_customized) {
+      m_customized = true;
+      setTabbedPaneCustomizer(this::configureTabbedPane);
+    }
+    String key = keyOf(view);
+    DocumentComponent d = key == null ? null : getDocument(key);
+    boolean added = d == null;
+    if (added) {
+      d = toDocumentComponent(view, key == null ? view.getKey() : key);
+      m_tabs.put(view, createTab(view, d, null, null));
+    }
+    String active = getActiveDocumentName();
+    openDocument(d);
+    if (isFirst) {
+      for (int i = 0; i < getPaneCount(); i++) {
+        com.jidesoft.document.TdiGroup g = getPaneAt(i);
+        int at = g.indexOfComponent(view);
+        if (at > 0) {
+          g.removeTabAt(at);
+          g.insertTab(d.getTitle(), d.getIcon(), view, d.getTooltip(), 0);
+        }
+      }
+    }
+    if (side != null && side != PlacementInfo.Side.CENTER) {
+      newDocumentGroup(d.getName(), getPaneCount(), side.getPlacement().getOrientation());
+    }
+    if (select) {
+      setActiveDocument(d.getName(), true);
+    } else if (active != null) {
+      setActiveDocument(active, false);
+    }
+    if (added || !moving) {
+      onViewAdded(view);
+    } else {
+      onViewMoved(view);
+    }
+  }
+
+  /** The tab title of a view: its title, formatted. */
+  protected String getTabTitle(BaseView view) {
+    return formatTitle(getViewTitle(view));
+  }
+
+  /** A title on one line without surrounding blanks ("" for none). */
+  protected String formatTitle(String title) {
+    return title == null ? "" : title.replaceAll("\\s*[\\r\\n]+\\s*", " ").trim();
+  }
+
+  /** Whether a view is a document of the workspace itself (its tab keeps the view's own title). */
+  protected boolean isWorkspaceTab(BaseView view) {
+    return view.getViewType() == ReportCategory.WORKSPACE_DOCUMENT;
+  }
+
+  /**
+   * The tab of a view's document, titled by getTabTitle (or by the resource's text when one is
+   * given); with bounds, the view is floated in a window of its own at them.
+   */
+  protected ui.views.DocumentTab createTab(BaseView view, DocumentComponent component, ui.frmwork.resource.HResource hResource, java.awt.Rectangle boundsToFit) {
+    ui.views.DocumentTab tab = new ui.views.DocumentTab(view, component);
+    String text = hResource == null ? null : hResource.getDescription();
+    tab.setTabTitle(text == null || text.isEmpty() ? getTabTitle(view) : text);
+    if (boundsToFit != null) {
+      tab.floatAt(SwingUtilities.getWindowAncestor(this), boundsToFit);
+    }
+    return tab;
+  }
+
+  /** Takes a view out of its group and shows it in a window of its own; closing the window closes the view. */
+  public ui.views.DocumentTab floatView(BaseView view, java.awt.Rectangle boundsToFit) {
+    String key = keyOf(view);
+    DocumentComponent d = key == null ? null : getDocument(key);
+    if (d == null) {
+      return null;
+    }
+    closeDocument(key);
+    ui.views.DocumentTab tab = createTab(view, d, null, boundsToFit == null ? new java.awt.Rectangle() : boundsToFit);
+    m_tabs.put(view, tab);
+    java.awt.Window w = SwingUtilities.getWindowAncestor(view);
+    if (w != null) {
+      w.addWindowListener(new java.awt.event.WindowAdapter() {
+        @Override
+        public void windowClosed(java.awt.event.WindowEvent e) {
+          closeView(view);
+        }
+      });
+    }
+    onViewMoved(view);
+    return tab;
+  }
+
+  /** The view in front: a floating view whose window has the focus when allowFloat, else the group's. */
+  public BaseView getSelectedView(boolean allowFloat) {
+    if (allowFloat) {
+      for (Map.Entry<BaseView, ui.views.DocumentTab> e : m_tabs.entrySet()) {
+        java.awt.Window w = SwingUtilities.getWindowAncestor(e.getKey());
+        if (e.getValue().isFloating() && w != null && w.isFocused()) {
+          return e.getKey();
+        }
+      }
+    }
+    return getActiveView();
+  }
+
+  /** The views of the area (its child views). */
+  public List<BaseView> getChildViews() {
+    return getViews();
+  }
+
+  /** The editor views among the area's views. */
+  public ArrayList<ui.views.document.EditorView> getEditorViews() {
+    ArrayList<ui.views.document.EditorView> out = new ArrayList<>();
+    for (BaseView v : getViews()) {
+      if (v instanceof ui.views.document.EditorView) {
+        out.add((ui.views.document.EditorView) v);
+      }
+    }
+    return out;
+  }
+
+  /** The window's workspace of documents (the status bar and registry the area reports to). */
+  public ui.core.workspace.DocumentWorkspace getWorkspaceContext() {
+    return AppContext.getDocumentWorkspace();
+  }
+
+  /** Whether the window shows its own toolbar (then the views' toolbars need not be pinned). */
+  public boolean isToolbarVisible() {
+    ui.MainWindow w = AppContext.getMainWindow();
+    return w != null && w.isToolBarShown();
+  }
+
+  /** What holds the toolbar of the view in front. */
+  public ToolbarHost getToolbarHost() {
+    return new ToolbarHost(this);
+  }
+
+  /** Refreshes the state of the toolbar of the view in front. */
+  public void refreshToolbar() {
+    BaseView v = getActiveView();
+    if (v != null) {
+      v.refreshToolbar();
+    }
+  }
+
+  /** A view was inserted: the trailers follow the tab counts. */
+  public void onViewAdded(BaseView view) {
+    updateTrailers();
+  }
+
+  /** A view's content was replaced: its tab title is renewed. */
+  protected void onViewReplaced(BaseView view) {
+    viewChanged(view);
+    updateTrailers();
+  }
+
+  /** A view was closed: its tab (and floating window) is dropped. */
+  protected void onViewRemoved(BaseView view) {
+    ui.views.DocumentTab tab = m_tabs.remove(view);
+    java.awt.Window w = SwingUtilities.getWindowAncestor(view);
+    if (tab != null && tab.isFloating() && w != null) {
+      w.dispose();
+    }
+    updateTrailers();
+  }
+
+  /** A view went to another group or window. */
+  protected void onViewMoved(BaseView view) {
+    updateTrailers();
+  }
+
+  /** The area got the keyboard focus: the view in front is told it is active. */
+  public void onFocusGained() {
+    BaseView v = getActiveView();
+    if (v != null) {
+      v.onActivated();
+    }
+  }
+
+  /** The area lost the keyboard focus: the toolbar of the view in front is brought up to date. */
+  public void onFocusLost() {
+    refreshToolbar();
+  }
+
+  private void updateTrailers() {
+    for (int i = 0; i < getPaneCount(); i++) {
+      java.awt.Component c = getPaneAt(i).getTabTrailingComponent();
+      if (c instanceof SplitGroupTrailer) {
+        ((SplitGroupTrailer) c).updateButtons(getPaneAt(i));
+      }
+    }
+  }
+
+  // ---- actions on the views (the window's menus ask the area) ------------------------------------
+
+  /** Whether the check action applies to a view (the base views have none). */
+  public boolean canCheckView(BaseView view) {
+    return false;
+  }
+
+  /** After a check, the view's controls are brought up to date. */
+  public void checkView(BaseView view) {
+    view.refreshState();
+  }
+
+  /** Whether the toggle action applies to a view (the base views have none). */
+  public boolean canToggleView(BaseView view) {
+    return false;
+  }
+
+  /** After a toggle, the view's controls are brought up to date. */
+  public void toggleView(BaseView view) {
+    view.refreshState();
+  }
+
+  /** Whether the view can be made again when the window is restored: its type has a view factory. */
+  public boolean isRestorableView(BaseView view) {
+    return view.getViewType() != null && ViewManager.hasFactory(view.getViewType());
+  }
+
+  /** Whether the view in front can be activated. */
+  public boolean canActivate() {
+    BaseView v = getActiveView();
+    return v != null && canActivateView(v);
+  }
+
+  /** Whether a view is one of the area's. */
+  public boolean canActivateView(BaseView view) {
+    return keyOf(view) != null;
+  }
+
+  /** Whether a view of the area is not the one in front. */
+  public boolean canReactivateView(BaseView view) {
+    return canActivateView(view) && !isActiveView(view);
+  }
+
+  public boolean isActiveView(BaseView view) {
+    return view != null && view == getActiveView();
+  }
+
+  /** Whether a view of the area may be closed. */
+  public boolean canCloseView(BaseView view) {
+    return keyOf(view) != null;
+  }
+
+  /** Takes a view out of the front: the next view of the area comes to front. */
+  public void deactivateView(BaseView view) {
+    if (isActiveView(view)) {
+      BaseView next = documentGroup.getNextView(true);
+      if (next != null) {
+        activateView(next);
+      }
+    }
+  }
+
+  public void resetView(BaseView view) {
+    view.reset();
+  }
+
+  public void refreshView(BaseView view) {
+    view.refresh();
   }
 
   // ---- context ---------------------------------------------------------------------------------

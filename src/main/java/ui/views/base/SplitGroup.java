@@ -59,6 +59,16 @@ public final class SplitGroup {
     return owner.getActiveView();
   }
 
+  /** The number of documents in the groups. */
+  public int getDocumentCount() {
+    return getDocumentPane().getDocumentCount();
+  }
+
+  /** The document of a name, or null. */
+  public com.jidesoft.document.DocumentComponent getDocument(String name) {
+    return getDocumentPane().getDocument(name);
+  }
+
   public void closeView(ui.views.BaseView view) {
     owner.closeView(view);
   }

@@ -39,6 +39,20 @@ public class SplitGroupTrailer extends DocumentViewPanel {
       getFloatButton().setVisible(false);
    }
 
+   /** The trailer of a group of a diagram area (the area's groups of tabs). */
+   public SplitGroupTrailer(DiagramViewBase area, boolean rightBorder) {
+      this(area.getSplitGroup(), rightBorder);
+   }
+
+   /** The tab group whose tab row holds the trailer, else the group in front. */
+   protected TdiGroup getTabGroup() {
+      Container p = getParent();
+      if (p instanceof TdiGroup) {
+         return (TdiGroup) p;
+      }
+      return documentGroup == null ? null : documentGroup.getTdiGroup();
+   }
+
    @Override
    public Border getBorder() {
       // Null-checked because the superclass constructor can ask for the border before

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import ui.core.navigator.categories.ReportCategory;
 import ui.core.reports.base.ReportBase;
@@ -13,6 +14,9 @@ import ui.core.view.report.doc.ReportView;
 import ui.core.view.report.doc.Selectable;
 import ui.core.workspace.WorkspaceContainer;
 import ui.views.BaseView;
+import ui.views.base.DiagramViewBase;
+import ui.views.base.SplitGroup;
+import ui.views.document.EditorView;
 import ui.views.manager.ViewManager;
 
 /**
@@ -71,12 +75,37 @@ public class WorkspaceDocument extends BaseView {
 		return c instanceof BaseView ? (BaseView) c : views.get(0);
 	}
 
-	/** Shows the document: opens it in the window's workspace the first time, then just makes it visible. */
+	/** The editor views among the document's views. */
+	public List<BaseView> getEditorViews() {
+		List<BaseView> out = new ArrayList<>();
+		for (BaseView v : views) {
+			if (v instanceof EditorView) {
+				out.add(v);
+			}
+		}
+		return out;
+	}
+
+	/** The document's name in a tab area is its key (the area's documents are named by their views' keys). */
+	@Override
+	public String getDocumentName() {
+		return getKey();
+	}
+
+	/**
+	 * Shows the document: in front of the tab area that holds it, else it opens in the window's
+	 * workspace the first time and is then just made visible.
+	 */
 	@Override
 	@SuppressWarnings("deprecation")
 	public void show() {
 		super.show();
 		if (opening) {
+			return;
+		}
+		DiagramViewBase area = (DiagramViewBase) SwingUtilities.getAncestorOfClass(DiagramViewBase.class, this);
+		if (area != null) {
+			area.openView(this, SplitGroup.Placement.NONE, false, true, true);
 			return;
 		}
 		ViewManager vm = getViewManager();

@@ -64,8 +64,8 @@ public class WorkspaceTabs extends DiagramViewBase implements Operable {
 		}
 		// Makes this the application's current workspace before inserting, so that code reached
 		// from the insert sees this instance.
-		if (!AppContext.getWorkspace().equals(this)) {
-			AppContext.getWorkspace().setWorkspace(this);
+		if (!AppContext.getDocumentWorkspace().equals(this)) {
+			AppContext.getDocumentWorkspace().setWorkspace(this);
 		}
 		return super.insertView(viewToInsert, isFirst);
 	}
@@ -92,8 +92,8 @@ public class WorkspaceTabs extends DiagramViewBase implements Operable {
 	 */
 	public void openSelectable(Selectable selectable, boolean bSelect) {
 		if (AppContext.findDocumentFor(selectable) == null) { // selectable not opened
-			WorkspaceDocument doc = new WorkspaceDocument((WorkspaceContainer) AppContext.getWorkspace().getContainer(), selectable);
-			AppContext.getWorkspace().addWorkspaceDocument(doc);
+			WorkspaceDocument doc = new WorkspaceDocument((WorkspaceContainer) AppContext.getDocumentWorkspace().getContainer(), selectable);
+			AppContext.getDocumentWorkspace().addWorkspaceDocument(doc);
 			if (bSelect) {
 				doc.show();
 			}

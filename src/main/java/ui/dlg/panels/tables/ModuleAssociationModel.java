@@ -10,15 +10,28 @@ import ui.views.ViewContext;
 /**
  * Brings a project's stale IP catalog up to date (the catalog's modules are associated with the
  * repositories again) in a task dialog, and tells a listener how the task ended.
+ * <p>
+ * Made with a table resource instead, it is the timing arcs tab of a pin's properties: a timing
+ * table (see {@link SpeedModelsPanel}).
  */
-public class ModuleAssociationModel {
+public class ModuleAssociationModel extends SpeedModelsPanel {
+
+  private static final long serialVersionUID = 1L;
 
   private final ViewContext context;
   private final Tasks.TaskListener listener;
 
   public ModuleAssociationModel(ViewContext context, Tasks.TaskListener listener) {
+    super(context, null);
     this.context = context;
     this.listener = listener;
+  }
+
+  /** The timing arcs table of a pin's properties, named by its resource. */
+  public ModuleAssociationModel(ViewContext context, ui.frmwork.resource.HResource tableResource) {
+    super(context, tableResource);
+    this.context = context;
+    this.listener = null;
   }
 
   /** A project is open and no command runs. */

@@ -107,6 +107,11 @@ public class ToolBar extends JPanel {
         return title;
     }
 
+    /** A pinned tool bar is shown with its view; an unpinned one is hidden (the window's toolbar serves). */
+    public void setPinned(boolean pinned) {
+        setVisible(pinned);
+    }
+
     /**
      * Selects the index-th toggle item of the tool bar (in the order added; the others of its kind
      * are deselected). Nothing happens when there is no such toggle.
