@@ -37,6 +37,7 @@ public final class Engine {
     ReportCommands.register();
     ReportConfigCommands.register();
     TimingCommands.register();
+    NetlistCommands.register();
     QorCommands.register();
     SimulationCommands.register();
     // the hardware server's commands (open_hw_target, program_hw_devices...) exist from the start

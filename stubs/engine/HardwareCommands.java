@@ -139,7 +139,9 @@ public final class HardwareCommands {
    */
   private static void registerSession() {
     Engine.addResolver(name -> {
-      for (String kind : OTHER_KINDS) {
+      List<String> kinds = new ArrayList<>(java.util.Arrays.asList(OTHER_KINDS));
+      kinds.add(TARGET);
+      for (String kind : kinds) {
         for (EngineObject o : Engine.all(kind)) {
           if (o.name.equals(name) || o.path().equals(name)) {
             return o;
@@ -184,6 +186,16 @@ public final class HardwareCommands {
       }
       return "";
     });
+    Engine.command("create_hw_target", args -> {
+      List<String> a = BuiltinCommands.options(args);
+      List<EngineObject> servers = Engine.all(SERVER);
+      if (a.isEmpty() || servers.isEmpty()) {
+        throw new TclError("ERROR: [Labtools 27-3] create_hw_target expects a target name and a connected server");
+      }
+      EngineObject t = Engine.create(TARGET, a.get(a.size() - 1), servers.get(0));
+      t.set("IS_OPENED", "0");
+      return Engine.quote(t.path());
+    });
     Engine.command("refresh_hw_target", args -> {
       for (EngineObject t : objects(args, TARGET)) {
         refreshTarget(t);
@@ -226,6 +238,43 @@ public final class HardwareCommands {
       Engine.setProperty(dev, "CFGMEM", mem.name);
       return Engine.quote(mem.path());
     });
+    Engine.command("write_hw_sio_scan", args -> {
+      List<String> a = BuiltinCommands.options(args);
+      if (a.size() != 2) {
+        throw new TclError("wrong # args: should be \"write_hw_sio_scan file scan\"");
+      }
+      List<String> lines = new ArrayList<>();
+      for (java.util.Map.Entry<String, Object> e : Engine.resolve(a.get(1)).properties.entrySet()) {
+        lines.add(e.getKey() + "=" + e.getValue());
+      }
+      try {
+        java.nio.file.Files.write(new java.io.File(a.get(0)).toPath(), lines);
+      } catch (java.io.IOException e) {
+        throw new TclError("ERROR: [Labtools 27-3] Cannot write " + a.get(0) + ": " + e.getMessage());
+      }
+      return "";
+    });
+    Engine.command("read_hw_sio_scan", args -> {
+      List<String> a = BuiltinCommands.options(args);
+      if (a.size() != 2) {
+        throw new TclError("wrong # args: should be \"read_hw_sio_scan file object\"");
+      }
+      java.io.File file = new java.io.File(a.get(0));
+      List<String> lines;
+      try {
+        lines = java.nio.file.Files.readAllLines(file.toPath());
+      } catch (java.io.IOException e) {
+        throw new TclError("ERROR: [Labtools 27-3] Cannot read " + a.get(0) + ": " + e.getMessage());
+      }
+      EngineObject scan = Engine.create("hw_sio_scan", file.getName().replaceFirst("\\.[^.]*$", ""), Engine.resolve(a.get(1)));
+      for (String line : lines) {
+        int eq = line.indexOf('=');
+        if (eq > 0) {
+          scan.set(line.substring(0, eq), line.substring(eq + 1));
+        }
+      }
+      return Engine.quote(scan.path());
+    });
     for (String scan : new String[] {"scan", "sweep"}) {
       Engine.command("run_hw_sio_" + scan, args -> setAll(args, "STATUS", "Running"));
       Engine.command("stop_hw_sio_" + scan, args -> setAll(args, "STATUS", "Stopped"));
@@ -245,8 +294,11 @@ public final class HardwareCommands {
   /** The objects that the non-option arguments name; of the kind when given (others are refused). */
   private static List<EngineObject> objects(List<String> args, String kind) throws TclError {
     List<EngineObject> out = new ArrayList<>();
+    String previous = "";
     for (String word : BuiltinCommands.options(args)) {
-      if (word.startsWith("-")) {
+      boolean optionValue = previous.startsWith("-") && word.matches("\\d+");
+      previous = word;
+      if (word.startsWith("-") || optionValue) {
         continue;
       }
       for (String w : Engine.split(word)) {

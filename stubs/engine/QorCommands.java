@@ -1,10 +1,11 @@
 /*
- * Stand-in for the design engine: report_qor_suggestions on the current design. The stand-in times
- * no paths, so its suggestions come from the design's clocks: every pair of clocks of different
- * periods that report_clock_interaction classifies "Timed (unsafe)" gets a suggestion to declare
- * the clocks asynchronous (at most -max_paths pairs). The result is an RQS report in protobuf form
- * written to a new file whose path is the command's result; -file also writes it as text and
- * -csv_output_dir as one CSV file.
+ * Stand-in for the design engine: report_qor_suggestions on the current design. The stand-in has
+ * no path delays, so its suggestions come from the design's clocks: every pair of clocks of
+ * different periods that report_clock_interaction classifies "Timed (unsafe)" gets a suggestion to
+ * declare the clocks asynchronous (at most -max_paths pairs); a pair's row names the first timing
+ * path of the design's netlist between the two clocks (TimingCommands.paths), else the two clocks.
+ * The result is an RQS report in protobuf form written to a new file whose path is the command's
+ * result; -file also writes it as text and -csv_output_dir as one CSV file.
  */
 package engine;
 
@@ -71,6 +72,7 @@ public final class QorCommands {
       table.addColumnTitles(c);
     }
     StringBuilder text = new StringBuilder(String.join(",", COLUMNS)).append('\n');
+    List<EngineObject> paths = TimingCommands.paths(design);
     for (EngineObject pair : design.children(TimingCommands.CLOCK_INTERACTION)) {
       if (table.getRowsInfoCount() >= maxPaths || !"Timed (unsafe)".equals(pair.getString("CLASSIFICATION", ""))) {
         continue;
@@ -79,9 +81,15 @@ public final class QorCommands {
       String dst = pair.getString("DESTINATION", "");
       String id = "RQS_CLOCK-" + (table.getRowsInfoCount() + 1);
       String[] vals = {id, src, dst, "set_clock_groups -asynchronous -group " + src + " -group " + dst};
+      RQS.PB_RQSPathWrapper.Builder timing = RQS.PB_RQSPathWrapper.newBuilder().setStartPoint(src).setEndPoint(dst);
+      for (EngineObject p : paths) {
+        if (p.getString("src_clock", "").equals(src) && p.getString("dst_clock", "").equals(dst)) {
+          timing.setPathPtr(p.handle()).setStartPoint(p.getString("start_point", "")).setEndPoint(p.getString("end_point", ""));
+          break;
+        }
+      }
       RQS.PB_RQSRowInfo.Builder row = RQS.PB_RQSRowInfo.newBuilder().setObjectType(RQS.RQSObjectType.TIMING)
-          .setRowId(id).setSuggType("CLOCK")
-          .addTiming(RQS.PB_RQSPathWrapper.newBuilder().setStartPoint(src).setEndPoint(dst));
+          .setRowId(id).setSuggType("CLOCK").addTiming(timing);
       for (int c = 0; c < COLUMNS.length; c++) {
         row.addPropValDataList(RQS.PB_RQSPropValData.newBuilder().setProp(COLUMNS[c]).setVal(vals[c]));
       }

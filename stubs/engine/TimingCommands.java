@@ -4,6 +4,7 @@
  * "clock"; get_clocks returns the names asked for (every clock without a name) and refuses an
  * unknown one. A constraint is kept as a child of kind "timing_constraint" of the design, with its
  * TYPE (the command), FROM and TO (clock names), VALUE, DATAPATH_ONLY and COMMAND (its text).
+ * paths() finds the register-to-register paths of the design's netlist (no delays).
  */
 package engine;
 
@@ -150,6 +151,75 @@ public final class TimingCommands {
       }
     }
     return false;
+  }
+
+  /** The kind of the timing paths the stand-in finds in a design (see paths). */
+  public static final String PATH = "timing_path";
+
+  /**
+   * The timing paths of the design, found again each call (the last ones are replaced): the
+   * registers of a clock are the cells with an input pin on the net of one of the clock's SOURCES
+   * (that pin is their clock pin); a path starts at a register's clock pin and goes from its output
+   * pins through nets (and the input to output pins of the cells that are not registers) to an
+   * input pin of a register that is not its clock pin. Each is a "timing_path" child of the design
+   * with start_point / startpoint, end_point / endpoint (pin names, *_type "pin"), src_clock and
+   * dst_clock. The stand-in has no delays, so the paths carry none.
+   */
+  public static List<EngineObject> paths(EngineObject design) {
+    for (EngineObject old : new ArrayList<>(design.children(PATH))) {
+      design.children.remove(old);
+      Engine.release(old.handle());
+    }
+    java.util.Map<String, List<EngineObject>> loads = new java.util.HashMap<>();
+    for (EngineObject pin : NetlistCommands.all(design, "pin")) {
+      if ("IN".equalsIgnoreCase(pin.getString("DIRECTION", "")) && pin.get("NET") != null) {
+        loads.computeIfAbsent(pin.get("NET").toString(), k -> new ArrayList<>()).add(pin);
+      }
+    }
+    java.util.Map<EngineObject, EngineObject> clockPin = new java.util.LinkedHashMap<>();
+    java.util.Map<EngineObject, EngineObject> clockOf = new java.util.HashMap<>();
+    for (EngineObject clock : design.children("clock")) {
+      for (String source : clock.getString("SOURCES", "").split("[\\s,]+")) {
+        EngineObject s = source.matches("\\d+") ? Engine.get(Long.parseLong(source), EngineObject.class) : null;
+        Object net = s == null ? null : s.get("NET");
+        for (EngineObject pin : net == null ? new ArrayList<EngineObject>() : loads.getOrDefault(net.toString(), new ArrayList<>())) {
+          if (pin.parent != null && pin.parent.kind.equals("cell") && !clockPin.containsKey(pin.parent)) {
+            clockPin.put(pin.parent, pin);
+            clockOf.put(pin.parent, clock);
+          }
+        }
+      }
+    }
+    List<EngineObject> out = new ArrayList<>();
+    for (java.util.Map.Entry<EngineObject, EngineObject> launch : clockPin.entrySet()) {
+      java.util.Deque<EngineObject> cells = new java.util.ArrayDeque<>(List.of(launch.getKey()));
+      java.util.Set<EngineObject> seen = new java.util.HashSet<>();
+      while (!cells.isEmpty()) {
+        for (EngineObject o : cells.poll().children("pin")) {
+          if (!"OUT".equalsIgnoreCase(o.getString("DIRECTION", "")) || o.get("NET") == null) {
+            continue;
+          }
+          for (EngineObject pin : loads.getOrDefault(o.get("NET").toString(), new ArrayList<>())) {
+            EngineObject cell = pin.parent;
+            if (!seen.add(pin) || cell == null || !cell.kind.equals("cell")) {
+              continue;
+            }
+            if (!clockPin.containsKey(cell)) {
+              cells.add(cell);
+            } else if (clockPin.get(cell) != pin) {
+              String from = NetlistCommands.hierName(launch.getValue());
+              String to = NetlistCommands.hierName(pin);
+              EngineObject p = Engine.create(PATH, "Path " + (out.size() + 1), design);
+              p.set("start_point", from).set("startpoint", from).set("startpoint_type", "pin")
+                  .set("end_point", to).set("endpoint", to).set("endpoint_type", "pin")
+                  .set("src_clock", clockOf.get(launch.getKey()).name).set("dst_clock", clockOf.get(cell).name);
+              out.add(p);
+            }
+          }
+        }
+      }
+    }
+    return out;
   }
 
   /** A -from/-to value (a clock name or [get_clocks name]) names the clock. */

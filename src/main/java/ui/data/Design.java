@@ -224,6 +224,35 @@ public class Design extends ProjectHolder implements SelectableObject {
       String v = o == null ? "" : o.getString("INSTANCE_FLOW", "");
       return v.equals("1") || v.equalsIgnoreCase("true");
     }
+
+    /** The device type of each layer (die) of the device (LAYER_DEVICE_TYPES on the part, numbers). */
+    public List<Integer> getLayerDeviceTypes() {
+      EngineObject o = Engine.get(getNativeHandle(), EngineObject.class);
+      List<Integer> out = new ArrayList<>();
+      for (String w : (o == null ? "" : o.getString("LAYER_DEVICE_TYPES", "")).trim().split("\\s+")) {
+        if (w.matches("\\d+")) {
+          out.add(Integer.valueOf(w));
+        }
+      }
+      return out;
+    }
+
+    /** A device of more than one layer: its routing graph is one file per layer device type. */
+    public boolean isLayered() {
+      return getLayerDeviceTypes().size() > 1;
+    }
+
+    /** The device types whose routing-graph files a layered device loads, each once. */
+    public List<Integer> getXgdDeviceTypes() {
+      return new ArrayList<>(new LinkedHashSet<>(getLayerDeviceTypes()));
+    }
+
+    /** The routing-graph file of the device (XGD_FILE on the part), or null. */
+    public java.io.File getXgdFile() {
+      EngineObject o = Engine.get(getNativeHandle(), EngineObject.class);
+      String f = o == null ? "" : o.getString("XGD_FILE", "");
+      return f.isEmpty() ? null : new java.io.File(f);
+    }
   }
 
   /** The site grid types of the part (its SITE_GRID_TYPES names, else all), as the grid selection lists them. */
@@ -291,6 +320,29 @@ public class Design extends ProjectHolder implements SelectableObject {
       m_hierarchy = new PblockMapper(handle);
     }
     return m_hierarchy;
+  }
+
+  /** The names of the design's netlist objects as messages show them (its netlist). */
+  public PblockMapper getNameMapper() {
+    return getNetlist();
+  }
+
+  /** The physical database of the design: placement and routing, held under the design's engine object. */
+  public ui.data.physdb.PhysicalDatabase getPhysicalDatabase() {
+    return new ui.data.physdb.PhysicalDatabase(handle);
+  }
+
+  /** The routing API of the design's device view, as its host registered it. */
+  private ui.data.common.NativeInterface m_routeApi;
+
+  /** The routing API that the device view registered (setRouteApi), typed as the caller takes it; null before. */
+  @SuppressWarnings("unchecked")
+  public synchronized <T extends ui.data.common.NativeInterface> T getRouteApi() {
+    return (T) m_routeApi;
+  }
+
+  public synchronized void setRouteApi(ui.data.common.NativeInterface routeApi) {
+    m_routeApi = routeApi;
   }
 
   /** The timing data of the design (made on first use; dropped when the design is removed). */

@@ -189,13 +189,20 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
   }
 
   private void fire(AppEvent e, boolean selectionEvent) {
-    for (EventListener2 l : listeners) {
-      l.handleEvent(e);
-    }
-    if (selectionEvent) {
-      for (EventListener2 l : selectionListeners) {
+    // while it is delivered, the event is the application's current event (listeners ask for its source)
+    ui.frmwork.event.Event2 previous = ui.AppController.getCurrentEvent();
+    ui.AppController.getInstance().setCurrentEvent(e);
+    try {
+      for (EventListener2 l : listeners) {
         l.handleEvent(e);
       }
+      if (selectionEvent) {
+        for (EventListener2 l : selectionListeners) {
+          l.handleEvent(e);
+        }
+      }
+    } finally {
+      ui.AppController.getInstance().setCurrentEvent(previous);
     }
   }
 

@@ -104,6 +104,9 @@ public abstract class PropDialogBase extends JPanel {
         };
         this.selectionHandler = listener;
         this.nameProvider = viewContext != null ? viewContext.getNetlistModel() : null;
+        this.frame = parentComponent;
+        this.designContext = viewContext != null ? viewContext.getModel() : null;
+        this.nameResolver = nameProvider;
         tabbedPane.addChangeListener(e -> tabChanged(tabbedPane.getSelectedIndex()));
         add(tabbedPane, BorderLayout.CENTER);
     }
@@ -210,11 +213,31 @@ public abstract class PropDialogBase extends JPanel {
 
     /** The common page: the engine properties of the object. */
     public JPanel getPanel(int index) {
+        // The common page is one tab, the first index that falls to it: a component shows in one
+        // tab only, so a later index without a panel of its own (a cleared tab) has none.
+        for (int i = 0; i < index; i++) {
+            if (getTabPanel(i) == propertyTable) {
+                return null;
+            }
+        }
         return propertyTable;
     }
 
     public String getTabTitle(int index) {
-        return getPageTitle(index);
+        String title = getPageTitle(index);
+        // A page titled by its panel's name gets the resource key the tabs name the panel with
+        // (TabbedPane.addPage): the title is then the key's plain words after the class prefix.
+        HResource resource = title == null ? null : getTabResource(index);
+        if (resource != null && title.equals(resource.getEnumName()) && title.indexOf('_') > 0) {
+            StringBuilder words = new StringBuilder();
+            for (String w : title.substring(title.indexOf('_') + 1).toLowerCase().split("_")) {
+                if (!w.isEmpty()) {
+                    words.append(words.length() == 0 ? "" : " ").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
+                }
+            }
+            return words.toString();
+        }
+        return title;
     }
 
     public String getPageTitle(int index) {
@@ -734,6 +757,46 @@ public abstract class PropDialogBase extends JPanel {
     public void cleanup() {
         clear();
         tabbedPane.removeAll();
+    }
+
+    // ---- design object pages (netlist and device objects of the owner's open design) ----
+
+    /** The window the pages' panels and dialogs go over (the parent component). */
+    protected Component frame;
+    /** The owner's open design (null without one); read again for each object shown. */
+    protected ui.data.DesignModel designContext;
+    /** The netlist that names the objects shown (as nameProvider); read again for each object shown. */
+    protected ui.data.ahier.Hierarchy nameResolver;
+
+    /** The tab selected when the tabs are laid out (as setInitialPage). */
+    protected void setInitialTabIndex(int index) {
+        initialTab = index;
+    }
+
+    /** Records the object as the one shown, with the owner's design and netlist as they are now. */
+    protected void setDisplayedObject(SelectableObject object) {
+        registerObject(object);
+        if (viewContext != null) {
+            designContext = viewContext.getModel();
+            nameResolver = viewContext.getNetlistModel();
+        }
+    }
+
+    /** The tab count of the object shown may have changed: the tabs are laid out again once the pages are built. */
+    protected void updateTabs() {
+        if (buildState == 2) {
+            rebuildTabs();
+        }
+    }
+
+    /** Shows an object's engine properties in the common Properties page. */
+    protected void updateProperties(SelectableObject object) {
+        propertyTable.show(object);
+    }
+
+    /** The sites of the device of the owner's design (of no design: none). */
+    protected ui.data.DesignModel.DeviceSites getDeviceModel() {
+        return (designContext != null ? designContext : new ui.data.DesignModel(0L)).getDevice();
     }
 
     /** The common page: a read-only table of the object's engine properties. */

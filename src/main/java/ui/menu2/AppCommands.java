@@ -120,6 +120,8 @@ public final class AppCommands {
     registerHandler(GuiCommand.ECO_CONNECT_NET_TO_TOP_PORT, "ui.dlg.punchnet.ConnectNetToPortCmd");
     // ECO: create a cell or an array of cells in the open design (P10).
     registerHandler(GuiCommand.ECO_CREATE_CELLS, "ui.dlg.punchnet.CreateCellCmd");
+    // Tools > Show Hierarchy: the instance tree view below the selected instance (P11-22).
+    registerHandler(GuiCommand.SHOW_HIERARCHY, "ui.views.instancetree.ShowHierarchyCmd");
     // Project wizards and IBIS export (P9's handlers).
     registerHandler(GuiCommand.NEW_PROJECT, "ui.dlg.project.ProjectWizardCommands$NewProject");
     // Tools > Store and the board store: the store hubs' items (P10-25).
@@ -233,7 +235,12 @@ public final class AppCommands {
     registerHandler(GuiCommand.PROPERTIES_WINDOW, container -> new ShowViewHandler(container, ViewType2.TCL_OBJECT_VIEW) {
       @Override
       protected void run() {
-        if (ui.views.systembuilder.BlockDesignViewFactory.getView(ui.data.model.BlockDesign.getCurrent()) != null) {
+        // a cell pin selected in an open design has property pages too (P10-17)
+        ui.views.ViewContext current = container.getViewContext();
+        Object last = current == null || current.getSelectionManager() == null ? null : current.getSelectionManager().getLastSelected();
+        boolean pin = current instanceof ui.views.DesignView && current.getModel() != null && last instanceof ui.data.ahier.HierAttr
+            && ((ui.data.ahier.HierAttr) last).getKind() == ui.data.ahier.HierNode2.Kind.PIN;
+        if (pin || ui.views.systembuilder.BlockDesignViewFactory.getView(ui.data.model.BlockDesign.getCurrent()) != null) {
           new ShowViewHandler(container, ui.views.ViewType.PROPERTIES).run();
         } else {
           super.run();

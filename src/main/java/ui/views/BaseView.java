@@ -50,6 +50,10 @@ public class BaseView extends JPanel implements InternalWindow {
   protected MainWindow mainWindow;
   /** The view's type: its name and resource. */
   protected ViewCategory viewInfo;
+  /** The tool bar of views that build and place it themselves under this name. */
+  protected ui.utils.swing.panel.ToolBar toolbar;
+  /** The context the view's tool bar works in: the context given to the constructor (as window). */
+  protected final ViewContext2 owner;
 
   public BaseView(ViewCategory type, ViewContext2 context) {
     this(type, context, null);
@@ -64,6 +68,8 @@ public class BaseView extends JPanel implements InternalWindow {
     m_context = context;
     viewContext = context instanceof ViewContext ? (ViewContext) context : null;
     window = context;
+    owner = context;
+    setDoubleBuffered(isBuffered());
     toolBarContext = context;
     m_title = title;
     viewInfo = type;
@@ -192,6 +198,16 @@ public class BaseView extends JPanel implements InternalWindow {
   public ViewManager getViewManager() {
     MainWindow w = getMainWindow();
     return w == null ? null : w.getViewManager();
+  }
+
+  /** Brings the enabled state of the view's actions up to date (by default its tool bar's). */
+  public void updateActionState() {
+    refreshToolBarState();
+  }
+
+  /** Whether the view paints through Swing's back buffer; asked once, when the view is made. */
+  protected boolean isBuffered() {
+    return true;
   }
 
   /** Reloads what the view shows. */

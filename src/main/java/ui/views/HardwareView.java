@@ -10,8 +10,44 @@ import ui.views.design.DesignKind;
  */
 public class HardwareView extends ViewContext {
 
+  private final java.util.List<Runnable> m_hardwareListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
   public HardwareView(AppContext appContext, Project project) {
     super(appContext, project, null);
+    // the hardware popup's commands, and Window > Hardware (the hardware tree)
+    ui.views.tools.HardwareMenuCmds.register(this);
+    registerHandler(ui.frmwork.GuiCommand.HARDWARE_WINDOW, new ui.frmwork.cmd.CommandHandler(this) {
+      @Override
+      protected boolean checkEnabled() {
+        return getViewContainer() != null;
+      }
+
+      @Override
+      public String getHandlerName() {
+        return "HardwareWindow";
+      }
+
+      @Override
+      protected void run() {
+        ui.views.hardware.HardwareTreeView.show(getViewContainer(), HardwareView.this);
+      }
+    });
+  }
+
+  /** Runs when a hardware command changed the hardware (the hardware tree rebuilds). */
+  public void addHardwareListener(Runnable listener) {
+    m_hardwareListeners.add(listener);
+  }
+
+  public void removeHardwareListener(Runnable listener) {
+    m_hardwareListeners.remove(listener);
+  }
+
+  /** Tells the listeners that the hardware changed. */
+  public void hardwareChanged() {
+    for (Runnable r : m_hardwareListeners) {
+      r.run();
+    }
   }
 
   @Override

@@ -502,6 +502,13 @@ public class ViewContext extends ViewContext2 {
     return m_selectionManager;
   }
 
+  private final ui.data.AssignmentModel m_assignmentModel = new ui.data.AssignmentModel();
+
+  /** The groups of primitives set aside for assignment in this context. */
+  public ui.data.AssignmentModel getAssignmentModel() {
+    return m_assignmentModel;
+  }
+
   /** The views of this context publish the objects picked in them to its selection. */
   @Override
   public SelectionManager getChangeManager() {

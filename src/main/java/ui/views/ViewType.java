@@ -16,7 +16,8 @@ public enum ViewType implements ViewCategory
     GENERIC_TREE_TABLE_VIEW("Generic Tree Table View", RDIResource.RDIViews_GENERIC_TREE_TABLE_VIEW),
     XML_TREE_TABLE_VIEW("XML Tree Table View", RDIResource.RDIViews_XML_TREE_TABLE_VIEW),
     HTML_VIEW("HTML View", (HResource) null),
-    HARDWARE_SIO_SCAN_PLOTS("Scan Plots", (HResource) null);
+    HARDWARE_SIO_SCAN_PLOTS("Scan Plots", (HResource) null),
+    INSTANCE_TREE("Instance Tree", (HResource) null);
 
     private String displayName;
     private HResource m_resource;

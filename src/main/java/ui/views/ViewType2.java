@@ -28,6 +28,7 @@ public enum ViewType2 implements ViewCategory {
   INTERFACES_VIEW("Interfaces", Pane.NAVIGATOR),
   HARD_IPS("Hard IPs", Pane.RESULTS),
   DDRMC("DDRMC", Pane.WORKSPACE),
+  HARDWARE("Hardware", Pane.NAVIGATOR),
   SIMULATION_SCOPES("Scopes", Pane.NAVIGATOR),
   SYSTEM_BUILDER("Diagram", Pane.WORKSPACE),
   SYSTEM_HIERARCHY("Design", Pane.NAVIGATOR),

@@ -1,11 +1,20 @@
 package ui.data.metrics;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
+import engine.Engine;
+import engine.EngineObject;
 import ui.data.ObjectType;
 import ui.data.ResourceBackedObject;
 import ui.data.SelectableObject;
+import ui.data.device.items.DeviceMap;
+import ui.data.device.items.DeviceModel;
+import ui.data.device.site.Site;
+import ui.data.device.site.SiteItem;
+import ui.data.device.tile.Tile;
 import ui.frmwork.AppSettings;
 
 /**
@@ -92,5 +101,37 @@ public class Metric implements SelectableObject {
 	@Override
 	public String toString() {
 		return name;
+	}
+
+	/** The colours of the metric's values (its entries). */
+	public MetricPalette getPalette() {
+		return new MetricPalette(this);
+	}
+
+	/**
+	 * The sites of the tiles (all sites of the device when no tile is given) that have a value of
+	 * the metric: the site's property METRIC_&lt;key&gt;, a number.
+	 */
+	public Iterator<MetricObject> getObjects(DeviceMap deviceMap, Collection<Tile> tiles) {
+		List<MetricObject> out = new ArrayList<>();
+		DeviceModel device = deviceMap.getDeviceModel();
+		List<Site> sites = new ArrayList<>();
+		if (tiles == null || tiles.isEmpty()) {
+			sites.addAll(device.getAllSites());
+		} else {
+			for (Tile t : tiles)
+				sites.addAll(device.getSites(t));
+		}
+		for (Site s : sites) {
+			EngineObject o = Engine.get(s.getPointer(), EngineObject.class);
+			String v = o == null ? "" : o.getString("METRIC_" + key, "").trim();
+			try {
+				if (!v.isEmpty())
+					out.add(new MetricObject(new SiteItem(s), Double.parseDouble(v)));
+			} catch (NumberFormatException e) {
+				// not a number: the site has no value
+			}
+		}
+		return out.iterator();
 	}
 }

@@ -7,7 +7,7 @@ import java.awt.Color;
  * colour, or not at all when the band is not visible. The colour and visibility a band is made
  * with are its defaults, which reset puts back.
  */
-public class MetricEntry {
+public class MetricEntry implements MetricStyle {
 
 	private final String label;
 	private final double min;

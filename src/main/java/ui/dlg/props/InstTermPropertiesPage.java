@@ -122,8 +122,12 @@ public class InstTermPropertiesPage extends PropDialogBase {
 
     private ArrayList<Instance> sortedInstances;
 
+    // The base class keeps only a block design view as its view; this page works in any design view.
+    private final DesignView view;
+
     public InstTermPropertiesPage(DesignView view, Component frame) {
         super(view, frame);
+        this.view = view;
     }
 
     /**

@@ -244,6 +244,7 @@ public class DiagramViewBase extends com.jidesoft.editor.CodeEditorDocumentPane 
     }
     m_views.remove(key);
     closeDocument(key);
+    onViewRemoved(view);
     view.cleanup();
   }
 
@@ -295,7 +296,7 @@ public class DiagramViewBase extends com.jidesoft.editor.CodeEditorDocumentPane 
   }
 
   /**
-   * Inserts a view under its key into the current group, or into a new group at a side of it, and
+   * Inserts a view under its document name into the current group, or into a new group at a side of it, and
    * selects it when select is true. A view that is moving (already open) is placed again; a new
    * view gets its tab (createTab) and onViewAdded is called, a moved one calls onViewMoved.
    */
@@ -311,7 +312,7 @@ public class DiagramViewBase extends com.jidesoft.editor.CodeEditorDocumentPane 
     DocumentComponent d = key == null ? null : getDocument(key);
     boolean added = d == null;
     if (added) {
-      d = toDocumentComponent(view, key == null ? view.getKey() : key);
+      d = toDocumentComponent(view, key == null ? view.getDocumentName() : key);
       m_tabs.put(view, createTab(view, d, null, null));
     }
     String active = getActiveDocumentName();

@@ -64,9 +64,17 @@ public final class SplitGroup {
     return getDocumentPane().getDocumentCount();
   }
 
-  /** The document of a name, or null. */
+  /** The document of a name, else the document of the view with that key (BaseView.getKey), or null. */
   public com.jidesoft.document.DocumentComponent getDocument(String name) {
-    return getDocumentPane().getDocument(name);
+    com.jidesoft.document.DocumentPane pane = getDocumentPane();
+    com.jidesoft.document.DocumentComponent d = pane.getDocument(name);
+    for (int i = 0; d == null && i < pane.getDocumentCount(); i++) {
+      java.awt.Component c = pane.getDocumentAt(i).getComponent();
+      if (c instanceof ui.views.BaseView && ((ui.views.BaseView) c).getKey().equals(name)) {
+        d = pane.getDocumentAt(i);
+      }
+    }
+    return d;
   }
 
   public void closeView(ui.views.BaseView view) {

@@ -35,7 +35,11 @@ public class OpenHardwareManagerCmd extends CommandHandler {
 
   @Override
   protected void run() {
-    m_container.showContext(getHardwareView(m_container));
+    HardwareView hw = getHardwareView(m_container);
+    m_container.showContext(hw);
+    if (hw != null) {
+      ui.views.hardware.HardwareTreeView.show(m_container, hw);
+    }
   }
 
   /** The hardware manager context of a window for its project (null without a project). */

@@ -13,10 +13,13 @@ import ui.data.Design;
 import ui.data.SelectableObject;
 import ui.data.SelectionManager;
 import ui.data.ahier.Bus;
+import ui.data.ahier.HierAttr;
+import ui.data.ahier.HierNode2;
 import ui.data.ahier.Hierarchy;
 import ui.data.noc.NocConnection;
 import ui.data.noc.Traffic;
 import ui.data.model.BlockDesign;
+import ui.data.netlist.NetlistPin;
 import ui.dialog.PropDialogBase;
 import ui.dialog.PropertySet;
 import ui.dlg.props.BusProps;
@@ -27,6 +30,8 @@ import ui.dlg.traffic.NetPropPage;
 import ui.dlg.traffic.PathPropPage;
 import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventListener2;
+import ui.utils.AppEnvironment;
+import ui.views.DesignView;
 import ui.views.PropertiesView;
 import ui.views.ViewContext;
 import ui.views.ViewType;
@@ -165,7 +170,23 @@ public class SelectionPropertiesView extends PropertiesView {
             Object source = context.getSchematicSource();
             return new BusTerminalProps(context, parent, source instanceof Hierarchy ? (Hierarchy) source : null);
         }
+        if (object instanceof NetlistPin && context instanceof DesignView && context.getModel() != null) {
+            return pinPages((DesignView) context, parent);
+        }
         return null;
+    }
+
+    /** The pages of a cell pin (InstTermPropertiesPage), made by name: none while that page is not in the build. */
+    private static PropDialogBase pinPages(DesignView context, Component parent) {
+        try {
+            return (PropDialogBase) Class.forName("ui.dlg.props.InstTermPropertiesPage")
+                    .getConstructor(DesignView.class, Component.class).newInstance(context, parent);
+        } catch (ClassNotFoundException | LinkageError e) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            AppEnvironment.logThrowable(e.getCause() != null ? e.getCause() : e);
+            return null;
+        }
     }
 
     /** A NoC connection shows as its traffic path. */
@@ -177,6 +198,11 @@ public class SelectionPropertiesView extends PropertiesView {
         BusTerminal busTerminal = BusTerminal.of(obj);
         if (busTerminal != null) {
             return busTerminal;
+        }
+        if (obj instanceof HierAttr && !(obj instanceof NetlistPin)
+                && ((HierAttr) obj).getKind() == HierNode2.Kind.PIN) {
+            // a one-bit cell pin of the netlist shows as the pin the pin pages take
+            return new NetlistPin(((HierAttr) obj).getHandle());
         }
         return obj;
     }

@@ -44,6 +44,7 @@ public final class HardwareTargetItems {
     boolean ok = ac.execute("open_hw_target {" + target + "}") == 0;
     if (ok) {
       remember(target);
+      ui.views.hardware.HardwareTreeView.reloadAll();
     } else {
       AppContext.showWarning(ac.getResult(), "Open Target");
     }

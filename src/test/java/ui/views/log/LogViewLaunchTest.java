@@ -44,7 +44,7 @@ class LogViewLaunchTest {
         assertTrue(text.contains("Run: synth_1\n"), text);
         assertTrue(text.contains("Step: synth_design\nStatus: Running\n"), text);
         assertEquals(new File(dir, "logdemo.runs/synth_1/runme.log").getPath(), view[0].getMonitor().getRunner().getLogFile().getPath());
-        // a second launch of a running run is refused and writes no new log
+        // a second launch of the running run is refused
         assertEquals(1, Engine.eval("launch_runs synth_1"));
         view[0].getMonitor().getRunner().stop();
     }

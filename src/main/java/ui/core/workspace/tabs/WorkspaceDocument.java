@@ -86,12 +86,6 @@ public class WorkspaceDocument extends BaseView {
 		return out;
 	}
 
-	/** The document's name in a tab area is its key (the area's documents are named by their views' keys). */
-	@Override
-	public String getDocumentName() {
-		return getKey();
-	}
-
 	/**
 	 * Shows the document: in front of the tab area that holds it, else it opens in the window's
 	 * workspace the first time and is then just made visible.

@@ -498,6 +498,37 @@ public class ToolBar extends JPanel {
         return addToggle(command.getKey(), toggle);
     }
 
+    /** As {@link #addSettingToggle(GuiCommand, String, boolean, boolean)}: the command's toggle kept under the setting key. */
+    public ResourceToggleButton addCommandToggle(GuiCommand command, String settingKey, boolean defaultValue,
+            boolean startDisabled) {
+        return addSettingToggle(command, settingKey, defaultValue, startDisabled);
+    }
+
+    private int currentGroup;
+    private AbstractButton optionsButton;
+
+    /** The items added from now on form the group; a group after the current one starts with a separator. */
+    public void setGroup(int group) {
+        if (group > currentGroup && !items.isEmpty()) {
+            addSeparator();
+        }
+        currentGroup = group;
+    }
+
+    /** The "Options" toggle at the end of the tool bar (made on first call); its user opens and closes the options. */
+    public AbstractButton getOptionsButton() {
+        if (optionsButton == null) {
+            Icon icon = getIcon("options");
+            ResourceToggleButton toggle = new ResourceToggleButton(icon, "View options", false, null);
+            if (icon == null) toggle.setText("Options");
+            toggle.setActionCommand("options");
+            items.put("options", toggle);
+            controlBox.add(toggle);
+            optionsButton = toggle;
+        }
+        return optionsButton;
+    }
+
     /** The toggle that shows or hides the side panel (selected: shown). */
     public ResourceToggleButton addSidePanelToggle() {
         ResourceToggleButton toggle = new ResourceToggleButton(getIcon("side_panel"), "Show side panel", true, null);

@@ -31,6 +31,14 @@ public final class DelayLoadChecker {
     }
 
     /**
+     * Whether the delay checks apply to a design: there is one and, when route data is required, it
+     * has route data (pins then show whether they drive their net).
+     */
+    public static boolean isEnabled(Design design, boolean needsRouteData) {
+        return design != null && (!needsRouteData || design.hasRouteData());
+    }
+
+    /**
      * Whether loading the net delays of a design should be skipped: there is no design, or it has no
      * route data yet (the user is told why).
      */

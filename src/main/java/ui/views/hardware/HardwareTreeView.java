@@ -1,0 +1,240 @@
+package ui.views.hardware;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+import ui.data.SelectableObject;
+import ui.data.labtools.FpgaDevice;
+import ui.data.labtools.IlaCoreRegistry;
+import ui.menu.HardwareViewMenu;
+import ui.views.BaseView;
+import ui.views.HardwareView;
+import ui.views.ViewType2;
+import ui.views.container.ViewContainer;
+import ui.views.hardware.HardwareObject.Kind;
+
+/**
+ * Window > Hardware: the hardware the hardware manager is connected to (servers, targets, devices
+ * and their cores, probes and links) as a tree. What is picked becomes the hardware manager's
+ * selection (a device becomes the current device of Program Device); right-click opens the
+ * hardware popup (HardwareViewMenu) with the commands of the picked object's kind. The tree is
+ * rebuilt after each hardware command.
+ */
+public class HardwareTreeView extends BaseView {
+
+  private final HardwareView m_hw;
+  private final DefaultTreeModel m_model = new DefaultTreeModel(new DefaultMutableTreeNode("Hardware"));
+  private final JTree m_tree = new JTree(m_model);
+  private boolean m_reloading;
+  private final Runnable m_reload = this::reload;
+
+  public HardwareTreeView(HardwareView hw) {
+    super(ViewType2.HARDWARE, hw);
+    m_hw = hw;
+    m_tree.setName("hardware_tree");
+    m_tree.setRootVisible(false);
+    m_tree.setShowsRootHandles(true);
+    add(new JScrollPane(m_tree));
+    m_tree.addTreeSelectionListener(e -> publish());
+    m_tree.addMouseListener(new MouseAdapter() {
+      @Override
+      public void mousePressed(MouseEvent e) {
+        popup(e);
+      }
+
+      @Override
+      public void mouseReleased(MouseEvent e) {
+        popup(e);
+      }
+    });
+    hw.addHardwareListener(m_reload);
+    OPEN.add(this);
+    reload();
+  }
+
+  private static final java.util.Set<HardwareTreeView> OPEN =
+      java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
+
+  /** Rebuilds every hardware tree (the hardware changed outside the hardware commands, e.g. a target was opened). */
+  public static void reloadAll() {
+    List<HardwareTreeView> views;
+    synchronized (OPEN) {
+      views = new ArrayList<>(OPEN);
+    }
+    for (HardwareTreeView v : views) {
+      v.reload();
+    }
+  }
+
+  /** Shows the hardware view of a hardware manager in its window (made once). */
+  public static HardwareTreeView show(ViewContainer container, HardwareView hw) {
+    for (BaseView v : container.getViewManager().getViews()) {
+      if (v instanceof HardwareTreeView && ((HardwareTreeView) v).m_hw == hw) {
+        ((HardwareTreeView) v).reload();
+        container.getViewManager().activate(v);
+        return (HardwareTreeView) v;
+      }
+    }
+    return (HardwareTreeView) container.getViewManager().addView(new HardwareTreeView(hw));
+  }
+
+  @Override
+  public void cleanup() {
+    OPEN.remove(this);
+    m_hw.removeHardwareListener(m_reload);
+    super.cleanup();
+  }
+
+  public JTree getTree() {
+    return m_tree;
+  }
+
+  /** Rebuilds the tree from the hardware; the objects still there stay selected. */
+  public void reload() {
+    List<SelectableObject> kept = new ArrayList<>(selectedObjects());
+    DefaultMutableTreeNode root = (DefaultMutableTreeNode) m_model.getRoot();
+    root.removeAllChildren();
+    for (HardwareObject o : HardwareObject.roots()) {
+      root.add(node(o));
+    }
+    m_reloading = true;
+    try {
+      m_model.reload();
+      for (int i = 0; i < m_tree.getRowCount(); i++) {
+        m_tree.expandRow(i);
+      }
+      List<TreePath> paths = new ArrayList<>();
+      Enumeration<?> all = root.depthFirstEnumeration();
+      while (all.hasMoreElements()) {
+        DefaultMutableTreeNode n = (DefaultMutableTreeNode) all.nextElement();
+        if (kept.contains(n.getUserObject())) {
+          paths.add(new TreePath(n.getPath()));
+        }
+      }
+      m_tree.setSelectionPaths(paths.toArray(new TreePath[0]));
+    } finally {
+      m_reloading = false;
+    }
+    publish();
+  }
+
+  private static DefaultMutableTreeNode node(HardwareObject o) {
+    DefaultMutableTreeNode n = new DefaultMutableTreeNode(o);
+    for (HardwareObject c : o.getChildren()) {
+      n.add(node(c));
+    }
+    return n;
+  }
+
+  private List<SelectableObject> selectedObjects() {
+    List<SelectableObject> out = new ArrayList<>();
+    TreePath[] paths = m_tree.getSelectionPaths();
+    for (TreePath p : paths == null ? new TreePath[0] : paths) {
+      Object o = ((DefaultMutableTreeNode) p.getLastPathComponent()).getUserObject();
+      if (o instanceof HardwareObject) {
+        out.add((HardwareObject) o);
+      }
+    }
+    return out;
+  }
+
+  /** The picked objects become the hardware manager's selection; a picked device the current device. */
+  private void publish() {
+    if (m_reloading) {
+      return;
+    }
+    List<SelectableObject> objects = selectedObjects();
+    for (SelectableObject o : objects) {
+      if (((HardwareObject) o).getKind() == Kind.DEVICE) {
+        IlaCoreRegistry.setCurrentDevice(new FpgaDevice(((HardwareObject) o).getEngineObject()));
+        break;
+      }
+    }
+    m_hw.getSelectionManager().setSelection(objects.iterator(), this);
+  }
+
+  private void popup(MouseEvent e) {
+    if (!e.isPopupTrigger()) {
+      return;
+    }
+    TreePath path = m_tree.getPathForLocation(e.getX(), e.getY());
+    if (path != null && !m_tree.isPathSelected(path)) {
+      m_tree.setSelectionPath(path);
+    }
+    JPopupMenu menu = createPopup();
+    if (menu.getComponentCount() > 0) {
+      menu.show(m_tree, e.getX(), e.getY());
+    }
+  }
+
+  /** The hardware popup for the selection: the items of the first picked object's kind. */
+  public JPopupMenu createPopup() {
+    List<SelectableObject> selection = selectedObjects();
+    HardwareViewMenu m = new HardwareViewMenu(m_hw, selection);
+    JPopupMenu menu = new JPopupMenu();
+    menu.setName("hardware_popup");
+    Kind kind = selection.isEmpty() ? null : ((HardwareObject) selection.get(0)).getKind();
+    List<JComponent> items = new ArrayList<>();
+    if (kind == null || kind == Kind.SERVER) {
+      items.addAll(List.of(m.getOpenTargetWizard(), m.getAddXvcTarget(), m.createHardwareTargetItem()));
+      if (kind != null) {
+        items.addAll(List.of(m.getRefreshServer(), m.getCloseServer()));
+      }
+    } else if (kind == Kind.TARGET) {
+      items.addAll(List.of(m.getOpenTarget(), m.getCloseTarget(), m.getRefreshTarget()));
+    } else if (kind == Kind.DEVICE) {
+      items.addAll(List.of(m.getProgramFpga(), m.getVerifyDevice(), m.getRefreshDevice(), m.getAddConfigMemory(),
+          m.getBootDevice(), m.getBbrProgramming(), m.getClearBbrKey(), m.getEfuseProgramming(), m.getAutoDetectSioLinks(),
+          m.getCreateSioLinks(), m.getReadSioScan(), m.getConfigIbertGtr()));
+    } else if (kind == Kind.ILA) {
+      items.addAll(List.of(m.getRunTrigger(), m.getStopTrigger(), m.getTriggerImmediate(), m.getEnableAutoRetrigger(),
+          m.getDisableAutoRetrigger(), m.getOpenHardwareDashboard(), m.createUserDefinedProbeItem()));
+    } else if (kind == Kind.VIO) {
+      items.addAll(List.of(m.getRefreshVioInputs(), m.getRefreshVioInputsOutputs(), m.getCommitVioOutputs(),
+          m.getResetVioActivity(), m.getResetVioOutputs(), m.getAddProbesToVioWindow()));
+    } else if (kind == Kind.PROBE) {
+      m.buildNameMenu(false, false, false, true);
+      items.addAll(List.of(m.getAddProbesToWaveform(), m.getAddProbesToBasicTriggerSetup(), m.getAddProbesToBasicCompareSetup(),
+          m.getAddProbesToVioWindow(), m.getSetProbeCustomName(), m.getNameMenu(), m.getRadixMenu(),
+          m.getActivityPersistenceMenu(), m.getTextModeItem(), m.getLedModeItem(), m.getActiveLowButtonItem(),
+          m.getActiveHighButtonItem(), m.getToggleButtonItem(), m.getEditProbeEnumeration(), m.getShowBusPlot()));
+    } else if (kind == Kind.SYSMON) {
+      items.addAll(List.of(m.getRefreshSysmon(), m.getSetSysmonSensorAlias(), m.getJtagScanRateMenu(), m.getTrackTimeMenu()));
+    } else if (kind == Kind.CFGMEM) {
+      items.addAll(List.of(m.getProgramConfigMemory(), m.getReadbackConfigMemory()));
+    } else if (kind == Kind.SIO_LINK) {
+      items.addAll(List.of(m.getRefreshSioObjects(), m.getCommitSioProperties(), m.getApplySioLinkSettings(),
+          m.getCreateSioLinkGroup(), m.getCreateSioScan(), m.getCreateSioSweep(), m.getReadSioScan(), m.getHardwareSioLinksWindow()));
+    } else if (kind == Kind.SIO_SCAN || kind == Kind.SIO_SWEEP) {
+      items.addAll(List.of(m.getRunSioSweepOrScan(), m.getStopSioSweepOrScan(), m.getRefreshSioObjects(), m.getWriteSioScan(),
+          m.getDisplaySioScans(), m.getHardwareSioScansWindow(), m.getHardwareSioRealTimeScansWindow()));
+    } else if (kind == Kind.DDRMC || kind == Kind.SOFTMC) {
+      items.addAll(List.of(kind == Kind.DDRMC ? m.getRefreshDdrmcItem() : m.getRefreshSoftmcItem(), m.getStartAutoRefresh(),
+          m.getStopAutoRefresh()));
+    } else if (kind == Kind.HBM) {
+      items.addAll(List.of(m.getRefreshHbm(), m.getRefreshHbmMc(), m.getStartAutoRefresh(), m.getStopAutoRefresh(), m.getSamplesMenu()));
+    } else if (kind == Kind.PCIE) {
+      items.addAll(List.of(m.getRefreshPcie(), m.getResetPcie(), m.getHardwarePcieDebugger()));
+    }
+    for (JComponent item : items) {
+      menu.add(item);
+    }
+    if (kind == Kind.DEVICE || kind == Kind.ILA) {
+      menu.addSeparator();
+      m.addDashboardMenu(menu);
+    }
+    m.addSelectMenu(menu);
+    return menu;
+  }
+}

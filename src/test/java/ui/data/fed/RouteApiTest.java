@@ -1,0 +1,78 @@
+package ui.data.fed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import engine.ProjectCommands;
+import ui.AppController;
+import ui.data.Design;
+import ui.data.ahier.HierNet;
+import ui.data.fed.proto.messages.RouteInfo;
+import ui.project.Project;
+import ui.views.device.state.DeviceViewState;
+
+/** P8 routing API: busy while the device loads, net states and route data from the engine, refused after cleanup. */
+class RouteApiTest {
+
+    @Test
+    void loadsDeviceThenAnswersAndRefusesAfterCleanup() throws Exception {
+        File dir = Files.createTempDirectory("p8_route").toFile();
+        assertEquals(0, AppController.getInstance().execute("create_project rte {" + dir + "}; link_design -name top"));
+        EngineObject d = engine.DesignCommands.current();
+        File xgd = new File(dir, "dev.xgd");
+        Files.write(xgd.toPath(), new byte[] {1});
+        Engine.create("part", "xtest-route", null).set("XGD_FILE", xgd.getPath());
+        d.set("PART", "xtest-route");
+        HierNet routed = new HierNet(Engine.create("net", "n_routed", d).set("ROUTE_STATUS", "FULLY_ROUTED").handle());
+        EngineObject openNet = Engine.create("net", "n_open", d).set("ROUTE_STATUS", "NOT_ROUTED");
+        HierNet open = new HierNet(openNet.handle());
+        Design design = new Design(new Project(ProjectCommands.current().handle()), d.handle());
+
+        AtomicReference<RouteApi> api = new AtomicReference<>();
+        // on the event thread the load worker cannot finish yet: every net query sees the load running
+        SwingUtilities.invokeAndWait(() -> {
+            api.set(new RouteApi(design.getPhysicalDatabase(), design));
+            assertTrue(api.get().isRouteDataBusy());
+            assertEquals(HierNet.RoutingState.UNKNOWN_ROUTING, api.get().getNetRoutingState(routed));
+        });
+        RouteApi route = api.get();
+        design.setRouteApi(route);
+        for (int i = 0; i < 100 && route.isLoadEngineXgdActive(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(HierNet.RoutingState.FULLY_ROUTED, route.getNetRoutingState(routed));
+        assertEquals(HierNet.RoutingState.NOT_ROUTED, route.getNetRoutingState(open));
+        assertEquals("Not routed", route.getNetRoutingStateLabel(open));
+
+        DeviceViewState view = new DeviceViewState();
+        assertEquals(1, route.getRouteNets(view).size());
+        // the same request is answered from the cache
+        RouteInfo first = route.getRouteDataRefreshed(view, false);
+        assertEquals(1, first.getNetData().getEntryCount());
+        assertSame(first, route.getRouteDataRefreshed(view, false));
+
+        // the design's routing changed: answers wait for the route storage update
+        openNet.set("ROUTE_STATUS", "FULLY_ROUTED");
+        assertTrue(route.isUpdateRequired());
+        assertEquals(HierNet.RoutingState.UNKNOWN_ROUTING, route.getNetRoutingState(open));
+        route.updateRouteStorage();
+        assertEquals(HierNet.RoutingState.FULLY_ROUTED, route.getNetRoutingState(open));
+
+        route.cleanup();
+        assertTrue(route.isDisposed());
+        assertTrue(route.getRouteNets(view).isEmpty());
+        assertNull(route.getRouteDataForTags(null, view, true));
+    }
+}
