@@ -118,6 +118,21 @@ public class NetlistPin extends HierAttr {
         return tile == null ? null : new ui.data.device.tile.TileRef(tile.handle());
     }
 
+    /** Whether the pin is one of a design's partition pins. */
+    public boolean isPartitionPin(ui.data.hd.PartitionPinSet partitionPins) {
+        return partitionPins != null && partitionPins.contains(getHandle());
+    }
+
+    /** The connections of the route of the pin's net at this pin, on the device of the map. */
+    public java.util.ArrayList<ui.data.device.items.DeviceItem> getRouteItems(ui.data.device.items.DeviceMap deviceMap) {
+        return deviceMap.getRouteItems(this);
+    }
+
+    /** Whether the pin's net is routed at this pin on the device of the map. */
+    public boolean hasRoute(ui.data.device.items.DeviceMap deviceMap) {
+        return !getRouteItems(deviceMap).isEmpty();
+    }
+
     /** The routing node of a partition pin (its HD.PARTPIN_NODE), or null. */
     public ui.data.device.node.NodeRef getNode(ui.data.Design physicalNetlist) {
         engine.EngineObject node = engine.Engine.find("node", pinProperty("HD.PARTPIN_NODE"));

@@ -155,6 +155,31 @@ public class Signal implements SelectableObject {
     return Long.hashCode(handle);
   }
 
+  /** Whether the port is one of a design's partition pins. */
+  public boolean isPartitionPin(ui.data.hd.PartitionPinSet partitionPins) {
+    return partitionPins != null && partitionPins.contains(handle);
+  }
+
+  /** The site the port is placed on, or null. */
+  public ui.data.device.site.Site getSite(ui.data.device.site.SitePlacement placement) {
+    return placement.getPortSite(this);
+  }
+
+  /** The leaf cell on the port's net (its I/O buffer), or null when the net reaches no cell. */
+  public ui.data.netlist.NetlistCell getCell() {
+    NetRef net = getNet();
+    if (net == null) {
+      return null;
+    }
+    for (ui.data.ahier.HierAttr t : net.getTerminals()) {
+      ui.data.ahier.HierInstance inst = t.getInstance();
+      if (inst != null) {
+        return new ui.data.netlist.NetlistCell(null, java.util.Collections.singletonList(inst));
+      }
+    }
+    return null;
+  }
+
   @Override
   public String toString() {
     return getName();

@@ -219,6 +219,39 @@ public class Pblock implements ui.data.SelectableObject {
     return Long.hashCode(m_handle);
   }
 
+  /**
+   * The bounds of the pblock in a device view: of the range ("SLICE_X0Y0:SLICE_X9Y19") holding the
+   * site the instance is placed on, else of all its ranges. Null when no range is on the device.
+   */
+  public java.awt.Rectangle getBounds(ui.views.device.view.DeviceView view, ui.data.HierNode inst) {
+    EngineObject cell = inst == null ? null : Engine.get(inst.getHandle(), EngineObject.class);
+    String loc = cell == null ? "" : cell.getString("LOC", "");
+    java.awt.Rectangle all = null;
+    for (String range : getRanges()) {
+      String[] ends = range.split(":");
+      java.awt.Rectangle r = null;
+      for (String end : ends) {
+        EngineObject s = Engine.find(ui.data.device.site.Site.KIND, end.trim());
+        java.awt.Shape shape = s == null ? null : view.getSiteShape(new ui.data.device.site.Site(s.handle()), false);
+        if (shape != null) {
+          r = r == null ? shape.getBounds() : r.union(shape.getBounds());
+        }
+      }
+      if (r == null) {
+        continue;
+      }
+      if (!loc.isEmpty()) {
+        EngineObject s = Engine.find(ui.data.device.site.Site.KIND, loc);
+        java.awt.Shape at = s == null ? null : view.getSiteShape(new ui.data.device.site.Site(s.handle()), false);
+        if (at != null && r.contains(at.getBounds())) {
+          return r;
+        }
+      }
+      all = all == null ? r : all.union(r);
+    }
+    return all;
+  }
+
   @Override
   public String toString() {
     return getName();

@@ -40,6 +40,10 @@ public class XgdModel {
 		this.device = device;
 	}
 
+	public DeviceModel getDeviceModel() {
+		return device;
+	}
+
 	/** Whether there is a device layout: the part has tiles. */
 	public boolean isLoaded() {
 		return device != null && !device.getTiles().isEmpty();
@@ -82,6 +86,16 @@ public class XgdModel {
 		}
 		double w = s[2] / bels.size();
 		return new double[] { s[0] + i * w + w / 4, s[1] + s[3] / 4, w / 2, s[3] / 2 };
+	}
+
+	/** The tile of an index (its INDEX), or null. */
+	public Tile getTile(int index) {
+		for (Tile t : device.getTiles()) {
+			if (t.getIndex() == index) {
+				return t;
+			}
+		}
+		return null;
 	}
 
 	public Rectangle getTileBounds(Tile tile) {

@@ -67,6 +67,63 @@ public abstract class DeviceView extends BaseView {
         return n;
     }
 
+    /** The layout of the part this view draws; null until a part is shown. */
+    private transient ui.data.xgd.model.XgdModel layout;
+
+    public ui.data.xgd.model.XgdModel getDeviceLayout() {
+        return layout;
+    }
+
+    public void setDeviceLayout(ui.data.xgd.model.XgdModel layout) {
+        this.layout = layout;
+        repaint();
+    }
+
+    /** The layout units one screen pixel covers at the current zoom. */
+    protected double getPixelSize() {
+        return 1.0;
+    }
+
+    private java.awt.Shape outline(java.awt.Rectangle r, boolean outline) {
+        return r == null || !outline ? r : new java.awt.BasicStroke((float) getPixelSize()).createStrokedShape(r);
+    }
+
+    /** The tile of an index (the tile's INDEX), or null. */
+    public ui.data.device.tile.Tile getTile(int index) {
+        return layout == null ? null : layout.getTile(index);
+    }
+
+    /** The shape of a tile in view coordinates, or null when it is not laid out. */
+    public java.awt.Shape getTileShape(ui.data.device.tile.Tile tile) {
+        return layout == null ? null : layout.getTileBounds(tile);
+    }
+
+    /** The shape of a site; with outline only its border line. Null when it is not laid out. */
+    public java.awt.Shape getSiteShape(ui.data.device.site.Site site, boolean outline) {
+        return layout == null ? null : outline(layout.getSiteBounds(site), outline);
+    }
+
+    /** The shape of a BEL: with detailed its own box, else its site's; with outline only the border. */
+    public java.awt.Shape getDeviceShape(ui.data.device.bel.Device device, boolean outline, boolean detailed) {
+        if (layout == null || device == null) {
+            return null;
+        }
+        java.awt.Rectangle r = detailed ? layout.getBelBounds(device) : null;
+        return outline(r != null ? r : layout.getSiteBounds(device.getSite()), outline);
+    }
+
+    /** The shape around a BEL (its shape grown by a pixel); with outline only the border. */
+    public java.awt.Shape getDeviceBorder(ui.data.device.bel.Device device, boolean outline, boolean detailed) {
+        java.awt.Shape s = getDeviceShape(device, false, detailed);
+        if (s == null) {
+            return null;
+        }
+        java.awt.Rectangle r = s.getBounds();
+        int d = Math.max(1, (int) Math.round(getPixelSize()));
+        r.grow(d, d);
+        return outline(r, outline);
+    }
+
     /** The metrics this view draws, in the order they were shown. */
     public synchronized java.util.List<ui.data.metrics.Metric> getShownMetrics() {
         return new java.util.ArrayList<>(shownMetrics);

@@ -66,7 +66,7 @@ import ui.utils.swing.geom.GeometryUtils;
 import ui.utils.swing.geom.labels.LabelLayout;
 import ui.utils.TextAlignment;
 import ui.views.floorplan.RouteItem;
-import ui.views.ViewContext;
+import ui.views.painting.context.ViewContext;
 import ui.views.device.view.DeviceView;
 import ui.views.panes.load.DelayLoadChecker;
 import ui.views.painting.support.RenderFlags;
