@@ -7,8 +7,13 @@
  * "Scripts Generated"; NEEDS_REFRESH cleared; LAUNCH_OPTIONS holds the options); a running run is
  * refused unless -force. Each launched run gets its DIRECTORY (<project>/<project>.runs/<run>
  * unless set) and a log there, runme.log (LOG_FILE), that says what the stand-in did (run, flow,
- * step, status), and a RUN_LAUNCH event (active; handles: the run, its project). reset_runs
- * RUNS... sets STATUS back to "Not started". Nothing is synthesized or implemented.
+ * step, status), and a RUN_LAUNCH event (active; handles: the run, its project). A run launched
+ * with its parent run waits "Queued..." until the parent is done. RUN_MS after it starts the
+ * stand-in finishes a run (on its timer thread): STATUS "<step> Complete!" and PROGRESS for the
+ * last step (or the -to_step step), completion lines in the log, then RUN_COMPLETED (or
+ * RUN_STEP_COMPLETED when it stopped at -to_step), with the same handles. reset_runs RUNS... sets
+ * STATUS back to "Not started" (PROGRESS 0%), drops a pending finish and sends RUN_RESET (active).
+ * Nothing is synthesized or implemented.
  */
 package engine;
 
@@ -17,12 +22,22 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.regex.Pattern;
 
 public final class RunCommands {
 
   public static final String KIND = "run";
+
+  /** How long a run runs in the stand-in (ms). */
+  static final long RUN_MS = 5000;
+  private static final Timer TIMER = new Timer("Run stand-in", true);
+  /** The pending finish of each running run (a reset or a new launch replaces it). */
+  private static final Map<EngineObject, Object> LAUNCHES = new HashMap<>();
 
   private RunCommands() {
   }
@@ -44,7 +59,13 @@ public final class RunCommands {
     Engine.command("launch_runs", RunCommands::launchRuns);
     Engine.command("reset_runs", args -> {
       for (String name : BuiltinCommands.options(args)) {
-        Engine.setProperty(require(name), "STATUS", "Not started");
+        EngineObject r = require(name);
+        synchronized (LAUNCHES) {
+          LAUNCHES.remove(r);
+          Engine.setProperty(r, "STATUS", "Not started");
+          Engine.setProperty(r, "PROGRESS", "0%");
+        }
+        fire("RUN_RESET", r, "ACTIVE");
       }
       return "";
     });
@@ -145,20 +166,99 @@ public final class RunCommands {
       throw new TclError("ERROR: launch_runs: no runs given");
     }
     for (EngineObject r : targets) {
-      if (!force && r.getString("STATUS", "").toLowerCase().contains("running")) {
+      if (!force && r.getString("STATUS", "").toLowerCase().matches(".*(running|queued).*")) {
         throw new TclError("ERROR: launch_runs: run '" + r.name + "' is already running");
       }
     }
     for (EngineObject r : targets) {
+      boolean queued = !scriptsOnly && targets.contains(find(r.getString("PARENT", "")));
       r.set("LAUNCH_OPTIONS", String.join(" ", options));
       Engine.setProperty(r, "NEEDS_REFRESH", "0");
-      Engine.setProperty(r, "STATUS", scriptsOnly ? "Scripts Generated" : "Running");
+      Engine.setProperty(r, "PROGRESS", "0%");
+      synchronized (LAUNCHES) {
+        LAUNCHES.remove(r);
+        Engine.setProperty(r, "STATUS", scriptsOnly ? "Scripts Generated" : queued ? "Queued..." : "Running");
+      }
       writeLog(r, toStep, options);
       Engine.output("[" + (scriptsOnly ? "Scripts generated" : "Launched") + "] " + r.name + "\n");
-      long project = r.parent == null ? 0 : r.parent.handle();
-      Engine.fire(new EngineEvent("RUN_LAUNCH", "post", new long[] {r.handle(), project}, new String[] {r.name}, "ACTIVE"));
+      fire("RUN_LAUNCH", r, "ACTIVE");
+      if (!scriptsOnly && !queued) {
+        finishLater(r, toStep, targets);
+      }
     }
     return "";
+  }
+
+  /** Sends a run event (handles: the run, its project). */
+  private static void fire(String type, EngineObject r, String... flags) {
+    long project = r.parent == null ? 0 : r.parent.handle();
+    Engine.fire(new EngineEvent(type, "post", new long[] {r.handle(), project}, new String[] {r.name}, flags));
+  }
+
+  private static void finishLater(EngineObject r, String toStep, List<EngineObject> launched) {
+    Object launch = new Object();
+    synchronized (LAUNCHES) {
+      LAUNCHES.put(r, launch);
+    }
+    TIMER.schedule(new TimerTask() {
+      @Override
+      public void run() {
+        finish(r, launch, toStep, launched);
+      }
+    }, RUN_MS);
+  }
+
+  /**
+   * Ends a run at its last step, or at the -to_step step when it has that step; its runs queued
+   * behind it start then (or go back to "Not started" when it stopped at a step).
+   */
+  private static void finish(EngineObject r, Object launch, String toStep, List<EngineObject> launched) {
+    List<EngineObject> steps = r.children(ReportConfigCommands.STEP);
+    int stop = steps.size() - 1;
+    for (int i = 0; i < steps.size(); i++) {
+      if (steps.get(i).name.equals(toStep)) {
+        stop = i;
+      }
+    }
+    boolean whole = stop == steps.size() - 1;
+    String status = (stop < 0 ? r.name : steps.get(stop).name) + " Complete!";
+    List<EngineObject> next = new ArrayList<>();
+    synchronized (LAUNCHES) {
+      if (LAUNCHES.get(r) != launch || Engine.get(r.handle()) != r) {
+        return; // reset, launched again or deleted since
+      }
+      LAUNCHES.remove(r);
+      Engine.setProperty(r, "PROGRESS", (steps.isEmpty() ? 100 : 100 * (stop + 1) / steps.size()) + "%");
+      Engine.setProperty(r, "STATUS", status);
+      appendLog(r, "Status: " + status + "\nProgress: " + r.getString("PROGRESS", "") + "\n"
+          + "Run " + r.name + " finished (engine stand-in: nothing was synthesized or implemented)\n");
+      for (EngineObject c : launched) {
+        if (r.name.equals(c.getString("PARENT", "")) && c.getString("STATUS", "").startsWith("Queued")) {
+          Engine.setProperty(c, "STATUS", whole ? "Running" : "Not started");
+          appendLog(c, "Status: " + c.getString("STATUS", "") + " (run " + r.name + ": " + status + ")\n");
+          next.add(c);
+        }
+      }
+    }
+    for (EngineObject c : next) {
+      if (whole) {
+        finishLater(c, toStep, launched);
+      }
+    }
+    fire(whole ? "RUN_COMPLETED" : "RUN_STEP_COMPLETED", r);
+  }
+
+  private static void appendLog(EngineObject r, String text) {
+    String log = r.getString("LOG_FILE", "");
+    if (log.isEmpty()) {
+      return;
+    }
+    try {
+      Files.write(new File(log).toPath(), text.getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE,
+          java.nio.file.StandardOpenOption.APPEND);
+    } catch (IOException e) {
+      // the log went away with its folder; the run's properties still tell
+    }
   }
 
   /**

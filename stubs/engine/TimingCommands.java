@@ -36,6 +36,10 @@ public final class TimingCommands {
 
   private static String getClocks(List<String> args) throws TclError {
     EngineObject design = design("get_clocks");
+    if (args.stream().anyMatch(a -> a.startsWith("-"))) {
+      // -of_objects, -filter, -regexp...: the options of the netlist queries
+      return NetlistCommands.query("clock", design.children("clock"), args);
+    }
     List<String> names = new ArrayList<>();
     if (args.isEmpty()) {
       for (EngineObject c : design.children("clock")) {

@@ -279,7 +279,8 @@ public final class writecmdi {
       }
       for (int i = 1; i < f.size() && i < header.size(); i++) {
         for (String[] col : CSV_COLUMNS) {
-          if (col[0].equalsIgnoreCase(header.get(i)) && !col[1].isEmpty() && !f.get(i).isEmpty()) {
+          // the Diff Pair column pairs nothing here: the pairs are made by inferring them (below)
+          if (col[0].equalsIgnoreCase(header.get(i)) && !col[1].isEmpty() && !col[1].equals("DIFF_PAIR_PORT") && !f.get(i).isEmpty()) {
             p.set(col[1], col[0].equals("Direction") ? f.get(i).toUpperCase() : f.get(i));
           }
         }
@@ -325,13 +326,33 @@ public final class writecmdi {
     changed();
   }
 
-  /** Pairs named in a file: lines "P_name N_name" (or "name_p name_n"); null pairs of unknown ports. */
-  private static List<String[]> pairs(String file, List<String> messages) {
+  /**
+   * Pairs named in a file: in a CSV (language CSV) each row whose "Diff Pair" column names another
+   * port (the first row of the two is P), else lines "P_name N_name". A pair with a port the design
+   * does not have gives a warning instead.
+   */
+  private static List<String[]> pairs(String file, long language, List<String> messages) {
+    boolean csv = "CSV".equals(String.valueOf(Engine.get(language)));
     List<String[]> out = new ArrayList<>();
+    List<String> header = null;
+    List<String> seen = new ArrayList<>();
     for (String line : read(file)) {
       String[] w = line.trim().split("[\\s,]+");
       if (w.length < 2 || line.trim().startsWith("#") || line.trim().startsWith("--") || line.trim().startsWith("//")) {
         continue;
+      }
+      if (csv) {
+        List<String> f = csvFields(line);
+        if (header == null) {
+          header = f;
+          continue;
+        }
+        int col = header.indexOf("Diff Pair");
+        if (col < 1 || col >= f.size() || f.get(col).isEmpty() || seen.contains(f.get(0))) {
+          continue;
+        }
+        w = new String[] {f.get(0), f.get(col)};
+        seen.add(w[1]);
       }
       EngineObject a = findPort(w[0]);
       EngineObject b = findPort(w[1]);
@@ -344,10 +365,19 @@ public final class writecmdi {
     return out;
   }
 
+  /** One message listing the pairs the file names that are not pairs yet, then the warnings. */
   @SuppressWarnings("unchecked")
   public static void ReadHelper_getInferDiffPairsMessages(String file, long language, long messages) {
     List<String> msg = new ArrayList<>();
-    pairs(file, msg);
+    StringBuilder found = new StringBuilder();
+    for (String[] pr : pairs(file, language, msg)) {
+      if (!findPort(pr[0]).getString("DIFF_PAIR_PORT", "").equals(pr[1])) {
+        found.append("<br>").append(pr[0]).append(" (P) and ").append(pr[1]).append(" (N)");
+      }
+    }
+    if (found.length() > 0) {
+      msg.add(0, "INFO: [Designutils 20-2] The file names differential pairs:" + found);
+    }
     List<String> l = Engine.get(messages, List.class);
     if (l != null) {
       l.addAll(msg);
@@ -355,7 +385,7 @@ public final class writecmdi {
   }
 
   public static void ReadHelper_inferDiffPairs(String file, long language) {
-    for (String[] pr : pairs(file, new ArrayList<>())) {
+    for (String[] pr : pairs(file, language, new ArrayList<>())) {
       EngineObject a = findPort(pr[0]);
       EngineObject b = findPort(pr[1]);
       a.set("DIFF_PAIR_PORT", b.name).set("DIFF_PAIR_TYPE", "P");

@@ -252,10 +252,13 @@ public class signali
     return 0;
   }
 
-  /** The other port of the differential pair (property DIFF_PAIR: its name), or 0. */
+  /**
+   * The other port of the differential pair (property DIFF_PAIR_PORT: its name, as the port commands
+   * set it; else DIFF_PAIR), or 0.
+   */
   public static long SigTree_getDiffPairSignal(long tree, long sig)
   {
-    String partner = prop(sig, "DIFF_PAIR");
+    String partner = prop(sig, "DIFF_PAIR_PORT").isEmpty() ? prop(sig, "DIFF_PAIR") : prop(sig, "DIFF_PAIR_PORT");
     return partner.isEmpty() ? 0 : SigTree_getSignal__SWIG_0(tree, partner);
   }
 

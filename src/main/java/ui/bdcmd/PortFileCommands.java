@@ -86,7 +86,13 @@ public final class PortFileCommands {
         protected void run() {
             File f = fileChooser.apply(view, false);
             if (f != null) {
-                new PortPlacer().importPortsFromCsv(design(), f.getAbsolutePath());
+                PortPlacer placer = new PortPlacer();
+                placer.importPortsFromCsv(design(), f.getAbsolutePath());
+                // the imported ports may name differential pairs: Yes infers them (P10-5)
+                String msg = placer.inferDiffPairsMessages(design(), f.getAbsolutePath(), PortPlacer.FileFormat.CSV);
+                if (msg != null) {
+                    new ui.dlg.diffpair.InferPairsDialog(view, PortPlacer.FileFormat.CSV, f.getAbsolutePath(), msg).showDialog();
+                }
             }
         }
     }

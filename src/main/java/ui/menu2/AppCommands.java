@@ -122,6 +122,9 @@ public final class AppCommands {
     registerHandler(GuiCommand.ECO_CREATE_CELLS, "ui.dlg.punchnet.CreateCellCmd");
     // Tools > Show Hierarchy: the instance tree view below the selected instance (P11-22).
     registerHandler(GuiCommand.SHOW_HIERARCHY, "ui.views.instancetree.ShowHierarchyCmd");
+    // Window > Device: the open design's device view, painted by the device painter (P11-23); its popup shows metrics (P2-21).
+    registerView(ViewType2.DEVICE, "ui.views.painting.view.DesignDeviceView");
+    registerHandler(GuiCommand.DEVICE_VIEW, "ui.views.device.view.OpenDeviceViewCmd");
     // Project wizards and IBIS export (P9's handlers).
     registerHandler(GuiCommand.NEW_PROJECT, "ui.dlg.project.ProjectWizardCommands$NewProject");
     // Tools > Store and the board store: the store hubs' items (P10-25).

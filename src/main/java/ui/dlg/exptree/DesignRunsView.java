@@ -5,6 +5,9 @@ import java.awt.BorderLayout;
 import javax.swing.JTabbedPane;
 
 import ui.dlg.configruns.PartitionConfigurationTable;
+import ui.frmwork.EventManager;
+import ui.frmwork.event.EventHandler2;
+import ui.frmwork.event.TclEventType;
 import ui.resource.PAResourceCommand;
 import ui.views.NamedViewCategory;
 import ui.views.ViewCategory;
@@ -37,6 +40,17 @@ public class DesignRunsView extends CommandRefreshedView {
         refreshConfigurations();
         panel.refreshTree();
         listenToCommands();
+        // a run ends after its launch command: the table shows it when the engine says so
+        EventManager.getInstance().addListener(TclEventType.RUN_COMPLETED, context.getProject(), runEnded);
+        EventManager.getInstance().addListener(TclEventType.RUN_STEP_COMPLETED, context.getProject(), runEnded);
+    }
+
+    private final EventHandler2 runEnded = event -> rebuild();
+
+    @Override
+    public void cleanup() {
+        EventManager.getInstance().removeListener(runEnded);
+        super.cleanup();
     }
 
     public ExpRunTreePanel getRunTreePanel() {

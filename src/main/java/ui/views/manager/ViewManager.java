@@ -20,6 +20,9 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 
 import ui.MainWindow;
+import ui.core.view.report.doc.ReportView;
+import ui.core.workspace.tabs.WorkspaceDocument;
+import ui.core.workspace.tabs.WorkspaceTabs;
 import ui.views.BaseView;
 import ui.views.ViewCategory;
 import ui.views.ViewContext2;
@@ -62,6 +65,9 @@ public class ViewManager {
       tabs.setName("pane_" + p.name().toLowerCase());
       tabs.addChangeListener(e -> {
         Component c = tabs.getSelectedComponent();
+        if (c != null && c == m_documents) {
+          c = m_documents.getActiveView();
+        }
         if (c instanceof BaseView && tabs.isShowing()) {
           setActive((BaseView) c);
         }
@@ -179,6 +185,15 @@ public class ViewManager {
   }
 
   private void dock(BaseView view) {
+    if (view instanceof ReportView || view instanceof WorkspaceDocument) {
+      JTabbedPane workspace = m_panes.get(Pane.WORKSPACE);
+      if (workspace.indexOfComponent(getDocumentTabs()) < 0) {
+        workspace.addTab("Reports", getDocumentTabs());
+      }
+      getDocumentTabs().insertView(view, false);
+      updatePanes();
+      return;
+    }
     JTabbedPane tabs = m_panes.get(paneOf(view));
     if (tabs.indexOfComponent(view) < 0) {
       tabs.addTab(view.getTitle(), view);
@@ -186,6 +201,43 @@ public class ViewManager {
       tabs.setToolTipTextAt(i, view.getTitle());
     }
     updatePanes();
+  }
+
+  private WorkspaceTabs m_documents;
+
+  /**
+   * The window's document tabs (made on first use): reports and summary documents open in them,
+   * shown as one tab of the workspace pane while any is open.
+   */
+  public WorkspaceTabs getDocumentTabs() {
+    if (m_documents == null) {
+      m_documents = new WorkspaceTabs(null) {
+        @Override
+        protected void configureTabbedPane(com.jidesoft.swing.JideTabbedPane tabbedPane) {
+          super.configureTabbedPane(tabbedPane);
+          tabbedPane.addChangeListener(e -> {
+            if (tabbedPane.getSelectedComponent() instanceof BaseView && tabbedPane.isShowing()) {
+              setActive((BaseView) tabbedPane.getSelectedComponent());
+            }
+          });
+        }
+
+        /** A document closed in the tabs (also the oldest one the tab limit closes) is no view of the window any more. */
+        @Override
+        protected void onViewRemoved(BaseView view) {
+          super.onViewRemoved(view);
+          m_views.remove(view);
+          if (m_activeView == view) {
+            m_activeView = null;
+          }
+          if (getViews().isEmpty()) {
+            m_panes.get(Pane.WORKSPACE).remove(this);
+            updatePanes();
+          }
+        }
+      };
+    }
+    return m_documents;
   }
 
   /** The open view of a type, or null. */
@@ -226,6 +278,8 @@ public class ViewManager {
       Component c = tabs.getSelectedComponent();
       if (c instanceof BaseView) {
         out.add((BaseView) c);
+      } else if (c != null && c == m_documents && m_documents.getActiveView() != null) {
+        out.add(m_documents.getActiveView());
       }
     }
     out.addAll(m_floating.keySet());
@@ -302,6 +356,9 @@ public class ViewManager {
       JTabbedPane tabs = m_panes.get(paneOf(view));
       if (tabs.indexOfComponent(view) >= 0) {
         tabs.setSelectedComponent(view);
+      } else if (m_documents != null && m_documents.getViews().contains(view)) {
+        tabs.setSelectedComponent(m_documents);
+        m_documents.openView(view, ui.views.base.SplitGroup.Placement.NONE, false, true, true);
       }
     }
     setActive(view);
@@ -334,6 +391,9 @@ public class ViewManager {
     JDialog floating = m_floating.get(view);
     if (floating != null) {
       floating.setTitle(view.getTitle());
+    }
+    if (m_documents != null) {
+      m_documents.viewChanged(view);
     }
   }
 
@@ -378,6 +438,9 @@ public class ViewManager {
     } else {
       m_panes.get(paneOf(view)).remove(view);
     }
+    if (m_documents != null) {
+      m_documents.closeView(view);
+    }
     m_views.remove(view);
     if (m_activeView == view) {
       m_activeView = null;
@@ -407,6 +470,9 @@ public class ViewManager {
     JDialog existing = m_floating.get(view);
     if (existing != null) {
       return existing;
+    }
+    if (m_documents != null && m_documents.getViews().contains(view)) {
+      return m_documents.floatView(view, bounds) == null ? null : javax.swing.SwingUtilities.getWindowAncestor(view);
     }
     Dimension size = view.getSize();
     m_panes.get(paneOf(view)).remove(view);

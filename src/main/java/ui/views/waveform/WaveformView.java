@@ -126,7 +126,7 @@ public class WaveformView extends JPanel {
     super(new BorderLayout());
     m_executive = executive == null ? new WaveformExecutive() : executive;
     m_secondary = secondary;
-    layoutPanel.mainSplitPane.add(new JPanel());
+    layoutPanel.mainSplitPane.add(new ui.views.waveform.nameval.NameValuePanel(this));
     layoutPanel.mainSplitPane.add(new JPanel());
     layoutPanel.mainSplitPane.add(m_waveScroll);
     add(layoutPanel, BorderLayout.CENTER);
