@@ -151,6 +151,9 @@ public final class BdIpCatalog {
     add(new Ip("example.org:ip:stream_fifo:2.0", "Stream FIFO").pin("s_aclk", "I", "clk").pin("s_aresetn", "I", "rst")
         .intf("S_STREAM", "Slave", AXIS, "", 0, 0, "s_aclk").intf("M_STREAM", "Master", AXIS, "", 0, 0, "s_aclk")
         .est(160, 300, 1));
+    // processing-system cores: Customize Block opens their configuration pages (PS_PMC_CONFIG / PSX_PMCX_CONFIG)
+    add(new Ip("example.org:ip:ps_wizard:1.0", "PS Wizard").pin("pl0_ref_clk", "O", "clk").param("PS_PMC_CONFIG", ""));
+    add(new Ip("example.org:ip:psx_wizard:1.0", "PSX Wizard").pin("pl0_ref_clk", "O", "clk").param("PSX_PMCX_CONFIG", ""));
   }
 
   private BdIpCatalog() {

@@ -67,4 +67,83 @@ class BdTclCommandsTest {
     BdTclCommands.closeDesign(project, d);
     ac.execute("close_project");
   }
+  /** P4-7: the diagram popup's Mark Debug marks the selected net; a locked design is refused. */
+  @Test
+  void markDebugOnTheSelectedNet() throws Exception {
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    ui.PlanAhead.installParts();
+    javax.swing.SwingUtilities.invokeAndWait(() -> ui.PlanAhead.getInstance().createWindow());
+    File dir = Files.createTempDirectory("p4_debug").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project dbg {" + dir + "}; create_bd_design -dir {" + dir + "} dbg_1"));
+    assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:clock_gen:6.0 clk_gen; "
+        + "create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0; connect_bd_net /clk_gen/clk_out1 /gpio_0/s_aclk"));
+    javax.swing.SwingUtilities.invokeAndWait(() -> { });
+    BlockDesign d = (BlockDesign) SystemModel.getCurrent();
+    ui.views.systembuilder.BlockDesignView view = ui.views.systembuilder.BlockDesignViewFactory.getView(d);
+    ui.data.model.NetConnectionAutomation net = d.findBlock("/gpio_0").findPin("s_aclk").getNet();
+    view.getSelectionManager().select(net, this);
+    java.util.List<ui.data.SelectableObject> sel = List.of(net);
+
+    // locked (e.g. during an IP upgrade): refused, nothing is marked
+    ui.frmwork.rsbcmdi.HRSBObject_setProperty(d.getHandle(), "IS_LOCKED", "1");
+    javax.swing.SwingUtilities.invokeAndWait(() -> new ui.views.systembuilder.SystemBuilderMenus(view, null, sel).markDebugItem().doClick());
+    assertEquals("", net.getProperty("HDL_ATTRIBUTE.MARK_DEBUG"));
+    ui.frmwork.rsbcmdi.HRSBObject_setProperty(d.getHandle(), "IS_LOCKED", "0");
+    javax.swing.SwingUtilities.invokeAndWait(() -> new ui.views.systembuilder.SystemBuilderMenus(view, null, sel).markDebugItem().doClick());
+    for (int i = 0; i < 100 && !"true".equals(net.getProperty("HDL_ATTRIBUTE.MARK_DEBUG")); i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("true", net.getProperty("HDL_ATTRIBUTE.MARK_DEBUG"));
+    ac.execute("close_project");
+  }
+  /** P4-3: OK in the automation dialog of a clock pin connects it to the offered clock source. */
+  @Test
+  void connectionAutomationDialogConnectsTheClock() throws Exception {
+    File dir = Files.createTempDirectory("p4_auto").toFile();
+    AppController ac = AppController.getInstance();
+    ui.frmwork.rsbcmdi.init();
+    assertEquals(0, ac.execute("create_project auto {" + dir + "}; create_bd_design -dir {" + dir + "} auto_1"));
+    assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:clock_gen:6.0 clk_gen; "
+        + "create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0"));
+    Project project = new Project(ProjectCommands.current().handle());
+    BlockDesign d = (BlockDesign) SystemModel.getCurrent();
+    ui.data.model.NamedPortItem clk = d.findBlock("/gpio_0").findPin("s_aclk");
+    javax.swing.SwingUtilities.invokeLater(() -> new ui.views.systembuilder.AutomationDialog(null, project,
+        "Run Connection Automation", d, "clock", clk).okPressed());
+    for (int i = 0; i < 100 && clk.getNet() == null; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("/clk_gen/clk_out1", clk.getNet().getNetObject().getFullName());
+    for (java.awt.Window w : java.awt.Window.getWindows()) {
+      javax.swing.SwingUtilities.invokeAndWait(w::dispose);
+    }
+    ac.execute("close_project");
+  }
+  /** P4-1: OK in Flow > Create Block Design makes the design; a name the project has already is refused. */
+  @Test
+  void createBlockDesignDialogRefusesATakenName() throws Exception {
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    ui.frmwork.AppContext[] ctx = new ui.frmwork.AppContext[1];
+    javax.swing.SwingUtilities.invokeAndWait(() -> ctx[0] = ui.PlanAhead.getInstance().createWindow());
+    File dir = Files.createTempDirectory("p4_bddlg").toFile();
+    AppController ac = AppController.getInstance();
+    ui.frmwork.rsbcmdi.init();
+    assertEquals(0, ac.execute("create_project bddlg {" + dir + "}"));
+    javax.swing.SwingUtilities.invokeAndWait(() -> { });
+    ui.views.container.ViewContainer container = ctx[0].getViewContainer();
+    javax.swing.SwingUtilities.invokeAndWait(() -> new ui.views.systembuilder.CreateBlockDesignDialog(null, container).onOk());
+    for (int i = 0; i < 100 && Engine.find("bd_design", "design_1") == null; i++) {
+      Thread.sleep(50);
+    }
+    assertNotNull(Engine.find("bd_design", "design_1"));
+    javax.swing.SwingUtilities.invokeAndWait(() -> {
+      ui.views.systembuilder.CreateBlockDesignDialog again = new ui.views.systembuilder.CreateBlockDesignDialog(null, container);
+      ui.utils.swing.ComponentFinder.findAll(again, javax.swing.text.JTextComponent.class).stream()
+          .map(c -> (javax.swing.text.JTextComponent) c).filter(c -> c.getText().startsWith("design_")).findFirst().get().setText("design_1");
+      again.onOk();
+    });
+    assertTrue(ui.utils.swing.Dialogs.getLastMessage().contains("already exists"), ui.utils.swing.Dialogs.getLastMessage());
+    ac.execute("close_project");
+  }
 }

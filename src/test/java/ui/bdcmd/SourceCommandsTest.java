@@ -98,4 +98,28 @@ class SourceCommandsTest {
     ac.execute("close_project");
     settle();
   }
+  /** P4-9: Flow > Open Elaborated Design is off without design sources and elaborates them into a design. */
+  @Test
+  void openElaboratedDesignNeedsDesignSources() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    File dir = Files.createTempDirectory("srcelab").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project srcelab {" + dir + "}"));
+    settle();
+    CommandHandler elab = ctx[0].getViewContainer().findHandler(GuiCommand.GOTO_RTL_DESIGN);
+    assertFalse(elab.canExecute());
+    File top = new File(dir, "top.v");
+    Files.write(top.toPath(), "module top(); endmodule\n".getBytes());
+    ui.project.Project project = ctx[0].getViewContainer().getProject();
+    DesignCommands.addFilesToFileSet(project, project.getFileSetManager().getDefaultSrcSet(), java.util.List.of(top), false, true);
+    SwingUtilities.invokeLater(elab::execute);
+    for (int i = 0; i < 100 && engine.DesignCommands.current() == null; i++) {
+      Thread.sleep(50);
+    }
+    assertTrue(engine.DesignCommands.current().name.endsWith("elaborated"), engine.DesignCommands.current().name);
+    ac.execute("close_project");
+    settle();
+  }
 }

@@ -3346,8 +3346,12 @@ public class SolutionGraph {
         return map;
     }
 
-    /** The options of the loaded trace (its time scale), or null without a trace. */
-    public TraceLog getOptions() { return traceLog; }
+    /** The time-scale options: the loaded trace's, else nanoseconds (the events table's default). Never null. */
+    public Options getOptions() { return new Options(); }
+
+    public class Options {
+        public boolean isThousandScale() { return traceLog == null || traceLog.isThousandScale(); }
+    }
 
     /** Resolves waveform transactions to stall events (the trace), or null without a trace. */
     public TraceLog getTransactionResolver() { return traceLog; }

@@ -30,6 +30,13 @@ public final class FileSetManagers {
     if (m == null) {
       m = new DesignFileSetManager(project.getId(), project);
       MANAGERS.put(project.getId(), m);
+      // The manager's update timer runs the pending graph update and its views' refresh; it
+      // starts with the first runnable.
+      DesignFileSetManager manager = m;
+      m.addUpdateRunnable(() -> {
+        manager.flushPending();
+        manager.refreshTreeModels();
+      });
     }
     return m;
   }

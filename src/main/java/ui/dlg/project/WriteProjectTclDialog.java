@@ -194,7 +194,7 @@ public class WriteProjectTclDialog extends BaseDialog
 
     @Override
     public void okPressed() {
-        String outputPath = outputFileField.getPath(false);
+        String outputPath = outputFileField.getPathText();
         // Appends ".tcl" unless it is already there, ignoring case: "out" becomes "out.tcl" and
         // "a.TCL" is kept. An empty path stays empty so it is reported as missing below.
         if (!outputPath.toLowerCase(Locale.ENGLISH).endsWith(".tcl") && outputPath.length() > 0) {

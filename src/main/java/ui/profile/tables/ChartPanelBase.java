@@ -68,6 +68,8 @@ public abstract class ChartPanelBase extends JPanel implements ProfileActionList
 	private final String tabName;
 	private NumericRange xRange;
 	private boolean samplesLoaded;
+	/** Set while the charts are built: the models that the build adds to its charts do not rebuild them. */
+	private boolean building;
 	private final JPanel chartsPanel = new JPanel();
 	private final List<ProfileChart> charts = new ArrayList<>();
 	private Object selected;
@@ -285,6 +287,9 @@ public abstract class ChartPanelBase extends JPanel implements ProfileActionList
 	 * name) are laid out under the toolbar, all on the same time axis.
 	 */
 	public void refreshCharts() {
+		if (building) {
+			return;
+		}
 		if (!samplesLoaded) {
 			samplesLoaded = true;
 			loadSamples();
@@ -292,7 +297,12 @@ public abstract class ChartPanelBase extends JPanel implements ProfileActionList
 		xRange = null;
 		togglesByTitle.clear();
 		Map<VitisObject.Device, List<ProfileChart>> byDevice = new TreeMap<>(Comparator.comparing(VitisObject.Device::getName));
-		byDevice.putAll(buildDeviceCharts());
+		building = true;
+		try {
+			byDevice.putAll(buildDeviceCharts());
+		} finally {
+			building = false;
+		}
 		for (List<ProfileChart> list : byDevice.values()) {
 			for (ProfileChart chart : list) {
 				collectToggles(chart);

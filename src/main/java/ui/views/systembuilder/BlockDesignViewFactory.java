@@ -10,9 +10,11 @@ import engine.Engine;
 import ui.AppController;
 import ui.ProjectView;
 import ui.data.model.BlockDesign;
+import ui.frmwork.CommandId;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.rsbcmdi;
+import ui.views.BaseView;
 import ui.views.ViewContext2;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
@@ -30,6 +32,17 @@ public final class BlockDesignViewFactory {
     /** The create dialog, joined by name (it waits on the design commands). */
 
     private static final Map<Long, BlockDesignView> VIEWS = new HashMap<>();
+    /** The tab of the main window that shows a design's own view area (address editor, address map...). */
+    private static final Map<Long, BaseView> EDITORS = new HashMap<>();
+    /**
+     * The main menu's block design items (Window > Design, Signals, Board, Address Editor, Address
+     * Map, Isolation Editor; File > Save Block Design; Set Platform) that the open design's window
+     * runs with the action it registered under the same name.
+     */
+    private static final CommandId[] MENU_ACTIONS = {CommandId.SYSTEMTREE_WINDOW, CommandId.SIGNAL_TREE_WINDOW,
+            CommandId.SYSTEM_BOARD_INTERFACE_WINDOW, CommandId.ADDRESS_EDITOR_WINDOW, CommandId.ADDRESS_MAP_HTML_WINDOW,
+            CommandId.ADDRESS_MAP_HTML_BROWSER, CommandId.ISOLATION_EDITOR_HTML_WINDOW, CommandId.ISOLATION_EDITOR_HTML_BROWSER,
+            CommandId.SAVE_RSB_DESIGN, CommandId.SAVE_RSB_DESIGN_AS, CommandId.VSI_IMPORT_PLATFORM};
     private static ViewContainer activeContainer;
     private static boolean registered;
 
@@ -46,6 +59,9 @@ public final class BlockDesignViewFactory {
         ProjectView.addHandlerFactory(GuiCommand.CREATE_BLOCK_DESIGN, CreateHandler::new);
         ProjectView.addHandlerFactory(GuiCommand.OPEN_BLOCK_DESIGN, OpenHandler::new);
         ProjectView.addHandlerFactory(GuiCommand.GOTO_IP_INTEGRATOR, OpenHandler::new);
+        for (CommandId id : MENU_ACTIONS) {
+            ProjectView.addHandlerFactory(GuiCommand.valueOf(id.name()), owner -> new DesignActionHandler(owner, id));
+        }
         ViewManager.registerFactory(ViewType2.SYSTEM_BUILDER, context -> {
             BlockDesignView v = viewOf(context);
             if (v == null) {
@@ -105,6 +121,11 @@ public final class BlockDesignViewFactory {
             top.setSideArea(view.getPaneArea());
             view.getDiagramPanel().registerCanvas(top);
             activeContainer.getViewManager().addView(top, true);
+            BaseView editors = new BaseView(ViewType2.ADDRESS_EDITOR, view, design.getName() + " - Editors");
+            editors.setLayout(new java.awt.BorderLayout());
+            editors.add(view.getDiagramPanel(), java.awt.BorderLayout.CENTER);
+            EDITORS.put(design.getHandle(), editors);
+            activeContainer.getViewManager().addView(editors, false);
         }
         activeContainer.getViewManager().showView(DesignKind.IP_INTEGRATOR);
         return view;
@@ -112,6 +133,10 @@ public final class BlockDesignViewFactory {
 
     private static synchronized void closed(long design) {
         BlockDesignView view = VIEWS.remove(design);
+        BaseView editors = EDITORS.remove(design);
+        if (editors != null && activeContainer != null) {
+            activeContainer.getViewManager().closeView(editors, false);
+        }
         if (view != null) {
             view.cleanup();
         }
@@ -140,6 +165,62 @@ public final class BlockDesignViewFactory {
         protected void run() {
             setContainer(projectView.getViewContainer());
             new CreateBlockDesignDialog(projectView.getParentComponent(), projectView.getViewContainer()).showDialog();
+        }
+    }
+
+    /**
+     * A main menu command run by the open block design window's action of the same name; with no
+     * window (or no such action) the command goes to the main window's own handler, if it has one.
+     */
+    static class DesignActionHandler extends CommandHandler {
+        private final ProjectView projectView;
+        private final CommandId id;
+
+        DesignActionHandler(ProjectView owner, CommandId id) {
+            super(owner);
+            this.projectView = owner;
+            this.id = id;
+        }
+
+        private javax.swing.Action action() {
+            BlockDesignView view = getView(BlockDesign.getCurrent());
+            return view == null ? null : view.getAction(id);
+        }
+
+        private CommandHandler fallback() {
+            ViewContext2 parent = projectView.getParentContext();
+            return parent == null ? null : parent.findHandler(getDescriptor());
+        }
+
+        @Override
+        protected boolean checkEnabled() {
+            javax.swing.Action action = action();
+            CommandHandler other = action == null ? fallback() : null;
+            return action != null ? action.isEnabled() : other != null && other.canExecute();
+        }
+
+        @Override
+        public String getHandlerName() {
+            return id.name().toLowerCase();
+        }
+
+        @Override
+        protected void run() {
+            javax.swing.Action action = action();
+            CommandHandler other = action == null ? fallback() : null;
+            if (action != null) {
+                action.actionPerformed(new java.awt.event.ActionEvent(projectView, java.awt.event.ActionEvent.ACTION_PERFORMED, id.name()));
+                // the main window's tab that holds the pane or the editor the action showed comes to front
+                BlockDesignView view = getView(BlockDesign.getCurrent());
+                java.awt.Component shown = action instanceof ui.views.actions.PaneAction ? view.getPaneArea()
+                        : id == CommandId.ADDRESS_EDITOR_WINDOW || id.name().endsWith("_HTML_WINDOW") ? view.getDiagramPanel() : null;
+                BaseView tab = shown == null ? null : (BaseView) SwingUtilities.getAncestorOfClass(BaseView.class, shown);
+                if (tab != null) {
+                    projectView.getViewContainer().getViewManager().activate(tab);
+                }
+            } else if (other != null) {
+                other.execute();
+            }
         }
     }
 

@@ -53,4 +53,23 @@ class DesignFileSetManagerTest {
       ProjectGuard.closeProject(project, false);
     }
   }
+
+  /** The pending update of a new project ends, so the window is not left busy (commands greyed) for good. */
+  @Test
+  void newProjectDoesNotLeaveTheWindowBusy() throws Exception {
+    java.io.File dir = java.nio.file.Files.createTempDirectory("fsm_b").toFile();
+    assertEquals(0, Engine.eval("create_project fsm_b {" + dir + "}"));
+    Project project = ProjectGuard.currentProject();
+    try {
+      project.getFileSetManager();
+      Thread.sleep(5000);
+      for (int i = 0; i < 100 && ui.utils.AppEnvironment.isBusy(); i++) {
+        Thread.sleep(100);
+      }
+      assertFalse(ui.utils.AppEnvironment.isBusy());
+    } finally {
+      FileSetManagers.remove(project);
+      ProjectGuard.closeProject(project, false);
+    }
+  }
 }

@@ -64,6 +64,9 @@ class WriteProjectTclDialogTest {
     File out = new File(dir, "recreate.tcl");
     SwingUtilities.invokeAndWait(() -> {
       WriteProjectTclDialog d = new WriteProjectTclDialog(null, vc);
+      field(d.getContentPane()).setPath("");
+      d.okPressed();
+      assertEquals("No output file has been specified.", Dialogs.getLastMessage());
       field(d.getContentPane()).setPath(new File(dir, "recreate").getPath());
       d.okPressed();
     });

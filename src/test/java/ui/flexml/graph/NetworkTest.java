@@ -57,5 +57,8 @@ class NetworkTest {
         Connection c = n.getConnections().get(0);
         assertEquals("d0", c.getSourceId());
         assertEquals("p0", c.getTargetId());
+
+        // A file that cannot be read gives the built-in demo network (three designs).
+        assertEquals(3, new Network(dir.resolve("missing.json").toFile()).getDesigns().size());
     }
 }

@@ -15,6 +15,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.xilinx.frank.frameworks.BuildSummary;
+
 import ui.PlanAhead;
 import ui.aie.events.AieTraceReport;
 import ui.aie.graph.AieStatusFile;
@@ -72,6 +74,31 @@ class CompileSolutionViewTest {
             v.cleanup();
         });
         assertEquals(List.of("Tile Status", "DMA Status", "Error Events"), tabs);
+        assertEquals(1, rows[0]);
+    }
+
+    /** P6-3: a simulator trace adds the Stalls tab, a memory-violation guidance report the Memory Violations tab. */
+    @Test
+    void traceAndGuidanceAddStallAndViolationTabs() throws Exception {
+        SolutionGraph graph = SolutionGraph.load(new ByteArrayInputStream(GRAPH.getBytes(StandardCharsets.UTF_8)), null, null, null, null);
+        Files.writeString(dir.resolve("trace.txt"), "time=1000,type=TRACE_START,col=0,row=1,x=0\ntime=3000,type=CORE_READY,col=3,row=1,pc=0x10\n");
+        graph.loadTrace(dir.resolve("trace.txt").toFile());
+        Files.writeString(dir.resolve("g.json"), "{\n\"tile_3_1\": {\n\"timestamp\": \"1200 ns\",\n\"prog_cntr\": \"496\",\n\"module\": \"memory\",\n"
+                + "\"address\": \"0x8000\",\n\"msg\": \"x [ERROR] out of bounds write\"\n}}\n");
+        Files.writeString(dir.resolve("s.aiesim_summary"), "{\"files\":[{\"name\":\"g.json\",\"type\":\"AIE_SIM_MEMORY_ACCESS_VIOLATION_GUIDANCE\"}]}");
+        graph.setMemoryGuidance(new BuildSummary(dir.resolve("s.aiesim_summary")), dir.toFile());
+        File wdb = dir.resolve("aiesim_trace.wdb").toFile();
+        Files.write(wdb.toPath(), new byte[] { 0 });
+        List<String> tabs = new ArrayList<>();
+        int[] rows = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            CompileSolutionView v = view(graph, wdb);
+            tabs.add(v.getTitleAt(0));
+            tabs.add(v.getTitleAt(1));
+            rows[0] = v.memoryViolationsTable.getTable().getRowCount();
+            v.cleanup();
+        });
+        assertEquals(List.of("Memory Violations", "Stalls"), tabs);
         assertEquals(1, rows[0]);
     }
 

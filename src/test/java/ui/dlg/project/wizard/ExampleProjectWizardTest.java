@@ -1,6 +1,7 @@
 package ui.dlg.project.wizard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
@@ -27,5 +28,8 @@ class ExampleProjectWizardTest {
     SwingUtilities.invokeAndWait(() -> { });
     assertEquals("base_design", w[0].getTemplatePage().getSelectedTemplate().name);
     assertEquals(6, w[0].getPageList().getPageCount());
+    // The name page's Next refuses a name with a space.
+    SwingUtilities.invokeAndWait(() -> w[0].getNamePage().getHelper().getNameField().setText("my example"));
+    assertFalse(w[0].getNamePage().getHelper().validate(false));
   }
 }

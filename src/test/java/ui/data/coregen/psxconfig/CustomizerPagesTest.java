@@ -1,0 +1,104 @@
+package ui.data.coregen.psxconfig;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+import ui.AppController;
+import ui.PlanAhead;
+import ui.customizerjni.HACGCJModel;
+import ui.data.coregen.Vlnv;
+import ui.data.coregen.boot.PsParameters;
+import ui.data.coregen.debugport.BasePage;
+import ui.dlg.customize.core.pshybrid.item.PsHybridItem;
+import ui.data.model.BlockDesign;
+import ui.dlg.pshybrid.CustomizePsHybridCmd;
+import ui.dlg.pshybrid.PsHybridCustomizerDialog;
+import ui.dlg.pshybrid.PsHybridPanel;
+import ui.frmwork.AppContext;
+import ui.utils.swing.Dialogs;
+import ui.views.ViewContext;
+import ui.views.systembuilder.BlockDesignView;
+import ui.views.systembuilder.BlockDesignViewFactory;
+
+/**
+ * P7-1, P7-3..P7-13: Customize Block is on for a PS wizard cell of a block design; with every
+ * page's feature flag on, the customizer dialog of a PS wizard core and of
+ * a PSX core creates and builds each configuration page; a parameter out of its range on the PSX
+ * NoC page stops OK (the configuration is not written) until it is put back in range.
+ */
+class CustomizerPagesTest {
+    static final String[] FLAGS = ("ps.debugGui ps.enableXilSem ps.enableSysmon ps.enableGlitchConfig ps.enableTamper "
+        + "psx.enableXilSem psx.enableSysmon psx.enableGlitchConfig psx.enableTamperConfig psx.enableCMN").split(" ");
+
+    @AfterAll
+    static void flagsOff() {
+        for (String f : FLAGS) System.clearProperty(f);
+    }
+
+    static PsHybridPanel open(ViewContext vc, HACGCJModel model, String key, String... params) throws Exception {
+        model.getDRCModel().defineParam("SMON_MEASUREMENT_COUNT", "1");
+        model.getDRCModel().defineParam("SMON_MEAS0_NAME", "VCCINT");
+        model.getDRCModel().defineParam(new PsParameters().getSysMonEnableIntVolMonitor(), "0", "0", "off", "1", "on");
+        model.getDRCModel().defineParam(new PsxlParameters().getSysMonEnableIntVolMonitor(), "0", "0", "off", "1", "on");
+        for (String p : params) model.getDRCModel().defineParam(p, "0", "0", "off", "1", "on");
+        ArrayList<PsHybridItem> items = new ArrayList<>();
+        items.add(new PsHybridItem(key, key, model));
+        PsHybridCustomizerDialog[] d = new PsHybridCustomizerDialog[1];
+        SwingUtilities.invokeAndWait(() -> d[0] = new PsHybridCustomizerDialog(null, vc, model, items, 0));
+        for (BasePage p : d[0].getPanel().getPages()) {
+            SwingUtilities.invokeAndWait(p::ensureBuilt); // each page builds its content
+        }
+        return d[0].getPanel();
+    }
+
+    @Test
+    void everyPageOfBothLayoutsIsBuiltAndAnOutOfRangeValueStopsOk() throws Exception {
+        for (String f : FLAGS) System.setProperty(f, "true");
+        Dialogs.setSuppressed(true);
+        AppContext[] ctx = new AppContext[1];
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("pa_pages").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project pages {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} ps_bd"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:ps_wizard:1.0 ps_0"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesign design = BlockDesign.getCurrent();
+        BlockDesignView bd = BlockDesignViewFactory.getView(design);
+        SwingUtilities.invokeAndWait(() -> bd.getSelectionManager().select(design.getTopCell().findChild("ps_0")));
+        assertTrue(new CustomizePsHybridCmd(bd).canExecute(), "Customize Block on a PS core opens its customizer");
+        ViewContext vc = ctx[0].getViewContainer().getViewContext();
+
+        PsHybridPanel ps = open(vc, new HACGCJModel("ps_0", new Vlnv("test", "ip", "ps_wizard", "1.0")), "PS_PMC_CONFIG");
+        assertEquals(11, ps.getPages().size());
+        assertEquals("NoC", ps.getPages().get(10).getLabel());
+
+        String fpdToNoc = new PsxlParameters().getPsToNoCCci();
+        HACGCJModel model = new HACGCJModel("psx_0", new Vlnv("test", "ip", "psx_wizard", "1.0"));
+        PsHybridPanel psx = open(vc, model, "PSX_PMCX_CONFIG", fpdToNoc);
+        assertEquals(13, psx.getPages().size());
+        assertTrue(psx.getPages().stream().anyMatch(p -> p.getLabel().equals("CMN")));
+
+        model.getDRCModel().setValue(fpdToNoc, "2");
+        boolean[] ok = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> ok[0] = psx.validateComponents());
+        assertFalse(ok[0], "a value out of range stops OK");
+        assertEquals("", model.getParamValue("PSX_PMCX_CONFIG"), "and nothing is written");
+        model.getDRCModel().setValue(fpdToNoc, "1");
+        SwingUtilities.invokeAndWait(() -> ok[0] = psx.validateComponents());
+        assertTrue(ok[0]);
+        assertTrue(model.getParamValue("PSX_PMCX_CONFIG").contains(fpdToNoc + " 1"), model.getParamValue("PSX_PMCX_CONFIG"));
+        ac.execute("close_project");
+    }
+}
