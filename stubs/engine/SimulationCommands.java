@@ -22,6 +22,21 @@ public final class SimulationCommands {
   static void register() {
     Engine.command("launch_simulation", SimulationCommands::launch);
     Engine.command("current_scope", SimulationCommands::currentScope);
+    // get_filesets ?patterns?: the names of the current project's filesets (all, or those matching)
+    Engine.command("get_filesets", args -> {
+      EngineObject project = ProjectCommands.current();
+      List<String> patterns = BuiltinCommands.options(args);
+      StringBuilder sb = new StringBuilder();
+      for (EngineObject fs : project == null ? List.<EngineObject>of() : project.children("fileset")) {
+        if (patterns.isEmpty() || patterns.stream().anyMatch(p -> fs.name.matches(BuiltinCommands.globToRegex(p)))) {
+          sb.append(sb.length() == 0 ? "" : " ").append(fs.name);
+        }
+      }
+      if (sb.length() == 0 && !patterns.isEmpty() && !args.contains("-quiet")) {
+        throw new TclError("ERROR: [Common 17-55] No filesets matched '" + String.join(" ", patterns) + "'");
+      }
+      return sb.toString();
+    });
     Engine.command("close_sim", args -> {
       List<EngineObject> sims = Engine.all(KIND);
       if (sims.isEmpty()) {

@@ -476,6 +476,7 @@ public class PlanAhead implements Owner {
    * They are joined by name, so the program starts while a part is not built.
    */
   private static final String[][] START_HOOKS = {
+    {"ui.resource.utils.HResourceUtils", "loadPropertiesFiles"},
     {"ui.menu2.AppCommands", "install"},
     {"ui.views.systembuilder.BlockDesignViewFactory", "register"},
     {"ui.views.p.devicelayers.DeviceLayersCommand", "install"},

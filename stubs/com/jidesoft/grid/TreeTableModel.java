@@ -395,6 +395,15 @@ public abstract class TreeTableModel<T extends Row> extends AbstractTableModel i
         fireTableDataChanged();
     }
 
+    /** All data changed (e.g. after rows were added while adjusting): the visible rows are rebuilt first. */
+    @Override
+    public void fireTableDataChanged()
+    {
+        _rows = buildRows();
+        _rowIndex = null;
+        super.fireTableDataChanged();
+    }
+
     private List<T> buildRows()
     {
         List<T> rows = new ArrayList<T>();

@@ -593,7 +593,7 @@ public enum Icons
 
     /**
      * Finds an image in the icon folder by its path, with or without extension (for example
-     * "graphics/VivadoSplashScreen"). Found images are kept, so each is read once.
+     * "graphics/LabtoolsSplashScreen"). Found images are kept, so each is read once.
      *
      * @return the image, or <code>null</code> if there is no such image.
      */

@@ -57,6 +57,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.OPEN_PROJECT, "ui.menu2.FileCommands$OpenProject");
     registerHandler(GuiCommand.OPEN_CHECKPOINT, "ui.menu2.FileCommands$OpenCheckpoint");
     registerHandler(GuiCommand.OPEN_IP_LOCATION, "ui.menu2.FileCommands$OpenIpLocation");
+    registerHandler(GuiCommand.OPEN_FILE, "ui.views.document.OpenFileCmd");
     registerHandler(GuiCommand.CLOSE_PROJECT, "ui.menu2.FileCommands$CloseProject");
     registerHandler(GuiCommand.CLOSE_DESIGN, "ui.menu2.FileCommands$CloseDesign");
     registerHandler(GuiCommand.EXIT, "ui.menu2.FileCommands$Exit");
@@ -65,6 +66,13 @@ public final class AppCommands {
     registerHandler(GuiCommand.UNHIGHLIGHT_ALL, "ui.menu2.ViewCommands$UnhighlightAll");
     registerHandler(GuiCommand.UNMARK_SELECTION, "ui.menu2.ViewCommands$UnmarkSelection");
     registerHandler(GuiCommand.UNMARK_ALL, "ui.menu2.ViewCommands$UnmarkAll");
+    // Zoom and pan (View menu, charts' popups) on the chart of the popup or of the active view.
+    registerHandler(GuiCommand.ZOOM_IN, "ui.menu2.ChartZoomCmd", "IN");
+    registerHandler(GuiCommand.ZOOM_OUT, "ui.menu2.ChartZoomCmd", "OUT");
+    registerHandler(GuiCommand.ZOOM_FIT, "ui.menu2.ChartZoomCmd", "FIT");
+    registerHandler(GuiCommand.ZOOM_AREA, "ui.menu2.ChartZoomCmd", "AREA");
+    registerHandler(GuiCommand.PAN_LEFT, "ui.menu2.ChartZoomCmd", "LEFT");
+    registerHandler(GuiCommand.PAN_RIGHT, "ui.menu2.ChartZoomCmd", "RIGHT");
     // Internal file openers (Developer > Internal).
     registerHandler(StandardCommand.SHOW_HTML_VIEW, "ui.views.filecmd.HtmlOpenCmd");
     registerHandler(StandardCommand.SHOW_GENERIC_TREE_TABLE_VIEW, "ui.views.filecmd.GenericTreeTableOpenCmd");
@@ -229,7 +237,15 @@ public final class AppCommands {
     registerHandler(GuiCommand.IMPORT_PORTS, "ui.bdcmd.PortFileCommands$ImportPorts");
     showsView(GuiCommand.HIGHLIGHT_WINDOW, ViewType2.HIGHLIGHT);
     showsView(GuiCommand.MARK_WINDOW, ViewType2.MARK);
-    showsView(GuiCommand.NETLIST_WINDOW, ViewType2.NETLIST);
+    // Window > Netlist: the netlist of the open design (off while no design is open).
+    registerHandler(GuiCommand.NETLIST_WINDOW, container -> new ShowViewHandler(container, ViewType2.NETLIST) {
+      @Override
+      protected boolean checkEnabled() {
+        ViewContext current = container.getViewContext();
+        return (current != null && current.getNetlistModel() != null || container.getViewManager().getView(ViewType2.NETLIST) != null)
+            && super.checkEnabled();
+      }
+    });
     // The Messages view shows the open project's messages (MessageView needs a project).
     showsProjectView(GuiCommand.MESSAGE_WINDOW, ViewType2.MESSAGES);
     // Window > Properties (P2-25): the Tcl object view follows the project's and design's selection; an
@@ -266,6 +282,7 @@ public final class AppCommands {
     showsView(GuiCommand.LINTER_WINDOW, ViewType2.LINTER);
     showsProjectView(GuiCommand.LOG_WINDOW, ViewType2.LOG);
     showsView(GuiCommand.IP_STATUS_RESULTS_WINDOW, ViewType2.IP_STATUS_RESULTS);
+    registerView(ViewType2.QOR_SUGGESTIONS_RESULTS, "ui.views.qorsuggestion.QorSuggestionsResultsView");
     showsView(GuiCommand.QOR_SUGGESTIONS_RESULTS_WINDOW, ViewType2.QOR_SUGGESTIONS_RESULTS);
     showsView(GuiCommand.QOR_ASSESSMENTS_RESULTS_WINDOW, ViewType2.QOR_ASSESSMENTS_RESULTS);
     showsView(GuiCommand.UTILIZATION_RESULTS_WINDOW, ViewType2.UTILIZATION_HIERARCHICAL_RESULTS);

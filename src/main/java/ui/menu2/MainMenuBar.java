@@ -3363,7 +3363,7 @@ public class MainMenuBar extends MenuBarBase
 
   static boolean isWaveformView(ViewContainer vc) {
 		// Assumes the current view has a project; vc must not be null.
-		return vc.getCurrentView() != null && vc.getCurrentView().getProject().isWaveformProject();
+		return vc.getCurrentView() != null && vc.getCurrentView().getProject() != null && vc.getCurrentView().getProject().isWaveformProject();
 	}
 
 }

@@ -552,9 +552,9 @@ public final class AppEnvironment {
     return setting("aietoolsBin", (home != null ? home : getBaseDir() + File.separator + "aietools") + File.separator + "bin");
   }
 
-  /** The command that starts the IDE: bin/vivado under the IDE folder. */
+  /** The command that starts the IDE (setting "ideCommand"); empty leaves the caller's own default command. */
   public static String getVivadoCommandPath() {
-    return getVivadoDir() + File.separator + "bin" + File.separator + (isWindows() ? "vivado.bat" : "vivado");
+    return setting("ideCommand", "");
   }
 
   public static String getWorkDir() {

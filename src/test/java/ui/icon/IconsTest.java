@@ -38,7 +38,7 @@ class IconsTest
     void imagesAreFoundOrRefused(@TempDir Path dir) throws Exception
     {
         // No splash image ships, so the branding falls back to its versionless name.
-        assertNull(Icons.findIcon("graphics/VivadoSplashScreen20231"));
+        assertNull(Icons.findIcon("graphics/NoSuchSplashScreen20231"));
         assertTrue(BrandingResources.getInstance().getSplashPath().endsWith("_versionless"));
 
         File svg = dir.resolve("logo.svg").toFile();

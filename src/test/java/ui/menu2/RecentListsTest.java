@@ -59,4 +59,42 @@ class RecentListsTest {
     assertTrue(recent.getExistingRecentProjects().isEmpty());
     assertTrue(RecentHistory.getInstance().getRecentIpLocations().isEmpty());
   }
+
+  /** File > Checkpoint > Open Recent (opened without a project): most recent first, then Clear List, which empties the list. */
+  @Test
+  void recentCheckpointsSubmenuListsAndClears() throws Exception {
+    String dcp = Files.createFile(tmp.resolve("routed.dcp")).toFile().getAbsolutePath();
+    RecentCheckpoints recent = PlanAhead.getInstance().getRecentCheckpoints();
+    recent.clearRecentCheckpoints();
+    recent.addRecentCheckpoint(tmp.resolve("gone.dcp").toString());
+    recent.addRecentCheckpoint(dcp);
+    List<String> tips = new ArrayList<>();
+    javax.swing.JMenuItem[] clear = new javax.swing.JMenuItem[1];
+    SwingUtilities.invokeAndWait(() -> {
+      MainMenuBar bar = (MainMenuBar) AppCommands.installInto(PlanAhead.getInstance().createWindow());
+      javax.swing.JMenu menu = null;
+      for (String name : new String[] {"File", "Checkpoint", "Open Recent"}) {
+        java.awt.Component[] kids = menu == null ? bar.getMenuBar().getComponents() : menu.getMenuComponents();
+        for (java.awt.Component c : kids) {
+          if (c instanceof javax.swing.JMenu && name.equals(((javax.swing.JMenu) c).getText())) {
+            menu = (javax.swing.JMenu) c;
+          }
+        }
+        for (javax.swing.event.MenuListener l : menu.getMenuListeners()) {
+          l.menuSelected(new javax.swing.event.MenuEvent(menu)); // as opening it
+        }
+      }
+      for (java.awt.Component c : menu.getMenuComponents()) {
+        if (c instanceof javax.swing.JMenuItem) {
+          tips.add(((javax.swing.JMenuItem) c).getText());
+          clear[0] = (javax.swing.JMenuItem) c;
+        }
+      }
+    });
+    assertEquals(3, tips.size(), tips.toString());
+    assertTrue(tips.get(0).endsWith("routed.dcp") && tips.get(1).endsWith("gone.dcp"), tips.toString());
+    assertEquals("Clear List", tips.get(2));
+    SwingUtilities.invokeAndWait(() -> clear[0].doClick());
+    assertTrue(recent.getExistingRecentCheckpoints().isEmpty());
+  }
 }

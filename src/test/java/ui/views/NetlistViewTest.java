@@ -1,6 +1,7 @@
 package ui.views;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,13 +47,18 @@ class NetlistViewTest {
   @Test
   void showsTheCellsOfTheOpenDesign() throws Exception {
     AppContext[] ctx = new AppContext[1];
-    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    SwingUtilities.invokeAndWait(() -> ui.menu2.AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
     File dir = Files.createTempDirectory("p2_netlist").toFile();
     AppController ac = AppController.getInstance();
-    assertEquals(0, ac.execute("create_project p2n {" + dir + "}; link_design -name top"));
+    assertEquals(0, ac.execute("create_project p2n {" + dir + "}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    // Window > Netlist is off while no design is open
+    assertFalse(ctx[0].getViewContainer().getViewContext().findHandler(ui.frmwork.GuiCommand.NETLIST_WINDOW).canExecute());
+    assertEquals(0, ac.execute("link_design -name top"));
     SwingUtilities.invokeAndWait(() -> { });
     ViewContext vc = ctx[0].getViewContainer().getViewContext();
     assertTrue(vc instanceof DesignView);
+    assertTrue(vc.findHandler(ui.frmwork.GuiCommand.NETLIST_WINDOW).canExecute());
     EngineObject design = Engine.get(vc.getDesign().getHandle(), EngineObject.class);
     Engine.create("cell", "u_ctrl", design);
     Engine.create("cell", "u_data", design);

@@ -204,9 +204,13 @@ public class SignalTree extends ProjectHolder
         return signalFilter.getOptions(design, obj, attr);
     }
 
-    /** Whether any of the ports has values to choose from for an attribute. */
+    /** Whether any of the ports (null: no port selected) has values to choose from for an attribute. */
     public boolean hasOptions(Design design, Collection<Signal> signals, Signal.SignalAttribute attr)
     {
+        if (signals == null) {
+            Collection options = getOptions(design, null, attr);
+            return options != null && !options.isEmpty();
+        }
         for (Signal s : signals) {
             Collection options = getOptions(design, s, attr);
             if (options != null && !options.isEmpty()) {

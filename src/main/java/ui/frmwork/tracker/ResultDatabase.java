@@ -25,12 +25,15 @@ import java.util.stream.Stream;
  * line the test (tests with the same path under different roots share a row). The folder of the
  * result file holds the test's description (<code>testinfo.yml</code>, then
  * <code>*_gui_lnx64.yml</code>), its logs (<code>*.OUTPUT</code>, <code>*.STDERR</code>,
- * vivado.log, ...), crash logs (hs_err_pid*) and screenshots (png). The logs are searched for
+ * R.VIVADO_LOG_FILE, ...), crash logs (hs_err_pid*) and screenshots (png). The logs are searched for
  * known error signatures, for the metric lines that HRobot writes and for the build line; the
  * Java exceptions they hold are the internal exceptions (IEs) of the test. The IE database folders
  * (R.VIVADO_RESULTS_DIR and R.SDX_RESULTS_DIR) are read too when they exist.
  */
 class ResultDatabase {
+
+    /** The product of tests that are not sdx tests: the name of its IE database folder. */
+    private static final String MAIN_PRODUCT = new File(R.VIVADO_RESULTS_DIR).getName();
 
     /** IE row elements (the IE tables and their listeners index rows by these). */
     static final int IE_DATE = 0, IE_PRODUCT = 1, IE_BUILD = 2, IE_TEST = 3, IE_OWNER = 4, IE_EXCEPTION = 5,
@@ -153,7 +156,7 @@ class ResultDatabase {
         }
         tests.addAll(rows.values());
         tests.sort((a, b) -> a.path.compareTo(b.path));
-        readIeDatabase(new File(R.VIVADO_RESULTS_DIR), "vivado");
+        readIeDatabase(new File(R.VIVADO_RESULTS_DIR), MAIN_PRODUCT);
         readIeDatabase(new File(R.SDX_RESULTS_DIR), "sdx");
         ies.sort((a, b) -> Long.compare((Long) b.get(IE_TIME), (Long) a.get(IE_TIME)));
     }
@@ -286,7 +289,7 @@ class ResultDatabase {
     }
 
     private static String productOf(TrackerView.Record record) {
-        return record.resultFile.getName().contains("sdx") || record.testPath.contains("sdx") ? "sdx" : "vivado";
+        return record.resultFile.getName().contains("sdx") || record.testPath.contains("sdx") ? "sdx" : MAIN_PRODUCT;
     }
 
     private static void addOnce(List<String> list, String s) {

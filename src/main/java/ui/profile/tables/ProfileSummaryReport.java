@@ -4,8 +4,10 @@ import com.xilinx.frank.frameworks.Report;
 
 import java.io.File;
 
+import ui.app.reports.model.holders.ReportHolder;
 import ui.buildsummary.ReportData;
 import ui.buildsummary.RunSummaryData;
+import ui.core.reports.base.ReportBase;
 import ui.core.reports.base.util.ReportFiles;
 import ui.core.reports.profile.tables.ProfileReport;
 import ui.views.vitis.profile.tables.ProfileTypes;
@@ -34,10 +36,24 @@ public class ProfileSummaryReport extends ProfileReport implements ReportHost {
 		return selectedSection;
 	}
 
-	/** The run summary the profile belongs to, or null for a profile opened on its own. */
+	/**
+	 * The run summary the profile belongs to: the one it was made from, else an open run summary that
+	 * lists its file; null for a profile opened on its own.
+	 */
 	@Override
 	public RunSummaryData getSummaryData() {
-		return ReportFiles.findRunSummary(this);
+		RunSummaryData run = ReportFiles.findRunSummary(this);
+		File file = getFile();
+		for (ReportHolder h : ReportFiles.getHolders()) {
+			Object owner = h.getReportData().getOwner();
+			for (ReportBase r : h.getReportData().getReports()) {
+				if (run == null && file != null && owner instanceof RunSummaryData && r instanceof ProfileReport && r.getFile() != null
+						&& file.getAbsoluteFile().equals(r.getFile().getAbsoluteFile())) {
+					run = (RunSummaryData) owner;
+				}
+			}
+		}
+		return run;
 	}
 
 	/** Profiles are added to the run summary, which must exist and be writable. */

@@ -618,14 +618,12 @@ public final class FileNames {
     return confirmOverwrite(parent, title, path);
   }
 
-  /** True when the file exists and can be read; else an error is shown. */
+  /**
+   * True when the file may be (re)written: it is new, or the user confirms overwriting it (the
+   * import dialogs name a file to create; declining keeps the dialog open).
+   */
   public static boolean confirmFile(Component parent, String title, String path) {
-    File f = new File(path);
-    if (!f.isFile() || !f.canRead()) {
-      error(parent, title, "File '" + path + "' does not exist or can't be read.");
-      return false;
-    }
-    return true;
+    return confirmOverwrite(parent, title, path);
   }
 
   /** True when the path can be written (checked with the user when it exists). */

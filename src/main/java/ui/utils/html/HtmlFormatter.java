@@ -54,7 +54,8 @@ public final class HtmlFormatter {
     if (s == null) {
       return null;
     }
-    return StringUtils3.isHtml(s) || s.contains("<") ? StringUtils3.stripHtml(s) : s;
+    // as HTML shows it: line breaks and indents of the markup are single spaces
+    return StringUtils3.isHtml(s) || s.contains("<") ? StringUtils3.stripHtml(s.replaceAll("\\s+", " ")) : s;
   }
 
   /** The text broken into lines of at most the width, joined with {@code <br>} (markup kept). */

@@ -83,6 +83,17 @@ public class QorSuggestionsView extends ResultsListView implements SuggestionPro
 		}
 	}
 
+	/** Selects a result and shows the results in the design's window (Window > Report QoR Suggestions). */
+	@Override
+	public boolean select(Object selection)
+	{
+		if(designView != null && designView.getViewManager() != null)
+		{
+			designView.getViewManager().showView(ViewType2.QOR_SUGGESTIONS_RESULTS, true);
+		}
+		return super.select(selection);
+	}
+
 	/** The panel of the selected result's section, or null. */
 	public ReportQorSuggestionTreeTablePanel getPanel(String key)
 	{

@@ -75,6 +75,8 @@ public class SettingsView extends ViewCommandHandler {
     settingsDialog.addPage(new HistogramColorPage(settingsDialog));
     settingsDialog.addPage(new DeviceColorPage(settingsDialog));
     settingsDialog.addPage(new BundleNetColorPage(settingsDialog));
+    settingsDialog.addPage(new ui.dlg.settings.colors.HighlightColorPage(settingsDialog));
+    settingsDialog.addPage(new ui.dlg.settings.colors.ClockInteractionColorPage(settingsDialog));
     settingsDialog.addPage(new RemoteHostsDialog(settingsDialog));
     settingsDialog.addPage(new ui.dlg.settings.pages.DisplayPage(settingsDialog));
     settingsDialog.addPage(new ui.dlg.fontcolors.FontsAndColorsPage(settingsDialog));

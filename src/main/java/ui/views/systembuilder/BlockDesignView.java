@@ -1493,6 +1493,38 @@ public class BlockDesignView extends DesignView
 
     protected void registerAction(CommandId id, Command action) {
         actions.put(id, action);
+        // the popups' command items (and the menus asking this context) find the action as the
+        // handler of the command of the same name
+        for (ui.frmwork.GuiCommand command : ui.frmwork.GuiCommand.values()) {
+            if (command.name().equals(id.name())) {
+                registerHandler(command, new ActionCommandHandler(this, action));
+            }
+        }
+    }
+
+    /** Runs a registered action as the handler of a command. */
+    private static final class ActionCommandHandler extends ui.frmwork.cmd.CommandHandler {
+        private final Command action;
+
+        ActionCommandHandler(BlockDesignView owner, Command action) {
+            super(owner);
+            this.action = action;
+        }
+
+        @Override
+        protected boolean checkEnabled() {
+            return action.canExecute();
+        }
+
+        @Override
+        public String getHandlerName() {
+            return String.valueOf(action.getValue(javax.swing.Action.NAME));
+        }
+
+        @Override
+        protected void run() {
+            action.actionPerformed(new java.awt.event.ActionEvent(this, java.awt.event.ActionEvent.ACTION_PERFORMED, getHandlerName()));
+        }
     }
 
     /** The action registered under an id, or null. */

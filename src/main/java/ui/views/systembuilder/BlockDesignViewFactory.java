@@ -36,13 +36,13 @@ public final class BlockDesignViewFactory {
     private static final Map<Long, BaseView> EDITORS = new HashMap<>();
     /**
      * The main menu's block design items (Window > Design, Signals, Board, Address Editor, Address
-     * Map, Isolation Editor; File > Save Block Design; Set Platform) that the open design's window
-     * runs with the action it registered under the same name.
+     * Map, Isolation Editor; File > Save Block Design; Set Platform; the sources' Add Module to Block
+     * Design) that the open design's window runs with the action it registered under the same name.
      */
     private static final CommandId[] MENU_ACTIONS = {CommandId.SYSTEMTREE_WINDOW, CommandId.SIGNAL_TREE_WINDOW,
             CommandId.SYSTEM_BOARD_INTERFACE_WINDOW, CommandId.ADDRESS_EDITOR_WINDOW, CommandId.ADDRESS_MAP_HTML_WINDOW,
             CommandId.ADDRESS_MAP_HTML_BROWSER, CommandId.ISOLATION_EDITOR_HTML_WINDOW, CommandId.ISOLATION_EDITOR_HTML_BROWSER,
-            CommandId.SAVE_RSB_DESIGN, CommandId.SAVE_RSB_DESIGN_AS, CommandId.VSI_IMPORT_PLATFORM};
+            CommandId.SAVE_RSB_DESIGN, CommandId.SAVE_RSB_DESIGN_AS, CommandId.VSI_IMPORT_PLATFORM, CommandId.ADD_MODULE_TO_BD};
     private static ViewContainer activeContainer;
     private static boolean registered;
 
@@ -59,6 +59,8 @@ public final class BlockDesignViewFactory {
         ProjectView.addHandlerFactory(GuiCommand.CREATE_BLOCK_DESIGN, CreateHandler::new);
         ProjectView.addHandlerFactory(GuiCommand.OPEN_BLOCK_DESIGN, OpenHandler::new);
         ProjectView.addHandlerFactory(GuiCommand.GOTO_IP_INTEGRATOR, OpenHandler::new);
+        ProjectView.addHandlerFactory(GuiCommand.VSI_COMPILE_PLATFORM, owner -> new ScriptDialogHandler(owner, false));
+        ProjectView.addHandlerFactory(GuiCommand.VSI_GENERATE_SYSTEM, owner -> new ScriptDialogHandler(owner, true));
         for (CommandId id : MENU_ACTIONS) {
             ProjectView.addHandlerFactory(GuiCommand.valueOf(id.name()), owner -> new DesignActionHandler(owner, id));
         }
@@ -220,6 +222,42 @@ public final class BlockDesignViewFactory {
                 }
             } else if (other != null) {
                 other.execute();
+            }
+        }
+    }
+
+    /**
+     * The VSI flow menu's "Compile Platform" and "Generate System": the dialog that picks the
+     * project's platform (or system) file and runs its script; it starts from the open design.
+     */
+    static class ScriptDialogHandler extends CommandHandler {
+        private final ProjectView projectView;
+        private final boolean system;
+
+        ScriptDialogHandler(ProjectView owner, boolean system) {
+            super(owner);
+            this.projectView = owner;
+            this.system = system;
+        }
+
+        @Override
+        protected boolean checkEnabled() {
+            return projectView.getProject() != null;
+        }
+
+        @Override
+        public String getHandlerName() {
+            return system ? "vsi_generate_system" : "vsi_compile_platform";
+        }
+
+        @Override
+        protected void run() {
+            BlockDesignView open = getView(BlockDesign.getCurrent());
+            ui.views.ViewContext context = open != null ? open : projectView;
+            if (system) {
+                new GenerateSystemDialog(projectView.getParentComponent(), context).showDialog();
+            } else {
+                new CompilePlatformDialog(projectView.getParentComponent(), context).showDialog();
             }
         }
     }

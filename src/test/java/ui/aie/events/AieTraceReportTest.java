@@ -7,12 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import aie.compile.solution.view.CompileSolutionView;
+import ui.buildsummary.RunSummaryData;
 import ui.core.common.ReportMapper;
 
 /** Opens a simulator trace report: its waveform panel shows the events file in the events table. */
@@ -51,6 +55,46 @@ class AieTraceReportTest {
         assertEquals("ns", table[0].getTimeScale());
         SwingUtilities.invokeAndWait(() -> table[0].selectEventAt(2500));
         assertEquals(1, table[0].getTable().getSelectedRow());
+    }
+
+    /** A run whose summary names the AIE compile folder: the trace view shows the compiled design's tables (P6-1). */
+    @Test
+    void aRunWithACompileFolderShowsTheSolutionTables() throws Exception {
+        trace(true);
+        Path work = Files.createDirectories(dir.resolve("Work/aiesimulator_output/trdata.aiesim"));
+        Files.writeString(work.resolve("events.txt"), "time=1000,event=CORE_READY,col=3,row=1,pc=64\n");
+        Files.writeString(dir.resolve("Work/graph.json"), "{\"block_types\":{\"conv\":{\"kind\":\"function\",\"domain\":\"aie\","
+                + "\"ports\":[{\"name\":\"in\",\"type\":\"stream\",\"direction\":\"in\"}]}},\"nodes\":{\"n0\":{\"block_type\":\"conv\",\"label\":\"k0\","
+                + "\"full_name\":\"top.k0\"}},\"connections\":{},\"nets\":{},\"solution\":{\"nodes\":{\"n0\":{\"column\":3,\"row\":1}},\"connections\":{}}}");
+        Files.writeString(dir.resolve("Work/app.aiecompile_summary"), "{\"files\":[{\"name\":\"graph.json\",\"type\":\"AIE_GRAPH\"}],"
+                + "\"build_target\":{\"steps\":[{\"name\":\"aiecompiler\",\"build_dir\":\".\"}]}}");
+        File run = Files.writeString(dir.resolve("x.run_summary"), "{\"files\":[{\"name\":\"aiesim_trace.wdb\",\"type\":\"WAVEFORM_DATABASE\"},"
+                + "{\"name\":\"Work\",\"type\":\"AIE_COMPILER_WORKDIR\"}]}").toFile();
+        List<String> tabs = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            ui.PlanAhead.getInstance().createWindow();
+            WaveformEventsPanel panel = new WaveformEventsPanel((AieTraceReport) new RunSummaryData(run).getReports().get(0));
+            panel.loadView();
+            CompileSolutionView view = find(panel);
+            for (int i = 0; i < view.getTabCount(); i++) {
+                tabs.add(view.getTitleAt(i));
+            }
+        });
+        assertEquals("Events", tabs.get(0));
+        assertEquals("Kernels", tabs.get(1));
+    }
+
+    private static CompileSolutionView find(java.awt.Component c) {
+        if (c instanceof CompileSolutionView) {
+            return (CompileSolutionView) c;
+        }
+        for (java.awt.Component k : c instanceof java.awt.Container ? ((java.awt.Container) c).getComponents() : new java.awt.Component[0]) {
+            CompileSolutionView v = find(k);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     @Test

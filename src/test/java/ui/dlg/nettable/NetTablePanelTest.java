@@ -18,7 +18,7 @@ import ui.frmwork.AppContext;
 import ui.menu2.AppCommands;
 import ui.views.ViewContext;
 
-/** P9-29: the Properties of a bus net list its bits in the Scalar Nets tab; an unrouted design shows no route status. */
+/** P9-29: the Properties of a bus net list its bits in the Scalar Nets tab (and the net tree under the bus); an unrouted design shows no route status. */
 class NetTablePanelTest {
   @Test
   void busPropertiesListTheBitsOfTheBus() throws Exception {
@@ -48,6 +48,15 @@ class NetTablePanelTest {
       status = "Route Status".equals(m[0].getColumnName(c)) ? c : status;
     }
     assertEquals("", m[0].getValueAt(2, status), "no route data yet");
+    // The tree variant puts the bits under their bus row.
+    NetTreeTablePanel[] tree = new NetTreeTablePanel[1];
+    SwingUtilities.invokeAndWait(() -> {
+      tree[0] = new NetTreeTablePanel(vc, false);
+      tree[0].setNets(vc.getNetlistModel(), new HierBusNet(bus.handle()).getNets());
+    });
+    assertEquals(3, tree[0].getNetCount());
+    assertEquals(1, tree[0].getTreeTable().getRowCount(), "the bus row, its bits folded under it");
+    assertEquals("data", tree[0].getTreeTable().getValueAt(0, 0).toString());
     ac.execute("close_project");
   }
 }

@@ -56,6 +56,11 @@ class ReportQorCmdTest {
         }
         assertEquals(1, commands.size());
         assertTrue(commands.get(0).contains("-name qor_assessments -max_paths"), commands.get(0));
+        // the stubbed report made no assessments: the user is told so
+        for (int i = 0; i < 50 && !"No assessments available.".equals(Dialogs.getLastMessage()); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("No assessments available.", Dialogs.getLastMessage());
         ac.execute("close_project");
     }
 }

@@ -46,6 +46,10 @@ class ColorPagesTest {
             SettingsPage device = dialog.findPage("Device");
             assertNotNull(device);
             device.ensureBuilt();
+            SettingsPage highlight = dialog.findPage("Highlight");
+            highlight.ensureBuilt();
+            assertEquals(AppSettings.getHighlightColorKeys().size(), findTable(highlight).getRowCount());
+            dialog.findPage("Clock Interaction Chart").ensureBuilt();
             dialog.dispose();
         });
     }

@@ -1,6 +1,7 @@
 package ui.profile.tables;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -15,6 +16,7 @@ import com.xilinx.frank.frameworks.Report;
 import com.xilinx.frank.frameworks.RunSummary;
 
 import ui.buildsummary.RunSummaryData;
+import ui.core.reports.base.util.ReportFiles;
 
 /** P5-6: adding the AI Engine profile of another run summary to the current run (dialog not shown). */
 class AddAieProfilingDialogTest {
@@ -28,12 +30,16 @@ class AddAieProfilingDialogTest {
 
     @Test
     void theProfileOfAnotherRunIsAddedAndTheOwnerReloads() throws Exception {
-        Path current = Files.writeString(dir.resolve("host.run_summary"), summary(""));
+        Path current = Files.writeString(dir.resolve("host.run_summary"),
+                summary("{\"name\":\"profile_summary.pb\",\"type\":\"PROFILE_SUMMARY\"}"));
         Files.writeString(dir.resolve("aie_profile.csv"), "tile,metric\n");
         // the suffix is added when missing
         Files.writeString(dir.resolve("other.run_summary"),
                 summary("{\"name\":\"aie_profile.csv\",\"type\":\"AIE_PROFILE\"}"));
-        RunSummaryData run = new RunSummaryData(current.toFile());
+        // the analyzer has the run summary open: its profile, opened on its own, belongs to it
+        ReportFiles.createReport(current.toFile());
+        RunSummaryData run = new ProfileSummaryReport(dir.resolve("profile_summary.pb").toFile()).getSummaryData();
+        assertEquals(current.toFile(), run.getFile());
         int[] reloads = { 0 };
         ProfileSummaryView owner = new ProfileSummaryView() {
             @Override
@@ -47,8 +53,12 @@ class AddAieProfilingDialogTest {
             }
         };
 
+        System.setProperty("app.batch", "true");
         SwingUtilities.invokeAndWait(() -> {
             AddAieProfilingDialog dialog = new AddAieProfilingDialog(null, owner);
+            // the current run's own summary is refused
+            dialog.summaryField.getTextField().setText(current.toString());
+            assertFalse(dialog.validateInput());
             dialog.summaryField.getTextField().setText(dir.resolve("other").toString());
             dialog.onOk();
             dialog.dispose();

@@ -27,7 +27,10 @@ class SimulationTaskViewTest {
     SimulationTaskView tasks = new SimulationTaskView(project, container);
     container.setTaskView(ui.views.design.DesignKind.SIMULATION, tasks);
 
-    assertEquals(0, Engine.eval("launch_simulation -simset sim_1 -mode behavioral"));
+    // Flow > Run Simulation > sim_1 > Run Behavioral Simulation
+    javax.swing.JMenu run = new javax.swing.JMenu();
+    ui.views.simulation.run.SimulationRunMenus.populate(run, project.getSimulationSets(), project);
+    SwingUtilities.invokeAndWait(() -> ((javax.swing.JMenu) run.getMenuComponent(0)).getItem(0).doClick());
     assertEquals(0, Engine.eval("launch_simulation -simset sim_2 -mode behavioral"));
     SwingUtilities.invokeAndWait(() -> { });
     assertEquals(2, tasks.simulations.size());

@@ -58,6 +58,7 @@ class CanvasPopupMenuTest {
         assertNotNull(view);
 
         List<String> shown = new ArrayList<>();
+        List<String> enabled = new ArrayList<>();
         String[] customize = new String[1];
         DesignPanel[] panels = new DesignPanel[1];
         JFrame frame = new JFrame("popup test");
@@ -90,6 +91,9 @@ class CanvasPopupMenuTest {
                     for (Component c : ((JPopupMenu) e).getComponents()) {
                         if (c instanceof JMenuItem) {
                             shown.add(((JMenuItem) c).getText());
+                            if (c.isEnabled()) {
+                                enabled.add(((JMenuItem) c).getText());
+                            }
                         }
                     }
                     ((JPopupMenu) e).setVisible(false);
@@ -99,5 +103,6 @@ class CanvasPopupMenuTest {
         });
         assertTrue(shown.contains(customize[0]), "the cell's customize item is in the popup: " + shown);
         assertTrue(!shown.contains("Add IP..."), "not the popup of an empty selection: " + shown);
+        assertTrue(enabled.contains(customize[0]), "the window's action runs the item: " + enabled);
     }
 }

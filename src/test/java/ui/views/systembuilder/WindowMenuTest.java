@@ -22,13 +22,14 @@ import ui.utils.swing.Dialogs;
 import ui.views.PaneId;
 
 /**
- * P3-3/P3-6: the main window's Window > Design and Window > Address Editor run the open block
+ * P3-3/P3-6/P3-7/P3-8/P3-9/P3-11: the main window's Window > Design and Window > Address Editor run the open block
  * design window's actions: the hierarchy pane comes back, the address editor comes to front and
- * lists the unassigned path until assign_bd_address places it.
+ * lists the unassigned path until assign_bd_address places it; the address map and isolation pages
+ * open beside it; Export to file writes the path's segment; the path's Properties show its pages.
  */
 class WindowMenuTest {
 
-    private static <T> T find(Component c, Class<T> type) {
+    static <T> T find(Component c, Class<T> type) {
         if (type.isInstance(c)) {
             return type.cast(c);
         }
@@ -79,6 +80,37 @@ class WindowMenuTest {
             AddressEditorPanel editor = (AddressEditorPanel) view.getDiagramPanel().getViewArea().getActiveView();
             editor.refresh();
             assertFalse(find(editor, AddressNetworkTreeTablePanel.class).hasUnassignedPaths());
+
+            // P3-8/P3-9: Window > Address Map and Isolation Editor open the design's pages beside it
+            assertTrue(window.findHandler(GuiCommand.ADDRESS_MAP_HTML_WINDOW).execute());
+            assertTrue(view.getDiagramPanel().getViewArea().getActiveView() instanceof AddressMapHtml);
+            assertTrue(window.findHandler(GuiCommand.ISOLATION_EDITOR_HTML_WINDOW).execute());
+            assertTrue(view.getDiagramPanel().getViewArea().getActiveView() instanceof IsolationEditorView);
+
+            // P3-7: the editor popup's Export to file writes the path's segment to the CSV file
+            ui.data.model.BlockDesign design = view.getBlockDesign();
+            ui.data.model.AddressPath path = design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths().get(0);
+            AddressExportDialog export = new AddressExportDialog(view, java.util.List.of(path));
+            find(export.getContentPane(), ui.dialog.PathChooserField.class).setPath(dir + "/seg.csv");
+            export.onOk();
+            try {
+                assertTrue(Files.readString(new File(dir, "seg.csv").toPath()).contains("/gpio_0,S_BUS"));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+
+            // P3-11: Properties of the path selected in the editor opens its General/Path pages
+            view.getSelectionManager().select(path);
+            assertTrue(view.getCommand(ui.frmwork.cmd.StandardCommand.PROPERTIES).execute());
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof ObjectPropertiesDialog && w.isVisible()) {
+                    javax.swing.JTabbedPane tabs = ((ObjectPropertiesDialog) w).getActiveSet().getPages().getTabbedPane();
+                    assertEquals("Path", tabs.getTitleAt(1));
+                    w.dispose();
+                    return;
+                }
+            }
+            throw new AssertionError("no properties of the path");
         });
     }
 }

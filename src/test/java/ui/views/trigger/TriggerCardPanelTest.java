@@ -60,4 +60,37 @@ class TriggerCardPanelTest {
 
         SwingUtilities.invokeAndWait(() -> panel[0].cleanup());
     }
+
+    @Test
+    void captureWindowCountOutOfRangeIsNotSent() throws Exception {
+        EngineObject ila = HardwareCommands.createIla(Engine.create(HardwareCommands.DEVICE, "xdev_capture_test", null), "hw_ila_2");
+        ila.set("IS_CONNECTED", "true");
+        TriggerCapturePanel[] panel = new TriggerCapturePanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new TriggerCapturePanel(new ui.views.ViewContext(null, null, null), new IlaCore(ila.handle())));
+        ui.utils.swing.text.RangeTextField windows = find(panel[0], ui.resource.PAResourceTtoZ.TriggerCaptureControlPanel_NUMBER_OF_WINDOWS.getEnumName());
+        // more windows than the 1024 samples of the buffer: nothing is sent; 4 windows are
+        for (String count : new String[] {"2048", "4"}) {
+            SwingUtilities.invokeAndWait(() -> {
+                windows.setText(count);
+                for (java.awt.event.KeyListener l : windows.getKeyListeners()) {
+                    l.keyReleased(new java.awt.event.KeyEvent(windows, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+                }
+            });
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(count.equals("4") ? "4" : "1", ila.getString("CONTROL.WINDOW_COUNT", ""));
+        }
+        SwingUtilities.invokeAndWait(() -> panel[0].cleanup());
+    }
+
+    private static ui.utils.swing.text.RangeTextField find(java.awt.Container c, String name) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof ui.utils.swing.text.RangeTextField && name.equals(k.getName())) {
+                return (ui.utils.swing.text.RangeTextField) k;
+            }
+            if (k instanceof java.awt.Container && find((java.awt.Container) k, name) != null) {
+                return find((java.awt.Container) k, name);
+            }
+        }
+        return null;
+    }
 }

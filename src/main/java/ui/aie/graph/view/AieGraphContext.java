@@ -1,16 +1,29 @@
 package ui.aie.graph.view;
 
 import java.awt.BorderLayout;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.yworks.yfiles.geometry.RectD;
+import com.yworks.yfiles.graph.INode;
+import com.yworks.yfiles.graph.dF;
+import com.yworks.yfiles.graph.dY;
 
 import ui.aie.graph.AieStatusFile;
 import ui.aie.graph.BufferNode;
 import ui.aie.graph.CellItem;
 import ui.aie.graph.Channel;
 import ui.aie.graph.EdgeItem;
+import ui.aie.graph.AieStreamNet;
 import ui.aie.graph.SolutionGraph;
 import ui.core.view.report.doc.ReportView;
 import ui.data.SelectableObject;
+import ui.utils.StringUtils3;
+import ui.utils.graph.model.ItemTag;
 import ui.utils.graph.view.GraphComponent2;
+import ui.utils.labeling.DataGraph;
+import ui.utils.model.tags.ElementTagWithName;
 
 /**
  * The view of an AIE graph report: the graph of a compiled design (AieSelectionMode) over the
@@ -29,6 +42,56 @@ public class AieGraphContext extends ReportView {
         this.graph = graph;
         view = new AieSelectionMode(this);
         add(view, BorderLayout.CENTER);
+        if (graph != null) {
+            view.setGraphs(buildGraph(graph), null);
+            // fitted once the canvas has its size
+            view.addComponentListener(new java.awt.event.ComponentAdapter() {
+                @Override
+                public void componentResized(java.awt.event.ComponentEvent e) {
+                    e.getComponent().removeComponentListener(this);
+                    ((GraphComponent2) e.getComponent()).fitContent();
+                }
+            });
+        }
+    }
+
+    /**
+     * The graph drawn for a solution: a node per graph node at its tile (column across, row up; the
+     * nodes of one tile stacked; PL nodes below their shim column) and an edge per net between its
+     * ends' nodes. Nodes and edges are registered for their objects (selection, highlights) and
+     * tagged with them (tool tips).
+     */
+    static DataGraph buildGraph(SolutionGraph graph) {
+        DataGraph data = new DataGraph();
+        Map<String, Integer> stacked = new HashMap<>();
+        for (Channel node : graph.getNodes().values()) {
+            boolean placed = node.getPlacedColumn() != null && node.getPlacedColumn() >= 0 && node.getPlacedRow() != null;
+            int col = placed ? node.getPlacedColumn() : node.getShimColumn() != null ? node.getShimColumn() : 0;
+            int row = placed ? node.getPlacedRow() : -1;
+            int index = stacked.merge(col + "_" + row, 1, Integer::sum) - 1;
+            INode n = data.createNode(node);
+            data.a(n, new RectD(col * 160, -row * 160 + index * 50, 120, 40));
+            data.createLabel(n, StringUtils3.hasText(node.getLabel()) ? node.getLabel() : node.getFullName(), false);
+            register(data, n, node);
+        }
+        for (AieStreamNet net : graph.getNets().values()) {
+            INode src = net.getSrcEnd() != null ? data.getNodeFor(net.getSrcEnd().getOwner()) : null;
+            INode dst = net.getDstEnd() != null ? data.getNodeFor(net.getDstEnd().getOwner()) : null;
+            if (src != null && dst != null) {
+                dF edge = data.connect(false, data.a(src), dst);
+                data.trackEdge(edge);
+                register(data, edge, net);
+            }
+        }
+        return data;
+    }
+
+    private static void register(DataGraph data, dY item, SelectableObject object) {
+        ElementTagWithName tag = new ElementTagWithName(object.getName());
+        tag.addDataObject(object);
+        tag.setGraphItem(item);
+        data.registerItem(tag);
+        item.setTag(new ItemTag(Collections.singletonList(object)));
     }
 
     public SolutionGraph getSolutionGraph() {

@@ -262,16 +262,22 @@ public class ResourceTable extends SortableTable implements CellTypeSource
     public TableCellRenderer getRendererForColumn(int column) { return null; }
     public TableCellRenderer createColumnRenderer(int column) { return null; }
     public TableCellRenderer createCellRenderer(int column) { return null; }
-    /** Sizes every column to its header and contents, then lets the table check the widths. */
+    /** Sizes every column to its header and contents; the table checks the widths when it is shown. */
     public void packColumns()
     {
         com.jidesoft.grid.TableUtils.autoResizeAllColumns(this);
-        validateColumnWidths();
     }
 
-    /** Adjusts column widths after packing (e.g. a column sized from its renderer); nothing by default. */
+    /** Adjusts column widths once the table is shown (e.g. a column sized from its renderer); nothing by default. */
     public void validateColumnWidths()
     {
+    }
+
+    @Override
+    public void addNotify()
+    {
+        super.addNotify();
+        validateColumnWidths();
     }
 
     public TableCellEditor getColumnEditor(int column) { return null; }

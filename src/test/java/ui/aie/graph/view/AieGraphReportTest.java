@@ -58,6 +58,8 @@ class AieGraphReportTest {
         assertEquals(stall, context.getTooltip(tile));
         Channel kernel = graph.findLabeledNode("k0");
         assertEquals(graph.describeNode(kernel), context.getTooltip(kernel));
+        // The canvas draws the kernel as a node registered for it (selection and highlights find it).
+        assertEquals(1, ((ui.utils.labeling.DataGraph) context.getView().getMasterGraph()).findItems(kernel).size());
 
         // Closing cleans the canvas and the view once (the canvas calls back into the view).
         context.cleanup();

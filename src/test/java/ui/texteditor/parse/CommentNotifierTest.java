@@ -1,0 +1,34 @@
+package ui.texteditor.parse;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** P10-30: a Verilog file's comment runs (two lines or more) and open block comments are reported as regions. */
+class CommentNotifierTest {
+
+  @Test
+  void lineRunsAndBlockCommentsBecomeRegions() throws Exception {
+    File f = new File(Files.createTempDirectory("p10_cn").toFile(), "t.v");
+    Files.writeString(f.toPath(), "module m;\n// a\n// b\n// c\n\nwire w; // one\n/* block\n   more */\nendmodule\n");
+    URI uri = f.toURI();
+    CommentNotifier notifier = new CommentNotifier() {
+      @Override
+      public void reset(URI u) {
+        getListeners(u).clear();
+      }
+    };
+    List<String> seen = new ArrayList<>();
+    notifier.addListener(uri, p -> seen.add(p.getType() + " " + p.getStartLine() + "-" + p.getEndLine()));
+    notifier.addStartMarker(uri);
+    notifier.scanComments(uri);
+    notifier.addEndMarker(uri);
+    assertEquals(List.of("START -1--1", "ADD 2-4", "ADD 6-7", "END -1--1"), seen);
+  }
+}
