@@ -40,6 +40,7 @@ public final class Engine {
     NetlistCommands.register();
     QorCommands.register();
     SimulationCommands.register();
+    FileCommands.register();
     // the hardware server's commands (open_hw_target, program_hw_devices...) exist from the start
     HardwareCommands.ensureRegistered();
   }

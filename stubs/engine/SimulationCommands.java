@@ -3,7 +3,9 @@
  * simulation of the current project (engine object of kind "simulation" named after the simulation
  * set, default sim_1; TIME 0, TIME_UNIT ns, MODE; a first scope named after the TOP of the project's
  * fileset of that name, when it has one) and posts SIMULATION_CREATE_SIMULATION_OBJECT and
- * SIMULATION_CURRENT_SIMULATION for it. close_sim closes the newest simulation. current_scope ?SCOPE?
+ * SIMULATION_CURRENT_SIMULATION for it; the simulation gets a waveform configuration (kind "waveform",
+ * named Untitled N) with a "wave_object" for each top-level port and bus of the project's open
+ * design (none without one). close_sim closes the newest simulation. current_scope ?SCOPE?
  * gives the current scope of the newest simulation, or makes a scope (a handle or a name of kind
  * "scope" under it) current (CURRENT_SCOPE) and posts SIMULATION_CURRENT_SCOPE_CHANGED. Nothing is
  * simulated.
@@ -115,8 +117,26 @@ public final class SimulationCommands {
         Engine.create("scope", top, sim).set("TYPE", "instance").set("DESIGN_UNIT", top).set("BLOCK_TYPE", "module");
       }
     }
+    // its waveform configuration: a wave object for each top-level port of the project's open design
+    EngineObject wave = Engine.create("waveform", "Untitled " + (Engine.all("waveform").size() + 1), sim);
+    EngineObject design = DesignCommands.current();
+    if (design != null && design.parent == project) {
+      addWaveObjects(wave, design);
+    }
     Engine.fire(EngineEvent.post("SIMULATION_CREATE_SIMULATION_OBJECT", sim.handle(), sim.name));
     Engine.fire(EngineEvent.post("SIMULATION_CURRENT_SIMULATION", sim.handle(), sim.name));
     return sim.name;
+  }
+
+  /** A wave object (OBJECT: the handle, BIT_WIDTH: a bus's bits) per port and bus of a design or interface. */
+  private static void addWaveObjects(EngineObject wave, EngineObject under) {
+    for (EngineObject c : new java.util.ArrayList<>(under.children)) {
+      if (c.kind.equals("port") || c.kind.equals("bus")) {
+        int width = c.kind.equals("bus") ? c.children("port").size() : 1;
+        Engine.create("wave_object", c.name, wave).set("OBJECT", String.valueOf(c.handle())).set("BIT_WIDTH", String.valueOf(width));
+      } else if (c.kind.equals("interface")) {
+        addWaveObjects(wave, c);
+      }
+    }
   }
 }

@@ -31,6 +31,22 @@ public class HACGCJModel {
 
   public HACGCJModel(String instanceName, Vlnv vlnv) {
     ipInst = new HACGCIPInst(instanceName, vlnv);
+    String name = vlnv == null || vlnv.getName() == null ? "" : vlnv.getName().toLowerCase();
+    if (name.equals("ps_wizard")) {
+      definePsCoreDefaults(ui.data.pspmc.PspmcNatives.PSParameters_getSysMonEnableIntVolMonitor());
+    } else if (name.startsWith("psx") || name.equals("pspmcx")) {
+      definePsCoreDefaults(ui.data.pspmc.PspmcNatives.PSXLParameters_getSysMonEnableIntVolMonitor());
+    }
+  }
+
+  /**
+   * The system monitor parameters a PS core's customizer starts with: no sysmon measurements,
+   * internal voltage monitoring (the core's own parameter) off, a 0/1 switch.
+   */
+  private void definePsCoreDefaults(String intVoltageMonitor) {
+    HACGCCustomDRCModel drc = getDRCModel();
+    drc.defineParam("SMON_MEASUREMENT_COUNT", "0");
+    drc.defineParam(intVoltageMonitor, "0", "0", "off", "1", "on");
   }
 
   /** A GUI param is always a HACGCGuiParam here, so the downcast only checks the type. */

@@ -608,6 +608,7 @@ public final class designcmds {
     EngineObject d = currentDesign();
     if (d != null) {
       d.set("TOP", top).set("LINTER", "1");
+      ui.data.linter.linteri.run(d);
     }
   }
 

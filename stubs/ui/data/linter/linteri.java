@@ -4,7 +4,7 @@
 // properties RULE_ID, RTL_NAME, RTL_HIER, MSG, FILE, LINE, LONG_HELP, WAIVER_RTL_NAME,
 // WAIVER_RTL_HIER, WAIVER_RTL_FILE, HIDDEN and WAIVED. Tcl command create_waiver -type LINT -id RULE
 // ?-rtl_name N? ?-rtl_hier H? ?-rtl_file F? marks the matching violations waived and sends the
-// event LINTER_CREATE about the current project.
+// event LINTER_CREATE about the current project. run(design) is the lint run (see there).
 package ui.data.linter;
 
 import java.util.ArrayList;
@@ -72,6 +72,75 @@ public final class linteri {
 
     private static boolean matches(String wanted, EngineObject v, String key) {
         return wanted == null || wanted.isEmpty() || wanted.equals(v.getString(key, ""));
+    }
+
+    /**
+     * A lint run on a design (what opening the elaborated design with the linter does): the
+     * violations of the last run are replaced by those the rules find in the design's ports, cells'
+     * pins and nets, and LINTER_RUN is sent about the design's project. The rules: PORT-1 a port on
+     * no net, PIN-1 a cell's pin on no net, NET-1 a net that nothing drives (no input port, no output
+     * pin on it), NET-2 a net with more than one driver. Gives the number of violations.
+     */
+    public static int run(EngineObject design) {
+        EngineObject mgr = Engine.find(MANAGER, MANAGER);
+        if (mgr == null) {
+            mgr = Engine.create(MANAGER, MANAGER, null);
+        }
+        for (EngineObject v : mgr.children(VIOLATION)) {
+            mgr.children.remove(v);
+            Engine.release(v.handle());
+        }
+        List<EngineObject> nets = engine.NetlistCommands.all(design, "net");
+        int[] drivers = new int[nets.size()];
+        for (String kind : new String[] {"port", "pin"}) {
+            for (EngineObject o : engine.NetlistCommands.all(design, kind)) {
+                if (o.kind.equals("port") && !o.children("port").isEmpty()) {
+                    continue; // a bus: its bits are checked
+                }
+                String dir = o.getString("DIRECTION", "").toUpperCase();
+                int net = netOf(nets, o);
+                if (net < 0) {
+                    String id = kind.equals("port") ? "PORT-1" : "PIN-1";
+                    add(mgr, design, o, id, (kind.equals("port") ? "Port '" : "Pin '") + engine.NetlistCommands.hierName(o)
+                            + "' is not connected to any net.");
+                } else if (dir.equals("INOUT") || dir.equals(kind.equals("port") ? "IN" : "OUT")) {
+                    drivers[net]++;
+                }
+            }
+        }
+        for (int i = 0; i < nets.size(); i++) {
+            if (drivers[i] != 1) {
+                String name = engine.NetlistCommands.hierName(nets.get(i));
+                add(mgr, design, nets.get(i), drivers[i] == 0 ? "NET-1" : "NET-2", drivers[i] == 0
+                        ? "Net '" + name + "' has no driver." : "Net '" + name + "' has " + drivers[i] + " drivers.");
+            }
+        }
+        design.set("LINTER", "1");
+        EngineObject project = design.parent != null ? design.parent : engine.ProjectCommands.current();
+        Engine.fire(new engine.EngineEvent("LINTER_RUN", "post", new long[] {project == null ? 0 : project.handle()},
+                new String[] {design.name}));
+        return mgr.children(VIOLATION).size();
+    }
+
+    /** The index of the net a pin or port is on (its NET names the net's handle or name), or -1. */
+    private static int netOf(List<EngineObject> nets, EngineObject o) {
+        String s = o.getString("NET", "");
+        for (int i = 0; i < nets.size() && !s.isEmpty(); i++) {
+            if (s.equals(Long.toString(nets.get(i).handle())) || s.equals(engine.NetlistCommands.hierName(nets.get(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void add(EngineObject mgr, EngineObject design, EngineObject o, String id, String msg) {
+        String name = engine.NetlistCommands.hierName(o);
+        int slash = name.lastIndexOf('/');
+        Engine.create(VIOLATION, id, mgr).set("RULE_ID", id).set("RTL_NAME", o.name)
+                .set("RTL_HIER", slash < 0 ? design.getString("TOP", design.name) : name.substring(0, slash)).set("MSG", msg)
+                .set("FILE", "").set("LINE", "0").set("LONG_HELP", msg).set("WAIVER_RTL_NAME", o.name)
+                .set("WAIVER_RTL_HIER", slash < 0 ? "" : name.substring(0, slash)).set("WAIVER_RTL_FILE", "")
+                .set("HIDDEN", "false").set("WAIVED", "false");
     }
 
     /** The report manager's handle, 0 when no lint ran. */

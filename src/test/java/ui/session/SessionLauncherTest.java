@@ -15,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.PlanAhead;
 import ui.core.reports.base.util.ReportFiles;
 import ui.frmwork.AppContext;
+import ui.frmwork.AppSettings;
 import ui.utils.swing.Dialogs;
 
 /** P1-11: the analyzer's command line opens its files as reports (a missing one is skipped) instead of restoring the session. */
@@ -23,6 +24,8 @@ class SessionLauncherTest {
     @Test
     void commandLineFilesOpenAsReports(@TempDir Path dir) throws Exception {
         Dialogs.setSuppressed(true);
+        // The opened report goes to the recent lists: keep them out of the user's settings.
+        AppSettings.setInstance(new AppSettings(dir.resolve("settings.xml").toFile()));
         File log = Files.writeString(dir.resolve("run.log"), "hello\n").toFile();
         File missing = dir.resolve("gone.log").toFile();
         SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());

@@ -164,7 +164,8 @@ public class DesignEntry {
       if (path == null || !seen.add(path) || !typeKey.equals(typeOf(file, path))) {
         continue;
       }
-      DesignModule module = new DesignModule(moduleName(path), path, true);
+      // the Add Module dialog lists complete modules for block designs, the others for other types
+      DesignModule module = new DesignModule(moduleName(path), path, ModuleType.BLOCK_DESIGN.getKey().equals(typeKey));
       StringBuilder reason = new StringBuilder();
       describeModule(design, typeKey, module, reason);
       if (reason.length() == 0 && !"0".equals(String.valueOf(file.get("IS_ENABLED")))) {

@@ -183,8 +183,27 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     }
   }
 
-  /** The views of a task kind changed: the window's listeners rebuild what they show of it. */
+  /** The views the window has refreshed so far (a view added since is a new one). */
+  private final java.util.Set<ViewContext> m_refreshedViews = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+  /**
+   * The views of a task kind changed: a view the task added since becomes the one the window shows
+   * (the task's active view; the newest when several), and the window's listeners rebuild what they
+   * show of it.
+   */
   public void refresh(ui.views.design.DesignKind kind) {
+    ui.views.task.TaskView task;
+    synchronized (m_tasks) {
+      task = m_tasks.get(kind);
+    }
+    ViewContext added = null;
+    java.util.Collection<? extends ViewContext> views = task == null ? null : task.getChildViews();
+    for (ViewContext v : views == null ? List.<ViewContext>of() : views) {
+      if (m_refreshedViews.add(v)) {
+        added = v;
+      }
+    }
+    selectView(added);
     fireDesignChanged();
   }
 

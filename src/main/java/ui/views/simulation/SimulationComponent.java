@@ -80,11 +80,21 @@ public class SimulationComponent extends DesignView {
         }
     }
 
-    /** Shows the simulation's content again (its task view made it the active one); a window shows its scopes. */
+    /**
+     * Shows the simulation's content again (its task view made it the active one); a window shows its
+     * scopes. The simulation's waveforms not yet open are opened, all at the simulation's time.
+     */
     public void activate() {
         getGuiLayout().getDockable().getContent().setVisible(true);
         if (taskView != null && taskView.getViewContainer() != null && taskView.getViewContainer().getMainWindow() != null) {
             showScopes();
+        }
+        long id = record.getId();
+        for (int i = 0; i < SimulationRecord.getWaveformCount(id); i++) {
+            ui.views.waveform.WaveformView wf = controller.openWaveform(SimulationRecord.getWaveformId(id, i), id);
+            if (wf != null) {
+                wf.config.setTimeInfo(simState.getTimeInfo());
+            }
         }
     }
 

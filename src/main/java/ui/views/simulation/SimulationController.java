@@ -39,7 +39,38 @@ public class SimulationController extends PlanAhead {
         WaveformView view = new WaveformView(null, false);
         waveformIds.add(waveformId);
         waveforms.add(view);
+        engine.EngineObject wave = engine.Engine.get(waveformId, engine.EngineObject.class);
+        String name = wave == null ? "Waveform" : wave.name;
+        view.setNameNodes(waveObjects(wave));
+        ui.views.container.ViewContainer container =
+            simulation.getTaskView() == null ? null : simulation.getTaskView().getViewContainer();
+        if (container != null && container.getMainWindow() != null) {
+            ui.views.BaseView frame = new ui.views.BaseView(ui.views.ViewType.WAVEFORM, simulation, name);
+            frame.add(view, java.awt.BorderLayout.CENTER);
+            container.getViewManager().addView(frame, true);
+        }
         return view;
+    }
+
+    /**
+     * The rows of a waveform configuration: one per wave object (engine children of kind
+     * "wave_object", each naming the design object it shows in OBJECT, with its BIT_WIDTH); a
+     * bus's bits are the rows under it.
+     */
+    private static List<ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode> waveObjects(engine.EngineObject wave) {
+        List<ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode> rows = new ArrayList<>();
+        for (engine.EngineObject o : wave == null ? List.<engine.EngineObject>of() : wave.children("wave_object")) {
+            ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode.Builder b =
+                ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode.newBuilder().setId(o.handle()).setName(o.name)
+                    .setBitWidth(Integer.parseInt(o.getString("BIT_WIDTH", "1")));
+            engine.EngineObject object = engine.Engine.get(Long.parseLong(o.getString("OBJECT", "0")), engine.EngineObject.class);
+            for (engine.EngineObject bit : object == null ? List.<engine.EngineObject>of() : object.children("port")) {
+                b.addChildren(ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode.newBuilder().setId(bit.handle())
+                    .setName(bit.name).setBitWidth(1));
+            }
+            rows.add(b.build());
+        }
+        return rows;
     }
 
     public List<WaveformView> getWaveforms() {

@@ -152,7 +152,9 @@ public class TaskView implements EventHandler2, AppEventListener {
   /** Drops every view and stops listening. */
   public void cleanup() {
     EventManager.getInstance().unregister(this);
-    for (ViewContext v : getChildViews()) {
+    // a subclass may have dropped its child list before calling this
+    Collection<? extends ViewContext> views = getChildViews();
+    for (ViewContext v : views == null ? java.util.List.<ViewContext>of() : views) {
       removeView(v);
     }
   }

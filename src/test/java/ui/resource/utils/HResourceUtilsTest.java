@@ -66,10 +66,13 @@ class HResourceUtilsTest
         try
         {
             write(root.resolve("src/shared/runs/base/xperiment/HAXPFlowStep.cxx"), "// nothing to localize\n");
-            // Of route12x and route2015x the newer (2015) file is read.
-            write(root.resolve("src/shared/runs/vivado/xpflows/route12x.cxx"),
+            // The flow folder the generator scans (its own constant); of route12x and route2015x the newer (2015) file is read.
+            java.lang.reflect.Field flows = HEnginePropertiesGenerator.class.getDeclaredField("HAXF_DIR");
+            flows.setAccessible(true);
+            Path dir = root.resolve(((String) flows.get(null)).substring(1));
+            write(dir.resolve("route12x.cxx"),
                 "// gui-localize-command: route_design\n// gui-localize-argument: -old <Old text>\n");
-            write(root.resolve("src/shared/runs/vivado/xpflows/route2015x.cxx"),
+            write(dir.resolve("route2015x.cxx"),
                 "  // gui-localize-command: route_design\n"
                 + "  // gui-localize-argument: -directive <Routing directive>\n"
                 + "  // gui-localize-argument: -release_memory\n"

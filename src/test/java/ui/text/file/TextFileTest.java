@@ -44,6 +44,13 @@ class TextFileTest {
         assertTrue(report instanceof TextFile);
         assertEquals("Text File [notes.txt]", report.getTitle(false, false));
         SwingUtilities.invokeAndWait(() -> assertEquals("first line\nsecond line\n", find(report.getView()).getText()));
+        // HTML and source files open as their own reports
+        File page = new File(dir, "page.html");
+        Files.writeString(page.toPath(), "<html><body>hi</body></html>");
+        assertTrue(ReportFiles.createReport(page) instanceof ui.html.file.HtmlFile);
+        File source = new File(dir, "kernel.cpp");
+        Files.writeString(source.toPath(), "int main() { return 0; }\n");
+        assertTrue(ReportFiles.createReport(source) instanceof ui.source.file.SourceFile);
         // a file that is gone opens nothing
         assertNull(ReportFiles.createReport(new File(dir, "gone.txt")));
     }

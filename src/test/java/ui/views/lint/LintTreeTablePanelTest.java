@@ -13,8 +13,13 @@ import org.junit.jupiter.api.Test;
 
 import engine.Engine;
 import engine.EngineObject;
+import engine.ProjectCommands;
+import ui.AppController;
+import ui.bdcmd.DesignCommands;
 import ui.data.SelectableObject;
 import ui.data.linter.linteri;
+import ui.project.DesignNode;
+import ui.project.Project;
 
 /**
  * The lint results of the report manager become rows grouped by rule-ID prefix, then rule ID;
@@ -32,6 +37,7 @@ class LintTreeTablePanelTest {
 
     @AfterEach
     void release() {
+        if (mgr == null) return;
         for (EngineObject v : mgr.children(linteri.VIOLATION)) Engine.release(v.handle());
         Engine.release(mgr.handle());
     }
@@ -60,5 +66,34 @@ class LintTreeTablePanelTest {
         assertEquals(List.of("ASSIGN", "INFER", "MULTIDRIVEN"), groups);
         assertArrayEquals(new int[] {3, 1}, counts[0]);
         assertArrayEquals(new int[] {0, 1}, counts[1]);
+    }
+
+    @Test
+    void lintRunOnTheOpenDesignFillsThePanel() throws Exception {
+        String dir = java.nio.file.Files.createTempDirectory("p11_lint").toString();
+        assertEquals(0, AppController.getInstance().execute("create_project lint {" + dir + "}"));
+        Project project = new Project(ProjectCommands.current().handle());
+        String name = project.getResultsPath(DesignNode.Kind.ELAB_RESULTS);
+        assertEquals(0, AppController.getInstance().execute("link_design -name " + Engine.quote(name)));
+        EngineObject d = engine.DesignCommands.current();
+        EngineObject n = Engine.create("net", "n1", d);
+        Engine.create("port", "a", d).set("DIRECTION", "IN").set("NET", "n1");
+        Engine.create("port", "b", d).set("DIRECTION", "IN").set("NET", "n1");
+        Engine.create("port", "c", d).set("DIRECTION", "OUT");
+        Engine.create("net", "n2", d);
+
+        DesignCommands.openElabResultsWithLinter(project);
+        mgr = Engine.find(linteri.MANAGER, linteri.MANAGER);
+        assertEquals("LINTER_RUN", Engine.events().get(Engine.events().size() - 1).type);
+        List<String> groups = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            LintTreeTablePanel panel = new LintTreeTablePanel(null);
+            panel.loadRules(true, true);
+            for (Object o : panel.getItems()) groups.add(((LintRuleNode) o).getRuleId());
+        });
+        // c is on no net, n1 has two drivers, n2 none
+        assertEquals(List.of("PORT", "NET"), groups);
+        assertEquals(3, mgr.children(linteri.VIOLATION).size());
+        Engine.release(n.handle());
     }
 }

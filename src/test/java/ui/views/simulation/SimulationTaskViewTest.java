@@ -26,6 +26,10 @@ class SimulationTaskViewTest {
     ViewContainer container = new ViewContainer(AppContext.getInstance(), null);
     SimulationTaskView tasks = new SimulationTaskView(project, container);
     container.setTaskView(ui.views.design.DesignKind.SIMULATION, tasks);
+    // the project's open design has a clock port and an 8-bit bus
+    assertEquals(0, Engine.eval("link_design -name simtask_design"));
+    ui.frmwork.portcmdi.CreatePort(project.getHandle(), "clk", 0, true, "");
+    ui.frmwork.portcmdi.CreatePortBus(project.getHandle(), "data", 1, true, 7, 0, "");
 
     // Flow > Run Simulation > sim_1 > Run Behavioral Simulation
     javax.swing.JMenu run = new javax.swing.JMenu();
@@ -36,6 +40,13 @@ class SimulationTaskViewTest {
     assertEquals(2, tasks.simulations.size());
     SimulationComponent first = tasks.simulations.get(0);
     SimulationComponent second = tasks.simulations.get(1);
+    // the new simulation became the active one and opened its waveform: the design's ports, the bus with its bits
+    java.util.List<ui.views.waveform.WaveformView> waves = first.getController().getWaveforms();
+    assertEquals(1, waves.size());
+    assertEquals(java.util.List.of("clk", "data"), waves.get(0).getExecutive().getRows().stream()
+        .map(r -> r.getName()).collect(java.util.stream.Collectors.toList()));
+    assertEquals(8, waves.get(0).getExecutive().getRows().get(1).getChildrenCount());
+    assertEquals(0L, waves.get(0).config.getTimeInfo().getCurrentTime());
     assertEquals("sim_2", second.getRecord().getName());
     assertTrue(tasks.hasSimulation(first.getRecord().getId()));
 

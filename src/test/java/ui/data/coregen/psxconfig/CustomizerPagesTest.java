@@ -2,8 +2,11 @@ package ui.data.coregen.psxconfig;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -19,8 +22,11 @@ import ui.customizerjni.HACGCJModel;
 import ui.data.coregen.Vlnv;
 import ui.data.coregen.boot.PsParameters;
 import ui.data.coregen.debugport.BasePage;
+import ui.data.coregen.grid.measure.ParamTablePanel;
+import ui.data.coregen.parameters.NavigationPanel;
 import ui.dlg.customize.core.pshybrid.item.PsHybridItem;
 import ui.data.model.BlockDesign;
+import ui.data.model.BlockNode;
 import ui.dlg.pshybrid.CustomizePsHybridCmd;
 import ui.dlg.pshybrid.PsHybridCustomizerDialog;
 import ui.dlg.pshybrid.PsHybridPanel;
@@ -61,6 +67,15 @@ class CustomizerPagesTest {
         return d[0].getPanel();
     }
 
+    static <T> T find(Component c, Class<T> k) {
+        if (k.isInstance(c)) return k.cast(c);
+        for (Component ch : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            T t = find(ch, k);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
     @Test
     void everyPageOfBothLayoutsIsBuiltAndAnOutOfRangeValueStopsOk() throws Exception {
         for (String f : FLAGS) System.setProperty(f, "true");
@@ -79,6 +94,21 @@ class CustomizerPagesTest {
         SwingUtilities.invokeAndWait(() -> bd.getSelectionManager().select(design.getTopCell().findChild("ps_0")));
         assertTrue(new CustomizePsHybridCmd(bd).canExecute(), "Customize Block on a PS core opens its customizer");
         ViewContext vc = ctx[0].getViewContainer().getViewContext();
+
+        // P7-8: the cell's own customizer model (as Customize Block makes it, nothing defined by hand);
+        // selecting Sysmon builds the page and shows its supply table
+        BlockNode cell = design.getTopCell().findChild("ps_0");
+        HACGCJModel cellModel = new HACGCJModel(cell.getName(), Vlnv.parse(cell.getVlnv()));
+        ArrayList<PsHybridItem> own = new ArrayList<>();
+        own.add(new PsHybridItem("PS_PMC_CONFIG", cell.getName(), cellModel));
+        SwingUtilities.invokeAndWait(() -> {
+            PsHybridCustomizerDialog d = new PsHybridCustomizerDialog(null, vc, cellModel, own, 0);
+            d.pack();
+            BasePage sysmon = d.getPanel().getPages().stream().filter(p -> p.getLabel().equals("Sysmon")).findFirst().get();
+            find(d, NavigationPanel.class).selectEntry(sysmon);
+            assertNotNull(find(sysmon, ParamTablePanel.class), "the Sysmon page shows its supply table");
+            d.dispose();
+        });
 
         PsHybridPanel ps = open(vc, new HACGCJModel("ps_0", new Vlnv("test", "ip", "ps_wizard", "1.0")), "PS_PMC_CONFIG");
         assertEquals(11, ps.getPages().size());

@@ -1,0 +1,236 @@
+/*
+ * Stand-in for the design engine: the files of a project and the tool parameters.
+ * add_files ?-fileset S? ?-norecurse? ?-scan_for_includes? ?-copy_to DIR? files-or-folders adds each
+ * file (a folder: the files of a known type in it, and below it unless -norecurse) to a file set of
+ * the current project (default: sources_1, constrs_1 for constraint files; the default sets are made
+ * on first use) as an engine object of kind "file" named by its absolute path (PATH the same,
+ * FILE_TYPE the type of its extension, IS_ENABLED 1), and posts FILE_SET_CHANGE. import_files does
+ * the same after copying the files into <project dir>/<project>.srcs/<set>/imports (IMPORTED 1).
+ * get_files ?-of_objects sets? ?-all? ?-filter F? ?patterns? gives the files of the project (or of the
+ * sets) whose path or file name matches. A file's path or name names it in other commands.
+ * set_param NAME VALUE / get_param NAME keep the parameters in the GUI's parameter store (Params).
+ * Nothing is read from the files.
+ */
+package engine;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import ui.data.common.Params;
+import ui.data.design.DesignLanguage;
+
+public final class FileCommands {
+
+  private FileCommands() {
+  }
+
+  static void register() {
+    Engine.addResolver(FileCommands::find);
+    Engine.command("add_files", args -> add("add_files", args, false));
+    Engine.command("import_files", args -> add("import_files", args, true));
+    Engine.command("get_files", FileCommands::getFiles);
+    Engine.command("set_param", args -> {
+      List<String> a = BuiltinCommands.options(args);
+      if (a.size() != 2) {
+        throw new TclError("wrong # args: should be \"set_param name value\"");
+      }
+      Params.getInstance().set(a.get(0), a.get(1));
+      return "";
+    });
+    Engine.command("get_param", args -> {
+      List<String> a = BuiltinCommands.options(args);
+      if (a.size() != 1) {
+        throw new TclError("wrong # args: should be \"get_param name\"");
+      }
+      String v = Params.getInstance().get(a.get(0));
+      if (v == null) {
+        throw new TclError("ERROR: [Common 17-62] Parameter '" + a.get(0) + "' does not exist.");
+      }
+      return v;
+    });
+  }
+
+  /** The file object that a word names (its path, or its file name when only one file has it), or null. */
+  static EngineObject find(String word) {
+    EngineObject byName = null;
+    int named = 0;
+    for (EngineObject f : Engine.all("file")) {
+      String path = f.getString("PATH", f.name);
+      if (f.name.equals(word) || path.equals(word)) {
+        return f;
+      }
+      if (new File(path).getName().equals(word)) {
+        byName = f;
+        named++;
+      }
+    }
+    return named == 1 ? byName : null;
+  }
+
+  private static String add(String cmd, List<String> args, boolean copy) throws TclError {
+    EngineObject project = ProjectCommands.current();
+    if (project == null) {
+      throw new TclError("ERROR: [Common 17-69] Command failed: No open project");
+    }
+    String setName = null;
+    String copyTo = null;
+    boolean recurse = true;
+    List<File> files = new ArrayList<>();
+    for (int i = 0; i < args.size(); i++) {
+      String a = args.get(i);
+      if ((a.equals("-fileset") || a.equals("-copy_to")) && i + 1 < args.size()) {
+        if (a.equals("-copy_to")) {
+          copyTo = args.get(++i);
+        } else {
+          setName = args.get(++i);
+        }
+      } else if (a.equals("-norecurse")) {
+        recurse = false;
+      } else if (a.startsWith("-")) {
+        continue; // -scan_for_includes, -force, -quiet, -verbose, -relative_to...: no difference here
+      } else {
+        for (String p : Engine.split(a)) {
+          File f = new File(p).getAbsoluteFile();
+          if (!f.exists()) {
+            throw new TclError("ERROR: [filemgmt 56-12] File '" + p + "' does not exist.");
+          }
+          collect(f, recurse, files, true);
+        }
+      }
+    }
+    if (files.isEmpty()) {
+      throw new TclError("ERROR: [filemgmt 56-11] " + cmd + ": no files given");
+    }
+    if (copy && copyTo == null) {
+      copyTo = project.getString("DIRECTORY", ".") + File.separator + project.name + ".srcs" + File.separator
+          + (setName == null ? "sources_1" : setName) + File.separator + "imports";
+    }
+    List<String> out = new ArrayList<>();
+    List<EngineObject> changed = new ArrayList<>();
+    for (File f : files) {
+      DesignLanguage type = DesignLanguage.detect(f);
+      EngineObject fs = fileSet(project, setName != null ? setName
+          : type.getCategory() == DesignLanguage.Category.CONSTRS ? "constrs_1" : "sources_1");
+      if (copyTo != null) {
+        File target = new File(copyTo, f.getName()).getAbsoluteFile();
+        try {
+          Files.createDirectories(target.getParentFile().toPath());
+          Files.copy(f.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+          throw new TclError("ERROR: [filemgmt 56-13] Cannot copy '" + f + "' to '" + target + "': " + e.getMessage());
+        }
+        f = target;
+      }
+      String path = f.toPath().normalize().toString();
+      EngineObject file = null;
+      for (EngineObject c : fs.children("file")) {
+        if (c.getString("PATH", c.name).equals(path)) {
+          file = c;
+        }
+      }
+      if (file == null) {
+        file = Engine.create("file", path, fs).set("PATH", path).set("IS_ENABLED", "1");
+        if (type != DesignLanguage.UNKNOWN) {
+          file.set("FILE_TYPE", type.getLabel());
+        }
+      }
+      file.set("IMPORTED", copy ? "1" : "0");
+      out.add(Engine.quote(path));
+      if (!changed.contains(fs)) {
+        changed.add(fs);
+      }
+    }
+    for (EngineObject fs : changed) {
+      Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {fs.handle()}, new String[0]));
+    }
+    return String.join(" ", out);
+  }
+
+  /** A file, or the files of a known type in a folder (and below it when recurse). */
+  private static void collect(File f, boolean recurse, List<File> out, boolean top) {
+    if (f.isFile()) {
+      if (top || DesignLanguage.detect(f) != DesignLanguage.UNKNOWN) {
+        out.add(f);
+      }
+      return;
+    }
+    File[] children = f.listFiles();
+    if (children == null || !top && !recurse) {
+      return;
+    }
+    java.util.Arrays.sort(children);
+    for (File c : children) {
+      if (c.isFile() || recurse) {
+        collect(c, recurse, out, false);
+      }
+    }
+  }
+
+  /** The project's file set of a name; the default sets are made on first use. */
+  private static EngineObject fileSet(EngineObject project, String name) throws TclError {
+    for (EngineObject fs : project.children("fileset")) {
+      if (fs.name.equals(name)) {
+        return fs;
+      }
+    }
+    String type = name.equals("sources_1") ? "DesignSrcs" : name.equals("constrs_1") ? "Constrs"
+        : name.equals("sim_1") ? "SimulationSrcs" : null;
+    if (type == null) {
+      throw new TclError("ERROR: [Common 17-55] No fileset named '" + name + "'");
+    }
+    return Engine.create("fileset", name, project).set("FILESET_TYPE", type);
+  }
+
+  private static String getFiles(List<String> args) throws TclError {
+    List<String> rest = new ArrayList<>();
+    for (int i = 0; i < args.size(); i++) {
+      String a = args.get(i);
+      if (a.equals("-used_in") || a.equals("-compile_order")) {
+        i++; // which tool uses the file: every file is used by all here
+      } else if (!a.equals("-all") && !a.equals("-norecurse")) {
+        rest.add(a);
+      }
+    }
+    ObjectQuery q = new ObjectQuery("get_files", rest);
+    EngineObject project = ProjectCommands.current();
+    List<EngineObject> sets = new ArrayList<>();
+    if (q.of != null) {
+      for (String w : Engine.split(q.of)) {
+        sets.add(project == null || w.matches("\\d+") ? Engine.resolve(w) : fileSet(project, w));
+      }
+    } else if (project != null) {
+      sets.addAll(project.children("fileset"));
+    }
+    List<EngineObject> candidates = new ArrayList<>();
+    for (EngineObject fs : sets) {
+      candidates.addAll(fs.children("file"));
+    }
+    List<EngineObject> chosen = new ArrayList<>();
+    for (String p : q.patterns) {
+      Pattern re = q.pattern(p);
+      boolean found = false;
+      for (EngineObject f : candidates) {
+        String path = f.getString("PATH", f.name);
+        if (re.matcher(path).matches() || re.matcher(new File(path).getName()).matches() || re.matcher(f.name).matches()) {
+          found = true;
+          if (!chosen.contains(f)) {
+            chosen.add(f);
+          }
+        }
+      }
+      if (!found && !q.quiet) {
+        Engine.output("WARNING: get_files: no files matched '" + p + "'\n");
+      }
+    }
+    if (q.patterns.isEmpty()) {
+      chosen.addAll(candidates);
+    }
+    q.patterns.clear();
+    return q.select(chosen);
+  }
+}
