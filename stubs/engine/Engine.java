@@ -41,6 +41,7 @@ public final class Engine {
     QorCommands.register();
     SimulationCommands.register();
     FileCommands.register();
+    VsiCommands.register();
     // the hardware server's commands (open_hw_target, program_hw_devices...) exist from the start
     HardwareCommands.ensureRegistered();
   }

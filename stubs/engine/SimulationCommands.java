@@ -5,7 +5,8 @@
  * fileset of that name, when it has one) and posts SIMULATION_CREATE_SIMULATION_OBJECT and
  * SIMULATION_CURRENT_SIMULATION for it; the simulation gets a waveform configuration (kind "waveform",
  * named Untitled N) with a "wave_object" for each top-level port and bus of the project's open
- * design (none without one). close_sim closes the newest simulation. current_scope ?SCOPE?
+ * design (none without one). close_sim closes the newest simulation (posting
+ * SIMULATION_MODEL_ABOUT_TO_CLOSE for it). current_scope ?SCOPE?
  * gives the current scope of the newest simulation, or makes a scope (a handle or a name of kind
  * "scope" under it) current (CURRENT_SCOPE) and posts SIMULATION_CURRENT_SCOPE_CHANGED. Nothing is
  * simulated.
@@ -45,6 +46,7 @@ public final class SimulationCommands {
         throw new TclError("ERROR: [Simtcl 6-50] No open simulation");
       }
       EngineObject sim = sims.get(sims.size() - 1);
+      Engine.fire(EngineEvent.post("SIMULATION_MODEL_ABOUT_TO_CLOSE", sim.handle(), sim.name));
       if (sim.parent != null) {
         sim.parent.children.remove(sim);
       }

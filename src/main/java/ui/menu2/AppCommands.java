@@ -148,6 +148,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.WRITE_PROJECT_TCL, "ui.dlg.project.WriteProjectTclCommand");
     registerHandler(GuiCommand.EXPORT_HARDWARE, "ui.dlg.project.ExportHardwareCommand");
     registerHandler(GuiCommand.EXPORT_SIMULATION, "ui.dlg.project.ExportSimulationCommand");
+    registerHandler(GuiCommand.SIMULATION_CLOSE, "ui.views.simulation.SimulationCloseCommand");
     // Window > Design Runs: the run tree table of the project (P9).
     registerViewOfClass("ui.dlg.exptree.DesignRunsView", GuiCommand.DESIGN_RUNS_WINDOW);
     // Window > Reports: the reports of the project's runs (P9).

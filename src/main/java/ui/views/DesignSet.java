@@ -67,6 +67,14 @@ public class DesignSet {
         return true;
       }
     }
+    // the simulations of the window's simulation task (each shows a design node with its id)
+    ui.views.container.ViewContainer c = m_context.getProject() == null ? null : m_context.getViewContainer();
+    ui.views.task.TaskView sims = c == null ? null : c.getTaskView(ui.views.design.DesignKind.SIMULATION);
+    for (ViewContext v : sims == null || sims.getChildViews() == null ? List.<ViewContext>of() : sims.getChildViews()) {
+      if (v.getDesignNode() != null && v.getDesignNode().getSimulationId() != 0) {
+        return true;
+      }
+    }
     return false;
   }
 

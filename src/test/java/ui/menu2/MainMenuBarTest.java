@@ -41,5 +41,18 @@ class MainMenuBarTest {
     }
     assertEquals(List.of("File", "Flow", "Tools", "Window", "Help"), menus);
     assertTrue(SwingUtilities.isDescendingFrom(commandBar, ctx[0].getViewContainer().getMainWindow()));
+
+    // a live simulation brings the Run menu; closing it takes the menu away
+    assertEquals(0, engine.Engine.eval("create_project -in_memory menusim"));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(0, engine.Engine.eval("launch_simulation"));
+    SwingUtilities.invokeAndWait(() -> { });
+    javax.swing.JMenu run = (javax.swing.JMenu) java.util.Arrays.stream(commandBar.getComponents())
+        .filter(c -> c instanceof JMenu && ((JMenu) c).getText().equals("Run")).findFirst().get();
+    assertTrue(run.isVisible());
+    // File > Close Simulation
+    SwingUtilities.invokeAndWait(() -> assertTrue(((MainMenuBar) bar[0]).runCommand(ui.frmwork.GuiCommand.SIMULATION_CLOSE)));
+    assertTrue(!run.isVisible());
+    assertEquals(0, engine.Engine.all("simulation").size());
   }
 }

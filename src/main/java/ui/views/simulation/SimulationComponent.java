@@ -30,7 +30,16 @@ public class SimulationComponent extends DesignView {
         this.record = new SimulationRecord(designNode == null ? 0 : designNode.getSimulationId());
         this.simState = new SimulationState(record);
         this.controller = new SimulationController(this);
+        AppContext.getInstance().addTclListener(ui.frmwork.event.TclEventType.SIMULATION_MODEL_ABOUT_TO_CLOSE, Long.valueOf(record.getId()), closeHandler);
     }
+
+    /** The simulator closes the simulation (close_sim): the simulation closes in its task view too. */
+    private final ui.frmwork.event.EventHandler2 closeHandler = event -> {
+        if (getTaskView() instanceof SimulationTaskView && getTaskView().getChildViews() != null && getTaskView().getChildViews().contains(this)) {
+            shutdown(false, false);
+            ((SimulationTaskView) getTaskView()).removeSimulation(this);
+        }
+    };
 
     @Override
     public SimulationController getController() {
@@ -144,6 +153,22 @@ public class SimulationComponent extends DesignView {
             record.dispose();
         }
         cleanup();
+    }
+
+    /**
+     * The simulation closed: its design node no longer carries the simulation id, and the window's
+     * menus follow (the Run menu goes without a live simulation).
+     */
+    @Override
+    public void cleanup() {
+        super.cleanup();
+        AppContext.getInstance().removeTclListeners(closeHandler);
+        if (getDesignNode() != null && getDesignNode().getSimulationId() != 0) {
+            getDesignNode().setSimulationId(0);
+            if (taskView != null && taskView.getViewContainer() != null) {
+                taskView.getViewContainer().refresh(ui.views.design.DesignKind.SIMULATION);
+            }
+        }
     }
 
     /** The simulation task view the simulation belongs to. */
