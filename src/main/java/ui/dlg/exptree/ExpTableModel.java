@@ -235,9 +235,10 @@ public class ExpTableModel extends ItemTableModel {
         return c == null ? "" : c.getTitle();
     }
 
+    /** A statistic column is named by getColumnTitle (which subclasses change), the others by their kind. */
     @Override
     public String getColumnName(int col) {
-        return getColumnTitle(col);
+        return getExpColumn(col) != null ? getColumnTitle(col) : super.getColumnName(col);
     }
 
     @Override

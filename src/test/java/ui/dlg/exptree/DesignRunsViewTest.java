@@ -54,6 +54,8 @@ class DesignRunsViewTest {
     RunTreeNode synth = rows.get(0).getName().equals("synth_1") ? rows.get(0) : rows.get(1);
     RunTreeNode impl = synth == rows.get(0) ? rows.get(1) : rows.get(0);
     assertSame(synth, impl.getParent(), "impl_1 is shown under the run it starts from");
+    assertEquals("Name Status", ui.utils.table.grid.TableUtils2.getColumn(panel.table, panel.tableModel.getColumnIndex(ItemTableModel.Column.NAME)).getHeaderValue()
+        + " " + ui.utils.table.grid.TableUtils2.getColumn(panel.table, panel.tableModel.getColumnIndex(ItemTableModel.Column.STATUS)).getHeaderValue());
 
     List<Design> selected = new ArrayList<>();
     selected.add(impl.getRun());
