@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -19,8 +18,6 @@ import javax.swing.JScrollPane;
 import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 
-import com.jidesoft.filter.AbstractFilter;
-import com.jidesoft.grid.QuickFilterField;
 import com.jidesoft.list.FilterableListModel;
 import com.jidesoft.list.ListModelWrapper;
 
@@ -108,41 +105,8 @@ public class ObjectListPanel extends SearchablePanel {
     protected SelectionManager selectionManager;
     protected HighlightManager highlightManager;
     private Object source;
-    private String filterText = "";
 
-    /** Hides the objects whose text does not hold the search text. */
-    private final AbstractFilter<Object> textFilter = new AbstractFilter<Object>("search") {
-        @Override
-        public boolean isValueFiltered(Object value) {
-            return !filterField.matches(String.valueOf(value), filterText);
-        }
-    };
-
-    private final ListFilterField filterField = new ListFilterField();
-
-    private final CellTypeSource searchSource = new CellTypeSource() {
-        @Override
-        public void setFilterVisible(boolean visible) {
-            if (!visible) {
-                filterField.applyFilter("");
-            }
-        }
-
-        @Override
-        public int getMatchCount() {
-            return objectList.getModel().getSize();
-        }
-
-        @Override
-        public void filterChanged(PropertyChangeEvent event) {
-            // the list shows the remaining objects already
-        }
-
-        @Override
-        public QuickFilterField getFilterField() {
-            return filterField;
-        }
-    };
+    private final ui.dlg.common.panels.ListSearch search = new ui.dlg.common.panels.ListSearch(() -> objectList);
 
     /**
      * The searchable list of a view's objects. The subclass calls {@link #initModel()} once its own
@@ -178,7 +142,7 @@ public class ObjectListPanel extends SearchablePanel {
 
     @Override
     public CellTypeSource getSearchTarget() {
-        return searchSource;
+        return search.getTarget();
     }
 
     /**
@@ -213,7 +177,7 @@ public class ObjectListPanel extends SearchablePanel {
     /** Shows the model in the list, through the search filter. */
     public void setModel(ListModel model) {
         FilterableListModel filtered = new FilterableListModel(model);
-        filtered.addFilter(textFilter);
+        filtered.addFilter(search.getFilter());
         filtered.setFiltersApplied(true);
         objectList.setModel(filtered);
         updateView();
@@ -307,24 +271,5 @@ public class ObjectListPanel extends SearchablePanel {
             return ((Iterable) source).iterator();
         }
         return source instanceof Iterator ? (Iterator) source : java.util.Collections.emptyIterator();
-    }
-
-    /** The search field of the list: a new text refilters the list. */
-    private final class ListFilterField extends QuickFilterField {
-        private static final long serialVersionUID = 1L;
-
-        ListFilterField() {
-            initComponents();
-        }
-
-        boolean matches(String text, String filter) {
-            return compare(text, filter);
-        }
-
-        @Override
-        protected void applyFilterToModel(String text) {
-            filterText = text == null ? "" : text;
-            textFilter.fireFilterChanged();
-        }
     }
 }

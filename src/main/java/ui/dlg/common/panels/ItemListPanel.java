@@ -3,7 +3,6 @@ package ui.dlg.common.panels;
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.beans.PropertyChangeEvent;
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -18,8 +17,6 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import com.jidesoft.filter.AbstractFilter;
-import com.jidesoft.grid.QuickFilterField;
 import com.jidesoft.list.FilterableListModel;
 import com.jidesoft.list.ListModelWrapper;
 
@@ -45,41 +42,8 @@ public abstract class ItemListPanel extends SearchablePanel {
     protected ResourceList itemList;
     private final HResource resource;
     private Object input;
-    private String filterText = "";
 
-    /** Hides the items whose text does not hold the search text. */
-    private final AbstractFilter<Object> textFilter = new AbstractFilter<Object>("search") {
-        @Override
-        public boolean isValueFiltered(Object value) {
-            return !filterField.matches(String.valueOf(value), filterText);
-        }
-    };
-
-    private final ListFilterField filterField = new ListFilterField();
-
-    private final CellTypeSource source = new CellTypeSource() {
-        @Override
-        public void setFilterVisible(boolean visible) {
-            if (!visible) {
-                filterField.applyFilter("");
-            }
-        }
-
-        @Override
-        public int getMatchCount() {
-            return itemList.getModel().getSize();
-        }
-
-        @Override
-        public void filterChanged(PropertyChangeEvent event) {
-            // the list shows the remaining items already
-        }
-
-        @Override
-        public QuickFilterField getFilterField() {
-            return filterField;
-        }
-    };
+    private final ListSearch search = new ListSearch(() -> itemList);
 
     public ItemListPanel(HResource resource) {
         super(resource);
@@ -127,7 +91,7 @@ public abstract class ItemListPanel extends SearchablePanel {
 
     @Override
     public CellTypeSource getSearchTarget() {
-        return source;
+        return search.getTarget();
     }
 
     /** Makes the list of the panel. */
@@ -159,7 +123,7 @@ public abstract class ItemListPanel extends SearchablePanel {
     /** Shows the model in the list, through the search filter. */
     public void setModel(ListModel model) {
         FilterableListModel filtered = new FilterableListModel(model);
-        filtered.addFilter(textFilter);
+        filtered.addFilter(search.getFilter());
         filtered.setFiltersApplied(true);
         itemList.setModel(filtered);
     }
@@ -207,23 +171,4 @@ public abstract class ItemListPanel extends SearchablePanel {
 
     /** The icon of an item. */
     public abstract Icon getIcon(SelectableObject item);
-
-    /** The search field of the list: a new text refilters the list. */
-    private final class ListFilterField extends QuickFilterField {
-        private static final long serialVersionUID = 1L;
-
-        ListFilterField() {
-            initComponents();
-        }
-
-        boolean matches(String text, String filter) {
-            return compare(text, filter);
-        }
-
-        @Override
-        protected void applyFilterToModel(String text) {
-            filterText = text == null ? "" : text;
-            textFilter.fireFilterChanged();
-        }
-    }
 }
