@@ -282,9 +282,11 @@ public final class HardwareCommands {
     for (String c : new String[] {"refresh_hw_vio", "commit_hw_vio", "reset_hw_vio_activity", "reset_hw_vio_outputs",
         "refresh_hw_sysmon", "refresh_hw_ddrmc", "refresh_hw_softmc", "refresh_hw_hbm", "refresh_hw_pcie", "reset_hw_pcie",
         "refresh_hw_sio", "commit_hw_sio", "detect_hw_sio_links", "boot_hw_device"}) {
+      // a memory controller's refresh is the event its dashboard follows
+      String event = c.equals("refresh_hw_ddrmc") ? "HW_DDRMC_REFRESH" : c.toUpperCase();
       Engine.command(c, args -> {
         for (EngineObject o : objects(args, null)) {
-          Engine.fire(EngineEvent.post(c.toUpperCase(), o.handle(), new String[0]));
+          Engine.fire(EngineEvent.post(event, o.handle(), new String[0]));
         }
         return "";
       });
@@ -367,6 +369,22 @@ public final class HardwareCommands {
     ila.set("MAX_DATA_DEPTH", "1024");
     ila.set("CONTROL.DATA_DEPTH", "1024");
     return ila;
+  }
+
+  /**
+   * A new memory controller (DDRMC) core on a device (made when the device is scanned): its
+   * calibration status and results are properties that the hardware sets (CAL_STATUS,
+   * DDRMC_STATUS, GATE_TRACKING_STATUS, CAL_MESSAGE, CAL_ERROR, STAGES, MARGINS.stage.READ/WRITE
+   * as left center right per bit; BYTES, NIBBLES_PER_BYTE, BITS_PER_BYTE).
+   */
+  public static EngineObject createDdrmc(EngineObject device, String name) {
+    ensureRegistered();
+    EngineObject mc = Engine.create("hw_ddrmc", name, device);
+    mc.set("CAL_STATUS", "");
+    mc.set("DDRMC_STATUS", "");
+    mc.set("GATE_TRACKING_STATUS", "");
+    mc.set("STAGES", "");
+    return mc;
   }
 
   private static Pattern pattern(List<String> args) {

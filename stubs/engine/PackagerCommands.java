@@ -145,7 +145,7 @@ public final class PackagerCommands {
       port.set("DIRECTION", dir).set("TYPE_NAME", wire == null ? "" : text(wire, "typeName"));
       Element vector = wire == null ? null : first(wire, "vector");
       port.set("SIZE_LEFT", vector == null ? "0" : text(vector, "left")).set("SIZE_RIGHT", vector == null ? "0" : text(vector, "right"));
-      port.set("IS_VECTOR", vector == null ? "0" : "1").set("DRIVER_VALUE", wire == null ? "" : text(wire, "defaultValue"));
+      port.set("IS_VECTOR", Boolean.toString(vector != null)).set("DRIVER_VALUE", wire == null ? "" : text(wire, "defaultValue"));
     }
     for (Element b : all(root, "busInterface")) {
       EngineObject bus = Engine.create("ipx_bus_interface", text(b, "name"), c);
@@ -253,7 +253,7 @@ public final class PackagerCommands {
       }
       String dir = m.group(1).equals("input") ? "in" : m.group(1).equals("output") ? "out" : "inout";
       Engine.create("ipx_port", name, component).set("DIRECTION", dir).set("SIZE_LEFT", m.group(2) == null ? "0" : m.group(2))
-          .set("SIZE_RIGHT", m.group(3) == null ? "0" : m.group(3)).set("IS_VECTOR", m.group(2) == null ? "0" : "1");
+          .set("SIZE_RIGHT", m.group(3) == null ? "0" : m.group(3)).set("IS_VECTOR", Boolean.toString(m.group(2) != null));
       added++;
     }
     if (added > 0) {

@@ -4,7 +4,8 @@
  * "clock"; get_clocks returns the names asked for (every clock without a name) and refuses an
  * unknown one. A constraint is kept as a child of kind "timing_constraint" of the design, with its
  * TYPE (the command), FROM and TO (clock names), VALUE, DATAPATH_ONLY and COMMAND (its text).
- * paths() finds the register-to-register paths of the design's netlist (no delays).
+ * paths() finds the register-to-register paths of the design's netlist and their delays, and
+ * report_timing_summary sums up their slacks.
  */
 package engine;
 
@@ -21,6 +22,7 @@ public final class TimingCommands {
   static void register() {
     Engine.command("get_clocks", TimingCommands::getClocks);
     Engine.command("report_clock_interaction", TimingCommands::reportClockInteraction);
+    Engine.command("report_timing_summary", TimingCommands::reportTimingSummary);
     for (String cmd : new String[] {"set_false_path", "set_max_delay", "set_bus_skew", "set_multicycle_path"}) {
       Engine.command(cmd, args -> constrain(cmd, args));
     }
@@ -167,7 +169,9 @@ public final class TimingCommands {
    * pins through nets (and the input to output pins of the cells that are not registers) to an
    * input pin of a register that is not its clock pin. Each is a "timing_path" child of the design
    * with start_point / startpoint, end_point / endpoint (pin names, *_type "pin"), src_clock and
-   * dst_clock. The stand-in has no delays, so the paths carry none.
+   * dst_clock, and delay: the data path delay in ps, the NET_DELAY (ns) of the pins it reaches and
+   * the largest DELAY (ns) of the "timing_arc"s of the cells it passes (the launching register's
+   * included), the largest where routes meet.
    */
   public static List<EngineObject> paths(EngineObject design) {
     for (EngineObject old : new ArrayList<>(design.children(PATH))) {
@@ -198,8 +202,11 @@ public final class TimingCommands {
     for (java.util.Map.Entry<EngineObject, EngineObject> launch : clockPin.entrySet()) {
       java.util.Deque<EngineObject> cells = new java.util.ArrayDeque<>(List.of(launch.getKey()));
       java.util.Set<EngineObject> seen = new java.util.HashSet<>();
+      java.util.Map<EngineObject, Double> arrival = new java.util.HashMap<>();
+      arrival.put(launch.getKey(), cellDelay(launch.getKey()));
       while (!cells.isEmpty()) {
-        for (EngineObject o : cells.poll().children("pin")) {
+        EngineObject driver = cells.poll();
+        for (EngineObject o : driver.children("pin")) {
           if (!"OUT".equalsIgnoreCase(o.getString("DIRECTION", "")) || o.get("NET") == null) {
             continue;
           }
@@ -208,7 +215,9 @@ public final class TimingCommands {
             if (!seen.add(pin) || cell == null || !cell.kind.equals("cell")) {
               continue;
             }
+            double at = arrival.get(driver) + number(pin.getString("NET_DELAY", ""));
             if (!clockPin.containsKey(cell)) {
+              arrival.merge(cell, at + cellDelay(cell), Math::max);
               cells.add(cell);
             } else if (clockPin.get(cell) != pin) {
               String from = NetlistCommands.hierName(launch.getValue());
@@ -216,7 +225,8 @@ public final class TimingCommands {
               EngineObject p = Engine.create(PATH, "Path " + (out.size() + 1), design);
               p.set("start_point", from).set("startpoint", from).set("startpoint_type", "pin")
                   .set("end_point", to).set("endpoint", to).set("endpoint_type", "pin")
-                  .set("src_clock", clockOf.get(launch.getKey()).name).set("dst_clock", clockOf.get(cell).name);
+                  .set("src_clock", clockOf.get(launch.getKey()).name).set("dst_clock", clockOf.get(cell).name)
+                  .set("delay", String.valueOf(Math.round(at * 1000.0)));
               out.add(p);
             }
           }
@@ -224,6 +234,172 @@ public final class TimingCommands {
       }
     }
     return out;
+  }
+
+  /** The largest DELAY (ns) of a cell's timing arcs, 0 without any. */
+  private static double cellDelay(EngineObject cell) {
+    double d = 0.0;
+    for (EngineObject arc : cell.children("timing_arc")) {
+      d = Math.max(d, number(arc.getString("DELAY", "")));
+    }
+    return d;
+  }
+
+  private static double number(String value) {
+    try {
+      return value.trim().isEmpty() ? 0.0 : Double.parseDouble(value.trim());
+    } catch (NumberFormatException e) {
+      return 0.0;
+    }
+  }
+
+  /** The kind of a timing summary report under the design, and of its groups. */
+  public static final String SUMMARY = "timing_summary";
+  public static final String SUMMARY_GROUP = "timing_group";
+
+  /**
+   * report_timing_summary [-delay_type max|min|min_max] [-name N] [-file F]: times the paths of
+   * the design (see paths) and keeps the result as a "timing_summary" child N of the design (a
+   * report of the same name is replaced) holding one "timing_group" for the whole design (RELATION
+   * DESIGN), one per clock with paths inside it (INTRA_CLOCK) and one per pair of clocks with paths
+   * between them (INTER_CLOCK), with FROM_CLOCK, TO_CLOCK and the figures of the checks asked
+   * for: WNS, TNS, SETUP_FAILING, SETUP_TOTAL, SETUP_UNCONSTRAINED and WHS, THS, HOLD_FAILING,
+   * HOLD_TOTAL, HOLD_UNCONSTRAINED (slacks in ns, counts of endpoints, TNS/THS the sums of the
+   * negative worst slacks of the endpoints). A path's setup requirement is the period of its clock,
+   * between two clocks the smallest distance of their rising edges (both start at 0), or the value
+   * of a set_max_delay between them; its hold requirement is 0 (the stand-in has no clock skew).
+   * Paths under a set_false_path are not timed; paths of a clock without PERIOD are unconstrained.
+   * Each timed path keeps its setup_slack and hold_slack. The result (and -file) is the design's
+   * summary table: a header line and a value line with '|' between cells.
+   */
+  private static String reportTimingSummary(List<String> args) throws TclError {
+    EngineObject design = design("report_timing_summary");
+    String name = null;
+    String file = null;
+    String delayType = "min_max";
+    for (int i = 0; i < args.size(); i++) {
+      String a = args.get(i);
+      if (a.equals("-name") && i + 1 < args.size()) {
+        name = args.get(++i);
+      } else if (a.equals("-file") && i + 1 < args.size()) {
+        file = args.get(++i);
+      } else if (a.equals("-delay_type") && i + 1 < args.size() && List.of("max", "min", "min_max").contains(args.get(i + 1))) {
+        delayType = args.get(++i);
+      } else {
+        throw new TclError("ERROR: report_timing_summary: unknown option '" + a + "'");
+      }
+    }
+    if (name == null) {
+      name = "timing_1";
+    }
+    for (EngineObject old : new ArrayList<>(design.children(SUMMARY))) {
+      if (old.name.equals(name)) {
+        design.children.remove(old);
+        Engine.release(old.handle());
+      }
+    }
+    boolean setup = !delayType.equals("min");
+    boolean hold = !delayType.equals("max");
+    EngineObject report = Engine.create(SUMMARY, name, design).set("DELAY_TYPE", delayType);
+    java.util.Map<String, List<EngineObject>> groups = new java.util.LinkedHashMap<>();
+    groups.put("", new ArrayList<>());
+    for (EngineObject p : paths(design)) {
+      String src = p.getString("src_clock", "");
+      String dst = p.getString("dst_clock", "");
+      if (falsePath(design, src, dst)) {
+        continue;
+      }
+      Double req = requirement(design, src, dst);
+      double delay = number(p.getString("delay", "")) / 1000.0;
+      if (req != null) {
+        p.set("setup_slack", String.format(java.util.Locale.ROOT, "%.3f", req - delay));
+        p.set("hold_slack", String.format(java.util.Locale.ROOT, "%.3f", delay));
+      }
+      groups.get("").add(p);
+      groups.computeIfAbsent(src.equals(dst) ? src : src + ":" + dst, k -> new ArrayList<>()).add(p);
+    }
+    String table = "";
+    for (java.util.Map.Entry<String, List<EngineObject>> g : groups.entrySet()) {
+      String[] clocks = g.getKey().split(":", -1);
+      EngineObject group = Engine.create(SUMMARY_GROUP, g.getKey().isEmpty() ? "design" : g.getKey(), report);
+      group.set("RELATION", g.getKey().isEmpty() ? "DESIGN" : clocks.length == 1 ? "INTRA_CLOCK" : "INTER_CLOCK")
+          .set("FROM_CLOCK", clocks[0]).set("TO_CLOCK", clocks[clocks.length - 1]);
+      String setupFigures = setup ? figures(group, "WNS", "TNS", "SETUP", "setup_slack", g.getValue()) : "|  |  |  |  ";
+      String holdFigures = hold ? figures(group, "WHS", "THS", "HOLD", "hold_slack", g.getValue()) : "|  |  |  |  ";
+      if (g.getKey().isEmpty()) {
+        table = "| WNS(ns) | TNS(ns) | TNS Failing Endpoints | TNS Total Endpoints | WHS(ns) | THS(ns) | THS Failing Endpoints | THS Total Endpoints |\n"
+            + setupFigures + holdFigures + "|\n";
+      }
+    }
+    if (file != null) {
+      try {
+        java.nio.file.Files.write(java.nio.file.Paths.get(file), table.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+      } catch (java.io.IOException | RuntimeException e) {
+        throw new TclError("ERROR: report_timing_summary: cannot write '" + file + "'");
+      }
+    }
+    return table;
+  }
+
+  /** The setup requirement (ns) of paths from one clock to another, null when one has no period. */
+  private static Double requirement(EngineObject design, String src, String dst) {
+    for (EngineObject c : design.children(CONSTRAINT)) {
+      if ("set_max_delay".equals(c.getString("TYPE", "")) && names(c.getString("FROM", ""), src)
+          && names(c.getString("TO", ""), dst)) {
+        return number(c.getString("VALUE", ""));
+      }
+    }
+    long a = period(design, src);
+    long b = period(design, dst);
+    if (a <= 0 || b <= 0) {
+      return null;
+    }
+    return java.math.BigInteger.valueOf(a).gcd(java.math.BigInteger.valueOf(b)).longValue() / 1000.0;
+  }
+
+  /** A clock's PERIOD in ps (0 without one). */
+  private static long period(EngineObject design, String clock) {
+    for (EngineObject c : design.children("clock")) {
+      if (c.name.equals(clock)) {
+        return Math.round(number(c.getString("PERIOD", "")) * 1000.0);
+      }
+    }
+    return 0;
+  }
+
+  /**
+   * Sets the figures of one check of a group (worst and total slack, failing, total and
+   * unconstrained endpoints) from the worst slack of each endpoint of its paths; its table cells.
+   */
+  private static String figures(EngineObject group, String worst, String total, String count, String slackKey,
+      List<EngineObject> paths) {
+    java.util.Map<String, Double> endpoints = new java.util.LinkedHashMap<>();
+    java.util.Set<String> unconstrained = new java.util.HashSet<>();
+    for (EngineObject p : paths) {
+      String end = p.getString("endpoint", "");
+      String slack = p.getString(slackKey, "");
+      if (slack.isEmpty()) {
+        unconstrained.add(end);
+      } else {
+        endpoints.merge(end, number(slack), Math::min);
+      }
+    }
+    unconstrained.removeAll(endpoints.keySet());
+    double tns = 0.0;
+    int failing = 0;
+    Double wns = null;
+    for (double s : endpoints.values()) {
+      wns = wns == null ? s : Math.min(wns, s);
+      if (s < 0.0) {
+        tns += s;
+        failing++;
+      }
+    }
+    String w = wns == null ? "" : String.format(java.util.Locale.ROOT, "%.3f", wns);
+    String t = String.format(java.util.Locale.ROOT, "%.3f", tns);
+    group.set(worst, w).set(total, t).set(count + "_FAILING", String.valueOf(failing))
+        .set(count + "_TOTAL", String.valueOf(endpoints.size())).set(count + "_UNCONSTRAINED", String.valueOf(unconstrained.size()));
+    return "| " + w + " | " + t + " | " + failing + " | " + endpoints.size() + " ";
   }
 
   /** A -from/-to value (a clock name or [get_clocks name]) names the clock. */

@@ -84,10 +84,22 @@ public final class BdEngineCommands {
   static void register() {
     // set_property NAME on a block design object renames it (as the Rename commands of the views do)
     Engine.listen(BdEngineCommands::renameOnNameChange);
+    // a project's BOARD_PART brings the board (its interfaces and connectors) from its board file
+    Engine.listen(e -> {
+      if (e.type.equals("PROPERTY_CHANGE") && e.args.length > 1 && e.args[0].equals("BOARD_PART") && !e.args[1].isEmpty()) {
+        loadBoard(e.args[1]);
+      }
+    });
     Engine.addResolver(word -> {
       EngineObject d = rsbcmdi.current();
       if (d != null && word.startsWith("/")) {
         return rsbcmdi.find(d, word);
+      }
+      // a design by its name (current_bd_design gives it)
+      for (long h : rsbcmdi.HRSBDesign_getDesigns(0)) {
+        if (rsbcmdi.obj(h).name.equals(word)) {
+          return rsbcmdi.obj(h);
+        }
       }
       return null;
     });
@@ -198,6 +210,72 @@ public final class BdEngineCommands {
   }
 
   /**
+   * The board that a board part "vendor:board:component:version" names. When the engine holds no such
+   * "board", it is read from the board file (board.xml) of the board repositories (the parameter
+   * board.repoPaths, paths separated by spaces or the path separator) whose board has that vendor, name
+   * and file_version: the interfaces of the named component become its "board_interface" objects (MODE,
+   * VLNV from the type, OF_COMPONENT, PRESET_PROC), and the board's connectors its "board_connector"
+   * objects (category: the connector type). Null when no board file has it.
+   */
+  static EngineObject loadBoard(String boardPart) {
+    EngineObject board = Engine.find("board", boardPart);
+    String[] key = boardPart.split(":");
+    String repos = ui.data.common.Params.getInstance().get("board.repoPaths");
+    if (board != null || key.length != 4 || repos == null) {
+      return board;
+    }
+    for (String repo : repos.trim().split("[\\s" + File.pathSeparator + "]+")) {
+      List<java.nio.file.Path> files = new ArrayList<>();
+      try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(new File(repo).toPath())) {
+        all.filter(f -> f.getFileName().toString().equals("board.xml")).forEach(files::add);
+      } catch (IOException | java.io.UncheckedIOException e) {
+        continue;
+      }
+      for (java.nio.file.Path f : files) {
+        org.w3c.dom.Element b;
+        try {
+          b = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f.toFile()).getDocumentElement();
+        } catch (IOException | javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+          Engine.output("WARNING: [Board 49-71] Board file '" + f + "' cannot be read: " + e.getMessage());
+          continue;
+        }
+        org.w3c.dom.NodeList v = b.getElementsByTagName("file_version");
+        String version = v.getLength() == 0 ? "" : v.item(0).getTextContent().trim();
+        if (!key[0].equals(b.getAttribute("vendor")) || !key[1].equals(b.getAttribute("name")) || !key[3].equals(version)) {
+          continue;
+        }
+        board = Engine.create("board", boardPart, null).set("vendor", key[0]).set("board_name", key[1])
+            .set("display_name", b.getAttribute("display_name")).set("revision", version).set("version", version);
+        for (org.w3c.dom.Element c : elements(b, "component")) {
+          if (c.getAttribute("name").equals(key[2])) {
+            board.set("part", c.getAttribute("part_name"));
+            for (org.w3c.dom.Element i : elements(c, "interface")) {
+              Engine.create("board_interface", i.getAttribute("name"), board).set("MODE", i.getAttribute("mode"))
+                  .set("VLNV", i.getAttribute("type")).set("OF_COMPONENT", i.getAttribute("of_component"))
+                  .set("PRESET_PROC", i.getAttribute("preset_proc"));
+            }
+          }
+        }
+        for (org.w3c.dom.Element c : elements(b, "connector")) {
+          Engine.create("board_connector", c.getAttribute("name"), board).set("category", c.getAttribute("type"))
+              .set("description", c.getAttribute("display_name"));
+        }
+        return board;
+      }
+    }
+    return null;
+  }
+
+  private static List<org.w3c.dom.Element> elements(org.w3c.dom.Element parent, String tag) {
+    List<org.w3c.dom.Element> out = new ArrayList<>();
+    org.w3c.dom.NodeList l = parent.getElementsByTagName(tag);
+    for (int i = 0; i < l.getLength(); i++) {
+      out.add((org.w3c.dom.Element) l.item(i));
+    }
+    return out;
+  }
+
+  /**
    * apply_board_connection -board_interface NAME|preferred -ip_intf PIN|all [design]: connects interfaces of
    * the project's board (engine objects of kind "board_interface" under the "board" named by the project's
    * BOARD_PART) to the design. Each connected board interface gets an external interface port of the same
@@ -212,7 +290,7 @@ public final class BdEngineCommands {
     } catch (TclError e) {
       boardPart = "";
     }
-    EngineObject board = boardPart.isEmpty() ? null : Engine.find("board", boardPart);
+    EngineObject board = boardPart.isEmpty() ? null : loadBoard(boardPart);
     if (board == null) {
       throw new TclError("ERROR: [BD 5-233] No board part is set for the project, so there are no board interfaces.");
     }

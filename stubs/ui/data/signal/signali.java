@@ -274,8 +274,19 @@ public class signali
 
   // ---- attributes ------------------------------------------------------------------------------
 
-  public static boolean SigTree_hasPullType(long tree, long design, long sig) { return has(sig, "PULLTYPE"); }
-  public static long SigTree_getPullType(long tree, long design, long sig) { return get(sig, "PULLTYPE"); }
+  public static boolean SigTree_hasPullType(long tree, long design, long sig) { return !pullType(sig).isEmpty(); }
+  public static long SigTree_getPullType(long tree, long design, long sig) { return value(pullType(sig)); }
+
+  /** PULLTYPE, else the one of PULLUP, PULLDOWN and KEEPER that is set to 1 (as the port commands set it). */
+  private static String pullType(long sig)
+  {
+    for (String type : new String[] {"PULLUP", "PULLDOWN", "KEEPER"}) {
+      if (prop(sig, "PULLTYPE").isEmpty() && flag(sig, type)) {
+        return type;
+      }
+    }
+    return prop(sig, "PULLTYPE");
+  }
 
   public static boolean SigTree_canHaveDcBiasType(long tree, long design, long sig) { return isInput(sig); }
   public static boolean SigTree_hasDcBiasType(long tree, long design, long sig) { return has(sig, "DC_BIAS"); }

@@ -32,6 +32,8 @@ public class RunSummaryData extends RunSelectable implements RunCompileInfo {
 	private final ReportData reportData;
 	private Profile.ProfileSummary profileSummary;
 	private boolean profileRead;
+	private ui.aie.graph.SolutionGraph solutionGraph;
+	private boolean solutionMined;
 
 	public RunSummaryData(File file) {
 		this(file, new RunSummary(file.toPath()));
@@ -59,6 +61,7 @@ public class RunSummaryData extends RunSelectable implements RunCompileInfo {
 		reportData.setReports(items);
 		selectables = reportData.getReports();
 		profileRead = false;
+		solutionMined = false;
 	}
 
 	/** Reads the run summary file again and remakes the report items. */
@@ -304,23 +307,21 @@ public class RunSummaryData extends RunSelectable implements RunCompileInfo {
 	}
 
 	/**
-	 * The AI Engine graph of the compile of this run, loaded by the graph part (SolutionGraph) from the
-	 * compile folder's build summary; null when there is none.
+	 * The AI Engine graph of the compile of this run with the run's trace, status and guidance, mined
+	 * once per reading of the run's reports (CompileSimDataMiner); null when there is none.
 	 */
 	@SuppressWarnings("unchecked")
 	public <T> T getSolutionGraph() {
-		File dir = getCompileDir();
-		if (dir == null) {
-			return null;
+		if (!solutionMined) {
+			solutionMined = true;
+			try {
+				solutionGraph = ui.aie.data.miner.CompileSimDataMiner.load(this);
+			} catch (RuntimeException e) {
+				ui.utils.AppEnvironment.logThrowable(e);
+				solutionGraph = null;
+			}
 		}
-		BuildSummary bs = BuildSummaryMgr.getBuildSummary(dir.toPath());
-		try {
-			Class<?> graph = Class.forName("ui.aie.graph.SolutionGraph");
-			return (T) graph.getMethod("loadFromTarget", com.xilinx.frank.frameworks.BuildTarget.class, BuildSummary.class)
-					.invoke(null, bs.getBuildTarget(), bs);
-		} catch (ReflectiveOperationException | RuntimeException e) {
-			return null;
-		}
+		return (T) solutionGraph;
 	}
 
 	@Override

@@ -288,6 +288,37 @@ public final class AppCommands {
     showsView(GuiCommand.QOR_ASSESSMENTS_RESULTS_WINDOW, ViewType2.QOR_ASSESSMENTS_RESULTS);
     showsView(GuiCommand.UTILIZATION_RESULTS_WINDOW, ViewType2.UTILIZATION_HIERARCHICAL_RESULTS);
     showsView(GuiCommand.SIMULATION_SCOPE_WINDOW, ViewType2.SIMULATION_SCOPES);
+    // @join-A
+    // Flow > Open Synthesized / Implemented Design: the active run's design (open_run), warning first when the run is out of date (P9-19).
+    registerHandler(GuiCommand.GOTO_NETLIST_DESIGN, "ui.dlg.exptree.OpenRunDesignCmd", "NETLIST_PLANNING");
+    registerHandler(GuiCommand.GOTO_IMPLEMENTED_DESIGN, "ui.dlg.exptree.OpenRunDesignCmd", "RESULTS_ANALYSIS");
+    // @join-B
+    // Tools > Open New Target..., Create Hardware Target..., Run Trigger, Run Trigger Immediate, Stop Trigger: the hardware popup's handlers in the hardware manager.
+    registerHandler(GuiCommand.OPEN_TARGET_WIZARD, "ui.views.tools.HardwareMenuCmds$MainMenu", GuiCommand.OPEN_TARGET_WIZARD);
+    registerHandler(GuiCommand.CREATE_HARDWARE_TARGET, "ui.views.tools.HardwareMenuCmds$MainMenu", GuiCommand.CREATE_HARDWARE_TARGET);
+    registerHandler(GuiCommand.RUN_TRIGGER, "ui.views.tools.HardwareMenuCmds$MainMenu", GuiCommand.RUN_TRIGGER);
+    registerHandler(GuiCommand.TRIGGER_IMMEDIATE, "ui.views.tools.HardwareMenuCmds$MainMenu", GuiCommand.TRIGGER_IMMEDIATE);
+    registerHandler(GuiCommand.STOP_TRIGGER, "ui.views.tools.HardwareMenuCmds$MainMenu", GuiCommand.STOP_TRIGGER);
+    // @join-C
+    // Reports > Timing > Report Timing Summary and Window > Timing: the timing summary sections of the open design (P11-4).
+    registerHandler(GuiCommand.REPORT_TIMING_SUMMARY, "ui.views.timing.summary.ReportTimingSummaryCmd");
+    registerViewOfClass("ui.views.timing.summary.TimingSummaryView", GuiCommand.TIMING_RESULTS_WINDOW);
+    // @join-D
+    // Tools > I/O Planning > Fix Ports / Unfix Ports / Autoplace I/O Ports... on the selected (else all) ports of the open design.
+    registerHandler(GuiCommand.FIX_PORTS, "ui.views.signals.PortPlacementCmd", "FIX");
+    registerHandler(GuiCommand.UNFIX_PORTS, "ui.views.signals.PortPlacementCmd", "UNFIX");
+    registerHandler(GuiCommand.AUTOPLACE_PORTS, "ui.views.signals.PortPlacementCmd", "AUTOPLACE");
+    // @join-E
+    // Design tree popup's Create Partition Definition (P3-19): registered per project view in
+    // BlockDesignViewFactory.register (the open design's CREATE_RSB_PARTITION action runs it).
+    // @join-F
+    // Packager step Compatibility: the packager's Compatibility page (families / regex / simulators dialogs, P11-16/17).
+    registerContainerHandler(GuiCommand.PACKAGER_COMPATIBILITY_STEP, "ui.views.packager.tools.PackagerStepCommands$CompatibilityStep");
+    // Window > Platform Interfaces: the current block design window's platform interfaces pane (P4-6).
+    registerContainerHandler(GuiCommand.PLATFORM_INTF_WINDOW, "ui.views.platform.PlatformInterfacesCmd");
+    // @join-G
+    // Window > Math Engine: the buffer table of a math-engine kernel file (P7-20).
+    registerViewOfClass("ui.views.mathengine.MathEngineView", GuiCommand.MATH_ENGINE_WINDOW);
   }
 
   // ---- registering -----------------------------------------------------------------------------
@@ -442,7 +473,7 @@ public final class AppCommands {
       for (Map.Entry<CommandDescriptor, Function<ViewContainer, CommandHandler>> e : HANDLERS.entrySet()) {
         container.registerHandler(e.getKey(), e.getValue().apply(container));
       }
-      bar = construct(MENU_BAR_CLASS, java.util.Collections.singletonList(ctx), false);
+      bar = construct(AppEnvironment.isPdmMode() ? PDM_MENU_BAR_CLASS : MENU_BAR_CLASS, java.util.Collections.singletonList(ctx), false);
       BARS.put(ctx, bar);
     }
     if (bar == null) {
@@ -470,6 +501,9 @@ public final class AppCommands {
 
   /** The class of the windows' main menu bar. */
   public static final String MENU_BAR_CLASS = "ui.menu2.MainMenuBar";
+
+  /** The class of the main menu bar in PDM mode. */
+  public static final String PDM_MENU_BAR_CLASS = "ui.pdm.menu.PdmMenuBar";
 
   /** The menu bar of a window (a MainMenuBar), or null. */
   public static synchronized Object getMenuBar(AppContext ctx) {

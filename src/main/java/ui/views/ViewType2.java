@@ -44,7 +44,9 @@ public enum ViewType2 implements ViewCategory {
   QOR_ASSESSMENTS_RESULTS("QoR Assessment", Pane.RESULTS),
   QOR_SUGGESTIONS_RESULTS("QoR Suggestions", Pane.RESULTS),
   UTILIZATION_HIERARCHICAL_RESULTS("Utilization", Pane.RESULTS),
-  LOG("Log", Pane.RESULTS);
+  LOG("Log", Pane.RESULTS),
+  /** The analyzer's summary tree: the open summaries and their report items. */
+  SUMMARIES("Summaries", Pane.NAVIGATOR);
 
   /** Where a view opens in the main window. */
   public enum Pane {

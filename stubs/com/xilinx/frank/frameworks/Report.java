@@ -52,7 +52,10 @@ public class Report {
         AIE_EVENT_DYNAMIC_CONFIG,
         AIE_RUNTIME_STATUS,
         AIE_SIM_MEMORY_ACCESS_VIOLATION_GUIDANCE,
-        FLEXML_SCHEDULE;
+        FLEXML_SCHEDULE,
+        FLEXML_ORG_GRAPH,
+        FLEXML_FUSED_GRAPH,
+        FLEXML_MAPPED_GRAPH;
 
         /** The constant of a name of a summary file; RT_UNKNOWN for an unknown or empty name. */
         public static ReportType fromName(String name) {

@@ -45,12 +45,12 @@ public class ModuleAssociationModel {
         return false;
     }
 
-    /** Why a component cannot be connected in a mode ("" when it can). */
+    /** Why a component cannot be connected in a mode (null when it can: ConnectModesDialog offers it then). */
     public String getDisableReason(BoardComponentPart component, ComponentMode mode) {
         String current = getConnectedMode(component);
         if (!current.isEmpty() && !current.equals(mode.getName())) {
             return "'" + component.getName() + "' is already connected in mode '" + current + "'.";
         }
-        return isModeExcluded(mode) ? "Mode '" + mode.getDisplayName() + "' is excluded for this design." : "";
+        return isModeExcluded(mode) ? "Mode '" + mode.getDisplayName() + "' is excluded for this design." : null;
     }
 }

@@ -21,6 +21,12 @@ public class TimingSummarySelectable extends ReportBase {
 		return ReportKind.TIMING_SUMMARY_REPORT;
 	}
 
+	/** Its view: the timing summary chart (the summary files as they are, no toolbar). */
+	@Override
+	protected ui.views.BaseView createView() {
+		return createViewFor(new ui.timing.summary.table.TimingSummaryPanel(this));
+	}
+
 	/** The text timing summary (the first file). */
 	public File getSummaryFile() {
 		return getFile();

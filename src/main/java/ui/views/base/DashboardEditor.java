@@ -94,6 +94,16 @@ public class DashboardEditor {
     return TriggerItem.findItem(key);
   }
 
+  /** The hardware manager context whose dashboards include the dashboard, or null. */
+  public static synchronized ViewContext contextOf(Dashboard d) {
+    for (DashboardEditor editor : EDITORS.values()) {
+      if (editor.m_dashboards.containsValue(d)) {
+        return editor.m_context;
+      }
+    }
+    return null;
+  }
+
   /** The dashboards that show the object (one of their gadgets stands for it). */
   public Collection<Dashboard> dashboardsFor(SelectableObject obj) {
     List<Dashboard> out = new ArrayList<>();

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.BoxLayout;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import com.jidesoft.dashboard.GadgetComponent;
@@ -20,8 +21,8 @@ import ui.views.base.DashboardEditor;
 import ui.views.hardware.dashboard.items.TriggerItem;
 
 /**
- * A hardware dashboard: one column of gadgets, one per trigger probe added to it (keyed
- * device/core/probe), each showing the probe's core status.
+ * A hardware dashboard: one column of gadgets, one per item added to it (keyed device/core/probe):
+ * a core's window (IlaGadgetPanel) or a trigger probe's core status (ProbeGadgetPanel).
  */
 @SuppressWarnings("serial")
 public class Dashboard extends DashboardHolderPanel {
@@ -55,7 +56,9 @@ public class Dashboard extends DashboardHolderPanel {
       return;
     }
     DockingFrame frame = new DockingFrame(coreName + " / " + item.getProbeName());
-    frame.getContentPane().add(new ComponentFactory(new ProbeGadgetPanel(item)));
+    // a core's window (Status, Settings, Trigger Setup) or a trigger probe's status
+    JComponent view = item.getGadgetType() != null ? new IlaGadgetPanel(item, this) : new ProbeGadgetPanel(item);
+    frame.getContentPane().add(new ComponentFactory(view));
     GadgetWrapper gadget = new GadgetWrapper(frame);
     gadget.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, gadget.getPreferredSize().height));
     m_gadgets.put(item.getKey(), gadget);

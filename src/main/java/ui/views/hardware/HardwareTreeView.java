@@ -222,6 +222,9 @@ public class HardwareTreeView extends BaseView {
     } else if (kind == Kind.DDRMC || kind == Kind.SOFTMC) {
       items.addAll(List.of(kind == Kind.DDRMC ? m.getRefreshDdrmcItem() : m.getRefreshSoftmcItem(), m.getStartAutoRefresh(),
           m.getStopAutoRefresh()));
+      if (kind == Kind.DDRMC) {
+        items.add(m.getOpenHardwareDashboard());
+      }
     } else if (kind == Kind.HBM) {
       items.addAll(List.of(m.getRefreshHbm(), m.getRefreshHbmMc(), m.getStartAutoRefresh(), m.getStopAutoRefresh(), m.getSamplesMenu()));
     } else if (kind == Kind.PCIE) {

@@ -74,6 +74,8 @@ public class PackagerView extends BaseView {
         switch (item) {
             case IDENTIFICATION:
                 return new IdentificationContentPanel(facetContext);
+            case COMPATIBILITY:
+                return new CompatibilityContentPanel(facetContext);
             case CUSTOMIZATION_PARAMETERS:
                 return new FacetContentPanel(facetContext, item, c -> new ParameterFacetTable(m_context, c));
             case PORTS_AND_INTERFACES:

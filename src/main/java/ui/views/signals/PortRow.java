@@ -3,6 +3,7 @@ package ui.views.signals;
 import com.jidesoft.grid.DefaultExpandableRow;
 
 import ui.data.Design;
+import ui.data.device.PullType;
 import ui.data.device.iostandard.IoStandard;
 import ui.data.device.pin.PackagePin;
 import ui.data.signal.Bus;
@@ -12,33 +13,59 @@ import ui.data.signal.SignalTree;
 
 /**
  * A row of the ports views: an interface, a bus or a port (a scalar port or a bus bit). A port shows
- * its direction, package pin and I/O standard; an interface or bus shows its name only.
+ * its direction, package pin, I/O standard, pull type and diff-pair partner; an interface or bus
+ * shows its name only.
  */
 class PortRow extends DefaultExpandableRow
 {
-    static final String[] COLUMNS = { "Name", "Direction", "Package Pin", "I/O Std" };
+    static final String[] COLUMNS = { "Name", "Direction", "Package Pin", "I/O Std", "Pull Type", "Diff Partner" };
+    /** The columns whose cells of a port can be edited (the attribute editors of the ports view). */
+    static final int DIRECTION = 1, PULL_TYPE = 4, PARTNER = 5;
 
     private final Object object;
-    private final Object[] values;
+    private final Design design;
+    private final SignalTree tree;
 
     PortRow(Object object, Design design, SignalTree tree)
     {
         this.object = object;
-        this.values = new Object[COLUMNS.length];
-        values[0] = nameOf(object);
-        if (object instanceof Signal)
+        this.design = design;
+        this.tree = tree;
+    }
+
+    /** The value of a column, read from the port each time (edits and placement show at once). */
+    private Object value(int column)
+    {
+        if (column == 0)
+            return nameOf(object);
+        if (!(object instanceof Signal) || tree == null || design == null)
+            return "";
+        Signal s = (Signal) object;
+        switch (column)
         {
-            Signal s = (Signal) object;
-            values[1] = s.getDirection() == null ? "" : s.getDirection().toString();
-            PackagePin pin = tree == null || design == null ? null : tree.getPackagePin(design, s);
-            values[2] = pin == null ? "" : pin.getName();
-            IoStandard ios = tree == null || design == null ? null : tree.getIoStandard(design, s);
-            values[3] = ios == null ? "" : ios.getName();
+            case DIRECTION:
+                return s.getDirection() == null ? "" : s.getDirection();
+            case 2:
+                PackagePin pin = tree.getPackagePin(design, s);
+                return pin == null ? "" : pin.getName();
+            case 3:
+                IoStandard ios = tree.getIoStandard(design, s);
+                return ios == null ? "" : ios.getName();
+            case PULL_TYPE:
+                PullType pull = tree.getPullType(design, s);
+                return pull == null ? "" : pull;
+            case PARTNER:
+                Signal partner = tree.getDiffPairSignal(s);
+                return partner == null ? "" : partner;
+            default:
+                return null;
         }
-        else
-        {
-            values[1] = values[2] = values[3] = "";
-        }
+    }
+
+    @Override
+    public boolean isCellEditable(int column)
+    {
+        return object instanceof Signal && (column == DIRECTION || column == PULL_TYPE || column == PARTNER);
     }
 
     static String nameOf(Object object)
@@ -67,12 +94,12 @@ class PortRow extends DefaultExpandableRow
     @Override
     public Object getValueAt(int column)
     {
-        return column < values.length ? values[column] : null;
+        return column < COLUMNS.length ? value(column) : null;
     }
 
     @Override
     public String toString()
     {
-        return String.valueOf(values[0]);
+        return nameOf(object);
     }
 }

@@ -1,22 +1,29 @@
 package ui.views.signals;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
 
 import com.jidesoft.grid.Row;
 import com.jidesoft.grid.TreeTableModel;
 
+import ui.bdcmd.PortPlacer;
 import ui.data.Design;
 import ui.data.ObjectFilter;
 import ui.data.SelectableObject;
+import ui.data.device.PullType;
 import ui.data.signal.Bus;
 import ui.data.signal.Signal;
 import ui.data.signal.SignalTree;
 import ui.dlg.common.table.SearchablePanel;
+import ui.dlg.diffpair.DeviceOptionCellEditor;
+import ui.dlg.diffpair.SignalNameCellEditor;
 import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventListener2;
 import ui.project.DesignNode;
@@ -24,8 +31,9 @@ import ui.views.DesignView;
 
 /**
  * The common part of the two cards of the ports view: the rows of the design's I/O ports in a
- * table, and with autoscroll on, the rows of the ports the object filter selects are selected and
- * scrolled to whenever the filter changes.
+ * table (a port's direction, pull type and diff-pair partner are edited in the cell), and with
+ * autoscroll on, the rows of the ports the object filter selects are selected and scrolled to
+ * whenever the filter changes.
  */
 abstract class PortsPanel extends SearchablePanel implements EventListener2
 {
@@ -191,9 +199,62 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
         model.clear();
     }
 
-    /** The rows of the ports under the columns of {@link PortRow}. */
-    static class PortModel extends TreeTableModel<PortRow>
+    /**
+     * The editor of a column of the port rows: the legal directions and pull types, and the
+     * diff-pair partner picked from the ports that can pair with the edited port.
+     */
+    protected TableCellEditor getEditor(int column)
     {
+        if (column == PortRow.DIRECTION)
+            return new DeviceOptionCellEditor(Signal.SignalAttribute.DIRECTION);
+        if (column == PortRow.PULL_TYPE)
+            return new DeviceOptionCellEditor(Signal.SignalAttribute.PULLTYPE);
+        if (column != PortRow.PARTNER)
+            return null;
+        return new SignalNameCellEditor()
+        {
+            @Override
+            public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int col)
+            {
+                Component c = super.getTableCellEditorComponent(table, value, selected, row, col);
+                Object port = ((PortRow) model.getRowAt(table.convertRowIndexToModel(row))).getObject();
+                accept(Collections.singletonList((Signal) port), floorplan);
+                return c;
+            }
+
+            @Override
+            public Object getCellEditorValue()
+            {
+                // the hints put the partner's name in the field: the port of that name, none when empty
+                String name = getTextField().getText().trim();
+                SignalTree tree = getSignalTree();
+                return name.isEmpty() || tree == null ? null : tree.findPort(name);
+            }
+        };
+    }
+
+    /** Sets an edited attribute on the port through the port placer (the partner is set by its editor). */
+    void apply(Signal port, int column, Object value)
+    {
+        List<Signal> ports = Collections.singletonList(port);
+        if (column == PortRow.DIRECTION && value != null)
+            new PortPlacer().setDirection(floorplan.getProject(), floorplan.getDesign(), value.toString(), ports);
+        else if (column == PortRow.PULL_TYPE && value instanceof PullType)
+            new PortPlacer().setPullType(floorplan.getProject(), floorplan.getDesign(), (PullType) value, ports);
+    }
+
+    /** The rows of the ports under the columns of {@link PortRow}. */
+    class PortModel extends TreeTableModel<PortRow>
+    {
+        @Override
+        public void setValueAt(Object value, int rowIndex, int columnIndex)
+        {
+            Row row = getRowAt(rowIndex);
+            if (row instanceof PortRow && ((PortRow) row).getObject() instanceof Signal)
+                apply((Signal) ((PortRow) row).getObject(), columnIndex, value);
+            fireTableRowsUpdated(rowIndex, rowIndex);
+        }
+
         @Override
         public int getColumnCount()
         {

@@ -3,6 +3,8 @@ package ui.views.signals;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.table.TableCellEditor;
+
 import ui.data.Design;
 import ui.data.signal.Signal;
 import ui.data.signal.SignalIterator;
@@ -19,7 +21,14 @@ public class TableView extends PortsPanel
     public TableView(DesignView floorplan)
     {
         super(floorplan);
-        table = new ResourceTable(model, null);
+        table = new ResourceTable(model, null)
+        {
+            @Override
+            public TableCellEditor getCellEditor(int column)
+            {
+                return getEditor(column);
+            }
+        };
         install(table);
     }
 

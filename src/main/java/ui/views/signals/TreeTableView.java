@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.table.TableCellEditor;
+
 import engine.Engine;
 import engine.EngineObject;
 import ui.data.Design;
@@ -28,7 +30,14 @@ public class TreeTableView extends PortsPanel
     public TreeTableView(DesignView floorplan)
     {
         super(floorplan);
-        treeTable = new TreeTable2(model, null);
+        treeTable = new TreeTable2(model, null)
+        {
+            @Override
+            public TableCellEditor getCellEditor(int column)
+            {
+                return getEditor(column);
+            }
+        };
         install(treeTable);
     }
 

@@ -294,6 +294,14 @@ public class BlockDesignView extends DesignView
         return (PlatformInterfacesPane) panes.get(PaneId.PLATFORM_INTERFACES);
     }
 
+    /** Window > Platform Interfaces: shows the platform interfaces pane, made the first time. */
+    public void showPlatformInterfacesPane() {
+        if (getPlatformInterfacesPane() == null) {
+            createPlatformInterfacesPane();
+        }
+        showPane(PaneId.PLATFORM_INTERFACES);
+    }
+
     private void createNocConnectivityPane() {
         addPane(PaneId.NOC_CONNECTIVITY, new NocConnectivityPane(this));
     }

@@ -64,6 +64,10 @@ public final class BlockDesignViewFactory {
         for (CommandId id : MENU_ACTIONS) {
             ProjectView.addHandlerFactory(GuiCommand.valueOf(id.name()), owner -> new DesignActionHandler(owner, id));
         }
+        // the design tree popup's (and the sources') "Create Partition Definition..." opens the window's
+        // Create Partition dialog (CreatePartitionAction) for the selected hierarchy
+        ProjectView.addHandlerFactory(GuiCommand.CREATE_PARTITION_DEFINITION,
+                owner -> new DesignActionHandler(owner, CommandId.CREATE_RSB_PARTITION));
         ViewManager.registerFactory(ViewType2.SYSTEM_BUILDER, context -> {
             BlockDesignView v = viewOf(context);
             if (v == null) {

@@ -134,6 +134,21 @@ public class ComponentTree extends SearchablePanel {
     }
 
     public void connect(SelectableObject so) {
+        Board board = getBoard();
+        if (so instanceof DeviceBoardPart && board != null && !board.getConnectors().isEmpty()) {
+            // auto-connect of the board part: a mode is chosen for each board component first, and the
+            // design records it (BOARD.<component>)
+            ConnectModesDialog modes = new ConnectModesDialog(view, view.getParentComponent(),
+                    new ArrayList<>(board.getConnectors()));
+            modes.showDialog();
+            if (modes.getResult() != javax.swing.JOptionPane.OK_OPTION) {
+                return;
+            }
+            for (java.util.Map.Entry<BoardComponentPart, ui.data.model.ComponentMode> e : modes.getSelectedModes().entrySet()) {
+                AppController.getInstance().execute("set_property BOARD." + e.getKey().getName() + " "
+                        + Engine.quote(e.getValue().getName()) + " [current_bd_design]");
+            }
+        }
         String name = so instanceof BoardInterface ? ((BoardInterface) so).getName() : "preferred";
         AppController.getInstance().execute("apply_board_connection -board_interface " + Engine.quote(name)
                 + " -ip_intf all [current_bd_design]");

@@ -20,6 +20,8 @@ import ui.utils.swing.Dialogs;
 import ui.views.HardwareView;
 import ui.views.base.DashboardEditor;
 import ui.views.dashboard.Dashboard;
+import ui.views.ddrmc.DdrMcDashboardView;
+import ui.views.ddrmc.HardwareDdrMc;
 import ui.views.hardware.HardwareObject;
 import ui.views.hardware.HardwareObject.Kind;
 import ui.views.sioscan.ScanPlotsView;
@@ -150,6 +152,18 @@ public final class HardwareMenuCmds {
     return out;
   }
 
+  /** The cores a trigger panel locked for the next trigger command (TriggerController), as hardware objects. */
+  static List<HardwareObject> locked(HardwareView hw) {
+    List<HardwareObject> out = new ArrayList<>();
+    for (ui.data.labtools.IlaCore core : hw.getTriggerController().getLockedCores()) {
+      HardwareObject o = HardwareObject.of(engine.Engine.get(core.getHandle(), engine.EngineObject.class));
+      if (o != null && o.getKind() == Kind.ILA) {
+        out.add(o);
+      }
+    }
+    return out;
+  }
+
   /** Runs a Tcl command in the engine; its error is shown. The hardware view shows the new state. */
   static boolean send(HardwareView hw, String tcl, String title) {
     AppController ac = AppController.getInstance();
@@ -166,7 +180,8 @@ public final class HardwareMenuCmds {
   }
 
   /**
-   * Sends a hardware command for the selected objects of its kinds (one word each); enabled while
+   * Sends a hardware command for the selected objects of its kinds (one word each; for a core, the
+   * core a trigger panel locked instead, see TriggerController); enabled while
    * one is selected (that meets the condition). With a question, the answer is asked first and
    * sent as the word before the objects.
    */
@@ -176,6 +191,7 @@ public final class HardwareMenuCmds {
     private final Predicate<HardwareObject> m_when;
     private final String m_question;
     private final Kind[] m_kinds;
+    private List<HardwareObject> m_locked = new ArrayList<>();
 
     public TclCmd(HardwareView hw, String tcl, Predicate<HardwareObject> when, String question, Kind... kinds) {
       super(hw);
@@ -187,7 +203,7 @@ public final class HardwareMenuCmds {
     }
 
     private List<HardwareObject> targets() {
-      List<HardwareObject> out = selected(m_hw, m_kinds);
+      List<HardwareObject> out = m_locked.isEmpty() ? selected(m_hw, m_kinds) : new ArrayList<>(m_locked);
       if (m_when != null) {
         out.removeIf(m_when.negate());
       }
@@ -196,6 +212,11 @@ public final class HardwareMenuCmds {
 
     @Override
     protected boolean checkEnabled() {
+      // a trigger panel's button (TriggerStatusPanel) locked its core for this command: it runs on that core
+      m_locked = List.of(m_kinds).contains(Kind.ILA) ? locked(m_hw) : new ArrayList<>();
+      if (!m_locked.isEmpty()) {
+        m_hw.getTriggerController().unlock();
+      }
       if (m_kinds.length == 0) {
         // a target is added to a connected server
         return HardwareObject.roots().stream().anyMatch(o -> o.getKind() == Kind.SERVER);
@@ -221,6 +242,7 @@ public final class HardwareMenuCmds {
       for (HardwareObject o : targets()) {
         tcl.append(' ').append(word(o.getTclName()));
       }
+      m_locked = new ArrayList<>();
       send(m_hw, tcl.toString(), getTitle());
     }
 
@@ -392,7 +414,10 @@ public final class HardwareMenuCmds {
     }
   }
 
-  /** Open Dashboard: opens the dashboards that show the selected object, else all of them. */
+  /**
+   * Open Dashboard: the DDRMC dashboard of each selected memory controller; else opens the
+   * dashboards that show the selected object, else all of them.
+   */
   public static class OpenDashboards extends CommandHandler {
     private final HardwareView m_hw;
 
@@ -410,7 +435,7 @@ public final class HardwareMenuCmds {
 
     @Override
     protected boolean checkEnabled() {
-      return !dashboards().isEmpty();
+      return !selected(m_hw, Kind.DDRMC).isEmpty() ? m_hw.getViewContainer() != null : !dashboards().isEmpty();
     }
 
     @Override
@@ -420,8 +445,68 @@ public final class HardwareMenuCmds {
 
     @Override
     protected void run() {
+      // a memory controller's dashboard is its DDRMC view (one per core)
+      List<HardwareObject> ddrmcs = selected(m_hw, Kind.DDRMC);
+      for (HardwareObject o : ddrmcs) {
+        ui.views.manager.ViewManager vm = m_hw.getViewContainer().getViewManager();
+        ui.views.BaseView open = null;
+        for (ui.views.BaseView v : vm.getViews()) {
+          if (v instanceof DdrMcDashboardView && ((DdrMcDashboardView) v).getTestSetup() instanceof HardwareDdrMc
+              && ((HardwareDdrMc) ((DdrMcDashboardView) v).getTestSetup()).getHandle() == o.getEngineObject().handle()) {
+            open = v;
+          }
+        }
+        if (open != null) {
+          vm.activate(open);
+        } else {
+          vm.addView(new DdrMcDashboardView(m_hw, new HardwareDdrMc(o.getEngineObject())));
+        }
+      }
+      if (!ddrmcs.isEmpty()) {
+        return;
+      }
       for (Dashboard d : dashboards()) {
         m_hw.getDashboardManager().open(d);
+      }
+    }
+  }
+
+  /**
+   * A command of the main menu (Tools) that the hardware popup also runs: passes it on to the
+   * popup's handler in the hardware manager context; disabled outside the hardware manager.
+   */
+  public static class MainMenu extends CommandHandler {
+    private final HardwareView m_hw;
+    private final GuiCommand m_cmd;
+
+    public MainMenu(HardwareView hw, GuiCommand cmd) {
+      super(hw);
+      m_hw = hw;
+      m_cmd = cmd;
+    }
+
+    /** The handler the hardware manager itself registered (not the window's, which made this one). */
+    private CommandHandler popupHandler() {
+      return m_hw.getRegisteredCommands().contains(m_cmd) ? m_hw.getHandler(m_cmd) : null;
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      CommandHandler h = popupHandler();
+      return h != null && h.canExecute();
+    }
+
+    @Override
+    public String getHandlerName() {
+      CommandHandler h = popupHandler();
+      return h == null ? m_cmd.name() : h.getHandlerName();
+    }
+
+    @Override
+    protected void run() {
+      CommandHandler h = popupHandler();
+      if (h != null) {
+        h.execute();
       }
     }
   }

@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 
 import com.jidesoft.swing.JideSplitPane;
 
+import ui.views.waveform.difftoolbar.DiffToolBarPanel;
 import ui.views.waveform.executive.WaveformExecutive;
 import ui.views.waveform.executive.protobuf.WVDialogs;
 import ui.views.waveform.executive.protobuf.WVNameValue;
@@ -23,7 +24,8 @@ import ui.views.waveform.executive.protobuf.WVNameValue;
  * A waveform view: the name and value columns beside the wave area (one split pane), a vertical
  * scroll bar shared by them, the reports the view can compare against, its display settings
  * (config) and the controller that keeps the real-number display settings. The rows come from the
- * view's executive.
+ * view's executive. Above the rows its "Compare Report To" bar (DiffToolBarPanel) lists the other
+ * reports while there are any.
  */
 public class WaveformView extends JPanel {
 
@@ -121,6 +123,7 @@ public class WaveformView extends JPanel {
   private int m_nameRefreshes;
   private int m_valueRefreshes;
   private final List<Runnable> m_rowListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+  private final DiffToolBarPanel m_diffToolBar;
 
   public WaveformView(WaveformExecutive executive, boolean secondary) {
     super(new BorderLayout());
@@ -130,6 +133,18 @@ public class WaveformView extends JPanel {
     layoutPanel.mainSplitPane.add(new JPanel());
     layoutPanel.mainSplitPane.add(m_waveScroll);
     add(layoutPanel, BorderLayout.CENTER);
+    m_diffToolBar = new DiffToolBarPanel(this);
+    m_diffToolBar.setVisible(false);
+    add(m_diffToolBar, BorderLayout.NORTH);
+  }
+
+  /** The "Compare Report To" bar above the rows, shown while there is another report to compare to. */
+  public DiffToolBarPanel getDiffToolBar() {
+    return m_diffToolBar;
+  }
+
+  private void updateDiffToolBar() {
+    m_diffToolBar.setVisible(m_reports.size() > 1);
   }
 
   public WaveformExecutive getExecutive() {
@@ -168,6 +183,7 @@ public class WaveformView extends JPanel {
   public void addReport(Object report) {
     if (report != null && !m_reports.contains(report)) {
       m_reports.add(report);
+      updateDiffToolBar();
     }
   }
 
@@ -177,6 +193,7 @@ public class WaveformView extends JPanel {
     if (report != null) {
       m_reports.remove(report);
       m_reports.add(0, report);
+      updateDiffToolBar();
     }
   }
 
@@ -249,6 +266,7 @@ public class WaveformView extends JPanel {
   public void dispose() {
     m_executive.dispose();
     m_reports.clear();
+    updateDiffToolBar();
   }
 
   private WaveController m_waveController;

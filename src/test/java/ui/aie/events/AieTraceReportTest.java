@@ -3,6 +3,7 @@ package ui.aie.events;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import aie.compile.solution.view.CompileSolutionView;
+import ui.aie.graph.SolutionGraph;
 import ui.buildsummary.RunSummaryData;
 import ui.core.common.ReportMapper;
 
@@ -57,31 +59,42 @@ class AieTraceReportTest {
         assertEquals(1, table[0].getTable().getSelectedRow());
     }
 
-    /** A run whose summary names the AIE compile folder: the trace view shows the compiled design's tables (P6-1). */
+    /**
+     * A run whose summary names the AIE compile folder: the trace view shows the compiled design's tables (P6-1),
+     * with the Memory Violations and Stalls tabs of what the data miner fed the graph from the run summary (P6-3).
+     */
     @Test
     void aRunWithACompileFolderShowsTheSolutionTables() throws Exception {
         trace(true);
-        Path work = Files.createDirectories(dir.resolve("Work/aiesimulator_output/trdata.aiesim"));
-        Files.writeString(work.resolve("events.txt"), "time=1000,event=CORE_READY,col=3,row=1,pc=64\n");
+        Files.createDirectories(dir.resolve("Work"));
         Files.writeString(dir.resolve("Work/graph.json"), "{\"block_types\":{\"conv\":{\"kind\":\"function\",\"domain\":\"aie\","
                 + "\"ports\":[{\"name\":\"in\",\"type\":\"stream\",\"direction\":\"in\"}]}},\"nodes\":{\"n0\":{\"block_type\":\"conv\",\"label\":\"k0\","
                 + "\"full_name\":\"top.k0\"}},\"connections\":{},\"nets\":{},\"solution\":{\"nodes\":{\"n0\":{\"column\":3,\"row\":1}},\"connections\":{}}}");
         Files.writeString(dir.resolve("Work/app.aiecompile_summary"), "{\"files\":[{\"name\":\"graph.json\",\"type\":\"AIE_GRAPH\"}],"
                 + "\"build_target\":{\"steps\":[{\"name\":\"aiecompiler\",\"build_dir\":\".\"}]}}");
+        Files.writeString(dir.resolve("status.json"), "{\"rows\":[{\"core_tiles\":[{\"column\":\"3\",\"row\":\"1\",\"core\":{\"pc\":\"0x40\"}}]}]}");
+        Files.writeString(dir.resolve("g.json"), "{\n\"tile_3_1\": {\n\"timestamp\": \"1200 ns\",\n\"prog_cntr\": \"496\",\n\"module\": \"memory\",\n"
+                + "\"address\": \"0x8000\",\n\"msg\": \"x [ERROR] out of bounds write\"\n}}\n");
         File run = Files.writeString(dir.resolve("x.run_summary"), "{\"files\":[{\"name\":\"aiesim_trace.wdb\",\"type\":\"WAVEFORM_DATABASE\"},"
-                + "{\"name\":\"Work\",\"type\":\"AIE_COMPILER_WORKDIR\"}]}").toFile();
+                + "{\"name\":\"Work\",\"type\":\"AIE_COMPILER_WORKDIR\"},{\"name\":\"status.json\",\"type\":\"AIE_RUNTIME_STATUS\"},"
+                + "{\"name\":\"g.json\",\"type\":\"AIE_SIM_MEMORY_ACCESS_VIOLATION_GUIDANCE\"}]}").toFile();
+        RunSummaryData data = new RunSummaryData(run);
         List<String> tabs = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
             ui.PlanAhead.getInstance().createWindow();
-            WaveformEventsPanel panel = new WaveformEventsPanel((AieTraceReport) new RunSummaryData(run).getReports().get(0));
+            WaveformEventsPanel panel = new WaveformEventsPanel((AieTraceReport) data.getReports().get(0));
             panel.loadView();
             CompileSolutionView view = find(panel);
             for (int i = 0; i < view.getTabCount(); i++) {
                 tabs.add(view.getTitleAt(i));
             }
         });
-        assertEquals("Events", tabs.get(0));
-        assertEquals("Kernels", tabs.get(1));
+        // the trace log is the events file beside the run summary
+        assertEquals(List.of("Memory Violations", "Stalls", "Events", "Kernels"), tabs.subList(0, 4));
+        // mined once per run: the same graph, with the run's runtime status
+        SolutionGraph graph = data.getSolutionGraph();
+        assertSame(graph, data.getSolutionGraph());
+        assertEquals(1, graph.getStatusFile().getTiles().size());
     }
 
     private static CompileSolutionView find(java.awt.Component c) {

@@ -40,4 +40,15 @@ class PortCommandsTest {
         assertEquals("7", pp.getProperty("SIZE_LEFT"));
         assertEquals("synthesis simulation", pp.getProperty("VIEW_NAME_REFS"));
     }
+
+    @Test
+    void portEditorSavesThroughThePortCommands() throws Exception {
+        EngineObject component = Engine.create("ipx_component", "ed_ip", null);
+        EngineObject port = Engine.create(PowerUtils.KIND, "q", component).set("DIRECTION", "OUT").set("SIZE_LEFT", "3").set("SIZE_RIGHT", "0");
+        PowerUtils pp = new PowerUtils(port.handle());
+        javax.swing.SwingUtilities.invokeAndWait(() -> new ui.dlg.packager.editors.PortEditor(null, pp).applyChanges());
+        assertEquals("out", pp.getProperty("DIRECTION"));
+        assertEquals("true", pp.getProperty("IS_VECTOR"));
+        assertEquals("true", pp.getProperty("IS_VALID"));
+    }
 }

@@ -15,6 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.PlanAhead;
 import ui.frmwork.AppContext;
 import ui.frmwork.AppSettings;
+import ui.menu2.AppCommands;
+import ui.pdm.menu.PdmMenuBar;
 import ui.pdm.menu.PdmMenuItem;
 import ui.pdm.prefs.RecentProjectsPrefs;
 import ui.pdm.project.StatusHelper;
@@ -36,6 +38,12 @@ class PdmStartTest {
                 PdmStart.start(ctx, List.of("notes.txt"));
                 assertSame(ctx.getViewContainer().getViewContext(), StatusHelper.getPdmProjectView());
                 assertNotNull(ctx.getViewContainer().findHandler(PdmMenuItem.OPEN_PROJECT));
+                // the window's menu bar is the PDM one; its View and Run items reach the project view's handlers
+                PdmMenuBar bar = (PdmMenuBar) AppCommands.installInto(ctx);
+                assertEquals("File View Run Tools Help", java.util.Arrays.stream(bar.getMenuBar().getComponents())
+                        .map(c -> ((javax.swing.JMenu) c).getText()).collect(java.util.stream.Collectors.joining(" ")));
+                assertSame(StatusHelper.getPdmProjectView(), bar.getWindow());
+                assertNotNull(bar.getWindow().findHandler(PdmMenuItem.REFRESH));
                 JTabbedPane workspace = ctx.getViewContainer().getViewManager().getPane(ViewType2.Pane.WORKSPACE);
                 assertEquals("Power Design Manager", workspace.getTitleAt(workspace.indexOfComponent(StatusHelper.getDesktop())));
                 assertSame(ctx.getViewContainer().getMainWindow().getContentPane(), StatusHelper.getStatusPanel().getParent());

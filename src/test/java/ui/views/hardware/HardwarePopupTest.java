@@ -82,6 +82,27 @@ class HardwarePopupTest {
     throw new AssertionError("no item " + text);
   }
 
+  private static javax.swing.text.JTextComponent text(Container c, String text) {
+    for (Component k : c.getComponents()) {
+      if (k instanceof javax.swing.text.JTextComponent && text.equals(((javax.swing.text.JTextComponent) k).getText())) {
+        return (javax.swing.text.JTextComponent) k;
+      }
+      if (k instanceof Container && text((Container) k, text) != null) {
+        return text((Container) k, text);
+      }
+    }
+    return null;
+  }
+
+  private static boolean has(Container c, Class<?> kind) {
+    for (Component k : c.getComponents()) {
+      if (kind.isInstance(k) || k instanceof Container && has((Container) k, kind)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   @Test
   void popupItemsReachTheirHandlers() throws Exception {
     Dialogs.setSuppressed(true);
@@ -95,7 +116,13 @@ class HardwarePopupTest {
     EngineObject target = Engine.find(HardwareCommands.TARGET, "popup_tgt");
     EngineObject ila = HardwareCommands.createIla(target.children(HardwareCommands.DEVICE).get(0), "popup_ila");
     ViewContainer c = ctx[0].getViewContainer();
+    EngineObject ddr = HardwareCommands.createDdrmc(target.children(HardwareCommands.DEVICE).get(0), "popup_ddr");
+    ddr.set("CAL_STATUS", "PASS");
+    ddr.set("STAGES", "RDLVL");
+    ddr.set("MARGINS.RDLVL.READ", "20 40 22 18 38 20");
     SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    // Tools > Run Trigger: off outside the hardware manager
+    assertFalse(c.getHandler(GuiCommand.RUN_TRIGGER).canExecute());
     SwingUtilities.invokeAndWait(() -> assertTrue(c.getHandler(GuiCommand.GOTO_PROGRAM_DEBUG).execute()));
     HardwareTreeView view = (HardwareTreeView) c.getViewManager().getView("Hardware");
     assertNotNull(view);
@@ -114,6 +141,24 @@ class HardwarePopupTest {
     SwingUtilities.invokeAndWait(() -> item(ilaMenu, "Run Trigger").doClick());
     assertEquals("ARMED", ila.getString("STATUS.CORE_STATUS", ""));
     assertTrue(item(rightClick(view.getTree(), "popup_ila"), "Stop Trigger").isEnabled());
+    // Tools > Stop Trigger (main menu) runs the popup's handler on the selected core
+    SwingUtilities.invokeAndWait(() -> assertTrue(c.getHandler(GuiCommand.STOP_TRIGGER).execute()));
+    assertEquals("IDLE", ila.getString("STATUS.CORE_STATUS", ""));
+
+    // P7-18: a DDRMC core's Open Dashboard shows its calibration; refresh_hw_ddrmc rebuilds it from the core
+    JPopupMenu ddrMenu = rightClick(view.getTree(), "popup_ddr");
+    SwingUtilities.invokeAndWait(() -> item(ddrMenu, "Open Dashboard").doClick());
+    Container ddrView = (Container) c.getViewManager().getViews().stream()
+        .filter(v -> v instanceof ui.views.ddrmc.DdrMcDashboardView).findFirst().get();
+    assertNotNull(text(ddrView, "PASS"));
+    assertFalse(has(ddrView, ui.views.bitchart.BitChartPanel.class));
+    // a bit without margin: FAIL, and (P8-11) the per-bit margin chart tab
+    assertEquals(0, ac.execute("set_property CAL_STATUS FAIL popup_ddr"));
+    assertEquals(0, ac.execute("set_property MARGINS.RDLVL.READ {20 40 22 0 38 0} popup_ddr"));
+    assertEquals(0, ac.execute("refresh_hw_ddrmc popup_ddr"));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertNotNull(text(ddrView, "FAIL"));
+    assertTrue(has(ddrView, ui.views.bitchart.BitChartPanel.class));
 
     menu = rightClick(view.getTree(), "popup_tgt");
     JMenuItem close = item(menu, "Close Target");

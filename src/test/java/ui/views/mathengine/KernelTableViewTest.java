@@ -1,6 +1,7 @@
 package ui.views.mathengine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,5 +46,25 @@ class KernelTableViewTest {
     Files.write(f.toPath(), "a\tbroken\n".getBytes("UTF-8"));
     view[0].loadFile(f.getPath());
     assertEquals(0, view[0].getTable().getRowCount());
+  }
+
+  /** Window > Math Engine shows the view of its type, which hosts the table of the file it opens. */
+  @Test
+  void windowMenuShowsTheKernelTable() throws Exception {
+    File f = new File(dir, "k.txt");
+    Files.write(f.toPath(), "s\tbuf\t2\t3\t1\t0\t128\n".getBytes("UTF-8"));
+    ui.frmwork.AppContext[] ctx = new ui.frmwork.AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = ui.PlanAhead.getInstance().createWindow();
+      ui.menu2.AppCommands.installInto(ctx[0]);
+    });
+    ui.views.container.ViewContainer container = ctx[0].getViewContainer();
+    SwingUtilities.invokeAndWait(() -> assertTrue(container.runCommand(ui.frmwork.GuiCommand.MATH_ENGINE_WINDOW)));
+    SwingUtilities.invokeAndWait(() -> { });
+    MathEngineView me = (MathEngineView) container.getViewManager().getView(ui.views.ViewType.MATHENGINE_VIEW);
+    me.loadFile(f);
+    assertEquals("buf", me.getKernelTable().getTable().getValueAt(0, 0).toString());
+    assertEquals(128, me.getKernelTable().getTable().getValueAt(0, 3));
+    assertEquals("Math Engine - k.txt", me.getTitle());
   }
 }

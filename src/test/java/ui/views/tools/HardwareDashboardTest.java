@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -21,6 +25,7 @@ import engine.HardwareCommands;
 import ui.backend.ProgramSettings;
 import ui.data.labtools.FpgaDevice;
 import ui.frmwork.AppSettings;
+import ui.frmwork.GuiCommand;
 import ui.utils.ActionException;
 import ui.utils.gadget.frame.DockingFrame;
 import ui.utils.gadget.frame.GadgetWrapper;
@@ -29,7 +34,11 @@ import ui.utils.table.ComponentFactory;
 import ui.views.HardwareView;
 import ui.views.base.DashboardEditor;
 import ui.views.dashboard.Dashboard;
+import ui.views.dashboard.IlaGadgetPanel;
 import ui.views.dashboard.ProbeGadgetPanel;
+import ui.views.trigger.TriggerCapturePanel;
+import ui.views.trigger.TriggerCardPanel;
+import ui.views.trigger.TriggerStatusPanel;
 
 class HardwareDashboardTest {
 
@@ -78,9 +87,35 @@ class HardwareDashboardTest {
 
     Dashboard dflt = HardwareDashboardCmds.resetToDefault(editor).get(0);
     assertEquals("ila_0", dflt.getTitle());
-    assertEquals(Arrays.asList(key, "dash_t/dev/ila_0/trig_b"), dflt.getItemKeys());
+    assertEquals(Arrays.asList("dash_t/dev/ila_0/Status", "dash_t/dev/ila_0/Settings", "dash_t/dev/ila_0/Trigger Setup", key,
+        "dash_t/dev/ila_0/trig_b"), dflt.getItemKeys());
     assertEquals(1, editor.getDashboards().size());
     editor.closeAll(true);
+  }
+
+  private static JComponent window(Dashboard d, int gadget) {
+    return ((IlaGadgetPanel) ((ComponentFactory) ((DockingFrame) ((GadgetWrapper) d.getGadgets().get(gadget)).getWrappedGadget())
+        .getContentPane().getComponent(0)).getActualComponent()).getWindow();
+  }
+
+  /** P8-9: a core's default dashboard shows its status, settings and trigger setup; its Run Trigger arms that core. */
+  @Test
+  void coreDashboardHostsTheTriggerWindowsAndRunsTheirCommands() throws Exception {
+    EngineObject ila = device("ilad_t").children(HardwareCommands.ILA).get(0);
+    HardwareView hw = new HardwareView(null, null);
+    Dashboard[] d = new Dashboard[1];
+    SwingUtilities.invokeAndWait(() -> d[0] = HardwareDashboardCmds.resetToDefault(hw.getDashboardManager()).get(0));
+    TriggerStatusPanel status = (TriggerStatusPanel) window(d[0], 0);
+    assertTrue(window(d[0], 1) instanceof TriggerCapturePanel);
+    assertNotNull(((TriggerCardPanel) window(d[0], 2)).getAdvancedPanel()); // a connected core: the advanced card
+
+    // Stop on an idle core is not sent; Run Trigger arms this core (not the selection's)
+    SwingUtilities.invokeAndWait(() -> status.actionPerformed(new ActionEvent(status, 0, GuiCommand.STOP_TRIGGER.getKey())));
+    assertEquals("", ila.getString("STATUS.CORE_STATUS", ""));
+    SwingUtilities.invokeAndWait(() -> status.actionPerformed(new ActionEvent(status, 0, GuiCommand.RUN_TRIGGER.getKey())));
+    assertEquals("ARMED", ila.getString("STATUS.CORE_STATUS", ""));
+    assertTrue(hw.getTriggerController().getLockedCores().isEmpty());
+    SwingUtilities.invokeAndWait(() -> hw.getDashboardManager().closeAll(true));
   }
 
   @Test

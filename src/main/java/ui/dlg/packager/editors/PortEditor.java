@@ -9,6 +9,7 @@ import engine.EngineEvent;
 import engine.EngineObject;
 import ui.data.coregen.PowerUtils;
 import ui.dialog.FormPanel;
+import ui.dlg.portcmd.PortCommands;
 import ui.frmwork.resource.HResource;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.text.TextField;
@@ -87,10 +88,13 @@ public class PortEditor extends EditorDialog {
         }
         String left = m_left.getText().trim();
         String right = m_right.getText().trim();
-        o.set("DIRECTION", m_direction.getText().trim().toLowerCase());
-        o.set("SIZE_LEFT", left.isEmpty() ? "0" : left).set("SIZE_RIGHT", right.isEmpty() ? "0" : right);
-        o.set("IS_VECTOR", left.isEmpty() || left.equals(right) ? "0" : "1");
-        o.set("DRIVER_VALUE", m_driver.getText().trim());
+        // the settings go through the packager's port commands
+        PortCommands.setDirection(m_port, m_direction.getText().trim().toLowerCase());
+        PortCommands.setSizeLeft(m_port, left.isEmpty() ? 0 : Integer.parseInt(left));
+        PortCommands.setSizeRight(m_port, right.isEmpty() ? 0 : Integer.parseInt(right));
+        PortCommands.setIsVector(m_port, !left.isEmpty() && !left.equals(right));
+        PortCommands.setDriverValue(m_port, m_driver.getText().trim());
+        m_port.updateState();
         Engine.fire(EngineEvent.post("PACKAGER_OBJECT_CHANGE", o.handle()));
     }
 }

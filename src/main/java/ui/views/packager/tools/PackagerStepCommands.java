@@ -132,6 +132,12 @@ public final class PackagerStepCommands {
         }
     }
 
+    public static final class CompatibilityStep extends ShowStep {
+        public CompatibilityStep(ViewContext2 owner) {
+            super(owner, PackagerItem.COMPATIBILITY);
+        }
+    }
+
     public static final class PortsStep extends ShowStep {
         public PortsStep(ViewContext2 owner) {
             super(owner, PackagerItem.PORTS_AND_INTERFACES);

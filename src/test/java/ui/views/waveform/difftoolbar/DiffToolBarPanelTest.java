@@ -32,6 +32,21 @@ class DiffToolBarPanelTest {
         assertTrue(panel.getCompareButton().getParent().isVisible());
     }
 
+    /** The waveform view hosts its compare bar, shown while it has another report to compare to. */
+    @Test
+    void waveformViewShowsItsCompareBarWithAnotherReport() {
+        WaveformView view = new WaveformView(null, false);
+        assertFalse(view.getDiffToolBar().isVisible());
+        view.setReport("run_a");
+        assertFalse(view.getDiffToolBar().isVisible());
+        view.addReport("run_b");
+        assertTrue(view.getDiffToolBar().isVisible());
+        view.getDiffToolBar().getCompareButton().doClick();
+        assertEquals(2, view.getDiffToolBar().getCompareCombo().getItemCount());
+        view.dispose();
+        assertFalse(view.getDiffToolBar().isVisible());
+    }
+
     @Test
     void closeIsIgnoredWhileTheOwnerUpdates() {
         int[] closes = {0};

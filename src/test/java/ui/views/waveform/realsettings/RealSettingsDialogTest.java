@@ -54,4 +54,23 @@ class RealSettingsDialogTest {
         assertEquals(WVRealSettings.RealType.FixedPoint, applied.getRealType());
         assertEquals(30, applied.getFractionWidth());
     }
+
+    /** The name column's popup opens the dialog for a bus row; a one-bit row has it disabled. */
+    @Test
+    void namePopupOpensTheDialogOfABusRow() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            WaveformView view = new WaveformView(new WaveformExecutive(), false);
+            view.setNameNodes(java.util.Arrays.asList(WVNameNode.newBuilder().setName("clk").build(),
+                WVNameNode.newBuilder().setName("data").setBitWidth(8).build()));
+            ui.views.waveform.nameval.SignalNameList names =
+                ((ui.views.waveform.nameval.NameValuePanel) view.layoutPanel.mainSplitPane.getPaneAt(0)).getNameList();
+            assertEquals(false, names.createPopupMenu(0).getComponent(0).isEnabled());
+            assertEquals(true, names.createPopupMenu(1).getComponent(0).isEnabled());
+            RealSettingsDialog dialog = names.createRealSettingsDialog(1);
+            find(dialog.getContentPane(), RDIResource.WaveformRealSettingsDialog_SIGNED.getEnumName()).doClick();
+            dialog.onApply();
+            dialog.dispose();
+            assertEquals(true, view.controller.getRealSettings().getIsSigned());
+        });
+    }
 }

@@ -16,13 +16,21 @@ import java.util.function.Consumer;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
+import com.xilinx.frank.frameworks.Report;
+import com.xilinx.frank.frameworks.RunSummary;
+
 import ui.app.reports.model.holders.ReportHolder;
 import ui.app.summaries.XclbinData;
+import ui.buildsummary.FlexmlSummarySelectable;
 import ui.buildsummary.ReportData;
 import ui.buildsummary.RunSummaryData;
+import ui.core.common.ReportMapper;
 import ui.core.reports.base.ReportBase;
 import ui.core.reports.common.kinds.ReportKind;
 import ui.core.view.report.doc.ReportView;
+import ui.flexml.layout.FusedGraphReport;
+import ui.flexml.layout.MappedGraphReport;
+import ui.flexml.layout.OrgGraphReport;
 import ui.frmwork.AppContext;
 import ui.utils.AppEnvironment;
 import ui.utils.filters.ItemFilter;
@@ -42,6 +50,13 @@ public class ReportFiles {
 	private static final List<XclbinData> XCLBINS = new CopyOnWriteArrayList<>();
 	private static final List<Consumer<ReportBase>> LISTENERS = new CopyOnWriteArrayList<>();
 
+	static {
+		// the graphs of a flexml summary
+		ReportMapper.register(Report.ReportType.FLEXML_ORG_GRAPH, OrgGraphReport::new);
+		ReportMapper.register(Report.ReportType.FLEXML_FUSED_GRAPH, FusedGraphReport::new);
+		ReportMapper.register(Report.ReportType.FLEXML_MAPPED_GRAPH, MappedGraphReport::new);
+	}
+
 	// ------------------------------------------------------------------------------- opening files
 
 	/** The report kind a file opens as, or null when the analyzer does not open it. */
@@ -52,6 +67,9 @@ public class ReportFiles {
 		String name = file.getName().toLowerCase();
 		if (name.endsWith(".run_summary")) {
 			return ReportKind.RUN_SUMMARY_REPORT;
+		}
+		if (name.endsWith(".flexml_summary")) {
+			return ReportKind.RUN_OVERVIEW_REPORT;
 		}
 		if (isProfileSummary(file)) {
 			return ReportKind.PROFILE_SUMMARY_REPORT;
@@ -91,6 +109,21 @@ public class ReportFiles {
 					addHolder(data.getReportData());
 				}
 				return report;
+			}
+			case RUN_OVERVIEW_REPORT: {
+				// a flexml summary: its items (graphs, summary, logs) under one holder; its summary item opens
+				RunSummary summary = new RunSummary(file.toPath());
+				ReportData data = new ReportData(file, summary, null);
+				FlexmlSummarySelectable flexml = new FlexmlSummarySelectable(data, summary);
+				data.setOwner(flexml);
+				data.setReports(flexml.getSelectables());
+				addHolder(data);
+				for (ReportBase item : flexml.getSelectables()) {
+					if (item.getReportKind() == ReportKind.RUN_OVERVIEW_REPORT) {
+						return item;
+					}
+				}
+				return null;
 			}
 			case PROFILE_SUMMARY_REPORT:
 				return create("ui.profile.tables.ProfileSummaryReport", File.class, file);
@@ -149,7 +182,7 @@ public class ReportFiles {
 
 	/**
 	 * Makes AppContext.openFile (command line, recent lists, links) open the analyzer's files as reports in
-	 * the workspace; a file no report shows is left to AppContext (source editor).
+	 * the workspace; a file no report shows is left to AppContext (source editor). Shows the summary tree.
 	 */
 	public static void install() {
 		AppContext.setFileOpener(f -> {
@@ -166,6 +199,12 @@ public class ReportFiles {
 			openReport(report);
 			return true;
 		});
+		// the summary tree of the open summaries, in the navigator pane
+		if (SwingUtilities.isEventDispatchThread()) {
+			ui.core.navigator.SummaryNavigator.install();
+		} else {
+			SwingUtilities.invokeLater(ui.core.navigator.SummaryNavigator::install);
+		}
 	}
 
 	/**

@@ -7,10 +7,11 @@ import engine.Engine;
 import engine.EngineObject;
 import engine.HardwareCommands;
 import ui.data.labtools.IlaCore;
+import ui.views.dashboard.ProbeType;
 
 /**
- * A trigger probe of a logic-analyzer core, as a dashboard offers it: keyed "device/core/probe"
- * (the core's qualified name and the probe).
+ * A trigger probe or a window (Status, Settings, Trigger Setup) of a logic-analyzer core, as a
+ * dashboard offers it: keyed "device/core/probe" (the core's qualified name and the probe or window).
  */
 public class TriggerItem {
 
@@ -40,13 +41,29 @@ public class TriggerItem {
     return name != null && (name.equals(m_probe) || name.equals(m_core.getName()) || name.equals(getKey()));
   }
 
-  /** Every trigger probe of every core of the open devices, device by device. */
+  /** The windows of a core that a dashboard shows as gadgets (status, settings, trigger setup), by their names. */
+  public static final ProbeType[] CORE_GADGETS = {ProbeType.ILA_STATUS, ProbeType.ILA_SETTINGS, ProbeType.ILA_TRIGGER};
+
+  /** The core window this item stands for (one of CORE_GADGETS), or null for a trigger probe. */
+  public ProbeType getGadgetType() {
+    for (ProbeType t : CORE_GADGETS) {
+      if (t.getDisplayName().equals(m_probe)) {
+        return t;
+      }
+    }
+    return null;
+  }
+
+  /** Every core window and trigger probe of every core of the open devices, device by device. */
   public static List<TriggerItem> allItems() {
     HardwareCommands.ensureRegistered();
     List<TriggerItem> out = new ArrayList<>();
     for (EngineObject device : Engine.all(HardwareCommands.DEVICE)) {
       for (EngineObject ila : device.children(HardwareCommands.ILA)) {
         IlaCore core = new IlaCore(ila.handle());
+        for (ProbeType t : CORE_GADGETS) {
+          out.add(new TriggerItem(core, t.getDisplayName()));
+        }
         for (String probe : core.getTriggers()) {
           out.add(new TriggerItem(core, probe));
         }
