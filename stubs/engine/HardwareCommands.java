@@ -375,7 +375,8 @@ public final class HardwareCommands {
    * A new memory controller (DDRMC) core on a device (made when the device is scanned): its
    * calibration status and results are properties that the hardware sets (CAL_STATUS,
    * DDRMC_STATUS, GATE_TRACKING_STATUS, CAL_MESSAGE, CAL_ERROR, STAGES, MARGINS.stage.READ/WRITE
-   * as left center right per bit; BYTES, NIBBLES_PER_BYTE, BITS_PER_BYTE).
+   * as left center right per bit, EYES.stage.READ/WRITE as height width area; BYTES,
+   * NIBBLES_PER_BYTE, BITS_PER_BYTE).
    */
   public static EngineObject createDdrmc(EngineObject device, String name) {
     ensureRegistered();

@@ -71,7 +71,6 @@ public class BaseDialog extends DialogButtons {
 
     /** Builds (or rebuilds) the content from the hooks, sizes the dialog and centres it over its owner. */
     protected void init() {
-        prepareLayout();
         buildContent();
         pack();
         setLocationRelativeTo(getOwner());
@@ -85,9 +84,12 @@ public class BaseDialog extends DialogButtons {
         init();
     }
 
-    /** Called first by init; subclasses prepare what the hooks need. */
+    /**
+     * The first step of OK: a subclass checks its input here and calls super (which goes on with
+     * doOk) only when the dialog may close.
+     */
     public void prepareLayout() {
-        // nothing by default
+        doOk();
     }
 
     /** Header above, body in the middle, footer below. */
@@ -395,7 +397,7 @@ public class BaseDialog extends DialogButtons {
 
     @Override
     protected void okPressed() {
-        doOk();
+        prepareLayout();
     }
 
     protected void doOk() {

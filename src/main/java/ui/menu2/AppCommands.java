@@ -316,6 +316,12 @@ public final class AppCommands {
     registerContainerHandler(GuiCommand.PACKAGER_COMPATIBILITY_STEP, "ui.views.packager.tools.PackagerStepCommands$CompatibilityStep");
     // Window > Platform Interfaces: the current block design window's platform interfaces pane (P4-6).
     registerContainerHandler(GuiCommand.PLATFORM_INTF_WINDOW, "ui.views.platform.PlatformInterfacesCmd");
+    // Window > Sources: the file set manager's source trees with the Sources popup; its output product items (P4-11).
+    registerViewOfClass("ui.views.sources.SourcesView", GuiCommand.FILESET_WINDOW);
+    registerHandler(GuiCommand.GENERATE_COMPOSITE_FILE, "ui.views.sources.SourceOutputCmds$GenerateOutputProducts");
+    registerHandler(GuiCommand.RESET_COMPOSITE_FILE, "ui.views.sources.SourceOutputCmds$ResetOutputProducts");
+    registerHandler(GuiCommand.CREATE_TOP_HDL, "ui.views.sources.SourceOutputCmds$CreateTopHdl");
+    registerHandler(GuiCommand.CREATE_TESTBENCH, "ui.views.sources.SourceOutputCmds$CreateTestbench");
     // @join-G
     // Window > Math Engine: the buffer table of a math-engine kernel file (P7-20).
     registerViewOfClass("ui.views.mathengine.MathEngineView", GuiCommand.MATH_ENGINE_WINDOW);

@@ -1,21 +1,33 @@
 package ui.menu2;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import ui.AppController;
 import ui.PlanAhead;
 import ui.ProjectView;
+import ui.dlg.project.SaveTextEditsDialog;
+import ui.dlg.project.UnsavedChangesDialog;
 import ui.frmwork.AppContext;
 import ui.frmwork.cmd.CommandHandler;
+import ui.project.DesignNode;
+import ui.project.Project;
+import ui.views.BaseView;
+import ui.views.DesignView;
 import ui.views.ViewContext;
+import ui.views.document.EditorDocument;
 
 /**
  * The handlers of the File menu's opening and closing commands at project level. Opening asks for
  * a file (a project .xpr, a checkpoint .dcp, an IP location folder) and opens it in the window;
- * closing sends the engine's close command; each opened path goes to its recent list.
+ * closing sends the engine's close command; each opened path goes to its recent list. Before
+ * closing, unsaved work is asked about: the text editors' changes (Close Project, Exit) and the
+ * constraint changes of a design that has no project on disk (Close Design, Exit).
  */
 public final class FileCommands {
 
@@ -32,6 +44,56 @@ public final class FileCommands {
       chooser.setFileFilter(new FileNameExtensionFilter(description, extension));
     }
     return chooser.showOpenDialog(view.getParentComponent()) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+  }
+
+  /**
+   * Asks whether to save the text editors of the window that have unsaved changes (Yes saves them).
+   *
+   * @return false when the user cancels; true when there was nothing to ask
+   */
+  static boolean confirmTextEdits(ProjectView view) {
+    List<EditorDocument> dirty = new ArrayList<>();
+    for (BaseView v : view.getViewContainer().getViews()) {
+      if (v instanceof EditorDocument && ((EditorDocument) v).isDirty()) {
+        dirty.add((EditorDocument) v);
+      }
+    }
+    if (dirty.isEmpty()) {
+      return true;
+    }
+    SaveTextEditsDialog dialog = new SaveTextEditsDialog(view.getParentComponent());
+    dialog.showDialog();
+    if (dialog.isYesPressed()) {
+      for (EditorDocument d : dirty) {
+        d.save();
+      }
+      return true;
+    }
+    return dialog.isNoPressed();
+  }
+
+  /**
+   * With a project that is not on disk (in memory), asks about the unsaved constraint changes of
+   * the design (the current one, or with null any open one): save the design as a new project,
+   * close without saving, or cancel.
+   *
+   * @return false when the user cancels; true when there was nothing to ask
+   */
+  static boolean confirmUnsavedDesign(ProjectView view, DesignNode design, UnsavedChangesDialog.CloseAction action) {
+    Project project = view.getProject();
+    if (project == null || !project.isTemporary()) {
+      return true;
+    }
+    boolean dirty = design != null && design.isDirty();
+    for (DesignView dv : view.getViewContainer().getDesignViews()) {
+      dirty |= design == null && dv.getDesignNode() != null && dv.getDesignNode().isDirty();
+    }
+    if (!dirty) {
+      return true;
+    }
+    UnsavedChangesDialog dialog = new UnsavedChangesDialog(view, action);
+    dialog.showDialog();
+    return dialog.getResult() == JOptionPane.YES_OPTION || dialog.getResult() == JOptionPane.NO_OPTION;
   }
 
   abstract static class Base extends CommandHandler {
@@ -146,7 +208,9 @@ public final class FileCommands {
 
     @Override
     protected void run() {
-      view.getViewContainer().closeProject();
+      if (confirmTextEdits(view)) {
+        view.getViewContainer().closeProject();
+      }
     }
   }
 
@@ -164,6 +228,10 @@ public final class FileCommands {
 
     @Override
     protected void run() {
+      ViewContext current = view.getViewContainer().getViewContext();
+      if (!confirmUnsavedDesign(view, current.getDesignNode(), UnsavedChangesDialog.CloseAction.CLOSE_DESIGN)) {
+        return;
+      }
       AppController ac = AppController.getInstance();
       if (ac.execute("close_design") != 0) {
         AppContext.showWarning(ac.getResult(), "Close Design");
@@ -171,7 +239,7 @@ public final class FileCommands {
     }
   }
 
-  /** Leaves the application (asking first). */
+  /** Leaves the application (asking first: about unsaved work, else whether to exit). */
   public static class Exit extends Base {
     public Exit(ProjectView view) {
       super(view);
@@ -184,6 +252,9 @@ public final class FileCommands {
 
     @Override
     protected void run() {
+      if (!confirmTextEdits(view) || !confirmUnsavedDesign(view, null, UnsavedChangesDialog.CloseAction.EXIT_APP)) {
+        return;
+      }
       PlanAhead.getInstance().exit(true, 0);
     }
   }

@@ -46,7 +46,9 @@ public enum ViewType2 implements ViewCategory {
   UTILIZATION_HIERARCHICAL_RESULTS("Utilization", Pane.RESULTS),
   LOG("Log", Pane.RESULTS),
   /** The analyzer's summary tree: the open summaries and their report items. */
-  SUMMARIES("Summaries", Pane.NAVIGATOR);
+  SUMMARIES("Summaries", Pane.NAVIGATOR),
+  /** Window > Sources: the project's source trees (ui.views.sources.SourcesView). */
+  SOURCES("Sources", Pane.NAVIGATOR);
 
   /** Where a view opens in the main window. */
   public enum Pane {

@@ -69,6 +69,9 @@ public class OpenRunDesignCmd extends ViewCommandHandler {
     }
     Project project = view.getProject();
     Design run = ResultsViewer.runFor(kind, project);
+    if (run == null) {
+      return;
+    }
     if (run.isOutOfDate()) {
       boolean[] rerun = {false};
       StaleRunDialog dialog = new StaleRunDialog(project, run) {

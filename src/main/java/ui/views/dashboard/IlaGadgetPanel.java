@@ -51,6 +51,8 @@ public class IlaGadgetPanel extends ActualPanel {
     switch (m_item.getGadgetType()) {
       case ILA_STATUS:
         m_window = new TriggerStatusPanel(owner, m_item.getCore());
+        // its trigger buttons above the status (their clicks go to the panel, the tool bar's owner)
+        m_frame.add(((TriggerStatusPanel) m_window).getToolBar(), BorderLayout.NORTH);
         break;
       case ILA_SETTINGS:
         m_window = new TriggerCapturePanel(owner, m_item.getCore());

@@ -11,9 +11,9 @@ import ui.data.labtools.device.LabtoolsDevice;
 /**
  * A DDRMC core of the hardware manager (engine object hw_ddrmc) as the DDRMC dashboard reads it:
  * the status (CAL_STATUS, DDRMC_STATUS, GATE_TRACKING_STATUS, CAL_MESSAGE, CAL_ERROR), the
- * calibration stages (STAGES) and each stage's DQ margins (MARGINS.stage.READ / .WRITE: left,
- * center, right per bit) are read from the core's properties, again each time the view is rebuilt
- * (refresh_hw_ddrmc sends HW_DDRMC_REFRESH).
+ * calibration stages (STAGES), each stage's DQ margins (MARGINS.stage.READ / .WRITE: left, center,
+ * right per bit) and eye data (EYES.stage.READ / .WRITE: height, width, area) are read from the
+ * core's properties, again each time the view is rebuilt (refresh_hw_ddrmc sends HW_DDRMC_REFRESH).
  */
 public class HardwareDdrMc extends LabtoolsDevice {
 
@@ -70,17 +70,48 @@ public class HardwareDdrMc extends LabtoolsDevice {
     return out;
   }
 
-  /** Reads the stages and their margins again from the core. */
+  /** Reads the stages and their margins and eye data again from the core. */
   @Override
   public boolean fillStages(ArtifactRef start, ArtifactRef end) {
     List<String> stages = stageNames();
     for (int i = 0; i < stages.size(); i++) {
       setMargins(i, true, DQ, 0, margins(property("MARGINS." + stages.get(i) + ".READ")));
       setMargins(i, false, DQ, 0, margins(property("MARGINS." + stages.get(i) + ".WRITE")));
+      setEyeData(i, true, margins(property("EYES." + stages.get(i) + ".READ")));
+      setEyeData(i, false, margins(property("EYES." + stages.get(i) + ".WRITE")));
       start.add(stages.get(i));
       end.add(stages.get(i));
     }
     return !stages.isEmpty();
+  }
+
+  /** The DQ margins of a stage and direction as the core reports them (none for an unknown stage). */
+  private List<int[]> stageMargins(int stage, boolean read) {
+    List<String> stages = stageNames();
+    return stage < 0 || stage >= stages.size() ? new ArrayList<>()
+        : margins(property("MARGINS." + stages.get(stage) + (read ? ".READ" : ".WRITE")));
+  }
+
+  /** Whether the core reported the stage's margins of the direction (the view shows only such stages). */
+  @Override
+  public boolean checkStage(int stage, boolean isRead, boolean isWriteRead) {
+    return !stageMargins(stage, isRead).isEmpty();
+  }
+
+  @Override
+  public boolean checkStageRange(int stage, boolean isRead, int mode, int pattern) {
+    return mode == DQ && pattern == 0 && checkStage(stage, isRead, false);
+  }
+
+  /** A bit of the stage without margin (left plus right 0) is a failure. */
+  @Override
+  public boolean hasReadError(int stage) {
+    return stageMargins(stage, true).stream().anyMatch(m -> m[0] + m[2] <= 0);
+  }
+
+  @Override
+  public boolean hasWriteError(int stage) {
+    return stageMargins(stage, false).stream().anyMatch(m -> m[0] + m[2] <= 0);
   }
 
   @Override

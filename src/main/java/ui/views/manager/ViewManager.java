@@ -242,6 +242,10 @@ public class ViewManager {
 
   /** The open view of a type, or null. */
   public BaseView getView(ViewCategory type) {
+    // a block design (the IP integrator's design kind) is shown by its diagram
+    if (type == ui.views.design.DesignKind.IP_INTEGRATOR) {
+      type = ViewType2.SYSTEM_BUILDER;
+    }
     for (BaseView v : m_views) {
       if (v.getViewType() == type) {
         return v;

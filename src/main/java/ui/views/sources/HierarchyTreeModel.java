@@ -59,7 +59,8 @@ public class HierarchyTreeModel extends SourcesTreeModel {
         DesignEntry entry = graphs == null ? null : graphs.findEntry(fs.getName());
         List<DesignFile> files = new ArrayList<>();
         for (DesignFile f : fs.getAllFiles()) {
-          if (f.isEnabled() && f.getLanguage() != null && f.getLanguage().isHdl()) {
+          // HDL sources, and the IP and block designs that generate theirs
+          if (f.isEnabled() && f.getLanguage() != null && (f.getLanguage().isHdl() || f.getLanguage().isBlockDesign() || f.getLanguage().isIp())) {
             files.add(f);
           }
         }

@@ -1,6 +1,10 @@
 package ui.dlg.exptree;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -12,9 +16,16 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import engine.DesignCommands;
 import engine.Engine;
 import engine.EngineObject;
+import ui.AppController;
+import ui.PlanAhead;
 import ui.data.Design;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.cmd.CommandHandler;
+import ui.menu2.AppCommands;
 import ui.project.Project;
 import ui.utils.swing.Dialogs;
 
@@ -52,5 +63,74 @@ class StaleRunDialogTest {
     assertEquals("Implementation is Out-of-date", d[0].getTitle());
     assertEquals(List.of("Yes", "No"), texts);
     SwingUtilities.invokeAndWait(() -> d[0].dispose());
+  }
+
+  /** The showing dialog of that title, or null. */
+  private static StaleRunDialog showing(String title) {
+    for (java.awt.Window w : java.awt.Window.getWindows()) {
+      if (w instanceof StaleRunDialog && w.isShowing() && title.equals(((StaleRunDialog) w).getTitle())) {
+        return (StaleRunDialog) w;
+      }
+    }
+    return null;
+  }
+
+  private static StaleRunDialog waitFor(String title) throws Exception {
+    for (int i = 0; i < 100 && showing(title) == null; i++) {
+      Thread.sleep(50);
+    }
+    return showing(title);
+  }
+
+  private static AbstractButton button(Container c, String text) {
+    for (Component child : c.getComponents()) {
+      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+        return (AbstractButton) child;
+      }
+      AbstractButton b = child instanceof Container ? button((Container) child, text) : null;
+      if (b != null) {
+        return b;
+      }
+    }
+    return null;
+  }
+
+  private static void press(StaleRunDialog d, String text) throws Exception {
+    SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), text).doClick());
+  }
+
+  /** P9-19: Flow > Open Implemented Design warns about the out-of-date run; No keeps it closed, Yes opens it. */
+  @Test
+  void openingAnOutOfDateImplementedRunAsksFirst() throws Exception {
+    Dialogs.setSuppressed(false);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project -in_memory stale_open; create_run synth_1 -flow Synthesis;"
+        + " create_run impl_1 -flow Implementation -parent_run synth_1"));
+    SwingUtilities.invokeAndWait(() -> ctx[0].getViewContainer().syncProject());
+    CommandHandler open = ctx[0].getViewContainer().findHandler(GuiCommand.GOTO_IMPLEMENTED_DESIGN);
+    // not implemented yet: nothing to open
+    assertFalse(open.canExecute());
+    ac.execute("set_property STATUS {route_design Complete!} [get_runs impl_1]; set_property NEEDS_REFRESH 1 [get_runs impl_1]");
+    assertTrue(open.canExecute());
+
+    SwingUtilities.invokeLater(open::execute);
+    StaleRunDialog d = waitFor("Implementation is Out-of-date");
+    assertNotNull(d);
+    press(d, "No");
+    assertNull(Engine.find(DesignCommands.KIND, "impl_1"));
+
+    SwingUtilities.invokeLater(open::execute);
+    press(waitFor("Implementation is Out-of-date"), "Yes");
+    for (int i = 0; i < 100 && Engine.find(DesignCommands.KIND, "impl_1") == null; i++) {
+      Thread.sleep(50);
+    }
+    assertNotNull(Engine.find(DesignCommands.KIND, "impl_1"));
+    ac.execute("close_project");
+    SwingUtilities.invokeAndWait(() -> { });
   }
 }

@@ -47,4 +47,20 @@ class OrgGraphReportTest {
     assertTrue(tip.contains("<b>mem</b>") && tip.contains("banks: 4"), tip);
     assertEquals("", view[0].describeNode(null));
   }
+
+  /** P6-15 from the analyzer: a flexml summary's holder lists its original graph as a report item. */
+  @Test
+  void aFlexmlSummaryListsItsGraph() throws Exception {
+    Files.writeString(dir.resolve("org.json"), "{\"document\":{\"designs\":[{\"name\":\"D1\"}]}}");
+    File summary = Files.writeString(dir.resolve("m.flexml_summary"),
+        "{\"files\":[{\"name\":\"org.json\",\"type\":\"FLEXML_ORG_GRAPH\"}]}").toFile();
+    assertEquals("m Summary", ui.core.reports.base.util.ReportFiles.createReport(summary).getName());
+    for (ui.app.reports.model.holders.ReportHolder h : ui.core.reports.base.util.ReportFiles.getHolders()) {
+      if (h.getFile().equals(summary)) {
+        assertTrue(h.getReportData().getReports().get(0) instanceof OrgGraphReport);
+        return;
+      }
+    }
+    throw new AssertionError("no holder");
+  }
 }

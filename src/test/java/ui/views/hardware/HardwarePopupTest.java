@@ -119,7 +119,10 @@ class HardwarePopupTest {
     EngineObject ddr = HardwareCommands.createDdrmc(target.children(HardwareCommands.DEVICE).get(0), "popup_ddr");
     ddr.set("CAL_STATUS", "PASS");
     ddr.set("STAGES", "RDLVL");
-    ddr.set("MARGINS.RDLVL.READ", "20 40 22 18 38 20");
+    for (String way : new String[] {"READ", "WRITE"}) {
+      ddr.set("MARGINS.RDLVL." + way, "20 40 22 18 38 20 19 39 21 21 41 22");
+      ddr.set("EYES.RDLVL." + way, "10 20 200 9 19 171 11 21 231 12 22 264");
+    }
     SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
     // Tools > Run Trigger: off outside the hardware manager
     assertFalse(c.getHandler(GuiCommand.RUN_TRIGGER).canExecute());
@@ -152,9 +155,9 @@ class HardwarePopupTest {
         .filter(v -> v instanceof ui.views.ddrmc.DdrMcDashboardView).findFirst().get();
     assertNotNull(text(ddrView, "PASS"));
     assertFalse(has(ddrView, ui.views.bitchart.BitChartPanel.class));
-    // a bit without margin: FAIL, and (P8-11) the per-bit margin chart tab
+    // a bit without margin: FAIL, and (P8-11) the per-bit margin chart tabs
     assertEquals(0, ac.execute("set_property CAL_STATUS FAIL popup_ddr"));
-    assertEquals(0, ac.execute("set_property MARGINS.RDLVL.READ {20 40 22 0 38 0} popup_ddr"));
+    assertEquals(0, ac.execute("set_property MARGINS.RDLVL.READ {20 40 22 0 38 0 19 39 21 21 41 22} popup_ddr"));
     assertEquals(0, ac.execute("refresh_hw_ddrmc popup_ddr"));
     SwingUtilities.invokeAndWait(() -> { });
     assertNotNull(text(ddrView, "FAIL"));

@@ -29,7 +29,7 @@ class PlatformInterfacesCmdTest {
   @Test
   void windowPlatformInterfacesShowsTheDesignsInterfaces() throws Exception {
     ui.utils.swing.Dialogs.setSuppressed(true);
-    PlanAhead.installParts();
+    BlockDesignViewFactory.register();
     AppContext[] ctx = new AppContext[1];
     SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
     SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
@@ -54,8 +54,5 @@ class PlatformInterfacesCmdTest {
     assertSame(view.getPlatformInterfacesPane(), view.getPaneArea().getSelectedComponent());
     assertTrue(view.getPlatformInterfacesPane().getInterfaces().stream().anyMatch(p -> p.getName().equals("S_BUS")));
     ac.execute("close_project");
-    System.out.println("BUSY " + ui.utils.AppEnvironment.isBusy() + " bg=" + ui.utils.AppEnvironment.isBackgroundTask());
-    Thread.sleep(6000);
-    System.out.println("BUSY2 " + ui.utils.AppEnvironment.isBusy() + " bg=" + ui.utils.AppEnvironment.isBackgroundTask());
   }
 }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -110,9 +109,9 @@ class HardwareDashboardTest {
     assertNotNull(((TriggerCardPanel) window(d[0], 2)).getAdvancedPanel()); // a connected core: the advanced card
 
     // Stop on an idle core is not sent; Run Trigger arms this core (not the selection's)
-    SwingUtilities.invokeAndWait(() -> status.actionPerformed(new ActionEvent(status, 0, GuiCommand.STOP_TRIGGER.getKey())));
+    SwingUtilities.invokeAndWait(() -> status.getToolBar().getButton(GuiCommand.STOP_TRIGGER.getKey()).doClick());
     assertEquals("", ila.getString("STATUS.CORE_STATUS", ""));
-    SwingUtilities.invokeAndWait(() -> status.actionPerformed(new ActionEvent(status, 0, GuiCommand.RUN_TRIGGER.getKey())));
+    SwingUtilities.invokeAndWait(() -> status.getToolBar().getButton(GuiCommand.RUN_TRIGGER.getKey()).doClick());
     assertEquals("ARMED", ila.getString("STATUS.CORE_STATUS", ""));
     assertTrue(hw.getTriggerController().getLockedCores().isEmpty());
     SwingUtilities.invokeAndWait(() -> hw.getDashboardManager().closeAll(true));

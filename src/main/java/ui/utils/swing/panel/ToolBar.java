@@ -180,8 +180,9 @@ public class ToolBar extends JPanel {
         }
         // A button that has no listener or action of its own when it is clicked reports to the
         // owner the tool bar acts on, when that owner listens (its command is the button's id).
+        // (the button's own toggle listener does not count)
         button.addActionListener(e -> {
-            if (owner instanceof ActionListener && button.getAction() == null && button.getActionListeners().length == 1) {
+            if (owner instanceof ActionListener && button.getAction() == null && button.getActionListeners().length == 2) {
                 ((ActionListener) owner).actionPerformed(e);
             }
         });

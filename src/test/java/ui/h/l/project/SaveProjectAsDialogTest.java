@@ -44,13 +44,13 @@ class SaveProjectAsDialogTest {
             SwingUtilities.invokeAndWait(() -> {
                 name.setText("-copy");
                 location.setText(dir.resolve("out").toString());
-                d[0].prepareLayout();
+                d[0].confirm();
             });
             assertTrue(Dialogs.getLastMessage().startsWith("The project name '-copy' may only contain"));
             assertFalse(dir.resolve("out").toFile().exists());
 
             SwingUtilities.invokeAndWait(() -> name.setText("copy"));
-            SwingUtilities.invokeLater(d[0]::prepareLayout);
+            SwingUtilities.invokeLater(d[0]::confirm);
             File copy = null;
             for (int i = 0; i < 100 && copy == null; i++) {
                 Thread.sleep(50);

@@ -1,0 +1,147 @@
+package ui.dlg.project;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.DesignCommands;
+import engine.Engine;
+import engine.ProjectCommands;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.AppSettings;
+import ui.frmwork.GuiCommand;
+import ui.icon.Icons;
+import ui.menu2.AppCommands;
+import ui.utils.swing.Dialogs;
+import ui.views.BaseView;
+import ui.views.ViewType2;
+import ui.views.document.EditorDocument;
+
+/**
+ * P9-10: File > Close Design asks about the unsaved changes of a design whose project is only in
+ * memory (Cancel keeps it, Close without Saving closes it); Close Project asks to save the text
+ * editors' changes (Cancel keeps the project, Yes saves them).
+ */
+class UnsavedChangesDialogTest {
+
+  private static Dialog showing(String title) throws Exception {
+    for (int i = 0; i < 100; i++) {
+      for (Window w : Window.getWindows()) {
+        if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
+          return (Dialog) w;
+        }
+      }
+      Thread.sleep(50);
+    }
+    return null;
+  }
+
+  private static AbstractButton button(Container c, String text) {
+    for (Component child : c.getComponents()) {
+      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+        return (AbstractButton) child;
+      }
+      AbstractButton b = child instanceof Container ? button((Container) child, text) : null;
+      if (b != null) {
+        return b;
+      }
+    }
+    return null;
+  }
+
+  private static void answer(String title, String text) throws Exception {
+    Dialog d = showing(title);
+    assertNotNull(d, title);
+    SwingUtilities.invokeAndWait(() -> button(d, text).doClick());
+    SwingUtilities.invokeAndWait(() -> { });
+  }
+
+  private static AppContext window() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    return ctx[0];
+  }
+
+  @Test
+  void closeDesignAsksAboutChangesOfADesignWithoutAProjectOnDisk() throws Exception {
+    Dialogs.setSuppressed(false);
+    AppContext ctx = window();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project -in_memory unsaved_mem; link_design -name unsaved_d; set_property IS_MODIFIED 1 [current_design]"));
+    SwingUtilities.invokeAndWait(() -> ctx.getViewContainer().syncProject());
+    SwingUtilities.invokeAndWait(() -> { });
+    SwingUtilities.invokeAndWait(() -> { });
+
+    SwingUtilities.invokeLater(() -> ctx.getViewContainer().runCommand(GuiCommand.CLOSE_DESIGN));
+    answer("Unsaved Changes", "Cancel");
+    assertNotNull(Engine.find(DesignCommands.KIND, "unsaved_d"));
+
+    SwingUtilities.invokeLater(() -> ctx.getViewContainer().runCommand(GuiCommand.CLOSE_DESIGN));
+    answer("Unsaved Changes", "Close without Saving");
+    assertNull(Engine.find(DesignCommands.KIND, "unsaved_d"));
+    ac.execute("close_project");
+    SwingUtilities.invokeAndWait(() -> { });
+  }
+
+  /** An editor with unsaved text. */
+  static final class Edited extends BaseView implements EditorDocument {
+    boolean dirty = true;
+
+    Edited() {
+      super(ViewType2.CODE, null, "top.v");
+    }
+
+    @Override public void setText(String text) { }
+    @Override public void refresh() { }
+    @Override public File getFile() { return new File("top.v"); }
+    @Override public void gotoLine(int line) { }
+    @Override public void setHighlighter(Icons language) { }
+    @Override public String getDisplayName() { return "top.v"; }
+    @Override public boolean isDirty() { return dirty; }
+    @Override public void save() { dirty = false; }
+    @Override public boolean canEdit() { return true; }
+    @Override public EditorDocument copyView() { return null; }
+  }
+
+  @Test
+  void closeProjectAsksToSaveTheTextEditors() throws Exception {
+    Dialogs.setSuppressed(false);
+    AppSettings.getInstance().setBoolean("CONFIRM_SAVE_TEXT_EDITS", true);
+    AppContext ctx = window();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project -in_memory unsaved_text"));
+    Edited editor = new Edited();
+    SwingUtilities.invokeAndWait(() -> {
+      ctx.getViewContainer().syncProject();
+      ctx.getViewContainer().getViewManager().addView(editor, false);
+    });
+    SwingUtilities.invokeAndWait(() -> { });
+
+    SwingUtilities.invokeLater(() -> ctx.getViewContainer().runCommand(GuiCommand.CLOSE_PROJECT));
+    answer("Text Changed", "Cancel");
+    assertNotNull(ProjectCommands.find("unsaved_text"));
+    assertTrue(editor.dirty);
+
+    SwingUtilities.invokeLater(() -> ctx.getViewContainer().runCommand(GuiCommand.CLOSE_PROJECT));
+    answer("Text Changed", "Yes");
+    assertNull(ProjectCommands.find("unsaved_text"));
+    assertEquals(false, editor.dirty);
+  }
+}

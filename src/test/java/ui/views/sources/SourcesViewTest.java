@@ -1,0 +1,102 @@
+package ui.views.sources;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import engine.Engine;
+import engine.EngineObject;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.frmwork.cmd.CommandHandler;
+import ui.menu2.AppCommands;
+import ui.views.BaseView;
+
+/** P4-11: Window > Sources lists the sources; a selected block design gets its HDL wrapper and output products. */
+class SourcesViewTest {
+
+  private static JTree tree(Container c) {
+    for (Component k : c.getComponents()) {
+      JTree t = k instanceof JTree ? (JTree) k : k instanceof Container ? tree((Container) k) : null;
+      if (t != null) {
+        return t;
+      }
+    }
+    return null;
+  }
+
+  /** Selects the row of a file in the tree; false when it is not listed. */
+  private static boolean select(JTree t, String name) {
+    for (int i = 0; i < t.getRowCount(); i++) {
+      t.expandRow(i);
+    }
+    for (int i = 0; i < t.getRowCount(); i++) {
+      if (t.getPathForRow(i).getLastPathComponent().toString().equals(name)) {
+        t.setSelectionRow(i);
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Test
+  void selectedBlockDesignGetsWrapperAndOutputProducts() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    File dir = Files.createTempDirectory("srcview").toFile();
+    File top = new File(dir, "top.v");
+    File bd = new File(dir, "sys.bd");
+    Files.write(top.toPath(), "module top(); endmodule\n".getBytes());
+    Files.write(bd.toPath(), "{}".getBytes());
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project sv {" + dir + "/p}; add_files {" + top + " " + bd + "}"));
+    CommandHandler window = ctx[0].getViewContainer().getCommandHandler(GuiCommand.FILESET_WINDOW);
+    SwingUtilities.invokeAndWait(window::execute);
+    SourcesView view = null;
+    for (BaseView v : ctx[0].getViewContainer().getViewManager().getViews()) {
+      view = v instanceof SourcesView ? (SourcesView) v : view;
+    }
+    assertNotNull(view);
+    JTree t = tree(view);
+    CommandHandler wrapper = ctx[0].getViewContainer().getCommandHandler(GuiCommand.CREATE_TOP_HDL);
+    CommandHandler generate = ctx[0].getViewContainer().getCommandHandler(GuiCommand.GENERATE_COMPOSITE_FILE);
+
+    // the file set manager's update after the project opened keeps the window busy for a moment
+    for (int i = 0; i < 200 && ui.utils.AppEnvironment.isBusy(); i++) {
+      Thread.sleep(50);
+    }
+    // a Verilog source has no wrapper or output products
+    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "top.v")));
+    assertFalse(wrapper.canExecute());
+    assertFalse(generate.canExecute());
+
+    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "sys.bd")));
+    assertTrue(wrapper.canExecute());
+    SwingUtilities.invokeAndWait(wrapper::execute);
+    SwingUtilities.invokeAndWait(generate::execute);
+    EngineObject sys = null;
+    boolean hasWrapper = false;
+    long set = ctx[0].getViewContainer().getProject().getFileSetManager().getDefaultSrcSet().nativeHandle();
+    for (EngineObject f : Engine.get(set, EngineObject.class).children("file")) {
+      sys = f.name.endsWith("sys.bd") ? f : sys;
+      hasWrapper |= f.name.endsWith("sys_wrapper.v");
+    }
+    assertTrue(hasWrapper);
+    assertEquals("1", sys.getString("GENERATED", ""));
+    ac.execute("close_project");
+  }
+}
