@@ -9,6 +9,8 @@
  * get_files ?-of_objects sets? ?-all? ?-filter F? ?patterns? gives the files of the project (or of the
  * sets) whose path or file name matches. A file's path or name names it in other commands.
  * set_param NAME VALUE / get_param NAME keep the parameters in the GUI's parameter store (Params).
+ * write_edif ?-force? FILE writes the current design as a flat EDIF netlist: its ports (DIRECTION),
+ * its leaf cells (cell type REF_NAME) and its nets joining the ports and cell pins on them (NET).
  * Nothing is read from the files.
  */
 package engine;
@@ -34,6 +36,7 @@ public final class FileCommands {
     Engine.command("add_files", args -> add("add_files", args, false));
     Engine.command("import_files", args -> add("import_files", args, true));
     Engine.command("get_files", FileCommands::getFiles);
+    Engine.command("write_edif", FileCommands::writeEdif);
     Engine.command("set_param", args -> {
       List<String> a = BuiltinCommands.options(args);
       if (a.size() != 2) {
@@ -232,5 +235,71 @@ public final class FileCommands {
     }
     q.patterns.clear();
     return q.select(chosen);
+  }
+
+  private static String writeEdif(List<String> args) throws TclError {
+    List<String> a = BuiltinCommands.options(args);
+    boolean force = a.remove("-force");
+    if (a.size() != 1) {
+      throw new TclError("ERROR: [Common 17-165] Too many or too few positional options: write_edif file");
+    }
+    EngineObject design = DesignCommands.current();
+    if (design == null) {
+      throw new TclError("ERROR: [Common 17-53] User Exception: No open design. Please open an elaborated, synthesized or implemented design before executing this command.");
+    }
+    File f = new File(a.get(0));
+    if (f.exists() && !force) {
+      throw new TclError("ERROR: [Common 17-1] File '" + f + "' exists, use -force to overwrite it");
+    }
+    String top = edifName(design.name);
+    StringBuilder sb = new StringBuilder("(edif ").append(top).append("\n (edifVersion 2 0 0)\n (edifLevel 0)\n")
+        .append(" (keywordMap (keywordLevel 0))\n (library work (edifLevel 0) (technology (numberDefinition))\n")
+        .append("  (cell ").append(top).append(" (cellType GENERIC)\n   (view netlist (viewType NETLIST)\n    (interface\n");
+    for (EngineObject p : NetlistCommands.all(design, "port")) {
+      String dir = p.getString("DIRECTION", "IN").toUpperCase();
+      sb.append("     (port ").append(edifName(p.name)).append(" (direction ")
+          .append(dir.startsWith("OUT") ? "OUTPUT" : dir.startsWith("INOUT") ? "INOUT" : "INPUT").append("))\n");
+    }
+    sb.append("    )\n    (contents\n");
+    List<EngineObject> leaves = new ArrayList<>();
+    for (EngineObject c : NetlistCommands.all(design, "cell")) {
+      if (c.children("cell").isEmpty()) {
+        leaves.add(c);
+        sb.append("     (instance ").append(edifName(NetlistCommands.hierName(c))).append(" (viewRef netlist (cellRef ")
+            .append(edifName(c.getString("REF_NAME", c.name))).append(" (libraryRef primitives))))\n");
+      }
+    }
+    for (EngineObject n : NetlistCommands.all(design, "net")) {
+      StringBuilder joined = new StringBuilder();
+      for (EngineObject p : NetlistCommands.all(design, "port")) {
+        if (NetlistCommands.netOf(design, p) == n) {
+          joined.append(" (portRef ").append(edifName(p.name)).append(')');
+        }
+      }
+      for (EngineObject c : leaves) {
+        for (EngineObject p : c.children("pin")) {
+          if (NetlistCommands.netOf(design, p) == n) {
+            joined.append(" (portRef ").append(edifName(p.name)).append(" (instanceRef ")
+                .append(edifName(NetlistCommands.hierName(c))).append("))");
+          }
+        }
+      }
+      sb.append("     (net ").append(edifName(NetlistCommands.hierName(n))).append(" (joined").append(joined).append("))\n");
+    }
+    sb.append("    )))\n )\n (design ").append(top).append(" (cellRef ").append(top).append(" (libraryRef work))))\n");
+    try {
+      Files.write(f.toPath(), sb.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    } catch (IOException e) {
+      throw new TclError("ERROR: [Common 17-70] Cannot write '" + f + "': " + e.getMessage());
+    }
+    return "";
+  }
+
+  /** An EDIF identifier: the name itself when it is one, else (rename legal "name"). */
+  private static String edifName(String name) {
+    if (name.matches("[A-Za-z][A-Za-z0-9_]*")) {
+      return name;
+    }
+    return "(rename &" + name.replaceAll("[^A-Za-z0-9_]", "_") + " \"" + name.replace("\"", "%34%") + "\")";
   }
 }

@@ -288,6 +288,19 @@ public final class AppCommands {
     showsView(GuiCommand.QOR_ASSESSMENTS_RESULTS_WINDOW, ViewType2.QOR_ASSESSMENTS_RESULTS);
     showsView(GuiCommand.UTILIZATION_RESULTS_WINDOW, ViewType2.UTILIZATION_HIERARCHICAL_RESULTS);
     showsView(GuiCommand.SIMULATION_SCOPE_WINDOW, ViewType2.SIMULATION_SCOPES);
+    // View > Show/Hide ECO Navigator: the navigator of the ECO commands (P10-22, P10-23).
+    registerView(ViewType2.ECO_NAVIGATOR, "ui.views.EcoNavigatorView");
+    registerHandler(GuiCommand.ECO_NAVIGATOR, container -> new ShowViewHandler(container, ViewType2.ECO_NAVIGATOR) {
+      @Override
+      protected void run() {
+        BaseView open = container.getViewManager().getView(ViewType2.ECO_NAVIGATOR);
+        if (open != null) {
+          container.getViewManager().closeView(open, false);
+        } else {
+          super.run();
+        }
+      }
+    });
     // @join-A
     // Flow > Open Synthesized / Implemented Design: the active run's design (open_run), warning first when the run is out of date (P9-19).
     registerHandler(GuiCommand.GOTO_NETLIST_DESIGN, "ui.dlg.exptree.OpenRunDesignCmd", "NETLIST_PLANNING");
@@ -325,6 +338,9 @@ public final class AppCommands {
     // @join-G
     // Window > Math Engine: the buffer table of a math-engine kernel file (P7-20).
     registerViewOfClass("ui.views.mathengine.MathEngineView", GuiCommand.MATH_ENGINE_WINDOW);
+    // @join-I
+    // File > Export > Export Netlist...: netlist (write_edif) and constraints of the open design, FileTypesToGeneratePanel's choices (P10-21).
+    registerHandler(GuiCommand.EXPORT_NETLIST, "ui.dlg.props.ExportNetlistCmd");
   }
 
   // ---- registering -----------------------------------------------------------------------------

@@ -131,7 +131,7 @@ public class SourceFileUtils {
 				for (DesignFile moved : movedFiles) {
 					File file = moved.getFile();
 					nowPaths.add(file);
-					String libraryName = moved.getLibraryName();
+					String libraryName = moved.getPath();
 					FileSet oldFileSet = moved.getFileSet();
 					// needsMove only selects files that have a file set.
 					assert oldFileSet != null;
@@ -198,16 +198,16 @@ public class SourceFileUtils {
 	private static boolean needsMove(DesignFile designFile, String newType) {
 		FileSet oldFileSet = designFile.getFileSet();
 		return oldFileSet != null &&
-				((oldFileSet.getKind().isSourcesKind() && !isConstraintFileType(newType))
-				|| ((!oldFileSet.getKind().isSourcesKind()) && isConstraintFileType(newType)));
+				((oldFileSet.getKind().isConstraints() && !isConstraintFileType(newType))
+				|| ((!oldFileSet.getKind().isConstraints()) && isConstraintFileType(newType)));
 	}
 
 	private static Collection<FileSet> findTargetFileSets(Project project, String type) {
 		ArrayList<FileSet> results = new ArrayList<FileSet>();
 		for (FileSet fileSet : project.getFileSetManager().getFileSets()) {
-			if (fileSet.getKind().isSourcesKind() && isConstraintFileType(type) && fileSet.getType().name().equals(type)
-					|| (fileSet.getKind().isSourcesKind() && isConstraintFileType(type) && fileSet.isEmpty())
-					|| !(fileSet.getKind().isSourcesKind() || isConstraintFileType(type)) ) {
+			if (fileSet.getKind().isConstraints() && isConstraintFileType(type) && fileSet.getType().name().equals(type)
+					|| (fileSet.getKind().isConstraints() && isConstraintFileType(type) && fileSet.isEmpty())
+					|| !(fileSet.getKind().isConstraints() || isConstraintFileType(type)) ) {
 				results.add(fileSet);
 			}
 		}

@@ -25,6 +25,12 @@ public class CachedDirectoryModel extends BasicDirectoryModel
 	@Override
 	public void validateFileCache()
 	{
+		// the base constructor lists the directory before m_chooser is set
+		if(m_chooser == null)
+		{
+			super.validateFileCache();
+			return;
+		}
 		File directory = m_chooser.getCurrentDirectory();
 		long modified = directory != null ? directory.lastModified() : -1;
 		if(directory != null && directory.equals(m_listedDirectory) && modified == m_listedModified)

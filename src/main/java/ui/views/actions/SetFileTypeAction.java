@@ -1,15 +1,20 @@
 package ui.views.actions;
 
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.List;
 
-import ui.AppController;
-import ui.data.design.DesignLanguage;
+import javax.swing.JOptionPane;
+
+import ui.data.design.DesignFile;
 import ui.data.design.SourceFile;
+import ui.dlg.addfiles.SourceFileTypeComboBox;
+import ui.dlg.addfiles.SourceFileUtils;
+import ui.resource.PAResourceQtoS;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** Sets the file type (FILE_TYPE: the language the tools read it as) of the selected source files. */
+/** Sets the file type (FILE_TYPE: the language the tools read it as) of the selected source files (P10-2). */
 @SuppressWarnings("serial")
 public class SetFileTypeAction extends ViewAction {
 
@@ -28,16 +33,17 @@ public class SetFileTypeAction extends ViewAction {
     if (files.isEmpty()) {
       return;
     }
-    Object type = javax.swing.JOptionPane.showInputDialog(view.getFrame(), "File type:", "Set File Type",
-        javax.swing.JOptionPane.QUESTION_MESSAGE, null, DesignLanguage.values(), files.get(0).getFileType());
-    if (type == null) {
-      return;
+    // the user-selectable types of the source file type box; changeFileType retypes the files and moves
+    // those that change between a source and a constraint type to a set of the other kind
+    SourceFileTypeComboBox box = new SourceFileTypeComboBox(view.getProject());
+    Object[] types = new Object[box.getItemCount()];
+    for (int i = 0; i < types.length; i++) {
+      types[i] = box.getItemAt(i);
     }
-    for (SourceFile f : files) {
-      if (AppController.getInstance().execute("set_property FILE_TYPE {" + type + "} " + f.getHandle()) != 0) {
-        Dialogs.showMessage(view.getFrame(), "Cannot set the file type of " + f.getName() + ".", "Set File Type", 0);
-        return;
-      }
+    Object type = Dialogs.showSelectionDialog(view.getFrame(), "File type:", PAResourceQtoS.SrcFileTypeComboBox_SOURCE_FILE_TYPE,
+        "Set File Type", JOptionPane.QUESTION_MESSAGE, null, types, String.valueOf(files.get(0).getFileType()));
+    if (type != null) {
+      SourceFileUtils.changeFileType(view.getFrame(), view, new ArrayList<DesignFile>(files), type.toString());
     }
   }
 }

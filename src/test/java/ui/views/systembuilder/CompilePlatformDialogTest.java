@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -17,54 +18,80 @@ import org.junit.jupiter.api.Test;
 
 import ui.AppController;
 import ui.PlanAhead;
-import ui.data.model.BlockDesign;
+import ui.dialog.BaseDialog;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.menu2.AppCommands;
+import ui.menu2.MainMenuBar;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-23: Compile Platform / Generate System. Only the project's files below a vsi_platform (or
- * vsi_system) folder are listed, and OK runs the compile (or generate) script on the chosen one.
+ * P3-23: in -mode vsi the Flow menu's Set Platform..., Compile Platform... and Generate System...
+ * open their dialogs, which list only the project's files below a vsi_platform (or vsi_system)
+ * folder; OK sends the engine the vsi command of the chosen file.
  */
 class CompilePlatformDialogTest {
 
     @Test
-    void listedPlatformCompilesAndSystemGenerates() throws Exception {
+    void flowMenuDialogsSendTheChosenFile() throws Exception {
+        System.setProperty("app.mode", "vsi");
+        try {
+            Dialogs.setSuppressed(true);
+            PlanAhead.installParts();
+            Object[] bar = new Object[1];
+            SwingUtilities.invokeAndWait(() -> {
+                AppContext ctx = PlanAhead.getInstance().createWindow();
+                bar[0] = AppCommands.installInto(ctx);
+            });
+            MainMenuBar menus = (MainMenuBar) bar[0];
+            File dir = Files.createTempDirectory("p3_vsi").toFile();
+            File plat = new File(dir, "vsi_platform/plat.bd");
+            File sys = new File(dir, "vsi_system/sys.bd");
+            plat.getParentFile().mkdirs();
+            sys.getParentFile().mkdirs();
+            Files.writeString(plat.toPath(), "{}");
+            Files.writeString(sys.toPath(), "{}");
+            AppController ac = AppController.getInstance();
+            assertEquals(0, ac.execute("create_project p3vsi {" + dir + "}"));
+            assertEquals(0, ac.execute("add_files {" + plat + "} {" + sys + "}"));
+            assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} vsi_1"));
+            SwingUtilities.invokeAndWait(() -> { });
+
+            assertEquals(List.of("plat.bd"), ok(menus, GuiCommand.VSI_IMPORT_PLATFORM, SetPlatformDialog.class));
+            assertEquals(0, ac.execute("get_property VSI_PLATFORM [current_project]"));
+            assertEquals("plat", ac.getTclResult());
+            assertEquals(List.of("plat.bd"), ok(menus, GuiCommand.VSI_COMPILE_PLATFORM, CompilePlatformDialog.class));
+            assertEquals(0, ac.execute("get_property COMPILED plat"));
+            assertEquals("1", ac.getTclResult());
+            assertEquals(List.of("sys.bd"), ok(menus, GuiCommand.VSI_GENERATE_SYSTEM, GenerateSystemDialog.class));
+            assertEquals(0, ac.execute("get_property PLATFORM sys"));
+            assertEquals("plat", ac.getTclResult());
+        } finally {
+            System.clearProperty("app.mode");
+        }
+    }
+
+    /** Runs the menu command, waits for its dialog, gives back what it lists and presses OK. */
+    private static List<String> ok(MainMenuBar menus, GuiCommand command, Class<? extends BaseDialog> type) throws Exception {
+        Dialogs.setSuppressed(false);
+        SwingUtilities.invokeLater(() -> menus.runCommand(command));
+        BaseDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                dialog = type.isInstance(w) && w.isShowing() ? (BaseDialog) w : dialog;
+            }
+        }
         Dialogs.setSuppressed(true);
-        PlanAhead.installParts();
-        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
-        File dir = Files.createTempDirectory("p3_vsi").toFile();
-        File plat = new File(dir, "vsi_platform/plat.bd");
-        File sys = new File(dir, "vsi_system/sys.bd");
-        plat.getParentFile().mkdirs();
-        sys.getParentFile().mkdirs();
-        Files.writeString(plat.toPath(), "{}");
-        Files.writeString(sys.toPath(), "{}");
-        AppController ac = AppController.getInstance();
-        assertEquals(0, ac.execute("create_project p3vsi {" + dir + "}"));
-        assertEquals(0, ac.execute("add_files {" + plat + "} {" + sys + "}"));
-        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} vsi_1"));
-        SwingUtilities.invokeAndWait(() -> { });
-        BlockDesignView view = BlockDesignViewFactory.getView(BlockDesign.getCurrent());
-        assertNotNull(view);
-
+        assertNotNull(dialog, command + " opens its dialog");
         List<String> listed = new ArrayList<>();
+        BaseDialog d = dialog;
         SwingUtilities.invokeAndWait(() -> {
-            CompilePlatformDialog dialog = new CompilePlatformDialog(null, view);
-            collect(dialog, listed);
-            dialog.onOk();
+            collect(d, listed);
+            d.getOkButton().doClick();
         });
-        assertEquals(List.of("plat.bd"), listed);
-        assertEquals(0, ac.execute("get_property COMPILED plat"));
-        assertEquals("1", ac.getTclResult());
-
-        listed.clear();
-        SwingUtilities.invokeAndWait(() -> {
-            GenerateSystemDialog dialog = new GenerateSystemDialog(null, view);
-            collect(dialog, listed);
-            dialog.onOk();
-        });
-        assertEquals(List.of("sys.bd"), listed);
-        assertEquals(0, ac.execute("get_property GENERATED sys"));
-        assertEquals("1", ac.getTclResult());
+        SwingUtilities.invokeAndWait(() -> { });
+        return listed;
     }
 
     private static void collect(Component c, List<String> out) {

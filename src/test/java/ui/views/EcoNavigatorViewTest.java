@@ -1,0 +1,59 @@
+package ui.views;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ui.AppController;
+import ui.PlanAhead;
+import ui.dlg.punchnet.CreateCellDialog;
+import ui.frmwork.AppContext;
+import ui.frmwork.GuiCommand;
+import ui.menu2.AppCommands;
+import ui.views.container.ViewContainer;
+
+/** View > ECO Navigator lists the ECO commands; Create Cell opens its dialog on the open design (P10-22); the toggle closes it. */
+class EcoNavigatorViewTest {
+
+  @Test
+  void navigatorRunsTheEcoCommandsOfTheOpenDesign() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    ViewContainer container = ctx[0].getViewContainer();
+    AppController ac = AppController.getInstance();
+    EcoNavigatorView[] nav = new EcoNavigatorView[1];
+    SwingUtilities.invokeAndWait(() -> {
+      assertTrue(container.runCommand(GuiCommand.ECO_NAVIGATOR));
+      nav[0] = (EcoNavigatorView) container.getViewManager().getView(ViewType2.ECO_NAVIGATOR);
+      // no design open: Create Cell is off
+      assertFalse(nav[0].getLink(GuiCommand.ECO_CREATE_CELLS).isEnabled());
+    });
+    assertEquals(0, ac.execute("create_project eco {" + Files.createTempDirectory("eco") + "}; link_design -name top"));
+    SwingUtilities.invokeAndWait(() -> { });
+    SwingUtilities.invokeAndWait(() -> assertTrue(nav[0].getLink(GuiCommand.ECO_CREATE_CELLS).isEnabled()));
+    SwingUtilities.invokeLater(() -> nav[0].getLink(GuiCommand.ECO_CREATE_CELLS).doClick());
+    CreateCellDialog dialog = null;
+    for (int i = 0; i < 100 && dialog == null; i++) {
+      Thread.sleep(50);
+      for (Window w : Window.getWindows()) {
+        dialog = w instanceof CreateCellDialog && w.isShowing() ? (CreateCellDialog) w : dialog;
+      }
+    }
+    assertTrue(dialog != null, "Create Cell opens its dialog");
+    CreateCellDialog shown = dialog;
+    SwingUtilities.invokeAndWait(shown::dispose);
+    SwingUtilities.invokeAndWait(() -> {
+      assertTrue(container.runCommand(GuiCommand.ECO_NAVIGATOR));
+      assertNull(container.getViewManager().getView(ViewType2.ECO_NAVIGATOR));
+    });
+    ac.execute("close_project");
+  }
+}
