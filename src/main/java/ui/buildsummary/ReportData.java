@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ui.core.reports.base.ReportBase;
+import ui.core.view.report.doc.Selectable;
 
 /**
  * A summary file opened in the analyzer (run, compile, link, package or graph compile summary): the
@@ -20,6 +21,7 @@ public class ReportData implements RunContainer {
 	private final Summary summary;
 	private Object owner;
 	private final List<ReportBase> reports = Collections.synchronizedList(new ArrayList<>());
+	private final List<Selectable> selectables = new ArrayList<>();
 
 	public ReportData(File file, Summary summary, Object owner) {
 		this.file = file;
@@ -61,6 +63,11 @@ public class ReportData implements RunContainer {
 
 	public List<ReportBase> getReports() {
 		return reports;
+	}
+
+	/** The summary's items that hold report items (the link strategies of a build), listed after its reports. */
+	public List<Selectable> getSelectables() {
+		return selectables;
 	}
 
 	public void setReports(List<ReportBase> list) {

@@ -30,8 +30,9 @@ import ui.views.manager.ViewManager;
 
 /**
  * The analyzer's summary tree: each open summary (the registry's holders) over its report items.
- * Selecting a node makes its summary the active holder; a double click or Enter opens the item (a
- * report's view, a summary tree item's workspace document, or the summary's own page). The tree is
+ * A build's strategies are listed over their own report items. Selecting a node makes its summary the
+ * active holder; a double click or Enter opens the item (a report's view, a summary tree item's
+ * workspace document, or the summary's own page). The tree is
  * listed again whenever a report opens.
  */
 @SuppressWarnings("serial")
@@ -62,6 +63,11 @@ public class SummaryNavigator extends BaseView {
 				if (item instanceof ReportHolder) {
 					setText(((ReportHolder) item).getFile().getName());
 					setToolTipText(((ReportHolder) item).getPath());
+				} else if (item instanceof Selectable) {
+					setText(((Selectable) item).getDisplayName());
+					if (((Selectable) item).getIcon() != null) {
+						setIcon(((Selectable) item).getIcon().getIcon());
+					}
 				} else if (item instanceof ReportBase) {
 					setText(((ReportBase) item).getDisplayName());
 					setToolTipText(((ReportBase) item).getFile() == null ? null : ((ReportBase) item).getFile().getAbsolutePath());
@@ -122,6 +128,14 @@ public class SummaryNavigator extends BaseView {
 			DefaultMutableTreeNode node = new DefaultMutableTreeNode(holder);
 			for (ReportBase report : holder.getReportData().getReports()) {
 				node.add(new DefaultMutableTreeNode(report, false));
+			}
+			// a build's strategies, each over its report items
+			for (Selectable selectable : holder.getReportData().getSelectables()) {
+				DefaultMutableTreeNode child = new DefaultMutableTreeNode(selectable);
+				for (ReportBase report : selectable.getSelectables()) {
+					child.add(new DefaultMutableTreeNode(report, false));
+				}
+				node.add(child);
 			}
 			root.add(node);
 		}

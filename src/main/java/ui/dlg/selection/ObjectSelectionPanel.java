@@ -94,7 +94,7 @@ public class ObjectSelectionPanel extends ObjectChooserBase {
             choosing = false;
         }
         // a modeless dialog hands its selection over through its buttons
-        return d.isModal() && d.isAccepted() && takeSelection(false);
+        return d.isModal() && d.isAccepted() && takeSelection(d.isAppendChosen());
     }
 
     /** Replaces the objects chosen by those selected in the dialog. */

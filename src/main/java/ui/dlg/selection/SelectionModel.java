@@ -177,6 +177,7 @@ public class SelectionModel extends ObjectFinder {
     private final DialogButton appendButton = new DialogButton("Append", null);
     private final JButton cancelButton = new JButton("Cancel");
     private boolean accepted;
+    private boolean append;
 
     public SelectionModel(Component showOn, ViewContext view, List<ObjectType> types, ObjectType defaultType,
             boolean singleChoice, String title, String helpText, HResource helpResource, boolean pathGroup) {
@@ -218,6 +219,19 @@ public class SelectionModel extends ObjectFinder {
         buttons.add(cancelButton);
         okButton.addActionListener(e -> close(true));
         cancelButton.addActionListener(e -> close(false));
+        // a modal dialog hands its selection over when it closes: Set as OK, Append adding to the choice
+        // (a modeless one's Set and Append are wired by its chooser)
+        setButton.addActionListener(e -> {
+            if (isModal()) {
+                close(true);
+            }
+        });
+        appendButton.addActionListener(e -> {
+            if (isModal()) {
+                close(true);
+                append = true;
+            }
+        });
 
         getContentPane().setLayout(new BorderLayout(4, 4));
         getContentPane().add(top, BorderLayout.NORTH);
@@ -276,7 +290,13 @@ public class SelectionModel extends ObjectFinder {
 
     private void close(boolean ok) {
         accepted = ok;
+        append = false;
         setVisible(false);
+    }
+
+    /** Whether the modal dialog was closed with Append (its selection adds to the choice). */
+    public boolean isAppendChosen() {
+        return append;
     }
 
     /** Looks up the objects of the active node that match the pattern. */

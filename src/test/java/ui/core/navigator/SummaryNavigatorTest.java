@@ -56,4 +56,50 @@ class SummaryNavigatorTest {
         // selecting in the tree made the run the active summary
         assertTrue(run.equals(((ReportHolder) AppContext.getActiveHolder()).getFile()));
     }
+    /** P5-15: an opened link summary lists its build's strategy; Enter opens it with its timing summary tab. */
+    @Test
+    void enterOnALinkStrategyOpensItsTimingSummary() throws Exception {
+        Files.writeString(dir.resolve("timing.txt"), "wns=0.125\ntns=0.000\nths=0.000\nconstraintsMetMsg=met\n");
+        File link = linkSummary();
+        Object[] doc = new Object[2];
+        SwingUtilities.invokeAndWait(() -> {
+            ViewManager vm = PlanAhead.getInstance().createWindow().getViewManager();
+            ReportFiles.install();
+            ReportFiles.openFile(link);
+            JTree tree = ((SummaryNavigator) vm.getView(SummaryNavigator.TYPE)).getTree();
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                Object item = ((DefaultMutableTreeNode) tree.getPathForRow(i).getLastPathComponent()).getUserObject();
+                if (item instanceof ui.buildsummary.LinkStrategySelectable) {
+                    tree.setSelectionPath(tree.getPathForRow(i));
+                    tree.getActionMap().get("open_item").actionPerformed(null);
+                    doc[0] = tree.getPathForRow(i).getPathCount() + " " + ((ui.buildsummary.LinkStrategySelectable) item).getDisplayName();
+                    doc[1] = AppContext.findDocumentFor((ui.buildsummary.LinkStrategySelectable) item);
+                }
+            }
+        });
+        assertEquals("3 impl_1 - x", doc[0]);
+        java.util.List<java.awt.Component> all = new java.util.ArrayList<>(java.util.List.of((java.awt.Component) doc[1]));
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof java.awt.Container) {
+                all.addAll(java.util.List.of(((java.awt.Container) all.get(i)).getComponents()));
+            }
+        }
+        assertTrue(all.stream().anyMatch(c -> c instanceof ui.timing.summary.table.TimingSummaryPanel));
+    }
+
+    /** A link summary whose timing summary file is missing: the strategy's slacks stay unknown. */
+    @Test
+    void aMissingTimingSummaryLeavesTheSlacksUnknown() throws Exception {
+        File link = linkSummary();
+        SwingUtilities.invokeAndWait(() -> ReportFiles.createReport(link));
+        var s = (ui.buildsummary.LinkStrategySelectable) ReportFiles.getHolders().stream().filter(h -> h.getFile().equals(link))
+                .findFirst().get().getReportData().getSelectables().get(0);
+        assertEquals("N/A", s.getSetupWorstSlack());
+        assertTrue(!s.isSlackKnown() && !s.isConstraintsMet());
+    }
+
+    private File linkSummary() throws Exception {
+        return Files.writeString(dir.resolve("x.link_summary"), "{\"build_target\":{\"name\":\"x\",\"steps\":[{\"name\":\"impl_1\","
+                + "\"build_dir\":\".\",\"files\":[{\"name\":\"timing.txt\",\"type\":\"GLOBAL_REPORT_TIMING_SUMMARY\",\"file_type\":\"TEXT\"}]}]}}").toFile();
+    }
 }

@@ -18,7 +18,7 @@ import ui.data.ObjectType;
 
 /**
  * P10-8: the timing-cell chooser's "..." opens its find dialog (timing cells first, only the allowed types); OK puts the
- * selected cells into the field; closed without OK, the field stays.
+ * selected cells into the field, Append adds to them; closed without OK, the field stays.
  */
 class TimingCellChooserTest {
 
@@ -55,6 +55,17 @@ class TimingCellChooserTest {
             });
             SwingUtilities.invokeAndWait(() -> { });
             assertEquals("tc_ff0 tc_ff1", chooser[0].getText());
+
+            // Append adds the found cell to those in the field
+            TimingCellFindDialog more = open(chooser[0]);
+            SwingUtilities.invokeAndWait(() -> {
+                more.setPattern("tc_lut");
+                more.search();
+                more.selectNames(List.of("tc_lut"));
+                more.getAppendButton().doClick();
+            });
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals("tc_ff0 tc_ff1 tc_lut", chooser[0].getText());
         } finally {
             Engine.release(top.handle());
         }

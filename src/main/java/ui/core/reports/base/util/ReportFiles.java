@@ -16,14 +16,18 @@ import java.util.function.Consumer;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
+import com.xilinx.frank.frameworks.BuildStep;
 import com.xilinx.frank.frameworks.Report;
 import com.xilinx.frank.frameworks.RunSummary;
 
 import ui.app.reports.model.holders.ReportHolder;
 import ui.app.summaries.XclbinData;
+import ui.buildsummary.BuildContext;
 import ui.buildsummary.FlexmlSummarySelectable;
+import ui.buildsummary.LinkStrategySelectable;
 import ui.buildsummary.ReportData;
 import ui.buildsummary.RunSummaryData;
+import ui.core.buildsummary.BuildSummaryData;
 import ui.core.common.ReportMapper;
 import ui.core.reports.base.ReportBase;
 import ui.core.reports.common.kinds.ReportKind;
@@ -70,6 +74,9 @@ public class ReportFiles {
 		}
 		if (name.endsWith(".flexml_summary")) {
 			return ReportKind.RUN_OVERVIEW_REPORT;
+		}
+		if (name.endsWith(".link_summary")) {
+			return ReportKind.COMPILE_SUMMARY_REPORT;
 		}
 		if (isProfileSummary(file)) {
 			return ReportKind.PROFILE_SUMMARY_REPORT;
@@ -124,6 +131,18 @@ public class ReportFiles {
 					}
 				}
 				return null;
+			}
+			case COMPILE_SUMMARY_REPORT: {
+				// a link summary: one strategy per step of its build under one holder; the first strategy's first item opens
+				BuildSummaryData build = new BuildSummaryData(file);
+				ReportData data = new ReportData(file, build.getSummary(), build);
+				BuildContext context = new BuildContext(build.getSummary(), null);
+				for (BuildStep step : build.getSummary().getBuildTarget().getBuildSteps()) {
+					data.getSelectables().add(new LinkStrategySelectable(context, step));
+				}
+				addHolder(data);
+				return data.getSelectables().isEmpty() || data.getSelectables().get(0).getSelectables().isEmpty() ? null
+						: data.getSelectables().get(0).getSelectables().get(0);
 			}
 			case PROFILE_SUMMARY_REPORT:
 				return create("ui.profile.tables.ProfileSummaryReport", File.class, file);
