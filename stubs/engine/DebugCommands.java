@@ -6,8 +6,9 @@
  * handle or by name in Tcl arguments. Commands: create_debug_core, create_debug_port,
  * connect_debug_port, disconnect_debug_port, delete_debug_core, delete_debug_port,
  * get_debug_cores, get_debug_ports; set_property PORT_WIDTH on a port adds unconnected channels
- * or drops the last unconnected ones. Registered by the first use of the GUI's debug data
- * (ensureRegistered).
+ * or drops the last unconnected ones. Each change is sent as a DEBUG_CHANGE event (the Debug view
+ * rebuilds on it). Registered when the engine starts (ensureRegistered, also called by the GUI's
+ * debug data).
  */
 package engine;
 
@@ -49,6 +50,7 @@ public final class DebugCommands {
         EngineObject port = Engine.get(e.handles[0], EngineObject.class);
         if (port != null && port.kind.equals(PORT)) {
           resize(port, Integer.parseInt(e.args[1].trim()));
+          Engine.fire(EngineEvent.post("DEBUG_CHANGE", port.handle()));
         }
       }
     });
@@ -65,6 +67,7 @@ public final class DebugCommands {
       core.set("IS_ASSIGNABLE", "true");
       Engine.create(PORT, "clk", core).set("PORT_TYPE", "clk");
       Engine.create(PORT, "probe0", core).set("PORT_TYPE", "probe");
+      Engine.fire(EngineEvent.post("DEBUG_CHANGE", core.handle()));
       return Long.toString(core.handle());
     });
     Engine.command("create_debug_port", args -> {
@@ -76,6 +79,7 @@ public final class DebugCommands {
       EngineObject port = Engine.create(PORT, "probe" + core.children(PORT).stream()
           .filter(p -> !"clk".equals(p.getString("PORT_TYPE", ""))).count(), core);
       port.set("PORT_TYPE", a.get(1));
+      Engine.fire(EngineEvent.post("DEBUG_CHANGE", port.handle()));
       return Long.toString(port.handle());
     });
     Engine.command("connect_debug_port", args -> {

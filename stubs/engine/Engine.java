@@ -44,6 +44,8 @@ public final class Engine {
     VsiCommands.register();
     // the hardware server's commands (open_hw_target, program_hw_devices...) exist from the start
     HardwareCommands.ensureRegistered();
+    // and the debug cores' commands (create_debug_core...), so that a script can make cores
+    DebugCommands.ensureRegistered();
   }
 
   private Engine() {

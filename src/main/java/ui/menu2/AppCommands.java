@@ -341,6 +341,26 @@ public final class AppCommands {
     // @join-I
     // File > Export > Export Netlist...: netlist (write_edif) and constraints of the open design, FileTypesToGeneratePanel's choices (P10-21).
     registerHandler(GuiCommand.EXPORT_NETLIST, "ui.dlg.props.ExportNetlistCmd");
+    // @join-L
+    // Window > Debug: the debug cores of the open design with the debug popup (DebugMenu, P2-19); off while no design is open.
+    registerView(ViewType2.DEBUG, "ui.views.debug.DebugView");
+    registerHandler(GuiCommand.DEBUG_WINDOW, container -> new ShowViewHandler(container, ViewType2.DEBUG) {
+      @Override
+      protected boolean checkEnabled() {
+        ViewContext current = container.getViewContext();
+        return current != null && current.getDesignNode() != null && super.checkEnabled();
+      }
+
+      @Override
+      protected void run() {
+        // a view left from a design closed since is replaced by one of the open design
+        BaseView open = container.getViewManager().getView(ViewType2.DEBUG);
+        if (open != null && open.getContext() != container.getViewContext()) {
+          container.getViewManager().closeView(open, false);
+        }
+        super.run();
+      }
+    });
   }
 
   // ---- registering -----------------------------------------------------------------------------

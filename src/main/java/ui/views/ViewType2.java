@@ -48,7 +48,9 @@ public enum ViewType2 implements ViewCategory {
   /** The analyzer's summary tree: the open summaries and their report items. */
   SUMMARIES("Summaries", Pane.NAVIGATOR),
   /** Window > Sources: the project's source trees (ui.views.sources.SourcesView). */
-  SOURCES("Sources", Pane.NAVIGATOR);
+  SOURCES("Sources", Pane.NAVIGATOR),
+  /** Window > Debug: the debug cores of the open design (ui.views.debug.DebugView). */
+  DEBUG("Debug", Pane.RESULTS);
 
   /** Where a view opens in the main window. */
   public enum Pane {
