@@ -361,6 +361,12 @@ public final class AppCommands {
         super.run();
       }
     });
+    // @join-M
+    // File > Text Editor > New File..., Save File, Save All Files..., Save File As...: the code editor's files (P11-10).
+    registerHandler(GuiCommand.NEW_FILE, "ui.views.document.TextEditorCmds$NewFile");
+    registerHandler(StandardCommand.SAVE_FILE, "ui.views.document.TextEditorCmds$SaveFile");
+    registerHandler(StandardCommand.SAVE_ALL_FILES, "ui.views.document.TextEditorCmds$SaveAllFiles");
+    registerHandler(StandardCommand.SAVE_FILE_AS, "ui.views.document.TextEditorCmds$SaveFileAs");
   }
 
   // ---- registering -----------------------------------------------------------------------------

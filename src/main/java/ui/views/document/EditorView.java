@@ -296,6 +296,26 @@ public abstract class EditorView extends BaseView implements EditorDocument {
         }
     }
 
+    /**
+     * Writes the text to another file, which the view then shows (Save File As); false, with the
+     * view left on its file, when it cannot be written.
+     */
+    public boolean saveAs(File target) {
+        if (editor == null) {
+            return false;
+        }
+        File old = m_file;
+        m_file = target;
+        editor.setFile(target);
+        if (!editor.saveFile()) {
+            m_file = old;
+            editor.setFile(old);
+            return false;
+        }
+        refreshLabel();
+        return true;
+    }
+
     @Override
     public boolean canEdit() {
         return isEditable();
