@@ -367,6 +367,9 @@ public final class AppCommands {
     registerHandler(StandardCommand.SAVE_FILE, "ui.views.document.TextEditorCmds$SaveFile");
     registerHandler(StandardCommand.SAVE_ALL_FILES, "ui.views.document.TextEditorCmds$SaveAllFiles");
     registerHandler(StandardCommand.SAVE_FILE_AS, "ui.views.document.TextEditorCmds$SaveFileAs");
+    // @join-N
+    // File > Add Sources... and the Sources popup's Add Sources: files/directories into a design or simulation set, NGC check (P10-1, P9-4).
+    registerHandler(GuiCommand.ADD_SOURCES, "ui.dlg.addfiles.AddSourcesCmd");
   }
 
   // ---- registering -----------------------------------------------------------------------------

@@ -4,55 +4,31 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import javax.swing.JTable;
-import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
 
 import ui.data.Design;
+import ui.data.device.iostandard.IoStandard;
 import ui.data.signal.Signal;
 import ui.data.signal.SignalTree;
+import ui.utils.table.grid.ResourceTable;
 
 /**
- * A table of the I/O ports of a design, one port a row. The values an I/O attribute of a row can
- * take (drive strength, VOH, slew, off-chip termination) depend on the port's I/O standard; the
- * port's signal tree gives them.
+ * A table of the I/O ports of a design, one port a row (the flat table of the I/O Ports view). The
+ * values an I/O attribute of a row can take (drive strength, VOH, slew, off-chip termination)
+ * depend on the port's I/O standard; the port's signal tree gives them.
  */
-public class PortsTable extends JTable {
+public abstract class PortsTable extends ResourceTable {
 
-    private final Design design;
-    private final SignalTree tree;
-    private final List<Signal> ports = new ArrayList<>();
-
-    public PortsTable(Design design, SignalTree tree, Collection<Signal> ports) {
-        this.design = design;
-        this.tree = tree;
-        this.ports.addAll(ports);
-        setModel(new AbstractTableModel() {
-            @Override
-            public int getRowCount() {
-                return PortsTable.this.ports.size();
-            }
-
-            @Override
-            public int getColumnCount() {
-                return 1;
-            }
-
-            @Override
-            public String getColumnName(int column) {
-                return "Name";
-            }
-
-            @Override
-            public Object getValueAt(int row, int column) {
-                return PortsTable.this.ports.get(row).getName();
-            }
-        });
+    public PortsTable(TableModel model) {
+        super(model, null);
     }
 
-    /** The port of a view row. */
-    public Signal getPortAt(int row) {
-        return ports.get(convertRowIndexToModel(row));
-    }
+    /** The port of a view row, or null when the row is not a port. */
+    public abstract Signal getPortAt(int row);
+
+    protected abstract Design getDesign();
+
+    protected abstract SignalTree getSignalTree();
 
     public List<Object> getDriveOptions(int row) {
         return options(row, Signal.SignalAttribute.DRIVE);
@@ -62,8 +38,14 @@ public class PortsTable extends JTable {
         return options(row, Signal.SignalAttribute.VOH);
     }
 
+    /** The slew rates of the row, narrowed to those of the port's I/O standard when it has one. */
     public List<Object> getSlewOptions(int row) {
-        return options(row, Signal.SignalAttribute.SLEW);
+        List<Object> slews = options(row, Signal.SignalAttribute.SLEW);
+        Signal port = getPortAt(row);
+        IoStandard ios = port == null || getSignalTree() == null ? null : getSignalTree().getIoStandard(getDesign(), port);
+        if (ios != null)
+            slews.retainAll(ios.getSlewList());
+        return slews;
     }
 
     public List<Object> getOffchipTermOptions(int row) {
@@ -72,7 +54,9 @@ public class PortsTable extends JTable {
 
     @SuppressWarnings("unchecked")
     private List<Object> options(int row, Signal.SignalAttribute attr) {
-        Collection<Object> values = tree.getOptions(design, getPortAt(row), attr);
+        Signal port = getPortAt(row);
+        SignalTree tree = getSignalTree();
+        Collection<Object> values = port == null || tree == null ? null : tree.getOptions(getDesign(), port, attr);
         return values == null ? new ArrayList<>() : new ArrayList<>(values);
     }
 }

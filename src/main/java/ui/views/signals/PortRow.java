@@ -4,6 +4,7 @@ import com.jidesoft.grid.DefaultExpandableRow;
 
 import ui.data.Design;
 import ui.data.device.PullType;
+import ui.data.device.SlewRate;
 import ui.data.device.iostandard.IoStandard;
 import ui.data.device.pin.PackagePin;
 import ui.data.signal.Bus;
@@ -13,14 +14,14 @@ import ui.data.signal.SignalTree;
 
 /**
  * A row of the ports views: an interface, a bus or a port (a scalar port or a bus bit). A port shows
- * its direction, package pin, I/O standard, pull type and diff-pair partner; an interface or bus
+ * its direction, package pin, I/O standard, pull type, diff-pair partner, drive strength and slew; an interface or bus
  * shows its name only.
  */
 class PortRow extends DefaultExpandableRow
 {
-    static final String[] COLUMNS = { "Name", "Direction", "Package Pin", "I/O Std", "Pull Type", "Diff Partner" };
+    static final String[] COLUMNS = { "Name", "Direction", "Package Pin", "I/O Std", "Pull Type", "Diff Partner", "Drive Strength", "Slew Type" };
     /** The columns whose cells of a port can be edited (the attribute editors of the ports view). */
-    static final int DIRECTION = 1, PULL_TYPE = 4, PARTNER = 5;
+    static final int DIRECTION = 1, IO_STD = 3, PULL_TYPE = 4, PARTNER = 5, DRIVE = 6, SLEW = 7;
 
     private final Object object;
     private final Design design;
@@ -48,7 +49,7 @@ class PortRow extends DefaultExpandableRow
             case 2:
                 PackagePin pin = tree.getPackagePin(design, s);
                 return pin == null ? "" : pin.getName();
-            case 3:
+            case IO_STD:
                 IoStandard ios = tree.getIoStandard(design, s);
                 return ios == null ? "" : ios.getName();
             case PULL_TYPE:
@@ -57,6 +58,12 @@ class PortRow extends DefaultExpandableRow
             case PARTNER:
                 Signal partner = tree.getDiffPairSignal(s);
                 return partner == null ? "" : partner;
+            case DRIVE:
+                Integer drive = tree.getDriveStrength(design, s);
+                return drive == null ? "" : drive;
+            case SLEW:
+                SlewRate slew = tree.getSlew(design, s);
+                return slew == null ? "" : slew;
             default:
                 return null;
         }
@@ -65,7 +72,8 @@ class PortRow extends DefaultExpandableRow
     @Override
     public boolean isCellEditable(int column)
     {
-        return object instanceof Signal && (column == DIRECTION || column == PULL_TYPE || column == PARTNER);
+        return object instanceof Signal && (column == DIRECTION || column == IO_STD || column == PULL_TYPE || column == PARTNER
+            || column == DRIVE || column == SLEW);
     }
 
     static String nameOf(Object object)

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
@@ -18,6 +20,8 @@ import ui.data.Design;
 import ui.data.ObjectFilter;
 import ui.data.SelectableObject;
 import ui.data.device.PullType;
+import ui.data.device.SlewRate;
+import ui.data.device.iostandard.IoStandard;
 import ui.data.signal.Bus;
 import ui.data.signal.Signal;
 import ui.data.signal.SignalTree;
@@ -28,6 +32,7 @@ import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventListener2;
 import ui.project.DesignNode;
 import ui.views.DesignView;
+import ui.views.tables.editors.ComboCellEditor;
 
 /**
  * The common part of the two cards of the ports view: the rows of the design's I/O ports in a
@@ -209,6 +214,27 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
             return new DeviceOptionCellEditor(Signal.SignalAttribute.DIRECTION);
         if (column == PortRow.PULL_TYPE)
             return new DeviceOptionCellEditor(Signal.SignalAttribute.PULLTYPE);
+        if (column == PortRow.DRIVE)
+            return new DeviceOptionCellEditor(Signal.SignalAttribute.DRIVE);
+        if (column == PortRow.SLEW)
+            return new DeviceOptionCellEditor(Signal.SignalAttribute.SLEW);
+        if (column == PortRow.IO_STD)
+            return new ComboCellEditor()
+            {
+                @Override
+                protected ComboBoxModel createComboModel(int row)
+                {
+                    // the I/O standards of the part; the port's own one selected
+                    Signal port = portAt(row);
+                    SignalTree tree = getSignalTree();
+                    if (port == null || tree == null)
+                        return new DefaultComboBoxModel<Object>();
+                    DefaultComboBoxModel<Object> m = new DefaultComboBoxModel<Object>(
+                        tree.getOptions(getDesign(), port, Signal.SignalAttribute.IOSTANDARD).toArray());
+                    m.setSelectedItem(tree.getIoStandard(getDesign(), port));
+                    return m;
+                }
+            };
         if (column != PortRow.PARTNER)
             return null;
         return new SignalNameCellEditor()
@@ -217,8 +243,7 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
             public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int col)
             {
                 Component c = super.getTableCellEditorComponent(table, value, selected, row, col);
-                Object port = ((PortRow) model.getRowAt(table.convertRowIndexToModel(row))).getObject();
-                accept(Collections.singletonList((Signal) port), floorplan);
+                accept(Collections.singletonList(portAt(row)), floorplan);
                 return c;
             }
 
@@ -233,7 +258,19 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
         };
     }
 
-    /** Sets an edited attribute on the port through the port placer (the partner is set by its editor). */
+    /** The port of a view row of the table, or null. */
+    private Signal portAt(int row)
+    {
+        JTable t = (JTable) getTableComponent();
+        Object o = ((PortRow) model.getRowAt(t.convertRowIndexToModel(row))).getObject();
+        return o instanceof Signal ? (Signal) o : null;
+    }
+
+    /**
+     * Sets an edited attribute on the port through the port placer (the partner is set by its editor).
+     * The I/O standard, drive and slew go through configurePorts, which sends the port's I/O
+     * standard with every change: the port's own standard is passed so a drive or slew keeps it.
+     */
     void apply(Signal port, int column, Object value)
     {
         List<Signal> ports = Collections.singletonList(port);
@@ -241,6 +278,18 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
             new PortPlacer().setDirection(floorplan.getProject(), floorplan.getDesign(), value.toString(), ports);
         else if (column == PortRow.PULL_TYPE && value instanceof PullType)
             new PortPlacer().setPullType(floorplan.getProject(), floorplan.getDesign(), (PullType) value, ports);
+        else if (column == PortRow.IO_STD && value instanceof IoStandard)
+            configure(ports, (IoStandard) value, null, null);
+        else if (column == PortRow.DRIVE && value instanceof Integer)
+            configure(ports, getSignalTree().getIoStandard(getDesign(), port), (Integer) value, null);
+        else if (column == PortRow.SLEW && value instanceof SlewRate)
+            configure(ports, getSignalTree().getIoStandard(getDesign(), port), null, (SlewRate) value);
+    }
+
+    private void configure(List<Signal> ports, IoStandard ios, Integer drive, SlewRate slew)
+    {
+        new PortPlacer().configurePorts(floorplan.getDesign().getDesign(), new ArrayList<Signal>(ports), ios, false,
+            drive, false, slew, false, null, null, null, null, false, null, false);
     }
 
     /** The rows of the ports under the columns of {@link PortRow}. */

@@ -10,29 +10,48 @@ import ui.data.signal.Signal;
 import ui.data.signal.SignalIterator;
 import ui.data.signal.SignalRoot;
 import ui.data.signal.SignalTree;
-import ui.utils.table.grid.ResourceTable;
 import ui.views.DesignView;
+import ui.views.ports.PortsTable;
 
 /** The flat card of the ports view: one row per port of the design (bus bits included), not grouped. */
 public class TableView extends PortsPanel
 {
-    private final ResourceTable table;
+    private final PortsTable table;
 
     public TableView(DesignView floorplan)
     {
         super(floorplan);
-        table = new ResourceTable(model, null)
+        table = new PortsTable(model)
         {
             @Override
             public TableCellEditor getCellEditor(int column)
             {
                 return getEditor(column);
             }
+
+            @Override
+            public Signal getPortAt(int row)
+            {
+                Object o = ((PortRow) model.getRowAt(convertRowIndexToModel(row))).getObject();
+                return o instanceof Signal ? (Signal) o : null;
+            }
+
+            @Override
+            protected Design getDesign()
+            {
+                return TableView.this.getDesign();
+            }
+
+            @Override
+            protected SignalTree getSignalTree()
+            {
+                return TableView.this.getSignalTree();
+            }
         };
         install(table);
     }
 
-    public ResourceTable getTable()
+    public PortsTable getTable()
     {
         return table;
     }

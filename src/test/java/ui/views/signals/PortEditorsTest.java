@@ -79,6 +79,58 @@ class PortEditorsTest {
     }
   }
 
+  /** P9-26: the I/O standard and then the slew are picked in the cells of the flat table (a PortsTable); a standard without slew rates offers none. */
+  @Test
+  void ioStandardThenSlewAreEditedInTheCells() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    ViewContainer container = ctx[0].getViewContainer();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project pio {" + Files.createTempDirectory("d_pio") + "}; link_design -name top"));
+    Engine.create("iostandard", "PIO18", null).set("SLEWS", "SLOW FAST").set("DRIVE_STRENGTHS", "4 8");
+    Engine.create("iostandard", "PIODIFF", null).set("DIFFERENTIAL", "true");
+    EngineObject q = Engine.create("port", "q", engine.DesignCommands.current()).set("DIRECTION", "OUT");
+    SwingUtilities.invokeAndWait(() -> { });
+    SwingUtilities.invokeAndWait(() -> assertTrue(container.runCommand(GuiCommand.PORTS_WINDOW)));
+    SignalsView view = (SignalsView) container.getViewManager().getView(ViewType2.PORTS);
+    ui.views.ports.PortsTable table = findCard(view, TableView.class).getTable();
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        assertEquals("q", table.getValueAt(0, 0));
+        pick(table, PortRow.IO_STD, "PIO18");
+        assertEquals("PIO18", q.getString("IOSTANDARD", ""));
+        assertEquals("PIO18", table.getValueAt(0, PortRow.IO_STD));
+        assertEquals(2, pick(table, PortRow.SLEW, "FAST"), "SLOW and FAST: the rates of PIO18");
+        assertEquals("FAST", q.getString("SLEW", ""));
+        assertEquals("PIO18", q.getString("IOSTANDARD", ""), "the slew keeps the standard");
+        assertEquals(ui.data.device.SlewRate.FAST, table.getValueAt(0, PortRow.SLEW));
+        // a standard without slew rates: the slew cell offers nothing
+        pick(table, PortRow.IO_STD, "PIODIFF");
+        assertEquals("PIODIFF", q.getString("IOSTANDARD", ""));
+        assertEquals(0, pick(table, PortRow.SLEW, null));
+      });
+    } finally {
+      ac.execute("close_project");
+    }
+  }
+
+  /** Edits the cell of row 0, picks the choice named name (if any); the number of choices. */
+  private static int pick(ui.views.ports.PortsTable table, int column, String name) {
+    assertTrue(table.editCellAt(0, column));
+    JComboBox<?> combo = (JComboBox<?>) table.getEditorComponent();
+    int n = combo.getItemCount();
+    for (int i = 0; i < n; i++) {
+      Object item = combo.getItemAt(i);
+      if (name != null && name.equals(item instanceof ui.data.device.iostandard.IoStandard
+          ? ((ui.data.device.iostandard.IoStandard) item).getName() : String.valueOf(item))) {
+        combo.setSelectedItem(item);
+        return n;
+      }
+    }
+    table.getCellEditor().cancelCellEditing();
+    return n;
+  }
+
   private static <T> T findCard(java.awt.Container c, Class<T> type) {
     for (java.awt.Component child : c.getComponents()) {
       if (type.isInstance(child)) {
