@@ -301,30 +301,24 @@ public final class AppCommands {
         }
       }
     });
-    // @join-A
     // Flow > Open Synthesized / Implemented Design: the active run's design (open_run), warning first when the run is out of date (P9-19).
     registerHandler(GuiCommand.GOTO_NETLIST_DESIGN, "ui.dlg.exptree.OpenRunDesignCmd", "NETLIST_PLANNING");
     registerHandler(GuiCommand.GOTO_IMPLEMENTED_DESIGN, "ui.dlg.exptree.OpenRunDesignCmd", "RESULTS_ANALYSIS");
-    // @join-B
     // Tools > Open New Target..., Create Hardware Target..., Run Trigger, Run Trigger Immediate, Stop Trigger: the hardware popup's handlers in the hardware manager.
     registerHandler(GuiCommand.OPEN_TARGET_WIZARD, "ui.views.tools.HardwareMenuCmds$MainMenu", GuiCommand.OPEN_TARGET_WIZARD);
     registerHandler(GuiCommand.CREATE_HARDWARE_TARGET, "ui.views.tools.HardwareMenuCmds$MainMenu", GuiCommand.CREATE_HARDWARE_TARGET);
     registerHandler(GuiCommand.RUN_TRIGGER, "ui.views.tools.HardwareMenuCmds$MainMenu", GuiCommand.RUN_TRIGGER);
     registerHandler(GuiCommand.TRIGGER_IMMEDIATE, "ui.views.tools.HardwareMenuCmds$MainMenu", GuiCommand.TRIGGER_IMMEDIATE);
     registerHandler(GuiCommand.STOP_TRIGGER, "ui.views.tools.HardwareMenuCmds$MainMenu", GuiCommand.STOP_TRIGGER);
-    // @join-C
     // Reports > Timing > Report Timing Summary and Window > Timing: the timing summary sections of the open design (P11-4).
     registerHandler(GuiCommand.REPORT_TIMING_SUMMARY, "ui.views.timing.summary.ReportTimingSummaryCmd");
     registerViewOfClass("ui.views.timing.summary.TimingSummaryView", GuiCommand.TIMING_RESULTS_WINDOW);
-    // @join-D
     // Tools > I/O Planning > Fix Ports / Unfix Ports / Autoplace I/O Ports... on the selected (else all) ports of the open design.
     registerHandler(GuiCommand.FIX_PORTS, "ui.views.signals.PortPlacementCmd", "FIX");
     registerHandler(GuiCommand.UNFIX_PORTS, "ui.views.signals.PortPlacementCmd", "UNFIX");
     registerHandler(GuiCommand.AUTOPLACE_PORTS, "ui.views.signals.PortPlacementCmd", "AUTOPLACE");
-    // @join-E
     // Design tree popup's Create Partition Definition (P3-19): registered per project view in
     // BlockDesignViewFactory.register (the open design's CREATE_RSB_PARTITION action runs it).
-    // @join-F
     // Packager step Compatibility: the packager's Compatibility page (families / regex / simulators dialogs, P11-16/17).
     registerContainerHandler(GuiCommand.PACKAGER_COMPATIBILITY_STEP, "ui.views.packager.tools.PackagerStepCommands$CompatibilityStep");
     // Window > Platform Interfaces: the current block design window's platform interfaces pane (P4-6).
@@ -335,13 +329,10 @@ public final class AppCommands {
     registerHandler(GuiCommand.RESET_COMPOSITE_FILE, "ui.views.sources.SourceOutputCmds$ResetOutputProducts");
     registerHandler(GuiCommand.CREATE_TOP_HDL, "ui.views.sources.SourceOutputCmds$CreateTopHdl");
     registerHandler(GuiCommand.CREATE_TESTBENCH, "ui.views.sources.SourceOutputCmds$CreateTestbench");
-    // @join-G
     // Window > Math Engine: the buffer table of a math-engine kernel file (P7-20).
     registerViewOfClass("ui.views.mathengine.MathEngineView", GuiCommand.MATH_ENGINE_WINDOW);
-    // @join-I
     // File > Export > Export Netlist...: netlist (write_edif) and constraints of the open design, FileTypesToGeneratePanel's choices (P10-21).
     registerHandler(GuiCommand.EXPORT_NETLIST, "ui.dlg.props.ExportNetlistCmd");
-    // @join-L
     // Window > Debug: the debug cores of the open design with the debug popup (DebugMenu, P2-19); off while no design is open.
     registerView(ViewType2.DEBUG, "ui.views.debug.DebugView");
     registerHandler(GuiCommand.DEBUG_WINDOW, container -> new ShowViewHandler(container, ViewType2.DEBUG) {
@@ -361,13 +352,11 @@ public final class AppCommands {
         super.run();
       }
     });
-    // @join-M
     // File > Text Editor > New File..., Save File, Save All Files..., Save File As...: the code editor's files (P11-10).
     registerHandler(GuiCommand.NEW_FILE, "ui.views.document.TextEditorCmds$NewFile");
     registerHandler(StandardCommand.SAVE_FILE, "ui.views.document.TextEditorCmds$SaveFile");
     registerHandler(StandardCommand.SAVE_ALL_FILES, "ui.views.document.TextEditorCmds$SaveAllFiles");
     registerHandler(StandardCommand.SAVE_FILE_AS, "ui.views.document.TextEditorCmds$SaveFileAs");
-    // @join-N
     // File > Add Sources... and the Sources popup's Add Sources: files/directories into a design or simulation set, NGC check (P10-1, P9-4).
     registerHandler(GuiCommand.ADD_SOURCES, "ui.dlg.addfiles.AddSourcesCmd");
   }
