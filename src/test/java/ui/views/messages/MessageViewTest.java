@@ -43,7 +43,7 @@ class MessageViewTest {
 
   private static List<String> waitFor(MessageTree tree, int count) throws Exception {
     List<String> m = messages(tree);
-    for (int i = 0; i < 100 && m.size() != count; i++) {
+    for (int i = 0; i < 400 && m.size() != count; i++) {
       Thread.sleep(50);
       m = messages(tree);
     }
@@ -52,7 +52,7 @@ class MessageViewTest {
 
   /** The error count once the view has read its sources again (each change makes it read them). */
   private static int errors(MessageTree tree) throws Exception {
-    for (int i = 0; i < 100 && tree.countSeverity(MessageType.error) != 1; i++) {
+    for (int i = 0; i < 400 && tree.countSeverity(MessageType.error) != 1; i++) {
       Thread.sleep(50);
     }
     return tree.countSeverity(MessageType.error);

@@ -49,11 +49,14 @@ class PortPlacementCmdTest {
       // answered OK: the unplaced port goes to the free pin, the placed one stays
       Dialogs.setSuppressed(false);
       SwingUtilities.invokeLater(() -> container.runCommand(GuiCommand.AUTOPLACE_PORTS));
-      while (Dialogs.optionPane == null) {
+      while (Dialogs.optionPane == null || !Dialogs.optionPane.isShowing()) {
         Thread.sleep(50);
       }
-      Dialogs.optionPane.setValue(javax.swing.JOptionPane.OK_OPTION);
-      SwingUtilities.invokeAndWait(() -> { });
+      javax.swing.JOptionPane pane = Dialogs.optionPane;
+      SwingUtilities.invokeAndWait(() -> pane.setValue(javax.swing.JOptionPane.OK_OPTION));
+      for (int i = 0; i < 200 && rst.getString("PACKAGE_PIN", "").isEmpty(); i++) {
+        Thread.sleep(50);
+      }
       assertEquals("F4", rst.getString("PACKAGE_PIN", ""));
       assertEquals("E3", clk.getString("PACKAGE_PIN", ""));
     } finally {
