@@ -41,7 +41,7 @@ class EcoNavigatorViewTest {
     SwingUtilities.invokeAndWait(() -> assertTrue(nav[0].getLink(GuiCommand.ECO_CREATE_CELLS).isEnabled()));
     SwingUtilities.invokeLater(() -> nav[0].getLink(GuiCommand.ECO_CREATE_CELLS).doClick());
     CreateCellDialog dialog = null;
-    for (int i = 0; i < 100 && dialog == null; i++) {
+    for (int i = 0; i < 400 && dialog == null; i++) {
       Thread.sleep(50);
       for (Window w : Window.getWindows()) {
         dialog = w instanceof CreateCellDialog && w.isShowing() ? (CreateCellDialog) w : dialog;

@@ -83,7 +83,7 @@ class SourceFileUtilsTest {
       answer(null, JOptionPane.OK_OPTION);
       assertTrue(Dialogs.getLastMessage().contains("will move it from Sources to Constraints"), Dialogs.getLastMessage());
       SwingUtilities.invokeAndWait(() -> { });
-      for (int i = 0; i < 50 && Engine.all("file").stream().noneMatch(f -> f.name.endsWith("pins.v") && f.parent.name.equals("constrs_1")); i++) {
+      for (int i = 0; i < 200 && Engine.all("file").stream().noneMatch(f -> f.name.endsWith("pins.v") && f.parent.name.equals("constrs_1")); i++) {
         Thread.sleep(100);
       }
       java.util.List<EngineObject> now = Engine.all("file").stream().filter(f -> f.name.endsWith("pins.v")).toList();

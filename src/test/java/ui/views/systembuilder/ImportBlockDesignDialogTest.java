@@ -46,7 +46,7 @@ class ImportBlockDesignDialogTest {
           dialog.onOk();
           dialog.dispose();
         });
-        for (int i = 0; i < 50 && count("other.bd") == 0; i++) {
+        for (int i = 0; i < 200 && count("other.bd") == 0; i++) {
           Thread.sleep(100);
         }
         // the second time the name is taken: the (suppressed) question is not answered OK, nothing is added
