@@ -96,10 +96,11 @@ public final class FileCommands {
     return dialog.getResult() == JOptionPane.YES_OPTION || dialog.getResult() == JOptionPane.NO_OPTION;
   }
 
-  abstract static class Base extends CommandHandler {
+  /** A File command on the window's project view, named by its class (also the text editor's File commands). */
+  public abstract static class Base extends CommandHandler {
     protected final ProjectView view;
 
-    Base(ProjectView view) {
+    protected Base(ProjectView view) {
       super(view);
       this.view = view;
     }

@@ -98,6 +98,7 @@ public class PdmMenuBar extends MenuBarBase {
 		recentMenu.rebuildItems();
 	}
 
+	/** PDM mode has no Custom Commands menu: nothing to rebuild. */
 	@Override
 	public void refreshCustomCommands() {
 	}

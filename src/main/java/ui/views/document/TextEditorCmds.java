@@ -17,7 +17,7 @@ import ui.ProjectView;
 import ui.data.design.DesignLanguage;
 import ui.dlg.addfiles.FileTypeComboBox;
 import ui.frmwork.AppContext;
-import ui.frmwork.cmd.CommandHandler;
+import ui.menu2.FileCommands;
 import ui.resource.PAResourceQtoS;
 import ui.views.BaseView;
 
@@ -82,22 +82,8 @@ public final class TextEditorCmds {
         }
     }
 
-    abstract static class Base extends CommandHandler {
-        protected final ProjectView view;
-
-        Base(ProjectView view) {
-            super(view);
-            this.view = view;
-        }
-
-        @Override
-        public String getHandlerName() {
-            return getClass().getSimpleName();
-        }
-    }
-
     /** File > Text Editor > New File...: asks for a name, a file type and a folder, makes the empty file and opens it. */
-    public static class NewFile extends Base {
+    public static class NewFile extends FileCommands.Base {
         public NewFile(ProjectView view) {
             super(view);
         }
@@ -132,7 +118,7 @@ public final class TextEditorCmds {
     }
 
     /** File > Text Editor > Save File: writes the current editor's file; on while it has unsaved changes. */
-    public static class SaveFile extends Base {
+    public static class SaveFile extends FileCommands.Base {
         public SaveFile(ProjectView view) {
             super(view);
         }
@@ -150,7 +136,7 @@ public final class TextEditorCmds {
     }
 
     /** File > Text Editor > Save All Files...: writes every editor of the window that has unsaved changes. */
-    public static class SaveAllFiles extends Base {
+    public static class SaveAllFiles extends FileCommands.Base {
         public SaveAllFiles(ProjectView view) {
             super(view);
         }
@@ -169,7 +155,7 @@ public final class TextEditorCmds {
     }
 
     /** File > Text Editor > Save File As...: writes the current code view's text to a file asked for; the view then shows it. */
-    public static class SaveFileAs extends Base {
+    public static class SaveFileAs extends FileCommands.Base {
         public SaveFileAs(ProjectView view) {
             super(view);
         }
