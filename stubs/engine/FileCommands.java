@@ -182,7 +182,7 @@ public final class FileCommands {
       }
     }
     String type = name.equals("sources_1") ? "DesignSrcs" : name.equals("constrs_1") ? "Constrs"
-        : name.equals("sim_1") ? "SimulationSrcs" : null;
+        : name.equals("sim_1") ? "SimulationSrcs" : name.equals("utils_1") ? "Utils" : null;
     if (type == null) {
       throw new TclError("ERROR: [Common 17-55] No fileset named '" + name + "'");
     }

@@ -359,6 +359,11 @@ public final class AppCommands {
     registerHandler(StandardCommand.SAVE_FILE_AS, "ui.views.document.TextEditorCmds$SaveFileAs");
     // File > Add Sources... and the Sources popup's Add Sources: files/directories into a design or simulation set, NGC check (P10-1, P9-4).
     registerHandler(GuiCommand.ADD_SOURCES, "ui.dlg.addfiles.AddSourcesCmd");
+    // Tools > I/O Planning > Set Part Compatibility...: the open design's PART_COMPATIBLE parts on DeviceListPanel (P9-25).
+    registerHandler(GuiCommand.SET_PART_COMPATIBILITY, "ui.dlg.device.SetPartCompatibilityCmd");
+    // Flow > Settings > Synthesis/Implementation Settings... and the run popup's Run Settings...: run and incremental checkpoint (P9-18, P9-22).
+    registerHandler(GuiCommand.SYNTH_SETTINGS, "ui.dlg.exptree.RunSettingsCmd", true);
+    registerHandler(GuiCommand.IMPL_SETTINGS, "ui.dlg.exptree.RunSettingsCmd", false);
   }
 
   // ---- registering -----------------------------------------------------------------------------

@@ -657,8 +657,7 @@ public class IncrementalCompileChooserPanel extends FormPanel {
 	public boolean validateSelection()  {
 		String filename = getFileName();
 		if (newCheckpointRadio.isSelected()
-				&& (filename == null || filename
-						.equals(NO_EXISTING_SOURCES))) {
+				&& (filename == null || filename.isEmpty())) {
 			Dialogs.showWarning(this, "Please select an existing file.", //$NON-NLS-1$
 					m_title, 2);
 			return false;
