@@ -19,7 +19,7 @@ public class Part {
     return o == null ? "" : o.getString(key, "");
   }
 
-  /** An UltraScale (or newer UltraScale+) architecture. */
+  /** The part's architecture or family is of the "ultrascale" kind. */
   public boolean isUltrascale() {
     String a = (parameter("architecture") + " " + parameter("family")).toLowerCase(Locale.ROOT);
     return a.contains("ultrascale");

@@ -548,8 +548,7 @@ public final class AppEnvironment {
   }
 
   public static String getAietoolsBinDir() {
-    String home = System.getenv("XILINX_VITIS_AIETOOLS");
-    return setting("aietoolsBin", (home != null ? home : getBaseDir() + File.separator + "aietools") + File.separator + "bin");
+    return setting("aietoolsBin", getBaseDir() + File.separator + "aietools" + File.separator + "bin");
   }
 
   /** The command that starts the IDE (setting "ideCommand"); empty leaves the caller's own default command. */

@@ -4,8 +4,8 @@ import java.util.Locale;
 
 /**
  * The target part of a design as the design windows ask about it: its name, and what the device
- * offers (a network on chip, a platform setup, IP status). Versal devices (xcvc, xcvm, xcvp, xcve,
- * xcvh, xqvc...) have a NoC and a platform setup.
+ * offers (a network on chip, a platform setup, IP status). Devices of the NoC families (xcvc, xcvm,
+ * xcvp, xcve, xcvh, xqvc...) have a NoC and a platform setup.
  */
 public class DesignPart {
 
@@ -24,7 +24,7 @@ public class DesignPart {
     return this;
   }
 
-  private boolean isVersal() {
+  private boolean isNocFamily() {
     String n = m_name.toLowerCase(Locale.ROOT);
     for (String prefix : new String[] {"xcvc", "xcvm", "xcvp", "xcve", "xcvh", "xqvc", "xqvm", "xqvp", "xave"}) {
       if (n.startsWith(prefix)) {
@@ -36,12 +36,12 @@ public class DesignPart {
 
   /** The device has a network on chip (NoC views are offered). */
   public boolean hasNoc() {
-    return isVersal();
+    return isNocFamily();
   }
 
   /** The device's platform (CIPS, NoC, memory controllers) is set up in the block design. */
   public boolean hasPlatformSetup() {
-    return isVersal();
+    return isNocFamily();
   }
 
   /** The IP status of designs for the part can be reported (a part is known). */

@@ -27,7 +27,7 @@ public class DesignSet {
 
     /**
      * Whether the device has the advanced I/O planner (banks with I/O interface tiles: the
-     * UltraScale, UltraScale+ and Versal families).
+     * families below).
      */
     public boolean hasAdvancedIoPlanner() {
       for (String family : new String[] {"xcku", "xcvu", "xczu", "xcau", "xcvc", "xcvm", "xcvp", "xcve", "xcvh", "xqzu", "xqku", "xqvu"}) {

@@ -41,7 +41,7 @@ class ReportFilesTest {
 
         RunSummaryData run = new RunSummaryData(summary.toFile());
         assertEquals("host", run.getName());
-        assertEquals("xilinx_u250_gen3x16_xdma_4_1", run.getPlatform());
+        assertEquals("sample_u250_gen3x16_xdma_4_1", run.getPlatform());
         // the profile summary and the deadlock report become report items; the run log does not
         assertEquals(2, run.getReports().size());
         ReportBase profile = run.getReports().get(0);
