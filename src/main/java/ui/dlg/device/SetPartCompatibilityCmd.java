@@ -1,26 +1,18 @@
 package ui.dlg.device;
 
 import ui.data.DesignModel;
-import ui.frmwork.cmd.CommandHandler;
 import ui.views.DesignView;
+import ui.views.command.DesignViewCommandHandler;
 
 /**
  * Tools > I/O Planning > Set Part Compatibility...: picks the parts the open design is also
  * compatible with (its PART_COMPATIBLE). Made only for a design context, so the command is off
  * without an open design.
  */
-public class SetPartCompatibilityCmd extends CommandHandler {
-
-  private final DesignView view;
+public class SetPartCompatibilityCmd extends DesignViewCommandHandler {
 
   public SetPartCompatibilityCmd(DesignView view) {
     super(view);
-    this.view = view;
-  }
-
-  @Override
-  protected boolean checkEnabled() {
-    return view.getModel() != null;
   }
 
   @Override

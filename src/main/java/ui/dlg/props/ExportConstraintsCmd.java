@@ -1,28 +1,19 @@
 package ui.dlg.props;
 
 import ui.data.DesignModel;
-import ui.frmwork.cmd.CommandHandler;
 import ui.views.DesignView;
+import ui.views.command.DesignViewCommandHandler;
 
 /**
  * File > Export > Export Constraints...: asks for an XDC file and writes the open design's physical
  * constraints to it. The handler is made only for a design context, so the command is off without an
  * open design.
  */
-public class ExportConstraintsCmd extends CommandHandler
+public class ExportConstraintsCmd extends DesignViewCommandHandler
 {
-	private final DesignView view;
-
 	public ExportConstraintsCmd(DesignView view)
 	{
 		super(view);
-		this.view = view;
-	}
-
-	@Override
-	protected boolean checkEnabled()
-	{
-		return view.getModel() != null;
 	}
 
 	@Override

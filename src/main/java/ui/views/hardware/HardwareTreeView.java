@@ -1,18 +1,11 @@
 package ui.views.hardware;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
-import javax.swing.JScrollPane;
-import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreePath;
 
 import ui.data.SelectableObject;
 import ui.data.labtools.FpgaDevice;
@@ -20,6 +13,7 @@ import ui.data.labtools.IlaCoreRegistry;
 import ui.menu.HardwareViewMenu;
 import ui.views.BaseView;
 import ui.views.HardwareView;
+import ui.views.ObjectTreeView;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 import ui.views.hardware.HardwareObject.Kind;
@@ -31,33 +25,14 @@ import ui.views.hardware.HardwareObject.Kind;
  * hardware popup (HardwareViewMenu) with the commands of the picked object's kind. The tree is
  * rebuilt after each hardware command.
  */
-public class HardwareTreeView extends BaseView {
+public class HardwareTreeView extends ObjectTreeView {
 
   private final HardwareView m_hw;
-  private final DefaultTreeModel m_model = new DefaultTreeModel(new DefaultMutableTreeNode("Hardware"));
-  private final JTree m_tree = new JTree(m_model);
-  private boolean m_reloading;
   private final Runnable m_reload = this::reload;
 
   public HardwareTreeView(HardwareView hw) {
-    super(ViewType2.HARDWARE, hw);
+    super(ViewType2.HARDWARE, hw, "Hardware", "hardware_tree");
     m_hw = hw;
-    m_tree.setName("hardware_tree");
-    m_tree.setRootVisible(false);
-    m_tree.setShowsRootHandles(true);
-    add(new JScrollPane(m_tree));
-    m_tree.addTreeSelectionListener(e -> publish());
-    m_tree.addMouseListener(new MouseAdapter() {
-      @Override
-      public void mousePressed(MouseEvent e) {
-        popup(e);
-      }
-
-      @Override
-      public void mouseReleased(MouseEvent e) {
-        popup(e);
-      }
-    });
     hw.addHardwareListener(m_reload);
     OPEN.add(this);
     reload();
@@ -96,37 +71,12 @@ public class HardwareTreeView extends BaseView {
     super.cleanup();
   }
 
-  public JTree getTree() {
-    return m_tree;
-  }
-
-  /** Rebuilds the tree from the hardware; the objects still there stay selected. */
-  public void reload() {
-    List<SelectableObject> kept = new ArrayList<>(selectedObjects());
-    DefaultMutableTreeNode root = (DefaultMutableTreeNode) m_model.getRoot();
-    root.removeAllChildren();
+  /** The hardware objects from their roots. */
+  @Override
+  protected void fill(DefaultMutableTreeNode root) {
     for (HardwareObject o : HardwareObject.roots()) {
       root.add(node(o));
     }
-    m_reloading = true;
-    try {
-      m_model.reload();
-      for (int i = 0; i < m_tree.getRowCount(); i++) {
-        m_tree.expandRow(i);
-      }
-      List<TreePath> paths = new ArrayList<>();
-      Enumeration<?> all = root.depthFirstEnumeration();
-      while (all.hasMoreElements()) {
-        DefaultMutableTreeNode n = (DefaultMutableTreeNode) all.nextElement();
-        if (kept.contains(n.getUserObject())) {
-          paths.add(new TreePath(n.getPath()));
-        }
-      }
-      m_tree.setSelectionPaths(paths.toArray(new TreePath[0]));
-    } finally {
-      m_reloading = false;
-    }
-    publish();
   }
 
   private static DefaultMutableTreeNode node(HardwareObject o) {
@@ -137,24 +87,9 @@ public class HardwareTreeView extends BaseView {
     return n;
   }
 
-  private List<SelectableObject> selectedObjects() {
-    List<SelectableObject> out = new ArrayList<>();
-    TreePath[] paths = m_tree.getSelectionPaths();
-    for (TreePath p : paths == null ? new TreePath[0] : paths) {
-      Object o = ((DefaultMutableTreeNode) p.getLastPathComponent()).getUserObject();
-      if (o instanceof HardwareObject) {
-        out.add((HardwareObject) o);
-      }
-    }
-    return out;
-  }
-
   /** The picked objects become the hardware manager's selection; a picked device the current device. */
-  private void publish() {
-    if (m_reloading) {
-      return;
-    }
-    List<SelectableObject> objects = selectedObjects();
+  @Override
+  protected void publish(List<SelectableObject> objects) {
     for (SelectableObject o : objects) {
       if (((HardwareObject) o).getKind() == Kind.DEVICE) {
         IlaCoreRegistry.setCurrentDevice(new FpgaDevice(((HardwareObject) o).getEngineObject()));
@@ -164,21 +99,8 @@ public class HardwareTreeView extends BaseView {
     m_hw.getSelectionManager().setSelection(objects.iterator(), this);
   }
 
-  private void popup(MouseEvent e) {
-    if (!e.isPopupTrigger()) {
-      return;
-    }
-    TreePath path = m_tree.getPathForLocation(e.getX(), e.getY());
-    if (path != null && !m_tree.isPathSelected(path)) {
-      m_tree.setSelectionPath(path);
-    }
-    JPopupMenu menu = createPopup();
-    if (menu.getComponentCount() > 0) {
-      menu.show(m_tree, e.getX(), e.getY());
-    }
-  }
-
   /** The hardware popup for the selection: the items of the first picked object's kind. */
+  @Override
   public JPopupMenu createPopup() {
     List<SelectableObject> selection = selectedObjects();
     HardwareViewMenu m = new HardwareViewMenu(m_hw, selection);
