@@ -40,7 +40,7 @@ class HardwarePopupTest {
 
   private static JPopupMenu rightClick(JTree tree, String node) throws Exception {
     JPopupMenu[] shown = new JPopupMenu[1];
-    SwingUtilities.invokeAndWait(() -> {
+    onEdt(() -> {
       int row = -1;
       for (int i = 0; i < tree.getRowCount(); i++) {
         if (tree.getPathForRow(i).getLastPathComponent().toString().startsWith(node)) {
@@ -59,6 +59,21 @@ class HardwarePopupTest {
       }
     });
     return shown[0];
+  }
+
+  /** Runs on the event thread; if it is still busy after a minute, prints what it does and the open windows (once hung in CI). */
+  private static void onEdt(Runnable r) throws Exception {
+    java.util.concurrent.FutureTask<Void> task = new java.util.concurrent.FutureTask<>(r, null);
+    SwingUtilities.invokeLater(task);
+    try {
+      task.get(60, java.util.concurrent.TimeUnit.SECONDS);
+    } catch (java.util.concurrent.TimeoutException e) {
+      for (Window w : Window.getWindows()) {
+        System.err.println("window " + w.getClass().getName() + " showing=" + w.isShowing());
+      }
+      Thread.getAllStackTraces().forEach((t, stack) -> System.err.println(t.getName() + " " + java.util.Arrays.toString(stack)));
+      throw e;
+    }
   }
 
   private static JPopupMenu find(Container c) {
