@@ -3,13 +3,15 @@
  * engine object of kind "hw_device"; its logic-analyzer cores are children of kind "hw_ila" whose
  * properties are the core's settings (CONTROL.TRIGGER_MODE, CONTROL.DATA_DEPTH...) and what the
  * core offers (MAX_DATA_DEPTH, HAS_ADVANCED_TRIGGER, HAS_TRIG_IN, HAS_TRIG_OUT...). The cores are
- * made by whoever stands for the hardware (a test, a device scan); get_hw_devices and get_hw_ilas
- * list them, set_property changes them, and each change of a core's property sends HW_ILA_CHANGE
- * about it. The commands are registered by the first use of the GUI's hardware classes
+ * made from the device's target description (see TargetDescription) when it is programmed;
+ * get_hw_devices and get_hw_ilas list them, set_property changes them, and each change of a core's
+ * property sends HW_ILA_CHANGE about it. The commands are registered by the first use of the GUI's hardware classes
  * (IlaCore, IlaCoreRegistry, IlaControl), see ensureRegistered. A stand-in for the hardware server:
  * open_hw_target makes a target ("hw_target") with one device; program_hw_devices checks that the
- * device's file (PROGRAM.DESIGN_FILE, else PROGRAM.FILE) exists and records it (PROGRAMMED_FILE);
- * refresh_hw_device sends HW_DEVICE_REFRESH about the device.
+ * device's file (PROGRAM.DESIGN_FILE, else PROGRAM.FILE) exists, records it (PROGRAMMED_FILE) and
+ * gives the device the cores of its PROBES.FILE; refresh_hw_device (-update_hw_probes: reads that
+ * file again) sends HW_DEVICE_REFRESH about the device; run_hw_ila captures (the core's newest
+ * hw_ila_data), refresh_hw_ddrmc calibrates again.
  */
 package engine;
 
@@ -81,6 +83,7 @@ public final class HardwareCommands {
           if (!new java.io.File(file).isFile()) {
             throw new TclError("ERROR: [Labtools 27-3] Programming file not found: " + file);
           }
+          TargetDescription.load(dev);
           Engine.setProperty(dev, "PROGRAMMED_FILE", file);
           Engine.setProperty(dev, "PROGRAM.VERIFIED", verify ? "1" : "0");
           done.add(dev.path());
@@ -90,12 +93,15 @@ public final class HardwareCommands {
     });
     Engine.command("refresh_hw_device", args -> {
       List<String> a = BuiltinCommands.options(args);
-      a.remove("-update_hw_probes");
+      boolean probes = a.remove("-update_hw_probes");
       if (a.isEmpty()) {
         throw new TclError("ERROR: [Labtools 27-3] refresh_hw_device expects a hardware device");
       }
       for (String d : Engine.split(a.get(a.size() - 1))) {
         EngineObject dev = Engine.resolve(d);
+        if (probes && !dev.getString("PROGRAMMED_FILE", "").isEmpty()) {
+          TargetDescription.load(dev);
+        }
         Engine.fire(EngineEvent.post("HW_DEVICE_REFRESH", dev.handle(), new String[0]));
       }
       return "";
@@ -126,7 +132,7 @@ public final class HardwareCommands {
 
   /** The kinds of the other hardware objects that Tcl arguments may name (by name or path). */
   public static final String SERVER = "hw_server";
-  private static final String[] OTHER_KINDS = {SERVER, "hw_vio", "hw_probe", "hw_sysmon", "hw_cfgmem", "hw_sio_link",
+  private static final String[] OTHER_KINDS = {SERVER, "hw_vio", "hw_probe", "hw_ila_data", "hw_sysmon", "hw_cfgmem", "hw_sio_link",
       "hw_sio_scan", "hw_sio_sweep", "hw_ddrmc", "hw_softmc", "hw_hbm", "hw_pcie"};
 
   /**
@@ -215,9 +221,8 @@ public final class HardwareCommands {
       return "";
     });
     Engine.command("run_hw_ila", args -> {
-      String status = args.contains("-trigger_now") ? "FULL" : "ARMED";
       for (EngineObject ila : objects(args, ILA)) {
-        Engine.setProperty(ila, "STATUS.CORE_STATUS", status);
+        TargetDescription.run(ila, args.contains("-trigger_now"));
       }
       return "";
     });
@@ -286,6 +291,9 @@ public final class HardwareCommands {
       String event = c.equals("refresh_hw_ddrmc") ? "HW_DDRMC_REFRESH" : c.toUpperCase();
       Engine.command(c, args -> {
         for (EngineObject o : objects(args, null)) {
+          if (o.kind.equals("hw_ddrmc")) {
+            TargetDescription.calibrate(o);
+          }
           Engine.fire(EngineEvent.post(event, o.handle(), new String[0]));
         }
         return "";
@@ -332,7 +340,7 @@ public final class HardwareCommands {
   }
 
   /** Drops an object and everything under it. */
-  private static void remove(EngineObject o) {
+  static void remove(EngineObject o) {
     for (EngineObject c : new ArrayList<>(o.children)) {
       remove(c);
     }
@@ -373,10 +381,9 @@ public final class HardwareCommands {
 
   /**
    * A new memory controller (DDRMC) core on a device (made when the device is scanned): its
-   * calibration status and results are properties that the hardware sets (CAL_STATUS,
-   * DDRMC_STATUS, GATE_TRACKING_STATUS, CAL_MESSAGE, CAL_ERROR, STAGES, MARGINS.stage.READ/WRITE
-   * as left center right per bit, EYES.stage.READ/WRITE as height width area; BYTES,
-   * NIBBLES_PER_BYTE, BITS_PER_BYTE).
+   * calibration status and results are properties that the calibration sets (CAL_STATUS,
+   * DDRMC_STATUS, GATE_TRACKING_STATUS, CAL_MESSAGE, CAL_ERROR, STAGES: the frequencies calibrated,
+   * MARGINS.f.READ/WRITE: left center right per bit; BYTES, NIBBLES_PER_BYTE, BITS_PER_BYTE).
    */
   public static EngineObject createDdrmc(EngineObject device, String name) {
     ensureRegistered();

@@ -8,7 +8,7 @@ import ui.views.calibration.MarginTableModel;
 
 /**
  * The margin table beside a per-bit chart. In tree mode it is the margin tree; flat, it lists one
- * row per byte (or nibble) group of the first result with its bits under it, so the rows follow
+ * row per result with its bytes (or, without byte groups, its nibbles) under it, so the rows follow
  * the chart's rows even without a single center point.
  */
 public class BitRowModel extends MarginTableModel {
@@ -23,13 +23,10 @@ public class BitRowModel extends MarginTableModel {
             super._init();
             return;
         }
-        if (owner.getGroupCount() > 0) {
-            for (int i = 0; i < owner.getGroupCount(); ++i) {
-                addRow(new MarginRow(this, null, i, owner.getGroupRowValues(i, 0), true));
-            }
-        } else if (owner.getRowCount(true, false) > 0) {
-            // before the stages are filled there are no values yet; the rows come with reset()
-            addRow(new MarginRow(this, owner.getRowValues(0, 0)));
+        // one row per result: its bytes (byte mode) or its nibbles
+        for (int i = 0; i < owner.getGroupCount(); ++i) {
+            addRow(owner.hasGroups(false) ? new MarginRow(this, i, owner.getRowValues(i, 0))
+                : new MarginRow(this, i, null, owner.getGroupRowValues(i, 0), false));
         }
     }
 }

@@ -10,10 +10,11 @@ import ui.data.labtools.device.LabtoolsDevice;
 
 /**
  * A DDRMC core of the hardware manager (engine object hw_ddrmc) as the DDRMC dashboard reads it:
- * the status (CAL_STATUS, DDRMC_STATUS, GATE_TRACKING_STATUS, CAL_MESSAGE, CAL_ERROR), the
- * calibration stages (STAGES), each stage's DQ margins (MARGINS.stage.READ / .WRITE: left, center,
- * right per bit) and eye data (EYES.stage.READ / .WRITE: height, width, area) are read from the
- * core's properties, again each time the view is rebuilt (refresh_hw_ddrmc sends HW_DDRMC_REFRESH).
+ * the status (CAL_STATUS, DDRMC_STATUS, GATE_TRACKING_STATUS, CAL_MESSAGE, CAL_ERROR) and, for each
+ * calibrated frequency (STAGES), the DQ margins of each bit (MARGINS.f.READ / .WRITE: left, center,
+ * right per bit) are read from the core's properties, again each time the view is rebuilt
+ * (refresh_hw_ddrmc sends HW_DDRMC_REFRESH). The views show a row per nibble and one per byte: the
+ * margins of its narrowest bit.
  */
 public class HardwareDdrMc extends LabtoolsDevice {
 
@@ -42,16 +43,6 @@ public class HardwareDdrMc extends LabtoolsDevice {
     return core == null ? "" : core.getString(key, "");
   }
 
-  private List<String> stageNames() {
-    List<String> out = new ArrayList<>();
-    for (String s : Engine.split(property("STAGES"))) {
-      if (!s.isEmpty()) {
-        out.add(s);
-      }
-    }
-    return out;
-  }
-
   /** The margins of a property: {left, center, right} per bit; a word that is not a number counts as 0. */
   static List<int[]> margins(String value) {
     String[] w = value.trim().isEmpty() ? new String[0] : value.trim().split("\\s+");
@@ -70,48 +61,37 @@ public class HardwareDdrMc extends LabtoolsDevice {
     return out;
   }
 
-  /** Reads the stages and their margins and eye data again from the core. */
+  /** The margins of the narrowest bit of each group of bits (a nibble or a byte). */
+  private static List<int[]> narrowest(List<int[]> bits, int groupSize) {
+    List<int[]> out = new ArrayList<>();
+    for (int i = 0; groupSize > 0 && i < bits.size(); i += groupSize) {
+      int[] min = bits.get(i);
+      for (int[] m : bits.subList(i, Math.min(i + groupSize, bits.size()))) {
+        min = m[0] + m[2] < min[0] + min[2] ? m : min;
+      }
+      out.add(min);
+    }
+    return out;
+  }
+
+  /** Reads the calibrated frequencies and their margins again from the core. */
   @Override
   public boolean fillStages(ArtifactRef start, ArtifactRef end) {
-    List<String> stages = stageNames();
+    List<String> stages = new ArrayList<>();
+    for (String s : Engine.split(property("STAGES"))) {
+      stages.add(s);
+    }
+    int perNibble = Math.max(1, getBitsPerByte() / Math.max(1, getNibblesPerByte()));
     for (int i = 0; i < stages.size(); i++) {
-      setMargins(i, true, DQ, 0, margins(property("MARGINS." + stages.get(i) + ".READ")));
-      setMargins(i, false, DQ, 0, margins(property("MARGINS." + stages.get(i) + ".WRITE")));
-      setEyeData(i, true, margins(property("EYES." + stages.get(i) + ".READ")));
-      setEyeData(i, false, margins(property("EYES." + stages.get(i) + ".WRITE")));
-      start.add(stages.get(i));
-      end.add(stages.get(i));
+      for (boolean read : new boolean[] {true, false}) {
+        List<int[]> bits = margins(property("MARGINS." + stages.get(i) + (read ? ".READ" : ".WRITE")));
+        setMargins(i, read, DQ, 0, narrowest(bits, perNibble));
+        setEyeData(i, read, narrowest(bits, getBitsPerByte()));
+      }
+      start.add("Freq " + stages.get(i));
+      end.add("Freq " + stages.get(i));
     }
     return !stages.isEmpty();
-  }
-
-  /** The DQ margins of a stage and direction as the core reports them (none for an unknown stage). */
-  private List<int[]> stageMargins(int stage, boolean read) {
-    List<String> stages = stageNames();
-    return stage < 0 || stage >= stages.size() ? new ArrayList<>()
-        : margins(property("MARGINS." + stages.get(stage) + (read ? ".READ" : ".WRITE")));
-  }
-
-  /** Whether the core reported the stage's margins of the direction (the view shows only such stages). */
-  @Override
-  public boolean checkStage(int stage, boolean isRead, boolean isWriteRead) {
-    return !stageMargins(stage, isRead).isEmpty();
-  }
-
-  @Override
-  public boolean checkStageRange(int stage, boolean isRead, int mode, int pattern) {
-    return mode == DQ && pattern == 0 && checkStage(stage, isRead, false);
-  }
-
-  /** A bit of the stage without margin (left plus right 0) is a failure. */
-  @Override
-  public boolean hasReadError(int stage) {
-    return stageMargins(stage, true).stream().anyMatch(m -> m[0] + m[2] <= 0);
-  }
-
-  @Override
-  public boolean hasWriteError(int stage) {
-    return stageMargins(stage, false).stream().anyMatch(m -> m[0] + m[2] <= 0);
   }
 
   @Override

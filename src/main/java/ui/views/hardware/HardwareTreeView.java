@@ -23,17 +23,24 @@ import ui.views.hardware.HardwareObject.Kind;
  * and their cores, probes and links) as a tree. What is picked becomes the hardware manager's
  * selection (a device becomes the current device of Program Device); right-click opens the
  * hardware popup (HardwareViewMenu) with the commands of the picked object's kind. The tree is
- * rebuilt after each hardware command.
+ * rebuilt after each hardware command and when the engine refreshes a device, target or server or a
+ * core changes (a programmed device's cores appear, a core's state shows).
  */
 public class HardwareTreeView extends ObjectTreeView {
 
   private final HardwareView m_hw;
   private final Runnable m_reload = this::reload;
+  private final java.util.function.Consumer<engine.EngineEvent> m_engineListener = e -> {
+    if (e.type.matches("HW_(DEVICE|TARGET|SERVER)_REFRESH|HW_ILA_CHANGE")) {
+      javax.swing.SwingUtilities.invokeLater(m_reload);
+    }
+  };
 
   public HardwareTreeView(HardwareView hw) {
     super(ViewType2.HARDWARE, hw, "Hardware", "hardware_tree");
     m_hw = hw;
     hw.addHardwareListener(m_reload);
+    engine.Engine.listen(m_engineListener);
     OPEN.add(this);
     reload();
   }
@@ -68,6 +75,7 @@ public class HardwareTreeView extends ObjectTreeView {
   public void cleanup() {
     OPEN.remove(this);
     m_hw.removeHardwareListener(m_reload);
+    engine.Engine.unlisten(m_engineListener);
     super.cleanup();
   }
 

@@ -35,7 +35,8 @@ class BitChartPanelTest {
             assertNotNull(panel, "the dashboard has a chart tab");
             panel.updateCrossHairs(); // as selecting the tab does
             ViewResult<?> chart = panel.getChart();
-            assertEquals("[(Nibble 1, (0, 0, 38)), (Nibble 0, (20, 22, 40)), (Byte 0, null)]", chart.getCells().toString());
+            // left margin, center, right margin as set
+            assertEquals("[(Nibble 1, (0, 38, 0)), (Nibble 0, (20, 40, 22)), (Byte 0, null)]", chart.getCells().toString());
             chart.setSize(600, 400);
             StringBuilder tips = new StringBuilder();
             for (int y = 0; y < 400; y += 5) {

@@ -39,7 +39,7 @@ class DdrMcDashboardViewTest {
         assertEquals("Write DQ", first.getStageNames().get(0));
         assertEquals(StatusStyles.PASS_COLOR, field(view[0], "PASS").getForeground());
 
-        // a bit with no margin left: the calibration fails
+        // a bit with no margin left: the calibration fails (the stage still has read results)
         dev.setMargins(0, true, LabtoolsDevice.DQ, 0, List.of(new int[] {0, 40, 0}));
         assertTrue(dev.hasReadError(0));
         dev.setStatus("FAIL", "GOOD", "RUNNING", "", "Byte 0 has no read margin");

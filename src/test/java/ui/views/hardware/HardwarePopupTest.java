@@ -3,6 +3,7 @@ package ui.views.hardware;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -12,6 +13,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -25,16 +27,21 @@ import engine.EngineObject;
 import engine.HardwareCommands;
 import ui.AppController;
 import ui.PlanAhead;
+import ui.backend.ProgramSettings;
+import ui.data.labtools.FpgaDevice;
+import ui.data.labtools.IlaCapture;
 import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
 import ui.menu2.AppCommands;
+import ui.utils.ActionException;
 import ui.utils.swing.Dialogs;
 import ui.views.container.ViewContainer;
 
 /**
  * P2-20: in the hardware manager, right-click on an object of the Hardware tree opens the hardware
- * popup for its kind; its items reach their handlers: Run Trigger arms the core in the engine,
- * Close Target closes the target (its device goes), Open Target opens it again.
+ * popup for its kind; its items reach their handlers: the device programmed with a target
+ * description has its cores, Run Trigger captures (or arms) a core, a DDRMC core's dashboard shows
+ * its margins, Close Target closes the target (its device goes), Open Target opens it again.
  */
 class HardwarePopupTest {
 
@@ -123,21 +130,19 @@ class HardwarePopupTest {
     Dialogs.setSuppressed(true);
     AppContext[] ctx = new AppContext[1];
     SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
-    String dir = Files.createTempDirectory("hwpop").toString();
+    java.nio.file.Path dir = Files.createTempDirectory("hwpop");
+    java.nio.file.Path bit = Files.write(dir.resolve("top.bit"), List.of("bits"));
+    // the target description: a logic analyzer with a 4-bit counter probe, a DDRMC core that passes and one whose bit 5 has no eye
+    java.nio.file.Path board = Files.write(dir.resolve("board.hw"), List.of("ila popup_ila depth=64", "probe cnt 4 0+1",
+        "ddrmc popup_ddr bytes=1", "read 0 10:50", "write 0 8:40", "ddrmc fail_ddr bytes=1", "read 0 10:50 bit5=7:7", "write 0 8:40"));
+    java.nio.file.Path bad = Files.write(dir.resolve("bad.hw"), List.of("ila popup_ila", "probe cnt 4"));
     AppController ac = AppController.getInstance();
     assertEquals(0, ac.execute("create_project hwpop {" + dir + "} -part pa35t"));
     assertEquals(0, ac.execute("connect_hw_server -url popup_srv:3121"));
     assertEquals(0, ac.execute("open_hw_target popup_tgt"));
     EngineObject target = Engine.find(HardwareCommands.TARGET, "popup_tgt");
-    EngineObject ila = HardwareCommands.createIla(target.children(HardwareCommands.DEVICE).get(0), "popup_ila");
+    FpgaDevice dev = new FpgaDevice(target.children(HardwareCommands.DEVICE).get(0));
     ViewContainer c = ctx[0].getViewContainer();
-    EngineObject ddr = HardwareCommands.createDdrmc(target.children(HardwareCommands.DEVICE).get(0), "popup_ddr");
-    ddr.set("CAL_STATUS", "PASS");
-    ddr.set("STAGES", "RDLVL");
-    for (String way : new String[] {"READ", "WRITE"}) {
-      ddr.set("MARGINS.RDLVL." + way, "20 40 22 18 38 20 19 39 21 21 41 22");
-      ddr.set("EYES.RDLVL." + way, "10 20 200 9 19 171 11 21 231 12 22 264");
-    }
     SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
     // Tools > Run Trigger: off outside the hardware manager
     assertFalse(c.getHandler(GuiCommand.RUN_TRIGGER).canExecute());
@@ -153,30 +158,49 @@ class HardwarePopupTest {
     assertTrue(item(menu, "Program BBR Key...").isEnabled());
     assertFalse(item(menu, "Verify Device...").isEnabled()); // nothing programmed yet
 
+    // Program Device: a description with a mistake is refused at its line; the device gets the cores of a good one
+    ProgramSettings.setProbesPath(dev, bad.toString());
+    ActionException refused = assertThrows(ActionException.class, () -> ProgramSettings.programBitstream(dev, bit.toString(), false));
+    assertTrue(refused.getMessage().contains("bad.hw line 2"), refused.getMessage());
+    ProgramSettings.setProbesPath(dev, board.toString());
+    ProgramSettings.programBitstream(dev, bit.toString(), false);
+    ProgramSettings.refreshDevice(dev, true);
+    SwingUtilities.invokeAndWait(() -> { });
+    EngineObject ila = Engine.find(HardwareCommands.ILA, "popup_ila");
+
+    // Run Trigger: with no trigger condition the core captures at once; the capture is the project's to export
     menu = rightClick(view.getTree(), "popup_ila");
     assertFalse(item(menu, "Stop Trigger").isEnabled());
     JPopupMenu ilaMenu = menu;
     SwingUtilities.invokeAndWait(() -> item(ilaMenu, "Run Trigger").doClick());
+    assertEquals("FULL", ila.getString("STATUS.CORE_STATUS", ""));
+    IlaCapture capture = c.getViewContext().getProject().getLabTools().getIlaData().getCaptures().get(0);
+    assertEquals(List.of("cnt"), capture.getProbes());
+    assertEquals("B", capture.getValue(11, 0));
+    assertEquals(64, capture.getSampleCount());
+    assertTrue(c.getHandler(GuiCommand.EXPORT_ILA_DATA).canExecute());
+    // a condition the 4-bit counter never meets: the core waits (ARMED); Tools > Stop Trigger stops it
+    assertEquals(0, ac.execute("set_property -dict [list TRIGGER_PROBES cnt TRIGGER_COMPARE_VALUE.cnt eq4'h1F] popup_ila"));
+    SwingUtilities.invokeAndWait(() -> item(ilaMenu, "Run Trigger").doClick());
     assertEquals("ARMED", ila.getString("STATUS.CORE_STATUS", ""));
     assertTrue(item(rightClick(view.getTree(), "popup_ila"), "Stop Trigger").isEnabled());
-    // Tools > Stop Trigger (main menu) runs the popup's handler on the selected core
     SwingUtilities.invokeAndWait(() -> assertTrue(c.getHandler(GuiCommand.STOP_TRIGGER).execute()));
     assertEquals("IDLE", ila.getString("STATUS.CORE_STATUS", ""));
 
-    // P7-18: a DDRMC core's Open Dashboard shows its calibration; refresh_hw_ddrmc rebuilds it from the core
-    JPopupMenu ddrMenu = rightClick(view.getTree(), "popup_ddr");
-    SwingUtilities.invokeAndWait(() -> item(ddrMenu, "Open Dashboard").doClick());
-    Container ddrView = (Container) c.getViewManager().getViews().stream()
-        .filter(v -> v instanceof ui.views.ddrmc.DdrMcDashboardView).findFirst().get();
-    assertNotNull(text(ddrView, "PASS"));
-    assertFalse(has(ddrView, ui.views.bitchart.BitChartPanel.class));
-    // a bit without margin: FAIL, and (P8-11) the per-bit margin chart tabs
-    assertEquals(0, ac.execute("set_property CAL_STATUS FAIL popup_ddr"));
-    assertEquals(0, ac.execute("set_property MARGINS.RDLVL.READ {20 40 22 0 38 0 19 39 21 21 41 22} popup_ddr"));
-    assertEquals(0, ac.execute("refresh_hw_ddrmc popup_ddr"));
-    SwingUtilities.invokeAndWait(() -> { });
-    assertNotNull(text(ddrView, "FAIL"));
-    assertTrue(has(ddrView, ui.views.bitchart.BitChartPanel.class));
+    // a DDRMC core's Open Dashboard: the passing core shows its margins, the failing one its failed bit
+    for (String core : new String[] {"popup_ddr", "fail_ddr"}) {
+      JPopupMenu ddrMenu = rightClick(view.getTree(), core);
+      SwingUtilities.invokeAndWait(() -> item(ddrMenu, "Open Dashboard").doClick());
+      SwingUtilities.invokeAndWait(() -> item(ddrMenu, "Refresh DDRMC Core").doClick());
+      SwingUtilities.invokeAndWait(() -> { });
+      ui.views.ddrmc.DdrMcDashboardView ddrView = (ui.views.ddrmc.DdrMcDashboardView) c.getViewManager().getViews().stream()
+          .filter(v -> v instanceof ui.views.ddrmc.DdrMcDashboardView
+              && ((ui.views.ddrmc.DdrMcDashboardView) v).getTestSetup().getName().equals(core)).findFirst().get();
+      assertFalse(ddrView.getView().hasErrors());
+      assertTrue(has(ddrView, ui.views.bitchart.BitChartPanel.class));
+      assertNotNull(text(ddrView, core.equals("popup_ddr") ? "PASS" : "FAIL"));
+    }
+    assertEquals("read bit 5 (byte 0, nibble 1) at frequency 0", Engine.find("hw_ddrmc", "fail_ddr").getString("CAL_ERROR", ""));
 
     menu = rightClick(view.getTree(), "popup_tgt");
     JMenuItem close = item(menu, "Close Target");

@@ -13,10 +13,12 @@ import ui.utils.collections.pairs.Pair2;
 
 /**
  * A memory controller (DDRMC) core of a connected device as the hardware manager reports it: its
- * calibration status, its ISR registers and its read/write margins per channel (stage), byte,
- * nibble and bit. A margin is a triple (left/outer, center/middle, right/inner) in taps; a margin
- * whose left plus right is 0 is a failure. The data is held in memory as the hardware manager
- * reported it (the set and add methods) and the views read it through the buffers they pass.
+ * calibration status, its ISR registers and its read/write margins per channel (stage), byte and
+ * nibble. A margin is a triple (left, center, right) in taps; a margin whose left plus right is 0
+ * is a failure. The data is held in memory as the hardware manager reported it (the set and add
+ * methods) and the views read it through the buffers they pass (outer: left, middle: right, inner:
+ * center, the order the margin views take them in). The views ask checkStage, checkStageRange and
+ * has{Read,Write}Error whether a channel has results (margins) of a direction.
  */
 public class LabtoolsDevice implements LabSettings {
     /** Mode codes (CalibrationMarginsPanel.CalibrationOption): DQ 0, DBI 1, DM 2; patterns: simple 0, complex 1, PRBS 2. */
@@ -31,7 +33,7 @@ public class LabtoolsDevice implements LabSettings {
     private final List<Pair2<String, String>> stages = new ArrayList<>();
     /** Margins by key (stage, read, mode, pattern): one {left, center, right} per bit. */
     private final Map<String, List<int[]>> margins = new HashMap<>();
-    /** Eye data by key (stage, read): one {height, width, area} per bit. */
+    /** Per-byte data by key (stage, read): one {left, center, right} per byte. */
     private final Map<String, List<int[]>> eyes = new HashMap<>();
     private final List<Pair2<String, String>> ubIsr = new ArrayList<>();
     private final List<Pair2<String, String>> ddrmcIsr = new ArrayList<>();
@@ -63,8 +65,9 @@ public class LabtoolsDevice implements LabSettings {
         return byteCount;
     }
 
+    /** The margin rows of one byte in byte mode (the views group the rows by byte), else of all bytes. */
     public int getNibbleCount() {
-        return byteCount * nibblesPerByte;
+        return byteMode ? nibblesPerByte : byteCount * nibblesPerByte;
     }
 
     /** Rows in single-row nibble mode: one per nibble of the first byte group. */
@@ -92,9 +95,9 @@ public class LabtoolsDevice implements LabSettings {
         return byteMode;
     }
 
-    /** Margins are per bit (DQ lines), not per nibble. */
+    /** Margins are per nibble, not per bit. */
     public boolean usesBits() {
-        return bitsPerByte > 0;
+        return false;
     }
 
     public boolean isSingleRow() {
@@ -194,52 +197,41 @@ public class LabtoolsDevice implements LabSettings {
         return stage + (read ? "R" : "W") + mode + "/" + pattern;
     }
 
-    /** Sets the margins of a stage for a direction, mode and pattern: one {left, center, right} per bit. */
+    /** Sets the margins of a stage for a direction, mode and pattern: one {left, center, right} per nibble. */
     public void setMargins(int stage, boolean read, int mode, int pattern, List<int[]> perBit) {
         margins.put(key(stage, read, mode, pattern), new ArrayList<>(perBit));
     }
 
+    /** Sets the per-byte data of a stage and direction (see collectData). */
     public void setEyeData(int stage, boolean read, List<int[]> perBit) {
         eyes.put(stage + (read ? "R" : "W"), new ArrayList<>(perBit));
     }
 
-    private static boolean failing(List<int[]> perBit) {
-        if (perBit == null) {
-            return false;
-        }
-        for (int[] m : perBit) {
-            if (m[0] + m[2] <= 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** True when the stage's DQ margins of the direction (simple pattern) have a failing bit. */
+    /** True when the stage has DQ margins (simple pattern) of the direction. */
     public boolean checkStage(int stage, boolean isRead, boolean isWriteRead) {
-        return failing(margins.get(key(stage, isRead, DQ, 0)));
+        return checkStageRange(stage, isRead, DQ, 0);
     }
 
-    /** True when the stage's margins of a mode and pattern have a failing bit. */
+    /** True when the stage has margins of the direction, mode and pattern. */
     public boolean checkStageRange(int stage, boolean isRead, int mode, int pattern) {
-        return failing(margins.get(key(stage, isRead, mode, pattern)));
+        List<int[]> perBit = margins.get(key(stage, isRead, mode, pattern));
+        return perBit != null && !perBit.isEmpty();
     }
 
+    /** True when the stage has read margins (of any mode and pattern). */
     public boolean hasReadError(int stage) {
-        for (int mode = DQ; mode <= DM; mode++) {
-            for (int pattern = 0; pattern <= 2; pattern++) {
-                if (checkStageRange(stage, true, mode, pattern)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return hasResults(stage, true);
     }
 
+    /** True when the stage has write margins (of any mode and pattern). */
     public boolean hasWriteError(int stage) {
+        return hasResults(stage, false);
+    }
+
+    private boolean hasResults(int stage, boolean read) {
         for (int mode = DQ; mode <= DM; mode++) {
             for (int pattern = 0; pattern <= 2; pattern++) {
-                if (checkStageRange(stage, false, mode, pattern)) {
+                if (checkStageRange(stage, read, mode, pattern)) {
                     return true;
                 }
             }
@@ -257,12 +249,12 @@ public class LabtoolsDevice implements LabSettings {
         List<Integer> lc = Engine.get(c.getPointer(), List.class);
         for (int[] m : perBit) {
             la.add(m[0]);
-            lb.add(m[1]);
-            lc.add(m[2]);
+            lb.add(m[2]);
+            lc.add(m[1]);
         }
     }
 
-    /** The DQ margins (simple pattern) of a stage and direction, one value per bit in each buffer. */
+    /** The DQ margins (simple pattern) of a stage and direction, one value per row in each buffer. */
     public void collectMargins(int stage, boolean isRead, boolean isWriteRead, ValueBuffer outer, ValueBuffer middle,
             ValueBuffer inner, boolean isFine) {
         fill(margins.get(key(stage, isRead, DQ, 0)), outer, middle, inner);
@@ -274,7 +266,7 @@ public class LabtoolsDevice implements LabSettings {
         fill(margins.get(key(stage, isRead, mode, pattern)), outer, middle, inner);
     }
 
-    /** The eye data (height, width, area) of a stage and direction. */
+    /** The per-byte data (one {left, center, right} per byte) of a stage and direction. */
     public void collectData(int stage, boolean isRead, ValueBuffer height, ValueBuffer width, ValueBuffer area,
             boolean isWriteRead) {
         fill(eyes.get(stage + (isRead ? "R" : "W")), height, width, area);
