@@ -80,6 +80,16 @@ public class IlaCore {
     return o != null && flag("IS_CONNECTED", true);
   }
 
+  /** The state of the core as the hardware reports it (IDLE, ARMED: waiting for its trigger, FULL: captured). */
+  public String getStatus() {
+    return property("STATUS.CORE_STATUS", "IDLE");
+  }
+
+  /** The samples at which the last capture's windows triggered ("" before a capture). */
+  public String getTriggerSamples() {
+    return property("STATUS.TRIGGER_SAMPLES", "");
+  }
+
   /** The core is capturing or waiting for its trigger. */
   public boolean isBusy() {
     String s = property("STATUS.CORE_STATUS", "IDLE").toUpperCase();

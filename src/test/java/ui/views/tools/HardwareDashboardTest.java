@@ -61,33 +61,72 @@ class HardwareDashboardTest {
     AppSettings.getInstance().setListSetting(DashboardEditor.LAYOUT_KEY, Collections.emptyList());
   }
 
+  /** Runs New Dashboard: in its dialog (default name given back) picks one key and presses OK. */
+  private static String newDashboard(HardwareView hw, String key) throws Exception {
+    SwingUtilities.invokeLater(() -> new NewHardwareDashboardCmd(hw).execute());
+    for (int i = 0; i < 100; i++) {
+      for (java.awt.Window w : java.awt.Window.getWindows()) {
+        if (w.isShowing() && "NewDashboardDialog".equals(w.getName())) {
+          String[] name = new String[1];
+          SwingUtilities.invokeAndWait(() -> {
+            name[0] = find(w, javax.swing.JTextField.class, "name").getText();
+            find(w, javax.swing.JList.class, "items").setSelectedValue(key, false);
+            find(w, javax.swing.JButton.class, "ok").doClick();
+          });
+          for (int k = 0; k < 3; k++) { // the dialog closes, then the gadgets are added
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> { });
+          }
+          return name[0];
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no New Dashboard dialog");
+  }
+
+  private static <T extends java.awt.Component> T find(java.awt.Container c, Class<T> type, String name) {
+    for (java.awt.Component k : c.getComponents()) {
+      if (type.isInstance(k) && (name == null || name.equals(k.getName()))) {
+        return type.cast(k);
+      }
+      T t = k instanceof java.awt.Container ? find((java.awt.Container) k, type, name) : null;
+      if (t != null) {
+        return t;
+      }
+    }
+    return null;
+  }
+
   @Test
-  void newDashboardShowsChosenProbesAndReleasesThemOnClose() {
+  void newDashboardShowsChosenProbesAndReleasesThemOnClose() throws Exception {
     device("dash_t");
     HardwareView hw = new HardwareView(null, null);
     assertTrue(new NewHardwareDashboardCmd(hw).checkEnabled());
 
+    // New Dashboard names a gadget after its core and offers a new default name each time
     DashboardEditor editor = hw.getDashboardManager();
-    String key = "dash_t/dev/ila_0/trig_a";
-    Dashboard d = editor.createDashboard("probes", Collections.singletonList(key));
-    d.addItem(editor.findItem(key), "ila_0");
+    String key = "dev/ila_0/trig_a";
+    assertEquals("dashboard_1", newDashboard(hw, key));
+    Dashboard d = editor.findDashboard("dashboard_1");
+    assertEquals("ila_0 / trig_a", ((DockingFrame) ((GadgetWrapper) d.getGadgets().get(0)).getWrappedGadget()).getTitle());
+    assertEquals("dashboard_2", newDashboard(hw, key));
     d.addItem(editor.findItem(key), "ila_0");
     assertEquals(Collections.singletonList(key), d.getItemKeys());
-    assertEquals("probes_1", editor.createDashboard("probes", Collections.emptyList()).getTitle());
 
-    assertTrue(AppSettings.getInstance().getListSetting(DashboardEditor.LAYOUT_KEY, null).contains("probes=" + key));
+    assertTrue(AppSettings.getInstance().getListSetting(DashboardEditor.LAYOUT_KEY, null).contains("dashboard_1=" + key));
 
     ProbeGadgetPanel panel = (ProbeGadgetPanel) ((ComponentFactory) ((DockingFrame) ((GadgetWrapper) d.getGadgets().get(0))
         .getWrappedGadget()).getContentPane().getComponent(0)).getActualComponent();
     assertTrue(panel.isRefreshing());
     editor.closeDashboard(d, true);
     assertFalse(panel.isRefreshing());
-    assertNull(editor.findDashboard("probes"));
+    assertNull(editor.findDashboard("dashboard_1"));
 
     Dashboard dflt = HardwareDashboardCmds.resetToDefault(editor).get(0);
     assertEquals("ila_0", dflt.getTitle());
-    assertEquals(Arrays.asList("dash_t/dev/ila_0/Status", "dash_t/dev/ila_0/Settings", "dash_t/dev/ila_0/Trigger Setup", key,
-        "dash_t/dev/ila_0/trig_b"), dflt.getItemKeys());
+    assertEquals(Arrays.asList("dev/ila_0/Status", "dev/ila_0/Settings", "dev/ila_0/Trigger Setup", key,
+        "dev/ila_0/trig_b"), dflt.getItemKeys());
     assertEquals(1, editor.getDashboards().size());
     editor.closeAll(true);
   }
@@ -97,7 +136,7 @@ class HardwareDashboardTest {
         .getContentPane().getComponent(0)).getActualComponent()).getWindow();
   }
 
-  /** P8-9: a core's default dashboard shows its status, settings and trigger setup; its Run Trigger arms that core. */
+  /** P8-9: a core's default dashboard shows its status, settings and trigger setup; its Run Trigger captures on that core. */
   @Test
   void coreDashboardHostsTheTriggerWindowsAndRunsTheirCommands() throws Exception {
     EngineObject ila = device("ilad_t").children(HardwareCommands.ILA).get(0);
@@ -111,8 +150,13 @@ class HardwareDashboardTest {
     // Stop on an idle core is not sent; Run Trigger arms this core (not the selection's)
     SwingUtilities.invokeAndWait(() -> status.getToolBar().getButton(GuiCommand.STOP_TRIGGER.getKey()).doClick());
     assertEquals("", ila.getString("STATUS.CORE_STATUS", ""));
+    assertEquals(0, Engine.eval("set_property CONTROL.TRIGGER_POSITION 3 " + ila.path()));
     SwingUtilities.invokeAndWait(() -> status.getToolBar().getButton(GuiCommand.RUN_TRIGGER.getKey()).doClick());
-    assertEquals("ARMED", ila.getString("STATUS.CORE_STATUS", ""));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals("FULL", ila.getString("STATUS.CORE_STATUS", ""));
+    // the status lines follow the core
+    assertTrue(find(status, ui.views.trigger.ContentPanel.class, null).getStatusText()
+        .matches("(?s)Core status: FULL.*trigger at 3, triggered at sample 3"), find(status, ui.views.trigger.ContentPanel.class, null).getStatusText());
     assertTrue(hw.getTriggerController().getLockedCores().isEmpty());
     SwingUtilities.invokeAndWait(() -> hw.getDashboardManager().closeAll(true));
   }

@@ -11,7 +11,7 @@ import ui.views.dashboard.ProbeType;
 
 /**
  * A trigger probe or a window (Status, Settings, Trigger Setup) of a logic-analyzer core, as a
- * dashboard offers it: keyed "device/core/probe" (the core's qualified name and the probe or window).
+ * dashboard offers it: keyed "device/core/probe" (the names of the core's device, the core and the probe or window).
  */
 public class TriggerItem {
 
@@ -33,7 +33,8 @@ public class TriggerItem {
 
   /** The key of the item: device/core/probe. */
   public String getKey() {
-    return m_core.getQualifiedName() + "/" + m_probe;
+    EngineObject core = Engine.get(m_core.getHandle(), EngineObject.class);
+    return (core == null || core.parent == null ? "" : core.parent.name) + "/" + m_core.getName() + "/" + m_probe;
   }
 
   /** Whether the item stands for a selected object of this name (its probe or its core). */
