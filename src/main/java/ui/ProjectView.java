@@ -75,6 +75,13 @@ public class ProjectView extends ViewContext {
     return current == this ? DesignKind.PROJECT_MANAGER : current.getDesignKind();
   }
 
+  /** The window shows its hardware manager (Window > Dashboard is offered then). */
+  @Override
+  public boolean isHardwareView() {
+    ViewContext current = m_container.getViewContext();
+    return current != null && current != this ? current.isHardwareView() : super.isHardwareView();
+  }
+
   /** Whether the project view was moved out of its main window. */
   public boolean isDetached() {
     return m_detached;

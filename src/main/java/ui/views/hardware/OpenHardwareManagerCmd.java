@@ -10,7 +10,7 @@ import ui.views.container.ViewContainer;
 /**
  * Flow > Open Hardware Manager: shows the window's hardware manager context (made once per window
  * and project), so that the hardware commands (import and export of ILA data, programming...)
- * work in it. Enabled while a project is open.
+ * work in it. It needs no project (the start page opens it too).
  */
 public class OpenHardwareManagerCmd extends CommandHandler {
 
@@ -25,7 +25,7 @@ public class OpenHardwareManagerCmd extends CommandHandler {
 
   @Override
   protected boolean checkEnabled() {
-    return m_container.getProject() != null;
+    return true;
   }
 
   @Override
@@ -42,12 +42,9 @@ public class OpenHardwareManagerCmd extends CommandHandler {
     }
   }
 
-  /** The hardware manager context of a window for its project (null without a project). */
+  /** The hardware manager context of a window for its project (or for none). */
   public static synchronized HardwareView getHardwareView(ViewContainer container) {
     HardwareView hw = VIEWS.get(container);
-    if (container.getProject() == null) {
-      return null;
-    }
     if (hw == null || hw.getProject() != container.getProject()) {
       hw = new HardwareView(container.getAppContext(), container.getProject());
       VIEWS.put(container, hw);

@@ -20,7 +20,7 @@ public class ExportIlaCmd extends TileCounters {
 
   @Override
   public boolean checkEnabled() {
-    IlaData ilaData = this.view.getProject().getLabTools().getIlaData();
+    IlaData ilaData = this.view.getProject() == null ? null : this.view.getProject().getLabTools().getIlaData();
     // Enabled only when ILA data exists and holds at least one capture.
     if(ilaData != null) {
       return ilaData.getCaptures().size() > 0;
