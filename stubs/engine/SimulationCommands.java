@@ -1,11 +1,12 @@
 /*
  * Stand-in for the simulator: launch_simulation ?-simset S? ?-mode M? ?-type T? starts a
  * simulation of the current project (engine object of kind "simulation" named after the simulation
- * set, default sim_1; TIME 0, TIME_UNIT ns, MODE; a first scope named after the TOP of the project's
- * fileset of that name, when it has one) and posts SIMULATION_CREATE_SIMULATION_OBJECT and
- * SIMULATION_CURRENT_SIMULATION for it; the simulation gets a waveform configuration (kind "waveform",
- * named Untitled N) with a "wave_object" for each top-level port and bus of the project's open
- * design (none without one). close_sim closes the newest simulation (posting
+ * set, default sim_1; TIME 0, TIME_UNIT ns, MODE) and posts SIMULATION_CREATE_SIMULATION_OBJECT and
+ * SIMULATION_CURRENT_SIMULATION for it. It elaborates the top of the set (its TOP, else that of
+ * sources_1, else the module of their HDL files that no other module instantiates; see HdlModules):
+ * the top scope, current, with its signals and a scope per instance below it. The simulation gets a
+ * waveform configuration (kind "waveform", named Untitled N) with a "wave_object" for each signal of
+ * the top scope, or without one read, for each top-level port and bus of the project's open design. close_sim closes the newest simulation (posting
  * SIMULATION_MODEL_ABOUT_TO_CLOSE for it). current_scope ?SCOPE?
  * gives the current scope of the newest simulation, or makes a scope (a handle or a name of kind
  * "scope" under it) current (CURRENT_SCOPE) and posts SIMULATION_CURRENT_SCOPE_CHANGED. Nothing is
@@ -112,22 +113,60 @@ public final class SimulationCommands {
     }
     EngineObject sim = Engine.create(KIND, simset, project);
     sim.set("TIME", "0").set("TIME_UNIT", "ns").set("MODE", mode);
-    // the simulation elaborates the top of its simulation set (fileset TOP): its first scope
-    for (EngineObject fs : project.children("fileset")) {
-      String top = fs.getString("TOP", "");
-      if (fs.name.equals(simset) && !top.isEmpty()) {
-        Engine.create("scope", top, sim).set("TYPE", "instance").set("DESIGN_UNIT", top).set("BLOCK_TYPE", "module");
+    // the simulation elaborates the top of its simulation set (its TOP, else that of sources_1, else the
+    // module of their HDL files that no other instantiates): the top scope, its instances' scopes below
+    List<java.io.File> files = new java.util.ArrayList<>();
+    String top = "";
+    for (String set : new String[] {simset, "sources_1"}) {
+      for (EngineObject fs : project.children("fileset")) {
+        if (fs.name.equals(set)) {
+          top = top.isEmpty() ? fs.getString("TOP", "") : top;
+          for (EngineObject f : fs.children("file")) {
+            files.add(new java.io.File(f.getString("PATH", f.name)));
+          }
+        }
       }
     }
-    // its waveform configuration: a wave object for each top-level port of the project's open design
+    java.util.Map<String, HdlModules.Module> modules = HdlModules.read(files);
+    HdlModules.Module module = modules.containsKey(top) ? modules.get(top) : top.isEmpty() ? HdlModules.top(modules) : null;
+    EngineObject topScope = module != null ? addScope(sim, module, module.name, modules, 0)
+        : top.isEmpty() ? null : Engine.create("scope", top, sim).set("TYPE", "instance").set("DESIGN_UNIT", top).set("BLOCK_TYPE", "module");
+    if (topScope != null) {
+      sim.set("CURRENT_SCOPE", String.valueOf(topScope.handle()));
+    }
+    // its waveform configuration: a wave object for each signal of the top scope, else for each
+    // top-level port of the project's open design
     EngineObject wave = Engine.create("waveform", "Untitled " + (Engine.all("waveform").size() + 1), sim);
     EngineObject design = DesignCommands.current();
-    if (design != null && design.parent == project) {
+    if (module != null) {
+      addWaveObjects(wave, topScope);
+    } else if (design != null && design.parent == project) {
       addWaveObjects(wave, design);
     }
     Engine.fire(EngineEvent.post("SIMULATION_CREATE_SIMULATION_OBJECT", sim.handle(), sim.name));
     Engine.fire(EngineEvent.post("SIMULATION_CURRENT_SIMULATION", sim.handle(), sim.name));
     return sim.name;
+  }
+
+  /**
+   * The scope of an instance of a module (TYPE instance, DESIGN_UNIT the module): its signals as
+   * objects of kind "port" (one bit) or "bus" (its bits the "port"s under it) with their DIRECTION,
+   * and a scope per instance of a module read (to a depth of 32).
+   */
+  private static EngineObject addScope(EngineObject parent, HdlModules.Module m, String name, java.util.Map<String, HdlModules.Module> modules, int depth) {
+    EngineObject scope = Engine.create("scope", name, parent).set("TYPE", "instance").set("DESIGN_UNIT", m.name)
+        .set("BLOCK_TYPE", m.vhdl ? "VHDL Entity" : "Verilog Module");
+    for (String[] s : m.signals) {
+      int width = Integer.parseInt(s[2]);
+      EngineObject signal = Engine.create(width > 1 ? "bus" : "port", s[0], scope).set("DIRECTION", s[1].isEmpty() ? "internal" : s[1]);
+      for (int bit = width > 1 ? width - 1 : -1; bit >= 0; bit--) {
+        Engine.create("port", s[0] + "[" + bit + "]", signal);
+      }
+    }
+    for (String[] i : depth < 32 ? m.instances : List.<String[]>of()) {
+      addScope(scope, modules.get(i[0]), i[1], modules, depth + 1);
+    }
+    return scope;
   }
 
   /** A wave object (OBJECT: the handle, BIT_WIDTH: a bus's bits) per port and bus of a design or interface. */

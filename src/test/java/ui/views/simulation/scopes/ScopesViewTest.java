@@ -1,6 +1,7 @@
 package ui.views.simulation.scopes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -20,21 +21,40 @@ import ui.views.simulation.SimulationTaskView;
 import ui.views.simulation.tree.TreeNodeRow;
 import ui.views.simulation.tree.TreeTableModel2;
 
-/** P11-26: the scopes of a launched simulation; a filter hides a scope type, a current scope is selected. */
+/**
+ * P11-26: the scopes of a launched simulation, elaborated from the project's HDL sources (the top
+ * and its instances), and the top's signals in its waveform; a filter hides a scope type, a current
+ * scope is selected.
+ */
 class ScopesViewTest {
 
   @Test
   void scopesAreFilteredAndTheCurrentScopeIsSelected() throws Exception {
+    java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("scopes");
+    java.nio.file.Path top = java.nio.file.Files.write(dir.resolve("top.v"), List.of("module counter #(parameter W = 8) (",
+        "  input wire clk, input [1:0] mode, // two bits", "  output reg [W-1:0] count);", "endmodule"));
+    java.nio.file.Path tb = java.nio.file.Files.write(dir.resolve("tb.v"), List.of("module tb;", "  reg clk = 0; wire [7:0] count;",
+        "  counter #(.W(8)) dut (.clk(clk), .mode(2'b0), .count(count));", "endmodule"));
     assertEquals(0, Engine.eval("create_project -in_memory scopes"));
+    assertEquals(0, Engine.eval("add_files {" + top + "}"));
+    assertEquals(0, Engine.eval("add_files -fileset sim_1 {" + tb + "}"));
     Project project = ProjectGuard.currentProject();
     SimulationTaskView tasks = new SimulationTaskView(project, new ViewContainer(AppContext.getInstance(), null));
     assertEquals(0, Engine.eval("launch_simulation -simset sim_1 -mode behavioral"));
     SwingUtilities.invokeAndWait(() -> { });
     SimulationComponent sim = tasks.getCurrentSimulation();
     EngineObject simObject = Engine.get(sim.getRecord().getId(), EngineObject.class);
-    EngineObject tb = Engine.create("scope", "tb", simObject).set("TYPE", "instance");
-    EngineObject dut = Engine.create("scope", "dut", tb).set("TYPE", "instance");
-    Engine.create("scope", "clkgen", tb).set("TYPE", "process");
+    EngineObject tbScope = simObject.children("scope").get(0);
+    EngineObject dut = tbScope.children("scope").get(0);
+    assertEquals("tb dut counter", tbScope.name + " " + dut.name + " " + dut.getString("DESIGN_UNIT", ""));
+    Engine.create("scope", "clkgen", tbScope).set("TYPE", "process");
+    // the waveform shows the top's signals; Real Settings is offered for the bus
+    ui.views.waveform.WaveformView wave = sim.getController().getWaveforms().get(0);
+    assertEquals("[clk, count]", wave.getExecutive().getRows().stream().map(r -> r.getName()).collect(java.util.stream.Collectors.toList()).toString());
+    assertEquals(8, wave.getExecutive().getRows().get(1).getChildrenCount());
+    ui.views.waveform.nameval.SignalNameList names = ((ui.views.waveform.nameval.NameValuePanel) wave.layoutPanel.mainSplitPane.getComponent(0)).getNameList();
+    assertTrue(names.createPopupMenu(1).getComponent(0).isEnabled());
+    assertFalse(names.createPopupMenu(0).getComponent(0).isEnabled());
 
     ScopesView[] view = new ScopesView[1];
     SwingUtilities.invokeAndWait(() -> {

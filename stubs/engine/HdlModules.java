@@ -1,0 +1,252 @@
+/*
+ * Stand-in for the simulator's elaboration: reads the modules of Verilog and VHDL sources plainly
+ * (no preprocessing): each module's (entity's) ports with their direction and width, its internal
+ * signals (Verilog reg/wire/logic, VHDL signal) and the instances of the other modules read. Widths
+ * come from [msb:lsb] (downto/to) ranges whose bounds may use the module's parameters (generics)
+ * with + - * /; anything else counts as one bit.
+ */
+package engine;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class HdlModules {
+
+  /** A module (entity): its signals (name, direction or "" for an internal one, width) and instances (module, name). */
+  static final class Module {
+    final String name;
+    final boolean vhdl;
+    final List<String[]> signals = new ArrayList<>();
+    final List<String[]> instances = new ArrayList<>();
+    final Map<String, String> params = new LinkedHashMap<>();
+    String body = "";
+
+    Module(String name, boolean vhdl) {
+      this.name = name;
+      this.vhdl = vhdl;
+    }
+
+    void add(String name, String dir, String range) {
+      for (String[] s : signals) {
+        if (s[0].equalsIgnoreCase(name)) {
+          s[1] = s[1].isEmpty() ? dir : s[1];
+          s[2] = range == null ? s[2] : String.valueOf(width(range));
+          return;
+        }
+      }
+      signals.add(new String[] {name, dir, String.valueOf(range == null ? 1 : width(range))});
+    }
+
+    int width(String range) {
+      String[] b = range.replaceAll("[\\[\\]()]", "").trim().split("\\s*(:|\\bdownto\\b|\\bto\\b)\\s*");
+      try {
+        return b.length == 2 ? Math.abs(eval(b[0]) - eval(b[1])) + 1 : 1;
+      } catch (RuntimeException e) {
+        return 1;
+      }
+    }
+
+    /** A bound: numbers and parameters joined by + - * / (left to right, * and / first). */
+    int eval(String e) {
+      int sum = 0;
+      for (String term : e.replace("-", "+-").split("\\+")) {
+        if (term.trim().isEmpty()) {
+          continue;
+        }
+        boolean neg = term.trim().startsWith("-");
+        int prod = 1;
+        String[] f = term.replace("-", "").split("(?=[*/])|(?<=[*/])");
+        for (int i = 0; i < f.length; i += 2) {
+          String w = f[i].trim();
+          String p = params.get(w.toLowerCase());
+          int v = p != null ? eval(p) : Integer.parseInt(w);
+          prod = i == 0 ? v : f[i - 1].trim().equals("*") ? prod * v : prod / v;
+        }
+        sum += neg ? -prod : prod;
+      }
+      return sum;
+    }
+  }
+
+  private HdlModules() {
+  }
+
+  private static final Pattern VERILOG = Pattern.compile("\\bmodule\\s+(\\w+)(.*?)\\bendmodule\\b", Pattern.DOTALL);
+  private static final Pattern PARAM = Pattern.compile("\\b(?:parameter|localparam)\\s+(?:\\w+\\s+)?(?:\\[[^\\]]*\\]\\s*)?(\\w+)\\s*=\\s*([^;,)]+)");
+  private static final Pattern DECL = Pattern.compile("\\b(input|output|inout|reg|wire|logic)\\b((?:\\s*\\b(?:wire|reg|logic|signed|unsigned)\\b)*)\\s*(\\[[^\\]]*\\])?\\s*([^;]+);");
+  private static final Pattern ENTITY = Pattern.compile("\\bentity\\s+(\\w+)\\s+is(.*?)\\bend\\b", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+  private static final Pattern ARCH = Pattern.compile("\\barchitecture\\s+\\w+\\s+of\\s+(\\w+)\\s+is", Pattern.CASE_INSENSITIVE);
+  private static final Pattern VHDL_DECL = Pattern.compile("([\\w\\s,]+):\\s*(?:(inout|in|out|buffer)\\s+)?(\\w+)\\s*(\\([^;]*?\\))?\\s*(?::=[^;]*)?$", Pattern.CASE_INSENSITIVE);
+
+  /** The modules of the files (Verilog .v .sv, VHDL .vhd .vhdl), by name in the order read. */
+  static Map<String, Module> read(List<File> files) {
+    Map<String, Module> out = new LinkedHashMap<>();
+    for (File f : files) {
+      String text;
+      try {
+        text = new String(Files.readAllBytes(f.toPath()));
+      } catch (IOException e) {
+        continue;
+      }
+      if (f.getName().matches(".*\\.(vhd|vhdl)$")) {
+        readVhdl(text.replaceAll("--[^\n]*", ""), out);
+      } else if (f.getName().matches(".*\\.(v|sv|vh)$")) {
+        readVerilog(text.replaceAll("(?s)/\\*.*?\\*/", "").replaceAll("//[^\n]*", ""), out);
+      }
+    }
+    for (Module m : out.values()) {
+      Matcher i = (m.vhdl ? Pattern.compile("(\\w+)\\s*:\\s*(?:entity\\s+\\w+\\.)?(\\w+)", Pattern.CASE_INSENSITIVE)
+          : Pattern.compile("\\b(\\w+)\\s*(?:#\\s*\\((?:[^()]|\\([^()]*\\))*\\)\\s*)?(\\w+)\\s*\\(")).matcher(m.body);
+      while (i.find()) {
+        String type = m.vhdl ? i.group(2) : i.group(1);
+        String name = m.vhdl ? i.group(1) : i.group(2);
+        if (out.containsKey(type) && !type.equals(m.name)) {
+          m.instances.add(new String[] {type, name});
+        }
+      }
+    }
+    return out;
+  }
+
+  private static void readVerilog(String text, Map<String, Module> out) {
+    Matcher m = VERILOG.matcher(text);
+    while (m.find()) {
+      Module mod = new Module(m.group(1), false);
+      String rest = m.group(2);
+      Matcher p = PARAM.matcher(rest);
+      while (p.find()) {
+        mod.params.put(p.group(1).toLowerCase(), p.group(2).trim());
+      }
+      // the port list: the parentheses after the optional #( parameters )
+      int at = 0;
+      String head = rest.trim();
+      if (head.startsWith("#")) {
+        at = rest.indexOf('(');
+        at = close(rest, at) + 1;
+      }
+      int open = rest.indexOf('(', at);
+      int semi = rest.indexOf(';', at);
+      String ports = "";
+      if (open >= 0 && (semi < 0 || open < semi)) {
+        int end = close(rest, open);
+        ports = rest.substring(open + 1, end);
+        at = end;
+      }
+      mod.body = rest.substring(Math.max(0, rest.indexOf(';', at) + 1));
+      String dir = "";
+      String range = null;
+      for (String item : ports.split(",(?![^\\[]*\\])")) {
+        Matcher d = Pattern.compile("^\\s*(input|output|inout)?\\s*((?:\\b(?:wire|reg|logic|signed|unsigned)\\b\\s*)*)(\\[[^\\]]*\\])?\\s*(\\w+)\\s*$").matcher(item);
+        if (!d.find()) {
+          continue;
+        }
+        if (d.group(1) != null) {
+          dir = d.group(1);
+          range = d.group(3);
+        }
+        mod.add(d.group(4), dir, range);
+      }
+      Matcher decl = DECL.matcher(mod.body);
+      while (decl.find()) {
+        String kind = decl.group(1);
+        for (String name : decl.group(4).split(",")) {
+          name = name.replaceAll("[=\\[].*", "").trim();
+          if (name.matches("\\w+")) {
+            mod.add(name, kind.matches("input|output|inout") ? kind : "", decl.group(3));
+          }
+        }
+      }
+      out.put(mod.name, mod);
+    }
+  }
+
+  private static void readVhdl(String text, Map<String, Module> out) {
+    Matcher m = ENTITY.matcher(text);
+    while (m.find()) {
+      Module mod = new Module(m.group(1), true);
+      String decls = m.group(2);
+      Matcher g = Pattern.compile("\\b(\\w+)\\s*:\\s*\\w+\\s*:=\\s*([^;)]+)").matcher(decls);
+      while (g.find()) {
+        mod.params.put(g.group(1).toLowerCase(), g.group(2).trim());
+      }
+      int port = decls.toLowerCase().indexOf("port");
+      int open = port < 0 ? -1 : decls.indexOf('(', port);
+      if (open >= 0) {
+        vhdlDecls(mod, decls.substring(open + 1, close(decls, open)).split(";"));
+      }
+      out.put(mod.name, mod);
+    }
+    Matcher a = ARCH.matcher(text);
+    List<int[]> starts = new ArrayList<>();
+    List<String> names = new ArrayList<>();
+    while (a.find()) {
+      starts.add(new int[] {a.start(), a.end()});
+      names.add(a.group(1));
+    }
+    for (int k = 0; k < starts.size(); k++) {
+      Module mod = out.get(names.get(k));
+      if (mod == null) {
+        continue;
+      }
+      String arch = text.substring(starts.get(k)[1], k + 1 < starts.size() ? starts.get(k + 1)[0] : text.length());
+      int begin = arch.toLowerCase().indexOf("begin");
+      String head = begin < 0 ? arch : arch.substring(0, begin);
+      List<String> signals = new ArrayList<>();
+      for (String d : head.split(";")) {
+        if (d.trim().toLowerCase().startsWith("signal")) {
+          signals.add(d.trim().substring(6));
+        }
+      }
+      vhdlDecls(mod, signals.toArray(new String[0]));
+      mod.body = begin < 0 ? "" : arch.substring(begin);
+    }
+  }
+
+  private static void vhdlDecls(Module mod, String[] decls) {
+    for (String d : decls) {
+      Matcher p = VHDL_DECL.matcher(d.trim());
+      if (p.find()) {
+        String dir = p.group(2) == null ? "" : p.group(2).toLowerCase();
+        dir = dir.equals("in") ? "input" : dir.equals("out") || dir.equals("buffer") ? "output" : dir;
+        for (String name : p.group(1).split(",")) {
+          mod.add(name.trim(), dir, p.group(4));
+        }
+      }
+    }
+  }
+
+  /** The index of the parenthesis that closes the one at open (the end of the text when none). */
+  private static int close(String s, int open) {
+    int depth = 0;
+    for (int i = Math.max(open, 0); i < s.length(); i++) {
+      depth += s.charAt(i) == '(' ? 1 : s.charAt(i) == ')' ? -1 : 0;
+      if (depth == 0) {
+        return i;
+      }
+    }
+    return s.length();
+  }
+
+  /** The top: the first module that no other module instantiates, or null. */
+  static Module top(Map<String, Module> modules) {
+    for (Module m : modules.values()) {
+      boolean used = false;
+      for (Module other : modules.values()) {
+        for (String[] i : other.instances) {
+          used |= i[0].equals(m.name);
+        }
+      }
+      if (!used) {
+        return m;
+      }
+    }
+    return null;
+  }
+}
