@@ -1,16 +1,16 @@
 /*
  * Stand-in for the design engine: open designs. link_design, synth_design, open_run and
  * open_checkpoint make an engine object of kind "design" (under the current project when there is
- * one) and make it current; close_design closes the current one; save_checkpoint writes a small
- * checkpoint file and clears the design's IS_MODIFIED flag. They send DESIGN_OPEN and DESIGN_CLOSE
- * (pre and post).
+ * one) and make it current; close_design closes the current one; save_checkpoint writes the design
+ * as a checkpoint (see Checkpoint) and clears its IS_MODIFIED flag. open_checkpoint reads the
+ * design from a checkpoint; link_design, synth_design and open_run from the first checkpoint (.dcp)
+ * in the run's folder (open_run) or among the project's sources, else the design is empty; without
+ * an open project, open_checkpoint makes an in-memory one for its design. They
+ * send DESIGN_OPEN and DESIGN_CLOSE (pre and post).
  */
 package engine;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,15 +32,16 @@ public final class DesignCommands {
       }
       return null;
     });
-    Engine.command("link_design", args -> open(args, "netlist", null));
-    Engine.command("synth_design", args -> open(args, "synthesized", null));
+    Engine.command("link_design", args -> open(args, "netlist", null, projectCheckpoint(null)));
+    Engine.command("synth_design", args -> open(args, "synthesized", null, projectCheckpoint(null)));
     Engine.command("open_run", args -> {
       List<String> a = BuiltinCommands.options(args);
       if (a.isEmpty()) {
         throw new TclError("ERROR: [Common 17-163] Missing value for option 'run'");
       }
       String run = a.get(a.size() - 1);
-      return open(List.of("-name", run), run.startsWith("impl") ? "implemented" : "synthesized", null);
+      return open(List.of("-name", run), run.startsWith("impl") ? "implemented" : "synthesized", null,
+          projectCheckpoint(Engine.find(RunCommands.KIND, run)));
     });
     Engine.command("open_checkpoint", args -> {
       List<String> a = BuiltinCommands.options(args);
@@ -51,8 +52,20 @@ public final class DesignCommands {
       if (!f.isFile()) {
         throw new TclError("ERROR: [Common 17-69] Command failed: File '" + a.get(0) + "' does not exist");
       }
-      String name = f.getName().replaceFirst("\\.[^.]*$", "");
-      return open(List.of("-name", name), "checkpoint", f.getAbsolutePath());
+      Checkpoint cp = Checkpoint.read(f);
+      String name = cp.design.name;
+      for (int i = 1; Engine.find(KIND, name) != null; i++) {
+        name = cp.design.name + "_" + i;
+      }
+      if (ProjectCommands.current() == null) {
+        // as the engine does, a checkpoint opened without a project gets an in-memory one
+        String project = "checkpoint";
+        for (int i = 1; ProjectCommands.find(project) != null; i++) {
+          project = "checkpoint_" + i;
+        }
+        Engine.run("create_project -in_memory " + project + " -part " + Engine.quote(cp.design.getString("PART", "")));
+      }
+      return open(List.of("-name", name), "checkpoint", f.getAbsolutePath(), cp);
     });
     Engine.command("close_design", args -> {
       EngineObject d = current();
@@ -102,11 +115,7 @@ public final class DesignCommands {
         throw new TclError("ERROR: [Common 17-165] Too many or too few positional options: save_checkpoint file");
       }
       File f = new File(a.get(0));
-      try {
-        Files.write(f.toPath(), ("checkpoint " + d.name + "\n").getBytes(StandardCharsets.UTF_8));
-      } catch (IOException e) {
-        throw new TclError("ERROR: [Common 17-70] Cannot write '" + f + "': " + e.getMessage());
-      }
+      Checkpoint.write(d, f);
       d.set("IS_MODIFIED", "0");
       d.set("FILE", f.getAbsolutePath());
       return "";
@@ -124,7 +133,28 @@ public final class DesignCommands {
     }
   }
 
-  private static String open(List<String> args, String type, String file) throws TclError {
+  /**
+   * The checkpoint a design of the current project starts from, or null: the first .dcp file in
+   * the run's folder (open_run), else the first .dcp file among the project's sources.
+   */
+  private static Checkpoint projectCheckpoint(EngineObject run) throws TclError {
+    File[] inRun = run == null ? null : new File(run.getString("DIRECTORY", "")).listFiles((dir, n) -> n.endsWith(".dcp"));
+    if (inRun != null && inRun.length > 0) {
+      java.util.Arrays.sort(inRun);
+      return Checkpoint.read(inRun[0]);
+    }
+    EngineObject project = ProjectCommands.current();
+    for (EngineObject fs : project == null ? List.<EngineObject>of() : project.children("fileset")) {
+      for (EngineObject f : fs.children("file")) {
+        if (f.getString("PATH", f.name).endsWith(".dcp")) {
+          return Checkpoint.read(new File(f.getString("PATH", f.name)));
+        }
+      }
+    }
+    return null;
+  }
+
+  private static String open(List<String> args, String type, String file, Checkpoint cp) throws TclError {
     String name = null;
     List<String> a = BuiltinCommands.options(args);
     for (int i = 0; i < a.size(); i++) {
@@ -144,6 +174,9 @@ public final class DesignCommands {
     d.set("IS_MODIFIED", "0");
     d.set("FILE", file == null ? "" : file);
     d.set("PART", project == null ? "" : project.getString("PART", ""));
+    if (cp != null) {
+      cp.attach(d);
+    }
     setCurrent(d);
     Engine.fire(new EngineEvent("DESIGN_OPEN", "post", new long[] {d.handle(), project == null ? 0 : project.handle()}, new String[] {name}));
     return name;

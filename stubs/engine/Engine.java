@@ -367,7 +367,7 @@ public final class Engine {
 
   /** Quotes a word for a Tcl list when it needs it. */
   public static String quote(String word) {
-    if (word.isEmpty() || word.matches(".*[\\s{}\"\\[\\]$;].*")) {
+    if (word.isEmpty() || word.matches("(?s).*[\\s{}\"\\[\\]$;].*")) {
       return "{" + word + "}";
     }
     return word;

@@ -56,6 +56,8 @@ public final class AppCommands {
     // File menu and start page: opening and closing (project level).
     registerHandler(GuiCommand.OPEN_PROJECT, "ui.menu2.FileCommands$OpenProject");
     registerHandler(GuiCommand.OPEN_CHECKPOINT, "ui.menu2.FileCommands$OpenCheckpoint");
+    registerHandler(GuiCommand.SAVE_CHECKPOINT, "ui.menu2.FileCommands$SaveCheckpoint", "false");
+    registerHandler(GuiCommand.SAVE_CHECKPOINT_AS, "ui.menu2.FileCommands$SaveCheckpoint", "true");
     registerHandler(GuiCommand.OPEN_IP_LOCATION, "ui.menu2.FileCommands$OpenIpLocation");
     registerHandler(GuiCommand.OPEN_FILE, "ui.views.document.OpenFileCmd");
     registerHandler(GuiCommand.CLOSE_PROJECT, "ui.menu2.FileCommands$CloseProject");

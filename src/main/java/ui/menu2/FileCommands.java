@@ -168,6 +168,44 @@ public final class FileCommands {
     }
   }
 
+  /**
+   * File > Checkpoint > Save and Save As: writes the current design as a checkpoint (save_checkpoint),
+   * Save to the checkpoint it was opened from, else (and Save As always) to a file the user picks.
+   */
+  public static class SaveCheckpoint extends Base {
+    private final boolean as;
+
+    public SaveCheckpoint(ProjectView view, String as) {
+      super(view);
+      this.as = Boolean.parseBoolean(as);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      ViewContext current = view.getViewContainer().getViewContext();
+      return current != null && current != view && current.getDesignNode() != null && !view.isBusy();
+    }
+
+    @Override
+    protected void run() {
+      DesignNode d = view.getViewContainer().getViewContext().getDesignNode();
+      String file = as ? "" : d.getFile();
+      if (file.isEmpty()) {
+        JFileChooser chooser = new JFileChooser();
+        chooser.setDialogTitle(as ? "Save Checkpoint As" : "Save Checkpoint");
+        chooser.setSelectedFile(new File(d.getName() + ".dcp"));
+        if (chooser.showSaveDialog(view.getParentComponent()) != JFileChooser.APPROVE_OPTION) {
+          return;
+        }
+        file = chooser.getSelectedFile().getAbsolutePath();
+      }
+      AppController ac = AppController.getInstance();
+      if (ac.execute("current_design {" + d.getName() + "}; save_checkpoint -force {" + file + "}") != 0) {
+        AppContext.showWarning(ac.getResult(), "Save Checkpoint");
+      }
+    }
+  }
+
   /** Opens a managed IP location (the IP project in a folder). */
   public static class OpenIpLocation extends Base {
     public OpenIpLocation(ProjectView view) {
