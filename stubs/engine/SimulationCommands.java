@@ -4,9 +4,10 @@
  * set, default sim_1; TIME 0, TIME_UNIT ns, MODE) and posts SIMULATION_CREATE_SIMULATION_OBJECT and
  * SIMULATION_CURRENT_SIMULATION for it. It elaborates the top of the set (its TOP, else that of
  * sources_1, else the module of their HDL files that no other module instantiates; see HdlModules):
- * the top scope, current, with its signals and a scope per instance below it. The simulation gets a
- * waveform configuration (kind "waveform", named Untitled N) with a "wave_object" for each signal of
- * the top scope, or without one read, for each top-level port and bus of the project's open design. close_sim closes the newest simulation (posting
+ * the top scope, current, with its signals and a scope per instance below it; without HDL sources
+ * read, the project's open design is the top scope. The simulation gets a waveform configuration
+ * (kind "waveform", named Untitled N) with a "wave_object" for each signal of the top scope, or
+ * without one read, for each top-level port and bus of the project's open design. close_sim closes the newest simulation (posting
  * SIMULATION_MODEL_ABOUT_TO_CLOSE for it). current_scope ?SCOPE?
  * gives the current scope of the newest simulation, or makes a scope (a handle or a name of kind
  * "scope" under it) current (CURRENT_SCOPE) and posts SIMULATION_CURRENT_SCOPE_CHANGED. Nothing is
@@ -129,18 +130,21 @@ public final class SimulationCommands {
     }
     java.util.Map<String, HdlModules.Module> modules = HdlModules.read(files);
     HdlModules.Module module = modules.containsKey(top) ? modules.get(top) : top.isEmpty() ? HdlModules.top(modules) : null;
+    // without HDL sources read, the project's open design is the top
+    EngineObject design = DesignCommands.current();
+    design = module == null && design != null && design.parent == project ? design : null;
+    String unit = top.isEmpty() && design != null ? design.name : top;
     EngineObject topScope = module != null ? addScope(sim, module, module.name, modules, 0)
-        : top.isEmpty() ? null : Engine.create("scope", top, sim).set("TYPE", "instance").set("DESIGN_UNIT", top).set("BLOCK_TYPE", "module");
+        : unit.isEmpty() ? null : Engine.create("scope", unit, sim).set("TYPE", "instance").set("DESIGN_UNIT", unit).set("BLOCK_TYPE", "module");
     if (topScope != null) {
       sim.set("CURRENT_SCOPE", String.valueOf(topScope.handle()));
     }
     // its waveform configuration: a wave object for each signal of the top scope, else for each
     // top-level port of the project's open design
     EngineObject wave = Engine.create("waveform", "Untitled " + (Engine.all("waveform").size() + 1), sim);
-    EngineObject design = DesignCommands.current();
     if (module != null) {
       addWaveObjects(wave, topScope);
-    } else if (design != null && design.parent == project) {
+    } else if (design != null) {
       addWaveObjects(wave, design);
     }
     Engine.fire(EngineEvent.post("SIMULATION_CREATE_SIMULATION_OBJECT", sim.handle(), sim.name));
