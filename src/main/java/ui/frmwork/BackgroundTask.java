@@ -179,7 +179,8 @@ public class BackgroundTask {
 
   /**
    * Runs execute() in the calling thread, counted as a running background task, and returns the status: CANCELLED when the task was
-   * cancelled, FAILED when execute() threw, SUCCESS otherwise. It does not call onFinished.
+   * cancelled, FAILED when execute() threw, SUCCESS otherwise. It does not call onFinished. A task's ActionException is shown to the
+   * user under its title, as a command's is.
    */
   public int runBody() {
     m_running = true;
@@ -190,6 +191,10 @@ public class BackgroundTask {
       return m_cancelled ? CANCELLED : SUCCESS;
     } catch (CommandFailedException | RuntimeException e) {
       ui.utils.AppEnvironment.debug(e);
+      if (e instanceof ui.utils.ActionException) {
+        javax.swing.SwingUtilities.invokeLater(() -> ui.utils.swing.Dialogs.showMessageDialog(null, e.getMessage(),
+            ((ui.utils.ActionException) e).getTitle(), 0));
+      }
       return m_cancelled ? CANCELLED : FAILED;
     } finally {
       m_running = false;

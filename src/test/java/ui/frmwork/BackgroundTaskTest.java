@@ -37,6 +37,20 @@ class BackgroundTaskTest {
   }
 
   @Test
+  void refusedTaskShowsWhy() throws Exception {
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    BackgroundTask task = new BackgroundTask() {
+      @Override
+      public void execute() {
+        throw new ui.utils.ActionException("Program Device", "bad.hw line 2: unknown item");
+      }
+    };
+    assertEquals(BackgroundTask.FAILED, task.runNow());
+    javax.swing.SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(true, ui.utils.swing.Dialogs.getLastMessage().contains("bad.hw line 2"));
+  }
+
+  @Test
   void cancelledTaskEndsCancelled() {
     BackgroundTask task = new BackgroundTask() {
       @Override
