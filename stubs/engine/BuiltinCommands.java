@@ -49,11 +49,16 @@ final class BuiltinCommands {
       }
       return String.join(" ", out);
     };
-    // source FILE: runs the Tcl script of a file (the -source option of the start).
+    // source FILE: runs the Tcl script of a file (the -source option of the start); a constraint file
+    // (.xdc) is read into the open design as a design reads its constraint files (TimingCommands.readXdc).
     Engine.command("source", args -> {
       List<String> a = options(args);
       if (a.size() != 1) {
         throw new TclError("wrong # args: should be \"source fileName\"");
+      }
+      if (a.get(0).endsWith(".xdc") && DesignCommands.current() != null && new java.io.File(a.get(0)).isFile()) {
+        TimingCommands.readXdc(new java.io.File(a.get(0)).getAbsoluteFile());
+        return "";
       }
       try {
         return Engine.run(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(a.get(0))),

@@ -5,7 +5,8 @@
  * as a checkpoint (see Checkpoint) and clears its IS_MODIFIED flag. open_checkpoint reads the
  * design from a checkpoint; link_design, synth_design and open_run from the first checkpoint (.dcp)
  * in the run's folder (open_run) or among the project's sources, else the design is empty; without
- * an open project, open_checkpoint makes an in-memory one for its design. They
+ * an open project, open_checkpoint makes an in-memory one for its design. A design opened in a
+ * project reads the .xdc files of the project's first constraint set (TimingCommands.readXdc). They
  * send DESIGN_OPEN and DESIGN_CLOSE (pre and post).
  */
 package engine;
@@ -178,6 +179,13 @@ public final class DesignCommands {
       cp.attach(d);
     }
     setCurrent(d);
+    EngineObject constrs = project == null ? null : project.children("fileset").stream()
+        .filter(fs -> fs.getString("FILESET_TYPE", "").equals("Constrs")).findFirst().orElse(null);
+    for (EngineObject f : constrs == null ? List.<EngineObject>of() : constrs.children("file")) {
+      if (f.getString("PATH", f.name).endsWith(".xdc") && !f.getString("IS_ENABLED", "1").equals("0")) {
+        TimingCommands.readXdc(new File(f.getString("PATH", f.name)));
+      }
+    }
     Engine.fire(new EngineEvent("DESIGN_OPEN", "post", new long[] {d.handle(), project == null ? 0 : project.handle()}, new String[] {name}));
     return name;
   }

@@ -5,7 +5,8 @@
  * unknown one. A constraint is kept as a child of kind "timing_constraint" of the design, with its
  * TYPE (the command), FROM and TO (clock names), VALUE, DATAPATH_ONLY and COMMAND (its text).
  * paths() finds the register-to-register paths of the design's netlist and their delays, and
- * report_timing_summary sums up their slacks.
+ * report_timing_summary sums up their slacks, report_timing lists the worst of them. readXdc reads a
+ * constraint file; delete_timing_constraints and replace_timing_constraint change the constraints.
  */
 package engine;
 
@@ -23,6 +24,9 @@ public final class TimingCommands {
     Engine.command("get_clocks", TimingCommands::getClocks);
     Engine.command("report_clock_interaction", TimingCommands::reportClockInteraction);
     Engine.command("report_timing_summary", TimingCommands::reportTimingSummary);
+    Engine.command("report_timing", TimingCommands::reportTiming);
+    Engine.command("delete_timing_constraints", TimingCommands::delete);
+    Engine.command("replace_timing_constraint", TimingCommands::replace);
     for (String cmd : new String[] {"set_false_path", "set_max_delay", "set_bus_skew", "set_multicycle_path"}) {
       Engine.command(cmd, args -> constrain(cmd, args));
     }
@@ -101,6 +105,111 @@ public final class TimingCommands {
     c.set("TYPE", cmd).set("FROM", from == null ? "" : from).set("TO", to == null ? "" : to)
         .set("VALUE", value == null ? "" : value).set("DATAPATH_ONLY", String.valueOf(datapathOnly))
         .set("COMMAND", String.join(" ", words));
+    if (source != null) {
+      c.set("FILE", source[0]).set("LINE", source[1]).set("COMMAND", source[2]);
+    }
+    return "";
+  }
+
+  /** Where the constraint command being run comes from (FILE, LINE, its text), null when from no file. */
+  private static String[] source;
+
+  /**
+   * Reads a constraint file into the current design (as a design opened in a project reads its
+   * constraint set's files): runs its commands in order, each with the line it starts on, and the
+   * constraints they make keep the file, the line and the command's text. A command that fails is a
+   * critical warning naming the file and line, and the reading goes on.
+   */
+  public static void readXdc(java.io.File f) {
+    List<String> lines;
+    try {
+      lines = java.nio.file.Files.readAllLines(f.toPath(), java.nio.charset.StandardCharsets.UTF_8);
+    } catch (java.io.IOException e) {
+      Engine.output("CRITICAL WARNING: [Designutils 20-1307] cannot read constraint file '" + f + "'\n");
+      return;
+    }
+    StringBuilder cmd = new StringBuilder();
+    int first = 0;
+    int depth = 0;
+    for (int n = 0; n < lines.size(); n++) {
+      String line = lines.get(n);
+      first = cmd.length() == 0 ? n + 1 : first;
+      cmd.append(line).append('\n');
+      for (char ch : line.toCharArray()) {
+        depth += ch == '{' || ch == '[' ? 1 : ch == '}' || ch == ']' ? -1 : 0;
+      }
+      if (depth > 0 || line.endsWith("\\")) {
+        continue;
+      }
+      String text = cmd.toString().replace("\\\n", " ").trim();
+      cmd.setLength(0);
+      depth = 0;
+      if (text.isEmpty() || text.startsWith("#")) {
+        continue;
+      }
+      source = new String[] {f.getPath(), String.valueOf(first), text};
+      try {
+        Engine.run(text);
+      } catch (TclError e) {
+        Engine.output("CRITICAL WARNING: [Designutils 20-1307] " + e.getMessage() + " [" + f.getPath() + ":" + first + "]\n");
+      } finally {
+        source = null;
+      }
+    }
+  }
+
+  /** A timing constraint of the design by its handle or name. */
+  private static EngineObject constraint(EngineObject design, String word, String cmd) throws TclError {
+    for (EngineObject c : design.children(CONSTRAINT)) {
+      if (word.equals(String.valueOf(c.handle())) || word.equals(c.name)) {
+        return c;
+      }
+    }
+    throw new TclError("ERROR: " + cmd + ": no timing constraint '" + word + "' in the current design");
+  }
+
+  /** delete_timing_constraints CONSTRAINT...: removes timing constraints (handles or names) of the current design. */
+  private static String delete(List<String> args) throws TclError {
+    EngineObject design = design("delete_timing_constraints");
+    List<EngineObject> gone = new ArrayList<>();
+    for (String a : BuiltinCommands.options(args)) {
+      gone.add(constraint(design, a, "delete_timing_constraints"));
+    }
+    for (EngineObject c : gone) {
+      design.children.remove(c);
+      Engine.release(c.handle());
+    }
+    return "";
+  }
+
+  /**
+   * replace_timing_constraint CONSTRAINT COMMAND: runs the constraint command in the place of a
+   * timing constraint: the constraint it makes keeps the old one's FILE, LINE and place among the
+   * design's constraints, and the old one is removed. A command that fails or makes no constraint
+   * is an error and changes nothing.
+   */
+  private static String replace(List<String> args) throws TclError {
+    EngineObject design = design("replace_timing_constraint");
+    List<String> a = BuiltinCommands.options(args);
+    if (a.size() != 2) {
+      throw new TclError("wrong # args: should be \"replace_timing_constraint constraint command\"");
+    }
+    EngineObject old = constraint(design, a.get(0), "replace_timing_constraint");
+    int before = design.children(CONSTRAINT).size();
+    source = new String[] {old.getString("FILE", ""), old.getString("LINE", ""), a.get(1).trim()};
+    try {
+      Engine.run(a.get(1));
+    } finally {
+      source = null;
+    }
+    List<EngineObject> all = design.children(CONSTRAINT);
+    if (all.size() != before + 1) {
+      throw new TclError("ERROR: replace_timing_constraint: '" + a.get(1).trim() + "' makes no timing constraint");
+    }
+    EngineObject made = all.get(all.size() - 1);
+    design.children.remove(made);
+    design.children.set(design.children.indexOf(old), made);
+    Engine.release(old.handle());
     return "";
   }
 
@@ -306,14 +415,8 @@ public final class TimingCommands {
     for (EngineObject p : paths(design)) {
       String src = p.getString("src_clock", "");
       String dst = p.getString("dst_clock", "");
-      if (falsePath(design, src, dst)) {
+      if (!time(design, p)) {
         continue;
-      }
-      Double req = requirement(design, src, dst);
-      double delay = number(p.getString("delay", "")) / 1000.0;
-      if (req != null) {
-        p.set("setup_slack", String.format(java.util.Locale.ROOT, "%.3f", req - delay));
-        p.set("hold_slack", String.format(java.util.Locale.ROOT, "%.3f", delay));
       }
       groups.get("").add(p);
       groups.computeIfAbsent(src.equals(dst) ? src : src + ":" + dst, k -> new ArrayList<>()).add(p);
@@ -339,6 +442,68 @@ public final class TimingCommands {
       }
     }
     return table;
+  }
+
+  /**
+   * Sets a path's setup_slack and hold_slack from the requirement of its clocks (none when one has
+   * no period); false, and no slacks, when a set_false_path covers it.
+   */
+  private static boolean time(EngineObject design, EngineObject p) {
+    if (falsePath(design, p.getString("src_clock", ""), p.getString("dst_clock", ""))) {
+      return false;
+    }
+    Double req = requirement(design, p.getString("src_clock", ""), p.getString("dst_clock", ""));
+    double delay = number(p.getString("delay", "")) / 1000.0;
+    if (req != null) {
+      p.set("setup_slack", String.format(java.util.Locale.ROOT, "%.3f", req - delay));
+      p.set("hold_slack", String.format(java.util.Locale.ROOT, "%.3f", delay));
+    }
+    return true;
+  }
+
+  /**
+   * report_timing ?-from CLOCK|PIN? ?-to CLOCK|PIN? ?-max_paths N? ?-name NAME?: times the paths of
+   * the design (see paths and report_timing_summary) and gives the N (1 by default) worst of those
+   * from and to the clocks or pins given, one a line: setup slack ("unconstrained" without one),
+   * start and end point with their clocks, and data path delay. The reported paths keep the
+   * report's name as REPORT.
+   */
+  private static String reportTiming(List<String> args) throws TclError {
+    EngineObject design = design("report_timing");
+    String[] opt = new String[3];
+    int max = 1;
+    for (int i = 0; i < args.size(); i++) {
+      int k = List.of("-from", "-to", "-name", "-max_paths").indexOf(args.get(i));
+      if (k < 0 || i + 1 >= args.size()) {
+        throw new TclError("ERROR: report_timing: unknown option '" + args.get(i) + "'");
+      } else if (k < 3) {
+        opt[k] = args.get(++i);
+      } else if (args.get(++i).matches("[1-9]\\d{0,5}")) {
+        max = Integer.parseInt(args.get(i));
+      } else {
+        throw new TclError("ERROR: report_timing: -max_paths needs a positive number, not '" + args.get(i) + "'");
+      }
+    }
+    List<EngineObject> found = new ArrayList<>();
+    for (EngineObject p : paths(design)) {
+      time(design, p);
+      if ((opt[0] == null || names(opt[0], p.getString("src_clock", "")) || names(opt[0], p.getString("startpoint", "")))
+          && (opt[1] == null || names(opt[1], p.getString("dst_clock", "")) || names(opt[1], p.getString("endpoint", "")))) {
+        found.add(p);
+      }
+    }
+    found.sort(java.util.Comparator.comparingDouble(p -> p.getString("setup_slack", "").isEmpty() ? Double.MAX_VALUE
+        : number(p.getString("setup_slack", ""))));
+    StringBuilder out = new StringBuilder();
+    for (EngineObject p : found.subList(0, Math.min(max, found.size()))) {
+      p.set("REPORT", opt[2] == null ? "" : opt[2]);
+      String slack = p.getString("setup_slack", "");
+      out.append("Slack: ").append(slack.isEmpty() ? "unconstrained" : slack + " ns").append("  Source: ")
+          .append(p.getString("startpoint", "")).append(" (").append(p.getString("src_clock", "")).append(")  Destination: ")
+          .append(p.getString("endpoint", "")).append(" (").append(p.getString("dst_clock", "")).append(")  Data Path Delay: ")
+          .append(String.format(java.util.Locale.ROOT, "%.3f", number(p.getString("delay", "")) / 1000.0)).append(" ns\n");
+    }
+    return found.isEmpty() ? "No timing paths found.\n" : out.toString();
   }
 
   /** The setup requirement (ns) of paths from one clock to another, null when one has no period. */

@@ -865,10 +865,11 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
         if (key == null) return null;
         if (key instanceof ui.data.SelectableObject) {
             ExpandableDataRow row = findRow((ui.data.SelectableObject) key);
-            // a row of a cleared model (cleaned up, or under one that was) is no longer in the table
+            // a row of a cleared model (cleaned up, or under one that was) is no longer in the table; rows a
+            // panel builds under a row of its own before it shows them (the constraints tree) are found too
             Object top = row;
             while (top instanceof com.jidesoft.grid.Row && ((com.jidesoft.grid.Row) top).getParent() != null) top = ((com.jidesoft.grid.Row) top).getParent();
-            if (row != null && model != null && top == model.getRoot()) return row;
+            if (row != null && model != null && (top == model.getRoot() || top instanceof ExpandableDataRow)) return row;
         }
         return model == null ? null : findNodeUnder(model.getRoot(), key);
     }

@@ -14,11 +14,11 @@ public class CodeEditorHost extends BaseEditor {
         super();
     }
 
-    public CodeEditorHost(boolean readOnly) {
-        super(readOnly);
+    public CodeEditorHost(boolean inCodeView) {
+        super(inCodeView);
     }
 
-    public CodeEditorHost(ViewContext2 viewContext, boolean readOnly, HResource resource) {
-        super(viewContext, readOnly, resource);
+    public CodeEditorHost(ViewContext2 viewContext, boolean inCodeView, HResource resource) {
+        super(viewContext, inCodeView, resource);
     }
 }

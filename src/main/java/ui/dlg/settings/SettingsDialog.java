@@ -223,7 +223,9 @@ public class SettingsDialog extends BaseDialog
 	/** A read-only code editor for the pages' previews. */
 	public BaseEditor createEditor()
 	{
-		return new BaseEditor(true);
+		BaseEditor editor = new BaseEditor();
+		editor.setEditable(false);
+		return editor;
 	}
 
 	private final SettingsSession m_session = new SettingsSession();

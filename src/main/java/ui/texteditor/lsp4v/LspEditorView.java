@@ -14,12 +14,12 @@ public class LspEditorView extends CodeEditorHost {
         super();
     }
 
-    public LspEditorView(boolean readOnly) {
-        super(readOnly);
+    public LspEditorView(boolean inCodeView) {
+        super(inCodeView);
     }
 
-    public LspEditorView(ViewContext2 viewContext, boolean readOnly, HResource resource) {
-        super(viewContext, readOnly, resource);
+    public LspEditorView(ViewContext2 viewContext, boolean inCodeView, HResource resource) {
+        super(viewContext, inCodeView, resource);
     }
 
     /** The language id of the file for the language server ("text" when it has none). */

@@ -1,9 +1,16 @@
 package ui.views.constraints;
 
+import java.awt.Component;
+
 import javax.swing.JOptionPane;
+
+import ui.AppController;
 
 import ui.data.timing.constraints.model.XdcCommand;
 import ui.data.timing.sdc.constraints.ConstraintsData;
+import ui.dialog.BaseDialog;
+import ui.dialog.FormPanel;
+import ui.utils.swing.Dialogs;
 import ui.views.DesignView;
 import ui.views.command.DesignViewCommandHandler;
 
@@ -33,11 +40,19 @@ public class EditConstraintKindCmd extends DesignViewCommandHandler {
         TimingEditPanel panel = new TimingEditPanel(new ConstraintEditorContext(new ConstraintEditorModel(pane)), kind);
         pane.addTablePanel(panel.getTablePanel());
         try {
-            int answer = JOptionPane.showConfirmDialog(view.getFrameComponent(), pane, kind.getDisplayName(),
-                    JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
-            if (answer == JOptionPane.OK_OPTION && panel.isModified() && !pane.apply()) {
-                JOptionPane.showMessageDialog(view.getFrameComponent(), "A " + kind.getCommand() + " command failed; see the Tcl console.",
-                        kind.getDisplayName(), JOptionPane.ERROR_MESSAGE);
+            BaseDialog dialog = new BaseDialog(view.getFrameComponent(), kind.getDisplayName()) {
+                @Override
+                protected Component createContentPanel() {
+                    FormPanel form = new FormPanel(false);
+                    form.addCentered(pane);
+                    return form;
+                }
+            };
+            dialog.initDialog();
+            dialog.showDialog();
+            if (dialog.isConfirmed() && panel.isModified() && !pane.apply()) {
+                Dialogs.showMessage(view.getFrameComponent(), "A " + kind.getCommand() + " command failed: "
+                        + AppController.getInstance().getResult(), kind.getDisplayName(), JOptionPane.ERROR_MESSAGE);
             }
         } finally {
             panel.cleanup();

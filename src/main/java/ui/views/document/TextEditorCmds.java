@@ -1,6 +1,6 @@
 package ui.views.document;
 
-import java.awt.GridLayout;
+import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -8,17 +8,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
 
 import ui.ProjectView;
 import ui.data.design.DesignLanguage;
+import ui.dialog.BaseDialog;
+import ui.dialog.FormPanel;
 import ui.dlg.addfiles.FileTypeComboBox;
 import ui.frmwork.AppContext;
+import ui.frmwork.resource.HResource;
 import ui.menu2.FileCommands;
 import ui.resource.PAResourceQtoS;
+import ui.utils.swing.text.TextField;
 import ui.views.BaseView;
 
 /**
@@ -96,23 +96,50 @@ public final class TextEditorCmds {
         @Override
         protected void run() {
             String dir = view.getProject() != null ? view.getProject().getProjectDirectory() : null;
-            JTextField name = new JTextField(20);
-            FileTypeComboBox type = new FileTypeComboBox(java.util.Arrays.asList(NEW_FILE_TYPES),
-                    PAResourceQtoS.SrcFileTypeComboBox_SOURCE_FILE_TYPE);
-            JTextField location = new JTextField(dir != null ? dir : System.getProperty("user.dir"), 30);
-            JPanel panel = new JPanel(new GridLayout(0, 2, 5, 5));
-            panel.add(new JLabel("File type:"));
-            panel.add(type);
-            panel.add(new JLabel("File name:"));
-            panel.add(name);
-            panel.add(new JLabel("File location:"));
-            panel.add(location);
-            if (JOptionPane.showConfirmDialog(view.getParentComponent(), panel, "New File", JOptionPane.OK_CANCEL_OPTION,
-                    JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
-                File file = createFile(new File(location.getText().trim()), name.getText(), type.getSelectedType());
-                if (file != null) {
-                    AppContext.openFile(file);
-                }
+            NewFileDialog dialog = new NewFileDialog(view.getParentComponent(), dir != null ? dir : System.getProperty("user.dir"));
+            dialog.showDialog();
+            if (dialog.isConfirmed()) {
+                AppContext.openFile(dialog.file);
+            }
+        }
+    }
+
+    /** New File's dialog: the file type, name and folder; OK makes the empty file, and stays open when it cannot. */
+    static final class NewFileDialog extends BaseDialog {
+        private final String dir;
+        private final FileTypeComboBox type = new FileTypeComboBox(java.util.Arrays.asList(NEW_FILE_TYPES),
+                PAResourceQtoS.SrcFileTypeComboBox_SOURCE_FILE_TYPE);
+        private TextField name;
+        private TextField location;
+        private File file;
+
+        NewFileDialog(Object parent, String dir) {
+            super(parent, "New File");
+            this.dir = dir;
+            init();
+        }
+
+        @Override
+        protected String getHeaderText() {
+            return "Create a new file and open it in the text editor.";
+        }
+
+        @Override
+        protected Component createContentPanel() {
+            FormPanel form = new FormPanel();
+            form.addLabeledComponent(0, 0, "File type:", null, type, null, true);
+            form.addComponent(1, 0, type, true);
+            name = form.addTextField(0, 1, "File name:", "", (HResource) null, true, true);
+            name.setColumns(30);
+            location = form.addTextField(0, 2, "File location:", dir, (HResource) null, true, true);
+            return form;
+        }
+
+        @Override
+        public void prepareLayout() {
+            file = createFile(new File(location.getText().trim()), name.getText(), type.getSelectedType());
+            if (file != null) {
+                super.prepareLayout();
             }
         }
     }

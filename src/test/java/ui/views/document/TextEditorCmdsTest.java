@@ -64,7 +64,9 @@ class TextEditorCmdsTest {
         SwingUtilities.invokeAndWait(() -> {
             CodeView code = (CodeView) ctx[0].getViewContainer().getViewManager().getActiveView();
             enabled[0] = view.isEnabled(StandardCommand.SAVE_FILE);
-            code.getTextEditor().append("// changed\n");
+            javax.swing.JTextArea area = code.getTextEditor().getTextArea();
+            area.setCaretPosition(area.getDocument().getLength());
+            area.replaceSelection("// changed\n"); // as typing does
             enabled[1] = view.isEnabled(StandardCommand.SAVE_FILE);
             view.runCommand(StandardCommand.SAVE_FILE);
             enabled[2] = view.isEnabled(StandardCommand.SAVE_FILE);

@@ -64,6 +64,11 @@ public class TimingConstraint extends TimingPath {
         setName(this.command);
     }
 
+    /** The engine object of the constraint (the Timing Constraints window changes it by this handle). */
+    public void setHandle(long handle) {
+        m_handle = handle;
+    }
+
     public ConstraintType getType() {
         return type;
     }

@@ -50,18 +50,19 @@ public class BaseEditor extends CodeEditor {
         this(null, false, null);
     }
 
-    public BaseEditor(boolean readOnly) {
-        this(null, readOnly, null);
+    public BaseEditor(boolean inCodeView) {
+        this(null, inCodeView, null);
     }
 
-    public BaseEditor(ViewContext2 viewContext, boolean readOnly, HResource resource) {
+    /**
+     * @param inCodeView true for the editors of a code view (its file's editor, the log's monitor);
+     *     an editor is writable unless it says otherwise (isWritable, isModifiable, setEditable)
+     */
+    public BaseEditor(ViewContext2 viewContext, boolean inCodeView, HResource resource) {
         this.viewContext = viewContext;
         this.editorContext = viewContext;
         this.editorOwner = viewContext;
         this.resource = resource;
-        if (readOnly) {
-            setEditable(false);
-        }
         findBar.add(new JLabel("Find:"), BorderLayout.WEST);
         findBar.add(findField, BorderLayout.CENTER);
         JButton next = new JButton("Next");

@@ -37,7 +37,26 @@ public class ReportTimingCommand extends DesignViewCommandHandler implements ui.
      * @return the command's status (0: done)
      */
     public int run(boolean interactive, String from, String to, String name) {
-        return AppController.getInstance().sendCommand(buildCommand(from, to, name));
+        String report = StringUtils3.hasText(name) ? name : "timing_" + (++reports);
+        int rc = AppController.getInstance().sendCommand(buildCommand(from, to, report));
+        if (rc == 0) {
+            // the paths the report gave (the engine keeps the report's name on them), else its answer
+            java.util.List<ui.data.timing.TimingPath> paths = new java.util.ArrayList<>();
+            ui.data.Design design = view.getDesignLanguage();
+            for (engine.EngineObject p : design == null || design.getEngineObject() == null ? java.util.List.<engine.EngineObject>of()
+                    : design.getEngineObject().children(engine.TimingCommands.PATH)) {
+                if (report.equals(p.getString("REPORT", ""))) {
+                    paths.add(new ui.data.timing.TimingPath(p.handle(), paths.size(), design));
+                }
+            }
+            if (paths.isEmpty()) {
+                ui.utils.swing.Dialogs.showMessage(view.getFrame(), AppController.getInstance().getResult(), "Report Timing",
+                        javax.swing.JOptionPane.INFORMATION_MESSAGE);
+            } else {
+                view.getPathReportManager().showPaths(paths, "Report Timing " + report);
+            }
+        }
+        return rc;
     }
 
     /** The same as run, as the QoR suggestion report calls it (the key names the report). */

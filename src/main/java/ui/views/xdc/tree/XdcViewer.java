@@ -1,6 +1,7 @@
 package ui.views.xdc.tree;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
@@ -27,11 +28,16 @@ import ui.data.timing.constraint.model.TimingSnapshot;
 import ui.data.timing.constraint.model.TimingStatus;
 import ui.data.timing.sdc.constraints.ConstraintType;
 import ui.data.timing.sdc.constraints.SdcConstraintType;
+import ui.dialog.BaseDialog;
+import ui.dialog.FormPanel;
 import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.cmd.StandardCommand;
 import ui.resource.PAResourceCommand;
+import ui.resource.PAResourceTtoZ;
+import ui.utils.swing.Dialogs;
+import ui.utils.swing.text.TextField;
 import ui.utils.StringUtils3;
 import ui.views.BaseView;
 import ui.views.NamedViewCategory;
@@ -80,10 +86,10 @@ public class XdcViewer extends BaseView {
         return;
       }
       String pending = editManager.getChangeSet().getEditedCommand(c);
-      Object text = JOptionPane.showInputDialog(XdcViewer.this, "Constraint:", "Edit Constraint", JOptionPane.PLAIN_MESSAGE, null, null,
-          pending != null ? pending : c.getCmdStr());
-      if (text != null) {
-        editManager.getChangeSet().edit(c, text.toString());
+      EditConstraintDialog dialog = new EditConstraintDialog(XdcViewer.this, pending != null ? pending : c.getCmdStr());
+      dialog.showDialog();
+      if (dialog.isConfirmed()) {
+        editManager.getChangeSet().edit(c, dialog.field.getText());
       }
     }
   };
@@ -220,30 +226,54 @@ public class XdcViewer extends BaseView {
     super.refresh();
   }
 
-  /** Runs the new texts, then removes the constraints, then reads the constraints again. */
+  /**
+   * Runs each new text in its constraint's place (replace_timing_constraint), then removes the
+   * constraints (delete_timing_constraints), then reads the constraints again. An edit the engine
+   * refuses is named with the engine's reason.
+   */
   void applyChanges(Map<TimingConstraint, String> edits, List<TimingConstraint> removals) {
-    Design design = context.getDesignLanguage();
-    EngineObject top = design == null ? null : design.getEngineObject();
+    StringBuilder refused = new StringBuilder();
     for (Map.Entry<TimingConstraint, String> e : edits.entrySet()) {
-      if (AppController.getInstance().sendCommand(e.getValue()) == 0) {
-        removeFromEngine(top, e.getKey());
+      if (AppController.getInstance().sendCommand("replace_timing_constraint " + e.getKey().getHandle() + " "
+          + engine.Engine.quote(e.getValue())) != 0) {
+        refused.append(e.getValue()).append(":\n  ").append(AppController.getInstance().getResult()).append('\n');
       }
     }
+    StringBuilder delete = new StringBuilder("delete_timing_constraints");
     for (TimingConstraint c : removals) {
-      removeFromEngine(top, c);
+      delete.append(' ').append(c.getHandle());
+    }
+    if (!removals.isEmpty() && AppController.getInstance().sendCommand(delete.toString()) != 0) {
+      refused.append(AppController.getInstance().getResult()).append('\n');
+    }
+    if (refused.length() > 0) {
+      Dialogs.showMessage(this, "These changes were not applied:\n" + refused, "Apply All Changes", JOptionPane.ERROR_MESSAGE);
     }
     SwingUtilities.invokeLater(this::reload);
   }
 
-  private static void removeFromEngine(EngineObject design, TimingConstraint c) {
-    if (design == null) {
-      return;
+  /** Edit Constraint...: the text of a constraint in a field; OK keeps the new text until Apply All Changes. */
+  private static final class EditConstraintDialog extends BaseDialog {
+    private final String text;
+    private TextField field;
+
+    EditConstraintDialog(Component parent, String text) {
+      super(parent, "Edit Constraint");
+      this.text = text;
+      init();
     }
-    for (EngineObject o : design.children(CONSTRAINT_KIND)) {
-      if (o.name.equals(c.getName()) || o.getString("COMMAND", "").equals(c.getCmdStr())) {
-        o.reparent(null);
-        return;
-      }
+
+    @Override
+    protected String getHeaderText() {
+      return "The constraint's new text. Apply All Changes runs it in the constraint's place.";
+    }
+
+    @Override
+    protected Component createContentPanel() {
+      FormPanel form = new FormPanel();
+      field = form.addTextField(0, 0, "Constraint:", text, PAResourceTtoZ.XdcViewerTreeTablePanel_EDIT_SELECTED_CONSTRAINT, true, true);
+      field.setColumns(60);
+      return form;
     }
   }
 
@@ -262,6 +292,7 @@ public class XdcViewer extends BaseView {
             new TimingConstraint.Location(file, line, index));
         index++;
         c.setName(o.getString("COMMAND", o.name));
+        c.setHandle(o.handle());
         c.setClocks(o.getString("FROM", ""), o.getString("TO", ""));
         if (!o.getString("VALUE", "").isEmpty()) {
           c.setTimingValue(o.getString("VALUE", ""));

@@ -24,11 +24,11 @@ import ui.frmwork.GuiCommand;
 import ui.menu2.AppCommands;
 import ui.views.container.ViewContainer;
 
-/** P11-2: Window > Timing Constraints groups the design's constraints by the file they were read from. */
+/** P11-2: Window > Timing Constraints groups the design's constraints by the file they were read from and changes them. */
 class XdcViewerTest {
 
   @Test
-  void constraintsAreGroupedByFileAndRemovedOnApply() throws Exception {
+  void constraintsAreGroupedByFileAndChangedOnApply() throws Exception {
     AppContext[] ctx = new AppContext[1];
     SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
     ViewContainer container = ctx[0].getViewContainer();
@@ -36,13 +36,12 @@ class XdcViewerTest {
     AppController ac = AppController.getInstance();
     File dir = Files.createTempDirectory("xdc").toFile();
     File xdc = new File(dir, "top.xdc");
-    Files.writeString(xdc.toPath(), "set_false_path -from a -to b\n");
+    Files.writeString(xdc.toPath(), "set_false_path -from a -to b\nset_max_delay 4 -from b -to a\n");
     assertEquals(0, ac.execute("create_project xdc {" + dir + "/p}"));
-    assertEquals(0, ac.execute("link_design"));
-    assertEquals(0, ac.execute("set_false_path -from a -to b"));
+    assertEquals(0, ac.execute("add_files {" + xdc + "}"));
+    assertEquals(0, ac.execute("link_design")); // reads the constraint set's top.xdc
     assertEquals(0, ac.execute("set_max_delay 5 -from a -to b"));
     EngineObject design = DesignCommands.current();
-    design.children("timing_constraint").get(0).set("FILE", xdc.getPath()).set("LINE", "1");
 
     SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.TIMING_CONSTRAINTS_WINDOW).execute());
     XdcViewer view = null;
@@ -53,21 +52,23 @@ class XdcViewerTest {
     }
     assertNotNull(view);
     XdcViewer v = view;
-    // a file read by reference (not in the constraint set) is shown with its path; no file goes last
-    assertEquals(List.of("Constraints", xdc.getPath(), "set_false_path -from a -to b", XdcViewer.noFileKey,
-        "set_max_delay 5 -from a -to b"), rows(v));
+    // one group per file, in the file's order; no file goes last
+    assertEquals(List.of("Constraints", xdc.getPath(), "set_false_path -from a -to b", "set_max_delay 4 -from b -to a",
+        XdcViewer.noFileKey, "set_max_delay 5 -from a -to b"), rows(v));
 
-    // Remove keeps the constraint until Apply all runs the change on the design
+    // an edit and a removal wait for Apply all, which has the engine run them
     SwingUtilities.invokeAndWait(() -> {
       JTable t = v.getTreePanel().getTable();
-      t.setRowSelectionInterval(4, 4);
+      t.setRowSelectionInterval(5, 5);
       v.getRemoveSelectedAction().actionPerformed(null);
+      t.setRowSelectionInterval(3, 3);
+      v.getEditManager().getChangeSet().edit(v.getSelectedConstraint(), "set_max_delay 3 -from b -to a");
     });
-    assertEquals(2, design.children("timing_constraint").size());
+    assertEquals(3, design.children("timing_constraint").size());
     SwingUtilities.invokeAndWait(() -> v.getEditManager().getChangeSet().getApplyAllAction().actionPerformed(null));
     SwingUtilities.invokeAndWait(() -> { });
-    assertEquals(1, design.children("timing_constraint").size());
-    assertEquals(List.of("Constraints", xdc.getPath(), "set_false_path -from a -to b"), rows(v));
+    assertEquals(List.of("Constraints", xdc.getPath(), "set_false_path -from a -to b", "set_max_delay 3 -from b -to a"), rows(v));
+    assertEquals(xdc.getPath(), design.children("timing_constraint").get(1).getString("FILE", ""));
   }
 
   /** Each row as the object it shows: the root, a file's path, a group's name, a constraint's text. */
