@@ -1,6 +1,7 @@
 // Stand-in for JIDE's grid module (com.jidesoft.grid, commercial): a table that picks the renderer and editor of
 // each cell by the cell's own class (asked of the model: row classes of a TreeTableModel, or a
-// ContextSensitiveTableModel) instead of the column class.
+// ContextSensitiveTableModel) instead of the column class. Colour cells are shown and edited as JIDE's renderer
+// and editor managers give them: a swatch with the colour's #RRGGBB value, edited with a ColorComboBox.
 package com.jidesoft.grid;
 
 import javax.swing.table.TableCellEditor;
@@ -39,6 +40,36 @@ public class ContextSensitiveTable extends JideTable
     public ContextSensitiveTable(Object[][] rowData, Object[] columnNames)
     {
         super(rowData, columnNames);
+    }
+
+    @Override
+    protected void createDefaultRenderers()
+    {
+        super.createDefaultRenderers();
+        setDefaultRenderer(java.awt.Color.class, new javax.swing.table.DefaultTableCellRenderer()
+        {
+            @Override
+            protected void setValue(Object value)
+            {
+                java.awt.Color c = value instanceof java.awt.Color ? (java.awt.Color) value : null;
+                java.awt.image.BufferedImage swatch = new java.awt.image.BufferedImage(14, 12, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics g = swatch.getGraphics();
+                g.setColor(c == null ? java.awt.Color.WHITE : c);
+                g.fillRect(0, 0, 14, 12);
+                g.setColor(java.awt.Color.GRAY);
+                g.drawRect(0, 0, 13, 11);
+                g.dispose();
+                setIcon(new javax.swing.ImageIcon(swatch));
+                setText(c == null ? "Default" : String.format("#%02X%02X%02X", c.getRed(), c.getGreen(), c.getBlue()));
+            }
+        });
+    }
+
+    @Override
+    protected void createDefaultEditors()
+    {
+        super.createDefaultEditors();
+        setDefaultEditor(java.awt.Color.class, new javax.swing.DefaultCellEditor(new com.jidesoft.combobox.ColorComboBox()));
     }
 
     public boolean isCellRendererManagerEnabled() { return _cellRendererManagerEnabled; }

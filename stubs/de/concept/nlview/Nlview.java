@@ -4,7 +4,9 @@
 // Commands (each a Tcl list): clear; load cell NAME ?TYPE?; load port NAME ?in|out|inout?;
 // load net NAME OBJ...; attribute {KIND NAME} -attr KEY VALUE...; ictrl add|remove {KIND NAME};
 // ictrl clear; ictrl update -attr; ictrl layer PATTERN list|on|off; increment; search KIND PATTERN;
-// property NAME ?VALUE?; show; fullfit; zoom FACTOR; pagecount; page ?N?.
+// property NAME ?VALUE?; show; fullfit; zoom FACTOR; pagecount; page ?N?. The properties netcolor, cellcolor,
+// fillcolor, portcolor, textcolor, typecolor and porttextcolor (#RRGGBB) colour the drawing; an object's @color and
+// @fillcolor attributes go before them.
 package de.concept.nlview;
 
 import java.awt.BasicStroke;
@@ -370,7 +372,7 @@ public class Nlview extends JComponent {
             if (drv == null || drv.page != page) {
                 continue;
             }
-            g.setColor(color(net.attrs.get("@color"), new Color(0, 110, 0)));
+            g.setColor(color(net.attrs.get("@color"), color(properties.get("netcolor"), new Color(0, 110, 0))));
             g.setStroke(new BasicStroke(net.attrs.containsKey("@color") ? 2f : 1f));
             int x0 = drv.bounds.x + drv.bounds.width;
             int y0 = drv.bounds.y + drv.bounds.height / 2;
@@ -393,17 +395,19 @@ public class Nlview extends JComponent {
                 continue;
             }
             Rectangle r = it.bounds;
-            g.setColor(color(it.attrs.get("@fillcolor"), it.kind.equals("port") ? new Color(230, 230, 255) : new Color(255, 255, 230)));
+            boolean port = it.kind.equals("port");
+            g.setColor(color(it.attrs.get("@fillcolor"), port ? new Color(230, 230, 255) : color(properties.get("fillcolor"), new Color(255, 255, 230))));
             g.fillRect(r.x, r.y, r.width, r.height);
-            g.setColor(color(it.attrs.get("@color"), Color.DARK_GRAY));
+            g.setColor(color(it.attrs.get("@color"), color(properties.get(port ? "portcolor" : "cellcolor"), Color.DARK_GRAY)));
             g.drawRect(r.x, r.y, r.width, r.height);
+            g.setColor(color(properties.get(port ? "porttextcolor" : "textcolor"), g.getColor()));
             String label = it.name;
             if (elide && label.length() > 16) {
                 label = "..." + label.substring(label.length() - 13);
             }
             g.drawString(label, r.x + 3, r.y + 12);
             if (!it.type.isEmpty() && it.kind.equals("cell")) {
-                g.setColor(Color.GRAY);
+                g.setColor(color(properties.get("typecolor"), Color.GRAY));
                 g.drawString(it.type, r.x + 3, r.y + 26);
             }
         }

@@ -46,15 +46,18 @@ public class HierNet extends HierNode2 {
       return out;
     }
     String me = Long.toString(handle);
+    // a terminal names its net by handle, or (a checkpoint's design) by the net's path in the design
+    String path = engine.NetlistCommands.hierName(o);
     List<EngineObject> terms = new ArrayList<>();
     EngineObject root = o;
-    while (root.parent != null) {
+    while (root.parent != null && !root.kind.equals("design")) {
       root = root.parent;
     }
     collect(root, PIN, terms);
     collect(root, PORT, terms);
     for (EngineObject t : terms) {
-      if (me.equals(String.valueOf(t.get("NET"))) || me.equals(String.valueOf(t.get("INNER_NET")))) {
+      String net = String.valueOf(t.get("NET"));
+      if (me.equals(net) || (root.kind.equals("design") && path.equals(net)) || me.equals(String.valueOf(t.get("INNER_NET")))) {
         out.add(new HierAttr(t.handle()));
       }
     }

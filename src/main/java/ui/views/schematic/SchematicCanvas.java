@@ -1,6 +1,7 @@
 package ui.views.schematic;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -20,6 +21,8 @@ import de.concept.nlview.NlviewArgListException;
 import de.concept.nlview.Nlview;
 
 import ui.data.ahier.HierAttr;
+import ui.frmwork.AppSettings;
+import ui.frmwork.AppSettings.ColorKey;
 import ui.data.ahier.HierInstance;
 import ui.data.ahier.HierNet;
 import ui.data.ahier.HierNode2;
@@ -41,63 +44,8 @@ public class SchematicCanvas extends JPanel {
 
     private static final Logger LOG = Logger.getLogger(SchematicCanvas.class);
 
-    /** The canvas that showed a schematic last: the one write_schematic and read_schematic use. */
+    /** The canvas that showed a schematic last: the one write_schematic and read_schematic (engine.SchematicCommands) use. */
     private static java.lang.ref.WeakReference<SchematicCanvas> current = new java.lang.ref.WeakReference<SchematicCanvas>(null);
-
-    static {
-        // write_schematic ?-force? FILE: saves the shown schematic's objects and attributes
-        // (as renderer commands, one per line); an existing file needs -force.
-        engine.Engine.command("write_schematic", args -> {
-            boolean force = args.contains("-force");
-            String path = null;
-            for (String a : args) {
-                if (!a.equals("-force")) {
-                    path = a;
-                }
-            }
-            SchematicCanvas canvas = current.get();
-            if (path == null) {
-                throw new engine.TclError("write_schematic: missing file name");
-            }
-            if (canvas == null) {
-                throw new engine.TclError("write_schematic: no schematic is open");
-            }
-            java.io.File file = new java.io.File(path);
-            if (file.exists() && !force) {
-                throw new engine.TclError("write_schematic: file '" + path + "' exists, use -force to overwrite it");
-            }
-            try {
-                java.nio.file.Files.write(file.toPath(), canvas.getModelCommands(), java.nio.charset.StandardCharsets.UTF_8);
-            } catch (java.io.IOException e) {
-                throw new engine.TclError("write_schematic: " + e.getMessage());
-            }
-            return "";
-        });
-        // read_schematic FILE: shows the objects a file written by write_schematic holds.
-        engine.Engine.command("read_schematic", args -> {
-            SchematicCanvas canvas = current.get();
-            if (args.size() != 1) {
-                throw new engine.TclError("read_schematic: usage: read_schematic FILE");
-            }
-            if (canvas == null) {
-                throw new engine.TclError("read_schematic: no schematic is open");
-            }
-            List<String> lines;
-            try {
-                lines = java.nio.file.Files.readAllLines(new java.io.File(args.get(0)).toPath(), java.nio.charset.StandardCharsets.UTF_8);
-            } catch (java.io.IOException e) {
-                throw new engine.TclError("read_schematic: cannot read '" + args.get(0) + "'");
-            }
-            canvas.executeCommand("clear");
-            for (String line : lines) {
-                if (!line.trim().isEmpty()) {
-                    canvas.executeCommand(line);
-                }
-            }
-            canvas.runCommand("show");
-            return "";
-        });
-    }
 
     /** The canvas write_schematic and read_schematic work on (the last one shown), null for none. */
     public static SchematicCanvas getCurrent() {
@@ -137,6 +85,26 @@ public class SchematicCanvas extends JPanel {
         add(new JScrollPane(nlview), BorderLayout.CENTER);
         if (width > 0 && height > 0) {
             setPreferredSize(new Dimension(width, height));
+        }
+        applyColors();
+    }
+
+    /** The renderer's colour properties and the settings' schematic colours they take. */
+    private static final Object[][] COLORS = { { "netcolor", ColorKey.SCHEM_NET }, { "cellcolor", ColorKey.SCHEM_INST_0 },
+            { "fillcolor", ColorKey.SCHEM_FILL_0 }, { "portcolor", ColorKey.SCHEM_PORT }, { "textcolor", ColorKey.SCHEM_INSTANCE_TEXT },
+            { "typecolor", ColorKey.SCHEM_CELL_TEXT }, { "porttextcolor", ColorKey.SCHEM_PORT_TEXT } };
+
+    /** Gives the renderer the schematic colours the settings hold now (background and the COLORS). */
+    private void applyColors() {
+        AppSettings settings = AppSettings.getInstance();
+        nlview.setBackground(settings.getColor(ColorKey.SCHEM_BACKGROUND));
+        for (Object[] c : COLORS) {
+            Color color = settings.getColor((ColorKey) c[1]);
+            try {
+                nlview.command("property " + c[0] + " " + String.format("#%06X", color.getRGB() & 0xFFFFFF));
+            } catch (NlviewArgListException e) {
+                LOG.warn(logFunctionName + ": " + e.getMessage());
+            }
         }
     }
 
@@ -278,6 +246,7 @@ public class SchematicCanvas extends JPanel {
 
     /** Lays out the schematic again (layout) and shows it, fitting it to the view (fit). */
     public void redraw(boolean layout, boolean fit) {
+        applyColors();
         if (layout) {
             executeCommand("show");
         }
@@ -298,6 +267,7 @@ public class SchematicCanvas extends JPanel {
     public void setSplitIntoPages(boolean split) {
         splitIntoPages = split;
         executeCommand("property splitpages " + (split ? 1 : 0));
+        runCommand("show"); // laid out again on as many pages as it needs now
     }
 
     public boolean isSplitIntoPages() {

@@ -56,10 +56,19 @@ public class SchematicPanelBase extends PageControls {
         add(dock, java.awt.BorderLayout.CENTER);
         optionsButton.addActionListener(e -> {
             if (dock.getPane() == null) {
-                dock.setPane(new SchematicOptionsView(dock, viewContext, this));
+                dock.setPane(options = new SchematicOptionsView(dock, viewContext, this));
             }
             dock.setPaneVisible(optionsButton.isSelected());
         });
+    }
+
+    private SchematicOptionsView options;
+
+    /** Shows the options pane's rows again from the options (after Reset Options), when the pane was made. */
+    public void refreshOptions() {
+        if (options != null) {
+            options.refreshAttributes();
+        }
     }
 
     /** Same as above over the netlist of an open design. */

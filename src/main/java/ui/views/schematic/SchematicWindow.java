@@ -40,6 +40,13 @@ public class SchematicWindow extends BaseView {
         return panel;
     }
 
+    /** The window is shown again from what changed (Reset Options' update of all views): its options pane too. */
+    @Override
+    public void refresh() {
+        super.refresh();
+        panel.refreshOptions();
+    }
+
     @Override
     public void cleanup() {
         panel.cleanup();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -16,9 +17,11 @@ import org.junit.jupiter.api.Test;
 import engine.Engine;
 import engine.EngineObject;
 import ui.data.PblockMapper;
+import ui.frmwork.AppSettings;
+import ui.frmwork.AppSettings.ColorKey;
 import ui.views.ViewContext;
 
-/** P11-7: the schematic's Options button opens the "Layers" pane; its "Split into multiple pages" row drives the pages. */
+/** P11-7: the schematic's Options button opens the "Layers" pane; its "Split into multiple pages" row drives the pages, its colours the drawing. */
 class SchematicOptionsViewTest {
 
   @Test
@@ -46,8 +49,19 @@ class SchematicOptionsViewTest {
     int r = row;
     SwingUtilities.invokeAndWait(() -> table[0].getModel().setValueAt(Boolean.FALSE, r, 1));
     assertFalse(p[0].viewer.isSplitIntoPages());
-    SwingUtilities.invokeAndWait(() -> p[0].buildView(netlist));
-    assertEquals(1, p[0].view.pageCount());
+    assertEquals(1, p[0].view.pageCount()); // laid out again at once
+    assertEquals("of 1", p[0].pageCountLabel.getText());
+
+    // the settings' schematic colours reach the renderer when the views show them again
+    AppSettings settings = AppSettings.getInstance();
+    Color net = settings.getColor(ColorKey.SCHEM_NET);
+    try {
+      settings.setColor(ColorKey.SCHEM_NET, Color.RED);
+      SwingUtilities.invokeAndWait(() -> p[0].refreshColors());
+      assertEquals("#FF0000", p[0].view.getNlview().command("property netcolor"));
+    } finally {
+      settings.setColor(ColorKey.SCHEM_NET, net);
+    }
   }
 
   private static JTable attributeTable(Component c) {
