@@ -210,6 +210,7 @@ public final class AppCommands {
     registerContainerHandler(GuiCommand.UPGRADE_IP, "ui.views.upgrade.actions.UpgradeHandler");
     // Edit Packaged IP: the IP packager view on an IP's component file (P4).
     registerContainerHandler(GuiCommand.IP_PACKAGER, "ui.views.packager.tools.IpPackagerCommand");
+    registerContainerHandler(GuiCommand.EDIT_IN_IP_PACKAGER, "ui.views.packager.tools.IpPackagerCommand");
     registerContainerHandler(GuiCommand.IP_SETTINGS, "ui.views.packager.tools.IpSettingsCommand");
     registerContainerHandler(GuiCommand.PACKAGER_IDENTIFICATION_STEP, "ui.views.packager.tools.PackagerStepCommands$IdentificationStep");
     registerContainerHandler(GuiCommand.PACKAGER_PORT_STEP, "ui.views.packager.tools.PackagerStepCommands$PortsStep");

@@ -9,6 +9,8 @@ import engine.EngineObject;
 import engine.PackagerCommands;
 import ui.AppController;
 import ui.data.coregen.CoreGenParams;
+import ui.data.coregen.InterfaceItem;
+import ui.data.coregen.IpEntry;
 import ui.utils.swing.Dialogs;
 import ui.views.BaseView;
 import ui.views.ViewContext;
@@ -17,13 +19,16 @@ import ui.views.commands.base.TileCounters;
 import ui.views.container.ViewContainer;
 import ui.views.manager.ViewManager;
 import ui.views.packager.PackagerView;
+import ui.views.packager.commands.IPackagerProvider;
 
 /**
- * "Edit Packaged IP" (GuiCommand.IP_PACKAGER): opens the IP packager on an IP's component file
- * (component.xml) in a project of its own, next to the file, and shows the packager view of it.
- * The block design menu sets the component file of the selected block's IP before running it.
+ * "Edit Packaged IP" (GuiCommand.IP_PACKAGER) and "Edit in IP Packager" (EDIT_IN_IP_PACKAGER):
+ * opens the IP packager on an IP's component file (component.xml) in a project of its own, next to
+ * the file, and shows the packager view of it. The block design menu sets the component file of
+ * the selected block's IP before running it, the IP catalog's Edit IP Meta Data the IP's VLNV;
+ * without either it opens the IP selected in the IP catalog.
  */
-public class IpPackagerCommand extends TileCounters {
+public class IpPackagerCommand extends TileCounters implements IPackagerProvider {
 
     private final ViewContainer container;
     private String componentFile;
@@ -43,10 +48,29 @@ public class IpPackagerCommand extends TileCounters {
         return componentFile;
     }
 
-    /** Enabled once a component file (or a target package, see TileCounters) that exists is set. */
+    /** The IP of the project's catalog whose VLNV path (vendor/library/name/version) is given. */
+    @Override
+    public void setIpVlnv(String ipVlnv) {
+        componentFile = catalogFile(ipVlnv == null ? null : ipVlnv.replace('/', ':'));
+    }
+
+    /** The component file of the catalog's IP of a VLNV, or null. */
+    private String catalogFile(String vlnv) {
+        IpEntry entry = vlnv == null || viewContext == null || viewContext.getProject() == null ? null
+                : viewContext.getProject().getIpCatalog().findEntry(vlnv);
+        return entry == null || entry.getComponentFile().isEmpty() ? null : entry.getComponentFile();
+    }
+
+    /** The component file to open: the one set, else that of the IP selected in the IP catalog. */
+    private String file() {
+        Object selected = componentFile != null || viewContext == null ? null : viewContext.getSelectionManager().getSelectedObject();
+        return selected instanceof InterfaceItem ? catalogFile(((InterfaceItem) selected).getVLNV()) : componentFile;
+    }
+
+    /** Enabled once a component file (or a target package, see TileCounters) that exists is set or selected. */
     @Override
     protected boolean checkEnabled() {
-        String file = getTargetPackage() != null ? getTargetPackage() : componentFile;
+        String file = getTargetPackage() != null ? getTargetPackage() : file();
         return file != null && new File(file).isFile();
     }
 
@@ -64,7 +88,7 @@ public class IpPackagerCommand extends TileCounters {
             openTarget(new File(target));
             return;
         }
-        File component = new File(componentFile);
+        File component = new File(file());
         File dir = new File(component.getParentFile(), "edit_ip_project");
         PackagerCommands.ensureRegistered();
         int rc = AppController.getInstance().execute("ipx::edit_ip_in_project -upgrade true -name edit_ip_project -directory "
