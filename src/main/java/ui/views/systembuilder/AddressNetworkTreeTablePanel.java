@@ -711,7 +711,7 @@ public class AddressNetworkTreeTablePanel extends BaseTreePanel implements Event
      */
     @Override
     public void dragEnter(DropTargetDragEvent dtde) {
-        sortableTable.setSelectionModel(new RowSelectionBase(sortableTable) {
+        sortableTable.setSelectionModel(new SelectionBase(sortableTable) {
             @Override
             public boolean isSelectedIndex(int trRow) {
                 boolean found = false;

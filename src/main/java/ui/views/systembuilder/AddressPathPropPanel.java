@@ -89,7 +89,8 @@ public class AddressPathPropPanel extends PropDialogBase {
 
         buildPathTab();
 
-        if (graphEnabled)
+        // the pages are built before they get a path: setObject builds the graph of its path
+        if (graphEnabled && addressPathResource != null)
             buildGraphTab();
 
         // Deferred to a later event so it runs after buildTabs has returned. The count check skips

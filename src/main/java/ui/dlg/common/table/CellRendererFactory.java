@@ -114,13 +114,19 @@ public abstract class CellRendererFactory extends SearchablePanel implements Dro
         MouseListener mouseListener = createMouseListener();
         if (mouseListener != null)
             theTable.addMouseListener(mouseListener);
-        theTable.getSelectionModel().addListSelectionListener(new ListSelectionListener()
+        ListSelectionListener rows = new ListSelectionListener()
         {
             public void valueChanged(ListSelectionEvent e)
             {
                 if (!e.getValueIsAdjusting())
                     tableSelectionChanged();
             }
+        };
+        theTable.getSelectionModel().addListSelectionListener(rows);
+        // a selection model set later (a panel's own, or one swapped in during a drag) tells the panel too
+        theTable.addPropertyChangeListener("selectionModel", e -> {
+            ((ListSelectionModel) e.getOldValue()).removeListSelectionListener(rows);
+            ((ListSelectionModel) e.getNewValue()).addListSelectionListener(rows);
         });
         new java.awt.dnd.DropTarget(theTable, DnDConstants.ACTION_COPY_OR_MOVE, this, true);
     }
