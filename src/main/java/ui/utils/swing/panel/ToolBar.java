@@ -555,9 +555,24 @@ public class ToolBar extends JPanel {
         return addToggle("dropdown", button);
     }
 
-    /** A button for the command, acting on the target (the command's own name, icon and tip). */
+    /**
+     * A button for the command (its own name, icon and tip) that runs it: the command's handler in the
+     * context of the target's view runs it, else the target (an ActionListener) gets the click.
+     */
     public ToolbarButton addCommand(GuiCommand command, Component target, String key) {
-        return addCommandButton(command, target, key);
+        ToolbarButton button = addCommandButton(command, null, key);
+        button.addActionListener(e -> {
+            ui.views.BaseView view = target instanceof ui.views.BaseView ? (ui.views.BaseView) target
+                    : (ui.views.BaseView) javax.swing.SwingUtilities.getAncestorOfClass(ui.views.BaseView.class, target);
+            ui.frmwork.cmd.CommandHandler handler = view == null || view.getViewContext() == null ? null
+                    : view.getViewContext().findHandler(command);
+            if (handler != null) {
+                handler.execute();
+            } else if (target instanceof ActionListener) {
+                ((ActionListener) target).actionPerformed(e);
+            }
+        });
+        return button;
     }
 
     /** Places a filter bar's field in this tool bar. */

@@ -127,7 +127,9 @@ public class ToolbarButton extends JideButton implements iResourceComponent {
         m_resource = resource;
         if (resource == null) return;
         setName(resource.getEnumName());
-        String tip = ToolTips.textTip(m_hint != null ? m_hint : getText(), resource);
+        // a hint that is already a tip (a command's, in HTML) is shown as it is
+        String tip = m_hint != null && m_hint.regionMatches(true, 0, "<html>", 0, 6) ? m_hint
+                : ToolTips.textTip(m_hint != null ? m_hint : getText(), resource);
         if (tip != null && !tip.isEmpty()) super.setToolTipText(tip);
     }
 
