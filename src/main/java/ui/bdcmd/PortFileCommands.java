@@ -87,7 +87,13 @@ public final class PortFileCommands {
             File f = fileChooser.apply(view, false);
             if (f != null) {
                 PortPlacer placer = new PortPlacer();
+                ui.views.messages.critical.MessageCollector errors = new ui.views.messages.critical.MessageCollector(true);
                 placer.importPortsFromCsv(design(), f.getAbsolutePath());
+                errors.stop();
+                String failed = errors.getErrors();
+                if (!failed.isEmpty()) {
+                    throw new ui.utils.ActionException("Import I/O Ports", failed);
+                }
                 // the imported ports may name differential pairs: Yes infers them (P10-5)
                 String msg = placer.inferDiffPairsMessages(design(), f.getAbsolutePath(), PortPlacer.FileFormat.CSV);
                 if (msg != null) {

@@ -2,6 +2,8 @@ package ui.views.systembuilder;
 
 import java.awt.Component;
 
+import javax.swing.JOptionPane;
+
 import ui.AppController;
 import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;
@@ -9,6 +11,7 @@ import ui.dialog.PathChooserField;
 import ui.resource.PAResourceAtoD;
 import ui.utils.StringUtils3;
 import ui.utils.files.FileNames;
+import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
 public class AddressImportDialog extends BaseDialog
@@ -63,6 +66,7 @@ public class AddressImportDialog extends BaseDialog
 	{
 		// The command is one string, e.g. a formatted path of c:/in.csv gives "assign_bd_address
 		// -import_from_file c:/in.csv".
-		AppController.getInstance().runCommand("assign_bd_address" + " -import_from_file " + file);
+		if (AppController.getInstance().runCommand("assign_bd_address" + " -import_from_file " + file) != 0)
+			Dialogs.showMessage(view.getFrame(), AppController.getInstance().getResult(), getTitle(), JOptionPane.ERROR_MESSAGE);
 	}
 }

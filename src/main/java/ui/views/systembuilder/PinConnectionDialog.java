@@ -852,6 +852,8 @@ public class PinConnectionDialog extends BaseDialog implements EventListener2, E
                (BlockInstance)targets.get(0), onFinish)) return;
       }
 
+      // the engine's errors of the connect commands are shown to the user, not only printed
+      final ui.views.messages.critical.MessageCollector errors = new ui.views.messages.critical.MessageCollector(true);
       BackgroundTask bgTask = new BackgroundTask() {
          @SuppressWarnings("synthetic-access")
          @Override
@@ -901,6 +903,9 @@ public class PinConnectionDialog extends BaseDialog implements EventListener2, E
             AppContext.getEventManager().removeListener(PinConnectionDialog.this);
             if (targets.size() > 1 || driverPins.size() > 1) 
                AppController.getInstance().endBatch();
+            errors.stop();
+            if (!errors.getErrors().isEmpty())
+               Dialogs.showMessage(parentComponent, errors.getErrors(), getTitle(), javax.swing.JOptionPane.ERROR_MESSAGE);
             restoreLayout();
          }
          @Override

@@ -105,6 +105,17 @@ public class MessageCollector {
         }
     }
 
+    /** The errors, one a line ("" when there is none). */
+    public String getErrors() {
+        StringBuilder b = new StringBuilder();
+        for (Message m : getMessages()) {
+            if (m.getSeverity() == Severity.ERROR) {
+                b.append(b.length() == 0 ? "" : "\n").append(m.getText());
+            }
+        }
+        return b.toString();
+    }
+
     /** The number of messages of a severity. */
     public int count(Severity severity) {
         int n = 0;
