@@ -436,12 +436,20 @@ public class Project extends ProjectHolder {
     return this;
   }
 
+  private ui.data.model.BlockDesign m_blockDesign;
+
   /**
-   * The engine's current block design (BlockDesignViewFactory makes a design current before it
-   * shows its window), or null when none is open.
+   * The block design of the view in use (the block design window last brought to front, which
+   * BlockDesignViewFactory sets), else the engine's current one; null when none is open.
    */
   public ui.data.model.BlockDesign getBlockDesign() {
-    return ui.data.model.BlockDesign.getCurrent();
+    ui.data.model.BlockDesign inUse = m_blockDesign;
+    return inUse != null ? inUse : ui.data.model.BlockDesign.getCurrent();
+  }
+
+  /** The block design of the view in use; null when its window closed. */
+  public void setBlockDesign(ui.data.model.BlockDesign design) {
+    m_blockDesign = design;
   }
 
   /** The file-set manager of the project (Sources views, top modules, generate checks). */

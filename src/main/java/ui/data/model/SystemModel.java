@@ -518,9 +518,10 @@ public class SystemModel extends DesignNode implements Automation {
     }
 
     /**
-     * The pins and ports a scalar pin or port can be connected to: unconnected pins of the blocks
-     * and ports of the scope with a direction that fits (an output drives inputs, an input is
-     * driven by an output; bidirectional fits both) and a width that matches.
+     * The pins and ports a scalar pin or port can be connected to: pins of the blocks and ports of
+     * the scope with a direction that fits (an output drives inputs that nothing drives yet, an
+     * undriven input is driven by an output; bidirectional fits both), a width that matches and a
+     * type that fits.
      */
     public void collectPins(BlockPortItem driver, ArrayList<BlockNode> nodes, ArrayList<BlockPortItem> skip,
             ArrayList<ExternalPortAutomation> externals, ui.data.design.PortCollector collector) {
@@ -540,10 +541,19 @@ public class SystemModel extends DesignNode implements Automation {
             }
             int w = p.isScalar() ? 1 : Math.abs(p.getLeft() - p.getRight()) + 1;
             boolean bidir = p.getDirection() == PortDirection.INOUT || driver.getDirection() == PortDirection.INOUT;
-            if (w == width && (bidir || p.isDriver() != drives)) {
+            // a receiver that a net already drives would get a second driver
+            BlockPortItem receiver = bidir ? null : drives ? p : driver;
+            if (w == width && (bidir || p.isDriver() != drives) && typesFit(driver.getPortType(), p.getPortType())
+                    && (receiver == null || receiver.getNet() == null || receiver.getNet().getDriver() == null)) {
                 collector.add(p);
             }
         }
+    }
+
+    /** Pins of one type connect, and data (or untyped) pins to any: a clock input takes no interrupt. */
+    private static boolean typesFit(BlockPortItem.PortType a, BlockPortItem.PortType b) {
+        return a == b || a == BlockPortItem.PortType.DATA || b == BlockPortItem.PortType.DATA
+                || a == BlockPortItem.PortType.UNDEF || b == BlockPortItem.PortType.UNDEF;
     }
 
     /** The interface ends an interface end can be connected to (same bus definition, modes that fit). */

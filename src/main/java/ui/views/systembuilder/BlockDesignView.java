@@ -462,6 +462,26 @@ public class BlockDesignView extends DesignView
                 }
             });
         }
+        // The popups' Delete: the selected objects leave the design (with the connections they leave open).
+        if (getCommand(ui.frmwork.cmd.StandardCommand.DELETE) == null) {
+            registerHandler(ui.frmwork.cmd.StandardCommand.DELETE, new ui.frmwork.cmd.CommandHandler(this) {
+                @Override
+                protected boolean checkEnabled() {
+                    return isEditable() && !getSelectionManager().getSelection().isEmpty();
+                }
+
+                @Override
+                public String getHandlerName() {
+                    return "Delete";
+                }
+
+                @Override
+                protected void run() {
+                    ui.bdcmd.BdTclCommands.deleteObjects(getProject(), getBlockDesign(),
+                            new ArrayList<>(getSelectionManager().getSelection()));
+                }
+            });
+        }
     }
 
     /**

@@ -100,8 +100,9 @@ public final class BlockDesignViewFactory {
         if (context instanceof BlockDesignView) {
             return (BlockDesignView) context;
         }
-        BlockDesign current = BlockDesign.getCurrent();
-        return current == null ? null : VIEWS.get(current.getHandle());
+        ui.project.Project project = context instanceof ui.views.ViewContext ? ((ui.views.ViewContext) context).getProject() : null;
+        BlockDesign inUse = project == null ? BlockDesign.getCurrent() : project.getBlockDesign();
+        return inUse == null ? null : VIEWS.get(inUse.getHandle());
     }
 
     /** The window of an open design, or null. */
@@ -119,6 +120,7 @@ public final class BlockDesignViewFactory {
         }
         BlockDesignView view = VIEWS.get(design.getHandle());
         rsbcmdi.HRSBTcCommands_currentDesign(design.getHandle(), true);
+        activeContainer.getProject().setBlockDesign(design);
         if (view == null) {
             view = new BlockDesignView(activeContainer.getMainFrame(), activeContainer.getProject());
             VIEWS.put(design.getHandle(), view);
@@ -127,7 +129,14 @@ public final class BlockDesignViewFactory {
             top.setSideArea(view.getPaneArea());
             view.getDiagramPanel().registerCanvas(top);
             activeContainer.getViewManager().addView(top, true);
-            BaseView editors = new BaseView(ViewType2.ADDRESS_EDITOR, view, design.getName() + " - Editors");
+            BlockDesignView shownView = view;
+            BaseView editors = new BaseView(ViewType2.ADDRESS_EDITOR, view, design.getName() + " - Editors") {
+                @Override
+                public void onActivated() {
+                    super.onActivated();
+                    inUse(shownView);
+                }
+            };
             editors.setLayout(new java.awt.BorderLayout());
             editors.add(view.getDiagramPanel(), java.awt.BorderLayout.CENTER);
             EDITORS.put(design.getHandle(), editors);
@@ -137,8 +146,25 @@ public final class BlockDesignViewFactory {
         return view;
     }
 
+    /**
+     * A tab of a design's window came to front: its design is the one in use (the project's block
+     * design, which the window's panes act on) and the engine's current one.
+     */
+    static synchronized void inUse(BlockDesignView view) {
+        for (Map.Entry<Long, BlockDesignView> e : VIEWS.entrySet()) {
+            if (e.getValue() == view && view.getProject() != null) {
+                rsbcmdi.HRSBTcCommands_currentDesign(e.getKey(), true);
+                view.getProject().setBlockDesign(BlockDesign.of(e.getKey()));
+            }
+        }
+    }
+
     private static synchronized void closed(long design) {
         BlockDesignView view = VIEWS.remove(design);
+        if (view != null && view.getProject() != null && view.getProject().getBlockDesign() != null
+                && view.getProject().getBlockDesign().getHandle() == design) {
+            view.getProject().setBlockDesign(null);
+        }
         BaseView editors = EDITORS.remove(design);
         if (editors != null && activeContainer != null) {
             activeContainer.getViewManager().closeView(editors, false);
@@ -189,7 +215,7 @@ public final class BlockDesignViewFactory {
         }
 
         private javax.swing.Action action() {
-            BlockDesignView view = getView(BlockDesign.getCurrent());
+            BlockDesignView view = viewOf(projectView);
             return view == null ? null : view.getAction(id);
         }
 
@@ -217,7 +243,7 @@ public final class BlockDesignViewFactory {
             if (action != null) {
                 action.actionPerformed(new java.awt.event.ActionEvent(projectView, java.awt.event.ActionEvent.ACTION_PERFORMED, id.name()));
                 // the main window's tab that holds the pane or the editor the action showed comes to front
-                BlockDesignView view = getView(BlockDesign.getCurrent());
+                BlockDesignView view = viewOf(projectView);
                 java.awt.Component shown = action instanceof ui.views.actions.PaneAction ? view.getPaneArea()
                         : id == CommandId.ADDRESS_EDITOR_WINDOW || id.name().endsWith("_HTML_WINDOW") ? view.getDiagramPanel() : null;
                 BaseView tab = shown == null ? null : (BaseView) SwingUtilities.getAncestorOfClass(BaseView.class, shown);
@@ -256,7 +282,7 @@ public final class BlockDesignViewFactory {
 
         @Override
         protected void run() {
-            BlockDesignView open = getView(BlockDesign.getCurrent());
+            BlockDesignView open = viewOf(projectView);
             ui.views.ViewContext context = open != null ? open : projectView;
             if (system) {
                 new GenerateSystemDialog(projectView.getParentComponent(), context).showDialog();

@@ -223,6 +223,13 @@ public class DesignPanel extends BaseView {
         }
     }
 
+    /** The canvas came to front: its design is the one in use. */
+    @Override
+    public void onActivated() {
+        super.onActivated();
+        BlockDesignViewFactory.inUse(owner);
+    }
+
     public DesignPanel(BlockDesignView owner, Cell hierarchy) {
         super(ViewType2.SYSTEM_BUILDER, owner, hierarchy.isTop() ? "Diagram" : hierarchy.getFullName());
         this.owner = owner;
