@@ -176,6 +176,14 @@ public final class BdEngineCommands {
       changed("layout");
       return "";
     });
+    // the web server's pages read the design as it is when they load: an update names an open design
+    Engine.command("::web::schedule_update", args -> {
+      List<String> w = new Args(args, "", "").words;
+      if (w.size() != 1) {
+        throw new TclError("ERROR: [Common 17-165] Too many or too few positional options: ::web::schedule_update design");
+      }
+      return designNamed(w.get(0)).name;
+    });
     Engine.command("vsi_is_valid_ip", args -> {
       List<String> a = new Args(args, "", "").words;
       return a.size() == 1 && BdIpCatalog.find(a.get(0)) != null ? "1" : "0";

@@ -3,7 +3,9 @@
  * block design pages that the GUI shows in its HTML views or in a browser: a single page whose
  * hash route picks the view (#/zen/ipi/addrmap: the address map; #/zen/ipi/isolation: the
  * isolation editor), and the JSON the page reads (/api/addrmap, /api/isolation) built from the
- * in-memory block designs of rsbcmdi. It listens on the loopback interface on a free port.
+ * in-memory block designs of rsbcmdi. It listens on the loopback interface on a free port. A view
+ * of the GUI calls the page's addrMapJavaInit(design) once it has set window.javaApp: the page then
+ * shows that design and registers its options with javaApp; in a browser it shows the current design.
  */
 package ui.frmwork;
 
@@ -126,10 +128,14 @@ public final class webserver {
     return s.replace("\\", "\\\\").replace("\"", "\\\"");
   }
 
+  /** The open design of that name; with no name (a page opened in a browser), the current design. */
   private static EngineObject design(String name) {
+    if (name.isEmpty()) {
+      return rsbcmdi.current();
+    }
     for (long h : rsbcmdi.HRSBDesign_getDesigns(0)) {
       EngineObject d = rsbcmdi.obj(h);
-      if (d.name.equals(name) || name.isEmpty()) {
+      if (d.name.equals(name)) {
         return d;
       }
     }
@@ -183,8 +189,8 @@ public final class webserver {
       + "<style>body{font-family:sans-serif;font-size:12px}table{border-collapse:collapse}"
       + "td,th{border:1px solid #aab;padding:2px 6px}th{background:#dde6f4}.ex{color:#999}</style></head><body>"
       + "<h3 id='title'></h3><div id='view'></div><script>\n"
-      + "var app=window.javaApp;var opts={show_unassigned:true,show_excluded:true};\n"
-      + "function design(){try{return app?app.getDesignName():'';}catch(e){return '';}}\n"
+      + "var app=null,name='';var opts={show_unassigned:true,show_excluded:true};\n"
+      + "function design(){return name;}\n"
       + "function get(u,f){var x=new XMLHttpRequest();x.onload=function(){f(JSON.parse(x.responseText));};"
       + "x.open('GET',u);x.send();}\n"
       + "function addrmap(d){document.getElementById('title').textContent='Address Map of '+d.design;"
@@ -199,8 +205,8 @@ public final class webserver {
       + "function render(){var r=location.hash;var q='?design='+encodeURIComponent(design());"
       + "if(r.indexOf('isolation')>=0)get('/api/isolation'+q,isolation);else get('/api/addrmap'+q,addrmap);}\n"
       + "window.javaAppChanged=function(c){for(var k in c)opts[k]=c[k];render();};\n"
-      + "window.addrMapJavaInit=function(n){render();};\n"
+      + "window.addrMapJavaInit=function(n){name=n||'';app=window.javaApp;"
       + "if(app){try{app.addBool('show_unassigned',true,'Show Unassigned',null);"
-      + "app.addBool('show_excluded',true,'Show Excluded',null);app.doneAddingOptions();}catch(e){}}\n"
+      + "app.addBool('show_excluded',true,'Show Excluded',null);app.doneAddingOptions();}catch(e){}}render();};\n"
       + "render();</script></body></html>";
 }

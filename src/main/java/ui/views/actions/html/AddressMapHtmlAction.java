@@ -1,18 +1,28 @@
 package ui.views.actions.html;
 
+import ui.views.actions.BlockDesignAction;
 import ui.views.systembuilder.BlockDesignView;
+import ui.views.webpage.AddressMapView;
 
 /**
- * Opens the address map page: in a tab of the window, or in the system browser.
+ * Window > Address Map of a block design window (in the window, or in the system browser): the
+ * window's AddressMapView opens the page.
  */
-public class AddressMapHtmlAction extends HtmlPageAction {
+public class AddressMapHtmlAction extends BlockDesignAction {
+    private final AddressMapView page;
 
     public AddressMapHtmlAction(BlockDesignView view, boolean browser) {
-        super(view, "Address Map", "addrmap", browser);
+        super(view, browser ? "Address Map in Browser" : "Address Map");
+        page = new AddressMapView(view, browser);
     }
 
     @Override
-    protected boolean showInWindow() {
-        return diagram().ensureAddressMap(true);
+    public boolean isEnabled() {
+        return page.canExecute();
+    }
+
+    @Override
+    protected void run() {
+        page.execute();
     }
 }

@@ -1,18 +1,28 @@
 package ui.views.actions.html;
 
+import ui.views.actions.BlockDesignAction;
 import ui.views.systembuilder.BlockDesignView;
+import ui.views.webpage.IsolationEditorView;
 
 /**
- * Opens the isolation editor page: in a tab of the window, or in the system browser.
+ * Window > Isolation Editor of a block design window (in the window, or in the system browser): the
+ * window's IsolationEditorView opens the page.
  */
-public class IsolationEditorHtmlAction extends HtmlPageAction {
+public class IsolationEditorHtmlAction extends BlockDesignAction {
+    private final IsolationEditorView page;
 
     public IsolationEditorHtmlAction(BlockDesignView view, boolean browser) {
-        super(view, "Isolation Editor", "isolation", browser);
+        super(view, browser ? "Isolation Editor in Browser" : "Isolation Editor");
+        page = new IsolationEditorView(view, browser);
     }
 
     @Override
-    protected boolean showInWindow() {
-        return diagram().ensureIsolationEditor(true);
+    public boolean isEnabled() {
+        return page.canExecute();
+    }
+
+    @Override
+    protected void run() {
+        page.execute();
     }
 }
