@@ -181,6 +181,8 @@ public class AddressMapHtml extends BaseView implements ActionListener, SystemMo
 		ToolBar toolBar = createToolBar();
 		toolBar.setLayoutMode (0);
 		add(toolBar, BorderLayout.NORTH);
+		// the page adds its options from the page's thread: the view lays the tool bar out again
+		revalidate();
 	}
 
 	private ToolBar createToolBar()

@@ -180,7 +180,8 @@ public class IsolationEditorView extends BaseView implements ActionListener, Sys
 	    final ToolBar optionsPanel = createToolbar();
 	    optionsPanel.setLayoutOrientation(JToolBar.HORIZONTAL);
 	    add(optionsPanel, BorderLayout.NORTH);
-		   
+	    // the page adds its options from the page's thread: the view lays the tool bar out again
+	    revalidate();
 	}
 	
   /**
