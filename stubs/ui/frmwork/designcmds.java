@@ -119,6 +119,11 @@ public final class designcmds {
     if (o != null) {
       Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {o.handle()}, new String[0]));
     }
+    // the design graph of a changed file set is built again from its files (the Sources hierarchy
+    // follows it); the set stands for its graph
+    for (String phase : o != null && o.kind.equals(FILESET) ? new String[] {"pre", "post"} : new String[0]) {
+      Engine.fire(new EngineEvent("DG_UPDATE_GRAPH", phase, new long[] {o.handle(), o.handle()}, new String[0]));
+    }
   }
 
   private static void setAll(long sources, String key, Object value) {
@@ -744,8 +749,9 @@ public final class designcmds {
     if (f == null) {
       return "";
     }
-    String top = new File(f.name).getName().replaceFirst("\\.[^.]*$", "");
-    File wrapper = new File(new File(f.name).getParentFile(), "hdl" + File.separator + top + "_wrapper.v");
+    File design = new File(f.getString("PATH", f.name));
+    String top = design.getName().replaceFirst("\\.[^.]*$", "");
+    File wrapper = new File(design.getAbsoluteFile().getParentFile(), "hdl" + File.separator + top + "_wrapper.v");
     try {
       wrapper.getParentFile().mkdirs();
       java.nio.file.Files.write(wrapper.toPath(), ("module " + top + "_wrapper ();\n  " + top + " " + top + "_i ();\nendmodule\n")
