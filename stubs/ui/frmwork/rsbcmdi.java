@@ -112,6 +112,15 @@ public final class rsbcmdi {
         out.add(s.name);
       }
     }
+    // a list of names the GUI made (ArtifactRef) holds its strings itself
+    List<?> names = Engine.get(list, List.class);
+    if (names != null) {
+      synchronized (names) {
+        for (Object s : names) {
+          out.add(String.valueOf(s));
+        }
+      }
+    }
     return out;
   }
 

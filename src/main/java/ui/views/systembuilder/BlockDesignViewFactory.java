@@ -36,13 +36,14 @@ public final class BlockDesignViewFactory {
     private static final Map<Long, BaseView> EDITORS = new HashMap<>();
     /**
      * The main menu's block design items (Window > Design, Signals, Board, Address Editor, Address
-     * Map, Isolation Editor; File > Save Block Design; Set Platform; the sources' Add Module to Block
-     * Design) that the open design's window runs with the action it registered under the same name.
+     * Map, Isolation Editor, Platform Setup; File > Save Block Design; Set Platform; the sources' Add Module
+     * to Block Design) that the open design's window runs with the action it registered under the same name.
      */
     private static final CommandId[] MENU_ACTIONS = {CommandId.SYSTEMTREE_WINDOW, CommandId.SIGNAL_TREE_WINDOW,
             CommandId.SYSTEM_BOARD_INTERFACE_WINDOW, CommandId.ADDRESS_EDITOR_WINDOW, CommandId.ADDRESS_MAP_HTML_WINDOW,
             CommandId.ADDRESS_MAP_HTML_BROWSER, CommandId.ISOLATION_EDITOR_HTML_WINDOW, CommandId.ISOLATION_EDITOR_HTML_BROWSER,
-            CommandId.SAVE_RSB_DESIGN, CommandId.SAVE_RSB_DESIGN_AS, CommandId.VSI_IMPORT_PLATFORM, CommandId.ADD_MODULE_TO_BD};
+            CommandId.SAVE_RSB_DESIGN, CommandId.SAVE_RSB_DESIGN_AS, CommandId.VSI_IMPORT_PLATFORM, CommandId.ADD_MODULE_TO_BD,
+            CommandId.PLATFORM_SETUP_WINDOW};
     private static ViewContainer activeContainer;
     private static boolean registered;
 
@@ -245,7 +246,8 @@ public final class BlockDesignViewFactory {
                 // the main window's tab that holds the pane or the editor the action showed comes to front
                 BlockDesignView view = viewOf(projectView);
                 java.awt.Component shown = action instanceof ui.views.actions.PaneAction ? view.getPaneArea()
-                        : id == CommandId.ADDRESS_EDITOR_WINDOW || id.name().endsWith("_HTML_WINDOW") ? view.getDiagramPanel() : null;
+                        : id == CommandId.ADDRESS_EDITOR_WINDOW || id == CommandId.PLATFORM_SETUP_WINDOW
+                                || id.name().endsWith("_HTML_WINDOW") ? view.getDiagramPanel() : null;
                 BaseView tab = shown == null ? null : (BaseView) SwingUtilities.getAncestorOfClass(BaseView.class, shown);
                 if (tab != null) {
                     projectView.getViewContainer().getViewManager().activate(tab);

@@ -9,13 +9,15 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
+import ui.bdcmd.BdTclCommands;
 import ui.data.model.BlockNode;
+import ui.data.model.PfmInterfaceOption;
 import ui.data.model.PlatformInterface;
 import ui.data.model.SystemModel;
 
 /**
  * The platform interfaces pane: the interfaces of the design's blocks that a platform exports,
- * with whether each is enabled; it follows the design's changes.
+ * with whether each is enabled (which the user changes); it follows the design's changes.
  */
 public class PlatformInterfacesPane extends JPanel implements SystemModel.SystemChangeListener {
 
@@ -48,6 +50,19 @@ public class PlatformInterfacesPane extends JPanel implements SystemModel.System
         public Object getValueAt(int r, int c) {
             PlatformInterface p = rows.get(r);
             return c == 0 ? p.getName() : c == 1 ? p.getOwner().getFullName() : (Object) p.isEnabled();
+        }
+
+        @Override
+        public boolean isCellEditable(int r, int c) {
+            return c == 2;
+        }
+
+        /** Enabled: the platform declares the interface, or no longer does. */
+        @Override
+        public void setValueAt(Object value, int r, int c) {
+            PlatformInterface p = rows.get(r);
+            BdTclCommands.setPfmInterface(owner.getProject(), owner.getBlockDesign(),
+                    new PfmInterfaceOption(p.getOwner(), null, p.getMode(), p.getName(), null, p.isEnabled()), Boolean.TRUE.equals(value));
         }
     };
 
