@@ -2082,6 +2082,24 @@ public final class BdEngineCommands {
         scope = hc;
       }
     }
+    // the design's diagram window draws the file (RSB_WRITE_DIAGRAM: the hierarchy cell, then the list of
+    // file, format, orientation and diagram that comes back holding the errors); with no window to draw
+    // it, the engine writes a listing of the hierarchy
+    List<String> request = List.of(f.getPath(), format, portrait ? "portrait" : "landscape",
+        a.get("scope", "all").equals("visible") ? "visible" : "all");
+    List<String> reply = java.util.Collections.synchronizedList(new ArrayList<>(request));
+    long ref = Engine.register(reply);
+    try {
+      Engine.fire(new EngineEvent("RSB_WRITE_DIAGRAM", "post", new long[] {scope.handle(), ref, d.handle()}, new String[0]));
+    } finally {
+      Engine.release(ref);
+    }
+    if (!format.equals("native") && !reply.equals(request)) {
+      if (!reply.isEmpty()) {
+        throw new TclError("ERROR: [BD 5-150] " + String.join(" ", reply));
+      }
+      return f.getPath();
+    }
     List<String> lines = new ArrayList<>();
     lines.add("Block design " + d.name + (rsbcmdi.isTop(scope) ? "" : " " + rsbcmdi.path(scope)));
     for (EngineObject c : scope.children) {

@@ -715,12 +715,52 @@ public class DesignPanel extends BaseView {
 
     // ---- export --------------------------------------------------------------------------------------
 
-    /** Writes the diagram as a PDF through the engine (write_bd_layout). */
+    /**
+     * Writes the diagram as drawn (all of it, or the part in view) into a one-page PDF, the picture
+     * fitted on a page of the orientation ("portrait" or landscape).
+     */
     public void exportPdf(String file, String orientation, boolean all) {
-        AppController.getInstance().execute("write_bd_layout -force -format pdf -orientation "
-                + (orientation == null || orientation.isEmpty() ? "landscape" : orientation)
-                + (all || hierarchy.isTop() ? "" : " -hierarchy [get_bd_cells {" + hierarchy.getFullName() + "}]")
-                + " {" + file + "}");
+        BufferedImage img = canvas.createImage(all ? canvas.getContentRect() : canvas.getViewport(), 1.0);
+        int w = img.getWidth();
+        int h = img.getHeight();
+        java.io.ByteArrayOutputStream pixels = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(pixels)) {
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int c = img.getRGB(x, y);
+                    z.write(new byte[] {(byte) (c >> 16), (byte) (c >> 8), (byte) c});
+                }
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        boolean portrait = "portrait".equals(orientation);
+        int pw = portrait ? 612 : 792;
+        int ph = portrait ? 792 : 612;
+        double s = Math.min((pw - 72.0) / w, (ph - 72.0) / h);
+        String page = String.format(java.util.Locale.ROOT, "q %.2f 0 0 %.2f 36 %.2f cm /Im0 Do Q", w * s, h * s, ph - 36 - h * s);
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + pw + " " + ph + "] /Contents 4 0 R /Resources << /XObject << /Im0 5 0 R >> >> >>",
+            "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream",
+            "<< /Type /XObject /Subtype /Image /Width " + w + " /Height " + h + " /ColorSpace /DeviceRGB /BitsPerComponent 8"
+                + " /Filter /FlateDecode /Length " + pixels.size() + " >>\nstream\n"};
+        java.io.ByteArrayOutputStream pdf = new java.io.ByteArrayOutputStream();
+        StringBuilder xref = new StringBuilder();
+        pdf.writeBytes("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.size()));
+            pdf.writeBytes(((i + 1) + " 0 obj\n" + objects[i]).getBytes(StandardCharsets.ISO_8859_1));
+            pdf.writeBytes(i == 4 ? pixels.toByteArray() : new byte[0]);
+            pdf.writeBytes(((i == 4 ? "\nendstream" : "") + "\nendobj\n").getBytes(StandardCharsets.ISO_8859_1));
+        }
+        int start = pdf.size();
+        pdf.writeBytes(("xref\n0 6\n0000000000 65535 f \n" + xref + "trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n" + start
+                + "\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1));
+        try {
+            Files.write(new File(file).toPath(), pdf.toByteArray());
+        } catch (IOException e) {
+            AppController.getInstance().showMessage("Cannot write '" + file + "': " + e.getMessage());
+        }
     }
 
     /** Writes the diagram as drawn into an SVG file that embeds a picture of it. */

@@ -117,7 +117,8 @@ public class SaveAsPdfDialog extends BaseDialog {
                 }
 
 
-                AppController.getInstance().runCommand(command);
+                if (AppController.getInstance().runCommand(command) != 0)
+                    ui.utils.swing.Dialogs.showMessage(this, AppController.getInstance().getResult(), "Save As PDF", javax.swing.JOptionPane.ERROR_MESSAGE);
                 // The dialog closes only after the command has been issued. Declining the
                 // overwrite leaves it open.
                 super.okPressed();
