@@ -25,7 +25,10 @@ import ui.frmwork.cmd.CommandHandler;
 import ui.menu2.AppCommands;
 import ui.views.BaseView;
 
-/** P4-11: Window > Sources lists the sources; a selected block design gets its HDL wrapper and output products. */
+/**
+ * P4-11: Window > Sources lists the sources; a selected block design gets its HDL wrapper (beside the
+ * design, listed in Sources) and output products.
+ */
 class SourcesViewTest {
 
   private static JTree tree(Container c) {
@@ -54,16 +57,16 @@ class SourcesViewTest {
 
   @Test
   void selectedBlockDesignGetsWrapperAndOutputProducts() throws Exception {
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    PlanAhead.installParts();
     AppContext[] ctx = new AppContext[1];
     SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
     SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
     File dir = Files.createTempDirectory("srcview").toFile();
     File top = new File(dir, "top.v");
-    File bd = new File(dir, "sys.bd");
     Files.write(top.toPath(), "module top(); endmodule\n".getBytes());
-    Files.write(bd.toPath(), "{}".getBytes());
     AppController ac = AppController.getInstance();
-    assertEquals(0, ac.execute("create_project sv {" + dir + "/p}; add_files {" + top + " " + bd + "}"));
+    assertEquals(0, ac.execute("create_project sv {" + dir + "/p}; add_files {" + top + "}; create_bd_design -dir {" + dir + "} sys"));
     CommandHandler window = ctx[0].getViewContainer().getCommandHandler(GuiCommand.FILESET_WINDOW);
     SwingUtilities.invokeAndWait(window::execute);
     SourcesView view = null;
@@ -87,6 +90,9 @@ class SourcesViewTest {
     SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "sys.bd")));
     assertTrue(wrapper.canExecute());
     SwingUtilities.invokeAndWait(wrapper::execute);
+    Thread.sleep(500);
+    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "sys_wrapper.v"), "Sources lists the wrapper"));
+    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "sys.bd")));
     SwingUtilities.invokeAndWait(generate::execute);
     EngineObject sys = null;
     boolean hasWrapper = false;
@@ -96,6 +102,7 @@ class SourcesViewTest {
       hasWrapper |= f.name.endsWith("sys_wrapper.v");
     }
     assertTrue(hasWrapper);
+    assertTrue(new File(dir, "sys/hdl/sys_wrapper.v").isFile(), "the wrapper lies beside the design in the project");
     assertEquals("1", sys.getString("GENERATED", ""));
     ac.execute("close_project");
   }
