@@ -24,8 +24,9 @@ import ui.views.PaneId;
 /**
  * P3-3/P3-6/P3-7/P3-8/P3-9/P3-11: the main window's Window > Design and Window > Address Editor run the open block
  * design window's actions: the hierarchy pane comes back, the address editor comes to front and
- * lists the unassigned path until assign_bd_address places it; the address map and isolation pages
- * open beside it; Export to file writes the path's segment; the path's Properties show its pages.
+ * lists the unassigned path until its tool bar's Assign All places it; the address map and isolation
+ * pages open beside it; a click selects the path's row, Export to file writes its segment, Import of
+ * a missing file says so; the path's Properties show its pages.
  */
 class WindowMenuTest {
 
@@ -51,7 +52,8 @@ class WindowMenuTest {
         SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
         File dir = Files.createTempDirectory("p3_window").toFile();
         AppController ac = AppController.getInstance();
-        assertEquals(0, ac.execute("create_project p3w {" + dir + "}"));
+        assertEquals(0, ac.execute("create_project p3w {" + dir + "} -part iso_part"));
+        engine.Engine.create("part", "iso_part", null).set("ISOLATION_SUPPORTED", "true");
         assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} win_1"));
         assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_0"));
         assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0"));
@@ -73,8 +75,11 @@ class WindowMenuTest {
             AddressNetworkTreeTablePanel table = find(editor, AddressNetworkTreeTablePanel.class);
             editor.refresh();
             assertEquals(1, table.getUnassignedCount(), "the path cpu_0 -> gpio_0 is unassigned");
+            // P3-6: the tool bar's Assign All runs the window's command; its tip is the command's, escaped once
+            javax.swing.AbstractButton assignAll = find(editor, ui.utils.swing.panel.ToolBar.class).getButton(GuiCommand.AUTO_ASSIGN_ADDRESS);
+            assertFalse(assignAll.getToolTipText().contains("&lt;"), assignAll.getToolTipText());
+            assignAll.doClick();
         });
-        assertEquals(0, ac.execute("assign_bd_address"));
         SwingUtilities.invokeAndWait(() -> { });
         SwingUtilities.invokeAndWait(() -> {
             AddressEditorPanel editor = (AddressEditorPanel) view.getDiagramPanel().getViewArea().getActiveView();
@@ -87,10 +92,19 @@ class WindowMenuTest {
             assertTrue(window.findHandler(GuiCommand.ISOLATION_EDITOR_HTML_WINDOW).execute());
             assertTrue(view.getDiagramPanel().getViewArea().getActiveView() instanceof IsolationEditorView);
 
-            // P3-7: the editor popup's Export to file writes the path's segment to the CSV file
+            // P3-7: a click on the path's row selects the path; the editor popup's Export to file writes its segment
             ui.data.model.BlockDesign design = view.getBlockDesign();
             ui.data.model.AddressPath path = design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths().get(0);
-            AddressExportDialog export = new AddressExportDialog(view, java.util.List.of(path));
+            AddressNetworkTreeTablePanel table = find(editor, AddressNetworkTreeTablePanel.class);
+            table.expandAll();
+            for (int row = 0; row < table.getTable().getRowCount(); row++) {
+                if (path.equals(table.getObjectAtViewRow(row))) {
+                    table.getTable().changeSelection(row, 0, false, false);
+                }
+            }
+            assertEquals(java.util.List.of(path), view.getSelectionManager().getSelection());
+            AddressExportDialog export = new AddressExportDialog(view,
+                    view.getSelectionManager().getSelectedByKind(ui.data.ObjectKind.RSB_ADDR_PATH));
             find(export.getContentPane(), ui.dialog.PathChooserField.class).setPath(dir + "/seg.csv");
             export.onOk();
             try {
@@ -99,8 +113,13 @@ class WindowMenuTest {
                 throw new AssertionError(e);
             }
 
+            // the import of a missing file tells the user
+            AddressImportDialog importer = new AddressImportDialog(view);
+            find(importer.getContentPane(), ui.dialog.PathChooserField.class).setPath(dir + "/none.csv");
+            importer.onOk();
+            assertTrue(ui.utils.swing.Dialogs.getLastMessage().contains("none.csv"), ui.utils.swing.Dialogs.getLastMessage());
+
             // P3-11: Properties of the path selected in the editor opens its General/Path pages
-            view.getSelectionManager().select(path);
             assertTrue(view.getCommand(ui.frmwork.cmd.StandardCommand.PROPERTIES).execute());
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof ObjectPropertiesDialog && w.isVisible()) {

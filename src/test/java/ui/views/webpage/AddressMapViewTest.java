@@ -23,7 +23,8 @@ import ui.views.systembuilder.BlockDesignViewFactory;
 /**
  * P2-33/P2-32: the address map page (AddressMapView) is off while the (empty) block design has no
  * address segment; once a cpu's bus reaches the gpio and is assigned, Window > Address Map opens, through
- * the block design's view manager, the web server's page ("#/" + page path) in the diagram area.
+ * the block design's view manager, the web server's page ("#/" + page path) in the diagram area; the page
+ * shows the design's map and the view its tool bar.
  */
 class AddressMapViewTest {
 
@@ -49,18 +50,29 @@ class AddressMapViewTest {
     assertEquals(0, ac.execute("connect_bd_intf_net /cpu_0/M_DATA /gpio_0/S_BUS"));
     assertEquals(0, ac.execute("assign_bd_address"));
     SwingUtilities.invokeAndWait(() -> { });
+    AddressMapHtml[] map = new AddressMapHtml[1];
     SwingUtilities.invokeAndWait(() -> {
       assertTrue(new AddressMapView(view, false).canExecute());
       CommandHandler h = window.findHandler(GuiCommand.ADDRESS_MAP_HTML_WINDOW);
       assertTrue(h.execute());
-      AddressMapHtml map = null;
       for (BaseView v : view.getDiagramPanel().getViews()) {
         if (v instanceof AddressMapHtml) {
-          map = (AddressMapHtml) v;
+          map[0] = (AddressMapHtml) v;
         }
       }
-      assertTrue(map != null, "address map page opened");
+      assertTrue(map[0] != null, "address map page opened");
       assertTrue(HtmlView.buildPageUrl(AddressMapHtml.ADDRESS_MAP_PATH).endsWith("#/zen/ipi/addrmap"));
     });
+    // P3-8: once loaded, the page registers its options with the view (its tool bar) and shows the design
+    ui.utils.swing.html.fx.HtmlFxViewer viewer = (ui.utils.swing.html.fx.HtmlFxViewer) map[0].getComponent(0);
+    String title = "";
+    for (int i = 0; i < 120 && !title.equals("Address Map of map_1"); i++) {
+      Thread.sleep(250);
+      java.util.concurrent.CompletableFuture<Object> t = new java.util.concurrent.CompletableFuture<>();
+      javafx.application.Platform.runLater(() -> t.complete(viewer.executeScript("var e = document.getElementById('title'); e ? e.textContent : ''")));
+      title = String.valueOf(t.get(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+    assertEquals("Address Map of map_1", title);
+    assertEquals(2, map[0].getComponentCount(), "the page's tool bar is shown above it");
   }
 }
