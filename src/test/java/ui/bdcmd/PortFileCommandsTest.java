@@ -20,7 +20,10 @@ import ui.frmwork.GuiCommand;
 import ui.menu2.AppCommands;
 import ui.views.container.ViewContainer;
 
-/** P4-13: File > Export I/O Ports writes the open design's ports; Import I/O Ports reads a CSV back. */
+/**
+ * P4-13: File > Export I/O Ports writes the open design's ports; Import I/O Ports reads a CSV back,
+ * and tells the user of a missing file.
+ */
 class PortFileCommandsTest {
 
   @Test
@@ -54,6 +57,11 @@ class PortFileCommandsTest {
       }
     }
     assertEquals("H17", led == null ? null : led.getString("PACKAGE_PIN", ""));
+    // a file that is not there: the engine's error is shown to the user
+    PortFileCommands.fileChooser = (view, save) -> new File(dir, "none.csv");
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    container.runCommand(GuiCommand.IMPORT_PORTS);
+    assertTrue(ui.utils.swing.Dialogs.getLastMessage().contains("none.csv"), ui.utils.swing.Dialogs.getLastMessage());
     ac.execute("close_project");
   }
 }

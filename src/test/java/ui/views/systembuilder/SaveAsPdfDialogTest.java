@@ -18,8 +18,8 @@ import ui.frmwork.BdIpCatalog;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-21: "Save as PDF File..." of the canvas popup. OK writes the diagram with write_bd_layout to
- * the chosen file; a name without the .pdf extension gets it.
+ * P3-21: "Save as PDF File..." of the canvas popup. OK runs write_bd_layout, whose RSB_WRITE_DIAGRAM
+ * has the design's canvas draw the diagram into the chosen file; a name without the .pdf extension gets it.
  */
 class SaveAsPdfDialogTest {
 
@@ -48,7 +48,8 @@ class SaveAsPdfDialogTest {
         });
         File pdf = new File(dir, "diagram.pdf");
         assertTrue(pdf.isFile(), "the layout was written with the .pdf extension added");
-        assertTrue(Files.readString(pdf.toPath()).contains("cpu_0"));
+        String drawn = new String(Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(drawn.startsWith("%PDF") && drawn.contains("/Subtype /Image"), "the canvas drew the diagram into the page");
     }
 
     private static ui.dialog.PathChooserField findPathField(java.awt.Container c) {
