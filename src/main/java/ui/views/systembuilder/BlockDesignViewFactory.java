@@ -18,7 +18,6 @@ import ui.views.BaseView;
 import ui.views.ViewContext2;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
-import ui.views.design.DesignKind;
 import ui.views.manager.ViewManager;
 
 /**
@@ -143,7 +142,12 @@ public final class BlockDesignViewFactory {
             EDITORS.put(design.getHandle(), editors);
             activeContainer.getViewManager().addView(editors, false);
         }
-        activeContainer.getViewManager().showView(DesignKind.IP_INTEGRATOR);
+        // the design's own diagram comes to front (not the first design's)
+        for (BaseView v : activeContainer.getViewManager().getViews()) {
+            if (v instanceof DesignPanel && ((DesignPanel) v).getView() == view && ((DesignPanel) v).getHierBlock() == null) {
+                activeContainer.getViewManager().activate(v);
+            }
+        }
         return view;
     }
 
