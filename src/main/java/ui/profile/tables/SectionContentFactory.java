@@ -81,8 +81,21 @@ public class SectionContentFactory {
 				List<Profile.GenericTable> tables = ((ReportSection) source).getTables();
 				return tables.isEmpty() ? null : new GenericTableGroup(summary, tables);
 			}
-			default:
-				return null;
+			case SUMMARY:
+				// the run times and device charts; shown whenever the tree keeps a place for it
+				return !ProfileSampleReader.isXbtestApplication(summary) && ProfileSampleReader.hasAnySummaryData(summary)
+						? new SummaryChartPanel(summary) : null;
+			default: {
+				// a section without a chart shows its table (one with members, their tables)
+				if (!ProfileSampleReader.hasDataFor(summary, type)) {
+					return null;
+				}
+				SummaryPanel panel = new SummaryPanel(summary, type);
+				if (type.getGroupMembers().isEmpty()) {
+					panel.buildSection(type);
+				}
+				return panel;
+			}
 		}
 	}
 

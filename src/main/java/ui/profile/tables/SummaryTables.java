@@ -484,8 +484,8 @@ public class SummaryTables {
                     // An address without the "0x" prefix is read as a signed decimal long and
                     // shown in hex. For example "4096" becomes "0x1000", and "-1" becomes
                     // "0xffffffffffffffff". A string that is neither prefixed nor decimal makes
-                    // Long.valueOf throw NumberFormatException.
-                    if (!address.startsWith("0x"))
+                    // Long.valueOf throw NumberFormatException. An empty address (not recorded) stays empty.
+                    if (!address.isEmpty() && !address.startsWith("0x"))
                         address = "0x" + Long.toHexString(Long.valueOf(address));
                     return address;
                 }

@@ -18,6 +18,9 @@ import org.junit.jupiter.api.io.TempDir;
 import com.jidesoft.chart.model.ChartModel;
 
 import ui.core.views.charts.bar.ProfileBarChart;
+import ui.data.vitis.protobuf.Profile;
+import ui.data.vitis.protobuf.VitisObject;
+import ui.data.vitis.protobuf.VitisUnit;
 import ui.utils.swing.navtree.SectionNode;
 
 /** A profile summary file opens as a section tree whose sections show their tables (P5-1) and bar charts (P5-2). */
@@ -31,6 +34,10 @@ class ProfileSummaryReportTest {
         try (InputStream in = ProfileSummaryReportTest.class.getResourceAsStream("/ui/profile/tables/profile_summary.pb")) {
             Files.copy(in, file);
         }
+        return open(file);
+    }
+
+    private static ProfileSummaryReport open(Path file) throws Exception {
         ProfileReport report = new ProfileReport(file.toFile());
         report.setBatchMode(true);
         // the report's view is the profile summary view, joined by name
@@ -55,13 +62,39 @@ class ProfileSummaryReportTest {
                 streams.getModels().stream().map(ChartModel::getName).collect(Collectors.toList()));
     }
 
+    @Test
+    void sectionsWithoutAChartShowTheirTablesAndTheSummaryItsCharts() throws Exception {
+        Path file = dir.resolve("run.pb");
+        try (java.io.OutputStream out = Files.newOutputStream(file)) {
+            Profile.ProfileSummary.newBuilder()
+                    .setGuidanceParameters(Profile.GuidanceParameters.newBuilder().setApplicationRunTime(VitisUnit.TimeValue.newBuilder().setValue(120)))
+                    .setSummary(Profile.Summary.newBuilder().addDeviceExecutionTimes(Profile.DeviceExecutionTime.newBuilder()
+                            .setDevice(VitisObject.Device.newBuilder().setName("board0")).setTime(VitisUnit.TimeValue.newBuilder().setValue(55))))
+                    .setApiCallData(Profile.ApiCallData.newBuilder().addEntries(Profile.ApiCall.newBuilder().setName("clFinish").setNumCalls(2)))
+                    // the instance address left at the proto's default (empty)
+                    .setTopKernelExecutionData(Profile.TopKernelExecutionData.newBuilder().addEntries(Profile.TopKernelExecution.newBuilder()
+                            .setKernel(VitisObject.Kernel.newBuilder().setName("vadd"))))
+                    .build().writeDelimitedTo(out);
+        }
+        ProfileSummaryReport view = open(file);
+        SectionNode root = view.getNavigationTree().getTreeModel().getRootNode();
+        assertNotNull(root.findNode("API Calls").findNode("OpenCL API Calls"));
+        assertNotNull(find(view.getSection("Summary").getPanel()));
+        javax.swing.JTable top = find(view.getSection("Top Kernel Execution").getPanel(), javax.swing.JTable.class);
+        assertEquals("", top.getValueAt(0, 1));
+    }
+
     private static ProfileBarChart find(Component c) {
-        if (c instanceof ProfileBarChart) {
-            return (ProfileBarChart) c;
+        return find(c, ProfileBarChart.class);
+    }
+
+    private static <T> T find(Component c, Class<T> type) {
+        if (type.isInstance(c)) {
+            return type.cast(c);
         }
         if (c instanceof Container) {
             for (Component k : ((Container) c).getComponents()) {
-                ProfileBarChart found = find(k);
+                T found = find(k, type);
                 if (found != null) {
                     return found;
                 }
