@@ -1,5 +1,5 @@
 // Stand-in for JCEF's org.cef.CefApp (JCEF is not served). The embedded browsers it creates show their pages in a
-// JavaFX WebView (javafx-web is on the classpath) instead of Chromium. startup() starts the JavaFX toolkit once.
+// JavaFX WebView (javafx-web is on the classpath) instead of Chromium. startup() starts the JavaFX toolkit (ui.utils.swing.html.fx.JavaFxToolkit, shared with the program's viewers).
 package org.cef;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ import java.util.List;
 public class CefApp {
 
     private static CefApp instance;
-    private static boolean started;
     private final List<CefClient> clients = new ArrayList<>();
     private final String[] args;
     private final CefSettings settings;
@@ -21,16 +20,8 @@ public class CefApp {
 
     /** Starts the browser runtime (the JavaFX toolkit); false when it cannot start (no display). */
     public static synchronized boolean startup(String[] args) {
-        if (started) return true;
-        if (java.awt.GraphicsEnvironment.isHeadless()) return false;
-        try {
-            new javafx.embed.swing.JFXPanel();
-            javafx.application.Platform.setImplicitExit(false);
-            started = true;
-        } catch (RuntimeException | Error e) {
-            started = false;
-        }
-        return started;
+        // the toolkit is started once, the same way as the program's own JavaFX viewers start it
+        return ui.utils.swing.html.fx.JavaFxToolkit.start();
     }
 
     public static synchronized CefApp getInstance(String[] args, CefSettings settings) {

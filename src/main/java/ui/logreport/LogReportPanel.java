@@ -1,6 +1,5 @@
 package ui.logreport;
 
-import com.sun.javafx.application.PlatformImpl;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -31,6 +30,7 @@ import ui.utils.files.FileNames;
 import ui.utils.swing.ToolTips;
 import ui.utils.swing.toggle.ResourceToggleButton;
 import ui.utils.swing.html.fx.HtmlFxViewer;
+import ui.utils.swing.html.fx.JavaFxToolkit;
 import ui.utils.swing.panel.FilterToolBar;
 import ui.utils.swing.panel.ToolBar;
 import ui.utils.swing.combo.ComboBox;
@@ -250,9 +250,9 @@ public class LogReportPanel extends ViewPanel {
   }
 
   void copySelection() {
-    // executeScript has to run on the JavaFX thread; PlatformImpl.startup starts the toolkit if
+    // executeScript has to run on the JavaFX thread; JavaFxToolkit.runLater starts the toolkit if
     // needed and runs the block there.
-    PlatformImpl.startup( () -> {
+    JavaFxToolkit.runLater( () -> {
       if( getViewer() != null ) {
         final String selection = ( String ) getViewer().executeScript(
             "window.getSelection().toString()" );
@@ -264,7 +264,7 @@ public class LogReportPanel extends ViewPanel {
   }
 
   void selectAllText() {
-    PlatformImpl.startup( () -> {
+    JavaFxToolkit.runLater( () -> {
       if( getViewer() != null ) {
         getViewer().executeScript( "selectText('content');" );
       }
@@ -426,7 +426,7 @@ public class LogReportPanel extends ViewPanel {
         viewerPanel.revalidate();
         viewerPanel.repaint();
         // Resetting the scene touches JavaFX nodes and so runs on the JavaFX thread.
-        PlatformImpl.startup( () -> logEntry.getHtmlViewer().resetScene() );
+        JavaFxToolkit.runLater( () -> logEntry.getHtmlViewer().resetScene() );
         logSelector.setToolTipText( getSelectedLog().getToolTipText() );
       }
     }

@@ -2959,6 +2959,8 @@ public class SystemUtils
       AppEnvironment.trace("JavaFX intialization before: " + Clock.getElapsedMillis(), true);
 
       JFXPanel jfxPanel = null;
+      if (!ui.utils.swing.html.fx.JavaFxToolkit.start())
+         return jfxPanel;
       try
          {
          jfxPanel = new JFXPanel();
