@@ -1260,7 +1260,9 @@ public abstract class ReportBase implements ui.utils.callbacks.CallBack {
 		if (view == null && !closed) {
 			BaseView content = createView();
 			if (content == null) {
-				content = new ChartBase(this);
+				ChartBase files = new ChartBase(this);
+				files.initialize();
+				content = files;
 			}
 			view = content instanceof ReportView ? (ReportView) content : new ReportView(this, content);
 			loaded = true;

@@ -35,4 +35,10 @@ public class AieReport extends ReportBase {
 		}
 		return primary ? ReportKind.SYSTEM_DIAGRAM_REPORT : ReportKind.PLATFORM_DIAGRAM_REPORT;
 	}
+
+	/** A diagram's view: its parts and connections (a compile report shows its files). */
+	@Override
+	protected ui.views.BaseView createView() {
+		return isCompileReport() ? null : new SystemDiagramView(this, primary);
+	}
 }

@@ -51,4 +51,42 @@ class ReportFilesTest {
         // the missing run log is reported in the status
         assertEquals("1 report file not found", run.getStatusInfo().getFirst());
     }
+
+    /** Issue 27-2: a link strategy's diagram and strategy items and a graph compile summary's item show their content. */
+    @Test
+    void linkAndGraphCompileItemsShowTheirContent() throws Exception {
+        Files.createDirectories(dir.resolve("link"));
+        try (InputStream in = ReportFilesTest.class.getResourceAsStream("/ui/sysdiagram/model/system_diagram.json")) {
+            Files.copy(in, dir.resolve("link/system_diagram.json"));
+        }
+        Files.writeString(dir.resolve("link/strategy.tmp"), "strategy=Default\n");
+        Path link = Files.writeString(dir.resolve("b.link_summary"), "{\"build_target\":{\"steps\":[{\"name\":\"impl_1\",\"build_dir\":\"link\","
+                + "\"files\":[{\"name\":\"link/system_diagram.json\",\"type\":\"SYSTEM_DIAGRAM\"}]}]}}");
+        ReportBase diagram = ReportFiles.createReport(link.toFile());
+        assertEquals(ReportKind.SYSTEM_DIAGRAM_REPORT, diagram.getReportKind());
+        assertTrue(text(diagram.getView()).contains("out -> vmul_1.in (stream)"));
+        ReportBase strategy = ((ui.buildsummary.LinkStrategySelectable) diagram.getStrategy()).getSelectables().stream()
+                .filter(r -> r.getReportKind() == ReportKind.STRATEGY_REPORT).findFirst().get();
+        assertTrue(text(strategy.getView()).contains("strategy=Default"));
+        Path flexml = Files.writeString(dir.resolve("d.flexml_summary"), "{\"files\":[]}");
+        assertTrue(text(ReportFiles.createReport(flexml.toFile()).getView()).contains("\"files\""));
+    }
+
+    private static String text(java.awt.Component c) {
+        StringBuilder sb = new StringBuilder();
+        if (c instanceof javax.swing.JTextArea) {
+            sb.append(((javax.swing.JTextArea) c).getText());
+        } else if (c instanceof javax.swing.JTree) {
+            javax.swing.JTree t = (javax.swing.JTree) c;
+            for (int i = 0; i < t.getRowCount(); i++) {
+                sb.append(t.getPathForRow(i).getLastPathComponent()).append('\n');
+            }
+        }
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component k : ((java.awt.Container) c).getComponents()) {
+                sb.append(text(k));
+            }
+        }
+        return sb.toString();
+    }
 }
