@@ -72,6 +72,19 @@ class ReportFilesTest {
         assertTrue(text(ReportFiles.createReport(flexml.toFile()).getView()).contains("\"files\""));
     }
 
+    /** Issue 27-9: a strategy's Timing Summary shows its formatted slacks and whether its constraints are met. */
+    @Test
+    void aStrategysTimingSummaryShowsItsSlacksAndWhetherTheConstraintsAreMet() throws Exception {
+        Files.createDirectories(dir.resolve("link"));
+        Files.writeString(dir.resolve("link/timing.rpt"),
+                "wns=-0.250\ntns=-3.100\nsetupErrCnt=4\nsetupTtlCnt=90\nconstraintsMetMsg=Timing constraints are not met.\n");
+        Path link = Files.writeString(dir.resolve("t.link_summary"), "{\"build_target\":{\"steps\":[{\"name\":\"impl_1\",\"build_dir\":\"link\","
+                + "\"files\":[{\"name\":\"link/timing.rpt\",\"type\":\"GLOBAL_REPORT_TIMING_SUMMARY\",\"file_type\":\"TEXT\"}]}]}}");
+        String shown = text(ReportFiles.createReport(link.toFile()).getView());
+        assertTrue(shown.startsWith("Timing constraints: not met (Timing constraints are not met.)"), shown);
+        assertTrue(shown.contains("worst slack (WNS) -0.250 ns, total slack (TNS) -3.100 ns, failing endpoints 4 of 90"), shown);
+    }
+
     private static String text(java.awt.Component c) {
         StringBuilder sb = new StringBuilder();
         if (c instanceof javax.swing.JTextArea) {
