@@ -12,7 +12,7 @@ public class RequestRecord {
     @JsonAlias({"state"})
     private String state;
     @JsonAlias({"current_bd"})
-    private String currentBd;
+    private String currentBd = "";
     @JsonAlias({"reason"})
     private String reason = "";
     @JsonAlias({"detail", "details"})

@@ -5,11 +5,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JSplitPane;
+
 import com.yworks.yfiles.geometry.RectD;
 import com.yworks.yfiles.graph.INode;
 import com.yworks.yfiles.graph.dF;
 import com.yworks.yfiles.graph.dY;
 
+import aie.compile.solution.view.CompileSolutionView;
+import aie.compile.solution.view.SolutionContext;
 import ui.aie.graph.AieStatusFile;
 import ui.aie.graph.BufferNode;
 import ui.aie.graph.CellItem;
@@ -17,8 +21,10 @@ import ui.aie.graph.Channel;
 import ui.aie.graph.EdgeItem;
 import ui.aie.graph.AieStreamNet;
 import ui.aie.graph.SolutionGraph;
+import ui.core.reports.base.ReportBase;
 import ui.core.view.report.doc.ReportView;
 import ui.data.SelectableObject;
+import ui.frmwork.resource.HResource;
 import ui.utils.StringUtils3;
 import ui.utils.graph.model.ItemTag;
 import ui.utils.graph.view.GraphComponent2;
@@ -27,14 +33,16 @@ import ui.utils.model.tags.ElementTagWithName;
 
 /**
  * The view of an AIE graph report: the graph of a compiled design (AieSelectionMode) over the
- * report's solution graph. Tool tips add what the runtime status snapshot says about an object
+ * report's solution graph, above the design's compile tables (CompileSolutionView: kernels, ports,
+ * nets, tiles and, with a runtime status, the Tile and DMA Status tabs). Tool tips add what the runtime status snapshot says about an object
  * (tile stalls, channel requests, lock values) or the description of a kernel node.
  */
 @SuppressWarnings("serial")
-public class AieGraphContext extends ReportView {
+public class AieGraphContext extends ReportView implements SolutionContext {
 
     private final SolutionGraph graph;
     private AieSelectionMode view;
+    private CompileSolutionView tables;
     private boolean cleaning = false;
 
     public AieGraphContext(AieGraphReport report, SolutionGraph graph) {
@@ -43,6 +51,11 @@ public class AieGraphContext extends ReportView {
         view = new AieSelectionMode(this);
         add(view, BorderLayout.CENTER);
         if (graph != null) {
+            // the compile tables of the design (with its runtime status tabs) under the graph
+            tables = new CompileSolutionView(this);
+            JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, view, tables);
+            split.setResizeWeight(0.5);
+            add(split, BorderLayout.CENTER);
             view.setGraphs(buildGraph(graph), null);
             // fitted once the canvas has its size
             view.addComponentListener(new java.awt.event.ComponentAdapter() {
@@ -94,8 +107,26 @@ public class AieGraphContext extends ReportView {
         item.setTag(new ItemTag(Collections.singletonList(object)));
     }
 
+    @Override
     public SolutionGraph getSolutionGraph() {
         return graph;
+    }
+
+    /** The tables' texts come from their own resources. */
+    @Override
+    public HResource getResource() {
+        return null;
+    }
+
+    /** The graph report: the run whose trace, status and profile the tables show. */
+    @Override
+    public ReportBase getRuntimeData() {
+        return getReport();
+    }
+
+    /** The compile tables under the graph, or null without a graph. */
+    public CompileSolutionView getTables() {
+        return tables;
     }
 
     /** The graph component (null after cleanup). */
@@ -141,6 +172,9 @@ public class AieGraphContext extends ReportView {
         view = null;
         if (component != null) {
             component.cleanup();
+        }
+        if (tables != null) {
+            tables.cleanup();
         }
         super.cleanup();
     }
