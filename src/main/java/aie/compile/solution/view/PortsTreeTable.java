@@ -1,7 +1,10 @@
 package aie.compile.solution.view;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
+import ui.aie.graph.Channel;
 import ui.aie.graph.ConnectionEntry;
 import ui.aie.graph.Location;
 import ui.data.SelectableObject;
@@ -16,9 +19,14 @@ public class PortsTreeTable extends SolutionTreeTable {
         super(view, resource, "AIE_PORTS_TABLE_GROUP_BY", "Port", "Node", "Direction", "Nets", "Buffers");
     }
 
+    /** The ports of the graph's nodes (the loaded graph keeps its connections only on its nodes). */
     @Override
     protected Collection<? extends SelectableObject> getObjects() {
-        return solution.getConnections().values();
+        List<ConnectionEntry> ports = new ArrayList<>();
+        for (Channel node : solution.getNodes().values()) {
+            ports.addAll(node.getPorts());
+        }
+        return ports;
     }
 
     @Override
