@@ -10,6 +10,7 @@ import ui.aie.graph.AieStatusFile;
 import ui.aie.graph.SolutionGraph;
 import ui.buildsummary.RunSummaryData;
 import ui.core.reports.common.kinds.ReportKind;
+import ui.utils.AppEnvironment;
 
 /**
  * The report kinds the AIE compile and simulation data come in. The array report is the compile
@@ -48,7 +49,12 @@ public final class CompileSimDataMiner {
         File log = graph.getSummary() == null || graph.getSummary().getBuildTarget().getBuildSteps().isEmpty() ? null
                 : graph.getSettings().getLogFile();
         if (log != null) {
-            graph.loadTrace(log);
+            try {
+                graph.loadTrace(log);
+            } catch (RuntimeException e) {
+                // a trace that cannot be read leaves the design's compile tables without its stalls
+                AppEnvironment.log("The simulator trace '" + log + "' cannot be read: " + e);
+            }
         }
         for (Report r : run.getRunSummary().getReports()) {
             if (r.getReportType() == Report.ReportType.AIE_RUNTIME_STATUS && r.getReportFile() != null) {
