@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import com.xilinx.frank.frameworks.BuildStep;
+import com.xilinx.frank.frameworks.BuildSummaryMgr;
 import com.xilinx.frank.frameworks.Report;
 import com.xilinx.frank.frameworks.RunSummary;
 
@@ -77,6 +79,9 @@ public class ReportFiles {
 		}
 		if (name.endsWith(".link_summary")) {
 			return ReportKind.COMPILE_SUMMARY_REPORT;
+		}
+		if (name.endsWith(".aiecompile_summary") || name.startsWith("aie") && name.endsWith(".compile_summary")) {
+			return ReportKind.AIE_COMPILE_REPORT;
 		}
 		if (isProfileSummary(file)) {
 			return ReportKind.PROFILE_SUMMARY_REPORT;
@@ -144,6 +149,18 @@ public class ReportFiles {
 				return data.getSelectables().isEmpty() || data.getSelectables().get(0).getSelectables().isEmpty() ? null
 						: data.getSelectables().get(0).getSelectables().get(0);
 			}
+			case AIE_COMPILE_REPORT: {
+				// an AI Engine compile summary: its report items (the graph...) under one holder; the first opens
+				BuildSummaryData build = new BuildSummaryData(file);
+				ReportData data = new ReportData(file, build.getSummary(), build);
+				List<ReportBase> items = new ArrayList<>();
+				for (Report r : build.getSummary().getReports()) {
+					items.addAll(ReportMapper.map(r, data));
+				}
+				data.setReports(items);
+				addHolder(data);
+				return items.isEmpty() ? orText(null, file) : items.get(0);
+			}
 			case PROFILE_SUMMARY_REPORT:
 				return create("ui.profile.tables.ProfileSummaryReport", File.class, file);
 			case UTILIZATION_REPORT:
@@ -204,7 +221,14 @@ public class ReportFiles {
 	 * the workspace; a file no report shows is left to AppContext (source editor). Shows the summary tree.
 	 */
 	public static void install() {
-		AppContext.setFileOpener(f -> {
+		AppContext.setFileOpener(folderOrFile -> {
+			// a folder (an AI Engine compile folder) opens as its compile summary
+			Path summary = folderOrFile.isDirectory() ? BuildSummaryMgr.getBuildSummary(folderOrFile.toPath()).getBuildSummaryFile() : null;
+			File f = summary != null ? summary.toFile() : folderOrFile;
+			if (f.isDirectory()) {
+				AppContext.showWarning("The folder '" + f.getAbsolutePath() + "' holds no compile summary.", "Open File");
+				return true;
+			}
 			if (kindOf(f) == null || !f.isFile()) {
 				return false;
 			}

@@ -85,6 +85,21 @@ class ReportFilesTest {
         assertTrue(shown.contains("worst slack (WNS) -0.250 ns, total slack (TNS) -3.100 ns, failing endpoints 4 of 90"), shown);
     }
 
+    /** Issue 27-3: the run page's compile directory link opens the folder's compile summary (its Graph item). */
+    @Test
+    void aCompileFolderOpensAsItsCompileSummary() throws Exception {
+        Files.createDirectories(dir.resolve("Work"));
+        Files.writeString(dir.resolve("Work/graph.json"), "{\"nodes\":{}}");
+        Path summary = Files.writeString(dir.resolve("Work/aie.compile_summary"), "{\"files\":[{\"name\":\"graph.json\",\"type\":\"AIE_GRAPH\"}]}");
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ui.PlanAhead.getInstance().createWindow();
+            ReportFiles.install();
+            ui.frmwork.AppContext.openFile(dir.resolve("Work").toFile());
+        });
+        assertTrue(ReportFiles.getHolders().stream().anyMatch(h -> h.getFile().equals(summary.toFile())));
+        assertTrue(ReportFiles.getOpenReports(true).stream().anyMatch(r -> r.getReportKind() == ReportKind.AIE_GRAPH_REPORT));
+    }
+
     private static String text(java.awt.Component c) {
         StringBuilder sb = new StringBuilder();
         if (c instanceof javax.swing.JTextArea) {
