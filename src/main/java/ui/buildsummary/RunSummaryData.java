@@ -52,16 +52,23 @@ public class RunSummaryData extends RunSelectable implements RunCompileInfo {
 		loadReports();
 	}
 
-	/** Makes the report items of the summary's reports (again). */
+	/**
+	 * Makes the report items of the summary's reports (again); when they are made again (after an
+	 * import), the summary tree and the run's page are told that its data changed.
+	 */
 	public void loadReports() {
 		List<ReportBase> items = new ArrayList<>();
 		for (Report r : runSummary.getReports()) {
 			items.addAll(ReportMapper.map(r, reportData));
 		}
+		boolean again = selectables == reportData.getReports();
 		reportData.setReports(items);
 		selectables = reportData.getReports();
 		profileRead = false;
 		solutionMined = false;
+		if (again) {
+			ui.app.events.report.ReportEvents.notifyReportDataChanged(reportData);
+		}
 	}
 
 	/** Reads the run summary file again and remakes the report items. */

@@ -167,7 +167,7 @@ public class RunSummaryReports {
     public static boolean putRuntimeStatus(RunSummary runSummary, Path reportFile, boolean persistReportToRunSummary) {
         return RunSummaryReports.replaceReport(runSummary,
                                                Report.ReportType.AIE_RUNTIME_STATUS,
-                                               Report.FileType.TEXT, reportFile,
+                                               Report.FileType.JSON, reportFile,
                                                persistReportToRunSummary);
     }
 

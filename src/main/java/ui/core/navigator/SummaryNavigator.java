@@ -19,10 +19,12 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 import ui.app.reports.model.holders.ReportHolder;
+import ui.app.events.report.ReportEvents;
 import ui.core.reports.base.ReportBase;
 import ui.core.reports.base.util.ReportFiles;
 import ui.core.view.report.doc.Selectable;
 import ui.frmwork.AppContext;
+import ui.frmwork.event.EventListener2;
 import ui.views.BaseView;
 import ui.views.ViewContext2;
 import ui.views.ViewType2;
@@ -47,6 +49,13 @@ public class SummaryNavigator extends BaseView {
 			rebuild();
 		} else {
 			SwingUtilities.invokeLater(this::rebuild);
+		}
+	};
+
+	/** A summary's reports were made again (an import): list them again. */
+	private final EventListener2 onChange = e -> {
+		if (e.getEventType() == ReportEvents.REPORT_DATA_CHANGED) {
+			onOpen.accept(null);
 		}
 	};
 
@@ -104,6 +113,7 @@ public class SummaryNavigator extends BaseView {
 		});
 		add(new JScrollPane(tree), BorderLayout.CENTER);
 		ReportFiles.addOpenListener(onOpen);
+		AppContext.getReportEventManager().addListener(onChange);
 		rebuild();
 	}
 
@@ -172,6 +182,7 @@ public class SummaryNavigator extends BaseView {
 	@Override
 	public void cleanup() {
 		ReportFiles.removeOpenListener(onOpen);
+		AppContext.removeListener(onChange);
 		super.cleanup();
 	}
 }

@@ -98,6 +98,30 @@ class SummaryNavigatorTest {
         assertTrue(!s.isSlackKnown() && !s.isConstraintsMet());
     }
 
+    /** Issue 27-8: an imported runtime status (the Xbutil import's update) shows at once in the tree, recorded as JSON. */
+    @Test
+    void anImportedStatusShowsAtOnceInTheTree() throws Exception {
+        Files.writeString(dir.resolve("xbutil.json"), "{\"details\":[{\"graph_set\":{\"g\":{}}}]}");
+        File run = Files.writeString(dir.resolve("imp.run_summary"), "{\"flags\":[\"aie\"],\"files\":[]}").toFile();
+        String[] rows = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            ViewManager vm = PlanAhead.getInstance().createWindow().getViewManager();
+            ReportFiles.install();
+            ReportFiles.openFile(run);
+            ui.buildsummary.RunSummaryData data = (ui.buildsummary.RunSummaryData) ReportFiles.getHolders().stream().filter(h -> h.getFile().equals(run)).findFirst().get()
+                    .getReportData().getOwner();
+            data.attachXbutil(dir.resolve("xbutil.json").toFile());
+            JTree tree = ((SummaryNavigator) vm.getView(SummaryNavigator.TYPE)).getTree();
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                sb.append(tree.getPathForRow(i).getLastPathComponent()).append('\n');
+            }
+            rows[0] = sb.toString();
+            assertEquals(com.xilinx.frank.frameworks.Report.FileType.JSON, data.getRunSummary().getReports().get(0).getFileType());
+        });
+        assertTrue(rows[0].contains("xbutil.json"), rows[0]);
+    }
+
     private File linkSummary() throws Exception {
         return Files.writeString(dir.resolve("x.link_summary"), "{\"build_target\":{\"name\":\"x\",\"steps\":[{\"name\":\"impl_1\","
                 + "\"build_dir\":\".\",\"files\":[{\"name\":\"timing.txt\",\"type\":\"GLOBAL_REPORT_TIMING_SUMMARY\",\"file_type\":\"TEXT\"}]}]}}").toFile();
