@@ -2,6 +2,7 @@ package ui.session;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,5 +38,34 @@ class SessionLauncherTest {
         }
         assertNotNull(ReportFiles.findOpenReport(log));
         assertNull(ReportFiles.findOpenReport(missing));
+    }
+
+    /** Issue 25-7: a missing file of the command line is reported; once the report is answered the start finishes and opens the rest. */
+    @Test
+    void aMissingFileIsReportedAndTheStartFinishes(@TempDir Path dir) throws Exception {
+        Dialogs.setSuppressed(false);
+        AppContext.clearPendingOpens();
+        AppSettings.setInstance(new AppSettings(dir.resolve("settings.xml").toFile()));
+        File log = Files.writeString(dir.resolve("after.log"), "hello\n").toFile();
+        File missing = dir.resolve("missing.log").toFile();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        AppContext.addPendingOpen(missing.getPath(), false);
+        AppContext.addPendingOpen(log.getPath(), false);
+        SwingUtilities.invokeLater(() -> SessionLauncher.handleCommandLine(new String[] {missing.getPath(), log.getPath()}));
+        boolean answered = false;
+        for (int i = 0; i < 200 && ReportFiles.findOpenReport(log) == null; i++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (!answered && w.isShowing() && w instanceof java.awt.Dialog && "Open File".equals(((java.awt.Dialog) w).getTitle())) {
+                    Thread.sleep(1000);
+                    SwingUtilities.invokeLater(w::dispose);
+                    answered = true;
+                }
+            }
+        }
+        Dialogs.setSuppressed(true);
+        AppContext.clearPendingOpens();
+        assertTrue(answered);
+        assertNotNull(ReportFiles.findOpenReport(log));
     }
 }
