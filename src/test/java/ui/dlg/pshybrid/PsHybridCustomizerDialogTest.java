@@ -30,12 +30,14 @@ import ui.views.ViewContext;
 /**
  * P10-16 / Customize Block of a PS core: the registered handler is off without a selected PS core;
  * the customizer dialog applies the core's stored configuration (PS_PMC_CONFIG) to its pages'
- * model, and OK (validateComponents) stores the edited configuration back.
+ * model, and OK (validateComponents) stores the edited configuration back without every page
+ * opened.
  */
 class PsHybridCustomizerDialogTest {
 
     @Test
     void storedConfigurationIsAppliedAndWrittenBack() throws Exception {
+        System.setProperty("ps.enableSysmon", "true"); // OK asks the Sysmon page, never opened, too
         Dialogs.setSuppressed(true);
         AppContext[] ctx = new AppContext[1];
         SwingUtilities.invokeAndWait(() -> {
@@ -72,5 +74,6 @@ class PsHybridCustomizerDialogTest {
         assertTrue(ok[0]);
         assertEquals("LVCMOS1.8", ParamMapParser.parse(model.getParamValue("PS_PMC_CONFIG")).get(bank0));
         AppController.getInstance().execute("close_project");
+        System.clearProperty("ps.enableSysmon");
     }
 }

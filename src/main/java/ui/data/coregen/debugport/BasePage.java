@@ -241,8 +241,12 @@ public class BasePage extends BorderPanel {
         return !collectDependencies().isEmpty();
     }
 
-    /** The errors of the parameters of this page. */
+    /**
+     * The errors of the parameters of this page. The page is built first: a page's tables (and
+     * the fields its own checks read) exist only once it is built, and OK asks every page.
+     */
     public HashSet<String> collectDependencies() {
+        ensureBuilt();
         HashSet<String> errors = new HashSet<>();
         for (ComplexValue v : values.values()) {
             if (v.hasError()) {
