@@ -24,6 +24,8 @@ public class HACGCCustomDRCModel {
     public String error = "";
     public String range = "";
     public boolean enabled = true;
+    /** A number whose range is "low,high" (the value must be a number within it). */
+    public boolean numeric;
     public String displayName = "";
     public final List<HACGCPairStrStr> choices = new ArrayList<>();
     /** Named properties of the parameter (e.g. "slr id" of a measurement). */
@@ -31,6 +33,8 @@ public class HACGCCustomDRCModel {
   }
 
   private final Map<String, Info> params = new LinkedHashMap<>();
+  /** Defines a parameter this model does not hold yet, if the core has it (null: none do). */
+  private java.util.function.Predicate<String> definitions;
   private final Set<String> userModified = new LinkedHashSet<>();
   private final Map<String, String> sysmonData = new LinkedHashMap<>();
   private int startSupplyId;
@@ -47,11 +51,25 @@ public class HACGCCustomDRCModel {
 
   /** The information of a parameter, created empty on first use. */
   public synchronized Info info(String name) {
-    return params.computeIfAbsent(name, k -> new Info());
+    Info i = known(name);
+    return i != null ? i : params.computeIfAbsent(name, k -> new Info());
   }
 
   public synchronized boolean hasParam(String name) {
-    return params.containsKey(name);
+    return known(name) != null;
+  }
+
+  /** Lets the core's definitions define a parameter the first time it is asked for. */
+  public synchronized void setDefinitions(java.util.function.Predicate<String> definitions) {
+    this.definitions = definitions;
+  }
+
+  private Info known(String name) {
+    Info i = params.get(name);
+    if (i == null && definitions != null && definitions.test(name)) {
+      i = params.get(name);
+    }
+    return i;
   }
 
   public synchronized List<String> getParamNames() {
@@ -60,7 +78,7 @@ public class HACGCCustomDRCModel {
 
   /** Declares a parameter with its default value and choices (pairs of id and display text). */
   public synchronized void defineParam(String name, String value, String... choices) {
-    Info i = info(name);
+    Info i = params.computeIfAbsent(name, k -> new Info());
     i.value = value == null ? "" : value;
     i.choices.clear();
     for (int k = 0; k + 1 < choices.length; k += 2) {
@@ -75,21 +93,29 @@ public class HACGCCustomDRCModel {
     }
   }
 
+  /** Declares a number parameter with its default and its range (low to high). */
+  public synchronized void defineNumber(String name, String value, String low, String high) {
+    Info i = params.computeIfAbsent(name, k -> new Info());
+    i.value = value;
+    i.numeric = true;
+    i.range = low + "," + high;
+  }
+
   /** A named property of a parameter, "" when it has none. */
   public synchronized String getParamProperty(String name, String property) {
-    Info i = params.get(name);
+    Info i = known(name);
     String v = i == null ? null : i.properties.get(property);
     return v == null ? "" : v;
   }
 
   public synchronized String getValue(String name) {
-    Info i = params.get(name);
+    Info i = known(name);
     return i == null ? "" : i.value;
   }
 
   /**
    * Sets a value as the user does: the parameter becomes user modified, and a value that is not
-   * one of its choices sets the parameter's error.
+   * one of its choices (or not a number in its range) sets the parameter's error.
    */
   public synchronized void setValue(String name, String value) {
     Info i = info(name);
@@ -103,6 +129,16 @@ public class HACGCCustomDRCModel {
       }
       if (!found) {
         i.error = "Value '" + i.value + "' is not in the range " + i.range + " of " + name;
+      }
+    } else if (i.numeric) {
+      String[] r = i.range.split(",");
+      try {
+        double v = Double.parseDouble(i.value.trim());
+        if (v < Double.parseDouble(r[0]) || v > Double.parseDouble(r[1])) {
+          i.error = "Value '" + i.value + "' is out of the range " + r[0] + " to " + r[1] + " of " + name;
+        }
+      } catch (NumberFormatException e) {
+        i.error = "Value '" + i.value + "' is not a number in the range " + r[0] + " to " + r[1] + " of " + name;
       }
     }
   }

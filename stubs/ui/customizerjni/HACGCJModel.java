@@ -40,11 +40,13 @@ public class HACGCJModel {
   }
 
   /**
-   * The system monitor parameters a PS core's customizer starts with: no sysmon measurements,
-   * internal voltage monitoring (the core's own parameter) off, a 0/1 switch.
+   * The parameters of a PS core (PsCoreParams), and the system monitor parameters its customizer
+   * starts with: no sysmon measurements, internal voltage monitoring (the core's own parameter)
+   * off, a 0/1 switch.
    */
   private void definePsCoreDefaults(String intVoltageMonitor) {
     HACGCCustomDRCModel drc = getDRCModel();
+    PsCoreParams.install(drc);
     drc.defineParam("SMON_MEASUREMENT_COUNT", "0");
     drc.defineParam(intVoltageMonitor, "0", "0", "off", "1", "on");
   }

@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -18,6 +22,11 @@ import ui.PlanAhead;
 import ui.customizerjni.HACGCJModel;
 import ui.data.coregen.Vlnv;
 import ui.data.coregen.boot.PsParameters;
+import ui.data.coregen.debugport.BasePage;
+import ui.data.coregen.parameters.DrcModelBase;
+import ui.data.coregen.parameters.NavigationPanel;
+import ui.data.model.BlockDesign;
+import ui.data.model.BlockNode;
 import ui.dlg.customize.core.pshybrid.item.PsHybridItem;
 import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
@@ -31,7 +40,7 @@ import ui.views.ViewContext;
  * P10-16 / Customize Block of a PS core: the registered handler is off without a selected PS core;
  * the customizer dialog applies the core's stored configuration (PS_PMC_CONFIG) to its pages'
  * model, and OK (validateComponents) stores the edited configuration back without every page
- * opened.
+ * opened. Its pages show the engine's choices and refuse a bad value.
  */
 class PsHybridCustomizerDialogTest {
 
@@ -75,5 +84,61 @@ class PsHybridCustomizerDialogTest {
         assertEquals("LVCMOS1.8", ParamMapParser.parse(model.getParamValue("PS_PMC_CONFIG")).get(bank0));
         AppController.getInstance().execute("close_project");
         System.clearProperty("ps.enableSysmon");
+    }
+
+    /** The customizer of a block design's PS (PSX) cell, as Customize Block opens it. */
+    static PsHybridCustomizerDialog open(String script, String cell) throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        AppContext[] ctx = new AppContext[1];
+        SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("pa_psx").toFile();
+        AppController.getInstance().execute("close_project");
+        assertEquals(0, AppController.getInstance().execute("create_project psx {" + dir + "}; create_bd_design -dir {" + dir
+                + "} bd; create_bd_cell -type ip -vlnv example.org:ip:ps_wizard:1.0 ps_0; create_bd_cell -type ip -vlnv "
+                + "example.org:ip:psx_wizard:1.0 psx_0; " + script));
+        BlockNode block = BlockDesign.getCurrent().getTopCell().findChild(cell);
+        HACGCJModel model = new HACGCJModel(block.getName(), Vlnv.parse(block.getVlnv()));
+        String key = DrcModelBase.getParamKey(model);
+        model.getDRCModel().defineParam(key, block.getProperty("CONFIG." + key));
+        ArrayList<PsHybridItem> items = new ArrayList<>();
+        items.add(new PsHybridItem(key, cell, model));
+        PsHybridCustomizerDialog[] d = new PsHybridCustomizerDialog[1];
+        SwingUtilities.invokeAndWait(() -> d[0] = new PsHybridCustomizerDialog(null, ctx[0].getViewContainer().getViewContext(), model, items, 0));
+        SwingUtilities.invokeAndWait(() -> { });
+        return d[0];
+    }
+
+    static <T extends Component> T find(Component c, Class<T> type, String name) {
+        if (type.isInstance(c) && (name == null || name.equals(c.getName()))) return type.cast(c);
+        for (Component k : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            T t = find(k, type, name);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static BasePage page(PsHybridCustomizerDialog d, String label) throws Exception {
+        BasePage page = d.getPanel().getPages().stream().filter(p -> p.getLabel().equals(label)).findFirst().get();
+        SwingUtilities.invokeAndWait(() -> find(d, NavigationPanel.class, null).selectEntry(page));
+        return page;
+    }
+
+    /** Boot Mode offers each mode and shows the stored one; "abc" PL resets stop OK, nothing is written. */
+    @Test
+    void bootModeShowsTheStoredModeAndTheEngineRefusesABadNumber() throws Exception {
+        PsHybridCustomizerDialog d = open("set_property CONFIG.PS_PMC_CONFIG {PS_QSPI_MODE {Dual Parallel}} [get_bd_cells ps_0]", "ps_0");
+        JComboBox<?> mode = find(page(d, "Boot Mode"), JComboBox.class, "PS_QSPI_MODE");
+        assertEquals(3, mode.getItemCount());
+        assertEquals("Dual Parallel", String.valueOf(mode.getSelectedItem()));
+
+        JTextField resets = find(page(d, "PS PL Interfaces"), JTextField.class, "PS_PS_FABRIC_RESETS");
+        boolean[] ok = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> {
+            resets.setText("abc");
+            resets.postActionEvent();
+            ok[0] = d.getPanel().validateComponents();
+        });
+        assertFalse(ok[0], "a PL reset count that is no number stops OK (nothing is written)");
     }
 }
