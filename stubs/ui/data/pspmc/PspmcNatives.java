@@ -5,13 +5,17 @@
 //    key made of its family prefix (PMC_, PS_, PSX_) and its getter name in upper snake case
 //    (PSParameters_getQspiMode gives "PS_QSPI_MODE");
 //  - the HACGCPSPMCCustomDRCModel_/HACGCPSXLCustomDRCModel_ functions read and write the parameter
-//    store (ui.customizerjni.HACGCCustomDRCModel) registered in the engine under the pointer;
+//    store (ui.customizerjni.HACGCCustomDRCModel) registered in the engine under the pointer; a set
+//    that changes values sends PSPMC_UPDATE_GUI with the names of those parameters, as the engine does;
 //  - the get_*_VALUE/TYPE/... ids are the ordinals of DrcModelBase.ParamField.
 package ui.data.pspmc;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import engine.Engine;
+import engine.EngineEvent;
 import ui.customizerjni.HACGCCustomDRCModel;
 import ui.customizerjni.HACGCPairStrStr;
 import ui.customizerjni.HACGCVectorPairStrStr;
@@ -60,9 +64,28 @@ public final class PspmcNatives {
 
   static void setParams(long ptr, long vector) {
     HACGCVectorPairStrStr v = new HACGCVectorPairStrStr(vector, false);
+    List<String> names = new ArrayList<>();
     for (HACGCVectorPairStrStrItr it = v.createIter(); it.hasNext();) {
       HACGCPairStrStr p = it.next();
+      if (!drc(ptr).getValue(p.getFirst()).equals(p.getSecond())) {
+        names.add(p.getFirst());
+      }
       drc(ptr).setValue(p.getFirst(), p.getSecond());
+    }
+    updateGui(names);
+  }
+
+  /** Sets one parameter as the GUI does, and tells the GUI when its value changed. */
+  static void setParam(long ptr, String name, String value) {
+    boolean changed = !drc(ptr).getValue(name).equals(value);
+    drc(ptr).setValue(name, value);
+    updateGui(changed ? Collections.singletonList(name) : Collections.emptyList());
+  }
+
+  /** Tells the GUI which parameters changed: PSPMC_UPDATE_GUI with the handle of their names. */
+  static void updateGui(List<String> names) {
+    if (!names.isEmpty()) {
+      Engine.fire(new EngineEvent("PSPMC_UPDATE_GUI", "post", new long[] {Engine.register(new ArrayList<>(names))}, null));
     }
   }
 
@@ -122,7 +145,7 @@ public final class PspmcNatives {
   }
 
   public static void HACGCPSPMCCustomDRCModel_guiSetParam(long ptr, String paramName, String value) {
-    drc(ptr).setValue(paramName, value);
+    setParam(ptr, paramName, value);
   }
 
   public static void HACGCPSPMCCustomDRCModel_guiSetParams(long ptr, long paramValue) {
@@ -138,7 +161,7 @@ public final class PspmcNatives {
   }
 
   public static void HACGCPSPMCCustomDRCModel_guiSetSubPresetParam(long ptr, String presetValue) {
-    drc(ptr).setValue("SUB_PRESET", presetValue);
+    setParam(ptr, "SUB_PRESET", presetValue);
   }
 
   public static String HACGCPSPMCCustomDRCModel_getUserModifiedParams(long ptr) {
@@ -202,7 +225,7 @@ public final class PspmcNatives {
   }
 
   public static void HACGCPSXLCustomDRCModel_guiSetParam(long ptr, String paramName, String paramValue) {
-    drc(ptr).setValue(paramName, paramValue);
+    setParam(ptr, paramName, paramValue);
   }
 
   public static void HACGCPSXLCustomDRCModel_guiSetParams(long ptr, long paramValues) {

@@ -23,6 +23,7 @@ import ui.customizerjni.HACGCJModel;
 import ui.data.coregen.Vlnv;
 import ui.data.coregen.boot.PsParameters;
 import ui.data.coregen.debugport.BasePage;
+import ui.data.coregen.grid.measure.ParamTablePanel;
 import ui.data.coregen.parameters.DrcModelBase;
 import ui.data.coregen.parameters.NavigationPanel;
 import ui.data.model.BlockDesign;
@@ -34,13 +35,15 @@ import ui.frmwork.cmd.CommandHandler;
 import ui.menu2.AppCommands;
 import ui.utils.ParamMapParser;
 import ui.utils.swing.Dialogs;
+import ui.utils.table.grid.TreeTable2;
 import ui.views.ViewContext;
 
 /**
  * P10-16 / Customize Block of a PS core: the registered handler is off without a selected PS core;
  * the customizer dialog applies the core's stored configuration (PS_PMC_CONFIG) to its pages'
  * model, and OK (validateComponents) stores the edited configuration back without every page
- * opened. Its pages show the engine's choices and refuse a bad value.
+ * opened. Its pages show the engine's choices, refuse a bad value and rebuild their trees when
+ * the engine reports an edit.
  */
 class PsHybridCustomizerDialogTest {
 
@@ -140,5 +143,21 @@ class PsHybridCustomizerDialogTest {
             ok[0] = d.getPanel().validateComponents();
         });
         assertFalse(ok[0], "a PL reset count that is no number stops OK (nothing is written)");
+    }
+
+    /** Choosing another CMN mode in the tree rebuilds the tree (the engine reports the change). */
+    @Test
+    void cmnTreeRebuildsAfterTheEditThatShowsAnotherGroup() throws Exception {
+        System.setProperty("psx.enableCMN", "true");
+        PsHybridCustomizerDialog d = open("", "psx_0");
+        TreeTable2 tree = find(page(d, "CMN"), ParamTablePanel.class, null).getTreeTable();
+        int rows = tree.getRowCount();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int r = 0; r < tree.getRowCount(); r++) {
+                if (String.valueOf(tree.getValueAt(r, 0)).contains("Configuration Mode")) tree.setValueAt("CUSTOM", r, 1);
+            }
+        });
+        assertTrue(tree.getRowCount() > rows, "the Mesh group is shown");
+        System.clearProperty("psx.enableCMN");
     }
 }

@@ -207,8 +207,12 @@ public class BasePage extends BorderPanel {
         refreshOnChange(names);
     }
 
-    /** Re-reads the changed parameters (all of them when names is null) into their widgets. */
+    /**
+     * Re-reads the changed parameters (all of them when names is null) into their widgets. A page
+     * not shown yet is built first: the host tells every page, and pages update what they built.
+     */
     public void refreshOnChange(ArrayList<String> names) {
+        ensureBuilt();
         for (Map.Entry<String, ComplexValue> e : values.entrySet()) {
             if (names == null || names.contains(e.getKey())) {
                 e.getValue().invalidate();

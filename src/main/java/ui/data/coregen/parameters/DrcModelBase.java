@@ -350,9 +350,21 @@ public abstract class DrcModelBase {
         this.deviceInfo = deviceInfo;
     }
 
-    /** The core's configuration as stored in the parent model: the user-modified parameters. */
+    /**
+     * The core's configuration as stored in the parent model: the user-modified parameters, but the
+     * parameter the configuration is stored in (no value of it).
+     */
     public String getConfigValue() {
-        return getUserModifiedParams();
+        String key = getParamKey(model);
+        StringBuilder b = new StringBuilder();
+        for (java.util.Map.Entry<String, String> e : ui.utils.ParamMapParser.parse(getUserModifiedParams()).entrySet()) {
+            if (!e.getKey().equals(key)) {
+                String v = e.getValue();
+                b.append(b.length() == 0 ? "" : " ").append(e.getKey()).append(' ')
+                        .append(v.isEmpty() || v.contains(" ") ? "{" + v + "}" : v);
+            }
+        }
+        return b.toString();
     }
 
     /** Applies stored values (name, value) over the core's parameters. */
