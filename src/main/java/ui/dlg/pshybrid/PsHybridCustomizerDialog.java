@@ -1,7 +1,14 @@
 package ui.dlg.pshybrid;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.util.ArrayList;
+
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import ui.customizerjni.HACGCJModel;
 import ui.dialog.BaseDialog;
@@ -30,6 +37,37 @@ public class PsHybridCustomizerDialog extends BaseDialog {
         this.cpm = cpm;
         model.setParentDialog(this);
         init();
+        fitToScreen();
+        // The pages settle their sizes once the events queued while building them have run.
+        SwingUtilities.invokeLater(this::fitToScreen);
+    }
+
+    /**
+     * Sizes the dialog to its content, tall enough for the whole page list (which is not
+     * scrolled) and at most the screen's usable area, and centres it again.
+     */
+    private void fitToScreen() {
+        pack();
+        JList<?> pages = pageList(panel);
+        int missing = pages == null ? 0 : Math.max(0, pages.getPreferredSize().height - pages.getHeight());
+        Rectangle screen = getGraphicsConfiguration().getBounds();
+        Insets in = Toolkit.getDefaultToolkit().getScreenInsets(getGraphicsConfiguration());
+        setSize(Math.min(getWidth(), screen.width - in.left - in.right),
+                Math.min(getHeight() + missing, screen.height - in.top - in.bottom));
+        setLocationRelativeTo(getOwner());
+    }
+
+    private static JList<?> pageList(Component c) {
+        if (c instanceof JList) {
+            return (JList<?>) c;
+        }
+        for (Component k : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            JList<?> l = pageList(k);
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
     }
 
     @Override

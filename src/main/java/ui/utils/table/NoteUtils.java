@@ -12,11 +12,14 @@ import ui.utils.swing.panel.BorderPanel;
 
 /** Notes shown under tables and forms: a wrapped "Note:" text on a light panel. */
 public final class NoteUtils {
+    private static final int WIDTH = 420;
+
     private NoteUtils() {
     }
 
     public static JComponent createNote(String text) {
-        String html = "<html><b>Note:</b> " + escape(text).replace("\n", "<br>") + "</html>";
+        // A fixed text width makes the label wrap (a plain html label keeps the text on one line).
+        String html = "<html><body style='width:" + WIDTH + "px'><b>Note:</b> " + escape(text).replace("\n", "<br>") + "</body></html>";
         JLabel label = new JLabel(html);
         label.setVerticalAlignment(SwingConstants.TOP);
         label.setForeground(new Color(80, 80, 80));

@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -43,7 +45,7 @@ import ui.views.ViewContext;
  * the customizer dialog applies the core's stored configuration (PS_PMC_CONFIG) to its pages'
  * model, and OK (validateComponents) stores the edited configuration back without every page
  * opened. Its pages show the engine's choices, refuse a bad value and rebuild their trees when
- * the engine reports an edit.
+ * the engine reports an edit; the dialog fits the screen.
  */
 class PsHybridCustomizerDialogTest {
 
@@ -159,5 +161,18 @@ class PsHybridCustomizerDialogTest {
         });
         assertTrue(tree.getRowCount() > rows, "the Mesh group is shown");
         System.clearProperty("psx.enableCMN");
+    }
+
+    /** With every PSX page on, the customizer fits the screen and shows its whole page list. */
+    @Test
+    void customizerFitsTheScreen() throws Exception {
+        String[] flags = "psx.enableXilSem psx.enableSysmon psx.enableGlitchConfig psx.enableTamperConfig psx.enableCMN".split(" ");
+        for (String f : flags) System.setProperty(f, "true");
+        PsHybridCustomizerDialog d = open("", "psx_0");
+        JList<?> pages = find(d, JList.class, null);
+        SwingUtilities.invokeAndWait(d::validate);
+        assertTrue(d.getWidth() <= Toolkit.getDefaultToolkit().getScreenSize().width, "width " + d.getWidth());
+        assertTrue(pages.getHeight() >= pages.getPreferredSize().height, "the page list is not cut");
+        for (String f : flags) System.clearProperty(f);
     }
 }
