@@ -1,7 +1,8 @@
 /*
  * Stand-in for the design engine: the block design Tcl commands (create_bd_design, create_bd_cell,
  * create_bd_port, connect_bd_net, connect_bd_intf_net, delete_bd_objs, get_bd_*, assign_bd_address,
- * group_bd_cells, make_bd_pins_external, apply_bd_automation, validate_bd_design, save_bd_design,
+ * group_bd_cells, make_bd_pins_external, apply_bd_automation, validate_bd_design (with the NoC compile,
+ * BdNocCompiler), save_bd_design,
  * open_bd_design, write_bd_tcl, write_bd_layout...). They work on the in-memory block designs of
  * rsbcmdi (see there for the object kinds). A saved design file (.bd) is the Tcl script that
  * rebuilds the design; open_bd_design runs it.
@@ -1927,9 +1928,10 @@ public final class BdEngineCommands {
     for (String p : problems) {
       Engine.output(p + "\n");
     }
-    d.set("VALIDATED", "1").set("VALIDATION_PROBLEMS", String.valueOf(problems.size()));
+    d.set("VALIDATED", "1").set("VALIDATION_PROBLEMS", String.valueOf(problems.size())).set("NEEDS_VALIDATION", "0");
     Engine.output("INFO: [BD 5-320] Validation of '" + d.name + "' finished with " + problems.size() + " problem(s).\n");
     rsbcmdi.changed(d, "validate");
+    BdNocCompiler.compile(d);
     return "";
   }
 

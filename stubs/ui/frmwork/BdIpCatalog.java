@@ -151,6 +151,11 @@ public final class BdIpCatalog {
     add(new Ip("example.org:ip:stream_fifo:2.0", "Stream FIFO").pin("s_aclk", "I", "clk").pin("s_aresetn", "I", "rst")
         .intf("S_STREAM", "Slave", AXIS, "", 0, 0, "s_aclk").intf("M_STREAM", "Master", AXIS, "", 0, 0, "s_aclk")
         .est(160, 300, 1));
+    // network on chip: managers enter at S00/S01, subordinates leave at M00/M01; the QoS each entry needs is
+    // set on its pin (BdNocCompiler), MI_BANDWIDTH is what each exit carries per direction (MB/s)
+    add(new Ip("example.org:ip:noc:1.0", "NoC").pin("aclk0", "I", "clk").intf("S00", "Slave", AXIMM, "", 0, 128, "aclk0")
+        .intf("S01", "Slave", AXIMM, "", 0, 128, "aclk0").intf("M00", "Master", AXIMM, "", 0, 128, "aclk0")
+        .intf("M01", "Master", AXIMM, "", 0, 128, "aclk0").param("MI_BANDWIDTH", "1600").est(0, 0, 0)).routes = true;
     // processing-system cores: Customize Block opens their configuration pages (PS_PMC_CONFIG / PSX_PMCX_CONFIG)
     add(new Ip("example.org:ip:ps_wizard:1.0", "PS Wizard").pin("pl0_ref_clk", "O", "clk").param("PS_PMC_CONFIG", ""));
     add(new Ip("example.org:ip:psx_wizard:1.0", "PSX Wizard").pin("pl0_ref_clk", "O", "clk").param("PSX_PMCX_CONFIG", ""));

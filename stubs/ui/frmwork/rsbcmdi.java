@@ -1087,6 +1087,9 @@ public final class rsbcmdi {
       return;
     }
     design.set("IS_MODIFIED", "1");
+    if (!List.of("validate", "save", "layout", "refresh").contains(what) && !BdNocCompiler.nocCells(design).isEmpty()) {
+      design.set("NEEDS_VALIDATION", "1"); // its NoC solution is out of date until it is validated
+    }
     Engine.fire(new EngineEvent("RSB_DESIGN_CHANGE", "post", new long[] {design.handle()}, new String[] {what}));
     synchronized (rsbcmdi.class) {
       if (batch > 0) {

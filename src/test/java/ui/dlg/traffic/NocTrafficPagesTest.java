@@ -24,16 +24,13 @@ import ui.data.model.BlockDesign;
 import ui.data.noc.Net;
 import ui.data.noc.NocConnection;
 import ui.data.noc.NocDesign;
-import ui.data.noc.NocEndpoint;
-import ui.data.noc.NocModel;
-import ui.data.noc.NocRequirement;
 import ui.data.noc.PathDirection;
 import ui.data.noc.Traffic;
 import ui.frmwork.AppContext;
 import ui.views.ViewContext;
 
 /**
- * P10-18: the NoC net page lists the net's channels; the path page's "Locked" box locks and unlocks the
+ * P10-18: the NoC net page lists the channels of a net of the block design's NoC; the path page's "Locked" box locks and unlocks the
  * path's route (QoS lock) and marks the block design modified.
  */
 class NocTrafficPagesTest {
@@ -63,12 +60,14 @@ class NocTrafficPagesTest {
         AppController ac = AppController.getInstance();
         assertEquals(0, ac.execute("create_project p10noc {" + dir + "}"));
         assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} noc_1"));
-        NocConnection c = new NocConnection(new NocEndpoint("M00", "NMU"), new NocEndpoint("S00", "NSU"),
-                new NocRequirement("BEST_EFFORT", 100, 0), new NocRequirement("ISOCHRONOUS", 200, 0));
-        NocModel model = new NocModel();
-        model.addConnection(c);
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 M00; "
+                + "create_bd_cell -type ip -vlnv example.org:ip:noc:1.0 noc; create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 S00; "
+                + "connect_bd_intf_net /M00/M_DATA /noc/S00; connect_bd_intf_net /noc/M00 /S00/S_BUS; set_property -dict "
+                + "{CONFIG.READ_BANDWIDTH 100 CONFIG.WRITE_TRAFFIC_CLASS ISOCHRONOUS CONFIG.WRITE_BANDWIDTH 200} [get_bd_intf_pins /noc/S00]"));
+        SwingUtilities.invokeAndWait(() -> { });
         NocDesign noc = NocDesign.forContext(this, BlockDesign.getCurrent());
-        noc.setModels(model, null);
+        assertTrue(noc.hasNocModel());
+        NocConnection c = noc.getNocModel().getConnections().get(0);
         Traffic traffic = new Traffic(c);
 
         SwingUtilities.invokeAndWait(() -> {
@@ -76,7 +75,7 @@ class NocTrafficPagesTest {
             NetPropPage netPage = new NetPropPage(view, null);
             netPage.bind(new Net(traffic, PathDirection.WRITE));
             List<String> shown = labels(netPage.getTabPanel(0));
-            assertTrue(shown.contains("M00") && shown.contains("S00"), shown.toString());
+            assertTrue(shown.contains("/M00/M_DATA") && shown.contains("/S00/S_BUS"), shown.toString());
             assertTrue(shown.contains("Write (ISOCHRONOUS, 200 MB/s)"), shown.toString());
             assertTrue(shown.contains("Write Response (ISOCHRONOUS, 200 MB/s)"), shown.toString());
 

@@ -8,45 +8,42 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import ui.data.noc.NocConnection;
-import ui.data.noc.NocEndpoint;
-import ui.data.noc.NocModel;
-import ui.data.noc.NocRequirement;
-import ui.data.noc.QosModel;
-import ui.project.Project;
-import ui.views.ViewContext;
 
 /**
- * P7-19, NoC QoS view: connections are grouped under their manager, and a bandwidth estimate below
- * the requirement shows with its (negative) margin.
+ * P7-19, NoC QoS view: the connections through the block design's NoC are grouped under their
+ * manager, and a bandwidth estimate below the requirement shows with its (negative) margin.
  */
 class NocConnectivityViewTest {
 
+  /**
+   * The view of a block design lists the connections through its NoC, under their managers; once
+   * the design is validated (the NoC compile) a read bandwidth the NoC cannot carry shows its
+   * negative margin.
+   */
   @Test
-  void groupsConnectionsByManagerAndShowsUnmetBandwidth() throws Exception {
-    ViewContext host = new ViewContext(null, new Project(engine.Engine.create("project", "noc_qos", null).handle()), null);
-    NocEndpoint m0 = new NocEndpoint("M_AXI_0", "NMU");
-    NocConnection a = new NocConnection(m0, new NocEndpoint("DDR_0", "NSU"),
-        new NocRequirement("BEST_EFFORT", 1000, 0), new NocRequirement("BEST_EFFORT", 0, 0));
-    NocConnection b = new NocConnection(m0, new NocEndpoint("DDR_1", "NSU"),
-        new NocRequirement("LOW_LATENCY", 200, 0), new NocRequirement("BEST_EFFORT", 0, 0));
-    NocModel model = new NocModel();
-    model.addConnection(a);
-    model.addConnection(b);
-    QosModel qos = new QosModel();
-    qos.setEstimates(a, 800, 100, -1, -1);
-    qos.setEstimates(b, 400, 100, -1, -1);
-    host.getNocDesign().setModels(model, qos);
-
-    NocConnectivityView[] view = new NocConnectivityView[1];
-    SwingUtilities.invokeAndWait(() -> view[0] = new NocConnectivityView(host));
-    JTable table = find(view[0]);
-    assertEquals(3, table.getRowCount());
+  void listsTheDesignsNocConnectionsAndTheirEstimates() throws Exception {
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    ui.PlanAhead.installParts();
+    SwingUtilities.invokeAndWait(() -> ui.PlanAhead.getInstance().createWindow());
+    java.io.File dir = java.nio.file.Files.createTempDirectory("noc_qos").toFile();
+    ui.AppController ac = ui.AppController.getInstance();
+    ac.execute("close_project");
+    assertEquals(0, ac.execute("create_project qos {" + dir + "}; create_bd_design -dir {" + dir + "} qos_bd"));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_0; create_bd_cell -type ip -vlnv "
+        + "example.org:ip:noc:1.0 noc_0; create_bd_cell -type ip -vlnv example.org:ip:bram_ctrl:4.1 mem_0; create_bd_cell "
+        + "-type ip -vlnv example.org:ip:gpio:2.0 gpio_0; connect_bd_intf_net /cpu_0/M_DATA /noc_0/S00; connect_bd_intf_net "
+        + "/noc_0/M00 /mem_0/S_BUS; connect_bd_intf_net /noc_0/M01 /gpio_0/S_BUS; set_property CONFIG.READ_BANDWIDTH 2000 "
+        + "[get_bd_intf_pins /noc_0/S00]; validate_bd_design"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ui.views.systembuilder.BlockDesignView window = ui.views.systembuilder.BlockDesignViewFactory.getView(ui.data.model.BlockDesign.getCurrent());
+    JTable table = find(((NocConnectivityPane) window.getPane(ui.views.PaneId.NOC_CONNECTIVITY)).getView().getParent());
     String rows = "";
     for (int r = 0; r < table.getRowCount(); r++) {
       rows += table.getValueAt(r, 0) + "|" + table.getValueAt(r, 3) + "\n";
     }
-    assertTrue(rows.contains("-200"), rows);
+    assertEquals(3, table.getRowCount(), rows);
+    assertTrue(rows.contains("/cpu_0/M_DATA -> /gpio_0/S_BUS|1600 (-400)"), rows);
   }
 
   /** The block design window's NoC pane shows the view; a design that needs validation shows the warning. */
@@ -57,6 +54,7 @@ class NocConnectivityViewTest {
     SwingUtilities.invokeAndWait(() -> ui.PlanAhead.getInstance().createWindow());
     java.io.File dir = java.nio.file.Files.createTempDirectory("noc_bd").toFile();
     ui.AppController ac = ui.AppController.getInstance();
+    ac.execute("close_project");
     assertEquals(0, ac.execute("create_project noc {" + dir + "}"));
     SwingUtilities.invokeAndWait(() -> { });
     assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} noc_bd"));
