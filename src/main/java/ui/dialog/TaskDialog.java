@@ -211,8 +211,13 @@ public class TaskDialog extends JDialog {
             Runnable scheduleShow = () -> {
                 buildContent();
                 setModal(wait);
+                java.util.List<Window> shownBefore = modalDialogs();
                 showTimer = new Timer(SHOW_DELAY, e -> {
-                    if (!done) setVisible(true);
+                    // A question the task asks (a modal dialog opened since it started) is answered
+                    // first: shown inside the question's loop, the modal progress dialog would hold
+                    // that loop until the task ends, while the task waits for the answer.
+                    if (!done && !shownBefore.containsAll(modalDialogs())) showTimer.restart();
+                    else if (!done) setVisible(true);
                 });
                 showTimer.setRepeats(false);
                 showTimer.start();
@@ -303,6 +308,15 @@ public class TaskDialog extends JDialog {
         setContentPane(panel);
         pack();
         setLocationRelativeTo(getOwner());
+    }
+
+    /** The modal dialogs showing now (other than this one). */
+    private java.util.List<Window> modalDialogs() {
+        java.util.List<Window> list = new java.util.ArrayList<>();
+        for (Window w : Window.getWindows()) {
+            if (w != this && w.isShowing() && w instanceof java.awt.Dialog && ((java.awt.Dialog) w).isModal()) list.add(w);
+        }
+        return list;
     }
 
     private static Window windowOf(Object owner) {
