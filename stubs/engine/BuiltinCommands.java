@@ -1,6 +1,7 @@
 /*
  * Stand-in for the design engine: the generic Tcl commands of the engine's shell (list, puts,
- * info_commands, get_property / set_property / list_property on the engine objects). Output of puts
+ * info_commands, get_property / set_property / list_property on the engine objects; set_property
+ * takes lists of objects, as the queries return them). Output of puts
  * goes to the engine's output receivers (see Engine.output).
  */
 package engine;
@@ -87,9 +88,11 @@ final class BuiltinCommands {
           throw new TclError("list must have an even number of elements");
         }
         for (String obj : args.subList(2, args.size())) {
-          EngineObject o = Engine.resolve(obj);
-          for (int i = 0; i < kv.size(); i += 2) {
-            Engine.setProperty(o, kv.get(i), kv.get(i + 1));
+          for (String one : Engine.split(obj)) {
+            EngineObject o = Engine.resolve(one);
+            for (int i = 0; i < kv.size(); i += 2) {
+              Engine.setProperty(o, kv.get(i), kv.get(i + 1));
+            }
           }
         }
         return "";
@@ -97,8 +100,15 @@ final class BuiltinCommands {
       if (a.size() < 3) {
         throw new TclError("wrong # args: should be \"set_property name value objects\"");
       }
+      List<String> objects = new ArrayList<>();
       for (String obj : a.subList(2, a.size())) {
-        Engine.setProperty(Engine.resolve(obj), a.get(0), a.get(1));
+        objects.addAll(Engine.split(obj));
+      }
+      if (objects.isEmpty()) {
+        throw new TclError("ERROR: [Common 17-55] 'set_property' expects at least one object.");
+      }
+      for (String one : objects) {
+        Engine.setProperty(Engine.resolve(one), a.get(0), a.get(1));
       }
       return "";
     });

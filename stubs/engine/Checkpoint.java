@@ -24,7 +24,7 @@ final class Checkpoint {
 
   static final Set<String> DESIGN_KINDS = Set.of("cell", "pin", "port", "bus", "interface", "net", "clock",
       "timing_arc", TimingCommands.CONSTRAINT);
-  static final Set<String> PART_KINDS = Set.of("tile", "site", "bel", "site_pin", "package_pin", "iobank", "clock_region");
+  static final Set<String> PART_KINDS = Set.of("tile", "site", "bel", "site_pin", "package_pin", "iobank", "iostandard", "clock_region");
   private static final Set<String> RUNTIME = Set.of("FILE", "TYPE", "IS_MODIFIED");
 
   /** The design read (not registered yet) and the part section's objects that the engine lacks. */
@@ -147,7 +147,8 @@ final class Checkpoint {
 
   /**
    * Makes the part objects the engine lacks and moves what was read under the open design d
-   * (registered; a clock's SOURCES become the handles of its pins and ports).
+   * (registered; NET and a clock's SOURCES become the handles of the objects they name, as the
+   * engine holds them).
    */
   void attach(EngineObject d) {
     for (EngineObject p : newParts) {
@@ -166,16 +167,23 @@ final class Checkpoint {
       d.children.add(c);
       registerAll(c);
     }
-    for (EngineObject clock : NetlistCommands.all(d, "clock")) {
-      List<String> handles = new ArrayList<>();
-      for (String s : Engine.split(clock.getString("SOURCES", ""))) {
-        for (EngineObject o : NetlistCommands.all(d, s.contains("/") ? "pin" : "port")) {
-          if (NetlistCommands.hierName(o).equals(s)) {
-            handles.add(Long.toString(o.handle()));
-          }
-        }
+    Map<String, String> handles = new java.util.HashMap<>();
+    for (String kind : new String[] {"net", "pin", "port"}) {
+      for (EngineObject o : NetlistCommands.all(d, kind)) {
+        handles.put(kind + "|" + NetlistCommands.hierName(o), Long.toString(o.handle()));
       }
-      clock.set("SOURCES", String.join(" ", handles));
+    }
+    for (EngineObject o : NetlistCommands.all(d, null)) {
+      if (o.get("NET") != null) {
+        o.set("NET", handles.getOrDefault("net|" + o.get("NET"), o.get("NET").toString()));
+      }
+    }
+    for (EngineObject clock : NetlistCommands.all(d, "clock")) {
+      List<String> sources = new ArrayList<>();
+      for (String s : Engine.split(clock.getString("SOURCES", ""))) {
+        sources.add(handles.getOrDefault("pin|" + s, handles.get("port|" + s)));
+      }
+      clock.set("SOURCES", String.join(" ", sources));
     }
   }
 

@@ -8,7 +8,9 @@
  * or a name), a pin belongs to its cell, a clock to the pins and ports on the nets of its SOURCES
  * (handles). With -top_net_of_hierarchical_group a net inside a cell that continues a net outside
  * it (the cell's pin of that name is on a net) is left out. A net's FLAT_PIN_COUNT, when not set,
- * is the number of pins and ports on it. The definitions of the net and I/O bank properties that
+ * is the number of pins and ports on it. set_property and get_property find these objects by their
+ * names, first among those the last query answered (a net before a port of its name after
+ * get_nets), else as a cell, port, net or pin of the current design. The definitions of the net and I/O bank properties that
  * the finders offer are engine objects of kind "option_definition".
  */
 package engine;
@@ -21,7 +23,18 @@ public final class NetlistCommands {
   private NetlistCommands() {
   }
 
+  /** The objects the last query answered, which set_property and get_property find first by name. */
+  static List<EngineObject> lastQuery = new ArrayList<>();
+
   static void register() {
+    Engine.addResolver(name -> {
+      EngineObject design = DesignCommands.current();
+      List<EngineObject> found = new ArrayList<>(lastQuery);
+      for (String kind : new String[] {"cell", "port", "net", "pin"}) {
+        found.addAll(design == null ? List.of() : all(design, kind));
+      }
+      return found.stream().filter(o -> hierName(o).equals(name) && Engine.get(o.handle()) == o).findFirst().orElse(null);
+    });
     for (String kind : new String[] {"cell", "pin", "port", "net"}) {
       Engine.command("get_" + kind + "s", args -> get(kind, args));
     }
@@ -43,11 +56,11 @@ public final class NetlistCommands {
     return sb.toString();
   }
 
-  /** The engine objects of a kind under an object, depth first. */
+  /** The engine objects of a kind (null: of every kind) under an object, depth first. */
   public static List<EngineObject> all(EngineObject o, String kind) {
     List<EngineObject> out = new ArrayList<>();
     for (EngineObject c : o.children) {
-      if (c.kind.equals(kind)) {
+      if (kind == null || c.kind.equals(kind)) {
         out.add(c);
       }
       out.addAll(all(c, kind));

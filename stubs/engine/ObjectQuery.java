@@ -103,9 +103,11 @@ final class ObjectQuery {
       }
     }
     List<String> out = new ArrayList<>();
+    NetlistCommands.lastQuery = new ArrayList<>();
     for (EngineObject o : chosen) {
       if (filter == null || filter.test(o)) {
         out.add(Engine.quote(NetlistCommands.hierName(o)));
+        NetlistCommands.lastQuery.add(o);
       }
     }
     return String.join(" ", out);

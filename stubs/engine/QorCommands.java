@@ -6,6 +6,8 @@
  * path of the design's netlist between the two clocks (TimingCommands.paths), else the two clocks.
  * The result is an RQS report in protobuf form written to a new file whose path is the command's
  * result; -file also writes it as text and -csv_output_dir as one CSV file.
+ * report_qor_assessment assesses the design from its clocks and timed paths (see assess); its
+ * result is the report's text.
  */
 package engine;
 
@@ -26,6 +28,7 @@ public final class QorCommands {
 
   static void register() {
     Engine.command("report_qor_suggestions", QorCommands::reportQorSuggestions);
+    Engine.command("report_qor_assessment", QorCommands::reportQorAssessment);
   }
 
   private static String reportQorSuggestions(List<String> args) throws TclError {
@@ -117,6 +120,108 @@ public final class QorCommands {
       return out.getPath();
     } catch (IOException e) {
       throw new TclError("ERROR: report_qor_suggestions: " + e.getMessage());
+    }
+  }
+
+  /**
+   * report_qor_assessment [-name N] [-max_paths N] [-full_assessment_details] [-file F]
+   * [-csv_output_dir D] [-exclude_methodology_checks]: one row "| Category | Item | Status | Detail |"
+   * per finding: a clock without PERIOD (its paths are not timed), two clocks of different periods
+   * timed together without an exception, each path of the -max_paths worst that fails setup; with
+   * -full_assessment_details also each clock whose own paths meet timing (OK). Above the rows, the
+   * overall assessment: 5 when nothing is to review, 4 when only clocks are, 3 when the worst
+   * failing path misses its requirement by at most a tenth of it, else 2.
+   */
+  private static String reportQorAssessment(List<String> args) throws TclError {
+    EngineObject design = DesignCommands.current();
+    if (design == null) {
+      throw new TclError("ERROR: report_qor_assessment: no open design");
+    }
+    int maxPaths = 100;
+    boolean full = false;
+    String file = null;
+    String csvDir = null;
+    for (int i = 0; i < args.size(); i++) {
+      String a = args.get(i);
+      boolean hasValue = i + 1 < args.size();
+      if (a.equals("-max_paths") && hasValue) {
+        try {
+          maxPaths = Integer.parseInt(args.get(++i));
+        } catch (NumberFormatException e) {
+          throw new TclError("ERROR: report_qor_assessment: -max_paths needs a number, not '" + args.get(i) + "'");
+        }
+      } else if ((a.equals("-name") || a.equals("-file") || a.equals("-csv_output_dir")) && hasValue) {
+        file = a.equals("-file") ? args.get(i + 1) : file;
+        csvDir = a.equals("-csv_output_dir") ? args.get(i + 1) : csvDir;
+        i++;
+      } else if (a.equals("-full_assessment_details")) {
+        full = true;
+      } else if (!a.equals("-exclude_methodology_checks")) {
+        throw new TclError("ERROR: report_qor_assessment: unknown option '" + a + "'");
+      }
+    }
+    List<String[]> rows = new java.util.ArrayList<>();
+    for (EngineObject c : design.children("clock")) {
+      if (c.getString("PERIOD", "").isEmpty()) {
+        rows.add(new String[] {"Clocks", c.name, "REVIEW", "no period: its paths are not timed"});
+      }
+    }
+    Engine.run("report_clock_interaction");
+    for (EngineObject pair : design.children(TimingCommands.CLOCK_INTERACTION)) {
+      if ("Timed (unsafe)".equals(pair.getString("CLASSIFICATION", "")) && !pair.getString("TNS_TOTAL", "0").equals("0")) {
+        rows.add(new String[] {"Clocks", pair.getString("SOURCE", "") + " to " + pair.getString("DESTINATION", ""), "REVIEW",
+            "clocks of different periods timed together (requirement " + pair.getString("REQUIREMENT", "") + " ns) without an exception"});
+      }
+    }
+    List<EngineObject> failing = new java.util.ArrayList<>();
+    for (EngineObject p : TimingCommands.timedPaths(design)) {
+      if (number(p.getString("setup_slack", "0")) < 0) {
+        failing.add(p);
+      }
+    }
+    failing.sort(java.util.Comparator.comparingDouble(p -> number(p.getString("setup_slack", "0"))));
+    double worstShare = 0;
+    for (EngineObject p : failing.subList(0, Math.min(maxPaths, failing.size()))) {
+      Double req = TimingCommands.requirement(design, p.getString("src_clock", ""), p.getString("dst_clock", ""));
+      worstShare = Math.max(worstShare, -number(p.getString("setup_slack", "0")) / (req == null || req <= 0 ? 1 : req));
+      rows.add(new String[] {"Timing", p.getString("startpoint", "") + " -> " + p.getString("endpoint", ""), "REVIEW",
+          "setup slack " + p.getString("setup_slack", "") + " ns (" + p.getString("src_clock", "") + " to " + p.getString("dst_clock", "")
+              + ", requirement " + String.format(java.util.Locale.ROOT, "%.3f", req == null ? 0.0 : req) + " ns)"});
+    }
+    int score = failing.isEmpty() ? (rows.isEmpty() ? 5 : 4) : worstShare <= 0.1 ? 3 : 2;
+    for (EngineObject pair : full ? design.children(TimingCommands.CLOCK_INTERACTION) : List.<EngineObject>of()) {
+      if (pair.getString("SOURCE", "").equals(pair.getString("DESTINATION", "")) && pair.getString("TNS_FAILING", "0").equals("0")
+          && !pair.getString("WNS", "").isEmpty()) {
+        rows.add(new String[] {"Timing", pair.getString("SOURCE", ""), "OK", "its paths meet timing (WNS " + pair.getString("WNS", "") + " ns)"});
+      }
+    }
+    String[] verdicts = {"", "", "Unlikely to meet timing", "Could meet timing with changes", "Timing met; clocks to review", "Met"};
+    StringBuilder text = new StringBuilder("Design: " + design.name + "\nOverall Assessment: " + score + " - " + verdicts[score]
+        + "\n| Category | Item | Status | Detail |\n");
+    StringBuilder csv = new StringBuilder("Category,Item,Status,Detail\n");
+    for (String[] r : rows) {
+      text.append("| ").append(String.join(" | ", r)).append(" |\n");
+      csv.append(String.join(",", r)).append('\n');
+    }
+    try {
+      if (file != null) {
+        Files.writeString(new File(file).toPath(), text.toString());
+      }
+      if (csvDir != null) {
+        new File(csvDir).mkdirs();
+        Files.writeString(new File(csvDir, "qor_assessment.csv").toPath(), csv.toString());
+      }
+    } catch (IOException | RuntimeException e) {
+      throw new TclError("ERROR: report_qor_assessment: " + e.getMessage());
+    }
+    return text.toString();
+  }
+
+  private static double number(String v) {
+    try {
+      return Double.parseDouble(v.trim());
+    } catch (NumberFormatException e) {
+      return 0;
     }
   }
 }

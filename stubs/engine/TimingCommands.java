@@ -110,10 +110,11 @@ public final class TimingCommands {
   /**
    * report_clock_interaction [-name N]: one "clock_interaction" child of the design per source and
    * destination clock (the last report's pairs are replaced), with SOURCE, DESTINATION,
-   * CLASSIFICATION and, between edges of one clock, REQUIREMENT (its PERIOD). A set_false_path
-   * between the two clocks makes the pair "Ignored"; two clocks of one period are "Safe" when they
-   * are the same clock and "Timed" otherwise, other periods are "Timed (unsafe)". The stand-in
-   * times no paths, so the pairs carry no slacks.
+   * CLASSIFICATION, EDGES, REQUIREMENT and HOLD_REQUIREMENT. A set_false_path between the two
+   * clocks makes the pair "Ignored"; two clocks of one period are "Safe" when they are the same
+   * clock and "Timed" otherwise, other periods are "Timed (unsafe)". REQUIREMENT is
+   * the setup requirement (see reportTimingSummary); the paths between the two clocks give WNS,
+   * TNS, TNS_FAILING, TNS_TOTAL and WHS, THS, THS_FAILING, THS_TOTAL (see figures).
    */
   private static String reportClockInteraction(List<String> args) throws TclError {
     EngineObject design = design("report_clock_interaction");
@@ -129,6 +130,7 @@ public final class TimingCommands {
       Engine.release(old.handle());
     }
     List<EngineObject> clocks = design.children("clock");
+    List<EngineObject> timed = timedPaths(design);
     StringBuilder out = new StringBuilder();
     for (EngineObject src : clocks) {
       for (EngineObject dst : clocks) {
@@ -141,8 +143,18 @@ public final class TimingCommands {
           classification = "Timed (unsafe)";
         }
         EngineObject pair = Engine.create(CLOCK_INTERACTION, src.name + ":" + dst.name, design);
+        Double req = classification.equals("Ignored") ? null : requirement(design, src.name, dst.name);
         pair.set("SOURCE", src.name).set("DESTINATION", dst.name).set("CLASSIFICATION", classification)
-            .set("REQUIREMENT", src == dst ? src.getString("PERIOD", "") : "");
+            .set("REQUIREMENT", req == null ? "" : String.format(java.util.Locale.ROOT, "%.3f", req))
+            .set("HOLD_REQUIREMENT", req == null ? "" : "0.000").set("EDGES", req == null ? "" : "rise - rise");
+        List<EngineObject> between = new ArrayList<>();
+        for (EngineObject p : timed) {
+          if (p.getString("src_clock", "").equals(src.name) && p.getString("dst_clock", "").equals(dst.name)) {
+            between.add(p);
+          }
+        }
+        figures(pair, "WNS", "TNS", "TNS", "setup_slack", between);
+        figures(pair, "WHS", "THS", "THS", "hold_slack", between);
         out.append(src.name).append(' ').append(dst.name).append(' ').append(classification).append('\n');
       }
     }
@@ -303,18 +315,9 @@ public final class TimingCommands {
     EngineObject report = Engine.create(SUMMARY, name, design).set("DELAY_TYPE", delayType);
     java.util.Map<String, List<EngineObject>> groups = new java.util.LinkedHashMap<>();
     groups.put("", new ArrayList<>());
-    for (EngineObject p : paths(design)) {
+    for (EngineObject p : timedPaths(design)) {
       String src = p.getString("src_clock", "");
       String dst = p.getString("dst_clock", "");
-      if (falsePath(design, src, dst)) {
-        continue;
-      }
-      Double req = requirement(design, src, dst);
-      double delay = number(p.getString("delay", "")) / 1000.0;
-      if (req != null) {
-        p.set("setup_slack", String.format(java.util.Locale.ROOT, "%.3f", req - delay));
-        p.set("hold_slack", String.format(java.util.Locale.ROOT, "%.3f", delay));
-      }
       groups.get("").add(p);
       groups.computeIfAbsent(src.equals(dst) ? src : src + ":" + dst, k -> new ArrayList<>()).add(p);
     }
@@ -341,8 +344,31 @@ public final class TimingCommands {
     return table;
   }
 
+  /**
+   * The paths of the design (see paths) that no set_false_path leaves out, each with its
+   * setup_slack and hold_slack (none when a clock has no period).
+   */
+  static List<EngineObject> timedPaths(EngineObject design) {
+    List<EngineObject> out = new ArrayList<>();
+    for (EngineObject p : paths(design)) {
+      String src = p.getString("src_clock", "");
+      String dst = p.getString("dst_clock", "");
+      if (falsePath(design, src, dst)) {
+        continue;
+      }
+      Double req = requirement(design, src, dst);
+      double delay = number(p.getString("delay", "")) / 1000.0;
+      if (req != null) {
+        p.set("setup_slack", String.format(java.util.Locale.ROOT, "%.3f", req - delay));
+        p.set("hold_slack", String.format(java.util.Locale.ROOT, "%.3f", delay));
+      }
+      out.add(p);
+    }
+    return out;
+  }
+
   /** The setup requirement (ns) of paths from one clock to another, null when one has no period. */
-  private static Double requirement(EngineObject design, String src, String dst) {
+  static Double requirement(EngineObject design, String src, String dst) {
     for (EngineObject c : design.children(CONSTRAINT)) {
       if ("set_max_delay".equals(c.getString("TYPE", "")) && names(c.getString("FROM", ""), src)
           && names(c.getString("TO", ""), dst)) {

@@ -286,6 +286,7 @@ public final class AppCommands {
     showsProjectView(GuiCommand.LOG_WINDOW, ViewType2.LOG);
     showsView(GuiCommand.IP_STATUS_RESULTS_WINDOW, ViewType2.IP_STATUS_RESULTS);
     registerView(ViewType2.QOR_SUGGESTIONS_RESULTS, "ui.views.qorsuggestion.QorSuggestionsResultsView");
+    registerView(ViewType2.QOR_ASSESSMENTS_RESULTS, "ui.views.qorassessment.QorAssessmentsResultsView");
     showsView(GuiCommand.QOR_SUGGESTIONS_RESULTS_WINDOW, ViewType2.QOR_SUGGESTIONS_RESULTS);
     showsView(GuiCommand.QOR_ASSESSMENTS_RESULTS_WINDOW, ViewType2.QOR_ASSESSMENTS_RESULTS);
     showsView(GuiCommand.UTILIZATION_RESULTS_WINDOW, ViewType2.UTILIZATION_HIERARCHICAL_RESULTS);
@@ -315,6 +316,8 @@ public final class AppCommands {
     // Reports > Timing > Report Timing Summary and Window > Timing: the timing summary sections of the open design (P11-4).
     registerHandler(GuiCommand.REPORT_TIMING_SUMMARY, "ui.views.timing.summary.ReportTimingSummaryCmd");
     registerViewOfClass("ui.views.timing.summary.TimingSummaryView", GuiCommand.TIMING_RESULTS_WINDOW);
+    // Reports > Report Utilization: the open design's hierarchical utilization in the Utilization window.
+    registerHandler(GuiCommand.RESOURCE_UTILIZATION, "ui.views.utilization.ReportUtilizationCmd");
     // Tools > I/O Planning > Fix Ports / Unfix Ports / Autoplace I/O Ports... on the selected (else all) ports of the open design.
     registerHandler(GuiCommand.FIX_PORTS, "ui.views.signals.PortPlacementCmd", "FIX");
     registerHandler(GuiCommand.UNFIX_PORTS, "ui.views.signals.PortPlacementCmd", "UNFIX");

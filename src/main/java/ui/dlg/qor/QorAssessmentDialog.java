@@ -308,6 +308,20 @@ public class QorAssessmentDialog extends BaseDialog
 			DesignLocks.refresh(QorAssessmentDialog.this.view.getDesign());
 			// Any non-zero return from execute is recorded as FAILED, and zero as SUCCEEDED.
 			ctx.setState(ctrl.execute(command) != 0 ? ExecutionContext.FAILED : ExecutionContext.SUCCEEDED);
+			if (ctx.getState() != ExecutionContext.FAILED) {
+				storeResult(ctrl.getResult());
+			}
+		}
+
+		/** Stores the assessment the command reported (its text), counting its findings per category. */
+		private void storeResult(String text) {
+			pendingResult = new TileCounters(resultsDb.add(text));
+			for (String line : text.split("\n")) {
+				String[] cells = line.split("\\|");
+				if (cells.length > 2 && !cells[1].trim().equals("Category")) {
+					pendingResult.count(cells[1].trim(), 1);
+				}
+			}
 		}
 
 
@@ -331,6 +345,7 @@ public class QorAssessmentDialog extends BaseDialog
 
 				if (pendingResult != null) {
 					resultsView.select(pendingResult.getSelection());
+					view.getViewManager().showView(ViewType2.QOR_ASSESSMENTS_RESULTS, true);
 				}
 			}
 			// pendingResult is cleared whatever the outcome.
