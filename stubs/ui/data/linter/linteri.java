@@ -4,7 +4,8 @@
 // properties RULE_ID, RTL_NAME, RTL_HIER, MSG, FILE, LINE, LONG_HELP, WAIVER_RTL_NAME,
 // WAIVER_RTL_HIER, WAIVER_RTL_FILE, HIDDEN and WAIVED. Tcl command create_waiver -type LINT -id RULE
 // ?-rtl_name N? ?-rtl_hier H? ?-rtl_file F? marks the matching violations waived and sends the
-// event LINTER_CREATE about the current project. run(design) is the lint run (see there).
+// event LINTER_CREATE about the current project. run(design) is the lint run (see there); the open
+// design's rules also run when the lint results are first asked for while it is open.
 package ui.data.linter;
 
 import java.util.ArrayList;
@@ -82,6 +83,16 @@ public final class linteri {
      * pin on it), NET-2 a net with more than one driver. Gives the number of violations.
      */
     public static int run(EngineObject design) {
+        lint(design);
+        design.set("LINTER", "1");
+        EngineObject project = design.parent != null ? design.parent : engine.ProjectCommands.current();
+        Engine.fire(new engine.EngineEvent("LINTER_RUN", "post", new long[] {project == null ? 0 : project.handle()},
+                new String[] {design.name}));
+        return Engine.find(MANAGER, MANAGER).children(VIOLATION).size();
+    }
+
+    /** Runs the rules on a design: its violations replace the manager's (whose DESIGN is then its handle). */
+    private static void lint(EngineObject design) {
         EngineObject mgr = Engine.find(MANAGER, MANAGER);
         if (mgr == null) {
             mgr = Engine.create(MANAGER, MANAGER, null);
@@ -115,11 +126,7 @@ public final class linteri {
                         ? "Net '" + name + "' has no driver." : "Net '" + name + "' has " + drivers[i] + " drivers.");
             }
         }
-        design.set("LINTER", "1");
-        EngineObject project = design.parent != null ? design.parent : engine.ProjectCommands.current();
-        Engine.fire(new engine.EngineEvent("LINTER_RUN", "post", new long[] {project == null ? 0 : project.handle()},
-                new String[] {design.name}));
-        return mgr.children(VIOLATION).size();
+        mgr.set("DESIGN", Long.toString(design.handle()));
     }
 
     /** The index of the net a pin or port is on (its NET names the net's handle or name), or -1. */
@@ -143,9 +150,18 @@ public final class linteri {
                 .set("HIDDEN", "false").set("WAIVED", "false");
     }
 
-    /** The report manager's handle, 0 when no lint ran. */
+    /**
+     * The report manager's handle, 0 when no lint ran. With a design open whose rules have not run
+     * (no manager yet, or one that a lint run of another design filled), they run now.
+     */
     public static Long HARTLintRptMgr_getInstance() {
         EngineObject mgr = Engine.find(MANAGER, MANAGER);
+        EngineObject design = engine.DesignCommands.current();
+        Object linted = mgr == null ? null : mgr.get("DESIGN");
+        if (design != null && (mgr == null || linted != null && !linted.equals(Long.toString(design.handle())))) {
+            lint(design);
+            mgr = Engine.find(MANAGER, MANAGER);
+        }
         return mgr == null ? 0L : mgr.handle();
     }
 

@@ -54,6 +54,8 @@ class PortFileCommandsTest {
       }
     }
     assertEquals("H17", led == null ? null : led.getString("PACKAGE_PIN", ""));
+    assertEquals(0, ac.execute("get_ports led*"));
+    assertEquals("led0", ac.getResult());
     ac.execute("close_project");
   }
 }

@@ -313,8 +313,11 @@ public class QorAssessmentDialog extends BaseDialog
 			}
 		}
 
-		/** Stores the assessment the command reported (its text), counting its findings per category. */
+		/** Stores the assessment the command reported (its text), counting its findings per category; none when empty. */
 		private void storeResult(String text) {
+			if (text.trim().isEmpty()) {
+				return;
+			}
 			pendingResult = new TileCounters(resultsDb.add(text));
 			for (String line : text.split("\n")) {
 				String[] cells = line.split("\\|");

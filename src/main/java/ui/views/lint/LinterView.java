@@ -36,6 +36,7 @@ public class LinterView extends BaseView implements ActionListener, EventHandler
 
     registerTclListeners() ;
     buildLayout() ;
+    refreshView() ;
   }
   
   public void buildLayout()

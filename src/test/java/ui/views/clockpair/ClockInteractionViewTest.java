@@ -14,9 +14,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import engine.DesignCommands;
-import engine.Engine;
-import engine.EngineObject;
 import ui.AppController;
 import ui.PlanAhead;
 import ui.frmwork.AppContext;
@@ -25,7 +22,10 @@ import ui.menu2.AppCommands;
 import ui.views.container.ViewContainer;
 import ui.views.timing.data.values.SlackValue;
 
-/** P11-3: Reports > Report Clock Interaction lists the design's clock pairs in the clock pair table. */
+/**
+ * P11-3: Reports > Report Clock Interaction lists the design's clock pairs in the clock pair table, with the
+ * slacks of the paths between them.
+ */
 class ClockInteractionViewTest {
 
   @Test
@@ -35,11 +35,14 @@ class ClockInteractionViewTest {
     ViewContainer container = ctx[0].getViewContainer();
     SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
     AppController ac = AppController.getInstance();
-    assertEquals(0, ac.execute("create_project clk {" + Files.createTempDirectory("clk") + "/p}"));
-    assertEquals(0, ac.execute("link_design"));
-    EngineObject design = DesignCommands.current();
-    Engine.create("clock", "clk_a", design).set("PERIOD", "10.000");
-    Engine.create("clock", "clk_b", design).set("PERIOD", "4.000");
+    java.nio.file.Path dir = Files.createTempDirectory("clk");
+    // a register path of clk_a: 1.5 ns in r0, 0.5 ns to r1
+    java.nio.file.Path dcp = Files.writeString(dir.resolve("clk.dcp"), "design clk\nnet ck\nnet d\nport ck DIRECTION IN NET ck\n"
+        + "cell r0\npin r0/C DIRECTION IN NET ck\npin r0/Q DIRECTION OUT NET d\ntiming_arc r0/a DELAY 1.5\ncell r1\n"
+        + "pin r1/C DIRECTION IN NET ck\npin r1/D DIRECTION IN NET d NET_DELAY 0.5\n"
+        + "clock clk_a PERIOD 10.000 SOURCES ck\nclock clk_b PERIOD 4.000\n");
+    assertEquals(0, ac.execute("create_project clk {" + dir + "/p}"));
+    assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
     assertEquals(0, ac.execute("set_false_path -from [get_clocks clk_b] -to [get_clocks clk_a]"));
 
     SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.REPORT_CLOCK_INTERACTION).execute());
@@ -55,10 +58,10 @@ class ClockInteractionViewTest {
     SwingUtilities.invokeAndWait(() -> {
       JTable t = table.getTable();
       for (int r = 0; r < t.getRowCount(); r++) {
-        rows.add(t.getValueAt(r, 1) + ">" + t.getValueAt(r, 2) + " " + t.getValueAt(r, 9));
+        rows.add(t.getValueAt(r, 1) + ">" + t.getValueAt(r, 2) + " " + t.getValueAt(r, 9) + " " + t.getValueAt(r, 4));
       }
     });
-    assertEquals(List.of("clk_a>clk_a Safe", "clk_a>clk_b Timed (unsafe)", "clk_b>clk_a Ignored", "clk_b>clk_b Safe"), rows);
+    assertEquals(List.of("clk_a>clk_a Safe 8.000", "clk_a>clk_b Timed (unsafe) ", "clk_b>clk_a Ignored ", "clk_b>clk_b Safe "), rows);
 
     // a slack just below zero is shown as zero, not red; a real negative slack is red
     ClockPairTable.NumericCellRenderer r = table.new NumericCellRenderer(true, 3);

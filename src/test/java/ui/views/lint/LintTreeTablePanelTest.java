@@ -2,6 +2,7 @@ package ui.views.lint;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +96,22 @@ class LintTreeTablePanelTest {
         assertEquals(List.of("PORT", "NET"), groups);
         assertEquals(3, mgr.children(linteri.VIOLATION).size());
         Engine.release(n.handle());
+    }
+
+    @Test
+    void windowLinterRunsTheRulesOnTheOpenCheckpoint() throws Exception {
+        java.nio.file.Path dcp = java.nio.file.Files.writeString(java.nio.file.Files.createTempDirectory("p11_lintw")
+                .resolve("l.dcp"), "design lw\nnet n1\nport a DIRECTION IN NET n1\ncell u\npin u/I DIRECTION IN NET n1\npin u/J DIRECTION IN\n");
+        ui.frmwork.AppContext[] ctx = new ui.frmwork.AppContext[1];
+        SwingUtilities.invokeAndWait(() -> ui.menu2.AppCommands.installInto(ctx[0] = ui.PlanAhead.getInstance().createWindow()));
+        assertEquals(0, AppController.getInstance().execute("open_checkpoint {" + dcp + "}"));
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> ctx[0].getViewContainer().runCommand(ui.frmwork.GuiCommand.LINTER_WINDOW));
+        LinterView view = (LinterView) ctx[0].getViewContainer().getViewManager().getView(ui.views.ViewType2.LINTER);
+        mgr = Engine.find(linteri.MANAGER, linteri.MANAGER);
+        // u/J is on no net
+        assertEquals(List.of("PIN-1"), mgr.children(linteri.VIOLATION).stream().map(v -> v.getString("RULE_ID", "")).toList());
+        assertFalse(view.isEmpty());
+        AppController.getInstance().execute("close_project");
     }
 }

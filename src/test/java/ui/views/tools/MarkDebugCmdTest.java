@@ -63,4 +63,19 @@ class MarkDebugCmdTest {
     ac.execute("close_project");
     settle();
   }
+
+  @Test
+  void aScriptMarksTheNetItQueriedForDebug() throws Exception {
+    java.nio.file.Path dcp = Files.writeString(Files.createTempDirectory("pa_md").resolve("md.dcp"),
+        "design mds\nnet clk\nport clk DIRECTION IN NET clk\n");
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
+    assertEquals(0, ac.execute("set_property MARK_DEBUG true [get_nets clk]"));
+    assertEquals(0, ac.execute("get_property MARK_DEBUG [get_nets clk]"));
+    assertEquals("true", ac.getResult());
+    assertEquals(0, ac.execute("get_property MARK_DEBUG [get_ports clk]"));
+    assertEquals("", ac.getResult());
+    assertEquals(1, ac.execute("set_property MARK_DEBUG true [get_nets -quiet nosuch]"));
+    ac.execute("close_project");
+  }
 }

@@ -29,7 +29,10 @@ import ui.menu2.AppCommands;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
-/** P11-23, P2-21: Window > Device with a design open paints its placed cell's site; the popup shows a metric. */
+/**
+ * P11-23, P2-21: Window > Device with a checkpoint's design open paints the part and its placed cell's site; the
+ * popup shows a metric.
+ */
 class DesignDeviceViewTest {
 
   @Test
@@ -40,20 +43,21 @@ class DesignDeviceViewTest {
       AppCommands.installInto(ctx[0]);
     });
     ViewContainer container = ctx[0].getViewContainer();
-    EngineObject part = Engine.create("part", "x4_dev_part", null);
-    Site[] sites = new Site[2];
-    for (int i = 0; i < 2; i++) {
-      EngineObject tile = Engine.create("tile", "CLB_X4_" + i, part).set("ROW", 0).set("COLUMN", i).set("INDEX", i);
-      sites[i] = new Site(Engine.create("site", "SLICE_X4_" + i, tile).handle());
-    }
+    java.nio.file.Path dir = Files.createTempDirectory("x4dev");
+    // the user's checkpoint: a part of two tiles, the cell r0 on the second one's site
+    java.nio.file.Path dcp = Files.writeString(dir.resolve("x4.dcp"), "part x4_dev_part\n"
+        + "tile CLB_X4_0 ROW 0 COLUMN 0 INDEX 0\nsite CLB_X4_0/SLICE_X4_0\ntile CLB_X4_1 ROW 0 COLUMN 1 INDEX 1\n"
+        + "site CLB_X4_1/SLICE_X4_1\ndesign top\ncell r0 LOC SLICE_X4_1\n");
     Metric metric = new Metric("x4_congestion", new ArrayList<>());
     AppController ac = AppController.getInstance();
+    EngineObject part = null;
     try {
-      assertEquals(0, ac.execute("create_project x4dev {" + Files.createTempDirectory("x4dev") + "} -part x4_dev_part"));
+      assertEquals(0, ac.execute("create_project x4dev {" + dir + "} -part x4_dev_part"));
       SwingUtilities.invokeAndWait(() -> { });
       assertFalse(container.runCommand(GuiCommand.DEVICE_VIEW), "no design open");
-      assertEquals(0, ac.execute("link_design -name top"));
-      Engine.create("cell", "r0", engine.DesignCommands.current()).set("LOC", "SLICE_X4_1");
+      assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
+      part = Engine.find("part", "x4_dev_part");
+      Site[] sites = {new Site(Engine.find("site", "SLICE_X4_0").handle()), new Site(Engine.find("site", "SLICE_X4_1").handle())};
       SwingUtilities.invokeAndWait(() -> { });
       SwingUtilities.invokeAndWait(() -> assertTrue(container.runCommand(GuiCommand.DEVICE_VIEW)));
       DesignDeviceView view = (DesignDeviceView) container.getViewContext().getViewManager().getView(ViewType2.DEVICE);
@@ -76,8 +80,10 @@ class DesignDeviceViewTest {
     } finally {
       MetricStore.instance().remove(metric);
       ac.execute("close_project");
-      Engine.all("tile").stream().filter(t -> t.parent == part).forEach(t -> Engine.release(t.handle()));
-      Engine.release(part.handle());
+      for (EngineObject t : part == null ? new ArrayList<EngineObject>() : part.children("tile")) {
+        Engine.release(t.handle());
+      }
+      Engine.release(part == null ? 0 : part.handle());
     }
   }
 }
