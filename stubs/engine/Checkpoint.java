@@ -6,7 +6,8 @@
  * the engine already holds are kept as they are). The PATH of the other lines names the object
  * below its section, with '/' between the names of its parents (cell u1, pin u1/C, net u1/n1). A
  * pin's or port's NET names its net by that path, a clock's SOURCES the pins or ports it starts at.
- * read() checks the whole file before anything is made; write() writes the same form.
+ * The design line's NAME is the design's TOP, which names the open design (made unique) and is
+ * written back. read() checks the whole file before anything is made; write() writes the same form.
  */
 package engine;
 
@@ -162,6 +163,9 @@ final class Checkpoint {
         d.set(e.getKey(), e.getValue());
       }
     }
+    if (d.get("TOP") == null) {
+      d.set("TOP", design.name); // the design line's name, kept when the open design is named apart
+    }
     for (EngineObject c : new ArrayList<>(design.children)) {
       c.parent = d;
       d.children.add(c);
@@ -204,7 +208,7 @@ final class Checkpoint {
       line(out, part, part.name, part);
       writeBelow(out, part, "", PART_KINDS, part);
     }
-    line(out, d, d.name, d);
+    line(out, d, d.getString("TOP", d.name), d);
     writeBelow(out, d, "", DESIGN_KINDS, d);
     try {
       Files.write(f.toPath(), out.toString().getBytes(StandardCharsets.UTF_8));
@@ -227,7 +231,8 @@ final class Checkpoint {
     out.append(o.kind).append(' ').append(Engine.quote(path));
     for (Map.Entry<String, Object> e : o.properties.entrySet()) {
       Object v = e.getValue();
-      if (o == top && RUNTIME.contains(e.getKey()) || !(v instanceof String || v instanceof Number || v instanceof Boolean)) {
+      if (o == top && (RUNTIME.contains(e.getKey()) || e.getKey().equals("TOP") && path.equals(v))
+          || !(v instanceof String || v instanceof Number || v instanceof Boolean)) {
         continue;
       }
       String value = v.toString();
