@@ -13,7 +13,8 @@
  * last step (or the -to_step step), completion lines in the log, then RUN_COMPLETED (or
  * RUN_STEP_COMPLETED when it stopped at -to_step), with the same handles. reset_runs RUNS... sets
  * STATUS back to "Not started" (PROGRESS 0%), drops a pending finish and sends RUN_RESET (active).
- * Nothing is synthesized or implemented.
+ * Nothing is synthesized or implemented. A run made without -strategy gets the strategy "Default";
+ * every run gets the report strategy "Default Reports".
  */
 package engine;
 
@@ -102,7 +103,7 @@ public final class RunCommands {
     String name = null;
     String flow = null;
     String parent = "";
-    String strategy = "";
+    String strategy = "Default";
     for (int i = 0; i < args.size(); i++) {
       String a = args.get(i);
       String v = i + 1 < args.size() ? args.get(i + 1) : null;
@@ -130,7 +131,8 @@ public final class RunCommands {
     }
     boolean synth = flow.toLowerCase().contains("synth");
     EngineObject r = Engine.create(KIND, name, project);
-    r.set("FLOW", flow).set("PARENT", parent).set("STRATEGY", strategy).set("STATUS", "Not started")
+    r.set("FLOW", flow).set("PARENT", parent).set("STRATEGY", strategy).set("REPORT_STRATEGY", "Default Reports")
+        .set("STATUS", "Not started")
         .set("NEEDS_REFRESH", "0").set(synth ? "IS_SYNTHESIS" : "IS_IMPLEMENTATION", "1");
     ReportConfigCommands.createSteps(r, synth);
     return name;

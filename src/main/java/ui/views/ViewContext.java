@@ -185,7 +185,9 @@ public class ViewContext extends ViewContext2 {
    * null when its handler opens none.
    */
   public java.awt.Window getDialog(ui.frmwork.cmd.CommandDescriptor command) {
-    ui.frmwork.cmd.CommandHandler h = findHandler(command);
+    Object h = findHandler(command);
+    // a handler registered through a wrapper: the handler it passes the command on to
+    h = h instanceof java.util.function.Supplier ? ((java.util.function.Supplier<?>) h).get() : h;
     return h instanceof ui.frmwork.cmd.DialogProvider ? ((ui.frmwork.cmd.DialogProvider) h).getDialog() : null;
   }
 

@@ -10,7 +10,8 @@ import ui.views.ViewContext;
 import ui.views.dialogs.wizard.ReconfigurationWizard;
 
 /**
- * Tools > Dynamic Function eXchange Wizard: opens the wizard for the window's project. Needs an open
+ * Tools > Dynamic Function eXchange Wizard: opens the wizard for the window's project once its
+ * licence check passes ({@link ReconfigurationWizard#checkLicence}). Needs an open
  * project with an active run (the configuration runs page starts from it). Other views open the
  * same wizard on a page of their choice through {@link #getDialog()}; a closed wizard is made
  * anew next time.
@@ -51,6 +52,8 @@ public class ReconfigurationWizardCommand extends CommandHandler implements Dial
 
     @Override
     protected void run() {
-        ((ReconfigurationWizard) getDialog()).showDialog();
+        if (ReconfigurationWizard.checkLicence(view.getParentFrame(), view.getProject())) {
+            ((ReconfigurationWizard) getDialog()).showDialog();
+        }
     }
 }

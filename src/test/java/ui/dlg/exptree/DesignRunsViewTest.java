@@ -74,4 +74,36 @@ class DesignRunsViewTest {
     assertEquals("impl_1", vc.getProject().getActiveRun().getName());
     ac.execute("close_project");
   }
+
+  @Test
+  void configurationsTabFollowsTheConfigurationsAndModifyAsksTheWizardsLicence() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    File dir = Files.createTempDirectory("p9_cfgs").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project cfgs1 {" + dir + "}; set_property PR_FLOW 1 [current_project]\n"
+        + "create_run synth_1 -flow {synthesis}; create_run impl_1 -flow {implementation} -parent_run synth_1\n"
+        + "create_partition_def -name rp_shift -module shift; create_reconfig_module -name shift_left -partition_def rp_shift\n"
+        + "create_pr_configuration -name config_1 -partitions {u_shift:shift_left}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    DesignRunsView[] view = new DesignRunsView[1];
+    SwingUtilities.invokeAndWait(() -> view[0] = new DesignRunsView(vc));
+    assertEquals(1, view[0].getConfigurationTable().getTable().getRowCount());
+    assertEquals(0, ac.execute("create_pr_configuration -name config_2 -greyboxes {u_shift}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(2, view[0].getConfigurationTable().getTable().getRowCount(), "the tab shows the new configuration");
+
+    // Modify Configurations finds the wizard (usable once the start's background tasks are done), which asks its licence first.
+    for (int i = 0; i < 100 && vc.isBusy(); i++) {
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeAndWait(() -> view[0].getConfigurationTable().getModifyAction().actionPerformed(null));
+    assertTrue(Dialogs.getLastMessage().startsWith("No Dynamic Function eXchange licence"), Dialogs.getLastMessage());
+    ac.execute("close_project");
+  }
 }

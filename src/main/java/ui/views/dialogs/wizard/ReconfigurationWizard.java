@@ -141,9 +141,21 @@ public class ReconfigurationWizard extends BaseDialog {
         return project != null && project.getActiveDesign() != null && !context.isBusy();
     }
 
-    /** Shows the wizard on its current page. */
+    /** Shows the wizard on its current page once the licence check passes. */
     public void openWizard() {
-        showDialog();
+        if (checkLicence(getOwner(), project)) {
+            showDialog();
+        }
+    }
+
+    /** Asks the DFX licence check that the wizard's entries pass first; a refusal is shown over owner. */
+    public static boolean checkLicence(Component owner, Project project) {
+        if (PRCommands.checkPRLicense(project)) {
+            return true;
+        }
+        Dialogs.showMessage(owner, "No Dynamic Function eXchange licence is available: the wizard cannot be used.", TITLE,
+                JOptionPane.ERROR_MESSAGE);
+        return false;
     }
 
     private void move(int step) {
@@ -192,7 +204,7 @@ public class ReconfigurationWizard extends BaseDialog {
         }
     }
 
-    /** New runs are created; every new or changed run gets its configuration, modules, DFX mode and strategy. */
+    /** Runs that do not exist yet are created; every new or changed run gets its configuration, modules, DFX mode and strategy. */
     public void applyRuns(List<ConfigRun> runs) {
         AppController ac = AppController.getInstance();
         for (ConfigRun run : runs) {
@@ -200,7 +212,7 @@ public class ReconfigurationWizard extends BaseDialog {
             Object parent = run.getValueFor(ConfigRunColumn.PARENT);
             Object strategy = run.getValueFor(ConfigRunColumn.STRATEGY);
             String parentName = parent == null ? "" : parent.toString();
-            if (run.isNew()) {
+            if (run.isNew() && ui.data.experiment.ExperimentColumns.getInstance().findDesign(project, name) == null) {
                 ac.execute("create_run " + name + " -flow {implementation}" + (parentName.isEmpty() ? "" : " -parent_run " + parentName));
             }
             Configuration cfg = run.getConfiguration();
