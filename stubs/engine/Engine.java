@@ -47,6 +47,8 @@ public final class Engine {
     HardwareCommands.ensureRegistered();
     // and the debug cores' commands (create_debug_core...), so that a script can make cores
     DebugCommands.ensureRegistered();
+    // and the cluster configurations' (create_cluster_configuration...)
+    ui.data.experiment.ClusterConfigStore.ensureRegistered();
   }
 
   private Engine() {

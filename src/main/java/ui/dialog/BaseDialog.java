@@ -395,8 +395,20 @@ public class BaseDialog extends DialogButtons {
 
     // ---- OK / Cancel / Apply chains ----
 
+    private final java.util.List<java.util.function.BooleanSupplier> okChecks = new java.util.ArrayList<>();
+
+    /** Adds a check that OK asks first (a form inside the dialog checks its input so); OK goes on only when all pass. */
+    public void addOkCheck(java.util.function.BooleanSupplier check) {
+        okChecks.add(check);
+    }
+
     @Override
     protected void okPressed() {
+        for (java.util.function.BooleanSupplier check : okChecks) {
+            if (!check.getAsBoolean()) {
+                return;
+            }
+        }
         prepareLayout();
     }
 

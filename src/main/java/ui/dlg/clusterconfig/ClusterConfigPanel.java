@@ -62,14 +62,18 @@ public class ClusterConfigPanel extends JPanel {
 		launchConfig = ClusterConfigs.getSelected();
 		loadConfig(launchConfig, false);
 		ClusterConfigDefaults.getDefaults().registerPanel(this);
+		if (owner instanceof ui.dialog.BaseDialog) {
+			// the dialog launches only with the fields of an editable configuration filled in
+			((ui.dialog.BaseDialog) owner).addOkCheck(() -> !submitCommandField.isEnabled() || validateInput(isNamed(launchConfig), false));
+		}
 	}
 
-	/** Enables or disables the fields (while their launch option is not chosen). */
+	/** Enables the fields while their launch option is chosen, those of a read-only configuration never. */
 	public void setOptionsEnabled(boolean enabled) {
 		boolean editable = launchConfig == null || launchConfig.isEditable();
-		nameField.setEnabled(enabled);
-		submitCommandField.setEnabled(enabled);
-		killCommandField.setEnabled(enabled);
+		nameField.setEnabled(enabled && editable);
+		submitCommandField.setEnabled(enabled && editable);
+		killCommandField.setEnabled(enabled && editable);
 		typeField.setEnabled(enabled && editable);
 	}
 
@@ -78,7 +82,7 @@ public class ClusterConfigPanel extends JPanel {
 		if (launchConfig == null) {
 			return;
 		}
-		if (isModified(launchConfig) && validateInput(false, true)) {
+		if (isModified(launchConfig) && validateInput(isNamed(launchConfig), true)) {
 			saveConfig(launchConfig, false);
 		}
 		ClusterConfig chosen = ClusterConfigs.findByName(getClusterName());

@@ -1,6 +1,7 @@
 package ui.dlg.launch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -9,6 +10,8 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import javax.swing.JTextField;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -16,7 +19,13 @@ import engine.Engine;
 import engine.ProjectCommands;
 import ui.data.Design;
 import ui.data.experiment.ClusterConfigs;
+import ui.AppController;
+import ui.PlanAhead;
+import ui.frmwork.AppContext;
+import ui.frmwork.AppSettings;
+import ui.menu2.AppCommands;
 import ui.project.Project;
+import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
 /**
@@ -53,5 +62,54 @@ class LaunchOptionsPanelTest {
         assertEquals("Scripts Generated", Engine.find("run", "impl_1").getString("STATUS", ""));
         ClusterConfigs.generateScriptsSingleRun = false;
         assertEquals(0, Engine.eval("close_project"));
+    }
+
+    @Test
+    void clusterLaunchRefusesAnEmptySubmitAndKeepsAReadOnlyConfigurationOff() throws Exception {
+        Dialogs.setSuppressed(true);
+        AppSettings saved = AppSettings.getInstance();
+        AppSettings.setInstance(new AppSettings(dir.resolve("settings").toFile()));
+        AppSettings.getInstance().setBoolean("LAUNCH_LSF", true);
+        AppContext[] ctx = new AppContext[1];
+        SwingUtilities.invokeAndWait(() -> {
+            ctx[0] = PlanAhead.getInstance().createWindow();
+            AppCommands.installInto(ctx[0]);
+        });
+        assertEquals(0, AppController.getInstance().execute("create_project lc " + dir.toString().replace('\\', '/') + "/lc -force\n"
+                + "create_run impl_c -flow {Implementation}\n"
+                + "create_cluster_configuration -submit_cmd {qsub -V} -kill_cmd qdel -type SGE my_sge"));
+        SwingUtilities.invokeAndWait(() -> { });
+        ViewContext vc = ctx[0].getViewContainer().getViewContext();
+        for (String config : new String[] {"sge_default", "my_sge"}) {
+            ClusterConfigs.setSelected(ClusterConfigs.findByName(config));
+            LaunchRunsDialog[] d = new LaunchRunsDialog[1];
+            JTextField[] submit = new JTextField[1];
+            SwingUtilities.invokeAndWait(() -> {
+                d[0] = new LaunchRunsDialog(vc, vc.getProject().getActiveRun(), true);
+                submit[0] = find(d[0], "ClusterConfigOptionPanel_SUBMIT_COMMAND");
+            });
+            assertEquals(config.equals("my_sge"), submit[0].isEnabled(), config);
+            SwingUtilities.invokeAndWait(() -> {
+                submit[0].setText("");
+                d[0].confirm();
+                d[0].dispose();
+            });
+        }
+        assertTrue(Dialogs.getLastMessage().startsWith("No submit command defined."), Dialogs.getLastMessage());
+        assertFalse(Engine.history().stream().anyMatch(c -> c.contains("{my_sge}")), "not launched with an empty submit command");
+        assertTrue(Engine.history().stream().anyMatch(c -> c.contains("launch_runs impl_c -cluster_configurations {sge_default}")));
+        AppController.getInstance().execute("close_project");
+        AppSettings.setInstance(saved);
+    }
+
+    private static JTextField find(java.awt.Container c, String name) {
+        for (java.awt.Component k : c.getComponents()) {
+            JTextField f = name.equals(k.getName()) && k instanceof JTextField ? (JTextField) k
+                    : k instanceof java.awt.Container ? find((java.awt.Container) k, name) : null;
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
     }
 }
