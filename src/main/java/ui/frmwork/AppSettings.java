@@ -844,13 +844,28 @@ public class AppSettings {
     synchronized (other) {
       copy = (Properties) other.m_values.clone();
     }
+    Properties before;
     synchronized (this) {
+      before = (Properties) m_values.clone();
       m_values.clear();
       m_values.putAll(copy);
       m_defaultColors.clear();
       m_defaultColors.putAll(other.m_defaultColors);
     }
-    fireChanged(null);
+    fireChangedSince(before);
+  }
+
+  /** Tells the listeners about each key whose value differs from the one it had before. */
+  private void fireChangedSince(Properties before) {
+    java.util.Set<String> keys = new java.util.TreeSet<>(before.stringPropertyNames());
+    synchronized (this) {
+      keys.addAll(m_values.stringPropertyNames());
+    }
+    for (String key : keys) {
+      if (!java.util.Objects.equals(before.getProperty(key), getString(key, null))) {
+        fireChanged(key);
+      }
+    }
   }
 
   /**
@@ -882,13 +897,15 @@ public class AppSettings {
       AppEnvironment.log("Cannot read settings " + f + ": " + e.getMessage());
       return false;
     }
+    Properties before;
     synchronized (this) {
+      before = (Properties) m_values.clone();
       if (!merge) {
         m_values.clear();
       }
       m_values.putAll(read);
     }
-    fireChanged(null);
+    fireChangedSince(before);
     return true;
   }
 
