@@ -8,7 +8,7 @@ import ui.dialog.FormPanel;
 import ui.dlg.project.ProjectPageHelper;
 import ui.dlg.project.wizard.ProjectWizard;
 
-/** The project name and location page; Next checks them first. */
+/** The project name and location page; Next waits for a valid name and a location, and checks them first. */
 public class ProjectNamePageBase extends WizardPage {
   private static final long serialVersionUID = 1L;
 
@@ -33,6 +33,29 @@ public class ProjectNamePageBase extends WizardPage {
     FormPanel form = new FormPanel(false);
     pageHelper.addPanel(form, 0, 0);
     addComponent(form);
+    javax.swing.event.DocumentListener edits = new javax.swing.event.DocumentListener() {
+      @Override
+      public void insertUpdate(javax.swing.event.DocumentEvent e) {
+        updateNextButton();
+      }
+
+      @Override
+      public void removeUpdate(javax.swing.event.DocumentEvent e) {
+        updateNextButton();
+      }
+
+      @Override
+      public void changedUpdate(javax.swing.event.DocumentEvent e) {
+        updateNextButton();
+      }
+    };
+    pageHelper.getNameField().getDocument().addDocumentListener(edits);
+    pageHelper.getLocationField().getDocument().addDocumentListener(edits);
+  }
+
+  private void updateNextButton() {
+    fireButtonEvent(pageHelper.isComplete() ? com.jidesoft.dialog.ButtonEvent.ENABLE_BUTTON : com.jidesoft.dialog.ButtonEvent.DISABLE_BUTTON,
+        com.jidesoft.dialog.ButtonNames.NEXT);
   }
 
   @Override
@@ -48,5 +71,6 @@ public class ProjectNamePageBase extends WizardPage {
         }
       }
     });
+    updateNextButton();
   }
 }

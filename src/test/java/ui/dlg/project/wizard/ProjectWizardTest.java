@@ -56,4 +56,31 @@ class ProjectWizardTest {
     SwingUtilities.invokeAndWait(() -> w[0].onCancel());
     assertFalse(new File(location, "wiz_2").exists());
   }
+
+  @Test
+  void nextWaitsForAValidProjectName() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      ProjectWizard w = new ProjectWizard((Component) null);
+      w.onWizardShown();
+      w.onPageChanged(w.getNamePage());
+      javax.swing.JButton next = find(w, "NEXT");
+      assertTrue(next.isEnabled(), "the proposed name is valid");
+      for (String bad : new String[] {"", "my project"}) {
+        w.getNamePage().getHelper().getNameField().setText(bad);
+        assertFalse(next.isEnabled(), "'" + bad + "'");
+      }
+      w.getNamePage().getHelper().getNameField().setText("my_project");
+      assertTrue(next.isEnabled());
+      w.dispose();
+    });
+  }
+
+  private static javax.swing.JButton find(java.awt.Container c, String name) {
+    for (Component k : c.getComponents()) {
+      if (k instanceof javax.swing.JButton && name.equals(k.getName())) return (javax.swing.JButton) k;
+      javax.swing.JButton b = k instanceof java.awt.Container ? find((java.awt.Container) k, name) : null;
+      if (b != null) return b;
+    }
+    return null;
+  }
 }
