@@ -292,16 +292,22 @@ public class PathChooserField extends JPanel {
         return p == null ? "" : p;
     }
 
-    /** The full path when its file name is valid (no * ? " < > |); else null (with {@code required} the user is told). */
-    public String getCheckedFileName(boolean required) {
-        String p = getFullPath(required);
-        if (p == null) return null;
-        String name = new File(p).getName();
-        if (name.isEmpty() || name.matches(".*[*?\"<>|].*")) {
-            if (required) Dialogs.showMessage(this, "'" + name + "' is not a valid file name.", title, JOptionPane.ERROR_MESSAGE);
-            return null;
-        }
-        return p;
+    /**
+     * The full path when one is entered, its file name is valid (no * ? " < > |) and, with
+     * {@code mustExist}, the file exists; else the user is told why and null is returned.
+     */
+    public String getCheckedFileName(boolean mustExist) {
+        String p = getFullPath(false);
+        String problem = p == null ? "Please specify a file name" + (fileDescription != null ? " (" + fileDescription + ")." : ".")
+                : !isValidFileName(p) ? "'" + new File(p).getName() + "' is not a valid file name."
+                : mustExist && !new File(p).isFile() ? "'" + p + "' does not exist." : null;
+        if (problem != null) Dialogs.showMessage(this, problem, title, JOptionPane.ERROR_MESSAGE);
+        return problem == null ? p : null;
+    }
+
+    private static boolean isValidFileName(String path) {
+        String name = new File(path).getName();
+        return !name.isEmpty() && !name.matches(".*[*?\"<>|].*");
     }
 
     public File getFile() {
@@ -311,7 +317,8 @@ public class PathChooserField extends JPanel {
 
     /** The entered path as a file name to use: null when empty or not a valid file name. */
     public String getFileName() {
-        return getCheckedFileName(false);
+        String p = getFullPath(false);
+        return p != null && isValidFileName(p) ? p : null;
     }
 
     @Override

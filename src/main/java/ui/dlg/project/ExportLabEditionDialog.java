@@ -173,7 +173,7 @@ public class ExportLabEditionDialog extends BaseDialog {
    }
 
    private String getOutputPath() {
-      // Null means no usable name was entered, and onOk then does nothing.
+      // Null means no usable name was entered (the field told the user why), and onOk then does nothing.
       String outputFileName = this.containerFileField.getCheckedFileName(false);
       if (outputFileName == null) {
          return null;

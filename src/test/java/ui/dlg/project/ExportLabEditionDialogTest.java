@@ -24,7 +24,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** P9-8: File > Export > Export Lab Edition packs the implementation run's bitstream files into the .hwx container. */
+/** P9-8: File > Export > Export Lab Edition says why an empty Location is refused, and packs the run's bitstream files into the .hwx container. */
 class ExportLabEditionDialogTest {
 
   @Test
@@ -55,6 +55,13 @@ class ExportLabEditionDialogTest {
 
     // The dialog as the handler makes it, confirmed with its defaults (no modal show).
     HwxWriter.ensureRegistered();
+    SwingUtilities.invokeAndWait(() -> {
+      ExportLabEditionDialog empty = new ExportLabEditionDialog(vc);
+      location(empty).getTextField().setText("");
+      empty.onOk();
+      empty.dispose();
+    });
+    assertTrue(Dialogs.getLastMessage().startsWith("Please specify a file name"), "an empty Location says why: " + Dialogs.getLastMessage());
     SwingUtilities.invokeAndWait(() -> new ExportLabEditionDialog(vc).onOk());
     File out = new File(dir, "hardwarelab.hwx");
     long end = System.currentTimeMillis() + 5000;
@@ -69,5 +76,15 @@ class ExportLabEditionDialogTest {
     assertTrue(entries.contains("bit/top.bit"), entries.toString());
     assertTrue(entries.contains("ll/top.ll"), entries.toString());
     ac.execute("close_project");
+  }
+
+  /** The Location field (the dialog's first path field). */
+  private static ui.dialog.PathChooserField location(java.awt.Container c) {
+    for (java.awt.Component k : c.getComponents()) {
+      ui.dialog.PathChooserField f = k instanceof ui.dialog.PathChooserField ? (ui.dialog.PathChooserField) k
+          : k instanceof java.awt.Container ? location((java.awt.Container) k) : null;
+      if (f != null) return f;
+    }
+    return null;
   }
 }
