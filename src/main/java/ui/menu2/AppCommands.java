@@ -200,6 +200,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.AUTO_ASSIGN_ADDRESS, "ui.bdcmd.BlockDesignCommands$AutoAssignAddress");
     registerHandler(GuiCommand.UNASSIGN_ADDRESS, "ui.bdcmd.BlockDesignCommands$UnassignAddress");
     registerView(ViewType2.HARD_IPS, "ui.views.hardips.planner.HardIpsView");
+    registerHandler(GuiCommand.HARD_IPS_WINDOW, "ui.views.hardips.planner.ShowHardIpsCmd");
     // Window > I/O Ports: the ports of the open design (P8).
     registerView(ViewType2.PORTS, "ui.views.signals.SignalsView");
     // IP status report (Reports > Report IP Status, Window > IP Status) and Upgrade IP (P4).
@@ -279,7 +280,6 @@ public final class AppCommands {
     showsView(GuiCommand.NOC_OBJECTS_WINDOW, ViewType2.NOC_OBJECTS);
     showsView(GuiCommand.NOC_CONNECTIVITY_WINDOW, ViewType2.NOC_CONNECTIVITY);
     showsView(GuiCommand.PORTS_WINDOW, ViewType2.PORTS);
-    showsView(GuiCommand.HARD_IPS_WINDOW, ViewType2.HARD_IPS);
     showsView(GuiCommand.LINTER_WINDOW, ViewType2.LINTER);
     showsProjectView(GuiCommand.LOG_WINDOW, ViewType2.LOG);
     showsView(GuiCommand.IP_STATUS_RESULTS_WINDOW, ViewType2.IP_STATUS_RESULTS);

@@ -232,7 +232,8 @@ public final class BlockDesignViewFactory {
 
     /**
      * The VSI flow menu's "Compile Platform" and "Generate System": the dialog that picks the
-     * project's platform (or system) file and runs its script; it starts from the open design.
+     * project's platform (or system) file and runs its script; it starts from the open design. A
+     * project without such a file is told so.
      */
     static class ScriptDialogHandler extends CommandHandler {
         private final ProjectView projectView;
@@ -258,7 +259,12 @@ public final class BlockDesignViewFactory {
         protected void run() {
             BlockDesignView open = getView(BlockDesign.getCurrent());
             ui.views.ViewContext context = open != null ? open : projectView;
-            if (system) {
+            ui.project.SourceManager sources = projectView.getProject().getSourceManager();
+            if ((system ? sources.getSystemFiles() : sources.getPlatformFiles()).isEmpty()) {
+                ui.utils.swing.Dialogs.showMessage(projectView.getParentComponent(), "The project has no " + (system ? "system" : "platform")
+                        + " file (under design_src/vsi_" + (system ? "system" : "platform") + ") to " + (system ? "generate." : "compile."),
+                        system ? "Generate System" : "Compile Platform", javax.swing.JOptionPane.ERROR_MESSAGE);
+            } else if (system) {
                 new GenerateSystemDialog(projectView.getParentComponent(), context).showDialog();
             } else {
                 new CompilePlatformDialog(projectView.getParentComponent(), context).showDialog();

@@ -2,6 +2,7 @@ package ui.views.systembuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -27,7 +28,7 @@ import ui.utils.swing.Dialogs;
 
 /**
  * P3-23: in -mode vsi the Flow menu's Set Platform..., Compile Platform... and Generate System...
- * open their dialogs, which list only the project's files below a vsi_platform (or vsi_system)
+ * open their dialogs (Generate System says why when the project has no system file), which list only the project's files below a vsi_platform (or vsi_system)
  * folder; OK sends the engine the vsi command of the chosen file.
  */
 class CompilePlatformDialogTest {
@@ -53,6 +54,9 @@ class CompilePlatformDialogTest {
             Files.writeString(sys.toPath(), "{}");
             AppController ac = AppController.getInstance();
             assertEquals(0, ac.execute("create_project p3vsi {" + dir + "}"));
+            // Without a system file Generate System says why (no empty dialog).
+            SwingUtilities.invokeAndWait(() -> menus.runCommand(GuiCommand.VSI_GENERATE_SYSTEM));
+            assertTrue(Dialogs.getLastMessage().startsWith("The project has no system file"), Dialogs.getLastMessage());
             assertEquals(0, ac.execute("add_files {" + plat + "} {" + sys + "}"));
             assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} vsi_1"));
             SwingUtilities.invokeAndWait(() -> { });

@@ -1,6 +1,7 @@
 package ui.views.hardips.planner;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -21,7 +22,7 @@ import ui.views.BaseView;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
-/** P4-22: Window > Hard Block Planner shows the hard IP blocks of the open design, grouped. */
+/** P4-22: Window > Hard Block Planner (off without an open design) shows the hard IP blocks of the open design, grouped. */
 class HardIpsViewTest {
 
   @Test
@@ -34,7 +35,9 @@ class HardIpsViewTest {
     ViewContainer container = ctx[0].getViewContainer();
     File dir = Files.createTempDirectory("p4_hardips").toFile();
     AppController ac = AppController.getInstance();
-    assertEquals(0, ac.execute("create_project hip {" + dir + "}; link_design -name top"));
+    assertEquals(0, ac.execute("create_project hip {" + dir + "}"));
+    SwingUtilities.invokeAndWait(() -> assertFalse(container.getViewContext().findHandler(GuiCommand.HARD_IPS_WINDOW).canExecute(), "no open design"));
+    assertEquals(0, ac.execute("link_design -name top"));
     EngineObject design = engine.DesignCommands.current();
     Engine.create("hard_ip", "PCIE_X0Y0", design).set("GROUP", "pcie").set("TYPE", "PCIE4").set("LOC", "PCIE40E4_X0Y0");
     Engine.create("hard_ip", "GT_X0Y1", design).set("GROUP", "").set("TYPE", "GTY").set("LOC", "GTYE4_X0Y1");
