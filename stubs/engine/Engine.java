@@ -42,6 +42,8 @@ public final class Engine {
     SimulationCommands.register();
     FileCommands.register();
     VsiCommands.register();
+    PartCommands.register();
+    IpStatusCommands.ensureRegistered();
     // the hardware server's commands (open_hw_target, program_hw_devices...) exist from the start
     HardwareCommands.ensureRegistered();
     // and the debug cores' commands (create_debug_core...), so that a script can make cores

@@ -9,6 +9,7 @@
  * get_files ?-of_objects sets? ?-all? ?-filter F? ?patterns? gives the files of the project (or of the
  * sets) whose path or file name matches. A file's path or name names it in other commands.
  * set_param NAME VALUE / get_param NAME keep the parameters in the GUI's parameter store (Params).
+ * set_param part.listFile FILE also reads that part list (PartCommands).
  * write_edif ?-force? FILE writes the current design as a flat EDIF netlist: its ports (DIRECTION),
  * its leaf cells (cell type REF_NAME) and its nets joining the ports and cell pins on them (NET).
  * Nothing is read from the files.
@@ -41,6 +42,9 @@ public final class FileCommands {
       List<String> a = BuiltinCommands.options(args);
       if (a.size() != 2) {
         throw new TclError("wrong # args: should be \"set_param name value\"");
+      }
+      if (a.get(0).equals(PartCommands.PARAM)) {
+        PartCommands.load(a.get(1));
       }
       Params.getInstance().set(a.get(0), a.get(1));
       return "";
@@ -175,7 +179,7 @@ public final class FileCommands {
   }
 
   /** The project's file set of a name; the default sets are made on first use. */
-  private static EngineObject fileSet(EngineObject project, String name) throws TclError {
+  static EngineObject fileSet(EngineObject project, String name) throws TclError {
     for (EngineObject fs : project.children("fileset")) {
       if (fs.name.equals(name)) {
         return fs;

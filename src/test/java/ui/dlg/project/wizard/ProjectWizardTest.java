@@ -13,25 +13,33 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import engine.Engine;
-import engine.EngineObject;
 import ui.AppController;
-import ui.data.device.card.DaughterCard;
 import ui.utils.swing.Dialogs;
 
-/** P9-1: the New Project wizard creates the project it describes, and Cancel removes a directory it created. */
+/**
+ * P9-1: the New Project wizard lists the parts of the part list (set_param part.listFile) and creates the
+ * project it describes with the part picked; Cancel removes a directory it created.
+ */
 class ProjectWizardTest {
 
   @Test
   void finishCreatesTheProjectAndCancelRemovesItsEmptyDirectory() throws Exception {
     Dialogs.setSuppressed(true);
-    EngineObject part = Engine.create("part", "demo-a1-pkg1", null);
     File location = Files.createTempDirectory("p9_wiz").toFile();
+    File parts = new File(location, "parts.txt");
+    Files.write(parts.toPath(), "part demo-a1-pkg1 demo pkg1 -1\npart demo-a2-pkg1 demo pkg1 -2\npin pkg1 E3 14\n".getBytes());
+    AppController ac = AppController.getInstance();
+    Files.write(new File(location, "bad.txt").toPath(), "part demo-x1 demo\n".getBytes());
+    assertEquals(1, ac.execute("set_param part.listFile {" + location + "/bad.txt}"));
+    assertTrue(ac.getResult().contains("bad.txt:1"), ac.getResult());
+    assertEquals(0, ac.execute("set_param part.listFile {" + parts + "}"));
     ProjectWizard[] w = new ProjectWizard[1];
     SwingUtilities.invokeAndWait(() -> {
       w[0] = new ProjectWizard((Component) null);
       w[0].getNamePage().getHelper().getNameField().setText("wiz_1");
       w[0].getNamePage().getHelper().getLocationField().setText(location.getPath());
-      w[0].getDefaultPartPage().getPanel().select(new DaughterCard(part.handle()));
+      assertEquals(2, w[0].getDefaultPartPage().getPanel().getList().getModel().getSize());
+      w[0].getDefaultPartPage().getPanel().getList().setSelectedIndex(1);
     });
     ProjectWizard wizard = w[0];
     assertTrue(wizard.getNamePage().getHelper().validate(false));
@@ -39,11 +47,12 @@ class ProjectWizardTest {
     SwingUtilities.invokeAndWait(() -> assertTrue(wizard.getSummaryPage().createProject()));
     assertEquals("wiz_1", wizard.getProject().getName());
     assertTrue(new File(new File(location, "wiz_1"), "wiz_1.xpr").isFile());
-    assertEquals("demo-a1-pkg1", wizard.getProject().getProperty("PART"));
+    assertEquals("demo-a2-pkg1", wizard.getProject().getProperty("PART"));
+    assertEquals("14", Engine.find("package_pin", "E3").getString("IOBANK", ""));
     assertEquals("RTL", wizard.getProject().getProperty("PROJECT_TYPE"));
     // The name is taken now, so the same name no longer validates.
     assertFalse(wizard.getNamePage().getHelper().validate(false));
-    AppController.getInstance().execute("close_project");
+    ac.execute("close_project");
 
     // A second wizard that made its directory and is cancelled leaves nothing behind.
     SwingUtilities.invokeAndWait(() -> {
