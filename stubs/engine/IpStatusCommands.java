@@ -1,8 +1,10 @@
 /*
  * Stand-in for the design engine's IP catalog, IP status and upgrade commands (report_ip_status,
- * get_ips, upgrade_ip). It is not the engine: the catalog is read from the component.xml files
- * (IP-XACT) found in the project's IP repositories (IP_REPO_PATHS); the project's IPs are its
- * "file" objects of FILE_TYPE IP with their IP_DEF (the VLNV they instantiate). A status report is
+ * get_ips, upgrade_ip, update_ip_catalog, create_ip). It is not the engine: the catalog is read from
+ * the component.xml files (IP-XACT) found in the project's IP repositories (IP_REPO_PATHS), named by
+ * the component's own displayName (not a parameter's); the project's IPs are its "file" objects of
+ * FILE_TYPE IP with their IP_DEF (the VLNV they instantiate), and the IP cells of its block designs
+ * (bd_cell of TYPE ip, against the catalog or the block design's IP definitions). A status report is
  * an engine object of kind "ip_status" whose "ip" children describe each IP against the catalog;
  * it is announced with the IP_SUMMARY_RESULTS event (handles: the report, the project).
  */
@@ -36,9 +38,21 @@ public final class IpStatusCommands {
     Engine.command("report_ip_status", IpStatusCommands::reportIpStatus);
     Engine.command("get_ips", IpStatusCommands::getIps);
     Engine.command("upgrade_ip", IpStatusCommands::upgradeIp);
+    Engine.command("update_ip_catalog", args -> {
+      project();
+      ui.frmwork.ipcmds.updateIPCatalog(false, false);
+      return "";
+    });
+    Engine.command("create_ip", IpStatusCommands::createIp);
   }
 
   // ---- the catalog -----------------------------------------------------------------------------
+
+  /** The component's own part of an IP-XACT file: without its parameters, ports, interfaces... (their names and descriptions). */
+  private static String own(String xml) {
+    return xml.replaceAll("(?s)<((?:[A-Za-z0-9]+:)?(?:parameters|busInterfaces|model|memoryMaps|addressSpaces|choices|fileSets"
+        + "|componentGenerators|otherClockDrivers|cpus|channels|remapStates|whiteboxElements))[\\s>].*?</\\1>", "");
+  }
 
   private static String tag(String xml, String name) {
     Matcher m = Pattern.compile("<(?:[A-Za-z0-9]+:)?" + name + "(?:\\s[^>]*)?>([^<]*)</").matcher(xml);
@@ -149,7 +163,7 @@ public final class IpStatusCommands {
     }
     for (EngineObject ip : project.children("ip")) {
       if (vlnv.equals(ip.getString("VLNV", ""))) {
-        ip.set("REPOSITORY", repository.name).set("DESCRIPTION", tag(xml, "description")).set("TAXONOMY", String.join(" ", taxonomies));
+        ip.set("REPOSITORY", repository.name).set("DESCRIPTION", tag(own(xml), "description")).set("TAXONOMY", String.join(" ", taxonomies));
         if (!repository.children.contains(ip)) {
           repository.children.add(ip);
         }
@@ -173,7 +187,7 @@ public final class IpStatusCommands {
         return;
       }
     }
-    String display = tag(xml, "displayName");
+    String display = tag(own(xml), "displayName");
     Engine.create("ip", vlnv, project).set("VLNV", vlnv).set("DISPLAY_NAME", display.isEmpty() ? tag(xml, "name") : display)
         .set("COMPONENT_FILE", componentXml.getAbsolutePath()).set("PATH", componentXml.getAbsoluteFile().getParent());
   }
@@ -249,7 +263,7 @@ public final class IpStatusCommands {
   }
 
   private static File changeLogOf(EngineObject definition) {
-    if (definition == null) {
+    if (definition == null || definition.get("PATH") == null) {
       return null;
     }
     File dir = new File(definition.getString("PATH", ""));
@@ -258,6 +272,51 @@ public final class IpStatusCommands {
     } catch (IOException | RuntimeException e) {
       return null;
     }
+  }
+
+  /**
+   * create_ip -vlnv V (or -vendor -library -name -version; no version: the newest) -module_name M ?-dir D?:
+   * an IP of the project (its file D/M/M.xci, by default under <project>.srcs/sources_1/ip) of a
+   * definition of the catalog.
+   */
+  static String createIp(List<String> args) throws TclError {
+    java.util.Map<String, String> o = new java.util.HashMap<>();
+    for (int i = 0; i + 1 < args.size(); i++) {
+      if (args.get(i).startsWith("-") && !args.get(i + 1).startsWith("-")) {
+        o.put(args.get(i), args.get(++i));
+      }
+    }
+    EngineObject project = project();
+    loadCatalog(project);
+    String vlnv = o.getOrDefault("-vlnv", String.join(":", o.getOrDefault("-vendor", ""), o.getOrDefault("-library", ""),
+        o.getOrDefault("-name", "")) + (o.containsKey("-version") ? ":" + o.get("-version") : ""));
+    EngineObject def = vlnv.split(":").length == 3 ? latestDefinition(project, vlnv + ":0") : null;
+    for (EngineObject d : project.children("ip")) {
+      def = vlnv.equals(d.getString("VLNV", "")) ? d : def;
+    }
+    if (def == null) {
+      throw new TclError("ERROR: [Coretcl 2-1133] Requested IP '" + vlnv + "' cannot be created: its definition is not in the IP catalog.");
+    }
+    String module = o.getOrDefault("-module_name", "");
+    if (!module.matches("[A-Za-z][A-Za-z0-9_]*")) {
+      throw new TclError("ERROR: [Coretcl 2-1134] Invalid -module_name '" + module + "': a letter, then letters, digits or '_'.");
+    }
+    for (EngineObject f : projectIps(project)) {
+      if (ipName(f).equals(module)) {
+        throw new TclError("ERROR: [Coretcl 2-1135] An IP named '" + module + "' is already in the project.");
+      }
+    }
+    File dir = new File(o.getOrDefault("-dir", project.getString("DIRECTORY", ".") + "/" + project.name + ".srcs/sources_1/ip"), module);
+    File xci = new File(dir, module + ".xci").getAbsoluteFile();
+    try {
+      Files.createDirectories(dir.toPath());
+      Files.write(xci.toPath(), ("<ip name=\"" + module + "\" vlnv=\"" + def.getString("VLNV", "") + "\"/>\n").getBytes(StandardCharsets.UTF_8));
+    } catch (IOException e) {
+      throw new TclError("ERROR: [Coretcl 2-1136] Cannot write '" + xci + "': " + e.getMessage());
+    }
+    String[] v = def.getString("VLNV", "").split(":");
+    ui.frmwork.ipcmds.createIP(FileCommands.fileSet(project, "sources_1").handle(), xci.getPath(), module, v[2], v[3], def.getString("VLNV", ""), "");
+    return module;
   }
 
   /** report_ip_status [-name key] [-return_string]: the IP of the project against the catalog. */
@@ -278,9 +337,25 @@ public final class IpStatusCommands {
     loadCatalog(project);
     EngineObject report = Engine.create(REPORT_KIND, key, null);
     StringBuilder text = new StringBuilder("IP Status Summary\n\n");
-    for (EngineObject f : projectIps(project)) {
+    List<EngineObject> ips = projectIps(project);
+    // the IP cells of the block designs count too (PARENT: their design's file)
+    for (EngineObject bd : project.children(ui.frmwork.rsbcmdi.DESIGN)) {
+      for (EngineObject c : NetlistCommands.all(bd, ui.frmwork.rsbcmdi.CELL)) {
+        if (c.getString("TYPE", "").equals("ip")) {
+          String name = bd.name + "_" + c.name;
+          File bdFile = new File(bd.getString("FILE_NAME", bd.name));
+          ips.add(new EngineObject("file", name, null).set("IP_NAME", name).set("IP_DEF", c.getString("VLNV", ""))
+              .set("PARENT", bdFile.getPath()).set("PATH", new File(bdFile.getParentFile(), "ip/" + name + "/" + name + ".xci").getPath()));
+        }
+      }
+    }
+    for (EngineObject f : ips) {
       String vlnv = f.getString("IP_DEF", "");
       EngineObject latest = latestDefinition(project, vlnv);
+      ui.frmwork.BdIpCatalog.Ip bdIp = latest == null ? ui.frmwork.BdIpCatalog.find(vln(vlnv)) : null;
+      if (bdIp != null) {
+        latest = new EngineObject("ip", bdIp.vlnv, null).set("VLNV", bdIp.vlnv);
+      }
       EngineObject ip = Engine.create("ip", ipName(f), report).set("IP_DEF", vlnv).set("DISPLAY_NAME", ipName(f))
           .set("FILE", f.getString("PATH", f.name)).set("SOURCE_PATH", new File(f.getString("PATH", f.name)).getAbsoluteFile().getParent())
           .set("CURRENT_VERSION", version(vlnv)).set("LATEST_VERSION", latest == null ? "" : version(latest.getString("VLNV", "")))

@@ -155,6 +155,7 @@ public final class AppCommands {
     registerViewOfClass("ui.dlg.exptree.RunReportsView", GuiCommand.REPORTS_WINDOW);
     // Window > IP Catalog: the project's IP repositories and cores (P11).
     registerViewOfClass("ui.views.coretree.IpCatalogView", GuiCommand.CORE_GEN);
+    registerHandler(GuiCommand.CUSTOMIZE_CORE, "ui.views.coretree.CustomizeCoreCommand");
     // Window > Timing Constraints and Edit Timing Constraints: the constraints tree of the open design (P11).
     registerViewOfClass("ui.views.xdc.tree.XdcViewer", GuiCommand.TIMING_CONSTRAINTS_WINDOW);
     registerViewOfClass("ui.views.xdc.tree.XdcViewer", GuiCommand.EDIT_TIMING_CONSTRAINTS);

@@ -415,10 +415,10 @@ public class IpStatusTablePanel extends BaseTreePanel
             }
         }
         else {
-            // The parent is not in the model yet: its chain is inserted first, then the row
-            // itself.
+            // The parent is not in the model yet: its chain is inserted first (with the row when
+            // it is already the parent's child), then the row itself if it is still missing.
             this.reinsertRow(parent.getParentRow(), parent);
-            this.insertRow(parent, (ExpandableDataRow)row);
+            this.reinsertRow(parent, row);
         }
     }
     
@@ -1337,7 +1337,7 @@ public class IpStatusTablePanel extends BaseTreePanel
                 if (!upgradable) {
                     s = "One or more of the IP in the BD cannot be upgraded";
                 }
-                else if (!IpStatusTablePanel.this.getHostEditor().getProject().isReadOnly() && IpStatusTablePanel.this.getHostEditor().getProject().findBlockByName(name.substring(0, name.indexOf(46))) == null) {
+                else if (!IpStatusTablePanel.this.getHostEditor().getProject().isReadOnly() && IpStatusTablePanel.this.getHostEditor().getProject().findBlockByName(name.replaceFirst("\\..*", "")) == null) {
                     final String openBlockDesignLabel = "Open Block Design";
                     final InfoButton infoButton = new InfoButton("Open Block Design", PAResourceItoN.IPStatusTablePanel_OPEN_BLOCK_DESIGN);
                     infoButton.addActionListener(this);

@@ -26,7 +26,7 @@ import ui.menu2.AppCommands;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
-/** P11: Window > IP Catalog lists the repositories' cores under their taxonomy folders. */
+/** P11: Window > IP Catalog lists the repositories' cores under their taxonomy folders, again after a refresh. */
 class IpCatalogViewTest {
 
   private static void core(File repo, String name, String taxonomy) throws Exception {
@@ -81,5 +81,26 @@ class IpCatalogViewTest {
     assertEquals(1, tree.getTotalCount());
     assertNotNull(tip[0], names.toString());
     assertTrue(tip[0].contains("does not exist"), tip[0]);
+
+    // Refresh All Repositories: a new core shows at once, named by its own displayName (not a parameter's)
+    File dir2 = new File(repo, "fir");
+    dir2.mkdirs();
+    Files.write(new File(dir2, "component.xml").toPath(), ("<spirit:component><spirit:vendor>acme</spirit:vendor><spirit:library>ip"
+        + "</spirit:library><spirit:name>fir</spirit:name><spirit:version>1.0</spirit:version><spirit:parameters><spirit:parameter>"
+        + "<spirit:displayName>Taps</spirit:displayName></spirit:parameter></spirit:parameters>"
+        + "<spirit:displayName>FIR Filter</spirit:displayName></spirit:component>").getBytes());
+    ui.bdcmd.DesignCommands.updateIpCatalog(AppContext.getProject(), false);
+    List<String> after = new ArrayList<>();
+    for (int i = 0; i < 50 && !after.contains("FIR Filter"); i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> {
+        tree.expandAll();
+        after.clear();
+        for (int r = 0; r < tree.getTable().getRowCount(); r++) {
+          after.add(String.valueOf(tree.getTable().getValueAt(r, 0)));
+        }
+      });
+    }
+    assertTrue(after.contains("FIR Filter"), after.toString());
   }
 }

@@ -59,9 +59,14 @@ class IpStatusReportTest {
     settle();
     EngineObject p = ProjectCommands.current();
     p.set("IP_REPO_PATHS", repo.getPath());
-    long src = ui.project.projecti.ProjUtils_getDefaultSrcSet(p.handle());
-    ui.frmwork.ipcmds.createIP(src, dir + "/p/fir_0.xci", "fir_0", "fir", "1.0", "acme:user:fir:1.0", "");
-    ui.frmwork.ipcmds.createIP(src, dir + "/p/fir_1.xci", "fir_1", "fir", "1.1", "acme:user:fir:1.1", "");
+    assertEquals(1, ac.execute("create_ip -vlnv acme:user:fir:9.9 -module_name fir_9"));
+    // IPs added from the catalog (Customize IP sends create_ip), and a block design's IP cell
+    assertEquals(0, ac.execute("create_ip -vlnv acme:user:fir:1.0 -module_name fir_0 -dir {" + dir + "/p}"));
+    assertEquals(0, ac.execute("create_ip -vlnv acme:user:fir -module_name fir_1 -dir {" + dir + "/p}"));
+    ui.frmwork.rsbcmdi.init();
+    assertEquals(0, ac.execute("create_bd_design sys; create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0"));
+    assertEquals(0, ac.execute("report_ip_status -return_string"));
+    assertTrue(ac.getResult().contains("sys_gpio_0"), ac.getResult());
 
     CommandHandler report = container.findHandler(GuiCommand.REPORT_IP_STATUS);
     assertNotNull(report);
@@ -87,7 +92,7 @@ class IpStatusReportTest {
       Thread.sleep(100);
       settle();
     }
-    assertEquals("acme:user:fir:1.1", Engine.find("file", new File(dir + "/p/fir_0.xci").getAbsolutePath()).getString("IP_DEF", ""));
+    assertEquals("acme:user:fir:1.1", Engine.find("file", new File(dir + "/p/fir_0/fir_0.xci").getAbsolutePath()).getString("IP_DEF", ""));
     assertTrue(tab.isOutOfDate());
     ac.execute("close_project");
     settle();
