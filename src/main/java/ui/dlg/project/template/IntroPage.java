@@ -12,7 +12,7 @@ public class IntroPage extends WizardPage {
 
   @Override
   protected void initContentPane() {
-    addText("The next page asks for the project file of the other synthesis tool. Its source files, constraint files and"
-        + " settings are read into the new project; the default part is taken from it when it names one.");
+    addText("The next page asks for the project file of the other synthesis tool. Its source and constraint files and"
+        + " its top module are read into the new project.");
   }
 }

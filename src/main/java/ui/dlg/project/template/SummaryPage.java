@@ -23,7 +23,8 @@ import ui.utils.swing.Dialogs;
 /**
  * The last page: what will be created. Its Finish creates the project with the engine commands of
  * the choices made (create_project with the default part, the project type and languages, the
- * chosen template's script, the sources and the imported constraint files), then closes the wizard.
+ * chosen template's script, the sources, the imported project file (import_xst, import_synplify, import_ise) and
+ * the imported port files), then closes the wizard.
  */
 public class SummaryPage extends WizardPage {
   private static final long serialVersionUID = 1L;
@@ -88,6 +89,10 @@ public class SummaryPage extends WizardPage {
         b.append(' ').append(braced(f.getPath()));
       }
       cmds.add(b.toString());
+    }
+    SettingsImportPage settings = w.getSettingsImportPage();
+    if (settings != null && settings.isPageEnabled() && settings.getSettingsFile() != null) {
+      cmds.add("import_" + settings.getKind().name().toLowerCase() + " " + braced(settings.getSettingsFile().getPath()));
     }
     if (w.getXdcImportPage() != null && w.getXdcImportPage().isPageEnabled() && w.getXdcImportPage().getXdcFile() != null) {
       cmds.add("read_xdc " + braced(w.getXdcImportPage().getXdcFile().getPath()));

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import engine.Engine;
 import ui.AppController;
+import ui.dlg.project.template.ProjectTypePage;
 import ui.utils.swing.Dialogs;
 
 /**
@@ -64,5 +65,51 @@ class ProjectWizardTest {
     assertTrue(new File(location, "wiz_2").isDirectory());
     SwingUtilities.invokeAndWait(() -> w[0].onCancel());
     assertFalse(new File(location, "wiz_2").exists());
+  }
+
+  private static void choose(ui.utils.dialog.wizard.ContentPageBase page, String text) {
+    page.lazyInitialize();
+    for (Component b : ui.utils.swing.ComponentFinder.findAll(page, javax.swing.JRadioButton.class)) {
+      if (((javax.swing.JRadioButton) b).getText().contains(text)) {
+        ((javax.swing.JRadioButton) b).doClick();
+      }
+    }
+  }
+
+  @Test
+  void ioPlanningReadsTheCsvPortsAndAnImportedProjectItsProjectFile() throws Exception {
+    Dialogs.setSuppressed(true);
+    File dir = Files.createTempDirectory("p9_io").toFile();
+    File csv = new File(dir, "ports.csv");
+    Files.write(csv.toPath(), "Port Name,Direction,Package Pin\nclk,IN,E3\nled,OUT,F4\n".getBytes());
+    Files.write(new File(dir, "top.v").toPath(), "module top; endmodule\n".getBytes());
+    File prj = new File(dir, "old.prj");
+    Files.write(prj.toPath(), "add_file -verilog \"top.v\"\nset_option -top_module \"top\"\n".getBytes());
+    ProjectWizard[] w = new ProjectWizard[1];
+    SwingUtilities.invokeAndWait(() -> {
+      w[0] = new ProjectWizard((Component) null);
+      w[0].getNamePage().getHelper().getNameField().setText("io_1");
+      w[0].getNamePage().getHelper().getLocationField().setText(dir.getPath());
+      w[0].getSourcesPage().setType(ProjectTypePage.Type.IO_PLANNING);
+      choose(w[0].getIoPortsPage(), "CSV");
+      w[0].getCsvImportPage().setFile(csv);
+      assertTrue(w[0].getSummaryPage().createProject());
+    });
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("get_ports"));
+    assertEquals("clk led", ac.getResult());
+    ac.execute("close_design; close_project");
+    SwingUtilities.invokeAndWait(() -> {
+      w[0] = new ProjectWizard((Component) null);
+      w[0].getNamePage().getHelper().getNameField().setText("imp_1");
+      w[0].getNamePage().getHelper().getLocationField().setText(dir.getPath());
+      w[0].getSourcesPage().setType(ProjectTypePage.Type.IMPORTED);
+      choose(w[0].getSettingsImportPage(), "Synplify");
+      w[0].getSettingsImportPage().setFile(prj);
+      assertTrue(w[0].getSummaryPage().createProject());
+    });
+    assertEquals(0, ac.execute("get_files"));
+    assertEquals(new File(dir, "top.v").getPath(), ac.getResult());
+    ac.execute("close_project");
   }
 }
