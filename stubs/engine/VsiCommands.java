@@ -7,6 +7,9 @@
  * vsi_compile_generate_system FILE does the same for a file below a vsi_system folder: an object of
  * kind "vsi_system" (FILE, PLATFORM the project's platform, GENERATED 1). A platform or system name
  * names its object in other commands (get_property). Nothing is read from or written to the files.
+ * vsi::flow_menu describes the VSI mode's Flow menu (a list of {label L children {...}} / {label L
+ * command TCL} entries): Platforms (each platform design: Import, Compile) and Systems (each system
+ * design: Generate) of the current project; "" when it has none.
  */
 package engine;
 
@@ -20,6 +23,7 @@ public final class VsiCommands {
 
   static void register() {
     Engine.addResolver(VsiCommands::find);
+    Engine.command("vsi::flow_menu", args -> flowMenu());
     Engine.command("vsi_import_platform", args -> {
       EngineObject p = platform(design("vsi_import_platform", args, "vsi_platform"));
       ProjectCommands.current().set("VSI_PLATFORM", p.name);
@@ -44,6 +48,24 @@ public final class VsiCommands {
       Engine.output("INFO: [VSI] Generated system '" + s.name + "'\n");
       return s.name;
     });
+  }
+
+  private static String flowMenu() {
+    StringBuilder platforms = new StringBuilder();
+    StringBuilder systems = new StringBuilder();
+    EngineObject project = ProjectCommands.current();
+    for (EngineObject f : project == null ? List.<EngineObject>of() : NetlistCommands.all(project, "file")) {
+      String path = f.getString("PATH", f.name).replace('\\', '/');
+      String item = " {label " + Engine.quote(new File(path).getName().replaceFirst("\\.[^.]*$", "")) + " children {";
+      if (path.contains("/vsi_platform/")) {
+        platforms.append(item).append("{label Import command {vsi_import_platform ").append(path)
+            .append("}} {label Compile command {vsi_compile_platform ").append(path).append("}}}}");
+      } else if (path.contains("/vsi_system/")) {
+        systems.append(item).append("{label Generate command {vsi_compile_generate_system ").append(path).append("}}}}");
+      }
+    }
+    return ((platforms.length() == 0 ? "" : "{label Platforms children {" + platforms.toString().trim() + "}}")
+        + (systems.length() == 0 ? "" : " {label Systems children {" + systems.toString().trim() + "}}")).trim();
   }
 
   /** The platform or system object of a name in the current project, or null. */

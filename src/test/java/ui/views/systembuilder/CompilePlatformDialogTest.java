@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -28,7 +29,8 @@ import ui.utils.swing.Dialogs;
 /**
  * P3-23: in -mode vsi the Flow menu's Set Platform..., Compile Platform... and Generate System...
  * open their dialogs, which list only the project's files below a vsi_platform (or vsi_system)
- * folder; OK sends the engine the vsi command of the chosen file.
+ * folder; OK sends the engine the vsi command of the chosen file. The Flow menu then shows the menu the engine
+ * describes.
  */
 class CompilePlatformDialogTest {
 
@@ -66,6 +68,21 @@ class CompilePlatformDialogTest {
             assertEquals(List.of("sys.bd"), ok(menus, GuiCommand.VSI_GENERATE_SYSTEM, GenerateSystemDialog.class));
             assertEquals(0, ac.execute("get_property PLATFORM sys"));
             assertEquals("plat", ac.getTclResult());
+
+            // the Flow menu becomes the one the engine describes (vsi::flow_menu): the project's platforms and systems
+            JMenu flow = null;
+            for (Component c : menus.getMenuBar().getComponents()) {
+                flow = c instanceof JMenu && "Flow".equals(((JMenu) c).getText()) ? (JMenu) c : flow;
+            }
+            JMenu f = flow;
+            SwingUtilities.invokeAndWait(() -> {
+                for (javax.swing.event.MenuListener l : f.getMenuListeners()) {
+                    l.menuSelected(new javax.swing.event.MenuEvent(f));
+                }
+            });
+            assertEquals("Platforms", f.getItem(0).getText());
+            assertEquals("plat", ((JMenu) f.getItem(0)).getItem(0).getText());
+            assertEquals("Systems", f.getItem(1).getText());
         } finally {
             System.clearProperty("app.mode");
         }
