@@ -9,7 +9,8 @@
  * get_files ?-of_objects sets? ?-all? ?-filter F? ?patterns? gives the files of the project (or of the
  * sets) whose path or file name matches. A file's path or name names it in other commands.
  * set_param NAME VALUE / get_param NAME keep the parameters in the GUI's parameter store (Params).
- * set_param part.listFile FILE also reads that part list (PartCommands).
+ * set_param part.listFile FILE also reads that part list (PartCommands). current_fileset gives sources_1, and
+ * a file set's name names it in other commands.
  * write_edif ?-force? FILE writes the current design as a flat EDIF netlist: its ports (DIRECTION),
  * its leaf cells (cell type REF_NAME) and its nets joining the ports and cell pins on them (NET).
  * Nothing is read from the files.
@@ -34,6 +35,15 @@ public final class FileCommands {
 
   static void register() {
     Engine.addResolver(FileCommands::find);
+    // a file set of the current project is named by its name (get_filesets, current_fileset)
+    Engine.addResolver(w -> ProjectCommands.current() == null ? null : ProjectCommands.current().children("fileset").stream()
+        .filter(fs -> fs.name.equals(w)).findFirst().orElse(null));
+    Engine.command("current_fileset", args -> {
+      if (ProjectCommands.current() == null) {
+        throw new TclError("ERROR: [Common 17-69] Command failed: No open project");
+      }
+      return fileSet(ProjectCommands.current(), "sources_1").name;
+    });
     Engine.command("add_files", args -> add("add_files", args, false));
     Engine.command("import_files", args -> add("import_files", args, true));
     Engine.command("get_files", FileCommands::getFiles);

@@ -5,7 +5,8 @@
  * names resolve as objects). launch_runs RUNS... ?-jobs N? ?-scripts_only? ?-to_step S? ?-force?
  * ?-remote_cmd C? ?-cluster_configurations C? records the launch (STATUS "Running", or
  * "Scripts Generated"; NEEDS_REFRESH cleared; LAUNCH_OPTIONS holds the options); a running run is
- * refused unless -force. Each launched run gets its DIRECTORY (<project>/<project>.runs/<run>
+ * refused unless -force. Each launched run gets the project's top module (TOP of sources_1) as its TOP,
+ * its DIRECTORY (<project>/<project>.runs/<run>
  * unless set) and a log there, runme.log (LOG_FILE), that says what the stand-in did (run, flow,
  * step, status), and a RUN_LAUNCH event (active; handles: the run, its project). A run launched
  * with its parent run waits "Queued..." until the parent is done. RUN_MS after it starts the
@@ -69,6 +70,17 @@ public final class RunCommands {
       }
       return "";
     });
+  }
+
+  /** The project's top module: the TOP of its sources_1 (when not set, its first HDL file's module), else "". */
+  public static String top(EngineObject project) {
+    for (EngineObject fs : project.children("fileset")) {
+      if (fs.name.equals("sources_1")) {
+        ui.frmwork.designcmds.HTCDesignCommands_findAndSetTop(fs.handle());
+        return fs.getString("TOP", "");
+      }
+    }
+    return "";
   }
 
   private static List<EngineObject> runs() {
@@ -171,6 +183,9 @@ public final class RunCommands {
       }
     }
     for (EngineObject r : targets) {
+      if (!top(r.parent).isEmpty()) {
+        r.set("TOP", top(r.parent));
+      }
       boolean queued = !scriptsOnly && targets.contains(find(r.getString("PARENT", "")));
       r.set("LAUNCH_OPTIONS", String.join(" ", options));
       Engine.setProperty(r, "NEEDS_REFRESH", "0");

@@ -1736,12 +1736,12 @@ public final class BdEngineCommands {
       src = rsbcmdi.find(rsbcmdi.designOf(scope), chosen);
     }
     if (src == null) {
-      String name = type.equals("clk") ? "clk_100MHz" : "reset_rtl";
-      src = rsbcmdi.isTop(scope) ? Engine.create(PORT, unique(scope, name), scope)
-          : Engine.create(PIN, unique(scope, name), scope);
+      // the new port is named after the pin it feeds (and a clock keeps the pin's frequency)
+      src = rsbcmdi.isTop(scope) ? Engine.create(PORT, unique(scope, pin.name), scope)
+          : Engine.create(PIN, unique(scope, pin.name), scope);
       src.set("DIR", "I").set("TYPE", type);
       if (type.equals("clk")) {
-        src.set("CONFIG.FREQ_HZ", "100000000");
+        src.set("CONFIG.FREQ_HZ", pin.getString("CONFIG.FREQ_HZ", "100000000"));
         EngineObject d = rsbcmdi.designOf(scope);
         src.set("CLK_DOMAIN", (d == null ? "" : d.name + "_") + src.name);
       }

@@ -5,8 +5,8 @@
  * by their absolute path, PATH holds the same). Lists handed over are ArtifactRef string lists or
  * SourceList handle lists registered in the engine. Settings land as properties of the file set,
  * file, project or design that the GUI reads back (TOP, LIBRARY, IS_ENABLED, USED_IN, GENERIC...).
- * Flows that need the real tools (export of hardware, kernels, example projects) record what was
- * asked on the project and print a line; they produce no tool output.
+ * Export Hardware writes the project's platform (see exportHardwareAsDSA); other flows that need the
+ * real tools (kernels, example projects) record what was asked on the project and print a line.
  */
 package ui.frmwork;
 
@@ -850,8 +850,50 @@ public final class designcmds {
     return project() != null;
   }
 
+  /**
+   * Writes the hardware platform of the project (Export Hardware) to <top>.xsa in the project folder
+   * ("default") or in the folder given (a path ending in .xsa is the file): a zip whose platform.xml
+   * holds the part, board, top and the open block designs' cells, ports and address segments, with
+   * the implementation run's bitstream when useExt (include bitstream) and it exists.
+   */
   public static void HTCDesignCommands_exportHardwareAsDSA(long platform, boolean includeFiles, boolean useExt, String definition, String version) {
-    record("EXPORTED_PLATFORM", definition + " " + version);
+    EngineObject p = project();
+    File file = new File(HTCDesignCommands_getExportedHardwareSystemFile(p.getString("DIRECTORY", ""), definition, ""));
+    StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<platform name=\"" + top(p) + "\" part=\""
+        + p.getString("PART", "") + "\" board=\"" + p.getString("BOARD_PART", "") + "\">\n");
+    for (EngineObject bd : p.children(rsbcmdi.DESIGN)) {
+      xml.append("  <design name=\"").append(bd.name).append("\">\n");
+      for (String kind : new String[] {rsbcmdi.CELL, rsbcmdi.PORT, rsbcmdi.ADDR_SEG}) {
+        for (EngineObject o : engine.NetlistCommands.all(rsbcmdi.top(bd), kind)) {
+          xml.append("    <").append(o.kind.substring(3)).append(" name=\"").append(rsbcmdi.path(o)).append('"');
+          for (String k : new String[] {"VLNV", "DIR", "TYPE", "OFFSET", "RANGE"}) {
+            if (!o.getString(k, "").isEmpty()) {
+              xml.append(' ').append(k.toLowerCase()).append("=\"").append(o.getString(k, "")).append('"');
+            }
+          }
+          xml.append("/>\n");
+        }
+      }
+      xml.append("  </design>\n");
+    }
+    EngineObject impl = p.children("run").stream().filter(r -> r.get("IS_IMPLEMENTATION") != null).findFirst().orElse(null);
+    File bit = impl == null ? null : new File(impl.getString("DIRECTORY", ""), top(p) + ".bit");
+    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(file))) {
+      zip.putNextEntry(new java.util.zip.ZipEntry("platform.xml"));
+      zip.write(xml.append("</platform>\n").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+      if (useExt && bit != null && bit.isFile()) {
+        zip.putNextEntry(new java.util.zip.ZipEntry(bit.getName()));
+        zip.write(java.nio.file.Files.readAllBytes(bit.toPath()));
+      }
+    } catch (java.io.IOException e) {
+      Engine.output("ERROR: [Project 1-50] Cannot write '" + file + "': " + e.getMessage() + "\n");
+      return;
+    }
+    record("EXPORTED_HARDWARE", file.getPath());
+  }
+
+  private static String top(EngineObject project) {
+    return engine.RunCommands.top(project).isEmpty() ? project.name : engine.RunCommands.top(project);
   }
 
   public static void HTCDesignCommands_exportHardwareAsDSAEx(long platform, boolean includeFiles, boolean bd, boolean carryMem, boolean keepUsedIn, String format, String version) {
@@ -883,9 +925,14 @@ public final class designcmds {
     record("EXPORTED_HARDWARE", outDir + File.separator + file);
   }
 
+  /** With a project folder: the file Export Hardware writes for a location ("" or "default": the folder); else the one written last. */
   public static String HTCDesignCommands_getExportedHardwareSystemFile(String platform, String sysName, String ext) {
     EngineObject p = project();
-    return p == null ? "" : p.getString("EXPORTED_HARDWARE", "");
+    if (p == null || platform.isEmpty()) {
+      return p == null ? "" : p.getString("EXPORTED_HARDWARE", "");
+    }
+    String dir = sysName.isEmpty() || sysName.equals("default") ? platform : sysName;
+    return dir.endsWith(".xsa") ? dir : new File(dir, top(p) + ".xsa").getPath();
   }
 
   public static String HTCDesignCommands_getExportedHardwareDesignFile(long run, String cell) {

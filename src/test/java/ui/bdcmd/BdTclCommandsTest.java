@@ -97,7 +97,7 @@ class BdTclCommandsTest {
     assertEquals("true", net.getProperty("HDL_ATTRIBUTE.MARK_DEBUG"));
     ac.execute("close_project");
   }
-  /** P4-3: OK in the automation dialog of a clock pin connects it to the offered clock source. */
+  /** P4-3: OK in the automation dialog of a clock pin connects it to the offered clock source, else to a new port. */
   @Test
   void connectionAutomationDialogConnectsTheClock() throws Exception {
     File dir = Files.createTempDirectory("p4_auto").toFile();
@@ -115,6 +115,14 @@ class BdTclCommandsTest {
       Thread.sleep(50);
     }
     assertEquals("/clk_gen/clk_out1", clk.getNet().getNetObject().getFullName());
+    // with no source to offer, the clock comes from a new port named after the pin it feeds
+    ui.data.model.NamedPortItem in = d.findBlock("/clk_gen").findPin("clk_in1");
+    javax.swing.SwingUtilities.invokeLater(() -> new ui.views.systembuilder.AutomationDialog(null, project,
+        "Run Connection Automation", d, "clock", in).okPressed());
+    for (int i = 0; i < 100 && in.getNet() == null; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("/clk_in1", Engine.run("get_bd_ports").trim());
     for (java.awt.Window w : java.awt.Window.getWindows()) {
       javax.swing.SwingUtilities.invokeAndWait(w::dispose);
     }

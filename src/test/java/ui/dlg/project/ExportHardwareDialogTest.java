@@ -22,7 +22,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** P9-6: File > Export > Export Hardware exports the platform; an out-of-date run asks first. */
+/** P9-6: File > Export > Export Hardware writes the platform (and the bitstream) to <top>.xsa; an out-of-date run asks first. */
 class ExportHardwareDialogTest {
 
   @Test
@@ -45,6 +45,9 @@ class ExportHardwareDialogTest {
     File runDir = new File(dir, "impl_1");
     runDir.mkdirs();
     Files.write(new File(runDir, "top.sysdef").toPath(), new byte[] {1});
+    Files.write(new File(runDir, "top.bit").toPath(), new byte[] {1});
+    Files.write(new File(dir, "top.v").toPath(), "module top; endmodule\n".getBytes());
+    assertEquals(0, ac.execute("add_files {" + dir + "/top.v}"));
     EngineObject project = Engine.get(vc.getProject().getHandle(), EngineObject.class);
     EngineObject run = Engine.create("run", "impl_1", project).set("IS_IMPLEMENTATION", "1").set("TOP", "top")
         .set("DIRECTORY", runDir.getPath()).set("STATUS", "Not started");
@@ -52,16 +55,21 @@ class ExportHardwareDialogTest {
     // Implementation not done: the warning is declined (suppressed dialogs close), nothing is exported.
     SwingUtilities.invokeAndWait(() -> new ExportHardwareDialog(vc).okPressed());
     assertTrue(Dialogs.getLastMessage().startsWith("Implementation run is out of date"), Dialogs.getLastMessage());
-    assertEquals("", project.getString("EXPORTED_PLATFORM", ""));
+    File xsa = new File(dir, "top.xsa");
+    assertTrue(!xsa.exists());
 
     // Done: exported with the bitstream to the project-local default.
     run.set("STATUS", "write_bitstream Complete!");
     SwingUtilities.invokeAndWait(() -> new ExportHardwareDialog(vc).okPressed());
     long end = System.currentTimeMillis() + 5000;
-    while (project.getString("EXPORTED_PLATFORM", "").isEmpty() && System.currentTimeMillis() < end) {
+    while (project.getString("EXPORTED_HARDWARE", "").isEmpty() && System.currentTimeMillis() < end) {
       Thread.sleep(20);
     }
-    assertEquals("default ", project.getString("EXPORTED_PLATFORM", ""));
+    try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(xsa)) {
+      String platform = new String(zip.getInputStream(zip.getEntry("platform.xml")).readAllBytes());
+      assertTrue(platform.contains("<platform name=\"top\""), platform);
+      assertNotNull(zip.getEntry("top.bit"));
+    }
     ac.execute("close_project");
   }
 }

@@ -49,8 +49,12 @@ class ExportLabEditionDialogTest {
     Files.write(new File(runDir, "top.bit").toPath(), new byte[] {1, 2, 3});
     Files.write(new File(runDir, "top.ll").toPath(), new byte[] {4});
     EngineObject project = Engine.get(vc.getProject().getHandle(), EngineObject.class);
-    Engine.create("run", "impl_1", project).set("IS_IMPLEMENTATION", "1").set("TOP", "top")
-        .set("DIRECTORY", runDir.getPath()).set("STATUS", "write_bitstream Complete!");
+    // the run's TOP (so its <top>.bit) comes from the project's top source when it is launched
+    Files.write(new File(dir, "top.v").toPath(), "module top; endmodule\n".getBytes());
+    assertEquals(0, ac.execute("add_files {" + dir + "/top.v}"));
+    EngineObject run = Engine.create("run", "impl_1", project).set("IS_IMPLEMENTATION", "1").set("DIRECTORY", runDir.getPath());
+    assertEquals(0, ac.execute("launch_runs impl_1 -scripts_only"));
+    run.set("STATUS", "write_bitstream Complete!");
     assertTrue(h.canExecute());
 
     // The dialog as the handler makes it, confirmed with its defaults (no modal show).
