@@ -1612,6 +1612,8 @@ public class BlockDesignView extends DesignView
         ArrayList<Automation> available = new ArrayList<>();
         AutomationFinder finder = AutomationRegistry.forDesign(getBlockDesign()).getRules().getFinder();
         for (Object o : objects) {
+            // the design object (first in the bar's list) stands for its scope cell: all that scope offers
+            o = o instanceof ui.data.design.AutomationRules.Scope ? ((ui.data.design.AutomationRules.Scope) o).getScopeCell() : o;
             if (o instanceof Automation) {
                 for (Automation a : finder.findFor((Automation) o, !blockAutomation)) {
                     if (!available.contains(a)) {

@@ -53,5 +53,18 @@ class AutomationBarTest {
         SwingUtilities.invokeAndWait(() -> bar.refresh(true));
         assertTrue(bar.isBlockAutomationAvailable() || bar.isConnectionAutomationAvailable());
         assertTrue(bar.isVisible());
+
+        // the bar's Run Connection Automation hands over the design object: all of its scope is offered
+        Dialogs.setSuppressed(false);
+        SwingUtilities.invokeLater(() -> view.runAutomation(new java.util.ArrayList<>(java.util.List.of(panel[0].getDesignObject())), false, null));
+        RsbMultiAutomationDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                dialog = w instanceof RsbMultiAutomationDialog && w.isShowing() ? (RsbMultiAutomationDialog) w : dialog;
+            }
+        }
+        assertNotNull(dialog, Dialogs.getLastMessage());
+        SwingUtilities.invokeAndWait(dialog::dispose);
     }
 }
