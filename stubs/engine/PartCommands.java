@@ -8,7 +8,7 @@
  *   pin PACKAGE NAME BANK [K=V...]            a package pin of a package (IOBANK)
  *   iostandard NAME [K=V...]                  an I/O standard of the library ("iostandard")
  * The pins ("package_pin") and banks ("iobank") of the current part (the open design's PART, else
- * the project's) are the part's children while it is current. get_parts lists the parts.
+ * the project's) are the part's children while it is current.
  */
 package engine;
 
@@ -34,7 +34,6 @@ public final class PartCommands {
   }
 
   static void register() {
-    Engine.command("get_parts", args -> NetlistCommands.query("part", Engine.all("part"), args));
     Engine.listen(e -> {
       if (e.type.startsWith("PROJECT_") || e.type.equals("DESIGN_OPEN") || e.type.equals("DESIGN_CLOSE")
           || e.type.equals("PROPERTY_CHANGE") && e.args.length > 0 && e.args[0].equals("PART")) {
