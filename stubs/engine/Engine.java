@@ -43,6 +43,9 @@ public final class Engine {
     FileCommands.register();
     VsiCommands.register();
     PartitionCommands.register();
+    PartCommands.register();
+    IpStatusCommands.ensureRegistered();
+    ImportCommands.register();
     // the hardware server's commands (open_hw_target, program_hw_devices...) exist from the start
     HardwareCommands.ensureRegistered();
     // and the debug cores' commands (create_debug_core...), so that a script can make cores
