@@ -5,7 +5,8 @@
  * names resolve as objects). launch_runs RUNS... ?-jobs N? ?-scripts_only? ?-to_step S? ?-force?
  * ?-remote_cmd C? ?-cluster_configurations C? records the launch (STATUS "Running", or
  * "Scripts Generated"; NEEDS_REFRESH cleared; LAUNCH_OPTIONS holds the options); a running run is
- * refused unless -force. Each launched run gets its DIRECTORY (<project>/<project>.runs/<run>
+ * refused unless -force. Each launched run gets the project's top module (TOP of sources_1) as its TOP,
+ * its DIRECTORY (<project>/<project>.runs/<run>
  * unless set) and a log there, runme.log (LOG_FILE), that says what the stand-in did (run, flow,
  * step, status), and a RUN_LAUNCH event (active; handles: the run, its project). A run launched
  * with its parent run waits "Queued..." until the parent is done. RUN_MS after it starts the
@@ -13,7 +14,8 @@
  * last step (or the -to_step step), completion lines in the log, then RUN_COMPLETED (or
  * RUN_STEP_COMPLETED when it stopped at -to_step), with the same handles. reset_runs RUNS... sets
  * STATUS back to "Not started" (PROGRESS 0%), drops a pending finish and sends RUN_RESET (active).
- * Nothing is synthesized or implemented.
+ * Nothing is synthesized or implemented. A run made without -strategy gets the strategy "Default";
+ * every run gets the report strategy "Default Reports".
  */
 package engine;
 
@@ -71,6 +73,17 @@ public final class RunCommands {
     });
   }
 
+  /** The project's top module: the TOP of its sources_1 (when not set, its first HDL file's module), else "". */
+  public static String top(EngineObject project) {
+    for (EngineObject fs : project.children("fileset")) {
+      if (fs.name.equals("sources_1")) {
+        ui.frmwork.designcmds.HTCDesignCommands_findAndSetTop(fs.handle());
+        return fs.getString("TOP", "");
+      }
+    }
+    return "";
+  }
+
   private static List<EngineObject> runs() {
     EngineObject project = ProjectCommands.current();
     return project == null ? new ArrayList<>() : project.children(KIND);
@@ -102,7 +115,7 @@ public final class RunCommands {
     String name = null;
     String flow = null;
     String parent = "";
-    String strategy = "";
+    String strategy = "Default";
     for (int i = 0; i < args.size(); i++) {
       String a = args.get(i);
       String v = i + 1 < args.size() ? args.get(i + 1) : null;
@@ -130,7 +143,8 @@ public final class RunCommands {
     }
     boolean synth = flow.toLowerCase().contains("synth");
     EngineObject r = Engine.create(KIND, name, project);
-    r.set("FLOW", flow).set("PARENT", parent).set("STRATEGY", strategy).set("STATUS", "Not started")
+    r.set("FLOW", flow).set("PARENT", parent).set("STRATEGY", strategy).set("REPORT_STRATEGY", "Default Reports")
+        .set("STATUS", "Not started")
         .set("NEEDS_REFRESH", "0").set(synth ? "IS_SYNTHESIS" : "IS_IMPLEMENTATION", "1");
     ReportConfigCommands.createSteps(r, synth);
     return name;
@@ -171,6 +185,9 @@ public final class RunCommands {
       }
     }
     for (EngineObject r : targets) {
+      if (!top(r.parent).isEmpty()) {
+        r.set("TOP", top(r.parent));
+      }
       boolean queued = !scriptsOnly && targets.contains(find(r.getString("PARENT", "")));
       r.set("LAUNCH_OPTIONS", String.join(" ", options));
       Engine.setProperty(r, "NEEDS_REFRESH", "0");

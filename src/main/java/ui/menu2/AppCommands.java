@@ -56,6 +56,8 @@ public final class AppCommands {
     // File menu and start page: opening and closing (project level).
     registerHandler(GuiCommand.OPEN_PROJECT, "ui.menu2.FileCommands$OpenProject");
     registerHandler(GuiCommand.OPEN_CHECKPOINT, "ui.menu2.FileCommands$OpenCheckpoint");
+    registerHandler(GuiCommand.SAVE_CHECKPOINT, "ui.menu2.FileCommands$SaveCheckpoint", "false");
+    registerHandler(GuiCommand.SAVE_CHECKPOINT_AS, "ui.menu2.FileCommands$SaveCheckpoint", "true");
     registerHandler(GuiCommand.OPEN_IP_LOCATION, "ui.menu2.FileCommands$OpenIpLocation");
     registerHandler(GuiCommand.OPEN_FILE, "ui.views.document.OpenFileCmd");
     registerHandler(GuiCommand.CLOSE_PROJECT, "ui.menu2.FileCommands$CloseProject");
@@ -155,6 +157,7 @@ public final class AppCommands {
     registerViewOfClass("ui.dlg.exptree.RunReportsView", GuiCommand.REPORTS_WINDOW);
     // Window > IP Catalog: the project's IP repositories and cores (P11).
     registerViewOfClass("ui.views.coretree.IpCatalogView", GuiCommand.CORE_GEN);
+    registerHandler(GuiCommand.CUSTOMIZE_CORE, "ui.views.coretree.CustomizeCoreCommand");
     // Window > Timing Constraints and Edit Timing Constraints: the constraints tree of the open design (P11).
     registerViewOfClass("ui.views.xdc.tree.XdcViewer", GuiCommand.TIMING_CONSTRAINTS_WINDOW);
     registerViewOfClass("ui.views.xdc.tree.XdcViewer", GuiCommand.EDIT_TIMING_CONSTRAINTS);
@@ -200,6 +203,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.AUTO_ASSIGN_ADDRESS, "ui.bdcmd.BlockDesignCommands$AutoAssignAddress");
     registerHandler(GuiCommand.UNASSIGN_ADDRESS, "ui.bdcmd.BlockDesignCommands$UnassignAddress");
     registerView(ViewType2.HARD_IPS, "ui.views.hardips.planner.HardIpsView");
+    registerHandler(GuiCommand.HARD_IPS_WINDOW, "ui.views.hardips.planner.ShowHardIpsCmd");
     // Window > I/O Ports: the ports of the open design (P8).
     registerView(ViewType2.PORTS, "ui.views.signals.SignalsView");
     // IP status report (Reports > Report IP Status, Window > IP Status) and Upgrade IP (P4).
@@ -279,11 +283,11 @@ public final class AppCommands {
     showsView(GuiCommand.NOC_OBJECTS_WINDOW, ViewType2.NOC_OBJECTS);
     showsView(GuiCommand.NOC_CONNECTIVITY_WINDOW, ViewType2.NOC_CONNECTIVITY);
     showsView(GuiCommand.PORTS_WINDOW, ViewType2.PORTS);
-    showsView(GuiCommand.HARD_IPS_WINDOW, ViewType2.HARD_IPS);
     showsView(GuiCommand.LINTER_WINDOW, ViewType2.LINTER);
     showsProjectView(GuiCommand.LOG_WINDOW, ViewType2.LOG);
     showsView(GuiCommand.IP_STATUS_RESULTS_WINDOW, ViewType2.IP_STATUS_RESULTS);
     registerView(ViewType2.QOR_SUGGESTIONS_RESULTS, "ui.views.qorsuggestion.QorSuggestionsResultsView");
+    registerView(ViewType2.QOR_ASSESSMENTS_RESULTS, "ui.views.qorassessment.QorAssessmentsResultsView");
     showsView(GuiCommand.QOR_SUGGESTIONS_RESULTS_WINDOW, ViewType2.QOR_SUGGESTIONS_RESULTS);
     showsView(GuiCommand.QOR_ASSESSMENTS_RESULTS_WINDOW, ViewType2.QOR_ASSESSMENTS_RESULTS);
     showsView(GuiCommand.UTILIZATION_RESULTS_WINDOW, ViewType2.UTILIZATION_HIERARCHICAL_RESULTS);
@@ -313,6 +317,8 @@ public final class AppCommands {
     // Reports > Timing > Report Timing Summary and Window > Timing: the timing summary sections of the open design (P11-4).
     registerHandler(GuiCommand.REPORT_TIMING_SUMMARY, "ui.views.timing.summary.ReportTimingSummaryCmd");
     registerViewOfClass("ui.views.timing.summary.TimingSummaryView", GuiCommand.TIMING_RESULTS_WINDOW);
+    // Reports > Report Utilization: the open design's hierarchical utilization in the Utilization window.
+    registerHandler(GuiCommand.RESOURCE_UTILIZATION, "ui.views.utilization.ReportUtilizationCmd");
     // Tools > I/O Planning > Fix Ports / Unfix Ports / Autoplace I/O Ports... on the selected (else all) ports of the open design.
     registerHandler(GuiCommand.FIX_PORTS, "ui.views.signals.PortPlacementCmd", "FIX");
     registerHandler(GuiCommand.UNFIX_PORTS, "ui.views.signals.PortPlacementCmd", "UNFIX");

@@ -57,6 +57,8 @@ class PortFileCommandsTest {
       }
     }
     assertEquals("H17", led == null ? null : led.getString("PACKAGE_PIN", ""));
+    assertEquals(0, ac.execute("get_ports led*"));
+    assertEquals("led0", ac.getResult());
     // a file that is not there: the engine's error is shown to the user
     PortFileCommands.fileChooser = (view, save) -> new File(dir, "none.csv");
     ui.utils.swing.Dialogs.setSuppressed(true);
