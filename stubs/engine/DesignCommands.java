@@ -6,7 +6,8 @@
  * design from a checkpoint; link_design, synth_design and open_run from the first checkpoint (.dcp)
  * in the run's folder (open_run) or among the project's sources, else the design is empty; without
  * an open project, open_checkpoint makes an in-memory one for its design. A design opened in a
- * project reads the .xdc files of the project's first constraint set (TimingCommands.readXdc). They
+ * project reads the timing constraints of the .xdc files of the project's first constraint set
+ * (TimingCommands.readXdc). They
  * send DESIGN_OPEN and DESIGN_CLOSE (pre and post).
  */
 package engine;
@@ -183,7 +184,7 @@ public final class DesignCommands {
         .filter(fs -> fs.getString("FILESET_TYPE", "").equals("Constrs")).findFirst().orElse(null);
     for (EngineObject f : constrs == null ? List.<EngineObject>of() : constrs.children("file")) {
       if (f.getString("PATH", f.name).endsWith(".xdc") && !f.getString("IS_ENABLED", "1").equals("0")) {
-        TimingCommands.readXdc(new File(f.getString("PATH", f.name)));
+        TimingCommands.readXdc(new File(f.getString("PATH", f.name)), true);
       }
     }
     Engine.fire(new EngineEvent("DESIGN_OPEN", "post", new long[] {d.handle(), project == null ? 0 : project.handle()}, new String[] {name}));

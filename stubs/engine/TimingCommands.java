@@ -27,7 +27,7 @@ public final class TimingCommands {
     Engine.command("report_timing", TimingCommands::reportTiming);
     Engine.command("delete_timing_constraints", TimingCommands::delete);
     Engine.command("replace_timing_constraint", TimingCommands::replace);
-    for (String cmd : new String[] {"set_false_path", "set_max_delay", "set_bus_skew", "set_multicycle_path"}) {
+    for (String cmd : EXCEPTIONS) {
       Engine.command(cmd, args -> constrain(cmd, args));
     }
   }
@@ -111,16 +111,20 @@ public final class TimingCommands {
     return "";
   }
 
+  /** The timing exception commands, whose constraints the design keeps. */
+  private static final List<String> EXCEPTIONS = List.of("set_false_path", "set_max_delay", "set_bus_skew", "set_multicycle_path");
+
   /** Where the constraint command being run comes from (FILE, LINE, its text), null when from no file. */
   private static String[] source;
 
   /**
-   * Reads a constraint file into the current design (as a design opened in a project reads its
-   * constraint set's files): runs its commands in order, each with the line it starts on, and the
-   * constraints they make keep the file, the line and the command's text. A command that fails is a
-   * critical warning naming the file and line, and the reading goes on.
+   * Reads a constraint file into the current design: runs its commands in order (with exceptionsOnly,
+   * as a design opened in a project and read_xdc read its timing constraints, only the timing
+   * exceptions; read_xdc reads the ports' properties itself), each with the line it starts on, and
+   * the constraints they make keep the file, the line and the command's text. A command that fails
+   * is a critical warning naming the file and line, and the reading goes on.
    */
-  public static void readXdc(java.io.File f) {
+  public static void readXdc(java.io.File f, boolean exceptionsOnly) {
     List<String> lines;
     try {
       lines = java.nio.file.Files.readAllLines(f.toPath(), java.nio.charset.StandardCharsets.UTF_8);
@@ -144,7 +148,7 @@ public final class TimingCommands {
       String text = cmd.toString().replace("\\\n", " ").trim();
       cmd.setLength(0);
       depth = 0;
-      if (text.isEmpty() || text.startsWith("#")) {
+      if (text.isEmpty() || text.startsWith("#") || exceptionsOnly && !EXCEPTIONS.contains(text.split("\\s+")[0])) {
         continue;
       }
       source = new String[] {f.getPath(), String.valueOf(first), text};
@@ -219,10 +223,11 @@ public final class TimingCommands {
   /**
    * report_clock_interaction [-name N]: one "clock_interaction" child of the design per source and
    * destination clock (the last report's pairs are replaced), with SOURCE, DESTINATION,
-   * CLASSIFICATION and, between edges of one clock, REQUIREMENT (its PERIOD). A set_false_path
-   * between the two clocks makes the pair "Ignored"; two clocks of one period are "Safe" when they
-   * are the same clock and "Timed" otherwise, other periods are "Timed (unsafe)". The stand-in
-   * times no paths, so the pairs carry no slacks.
+   * CLASSIFICATION, EDGES, REQUIREMENT and HOLD_REQUIREMENT. A set_false_path between the two
+   * clocks makes the pair "Ignored"; two clocks of one period are "Safe" when they are the same
+   * clock and "Timed" otherwise, other periods are "Timed (unsafe)". REQUIREMENT is
+   * the setup requirement (see reportTimingSummary); the paths between the two clocks give WNS,
+   * TNS, TNS_FAILING, TNS_TOTAL and WHS, THS, THS_FAILING, THS_TOTAL (see figures).
    */
   private static String reportClockInteraction(List<String> args) throws TclError {
     EngineObject design = design("report_clock_interaction");
@@ -238,6 +243,7 @@ public final class TimingCommands {
       Engine.release(old.handle());
     }
     List<EngineObject> clocks = design.children("clock");
+    List<EngineObject> timed = timedPaths(design);
     StringBuilder out = new StringBuilder();
     for (EngineObject src : clocks) {
       for (EngineObject dst : clocks) {
@@ -250,8 +256,18 @@ public final class TimingCommands {
           classification = "Timed (unsafe)";
         }
         EngineObject pair = Engine.create(CLOCK_INTERACTION, src.name + ":" + dst.name, design);
+        Double req = classification.equals("Ignored") ? null : requirement(design, src.name, dst.name);
         pair.set("SOURCE", src.name).set("DESTINATION", dst.name).set("CLASSIFICATION", classification)
-            .set("REQUIREMENT", src == dst ? src.getString("PERIOD", "") : "");
+            .set("REQUIREMENT", req == null ? "" : String.format(java.util.Locale.ROOT, "%.3f", req))
+            .set("HOLD_REQUIREMENT", req == null ? "" : "0.000").set("EDGES", req == null ? "" : "rise - rise");
+        List<EngineObject> between = new ArrayList<>();
+        for (EngineObject p : timed) {
+          if (p.getString("src_clock", "").equals(src.name) && p.getString("dst_clock", "").equals(dst.name)) {
+            between.add(p);
+          }
+        }
+        figures(pair, "WNS", "TNS", "TNS", "setup_slack", between);
+        figures(pair, "WHS", "THS", "THS", "hold_slack", between);
         out.append(src.name).append(' ').append(dst.name).append(' ').append(classification).append('\n');
       }
     }
@@ -412,12 +428,9 @@ public final class TimingCommands {
     EngineObject report = Engine.create(SUMMARY, name, design).set("DELAY_TYPE", delayType);
     java.util.Map<String, List<EngineObject>> groups = new java.util.LinkedHashMap<>();
     groups.put("", new ArrayList<>());
-    for (EngineObject p : paths(design)) {
+    for (EngineObject p : timedPaths(design)) {
       String src = p.getString("src_clock", "");
       String dst = p.getString("dst_clock", "");
-      if (!time(design, p)) {
-        continue;
-      }
       groups.get("").add(p);
       groups.computeIfAbsent(src.equals(dst) ? src : src + ":" + dst, k -> new ArrayList<>()).add(p);
     }
@@ -445,25 +458,31 @@ public final class TimingCommands {
   }
 
   /**
-   * Sets a path's setup_slack and hold_slack from the requirement of its clocks (none when one has
-   * no period); false, and no slacks, when a set_false_path covers it.
+   * The paths of the design (see paths) that no set_false_path leaves out, each with its
+   * setup_slack and hold_slack (none when a clock has no period).
    */
-  private static boolean time(EngineObject design, EngineObject p) {
-    if (falsePath(design, p.getString("src_clock", ""), p.getString("dst_clock", ""))) {
-      return false;
+  static List<EngineObject> timedPaths(EngineObject design) {
+    List<EngineObject> out = new ArrayList<>();
+    for (EngineObject p : paths(design)) {
+      String src = p.getString("src_clock", "");
+      String dst = p.getString("dst_clock", "");
+      if (falsePath(design, src, dst)) {
+        continue;
+      }
+      Double req = requirement(design, src, dst);
+      double delay = number(p.getString("delay", "")) / 1000.0;
+      if (req != null) {
+        p.set("setup_slack", String.format(java.util.Locale.ROOT, "%.3f", req - delay));
+        p.set("hold_slack", String.format(java.util.Locale.ROOT, "%.3f", delay));
+      }
+      out.add(p);
     }
-    Double req = requirement(design, p.getString("src_clock", ""), p.getString("dst_clock", ""));
-    double delay = number(p.getString("delay", "")) / 1000.0;
-    if (req != null) {
-      p.set("setup_slack", String.format(java.util.Locale.ROOT, "%.3f", req - delay));
-      p.set("hold_slack", String.format(java.util.Locale.ROOT, "%.3f", delay));
-    }
-    return true;
+    return out;
   }
 
   /**
    * report_timing ?-from CLOCK|PIN? ?-to CLOCK|PIN? ?-max_paths N? ?-name NAME?: times the paths of
-   * the design (see paths and report_timing_summary) and gives the N (1 by default) worst of those
+   * the design (see timedPaths) and gives the N (1 by default) worst of those
    * from and to the clocks or pins given, one a line: setup slack ("unconstrained" without one),
    * start and end point with their clocks, and data path delay. The reported paths keep the
    * report's name as REPORT.
@@ -485,8 +504,7 @@ public final class TimingCommands {
       }
     }
     List<EngineObject> found = new ArrayList<>();
-    for (EngineObject p : paths(design)) {
-      time(design, p);
+    for (EngineObject p : timedPaths(design)) {
       if ((opt[0] == null || names(opt[0], p.getString("src_clock", "")) || names(opt[0], p.getString("startpoint", "")))
           && (opt[1] == null || names(opt[1], p.getString("dst_clock", "")) || names(opt[1], p.getString("endpoint", "")))) {
         found.add(p);
@@ -507,7 +525,7 @@ public final class TimingCommands {
   }
 
   /** The setup requirement (ns) of paths from one clock to another, null when one has no period. */
-  private static Double requirement(EngineObject design, String src, String dst) {
+  static Double requirement(EngineObject design, String src, String dst) {
     for (EngineObject c : design.children(CONSTRAINT)) {
       if ("set_max_delay".equals(c.getString("TYPE", "")) && names(c.getString("FROM", ""), src)
           && names(c.getString("TO", ""), dst)) {

@@ -2,6 +2,7 @@ package ui.views.systembuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -27,8 +29,9 @@ import ui.utils.swing.Dialogs;
 
 /**
  * P3-23: in -mode vsi the Flow menu's Set Platform..., Compile Platform... and Generate System...
- * open their dialogs, which list only the project's files below a vsi_platform (or vsi_system)
- * folder; OK sends the engine the vsi command of the chosen file.
+ * open their dialogs (Generate System says why when the project has no system file), which list only the project's files below a vsi_platform (or vsi_system)
+ * folder; OK sends the engine the vsi command of the chosen file. The Flow menu then shows the menu the engine
+ * describes.
  */
 class CompilePlatformDialogTest {
 
@@ -53,6 +56,9 @@ class CompilePlatformDialogTest {
             Files.writeString(sys.toPath(), "{}");
             AppController ac = AppController.getInstance();
             assertEquals(0, ac.execute("create_project p3vsi {" + dir + "}"));
+            // Without a system file Generate System says why (no empty dialog).
+            SwingUtilities.invokeAndWait(() -> menus.runCommand(GuiCommand.VSI_GENERATE_SYSTEM));
+            assertTrue(Dialogs.getLastMessage().startsWith("The project has no system file"), Dialogs.getLastMessage());
             assertEquals(0, ac.execute("add_files {" + plat + "} {" + sys + "}"));
             assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} vsi_1"));
             SwingUtilities.invokeAndWait(() -> { });
@@ -66,6 +72,21 @@ class CompilePlatformDialogTest {
             assertEquals(List.of("sys.bd"), ok(menus, GuiCommand.VSI_GENERATE_SYSTEM, GenerateSystemDialog.class));
             assertEquals(0, ac.execute("get_property PLATFORM sys"));
             assertEquals("plat", ac.getTclResult());
+
+            // the Flow menu becomes the one the engine describes (vsi::flow_menu): the project's platforms and systems
+            JMenu flow = null;
+            for (Component c : menus.getMenuBar().getComponents()) {
+                flow = c instanceof JMenu && "Flow".equals(((JMenu) c).getText()) ? (JMenu) c : flow;
+            }
+            JMenu f = flow;
+            SwingUtilities.invokeAndWait(() -> {
+                for (javax.swing.event.MenuListener l : f.getMenuListeners()) {
+                    l.menuSelected(new javax.swing.event.MenuEvent(f));
+                }
+            });
+            assertEquals("Platforms", f.getItem(0).getText());
+            assertEquals("plat", ((JMenu) f.getItem(0)).getItem(0).getText());
+            assertEquals("Systems", f.getItem(1).getText());
         } finally {
             System.clearProperty("app.mode");
         }
