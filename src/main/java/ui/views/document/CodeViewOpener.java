@@ -50,8 +50,11 @@ public final class CodeViewOpener {
             try {
                 view = new MonacoEditorView(context != null ? context : container, file.getAbsolutePath(), !file.canWrite(), false);
             } catch (RuntimeException e) {
-                // the browser did not start (no display): the plain code view opens instead
+                // the browser did not start: the user is told why, and the plain code view opens instead
                 AppEnvironment.debug(e);
+                String why = ui.utils.swing.html.fx.JavaFxToolkit.getFailure();
+                ui.utils.swing.Dialogs.showMessage(parent, "The browser code editor cannot start (" + (why != null ? why : e.toString())
+                        + "); " + file.getName() + " opens in the text editor.", "Open File", javax.swing.JOptionPane.WARNING_MESSAGE);
                 open(parent, file, line);
                 return null;
             }

@@ -16,6 +16,7 @@ import ui.utils.AppEnvironment;
  */
 public final class JavaFxToolkit {
 	private static Boolean started;
+	private static String failure;
 
 	private JavaFxToolkit() {
 	}
@@ -30,11 +31,19 @@ public final class JavaFxToolkit {
 					Platform.setImplicitExit(false);
 					started = true;
 				} catch (RuntimeException | Error e) {
-					AppEnvironment.log("JavaFX cannot start: " + e);
+					failure = "JavaFX cannot start: " + e;
+					AppEnvironment.log(failure);
 				}
+			} else {
+				failure = "JavaFX cannot start without a display";
 			}
 		}
 		return started;
+	}
+
+	/** Why the toolkit could not start, null while it runs or was not started yet. */
+	public static synchronized String getFailure() {
+		return failure;
 	}
 
 	/** Runs the block on the JavaFX thread (the toolkit started first); nothing when it cannot start. */
