@@ -3,7 +3,8 @@
  * part.listFile names (set_param part.listFile FILE, or -Dparam.part.listFile=FILE at start). Each
  * line is a record, words separated by blanks, '#' starts a comment, KEY=VALUE words (no blanks;
  * lists separated by commas) add properties:
- *   part NAME FAMILY PACKAGE SPEED [K=V...]   a "part" (family, package, speed; pins: its package's pin count)
+ *   part NAME FAMILY PACKAGE SPEED [K=V...]   a "part" (family, package, speed; pins: its package's pin count);
+ *                                             each family is a "device_family" (FAMILY) of the library
  *   bank PACKAGE NAME [K=V...]                an I/O bank of a package
  *   pin PACKAGE NAME BANK [K=V...]            a package pin of a package (IOBANK)
  *   iostandard NAME [K=V...]                  an I/O standard of the library ("iostandard")
@@ -84,6 +85,9 @@ public final class PartCommands {
             .set("speed", w.get(4));
         p.properties.putIfAbsent("pins", String.valueOf(read.stream().filter(r -> r.get(0).equals("pin") && r.get(1).equals(w.get(3))).count()));
         made.add(p);
+        if (made.stream().noneMatch(o -> o.kind.equals("device_family") && o.name.equals(w.get(2)))) {
+          made.add(Engine.create("device_family", w.get(2), null).set("FAMILY", w.get(2)));
+        }
       } else if (w.get(0).equals("iostandard")) {
         made.add(props(Engine.create("iostandard", w.get(1), null), w, 2));
       }

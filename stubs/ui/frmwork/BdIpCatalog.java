@@ -1,8 +1,8 @@
 /*
  * Stand-in for the design engine: the IP definitions that the block design engine can instantiate
- * (create_bd_cell -type ip -vlnv ...). The real engine reads them from its IP repositories; this
- * stand-in knows a small fixed set of generic IPs, each with its pins, interface pins, address
- * blocks (slave side) and address spaces (master side).
+ * (create_bd_cell -type ip -vlnv ...): a small fixed set of generic IPs, each with its pins, interface
+ * pins, address blocks (slave side) and address spaces (master side), and the IPs of the current
+ * project's IP repositories (their component.xml files, see fromRepository).
  */
 package ui.frmwork;
 
@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BdIpCatalog {
 
@@ -181,12 +183,86 @@ public final class BdIpCatalog {
     if (ip != null) {
       return ip;
     }
-    for (Ip i : IPS.values()) {
-      if (i.vlnv.startsWith(vlnv + ":") || i.getName().equals(vlnv)) {
-        return i;
+    for (List<Ip> ips : List.of(new ArrayList<>(IPS.values()), fromRepository())) {
+      for (Ip i : ips) {
+        if (i.vlnv.equals(vlnv) || i.vlnv.startsWith(vlnv + ":") || i.getName().equals(vlnv)) {
+          return i;
+        }
       }
     }
     return null;
+  }
+
+  private static int bound(String port, String end) {
+    String v = tag(port, end);
+    return v.matches("\\d+") ? Integer.parseInt(v) : -1;
+  }
+
+  private static String tag(String xml, String name) {
+    Matcher m = Pattern.compile("<(?:\\w+:)?" + name + ">\\s*([^<]*?)\\s*</").matcher(xml);
+    return m.find() ? m.group(1) : "";
+  }
+
+  private static List<String> blocks(String xml, String name) {
+    List<String> out = new ArrayList<>();
+    Matcher m = Pattern.compile("<(?:\\w+:)?" + name + ">(.*?)</(?:\\w+:)?" + name + ">", Pattern.DOTALL).matcher(xml);
+    while (m.find()) {
+      out.add(m.group(1));
+    }
+    return out;
+  }
+
+  /**
+   * The IPs of the current project's IP repositories (the catalog's component.xml files): each port
+   * a pin (of a vector its range; "clk" or "rst" when a clock or reset interface maps it), each other
+   * bus interface an interface pin (Master or Slave, of its abstraction type) in place of the ports
+   * it maps.
+   */
+  static List<Ip> fromRepository() {
+    List<Ip> out = new ArrayList<>();
+    engine.EngineObject project = engine.ProjectCommands.current();
+    if (project == null) {
+      return out;
+    }
+    engine.IpStatusCommands.loadCatalog(project);
+    for (engine.EngineObject def : project.children("ip")) {
+      String xml;
+      try {
+        xml = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(def.getString("COMPONENT_FILE", ""))),
+            java.nio.charset.StandardCharsets.UTF_8);
+      } catch (java.io.IOException | RuntimeException e) {
+        continue;
+      }
+      Ip ip = new Ip(def.getString("VLNV", def.name), def.getString("DISPLAY_NAME", def.name));
+      Map<String, String> portType = new LinkedHashMap<>();
+      for (String bus : blocks(xml, "busInterface")) {
+        Matcher t = Pattern.compile("busType[^>]*?name=\"([^\"]*)\"").matcher(bus);
+        String busName = t.find() ? t.group(1) : "";
+        List<String> mapped = new ArrayList<>();
+        for (String map : blocks(bus, "physicalPort")) {
+          mapped.add(tag(map, "name"));
+        }
+        if (busName.equals("clock") || busName.equals("reset")) {
+          mapped.forEach(port -> portType.put(port, busName.equals("clock") ? "clk" : "rst"));
+          continue;
+        }
+        mapped.forEach(port -> portType.put(port, ""));
+        Matcher a = Pattern.compile("abstractionType[^>]*?vendor=\"([^\"]*)\"[^>]*?library=\"([^\"]*)\"[^>]*?name=\"([^\"]*)\"[^>]*?version=\"([^\"]*)\"").matcher(bus);
+        ip.intf(tag(bus, "name"), bus.matches("(?s).*<(\\w+:)?master\\b.*") ? "Master" : "Slave",
+            a.find() ? a.group(1) + ":" + a.group(2) + ":" + a.group(3) + ":" + a.group(4) : "", "", 0, 0, "");
+      }
+      for (String port : blocks(xml, "port")) {
+        String name = tag(port, "name");
+        String dir = tag(port, "direction");
+        dir = dir.equals("in") ? "I" : dir.equals("out") ? "O" : "IO";
+        if (!portType.containsKey(name) || !portType.get(name).isEmpty()) {
+          ip.pins.add(new Pin(name, dir, portType.getOrDefault(name, "data"), bound(port, "left"), bound(port, "right"),
+              "clk".equals(portType.get(name)) ? "100000000" : ""));
+        }
+      }
+      out.add(ip);
+    }
+    return out;
   }
 
   /**
@@ -207,7 +283,10 @@ public final class BdIpCatalog {
     }
   }
 
+  /** The fixed IPs, then those of the current project's IP repositories. */
   public static List<Ip> all() {
-    return new ArrayList<>(IPS.values());
+    List<Ip> all = new ArrayList<>(IPS.values());
+    all.addAll(fromRepository());
+    return all;
   }
 }

@@ -15,7 +15,6 @@ import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
-import engine.Engine;
 import ui.AppController;
 import ui.PlanAhead;
 import ui.dlg.config.portcmd.ConfigStore;
@@ -48,9 +47,9 @@ class CompatibilityContentPanelTest {
 
   @Test
   void compatibilityStepShowsFamiliesAndTreeKeepsPatterns() throws Exception {
-    Engine.create("device_family", "zfam", null);
-    Engine.create("part", "zp010", null).set("family", "zfam");
-    Engine.create("part", "zp020", null).set("family", "zfam");
+    File parts = Files.createTempFile("parts", ".txt").toFile();
+    Files.writeString(parts.toPath(), "part zp010 zfam pk1 -1\npart zp020 zfam pk1 -1\n");
+    assertEquals(0, AppController.getInstance().execute("set_param part.listFile {" + parts + "}"));
     AppContext[] ctx = new AppContext[1];
     SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
     SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
@@ -84,16 +83,16 @@ class CompatibilityContentPanelTest {
       for (int i = 0; i < m.getChildCount(root); i++) {
         Object family = m.getChild(root, i);
         if (family.toString().startsWith("zfam")) {
-          t.getCheckBoxTreeSelectionModel().addSelectionPath(new TreePath(new Object[] {root, family, m.getChild(family, 0)}));
+          t.getCheckBoxTreeSelectionModel().addSelectionPath(new TreePath(new Object[] {root, family}));
         }
       }
       d.onOk();
       page.show(d, true);
     });
     Dialogs.setSuppressed(false);
-    // the checked part is added; the regular expression, which the tree cannot show, stays
+    // the checked family (of the part list) is added; the regular expression, which the tree cannot show, stays
     assertEquals(2, page.getFamilies().getRowCount());
-    assertEquals("zfam{zp010}", page.getFamilies().getValueAt(0, 0));
+    assertEquals("zfam", page.getFamilies().getValueAt(0, 0));
     assertEquals("zfam{zp0[12].*}", page.getFamilies().getValueAt(1, 0));
   }
 }
