@@ -114,8 +114,9 @@ public class CodeEditor extends JComponent {
         textArea.setEditable(editable);
     }
 
+    /** True when the text may be edited: the text area is and the editor is writable. */
     public boolean isEditable() {
-        return textArea.isEditable();
+        return textArea.isEditable() && isWritable();
     }
 
     public void setLineNumberVisible(boolean visible) {

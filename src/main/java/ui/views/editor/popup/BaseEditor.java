@@ -56,7 +56,7 @@ public class BaseEditor extends CodeEditor {
 
     /**
      * @param inCodeView true for the editors of a code view (its file's editor, the log's monitor);
-     *     an editor is writable unless it says otherwise (isWritable, isModifiable, setEditable)
+     *     an editor of a file is writable unless it says otherwise (isWritable, isModifiable, setEditable)
      */
     public BaseEditor(ViewContext2 viewContext, boolean inCodeView, HResource resource) {
         this.viewContext = viewContext;
@@ -339,6 +339,12 @@ public class BaseEditor extends CodeEditor {
 
     public int getDocumentLength() {
         return getDocument().getLength();
+    }
+
+    /** The user writes only into an editor of a file, not into one of no file (a run's log, other output). */
+    @Override
+    public boolean isWritable() {
+        return super.isWritable() && (file != null || !fileName.isEmpty());
     }
 
     public void setEditingEnabled(boolean enabled) {
