@@ -7,22 +7,34 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import ui.core.reports.base.util.ReportFiles;
+import ui.data.msgmgr.messagemanageri;
 import ui.frmwork.AppContext;
 import ui.frmwork.EventManager;
 import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventListener2;
+import ui.menu2.AppCommands;
 import ui.menu2.RecentCheckpoints;
 import ui.menu2.RecentFiles;
 import ui.menu2.RecentHistory;
 import ui.menu2.RecentProjects;
+import ui.pdm.panel.PdmStart;
 import ui.project.Project;
 import ui.project.projecti;
+import ui.resource.utils.HResourceUtils;
+import ui.session.SessionLauncher;
 import ui.utils.AppEnvironment;
+import ui.views.container.ViewContainer;
+import ui.views.document.CodeViewOpener;
+import ui.views.p.devicelayers.DeviceLayersCommand;
+import ui.views.settings.SettingsView;
+import ui.views.systembuilder.BlockDesignViewFactory;
 
 /**
  * The IDE application: its main windows (one AppContext each), the current window, the projects
@@ -87,9 +99,9 @@ public class PlanAhead implements Owner {
     ctx.setWindow(frame, frame.getViewContainer());
     m_contexts.add(ctx);
     m_current = ctx;
-    for (String[] hook : WINDOW_HOOKS) {
+    for (Consumer<ViewContainer> hook : WINDOW_HOOKS) {
       if (s_installed) {
-        callHook(hook, new Class<?>[] {ui.views.container.ViewContainer.class}, frame.getViewContainer());
+        callHook(() -> hook.accept(frame.getViewContainer()));
       }
     }
     fire(WINDOW_OPENED, ctx);
@@ -471,64 +483,42 @@ public class PlanAhead implements Owner {
   }
 
   /**
-   * The parts that join the application at start: each method is called once before the first
-   * window opens (they register command handlers, view factories and the menu bar builder).
-   * They are joined by name, so the program starts while a part is not built.
+   * The parts that join the application at start: each is called once before the first window
+   * opens (they register command handlers, view factories and the menu bar builder).
    */
-  private static final String[][] START_HOOKS = {
-    {"ui.resource.utils.HResourceUtils", "loadPropertiesFiles"},
-    {"ui.menu2.AppCommands", "install"},
-    {"ui.views.systembuilder.BlockDesignViewFactory", "register"},
-    {"ui.views.p.devicelayers.DeviceLayersCommand", "install"},
-    {"ui.data.msgmgr.messagemanageri", "register"},
-    {"ui.views.document.CodeViewOpener", "install"},
+  private static final Runnable[] START_HOOKS = {
+    HResourceUtils::loadPropertiesFiles,
+    AppCommands::install,
+    BlockDesignViewFactory::register,
+    DeviceLayersCommand::install,
+    messagemanageri::register,
+    CodeViewOpener::install,
   };
 
-  /** Methods told each new window's view container (class, static method taking a ViewContainer). */
-  private static final String[][] WINDOW_HOOKS = {
-    {"ui.views.systembuilder.BlockDesignViewFactory", "setContainer"},
-    {"ui.views.settings.SettingsView", "install"},
-  };
+  /** What each new window's view container is told. */
+  private static final List<Consumer<ViewContainer>> WINDOW_HOOKS = List.of(
+    BlockDesignViewFactory::setContainer,
+    SettingsView::install
+  );
 
   private static boolean s_installed;
 
-  /** Calls the start hooks of the parts that are built (once). */
+  /** Calls the start hooks of the parts (once). */
   public static synchronized void installParts() {
     if (s_installed) {
       return;
     }
     s_installed = true;
-    for (String[] hook : START_HOOKS) {
-      callHook(hook, new Class<?>[0]);
+    for (Runnable hook : START_HOOKS) {
+      callHook(hook);
     }
   }
 
-  /** The public method of a name whose parameters take arguments of these types. */
-  private static java.lang.reflect.Method findMethod(Class<?> c, String name, Class<?>[] types) throws NoSuchMethodException {
-    for (java.lang.reflect.Method m : c.getMethods()) {
-      Class<?>[] p = m.getParameterTypes();
-      if (!m.getName().equals(name) || p.length != types.length) {
-        continue;
-      }
-      boolean fits = true;
-      for (int i = 0; i < p.length; i++) {
-        fits &= p[i].isAssignableFrom(types[i]);
-      }
-      if (fits) {
-        return m;
-      }
-    }
-    throw new NoSuchMethodException(c.getName() + "." + name);
-  }
-
-  private static void callHook(String[] hook, Class<?>[] types, Object... args) {
+  /** Runs a part's hook; its failure is logged and the start goes on. */
+  private static void callHook(Runnable hook) {
     try {
-      findMethod(Class.forName(hook[0]), hook[1], types).invoke(null, args);
-    } catch (ClassNotFoundException e) {
-      AppEnvironment.log("Part not built: " + hook[0]);
-    } catch (InvocationTargetException e) {
-      AppEnvironment.logThrowable(e.getCause());
-    } catch (ReflectiveOperationException e) {
+      hook.run();
+    } catch (RuntimeException e) {
       AppEnvironment.logThrowable(e);
     }
   }
@@ -591,18 +581,18 @@ public class PlanAhead implements Owner {
     final CommandLine line = cl;
     try {
       SwingUtilities.invokeAndWait(() -> {
-        // The power design manager's part (joined by name): its preferences before the window, its
-        // project view and desktop in the window after.
+        // The power design manager's part: its preferences before the window, its project view and
+        // desktop in the window after.
         boolean pdm = AppEnvironment.isPdmMode();
         if (pdm) {
-          callHook(new String[] {"ui.pdm.panel.PdmStart", "installSettings"}, new Class<?>[0]);
+          callHook(PdmStart::installSettings);
         }
         AppContext ctx = getInstance().start(line);
         if (line.analyzer) {
           startAnalyzer(args);
         }
         if (pdm) {
-          callHook(new String[] {"ui.pdm.panel.PdmStart", "start"}, new Class<?>[] {AppContext.class, List.class}, ctx, line.files);
+          callHook(() -> PdmStart.start(ctx, line.files));
         }
       });
     } catch (InterruptedException | InvocationTargetException e) {
@@ -611,20 +601,11 @@ public class PlanAhead implements Owner {
     }
   }
 
-  /**
-   * The analyzer's start: its command line and session handling (ui.session.SessionLauncher),
-   * joined by name so that the IDE starts while the analyzer's part is not built.
-   */
+  /** The analyzer's start: its command line and session handling. */
   private static void startAnalyzer(String[] args) {
     // The analyzer's report opener (AppContext.openFile routes report files to their views).
-    callHook(new String[] {"ui.core.reports.base.util.ReportFiles", "install"}, new Class<?>[0]);
-    try {
-      Class.forName("ui.session.SessionLauncher").getMethod("handleCommandLine", String[].class).invoke(null, (Object) args);
-    } catch (ClassNotFoundException e) {
-      AppEnvironment.logError("The analyzer is not part of this build (ui.session.SessionLauncher is missing)");
-    } catch (ReflectiveOperationException e) {
-      AppEnvironment.logThrowable(e);
-    }
+    callHook(ReportFiles::install);
+    callHook(() -> SessionLauncher.handleCommandLine(args));
   }
 
   /** Every visible frame of the program (for robot and dialogs). */

@@ -3151,7 +3151,9 @@ public class MainMenuBar extends MenuBarBase
 		// Hide the recent project and IP location menus if the project is locked.
 		if (isProjectLocked()) {
 			openRecentProjectItem.setVisible(false);
-			openRecentIpItem.setVisible(false);
+			if (openRecentIpItem != null) {
+				openRecentIpItem.setVisible(false);
+			}
 		}
 
 		if (ioReportMenu != null) {

@@ -3,7 +3,6 @@ package ui.menu2;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -23,8 +22,8 @@ import ui.views.container.ViewContainer;
 
 /**
  * The commands of the menus reach their handlers in a window: the handlers join the window's view
- * container, every context of the window finds them, and a handler named by class is made for the
- * context the window shows.
+ * container, every context of the window finds them, and each handler is made for the context the
+ * window shows.
  */
 class AppCommandsTest {
 
@@ -57,10 +56,9 @@ class AppCommandsTest {
     assertNotNull(linter);
     assertEquals(ui.views.manager.ViewManager.hasFactory(ui.views.ViewType2.LINTER), linter.canExecute());
 
-    // A handler whose class is not built (or takes a kind of context the window has not) is off.
-    AppCommands.registerHandler(GuiCommand.ABOUT, "ui.menu2.NoSuchHandler");
+    // A handler that takes a kind of context the window has not (a hardware view) is off.
+    AppCommands.registerHandler(GuiCommand.ABOUT, ui.views.HardwareView.class, ui.views.tools.ExportIlaCmd::new);
     assertFalse(view.findHandler(GuiCommand.ABOUT).canExecute());
-    assertNull(AppCommands.construct("ui.menu2.NoSuchHandler", Collections.singletonList(view), true));
     engine.Engine.release(u1.getHandle());
     engine.Engine.release(design.handle());
   }

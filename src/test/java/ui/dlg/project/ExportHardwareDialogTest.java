@@ -33,7 +33,6 @@ class ExportHardwareDialogTest {
       ctx[0] = PlanAhead.getInstance().createWindow();
       AppCommands.installInto(ctx[0]);
     });
-    AppCommands.registerHandler(GuiCommand.EXPORT_HARDWARE, "ui.dlg.project.ExportHardwareCommand");
     File dir = Files.createTempDirectory("p9_hw").toFile();
     AppController ac = AppController.getInstance();
     assertEquals(0, ac.execute("create_project hw1 {" + dir + "}"));

@@ -32,7 +32,6 @@ class ExportIbisDialogTest {
       ctx[0] = PlanAhead.getInstance().createWindow();
       AppCommands.installInto(ctx[0]);
     });
-    AppCommands.registerHandler(GuiCommand.EXPORT_IBIS, "ui.dlg.project.ProjectDialogCommands$ExportIbis");
     File dir = Files.createTempDirectory("p9_ibis").toFile();
     AppController ac = AppController.getInstance();
     assertEquals(0, ac.execute("create_project ibis1 {" + dir + "}; link_design -name top"));

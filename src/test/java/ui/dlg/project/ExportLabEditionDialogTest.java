@@ -35,7 +35,6 @@ class ExportLabEditionDialogTest {
       ctx[0] = PlanAhead.getInstance().createWindow();
       AppCommands.installInto(ctx[0]);
     });
-    AppCommands.registerHandler(GuiCommand.EXPORT_LAB_EDITION, "ui.dlg.project.ExportLabEditionCommand");
     File dir = Files.createTempDirectory("p9_hwx").toFile();
     AppController ac = AppController.getInstance();
     assertEquals(0, ac.execute("create_project hwx1 {" + dir + "}"));

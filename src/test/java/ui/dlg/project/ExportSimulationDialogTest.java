@@ -48,7 +48,6 @@ class ExportSimulationDialogTest {
       ctx[0] = PlanAhead.getInstance().createWindow();
       AppCommands.installInto(ctx[0]);
     });
-    AppCommands.registerHandler(GuiCommand.EXPORT_SIMULATION, "ui.dlg.project.ExportSimulationCommand");
     File dir = Files.createTempDirectory("p9_sim").toFile();
     AppController ac = AppController.getInstance();
     assertEquals(0, ac.execute("create_project sim1 {" + dir + "}"));

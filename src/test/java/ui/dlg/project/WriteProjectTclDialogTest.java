@@ -50,7 +50,6 @@ class WriteProjectTclDialogTest {
       ctx[0] = PlanAhead.getInstance().createWindow();
       AppCommands.installInto(ctx[0]);
     });
-    AppCommands.registerHandler(GuiCommand.WRITE_PROJECT_TCL, "ui.dlg.project.WriteProjectTclCommand");
     File dir = Files.createTempDirectory("p9_tcl").toFile();
     AppController ac = AppController.getInstance();
     assertEquals(0, ac.execute("create_project tcl1 {" + dir + "} -part demo-a1"));

@@ -60,8 +60,6 @@ class SchematicFileCommandsTest {
       ctx[0] = PlanAhead.getInstance().createWindow();
       AppCommands.installInto(ctx[0]);
     });
-    AppCommands.registerHandler(GuiCommand.EXPORT_SCHEMATIC, "ui.views.schematic.SchematicFileCommands$ExportSchematic");
-    AppCommands.registerHandler(GuiCommand.IMPORT_SCHEMATIC, "ui.views.schematic.SchematicFileCommands$ImportSchematic");
     ViewContext vc = ctx[0].getViewContainer().getViewContext();
     File dir = Files.createTempDirectory("p11_schio").toFile();
     String oldDir = System.getProperty("user.dir");
