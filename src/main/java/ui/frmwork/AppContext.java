@@ -693,29 +693,18 @@ public class AppContext implements ui.Owner {
 
   /**
    * Opens the items of a list (report or file paths) as the analyzer's report opener does
-   * (ui.core.reports.base.util.ReportFiles.openItems, joined by name); without it each path is
-   * opened as a file. The filter is asked about the notices of the opening (see ItemFilter).
+   * (ui.core.reports.base.util.ReportFiles.openItems). The filter is asked about the notices of the
+   * opening (see ItemFilter).
    */
   public static void openItems(List<?> items, boolean check, ui.utils.filters.ItemFilter filter) {
     if (items == null || items.isEmpty()) {
       return;
     }
     try {
-      Class.forName("ui.core.reports.base.util.ReportFiles")
-          .getMethod("openItems", List.class, boolean.class, ui.utils.filters.ItemFilter.class)
-          .invoke(null, items, check, filter);
-      return;
-    } catch (ClassNotFoundException | NoSuchMethodException e) {
-      // the analyzer's opener is not built: open the paths as files
-    } catch (ReflectiveOperationException e) {
-      AppEnvironment.logThrowable(e.getCause() != null ? e.getCause() : e);
-      return;
+      ui.core.reports.base.util.ReportFiles.openItems(items, check, filter);
+    } catch (RuntimeException e) {
+      AppEnvironment.logThrowable(e);
     }
-    List<String> paths = new ArrayList<>();
-    for (Object item : items) {
-      paths.add(String.valueOf(item));
-    }
-    openFiles(paths, check);
   }
 
   /** The analyzer's global report filter (what the reports hide). */

@@ -1,6 +1,5 @@
 package ui.frmwork;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiFunction;
@@ -11,7 +10,7 @@ import ui.project.Project;
 /**
  * An engine object named by a Tcl command, not yet tied to a model: {@link #resolve(Project)} gives
  * the model object of a project that stands for it. Models register how they resolve handles
- * ({@link #addResolver}); the block design model is asked by name.
+ * ({@link #addResolver}); the block design model is asked last.
  */
 public class TclObject {
 
@@ -48,10 +47,9 @@ public class TclObject {
       return (DataObject) direct;
     }
     try {
-      Method wrap = Class.forName("ui.data.model.Automation").getMethod("wrap", long.class);
-      Object o = wrap.invoke(null, m_handle);
+      Object o = ui.data.model.Automation.wrap(m_handle);
       return o instanceof DataObject ? (DataObject) o : null;
-    } catch (ReflectiveOperationException | RuntimeException e) {
+    } catch (RuntimeException e) {
       return null;
     }
   }

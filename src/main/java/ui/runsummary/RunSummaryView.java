@@ -2,7 +2,6 @@ package ui.runsummary;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.lang.reflect.Constructor;
 
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
@@ -12,14 +11,11 @@ import ui.views.BaseView;
 
 /**
  * The content of a run summary's tab: the run summary page (header, status, runtimes, AI Engine
- * compile summary, clocks, times, platform) in a scroll pane. The page (RunSummaryPanel, a summary
- * page of the build summary framework) is joined by name, as ReportMapper joins report classes, so
- * that the report opens (and its registry compiles) without that framework; then the tab says so.
+ * compile summary, clocks, times, platform) in a scroll pane; when the page cannot be made, the tab
+ * says so.
  */
 @SuppressWarnings("serial")
 public class RunSummaryView extends BaseView {
-	private static final String PANEL_CLASS = "ui.runsummary.RunSummaryPanel";
-
 	private final RunSummaryReport report;
 	private Component panel;
 
@@ -39,12 +35,8 @@ public class RunSummaryView extends BaseView {
 
 	private Component createPanel() {
 		try {
-			Constructor<?> ctor = Class.forName(PANEL_CLASS).getDeclaredConstructor(RunSummaryReport.class);
-			ctor.setAccessible(true);
-			return (Component) ctor.newInstance(report);
-		} catch (ClassNotFoundException e) {
-			AppEnvironment.log("The run summary page is not part of this build");
-		} catch (ReflectiveOperationException | RuntimeException e) {
+			return new RunSummaryPanel(report);
+		} catch (RuntimeException e) {
 			AppEnvironment.logThrowable(e);
 		}
 		return new JLabel("The run summary page of " + report.getName() + " cannot be shown.");
@@ -67,12 +59,8 @@ public class RunSummaryView extends BaseView {
 	}
 
 	private void cleanupPanel() {
-		if (panel != null) {
-			try {
-				panel.getClass().getMethod("cleanup").invoke(panel);
-			} catch (ReflectiveOperationException | RuntimeException e) {
-				// a label has nothing to release
-			}
+		if (panel instanceof RunSummaryPanel) {
+			((RunSummaryPanel) panel).cleanup();
 		}
 	}
 

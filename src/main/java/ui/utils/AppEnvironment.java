@@ -910,20 +910,10 @@ public final class AppEnvironment {
     return first;
   }
 
-  /**
-   * PlanAhead.getInstanceIfCreated().getMainFrame(), looked up by name: this utility layer is
-   * compiled below the application classes and must not depend on them. Null before the
-   * application exists.
-   */
+  /** The application's main frame; null before the application exists. */
   private static JFrame applicationMainFrame() {
-    try {
-      Class<?> c = Class.forName("ui.PlanAhead");
-      Object app = c.getMethod("getInstanceIfCreated").invoke(null);
-      Object f = app == null ? null : c.getMethod("getMainFrame").invoke(app);
-      return f instanceof JFrame ? (JFrame) f : null;
-    } catch (ReflectiveOperationException | LinkageError e) {
-      return null;
-    }
+    ui.PlanAhead app = ui.PlanAhead.getInstanceIfCreated();
+    return app == null ? null : app.getMainFrame();
   }
 
   /** The window that has the focus, else the main window. */

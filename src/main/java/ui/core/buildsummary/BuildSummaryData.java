@@ -38,17 +38,12 @@ public class BuildSummaryData {
 				.orElse(null);
 	}
 
-	/**
-	 * The AI Engine graph of the build, loaded by the graph part (SolutionGraph, joined by name as the
-	 * run summary data does); null when there is none.
-	 */
+	/** The AI Engine graph of the build (SolutionGraph); null when there is none. */
 	@SuppressWarnings("unchecked")
 	public <T> T getSolutionGraph() {
 		try {
-			Class<?> graph = Class.forName("ui.aie.graph.SolutionGraph");
-			return (T) graph.getMethod("loadFromTarget", com.xilinx.frank.frameworks.BuildTarget.class, BuildSummary.class)
-					.invoke(null, summary.getBuildTarget(), summary);
-		} catch (ReflectiveOperationException | RuntimeException e) {
+			return (T) ui.aie.graph.SolutionGraph.loadFromTarget(summary.getBuildTarget(), summary);
+		} catch (RuntimeException e) {
 			return null;
 		}
 	}

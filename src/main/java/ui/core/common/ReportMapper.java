@@ -3,40 +3,47 @@ package ui.core.common;
 import com.xilinx.frank.frameworks.Report;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
+import java.util.function.Supplier;
 
+import ui.aie.events.AieTraceReport;
+import ui.aie.graph.view.AieGraphReport;
 import ui.buildsummary.ReportData;
 import ui.buildsummary.RunContainer;
 import ui.core.reports.base.ReportBase;
+import ui.html.file.HtmlFile;
+import ui.profile.deadlock.PlDeadlockReport;
+import ui.profile.tables.ProfileSummaryReport;
+import ui.text.file.TextFile;
+import ui.utilization.report.UtilizationReport;
 import ui.utils.AppEnvironment;
 
 /**
  * Makes the report items of the reports of a summary: each report type maps to the report class that
- * shows it. The classes are joined by name (each part's report class joins the build on its own), so
- * a type whose class is not built is shown as a plain file or left out.
+ * shows it; a type no class shows is shown as a plain file or left out.
  */
 public class ReportMapper {
 
-	private static final Map<Report.ReportType, String> CLASSES = new EnumMap<>(Report.ReportType.class);
+	private static final Map<Report.ReportType, BiFunction<Report, ReportData, ReportBase>> CLASSES = new EnumMap<>(Report.ReportType.class);
 	private static final Map<Report.ReportType, BiFunction<Report, ReportData, ReportBase>> FACTORIES =
 			new EnumMap<>(Report.ReportType.class);
 
 	static {
-		CLASSES.put(Report.ReportType.PROFILE_SUMMARY, "ui.profile.tables.ProfileSummaryReport");
-		CLASSES.put(Report.ReportType.PL_DEADLOCK, "ui.profile.deadlock.PlDeadlockReport");
-		CLASSES.put(Report.ReportType.GLOBAL_REPORT_UTILIZATION, "ui.utilization.report.UtilizationReport");
-		CLASSES.put(Report.ReportType.AIE_EVENT_TRACE, "ui.aie.events.AieTraceReport");
-		CLASSES.put(Report.ReportType.WAVEFORM_DATABASE, "ui.aie.events.AieTraceReport");
-		CLASSES.put(Report.ReportType.AIE_GRAPH, "ui.aie.graph.view.AieGraphReport");
+		CLASSES.put(Report.ReportType.PROFILE_SUMMARY, ProfileSummaryReport::new);
+		CLASSES.put(Report.ReportType.PL_DEADLOCK, PlDeadlockReport::new);
+		CLASSES.put(Report.ReportType.GLOBAL_REPORT_UTILIZATION, UtilizationReport::new);
+		CLASSES.put(Report.ReportType.AIE_EVENT_TRACE, AieTraceReport::new);
+		CLASSES.put(Report.ReportType.WAVEFORM_DATABASE, AieTraceReport::new);
+		// the graph report's constructor for a summary's report is protected: an anonymous subclass reaches it
+		CLASSES.put(Report.ReportType.AIE_GRAPH, (report, data) -> new AieGraphReport(report, data) { });
 	}
 
-	/** Makes the reports of a type with the given factory instead of the class joined by name. */
+	/** Makes the reports of a type with the given factory instead of its report class. */
 	public static void register(Report.ReportType type, BiFunction<Report, ReportData, ReportBase> factory) {
 		FACTORIES.put(type, factory);
 	}
@@ -56,7 +63,7 @@ public class ReportMapper {
 		if (factory != null) {
 			item = factory.apply(report, data);
 		} else if (CLASSES.containsKey(report.getReportType())) {
-			item = create(CLASSES.get(report.getReportType()), report, data);
+			item = create(() -> CLASSES.get(report.getReportType()).apply(report, data));
 		}
 		if (item == null) {
 			item = createFileReport(report);
@@ -105,47 +112,25 @@ public class ReportMapper {
 		}
 		switch (report.getFileType()) {
 			case HTML:
-				return create("ui.html.file.HtmlFile", file);
+				return create(() -> new HtmlFile(file));
 			case TEXT:
 			case JSON:
 			case XML:
 			case CSV:
 			case TCL:
-				return create("ui.text.file.TextFile", file);
+				return create(() -> new TextFile(file));
 			default:
 				return null;
 		}
 	}
 
-	private static ReportBase create(String className, Report report, ReportData data) {
+	/** The report made, or null when making it fails (logged). */
+	public static ReportBase create(Supplier<ReportBase> report) {
 		try {
-			Class<?> c = Class.forName(className);
-			try {
-				Constructor<?> ctor = c.getDeclaredConstructor(Report.class, ReportData.class);
-				ctor.setAccessible(true);
-				return (ReportBase) ctor.newInstance(report, data);
-			} catch (NoSuchMethodException e) {
-				return create(className, report.getReportFile().toFile());
-			}
-		} catch (ClassNotFoundException e) {
-			AppEnvironment.log("Report class " + className + " is not part of this build");
-		} catch (ReflectiveOperationException | RuntimeException e) {
+			return report.get();
+		} catch (RuntimeException e) {
 			AppEnvironment.logThrowable(e);
+			return null;
 		}
-		return null;
-	}
-
-	/** A report of the class made for one file, or null when the class is not built. */
-	public static ReportBase create(String className, File file) {
-		try {
-			Constructor<?> ctor = Class.forName(className).getDeclaredConstructor(File.class);
-			ctor.setAccessible(true);
-			return (ReportBase) ctor.newInstance(file);
-		} catch (ClassNotFoundException e) {
-			AppEnvironment.log("Report class " + className + " is not part of this build");
-		} catch (ReflectiveOperationException | RuntimeException e) {
-			AppEnvironment.logThrowable(e);
-		}
-		return null;
 	}
 }

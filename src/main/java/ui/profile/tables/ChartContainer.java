@@ -47,7 +47,6 @@ public class ChartContainer extends GroupContainer {
 	private final ReportBase report;
 	private boolean made;
 	private boolean failed;
-	private static final String FACTORY = "ui.profile.tables.SectionContentFactory";
 
 	public ChartContainer(SectionItemSource source) {
 		this(source, null, null);
@@ -184,20 +183,9 @@ public class ChartContainer extends GroupContainer {
 		return report;
 	}
 
-	/**
-	 * The content of the section (see the class comment), made by {@link SectionContentFactory}. The
-	 * factory is joined by name: it uses every table and chart panel of the summary, and a build that
-	 * lacks one of them still shows the tree (the section says it cannot be shown).
-	 */
+	/** The content of the section (see the class comment), made by {@link SectionContentFactory}. */
 	protected Object createContent() {
-		try {
-			return Class.forName(FACTORY).getMethod("createContent", ChartContainer.class).invoke(null, this);
-		} catch (java.lang.reflect.InvocationTargetException e) {
-			Throwable cause = e.getCause();
-			throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
-		} catch (ReflectiveOperationException | LinkageError e) {
-			return new JLabel(getDisplayName() + " cannot be shown in this build.");
-		}
+		return SectionContentFactory.createContent(this);
 	}
 
 	/** Releases the content's charts and tables. */

@@ -12,8 +12,6 @@ public class AddressEditorAction extends BlockDesignAction {
 
     @Override
     protected void run() {
-        if (!diagram().ensureAddressEditor(true)) {
-            JoinByName.notAvailable(view.getParentComponent(), title());
-        }
+        diagram().ensureAddressEditor(true);
     }
 }

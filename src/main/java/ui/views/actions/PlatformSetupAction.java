@@ -12,8 +12,6 @@ public class PlatformSetupAction extends BlockDesignAction {
 
     @Override
     protected void run() {
-        if (!diagram().ensurePlatformSetup(true)) {
-            JoinByName.notAvailable(view.getParentComponent(), title());
-        }
+        diagram().ensurePlatformSetup(true);
     }
 }

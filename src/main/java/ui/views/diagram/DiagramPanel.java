@@ -186,34 +186,28 @@ public class DiagramPanel extends JPanel implements Diagram {
 
     // ---- the views the block design's view manager opens ------------------------------------------------
 
-    public boolean ensureAddressEditor(boolean activate) {
+    public void ensureAddressEditor(boolean activate) {
         views.ensureAddressEditor(activate);
-        return true;
     }
 
-    public boolean ensureAddressMap(boolean activate) {
+    public void ensureAddressMap(boolean activate) {
         views.ensureAddressMap(activate);
-        return true;
     }
 
-    public boolean ensureIsolationEditor(boolean activate) {
+    public void ensureIsolationEditor(boolean activate) {
         views.ensureIsolationEditor(activate);
-        return true;
     }
 
-    public boolean ensureNocView(boolean activate) {
+    public void ensureNocView(boolean activate) {
         views.ensureNocView(activate);
-        return true;
     }
 
-    public boolean ensureSpecialView(boolean activate) {
+    public void ensureSpecialView(boolean activate) {
         views.ensureSpecialView(activate);
-        return true;
     }
 
-    public boolean ensurePlatformSetup(boolean activate) {
+    public void ensurePlatformSetup(boolean activate) {
         views.ensurePlatformSetup(activate);
-        return true;
     }
 
     public void showAddressMap(boolean activate) {

@@ -176,15 +176,12 @@ public class SelectionPropertiesView extends PropertiesView {
         return null;
     }
 
-    /** The pages of a cell pin (InstTermPropertiesPage), made by name: none while that page is not in the build. */
+    /** The pages of a cell pin (InstTermPropertiesPage). */
     private static PropDialogBase pinPages(DesignView context, Component parent) {
         try {
-            return (PropDialogBase) Class.forName("ui.dlg.props.InstTermPropertiesPage")
-                    .getConstructor(DesignView.class, Component.class).newInstance(context, parent);
-        } catch (ClassNotFoundException | LinkageError e) {
-            return null;
-        } catch (ReflectiveOperationException e) {
-            AppEnvironment.logThrowable(e.getCause() != null ? e.getCause() : e);
+            return new ui.dlg.props.InstTermPropertiesPage(context, parent);
+        } catch (RuntimeException e) {
+            AppEnvironment.logThrowable(e);
             return null;
         }
     }

@@ -29,8 +29,6 @@ import ui.views.manager.ViewManager;
  */
 public final class BlockDesignViewFactory {
 
-    /** The create dialog, joined by name (it waits on the design commands). */
-
     private static final Map<Long, BlockDesignView> VIEWS = new HashMap<>();
     /** The tab of the main window that shows a design's own view area (address editor, address map...). */
     private static final Map<Long, BaseView> EDITORS = new HashMap<>();

@@ -19,7 +19,6 @@ import org.junit.jupiter.api.io.TempDir;
 import aie.compile.solution.view.CompileSolutionView;
 import ui.aie.graph.SolutionGraph;
 import ui.buildsummary.RunSummaryData;
-import ui.core.common.ReportMapper;
 
 /** Opens a simulator trace report: its waveform panel shows the events file in the events table. */
 class AieTraceReportTest {
@@ -45,8 +44,7 @@ class AieTraceReportTest {
         File wdb = trace(true);
         EventsTable[] table = new EventsTable[1];
         SwingUtilities.invokeAndWait(() -> {
-            // the report class the report mapper names for waveform databases
-            AieTraceReport report = (AieTraceReport) ReportMapper.create("ui.aie.events.AieTraceReport", wdb);
+            AieTraceReport report = new AieTraceReport(wdb);
             WaveformEventsPanel panel = new WaveformEventsPanel(report);
             panel.loadView();
             table[0] = panel.getEventsTable();

@@ -23,7 +23,6 @@ import ui.PlanAhead;
 import ui.data.model.AddressPath;
 import ui.data.model.BlockDesign;
 import ui.utils.swing.Dialogs;
-import ui.views.actions.JoinByName;
 
 /**
  * P3-10: the graph of one address path draws the master and the slave with their interfaces, and its
@@ -55,9 +54,9 @@ class AddrPathGraphPanelTest {
         AddressPath path = design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths().get(0);
 
         // as the path window (AddrPathWindow) makes it
-        Object[] panel = new Object[1];
-        SwingUtilities.invokeAndWait(() -> panel[0] = JoinByName.create("ui.views.systembuilder.AddrPathGraphPanel", view, path));
-        AddrPathGraphPanel graph = (AddrPathGraphPanel) panel[0];
+        AddrPathGraphPanel[] panel = new AddrPathGraphPanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new AddrPathGraphPanel(view, path));
+        AddrPathGraphPanel graph = panel[0];
         assertFalse(texts(graph).contains("Assigned"), "an unassigned path has no Assigned entry");
         List<String> drawn = new ArrayList<>();
         for (ILabel l : find(graph, ui.views.systembuilder.layout.AddressGraphView.class).get(0).getGraph().getLabels()) {

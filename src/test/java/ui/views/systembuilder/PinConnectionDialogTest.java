@@ -23,7 +23,6 @@ import ui.data.model.NamedPortItem;
 import ui.utils.lang.types.CheckState;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.tree.check.CheckTree;
-import ui.views.actions.JoinByName;
 
 /**
  * P3-14: Make Connection on a selected receiver pin lists the pins that can drive it; checking one
@@ -59,8 +58,7 @@ class PinConnectionDialogTest {
 
         // the way MakeConnectionAction makes it (showDialog would wait for the user)
         PinConnectionDialog[] dialog = new PinConnectionDialog[1];
-        SwingUtilities.invokeAndWait(() -> dialog[0] = (PinConnectionDialog) JoinByName.create(
-                "ui.views.systembuilder.PinConnectionDialog", view));
+        SwingUtilities.invokeAndWait(() -> dialog[0] = new PinConnectionDialog(view));
         assertSame(receiver, dialog[0].getSelectedObject());
         assertTrue(!dialog[0].getConnectButton().isEnabled(), "nothing to connect before a target is checked");
 

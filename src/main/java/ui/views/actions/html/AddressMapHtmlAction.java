@@ -12,7 +12,7 @@ public class AddressMapHtmlAction extends HtmlPageAction {
     }
 
     @Override
-    protected boolean showInWindow() {
-        return diagram().ensureAddressMap(true);
+    protected void showInWindow() {
+        diagram().ensureAddressMap(true);
     }
 }

@@ -1,6 +1,5 @@
 package ui.views.actions.html;
 
-import ui.views.actions.JoinByName;
 import ui.AppController;
 import ui.frmwork.webserver;
 import ui.views.actions.BlockDesignAction;
@@ -25,8 +24,8 @@ public abstract class HtmlPageAction extends BlockDesignAction {
         return webserver.getSiteUrl() + "/zen/ipi/" + page + "?design=" + design().getName();
     }
 
-    /** Shows the page in its tab of the window; false when that tab is not in this build. */
-    protected abstract boolean showInWindow();
+    /** Shows the page in its tab of the window. */
+    protected abstract void showInWindow();
 
     @Override
     protected void run() {
@@ -39,8 +38,8 @@ public abstract class HtmlPageAction extends BlockDesignAction {
             } catch (Exception e) {
                 AppController.getInstance().showMessage("Cannot open a browser for " + getUrl() + ": " + e.getMessage());
             }
-        } else if (!showInWindow()) {
-            JoinByName.notAvailable(view.getParentComponent(), title());
+        } else {
+            showInWindow();
         }
     }
 

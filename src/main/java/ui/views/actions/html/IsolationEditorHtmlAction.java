@@ -12,7 +12,7 @@ public class IsolationEditorHtmlAction extends HtmlPageAction {
     }
 
     @Override
-    protected boolean showInWindow() {
-        return diagram().ensureIsolationEditor(true);
+    protected void showInWindow() {
+        diagram().ensureIsolationEditor(true);
     }
 }

@@ -1,6 +1,5 @@
 package ui.views.actions.noc;
 
-import ui.views.actions.JoinByName;
 import ui.views.actions.BlockDesignAction;
 import ui.views.systembuilder.BlockDesignView;
 
@@ -14,8 +13,6 @@ public class NocWindowAction extends BlockDesignAction {
 
     @Override
     protected void run() {
-        if (!diagram().ensureNocView(true)) {
-            JoinByName.notAvailable(view.getParentComponent(), title());
-        }
+        diagram().ensureNocView(true);
     }
 }

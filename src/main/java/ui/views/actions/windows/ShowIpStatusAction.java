@@ -1,6 +1,5 @@
 package ui.views.actions.windows;
 
-import ui.views.actions.JoinByName;
 import ui.views.actions.BlockDesignAction;
 import ui.views.systembuilder.BlockDesignView;
 
@@ -20,8 +19,6 @@ public class ShowIpStatusAction extends BlockDesignAction {
 
     @Override
     public void run() {
-        if (!diagram().ensureSpecialView(true)) {
-            JoinByName.notAvailable(view.getParentComponent(), title());
-        }
+        diagram().ensureSpecialView(true);
     }
 }

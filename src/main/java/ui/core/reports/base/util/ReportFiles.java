@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +35,13 @@ import ui.flexml.layout.FusedGraphReport;
 import ui.flexml.layout.MappedGraphReport;
 import ui.flexml.layout.OrgGraphReport;
 import ui.frmwork.AppContext;
+import ui.html.file.HtmlFile;
+import ui.logreport.RunLogSelectable;
+import ui.profile.tables.ProfileSummaryReport;
+import ui.runsummary.RunSummaryReport;
+import ui.source.file.SourceFile;
+import ui.text.file.TextFile;
+import ui.utilization.report.UtilizationReport;
 import ui.utils.AppEnvironment;
 import ui.utils.filters.ItemFilter;
 import ui.views.manager.ViewManager;
@@ -43,9 +49,6 @@ import ui.views.manager.ViewManager;
 /**
  * The analyzer's report registry: which report opens a file (by its kind), the reports and summaries
  * that are open, and opening a report's view in the workspace tabs of the current window.
- * <p>
- * Report classes of the other parts are joined by name, so the registry works with whichever of them
- * are built; a file whose report class is not built opens as text.
  */
 public class ReportFiles {
 
@@ -111,7 +114,7 @@ public class ReportFiles {
 		switch (kind) {
 			case RUN_SUMMARY_REPORT: {
 				RunSummaryData data = new RunSummaryData(file);
-				ReportBase report = create("ui.runsummary.RunSummaryReport", RunSummaryData.class, data);
+				ReportBase report = ReportMapper.create(() -> new RunSummaryReport(data));
 				if (report != null) {
 					addHolder(data.getReportData());
 				}
@@ -145,35 +148,22 @@ public class ReportFiles {
 						: data.getSelectables().get(0).getSelectables().get(0);
 			}
 			case PROFILE_SUMMARY_REPORT:
-				return create("ui.profile.tables.ProfileSummaryReport", File.class, file);
+				return ReportMapper.create(() -> new ProfileSummaryReport(file));
 			case UTILIZATION_REPORT:
-				return create("ui.utilization.report.UtilizationReport", File.class, file);
+				return ReportMapper.create(() -> new UtilizationReport(file));
 			case LOG_REPORT:
-				return create("ui.logreport.RunLogSelectable", File.class, file);
+				return ReportMapper.create(() -> new RunLogSelectable(file));
 			case HTML_FILE:
-				return create("ui.html.file.HtmlFile", File.class, file);
+				return ReportMapper.create(() -> new HtmlFile(file));
 			case SOURCE_FILE:
-				return orText(create("ui.source.file.SourceFile", File.class, file), file);
+				return orText(ReportMapper.create(() -> new SourceFile(file)), file);
 			default:
 				return orText(null, file);
 		}
 	}
 
 	private static ReportBase orText(ReportBase report, File file) {
-		return report != null ? report : create("ui.text.file.TextFile", File.class, file);
-	}
-
-	private static ReportBase create(String className, Class<?> argType, Object arg) {
-		try {
-			Constructor<?> c = Class.forName(className).getDeclaredConstructor(argType);
-			c.setAccessible(true);
-			return (ReportBase) c.newInstance(arg);
-		} catch (ClassNotFoundException e) {
-			AppEnvironment.log("Report class " + className + " is not part of this build");
-		} catch (ReflectiveOperationException | RuntimeException e) {
-			AppEnvironment.logThrowable(e);
-		}
-		return null;
+		return report != null ? report : ReportMapper.create(() -> new TextFile(file));
 	}
 
 	/**

@@ -51,23 +51,14 @@ public class ProfileReport extends ReportBase {
 		return true;
 	}
 
-	/**
-	 * The profile summary view: the section tree of the file and the section panels. Its class
-	 * (ProfileSummaryReport, on the navigation tree framework) is joined by name, as ReportMapper joins
-	 * the report classes, so that the report and its registry do not wait for the view's framework.
-	 */
+	/** The profile summary view: the section tree of the file and the section panels (ProfileSummaryReport). */
 	@Override
 	protected BaseView createView() {
 		try {
-			Object navigable = Class.forName(VIEW_CLASS).getConstructor(ProfileReport.class).newInstance(this);
-			return (BaseView) navigable.getClass().getMethod("getView").invoke(navigable);
-		} catch (ClassNotFoundException e) {
-			AppEnvironment.log("The profile summary view is not part of this build");
-		} catch (ReflectiveOperationException | RuntimeException e) {
+			return new ProfileSummaryReport(this).getView();
+		} catch (RuntimeException e) {
 			AppEnvironment.logThrowable(e);
 		}
 		return null;
 	}
-
-	private static final String VIEW_CLASS = "ui.core.reports.profile.tables.ProfileSummaryReport";
 }
