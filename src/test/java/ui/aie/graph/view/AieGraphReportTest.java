@@ -41,6 +41,8 @@ class AieGraphReportTest {
                 + "\"core\":{\"pc\":\"0x40\",\"status\":\"Stall_Lock\"}}]}]}");
         graph.setStatusFile(new AieStatusFile(status.getPath(), null, graph));
 
+        // the graph's compile tables (Tile and DMA Status) live in the program's main window
+        javax.swing.SwingUtilities.invokeAndWait(() -> ui.PlanAhead.getInstance().createWindow());
         AieGraphReport report = new AieGraphReport();
         report.setGraph(graph);
         ReportView view = report.getView();
