@@ -42,10 +42,16 @@ public final class Engine {
     SimulationCommands.register();
     FileCommands.register();
     VsiCommands.register();
+    PartitionCommands.register();
+    PartCommands.register();
+    IpStatusCommands.ensureRegistered();
+    ImportCommands.register();
     // the hardware server's commands (open_hw_target, program_hw_devices...) exist from the start
     HardwareCommands.ensureRegistered();
     // and the debug cores' commands (create_debug_core...), so that a script can make cores
     DebugCommands.ensureRegistered();
+    // and the cluster configurations' (create_cluster_configuration...)
+    ui.data.experiment.ClusterConfigStore.ensureRegistered();
   }
 
   private Engine() {

@@ -63,6 +63,7 @@ import ui.views.ViewType2;
 import ui.views.clockpair.ReportClockInteractionCmd;
 import ui.views.constraints.EditConstraintKindCmd;
 import ui.views.container.ViewContainer;
+import ui.views.coretree.CustomizeCoreCommand;
 import ui.views.coretree.IpCatalogView;
 import ui.views.debug.DebugView;
 import ui.views.device.view.OpenDeviceViewCmd;
@@ -76,6 +77,7 @@ import ui.views.filecmd.GenericTreeTableOpenCmd;
 import ui.views.filecmd.HtmlOpenCmd;
 import ui.views.gettingstarted.GettingStartedView;
 import ui.views.hardips.planner.HardIpsView;
+import ui.views.hardips.planner.ShowHardIpsCmd;
 import ui.views.hardware.OpenHardwareManagerCmd;
 import ui.views.instancetree.ShowHierarchyCmd;
 import ui.views.interfaces.InterfacesView;
@@ -251,6 +253,7 @@ public final class AppCommands {
     registerView(RunReportsView.TYPE, ViewContext.class, RunReportsView::new, GuiCommand.REPORTS_WINDOW);
     // Window > IP Catalog: the project's IP repositories and cores (P11).
     registerView(IpCatalogView.TYPE, ViewContext.class, IpCatalogView::new, GuiCommand.CORE_GEN);
+    registerHandler(GuiCommand.CUSTOMIZE_CORE, ViewContext.class, CustomizeCoreCommand::new);
     // Window > Timing Constraints and Edit Timing Constraints: the constraints tree of the open design (P11).
     registerView(XdcViewer.TYPE, ViewContext.class, XdcViewer::new, GuiCommand.TIMING_CONSTRAINTS_WINDOW);
     registerView(XdcViewer.TYPE, ViewContext.class, XdcViewer::new, GuiCommand.EDIT_TIMING_CONSTRAINTS);
@@ -295,6 +298,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.AUTO_ASSIGN_ADDRESS, ProjectView.class, BlockDesignCommands.AutoAssignAddress::new);
     registerHandler(GuiCommand.UNASSIGN_ADDRESS, ProjectView.class, BlockDesignCommands.UnassignAddress::new);
     registerView(ViewType2.HARD_IPS, DesignView.class, HardIpsView::new);
+    registerHandler(GuiCommand.HARD_IPS_WINDOW, DesignView.class, ShowHardIpsCmd::new);
     // Window > I/O Ports: the ports of the open design (P8).
     registerView(ViewType2.PORTS, DesignView.class, SignalsView::new);
     // IP status report (Reports > Report IP Status, Window > IP Status) and Upgrade IP (P4).
@@ -374,7 +378,6 @@ public final class AppCommands {
     showsView(GuiCommand.NOC_OBJECTS_WINDOW, ViewType2.NOC_OBJECTS);
     showsView(GuiCommand.NOC_CONNECTIVITY_WINDOW, ViewType2.NOC_CONNECTIVITY);
     showsView(GuiCommand.PORTS_WINDOW, ViewType2.PORTS);
-    showsView(GuiCommand.HARD_IPS_WINDOW, ViewType2.HARD_IPS);
     showsView(GuiCommand.LINTER_WINDOW, ViewType2.LINTER);
     showsProjectView(GuiCommand.LOG_WINDOW, ViewType2.LOG);
     showsView(GuiCommand.IP_STATUS_RESULTS_WINDOW, ViewType2.IP_STATUS_RESULTS);
