@@ -7,6 +7,7 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
@@ -102,31 +103,28 @@ public class ExportSpreadsheetDialog extends BaseDialog {
 
     /** Writes the table as shown (its view order) to the file, in the format its name asks for. */
     public static void writeSpreadsheet(JTable table, File file, boolean selectedOnly) throws IOException {
-        List<String> header = new ArrayList<>();
-        for (int c = 0; c < table.getColumnCount(); c++) header.add(table.getColumnName(c));
-        List<List<String>> rows = new ArrayList<>();
-        int[] selected = table.getSelectedRows();
-        int count = selectedOnly ? selected.length : table.getRowCount();
-        for (int i = 0; i < count; i++) {
-            int r = selectedOnly ? selected[i] : i;
-            List<String> row = new ArrayList<>();
-            for (int c = 0; c < table.getColumnCount(); c++) {
-                Object v = table.getValueAt(r, c);
-                row.add(v == null ? "" : v.toString());
-            }
-            rows.add(row);
-        }
+        int[] selected = selectedOnly ? table.getSelectedRows() : null;
         String name = file.getName().toLowerCase();
         try (PrintWriter out = new PrintWriter(file, StandardCharsets.UTF_8.name())) {
-            if (name.endsWith(".csv")) writeSeparated(out, header, rows, ',');
-            else if (name.endsWith(".txt") || name.endsWith(".tsv")) writeSeparated(out, header, rows, '\t');
-            else writeWorkbook(out, header, rows);
+            if (name.endsWith(".csv") || name.endsWith(".txt") || name.endsWith(".tsv")) {
+                char sep = name.endsWith(".csv") ? ',' : '\t';
+                List<String> header = new ArrayList<>();
+                for (int c = 0; c < table.getColumnCount(); c++) header.add(table.getColumnName(c));
+                out.println(joinCells(header, sep));
+                int count = selected != null ? selected.length : table.getRowCount();
+                for (int i = 0; i < count; i++) {
+                    List<String> row = new ArrayList<>();
+                    for (int c = 0; c < table.getColumnCount(); c++) row.add(text(table.getValueAt(selected != null ? selected[i] : i, c)));
+                    out.println(joinCells(row, sep));
+                }
+            } else {
+                writeWorkbook(out, "<Style ss:ID=\"header\"><Font ss:Bold=\"1\"/></Style>", List.of(table), t -> "Sheet1", selected, v -> null);
+            }
         }
     }
 
-    private static void writeSeparated(PrintWriter out, List<String> header, List<List<String>> rows, char sep) {
-        out.println(joinCells(header, sep));
-        for (List<String> row : rows) out.println(joinCells(row, sep));
+    private static String text(Object v) {
+        return v == null ? "" : v.toString();
     }
 
     private static String joinCells(List<String> cells, char sep) {
@@ -139,30 +137,58 @@ public class ExportSpreadsheetDialog extends BaseDialog {
         return sb.toString();
     }
 
-    /** An Excel 2003 XML workbook with one sheet; numbers are written as numbers. */
-    private static void writeWorkbook(PrintWriter out, List<String> header, List<List<String>> rows) {
+    /**
+     * Writes tables as they are shown (view order) to an Excel 2003 XML workbook (Excel and LibreOffice
+     * open it, also under a .xls name), one worksheet per table named by sheetName: the given rows (all
+     * when null), the header in the style "header" of styles (the workbook's Style elements), each
+     * cell in the style styleOf names (none for null); numbers are written as numbers.
+     */
+    public static void writeWorkbook(PrintWriter out, String styles, List<JTable> tables, Function<JTable, String> sheetName,
+            int[] rows, Function<Object, String> styleOf) {
         out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
         out.println("<?mso-application progid=\"Excel.Sheet\"?>");
         out.println("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\""
                 + " xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\">");
-        out.println(" <Styles><Style ss:ID=\"h\"><Font ss:Bold=\"1\"/></Style></Styles>");
-        out.println(" <Worksheet ss:Name=\"Sheet1\"><Table>");
-        out.print("  <Row>");
-        for (String h : header) out.print("<Cell ss:StyleID=\"h\"><Data ss:Type=\"String\">" + xml(h) + "</Data></Cell>");
-        out.println("</Row>");
-        for (List<String> row : rows) {
+        out.println(" <Styles>" + styles + "</Styles>");
+        for (JTable table : tables) {
+            out.println(" <Worksheet ss:Name=\"" + xml(sheetName.apply(table)) + "\"><Table>");
             out.print("  <Row>");
-            for (String v : row) {
-                boolean number = v.matches("-?\\d+(\\.\\d+)?([eE][-+]?\\d+)?");
-                out.print("<Cell><Data ss:Type=\"" + (number ? "Number" : "String") + "\">" + xml(v) + "</Data></Cell>");
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                out.print("<Cell ss:StyleID=\"header\"><Data ss:Type=\"String\">" + xml(table.getColumnName(c)) + "</Data></Cell>");
             }
             out.println("</Row>");
+            int count = rows != null ? rows.length : table.getRowCount();
+            for (int i = 0; i < count; i++) {
+                out.print("  <Row>");
+                for (int c = 0; c < table.getColumnCount(); c++) {
+                    Object v = table.getValueAt(rows != null ? rows[i] : i, c);
+                    String style = styleOf.apply(v);
+                    boolean number = v instanceof Number || text(v).matches("-?\\d+(\\.\\d+)?([eE][-+]?\\d+)?");
+                    out.print("<Cell" + (style != null ? " ss:StyleID=\"" + style + "\"" : "") + "><Data ss:Type=\""
+                            + (number ? "Number" : "String") + "\">" + xml(text(v)) + "</Data></Cell>");
+                }
+                out.println("</Row>");
+            }
+            out.println(" </Table></Worksheet>");
         }
-        out.println(" </Table></Worksheet>");
         out.println("</Workbook>");
     }
 
     private static String xml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        StringBuilder b = new StringBuilder();
+        for (char ch : s.toCharArray()) {
+            switch (ch) {
+                case '&': b.append("&amp;"); break;
+                case '<': b.append("&lt;"); break;
+                case '>': b.append("&gt;"); break;
+                case '"': b.append("&quot;"); break;
+                case '\n': b.append("&#10;"); break;
+                default:
+                    if (ch >= 0x20 || ch == '\t') {
+                        b.append(ch);
+                    }
+            }
+        }
+        return b.toString();
     }
 }

@@ -37,6 +37,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
+import ui.dialog.ExportSpreadsheetDialog;
 import ui.utils.AppEnvironment;
 import ui.utils.table.grid.ResourceTable;
 
@@ -484,41 +485,14 @@ public class TrackerView {
         if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("Can't create folder " + dir);
         }
+        StringBuilder styles = new StringBuilder("<Style ss:ID=\"header\"><Font ss:Bold=\"1\"/><Interior ss:Color=\"#D9D9D9\" ss:Pattern=\"Solid\"/></Style>");
+        for (Result r : Result.values()) {
+            styles.append("<Style ss:ID=\"" + r.name() + "\"><Font ss:Color=\"" + hex(r.foreground) + "\"/>"
+                    + "<Interior ss:Color=\"" + hex(r.background) + "\" ss:Pattern=\"Solid\"/></Style>");
+        }
         try (PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8))) {
-            out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-            out.println("<?mso-application progid=\"Excel.Sheet\"?>");
-            out.println("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\"");
-            out.println(" xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\">");
-            out.println(" <Styles>");
-            out.println("  <Style ss:ID=\"header\"><Font ss:Bold=\"1\"/><Interior ss:Color=\"#D9D9D9\" ss:Pattern=\"Solid\"/></Style>");
-            for (Result r : Result.values()) {
-                out.println("  <Style ss:ID=\"" + r.name() + "\"><Font ss:Color=\"" + hex(r.foreground) + "\"/>"
-                        + "<Interior ss:Color=\"" + hex(r.background) + "\" ss:Pattern=\"Solid\"/></Style>");
-            }
-            out.println(" </Styles>");
-            for (JTable table : tables) {
-                out.println(" <Worksheet ss:Name=\"" + xml(sheetName(table)) + "\">");
-                out.println("  <Table>");
-                out.print("   <Row>");
-                for (int c = 0; c < table.getColumnCount(); c++) {
-                    out.print("<Cell ss:StyleID=\"header\"><Data ss:Type=\"String\">" + xml(table.getColumnName(c)) + "</Data></Cell>");
-                }
-                out.println("</Row>");
-                for (int r = 0; r < table.getRowCount(); r++) {
-                    out.print("   <Row>");
-                    for (int c = 0; c < table.getColumnCount(); c++) {
-                        Object v = table.getValueAt(r, c);
-                        String style = v instanceof Record ? " ss:StyleID=\"" + ((Record) v).status.name() + "\"" : "";
-                        String type = v instanceof Number ? "Number" : "String";
-                        out.print("<Cell" + style + "><Data ss:Type=\"" + type + "\">" + xml(v == null ? "" : v.toString())
-                                + "</Data></Cell>");
-                    }
-                    out.println("</Row>");
-                }
-                out.println("  </Table>");
-                out.println(" </Worksheet>");
-            }
-            out.println("</Workbook>");
+            ExportSpreadsheetDialog.writeWorkbook(out, styles.toString(), List.of(tables), TrackerView::sheetName, null,
+                    v -> v instanceof Record ? ((Record) v).status.name() : null);
             if (out.checkError()) {
                 throw new IOException("Write error on " + file);
             }
@@ -531,24 +505,6 @@ public class TrackerView {
 
     private static String hex(Color c) {
         return String.format("#%02X%02X%02X", c.getRed(), c.getGreen(), c.getBlue());
-    }
-
-    private static String xml(String s) {
-        StringBuilder b = new StringBuilder();
-        for (char ch : s.toCharArray()) {
-            switch (ch) {
-                case '&': b.append("&amp;"); break;
-                case '<': b.append("&lt;"); break;
-                case '>': b.append("&gt;"); break;
-                case '"': b.append("&quot;"); break;
-                case '\n': b.append("&#10;"); break;
-                default:
-                    if (ch >= 0x20 || ch == '\t') {
-                        b.append(ch);
-                    }
-            }
-        }
-        return b.toString();
     }
 
 }
