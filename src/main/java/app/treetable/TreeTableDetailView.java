@@ -70,7 +70,7 @@ public class TreeTableDetailView extends SizedComponent {
         this(vc);
         this.dataModel = dataModel;
         this.tableSpec = tableSpec;
-        tableKey = dataModel != null && dataModel.getSectionInfo() != null ? dataModel.getSectionInfo().getPanelId() : null;
+        tableKey = dataModel != null && dataModel.getSectionInfo() != null ? dataModel.getSectionInfo().getKey() : null;
         if (tableSpec != null) {
             buildLayout();
             _init();
@@ -165,7 +165,7 @@ public class TreeTableDetailView extends SizedComponent {
                 super.onDetailToggled(selected);
                 SearchablePanel s = TreeTableDetailView.this.getCurrentRow().getSearchPanel();
                 if (s != null) {
-                    s.setSearchVisible(selected);
+                    s.setDetailVisible(selected);
                     TreeTableDetailView.this.detailVisible = selected;
                     TreeTableDetailView.this.refreshLayout();
                 }

@@ -95,7 +95,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 		this.sectionType = sectionType;
 		this.sectionInfo = sectionInfo;
 		// With no section info the name is null, and the progress message then shows "null".
-		sectionName = sectionInfo == null ? null : sectionInfo.getPanelId();
+		sectionName = sectionInfo == null ? null : sectionInfo.getSectionName();
 		long start = Clock.now();
 		SectionPanelSupport.registerTracker(this);
 		initSection();

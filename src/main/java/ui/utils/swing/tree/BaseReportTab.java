@@ -251,7 +251,7 @@ public abstract class BaseReportTab extends JPanel implements TreeSelectionListe
 
         /** Keeps the panel under its id (a panel of the same id is replaced). */
         public void register(PanelBase panel) {
-            String id = panel.getPanelId();
+            String id = panel.getKey();
             PanelBase old = panels.put(id, panel);
             Component oldContent = added.remove(id);
             if (old != null && old != panel && oldContent != null) {

@@ -9,7 +9,7 @@ import java.awt.Component;
 public interface PanelBase {
 
     /** The id the panel is registered under: the section name of its tree node. */
-    String getPanelId();
+    String getKey();
 
     /** The component the report tab shows for the section (the panel itself, usually). */
     Component getContent();

@@ -99,7 +99,12 @@ public abstract class ToolbarViewPanel extends JPanel implements PanelBase {
     }
 
     @Override
-    public String getPanelId() {
+    public String getKey() {
+        return panelId;
+    }
+
+    /** The id, as the name of the panel's section. */
+    public String getSectionName() {
         return panelId;
     }
 
