@@ -128,6 +128,9 @@ class HardwarePopupTest {
   @Test
   void popupItemsReachTheirHandlers() throws Exception {
     Dialogs.setSuppressed(true);
+    // MouseEvent's class set-up takes the toolkit lock: done here, before the window shows; done in the first right-click it
+    // deadlocked with the toolkit thread, which holds that lock while it waits for the class to report the new window's pointer-enter
+    MouseEvent.getMouseModifiersText(0);
     AppContext[] ctx = new AppContext[1];
     SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
     java.nio.file.Path dir = Files.createTempDirectory("hwpop");
