@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import ui.frmwork.AppContext;
 
-/** The IDE's start: command line, first window, and a project created from Tcl shown in the window. */
+/** The IDE's start: command line, first window with the parts joined, and a project created from Tcl shown in the window. */
 class PlanAheadTest {
 
   @Test
@@ -32,6 +32,9 @@ class PlanAheadTest {
     assertTrue(w.isShowing());
     assertNull(ctx[0].getViewContainer().getProject());
     assertEquals("Ready", w.getStatus());
+    // the start hooks joined the parts: the window has its menu bar and the commands their handlers
+    assertTrue(ui.menu2.AppCommands.getMenuBar(ctx[0]) instanceof ui.menu2.MainMenuBar);
+    assertNotNull(ctx[0].getViewContainer().findHandler(ui.frmwork.GuiCommand.OPEN_PROJECT));
 
     // A project created through Tcl (as the console would) becomes the window's project.
     AppController ac = AppController.getInstance();
