@@ -765,7 +765,7 @@ public final class AppCommands {
     @Override
     protected void run() {
       if (container.getViewManager().showView(type, true) == null) {
-        AppEnvironment.log("The view " + type.getName() + " cannot be made in this build");
+        AppEnvironment.log("The view " + type.getName() + " cannot be made for this window");
       }
     }
   }
