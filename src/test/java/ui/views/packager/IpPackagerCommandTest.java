@@ -71,10 +71,13 @@ class IpPackagerCommandTest {
     assertEquals(0, ac.execute("set_property ip_repo_paths {" + dir + "} [current_project]"));
     assertEquals(0, ac.execute("update_ip_catalog"));
     CommandHandler handler = ctx[0].getViewContainer().getCommandHandler(GuiCommand.EDIT_IN_IP_PACKAGER);
-    assertFalse(handler.canExecute()); // nothing selected in the catalog
+    assertFalse(handler.canExecute()); // nothing selected in the catalog (or its refresh still runs)
     // the IP Catalog's row of the IP selected
     InterfaceItem item = new InterfaceItem(engine.ProjectCommands.current().children("ip").get(0).handle());
     ctx[0].getViewContainer().getViewContext().getSelectionManager().setSelection(item, null);
+    for (int i = 0; i < 50 && !handler.canExecute(); i++) {
+      Thread.sleep(100); // the catalog's refresh task ends
+    }
     assertTrue(handler.canExecute());
     SwingUtilities.invokeAndWait(handler::execute);
     BaseView active = ctx[0].getViewContainer().getViewManager().getActiveView();
