@@ -21,13 +21,13 @@ import de.concept.nlview.NlviewArgListException;
 import de.concept.nlview.Nlview;
 
 import ui.data.ahier.HierAttr;
-import ui.frmwork.AppSettings;
-import ui.frmwork.AppSettings.ColorKey;
 import ui.data.ahier.HierInstance;
 import ui.data.ahier.HierNet;
 import ui.data.ahier.HierNode2;
 import ui.data.ahier.Hierarchy;
 import ui.data.ahier.HierarchyScope;
+import ui.frmwork.AppSettings;
+import ui.frmwork.AppSettings.ColorKey;
 
 /**
  * The drawing area of a schematic: the renderer in a scroll pane, driven by the renderer's text
