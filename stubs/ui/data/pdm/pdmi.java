@@ -1,6 +1,7 @@
 /*
  * Stand-in for the power design manager's native interface (JNI class pdmi): one in-memory PDM
- * GUI object per handle. It holds the open PDM project (name, folder, file), the current design,
+ * GUI object per handle. It holds the open PDM project (name, folder, file; create_project makes a
+ * new one while a GUI object exists), the current design,
  * the part-selection drop-downs (architecture and device lists, their values and current choices)
  * and answers the PdmModel handshake: the GUI passes a serialized request and its length, the
  * stand-in builds the reply and gives its size, then copies the reply bytes into the GUI's buffer.
@@ -23,6 +24,7 @@ import java.util.Properties;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import engine.Engine;
+import engine.TclError;
 import ui.generic.model.ComponentSpec;
 import ui.pdm.model.data.PdmModel;
 import ui.pdm.model.data.Severity;
@@ -79,8 +81,35 @@ public final class pdmi {
     return g;
   }
 
+  /** The PDM engine's session: its create_project makes a new, unsaved PDM project (no folder is written). */
   public static long new_PDMEGuiInterface() {
-    return Engine.register(new Gui());
+    Gui g = new Gui();
+    Engine.command("create_project", args -> newProject(g, args));
+    return Engine.register(g);
+  }
+
+  private static String newProject(Gui g, List<String> args) throws TclError {
+    List<String> names = new ArrayList<>();
+    for (String a : args) {
+      if (!a.startsWith("-")) {
+        names.add(a);
+      }
+    }
+    if (names.size() != 1 || !names.get(0).matches("[A-Za-z0-9_.\\-]+")) {
+      throw new TclError("ERROR: [Common 17-165] create_project needs one project name: create_project name");
+    }
+    synchronized (g) {
+      g.projectName = names.get(0);
+      g.projectPath = "";
+      g.projectFile = "";
+      g.designName = g.projectName + "_design";
+      g.appliedPart = "";
+      g.calculations = 0;
+      g.ambient = 25.0;
+      Arrays.fill(g.deviceChoice, 0);
+      g.saved = false;
+    }
+    return g.projectName;
   }
 
   public static void delete_PDMEGuiInterface(long handle) {
@@ -332,17 +361,22 @@ public final class pdmi {
         synchronized (g) {
           PdmReport.addTo(reply, g);
         }
+        status(reply, g);
         break;
       default:
         reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
-        reply.getStatusBuilder().setLabelMessage(g.projectName.isEmpty() ? "No project" : g.projectName)
-            .setSavedFlag(g.saved);
-        if (!g.projectPath.isEmpty()) {
-          reply.getStatusBuilder().setSecondaryMessage(g.projectPath);
-        }
+        status(reply, g);
         break;
     }
     return reply.build();
+  }
+
+  /** The status line of the open project: its name (or "No project"), its folder and whether it is saved. */
+  private static void status(PdmModel.Builder reply, Gui g) {
+    reply.getStatusBuilder().setLabelMessage(g.projectName.isEmpty() ? "No project" : g.projectName).setSavedFlag(g.saved);
+    if (!g.projectName.isEmpty()) {
+      reply.getStatusBuilder().setSecondaryMessage(g.projectPath.isEmpty() ? "not saved yet" : g.projectPath);
+    }
   }
 
   /**
@@ -387,9 +421,14 @@ public final class pdmi {
       if (g.projectName.isEmpty()) {
         return message(reply, Severity.ERROR, "Save Project", "No project is open.");
       }
+      if ((path == null || path.isEmpty()) && g.projectFile.isEmpty()) {
+        return message(reply, Severity.ERROR, "Save Project", "Project '" + g.projectName + "' has no file yet: use Save As.");
+      }
       File file = path == null || path.isEmpty() ? new File(g.projectPath, g.projectFile) : new File(path).getAbsoluteFile();
+      // Saved under another file (Save As), the project takes the file's name.
+      String name = path == null || path.isEmpty() ? g.projectName : file.getName().replaceFirst("\\.pdm$", "");
       Properties p = new Properties();
-      p.setProperty("name", g.projectName);
+      p.setProperty("name", name);
       p.setProperty("part", g.appliedPart);
       p.setProperty("calculations", Integer.toString(g.calculations));
       p.setProperty("device", Integer.toString(g.deviceChoice[0]));
@@ -398,7 +437,7 @@ public final class pdmi {
       } catch (IOException e) {
         return message(reply, Severity.ERROR, "Save Project", "Can't write '" + file + "': " + e.getMessage());
       }
-      setProjectState(g, g.projectName, file);
+      setProjectState(g, name, file);
       g.saved = true;
       reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
       reply.getStatusBuilder().setLabelMessage("Project saved").setSecondaryMessage(file.getPath()).setSavedFlag(true)

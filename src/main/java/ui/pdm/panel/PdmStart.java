@@ -17,6 +17,7 @@ import ui.gettingstarted.PdmGettingStartedView;
 import ui.h.l.menu.ViewType;
 import ui.pdm.menu.PdmMenuHandlers;
 import ui.pdm.prefs.RecentProjectsPrefs;
+import ui.pdm.project.PdmGuiInterface;
 import ui.pdm.project.ProjectManager;
 import ui.pdm.project.StatusHelper;
 import ui.views.ViewType2;
@@ -40,6 +41,7 @@ public final class PdmStart {
   /** Puts the mode's project view and desktop into the window of ctx and opens the project files. */
   public static void start(AppContext ctx, List<String> files) {
     ViewContainer container = ctx.getViewContainer();
+    PdmGuiInterface.getInstance(); // the engine's PDM session, which File > New's create_project reaches
     MainWindow window = container.getMainWindow();
     PdmProjectView view = new PdmProjectView(ctx, null, null);
     container.showContext(view);

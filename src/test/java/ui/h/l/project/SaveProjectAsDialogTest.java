@@ -59,6 +59,7 @@ class SaveProjectAsDialogTest {
                 }
             }
             assertTrue(copy != null, "the project is saved under out/");
+            assertTrue(Files.readAllLines(copy.toPath()).contains("name=copy"));
             SwingUtilities.invokeAndWait(d[0]::dispose);
         } finally {
             AppSettings.setInstance(saved);

@@ -1,5 +1,6 @@
 package ui.pdm.gui.handlers.project;
 
+import ui.pdm.action.handler.RefreshHandler;
 import ui.pdm.gui.handlers.PdmCommandHandler;
 import ui.pdm.project.ProjectManager;
 import ui.views.ViewContext2;
@@ -22,5 +23,7 @@ public class NewProjectHandler extends PdmCommandHandler {
 			return;
 		}
 		ProjectManager.createNewProject();
+		// The engine's refresh fills the new project's document and status line.
+		new RefreshHandler(context).execute();
 	}
 }
