@@ -96,8 +96,8 @@ public class ConfirmTask extends BackgroundTask {
 	}
 
 	private void save() throws CommandFailedException {
-		PdmModel request = ui.pdm.calculation.incremental.IncrementalCalculation.request(SAVE_PROJECT_ACTION,
-				ProjectManager.getProjectPath());
+		// No file: the project's own file (its path is its folder).
+		PdmModel request = ui.pdm.calculation.incremental.IncrementalCalculation.request(SAVE_PROJECT_ACTION, "");
 		PdmModel reply = StatusHelper.cloneMessage(request);
 		if (reply == null) {
 			throw new CommandFailedException(title + ": the project could not be saved.");
