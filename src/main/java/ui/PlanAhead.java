@@ -399,6 +399,9 @@ public class PlanAhead implements Owner {
       }
     }
     m_exiting = true;
+    if (AppEnvironment.isVitisAnalyzer()) {
+      AppContext.getRecentHistory().saveSessionState(); // the files the analyzer's next start reopens
+    }
     fire(EXITING, this);
     ui.frmwork.AppSettings.getInstance().save();
     for (AppContext c : getWindows()) {

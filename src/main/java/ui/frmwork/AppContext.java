@@ -740,9 +740,9 @@ public class AppContext implements ui.Owner {
     s_pendingFiles.clear();
   }
 
-  /** The files that were open when the last session ended (FRANK_RECENT_OPEN_REPORTS_LIST). */
+  /** The summary files that were open when the last session ended (FRANK_RECENT_REPORT_HOLDERS_LIST). */
   public static List<String> getLastSessionItems() {
-    return AppSettings.getInstance().getListSetting("FRANK_RECENT_OPEN_REPORTS_LIST", null);
+    return AppSettings.getInstance().getListSetting("FRANK_RECENT_REPORT_HOLDERS_LIST", null);
   }
 
   public static void setRestoringSession(boolean restoring) {
