@@ -161,6 +161,9 @@ public class TrackerView {
         @Override
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
                 boolean hasFocus, int row, int column) {
+            // The table's colours: the result colours a cell was last given do not carry to a cell without a result.
+            setBackground(null);
+            setForeground(null);
             Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             // Description columns show their text as it is, left aligned.
             if (!(value instanceof Record)) {

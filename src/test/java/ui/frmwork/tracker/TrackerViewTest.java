@@ -46,6 +46,27 @@ class TrackerViewTest {
     }
 
     @Test
+    void cellWithoutResultIsPlain(@TempDir Path tmp) throws Exception {
+        File root = new File(getClass().getResource("/ui/frmwork/tracker/results").toURI());
+        Path timing = Files.createDirectories(tmp.resolve("timing_report_open"));
+        Files.writeString(timing.resolve("TEST_WORK_lnx64.RESULT"), "STATUS: FAIL\nPATH: /p/regression/gui/timing/timing_report_open\n");
+        TrackerView view = new TrackerView(List.of(root, tmp.toFile()), null);
+        try {
+            javax.swing.JTable t = view.defaultTable;
+            int last = t.getColumnCount() - 1;
+            java.awt.Color[] bg = new java.awt.Color[2];
+            SwingUtilities.invokeAndWait(() -> {
+                bg[0] = t.prepareRenderer(t.getCellRenderer(1, last), 1, last).getBackground();
+                bg[1] = t.prepareRenderer(t.getCellRenderer(0, last), 0, last).getBackground();
+            });
+            assertEquals(TrackerView.Result.FAIL.background, bg[0]);
+            assertEquals(t.getBackground(), bg[1], "bd_create_design has no result in the second folder");
+        } finally {
+            SwingUtilities.invokeAndWait(view.frame::dispose);
+        }
+    }
+
+    @Test
     void resultWithoutStatusCountsAsFailure(@TempDir Path tmp) throws Exception {
         Path test = Files.createDirectories(tmp.resolve("crashed_test"));
         Files.writeString(test.resolve("TEST_WORK_lnx64.RESULT"), "PATH: regression/gui/misc/crashed_test\n");
