@@ -17,9 +17,9 @@ import ui.utils.swing.Dialogs;
 import ui.views.container.ViewContainer;
 
 /**
- * The items of a store hub by install state, and installing/uninstalling them. The store is local:
- * installing records the item's revision as installed and, for the board hub, adds the board to
- * the board repository (an engine object of kind "board" with the item's properties).
+ * The items of a store hub by install state, and installing/uninstalling them. The store is local
+ * (engine.StoreFolder): installing records the item's revision as installed and, for the board hub,
+ * adds the board to the board repository (an engine object of kind "board" with the item's properties).
  */
 public class ItemUtils {
 
@@ -80,7 +80,7 @@ public class ItemUtils {
             }
             boolean update = isInstalled(item);
             EngineObject o = item.getEngineObject();
-            item.setInstalledVersion(item.getRevision());
+            engine.StoreFolder.setInstalled(o, item.getRevision());
             if (o.parent != null && Catalogs.BOARD_CATALOG.equals(o.parent.name)) {
                 EngineObject board = Engine.find("board", item.getName());
                 if (board == null) {
@@ -119,7 +119,7 @@ public class ItemUtils {
         }
         for (XItem item : installed) {
             EngineObject o = item.getEngineObject();
-            item.setInstalledVersion(null);
+            engine.StoreFolder.setInstalled(o, null);
             if (o.parent != null && Catalogs.BOARD_CATALOG.equals(o.parent.name)) {
                 EngineObject board = Engine.find("board", item.getName());
                 if (board != null) {

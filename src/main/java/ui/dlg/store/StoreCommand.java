@@ -65,9 +65,11 @@ public class StoreCommand extends CommandHandler {
         JDialog dialog = new JDialog(window.getFrame(), "Store", JDialog.ModalityType.MODELESS);
         dialog.setName("xhub_store_dialog");
         List<StoreListPanel> panels = new ArrayList<>();
+        String problem = engine.StoreFolder.read();
         List<XHub> hubs = getHubs();
         if (hubs.isEmpty()) {
-            dialog.add(new JLabel("No stores are available.", SwingConstants.CENTER), BorderLayout.CENTER);
+            dialog.add(new JLabel("No stores are available." + (problem == null ? "" : " " + problem), SwingConstants.CENTER),
+                    BorderLayout.CENTER);
         } else {
             JTabbedPane tabs = new JTabbedPane();
             for (XHub hub : hubs) {

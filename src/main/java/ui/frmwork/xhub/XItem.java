@@ -54,15 +54,6 @@ public class XItem {
         return object.getString("installed_version", "");
     }
 
-    /** Records the installed revision; null marks the item not installed. */
-    public void setInstalledVersion(String version) {
-        if (version == null) {
-            object.properties.remove("installed_version");
-        } else {
-            object.set("installed_version", version);
-        }
-    }
-
     public XItemState getState() {
         if (!"true".equals(object.getString("supported", "true"))) {
             return XItemState.NOT_INSTALLED;
