@@ -6,7 +6,8 @@
  * the engine already holds are kept as they are). The PATH of the other lines names the object
  * below its section, with '/' between the names of its parents (cell u1, pin u1/C, net u1/n1). A
  * pin's or port's NET names its net by that path, a clock's SOURCES the pins or ports it starts at.
- * read() checks the whole file before anything is made; write() writes the same form.
+ * The design line's NAME is the design's TOP, which names the open design (made unique) and is
+ * written back. read() checks the whole file before anything is made; write() writes the same form.
  */
 package engine;
 
@@ -24,7 +25,7 @@ final class Checkpoint {
 
   static final Set<String> DESIGN_KINDS = Set.of("cell", "pin", "port", "bus", "interface", "net", "clock",
       "timing_arc", TimingCommands.CONSTRAINT);
-  static final Set<String> PART_KINDS = Set.of("tile", "site", "bel", "site_pin", "package_pin", "iobank", "clock_region");
+  static final Set<String> PART_KINDS = Set.of("tile", "site", "bel", "site_pin", "package_pin", "iobank", "iostandard", "clock_region");
   private static final Set<String> RUNTIME = Set.of("FILE", "TYPE", "IS_MODIFIED");
 
   /** The design read (not registered yet) and the part section's objects that the engine lacks. */
@@ -147,7 +148,8 @@ final class Checkpoint {
 
   /**
    * Makes the part objects the engine lacks and moves what was read under the open design d
-   * (registered; a clock's SOURCES become the handles of its pins and ports).
+   * (registered; NET and a clock's SOURCES become the handles of the objects they name, as the
+   * engine holds them).
    */
   void attach(EngineObject d) {
     for (EngineObject p : newParts) {
@@ -161,21 +163,31 @@ final class Checkpoint {
         d.set(e.getKey(), e.getValue());
       }
     }
+    if (d.get("TOP") == null) {
+      d.set("TOP", design.name); // the design line's name, kept when the open design is named apart
+    }
     for (EngineObject c : new ArrayList<>(design.children)) {
       c.parent = d;
       d.children.add(c);
       registerAll(c);
     }
-    for (EngineObject clock : NetlistCommands.all(d, "clock")) {
-      List<String> handles = new ArrayList<>();
-      for (String s : Engine.split(clock.getString("SOURCES", ""))) {
-        for (EngineObject o : NetlistCommands.all(d, s.contains("/") ? "pin" : "port")) {
-          if (NetlistCommands.hierName(o).equals(s)) {
-            handles.add(Long.toString(o.handle()));
-          }
-        }
+    Map<String, String> handles = new java.util.HashMap<>();
+    for (String kind : new String[] {"net", "pin", "port"}) {
+      for (EngineObject o : NetlistCommands.all(d, kind)) {
+        handles.put(kind + "|" + NetlistCommands.hierName(o), Long.toString(o.handle()));
       }
-      clock.set("SOURCES", String.join(" ", handles));
+    }
+    for (EngineObject o : NetlistCommands.all(d, null)) {
+      if (o.get("NET") != null) {
+        o.set("NET", handles.getOrDefault("net|" + o.get("NET"), o.get("NET").toString()));
+      }
+    }
+    for (EngineObject clock : NetlistCommands.all(d, "clock")) {
+      List<String> sources = new ArrayList<>();
+      for (String s : Engine.split(clock.getString("SOURCES", ""))) {
+        sources.add(handles.getOrDefault("pin|" + s, handles.get("port|" + s)));
+      }
+      clock.set("SOURCES", String.join(" ", sources));
     }
   }
 
@@ -196,7 +208,7 @@ final class Checkpoint {
       line(out, part, part.name, part);
       writeBelow(out, part, "", PART_KINDS, part);
     }
-    line(out, d, d.name, d);
+    line(out, d, d.getString("TOP", d.name), d);
     writeBelow(out, d, "", DESIGN_KINDS, d);
     try {
       Files.write(f.toPath(), out.toString().getBytes(StandardCharsets.UTF_8));
@@ -219,7 +231,8 @@ final class Checkpoint {
     out.append(o.kind).append(' ').append(Engine.quote(path));
     for (Map.Entry<String, Object> e : o.properties.entrySet()) {
       Object v = e.getValue();
-      if (o == top && RUNTIME.contains(e.getKey()) || !(v instanceof String || v instanceof Number || v instanceof Boolean)) {
+      if (o == top && (RUNTIME.contains(e.getKey()) || e.getKey().equals("TOP") && path.equals(v))
+          || !(v instanceof String || v instanceof Number || v instanceof Boolean)) {
         continue;
       }
       String value = v.toString();

@@ -177,6 +177,14 @@ public final class BdEngineCommands {
       changed("layout");
       return "";
     });
+    // the web server's pages read the design as it is when they load: an update names an open design
+    Engine.command("::web::schedule_update", args -> {
+      List<String> w = new Args(args, "", "").words;
+      if (w.size() != 1) {
+        throw new TclError("ERROR: [Common 17-165] Too many or too few positional options: ::web::schedule_update design");
+      }
+      return designNamed(w.get(0)).name;
+    });
     Engine.command("vsi_is_valid_ip", args -> {
       List<String> a = new Args(args, "", "").words;
       return a.size() == 1 && BdIpCatalog.find(a.get(0)) != null ? "1" : "0";
@@ -1737,12 +1745,12 @@ public final class BdEngineCommands {
       src = rsbcmdi.find(rsbcmdi.designOf(scope), chosen);
     }
     if (src == null) {
-      String name = type.equals("clk") ? "clk_100MHz" : "reset_rtl";
-      src = rsbcmdi.isTop(scope) ? Engine.create(PORT, unique(scope, name), scope)
-          : Engine.create(PIN, unique(scope, name), scope);
+      // the new port is named after the pin it feeds (and a clock keeps the pin's frequency)
+      src = rsbcmdi.isTop(scope) ? Engine.create(PORT, unique(scope, pin.name), scope)
+          : Engine.create(PIN, unique(scope, pin.name), scope);
       src.set("DIR", "I").set("TYPE", type);
       if (type.equals("clk")) {
-        src.set("CONFIG.FREQ_HZ", "100000000");
+        src.set("CONFIG.FREQ_HZ", pin.getString("CONFIG.FREQ_HZ", "100000000"));
         EngineObject d = rsbcmdi.designOf(scope);
         src.set("CLK_DOMAIN", (d == null ? "" : d.name + "_") + src.name);
       }
@@ -2075,6 +2083,24 @@ public final class BdEngineCommands {
       if (hc != null) {
         scope = hc;
       }
+    }
+    // the design's diagram window draws the file (RSB_WRITE_DIAGRAM: the hierarchy cell, then the list of
+    // file, format, orientation and diagram that comes back holding the errors); with no window to draw
+    // it, the engine writes a listing of the hierarchy
+    List<String> request = List.of(f.getPath(), format, portrait ? "portrait" : "landscape",
+        a.get("scope", "all").equals("visible") ? "visible" : "all");
+    List<String> reply = java.util.Collections.synchronizedList(new ArrayList<>(request));
+    long ref = Engine.register(reply);
+    try {
+      Engine.fire(new EngineEvent("RSB_WRITE_DIAGRAM", "post", new long[] {scope.handle(), ref, d.handle()}, new String[0]));
+    } finally {
+      Engine.release(ref);
+    }
+    if (!format.equals("native") && !reply.equals(request)) {
+      if (!reply.isEmpty()) {
+        throw new TclError("ERROR: [BD 5-150] " + String.join(" ", reply));
+      }
+      return f.getPath();
     }
     List<String> lines = new ArrayList<>();
     lines.add("Block design " + d.name + (rsbcmdi.isTop(scope) ? "" : " " + rsbcmdi.path(scope)));

@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import com.xilinx.frank.frameworks.BuildStep;
+import com.xilinx.frank.frameworks.BuildSummaryMgr;
 import com.xilinx.frank.frameworks.Report;
 import com.xilinx.frank.frameworks.RunSummary;
 
@@ -36,6 +37,13 @@ import ui.flexml.layout.FusedGraphReport;
 import ui.flexml.layout.MappedGraphReport;
 import ui.flexml.layout.OrgGraphReport;
 import ui.frmwork.AppContext;
+import ui.html.file.HtmlFile;
+import ui.logreport.RunLogSelectable;
+import ui.profile.tables.ProfileSummaryReport;
+import ui.runsummary.RunSummaryReport;
+import ui.source.file.SourceFile;
+import ui.text.file.TextFile;
+import ui.utilization.report.UtilizationReport;
 import ui.utils.AppEnvironment;
 import ui.utils.filters.ItemFilter;
 import ui.views.manager.ViewManager;
@@ -43,9 +51,6 @@ import ui.views.manager.ViewManager;
 /**
  * The analyzer's report registry: which report opens a file (by its kind), the reports and summaries
  * that are open, and opening a report's view in the workspace tabs of the current window.
- * <p>
- * Report classes of the other parts are joined by name, so the registry works with whichever of them
- * are built; a file whose report class is not built opens as text.
  */
 public class ReportFiles {
 
@@ -77,6 +82,9 @@ public class ReportFiles {
 		}
 		if (name.endsWith(".link_summary")) {
 			return ReportKind.COMPILE_SUMMARY_REPORT;
+		}
+		if (name.endsWith(".aiecompile_summary") || name.startsWith("aie") && name.endsWith(".compile_summary")) {
+			return ReportKind.AIE_COMPILE_REPORT;
 		}
 		if (isProfileSummary(file)) {
 			return ReportKind.PROFILE_SUMMARY_REPORT;
@@ -111,7 +119,7 @@ public class ReportFiles {
 		switch (kind) {
 			case RUN_SUMMARY_REPORT: {
 				RunSummaryData data = new RunSummaryData(file);
-				ReportBase report = create("ui.runsummary.RunSummaryReport", RunSummaryData.class, data);
+				ReportBase report = ReportMapper.create(() -> new RunSummaryReport(data));
 				if (report != null) {
 					addHolder(data.getReportData());
 				}
@@ -144,36 +152,35 @@ public class ReportFiles {
 				return data.getSelectables().isEmpty() || data.getSelectables().get(0).getSelectables().isEmpty() ? null
 						: data.getSelectables().get(0).getSelectables().get(0);
 			}
+			case AIE_COMPILE_REPORT: {
+				// an AI Engine compile summary: its report items (the graph...) under one holder; the first opens
+				BuildSummaryData build = new BuildSummaryData(file);
+				ReportData data = new ReportData(file, build.getSummary(), build);
+				List<ReportBase> items = new ArrayList<>();
+				for (Report r : build.getSummary().getReports()) {
+					items.addAll(ReportMapper.map(r, data));
+				}
+				data.setReports(items);
+				addHolder(data);
+				return items.isEmpty() ? orText(null, file) : items.get(0);
+			}
 			case PROFILE_SUMMARY_REPORT:
-				return create("ui.profile.tables.ProfileSummaryReport", File.class, file);
+				return ReportMapper.create(() -> new ProfileSummaryReport(file));
 			case UTILIZATION_REPORT:
-				return create("ui.utilization.report.UtilizationReport", File.class, file);
+				return ReportMapper.create(() -> new UtilizationReport(file));
 			case LOG_REPORT:
-				return create("ui.logreport.RunLogSelectable", File.class, file);
+				return ReportMapper.create(() -> new RunLogSelectable(file));
 			case HTML_FILE:
-				return create("ui.html.file.HtmlFile", File.class, file);
+				return ReportMapper.create(() -> new HtmlFile(file));
 			case SOURCE_FILE:
-				return orText(create("ui.source.file.SourceFile", File.class, file), file);
+				return orText(ReportMapper.create(() -> new SourceFile(file)), file);
 			default:
 				return orText(null, file);
 		}
 	}
 
 	private static ReportBase orText(ReportBase report, File file) {
-		return report != null ? report : create("ui.text.file.TextFile", File.class, file);
-	}
-
-	private static ReportBase create(String className, Class<?> argType, Object arg) {
-		try {
-			Constructor<?> c = Class.forName(className).getDeclaredConstructor(argType);
-			c.setAccessible(true);
-			return (ReportBase) c.newInstance(arg);
-		} catch (ClassNotFoundException e) {
-			AppEnvironment.log("Report class " + className + " is not part of this build");
-		} catch (ReflectiveOperationException | RuntimeException e) {
-			AppEnvironment.logThrowable(e);
-		}
-		return null;
+		return report != null ? report : ReportMapper.create(() -> new TextFile(file));
 	}
 
 	/**
@@ -204,7 +211,14 @@ public class ReportFiles {
 	 * the workspace; a file no report shows is left to AppContext (source editor). Shows the summary tree.
 	 */
 	public static void install() {
-		AppContext.setFileOpener(f -> {
+		AppContext.setFileOpener(folderOrFile -> {
+			// a folder (an AI Engine compile folder) opens as its compile summary
+			Path summary = folderOrFile.isDirectory() ? BuildSummaryMgr.getBuildSummary(folderOrFile.toPath()).getBuildSummaryFile() : null;
+			File f = summary != null ? summary.toFile() : folderOrFile;
+			if (f.isDirectory()) {
+				AppContext.showWarning("The folder '" + f.getAbsolutePath() + "' holds no compile summary.", "Open File");
+				return true;
+			}
 			if (kindOf(f) == null || !f.isFile()) {
 				return false;
 			}

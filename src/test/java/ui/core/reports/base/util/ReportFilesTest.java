@@ -51,4 +51,70 @@ class ReportFilesTest {
         // the missing run log is reported in the status
         assertEquals("1 report file not found", run.getStatusInfo().getFirst());
     }
+
+    /** Issue 27-2: a link strategy's diagram and strategy items and a graph compile summary's item show their content. */
+    @Test
+    void linkAndGraphCompileItemsShowTheirContent() throws Exception {
+        Files.createDirectories(dir.resolve("link"));
+        try (InputStream in = ReportFilesTest.class.getResourceAsStream("/ui/sysdiagram/model/system_diagram.json")) {
+            Files.copy(in, dir.resolve("link/system_diagram.json"));
+        }
+        Files.writeString(dir.resolve("link/strategy.tmp"), "strategy=Default\n");
+        Path link = Files.writeString(dir.resolve("b.link_summary"), "{\"build_target\":{\"steps\":[{\"name\":\"impl_1\",\"build_dir\":\"link\","
+                + "\"files\":[{\"name\":\"link/system_diagram.json\",\"type\":\"SYSTEM_DIAGRAM\"}]}]}}");
+        ReportBase diagram = ReportFiles.createReport(link.toFile());
+        assertEquals(ReportKind.SYSTEM_DIAGRAM_REPORT, diagram.getReportKind());
+        assertTrue(text(diagram.getView()).contains("out -> vmul_1.in (stream)"));
+        ReportBase strategy = ((ui.buildsummary.LinkStrategySelectable) diagram.getStrategy()).getSelectables().stream()
+                .filter(r -> r.getReportKind() == ReportKind.STRATEGY_REPORT).findFirst().get();
+        assertTrue(text(strategy.getView()).contains("strategy=Default"));
+        Path flexml = Files.writeString(dir.resolve("d.flexml_summary"), "{\"files\":[]}");
+        assertTrue(text(ReportFiles.createReport(flexml.toFile()).getView()).contains("\"files\""));
+    }
+
+    /** Issue 27-9: a strategy's Timing Summary shows its formatted slacks and whether its constraints are met. */
+    @Test
+    void aStrategysTimingSummaryShowsItsSlacksAndWhetherTheConstraintsAreMet() throws Exception {
+        Files.createDirectories(dir.resolve("link"));
+        Files.writeString(dir.resolve("link/timing.rpt"),
+                "wns=-0.250\ntns=-3.100\nsetupErrCnt=4\nsetupTtlCnt=90\nconstraintsMetMsg=Timing constraints are not met.\n");
+        Path link = Files.writeString(dir.resolve("t.link_summary"), "{\"build_target\":{\"steps\":[{\"name\":\"impl_1\",\"build_dir\":\"link\","
+                + "\"files\":[{\"name\":\"link/timing.rpt\",\"type\":\"GLOBAL_REPORT_TIMING_SUMMARY\",\"file_type\":\"TEXT\"}]}]}}");
+        String shown = text(ReportFiles.createReport(link.toFile()).getView());
+        assertTrue(shown.startsWith("Timing constraints: not met (Timing constraints are not met.)"), shown);
+        assertTrue(shown.contains("worst slack (WNS) -0.250 ns, total slack (TNS) -3.100 ns, failing endpoints 4 of 90"), shown);
+    }
+
+    /** Issue 27-3: the run page's compile directory link opens the folder's compile summary (its Graph item). */
+    @Test
+    void aCompileFolderOpensAsItsCompileSummary() throws Exception {
+        Files.createDirectories(dir.resolve("Work"));
+        Files.writeString(dir.resolve("Work/graph.json"), "{\"nodes\":{}}");
+        Path summary = Files.writeString(dir.resolve("Work/aie.compile_summary"), "{\"files\":[{\"name\":\"graph.json\",\"type\":\"AIE_GRAPH\"}]}");
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ui.PlanAhead.getInstance().createWindow();
+            ReportFiles.install();
+            ui.frmwork.AppContext.openFile(dir.resolve("Work").toFile());
+        });
+        assertTrue(ReportFiles.getHolders().stream().anyMatch(h -> h.getFile().equals(summary.toFile())));
+        assertTrue(ReportFiles.getOpenReports(true).stream().anyMatch(r -> r.getReportKind() == ReportKind.AIE_GRAPH_REPORT));
+    }
+
+    private static String text(java.awt.Component c) {
+        StringBuilder sb = new StringBuilder();
+        if (c instanceof javax.swing.JTextArea) {
+            sb.append(((javax.swing.JTextArea) c).getText());
+        } else if (c instanceof javax.swing.JTree) {
+            javax.swing.JTree t = (javax.swing.JTree) c;
+            for (int i = 0; i < t.getRowCount(); i++) {
+                sb.append(t.getPathForRow(i).getLastPathComponent()).append('\n');
+            }
+        }
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component k : ((java.awt.Container) c).getComponents()) {
+                sb.append(text(k));
+            }
+        }
+        return sb.toString();
+    }
 }
