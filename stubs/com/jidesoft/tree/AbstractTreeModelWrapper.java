@@ -38,9 +38,13 @@ public abstract class AbstractTreeModelWrapper implements TreeModelWrapper
         return _model;
     }
 
-    /** The wrapped model changed: the child lists are rebuilt and the tree is told its structure changed. */
+    /**
+     * The wrapped model changed: the child lists are read again from it on their next use (also when a subclass's
+     * updateTree tells the tree nothing), and updateTree tells the tree.
+     */
     protected void actualChanged(TreeModelEvent e)
     {
+        _children.clear();
         updateTree(e);
     }
 

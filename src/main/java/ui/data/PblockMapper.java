@@ -36,7 +36,7 @@ public class PblockMapper extends Hierarchy {
   /** Event id sent to the listeners when the tree was rebuilt (the netlist changed). */
   public static final int NETLIST_RELOADED = 401;
 
-  /** A node of the netlist tree: a netlist object, or the design at the root. */
+  /** A node of the netlist tree: a netlist object, or the design (a {@link Design}) at the root. */
   public class NodeRef extends DefaultMutableTreeNode {
 
     private volatile List<Object> m_fetched;
@@ -66,6 +66,7 @@ public class PblockMapper extends Hierarchy {
   }
 
   private final DefaultTreeModel m_model;
+  private final Design m_design;
   private final NodeRef m_root;
   private final Map<Long, NodeRef> m_nodes = new ConcurrentHashMap<>();
   private final List<EventListener2> m_listeners = new CopyOnWriteArrayList<>();
@@ -78,7 +79,8 @@ public class PblockMapper extends Hierarchy {
 
   public PblockMapper(long designHandle) {
     super(designHandle);
-    m_root = new NodeRef(this);
+    m_design = new Design(designHandle);
+    m_root = new NodeRef(m_design);
     m_model = new DefaultTreeModel(m_root);
   }
 
@@ -92,9 +94,9 @@ public class PblockMapper extends Hierarchy {
     return m_model;
   }
 
-  /** The object at the root: the design (this hierarchy). */
+  /** The object at the root: the design. */
   public Object getRootObject() {
-    return this;
+    return m_design;
   }
 
   /** The top level is loaded (it is loaded on first use). */
@@ -104,7 +106,7 @@ public class PblockMapper extends Hierarchy {
 
   /** A design without instances and nets. */
   public boolean isEmpty() {
-    return fetch(this).isEmpty();
+    return fetch(m_design).isEmpty();
   }
 
   /** Whether the node at the end of the path has its children in the tree (else the view loads them first). */
@@ -173,7 +175,7 @@ public class PblockMapper extends Hierarchy {
 
   /** The loaded node of an object, or null when it is not in the tree yet. */
   public NodeRef findNode(SelectableObject object) {
-    if (object == this || object == null) {
+    if (object == m_design || object == null) {
       return object == null ? null : m_root;
     }
     long h = handleOfObject(object);
@@ -347,7 +349,7 @@ public class PblockMapper extends Hierarchy {
     List<Object> out = new ArrayList<>();
     List<HierInstance> instances;
     List<HierNet> nets;
-    if (object == this) {
+    if (object == m_design) {
       instances = getTopInstances();
       nets = new ArrayList<>();
       EngineObject r = Engine.get(getHandle(), EngineObject.class);
@@ -376,7 +378,7 @@ public class PblockMapper extends Hierarchy {
   }
 
   private boolean hasChildren(Object object) {
-    if (object == this) {
+    if (object == m_design) {
       return true;
     }
     return object instanceof HierInstance && !((HierInstance) object).isLeaf();
