@@ -62,10 +62,15 @@ public final class AppCommands {
     registerHandler(GuiCommand.CLOSE_DESIGN, "ui.menu2.FileCommands$CloseDesign");
     registerHandler(GuiCommand.EXIT, "ui.menu2.FileCommands$Exit");
     // Highlight and mark (View menu, popups) on the current context.
+    registerHandler(GuiCommand.HIGHLIGHT_DEFAULT_COLOR, "ui.menu2.ViewCommands$HighlightDefaultColor");
+    registerHandler(GuiCommand.HIGHLIGHT_CYCLE_COLORS, "ui.menu2.ViewCommands$HighlightCycleColors");
+    registerHandler(GuiCommand.MARK_DEFAULT_COLOR, "ui.menu2.ViewCommands$MarkDefaultColor");
+    registerHandler(GuiCommand.MARK_CYCLE_COLORS, "ui.menu2.ViewCommands$MarkCycleColors");
     registerHandler(GuiCommand.UNHIGHLIGHT_SELECTION, "ui.menu2.ViewCommands$UnhighlightSelection");
     registerHandler(GuiCommand.UNHIGHLIGHT_ALL, "ui.menu2.ViewCommands$UnhighlightAll");
     registerHandler(GuiCommand.UNMARK_SELECTION, "ui.menu2.ViewCommands$UnmarkSelection");
     registerHandler(GuiCommand.UNMARK_ALL, "ui.menu2.ViewCommands$UnmarkAll");
+    registerHandler(StandardCommand.PROPERTIES, "ui.menu2.ViewCommands$Properties");
     // Zoom and pan (View menu, charts' popups) on the chart of the popup or of the active view.
     registerHandler(GuiCommand.ZOOM_IN, "ui.menu2.ChartZoomCmd", "IN");
     registerHandler(GuiCommand.ZOOM_OUT, "ui.menu2.ChartZoomCmd", "OUT");
@@ -81,6 +86,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.PROGRAM_FPGA, "ui.views.tools.LaunchProgramFpgaCmd");
     registerHandler(GuiCommand.PROGRAM_DEVICE, "ui.views.tools.LaunchProgramFpgaCmd");
     registerHandler(GuiCommand.MARK_DEBUG_NET, "ui.views.tools.MarkDebugCmd");
+    registerHandler(GuiCommand.UNMARK_DEBUG_NET, "ui.views.tools.UnmarkDebugCmd");
     // The debug cores of a synthesized design (Tools > Set Up Debug, the debug menu's items).
     registerHandler(GuiCommand.CREATE_DEBUG_CORE, "ui.views.tools.debug.DebugCoreCommands$CreateCore");
     registerHandler(GuiCommand.CREATE_DEBUG_PORT, "ui.views.tools.debug.DebugCoreCommands$CreatePort");

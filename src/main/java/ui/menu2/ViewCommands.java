@@ -127,4 +127,91 @@ public final class ViewCommands {
       selection().unmark(all.iterator(), this);
     }
   }
+
+  /**
+   * Properties (the popups' Properties item in the main window's contexts): the Properties window,
+   * which shows the selection; enabled while something is selected.
+   */
+  public static class Properties extends Base {
+    public Properties(ViewContext context) {
+      super(context);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return selection() != null && selection().getPrimarySelection() != null;
+    }
+
+    @Override
+    protected void run() {
+      CommandHandler show = context.findHandler(ui.frmwork.GuiCommand.PROPERTIES_WINDOW);
+      if (show != null) {
+        show.execute();
+      }
+    }
+  }
+
+  /** Highlights the selected objects in the default color (View > Highlight, the popups' Highlight). */
+  public static class HighlightDefaultColor extends Base {
+    public HighlightDefaultColor(ViewContext context) {
+      super(context);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return highlights() != null && context.canHighlightSelection();
+    }
+
+    @Override
+    protected void run() {
+      highlights().highlight(selection().getSelectedObjects(), highlights().getDefaultHighlightColor());
+    }
+  }
+
+  /** Highlights the selected objects in the cycle colors, one object after the other. */
+  public static class HighlightCycleColors extends HighlightDefaultColor {
+    public HighlightCycleColors(ViewContext context) {
+      super(context);
+    }
+
+    @Override
+    protected void run() {
+      for (SelectableObject o : selection().getSelectedObjects()) {
+        highlights().highlightCycle(java.util.Collections.singletonList(o));
+      }
+    }
+  }
+
+  /** Marks the selected objects in the default mark color. */
+  public static class MarkDefaultColor extends Base {
+    public MarkDefaultColor(ViewContext context) {
+      super(context);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return selection() != null && context.canMarkSelection();
+    }
+
+    @Override
+    protected void run() {
+      selection().mark(selection().getSelectedObjects(), selection().getDefaultMarkColor(), this);
+    }
+  }
+
+  /** Marks the selected objects in the mark cycle colors, one object after the other. */
+  public static class MarkCycleColors extends MarkDefaultColor {
+    public MarkCycleColors(ViewContext context) {
+      super(context);
+    }
+
+    @Override
+    protected void run() {
+      List<Color> colors = selection().getMarkCycleColors();
+      List<SelectableObject> objects = new ArrayList<>(selection().getSelectedObjects());
+      for (int i = 0; i < objects.size(); i++) {
+        selection().mark(objects.subList(i, i + 1), colors.get(i % colors.size()), this);
+      }
+    }
+  }
 }

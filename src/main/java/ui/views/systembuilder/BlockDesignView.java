@@ -434,8 +434,8 @@ public class BlockDesignView extends DesignView
         }
         registerCommand(CommandType.FIND, new FindAction(this));
         // The popups' Properties item asks this context for the command: it opens the window's
-        // properties view of the primary selection.
-        if (getCommand(ui.frmwork.cmd.StandardCommand.PROPERTIES) == null) {
+        // properties view of the primary selection (in place of the main window's handler).
+        if (!getRegisteredCommands().contains(ui.frmwork.cmd.StandardCommand.PROPERTIES)) {
             registerHandler(ui.frmwork.cmd.StandardCommand.PROPERTIES, new ui.frmwork.cmd.CommandHandler(this) {
                 @Override
                 protected boolean checkEnabled() {

@@ -513,8 +513,8 @@ public final class HardwareMenuCmds {
 
   /** A command whose window or dialog is not in this build: disabled. */
   public static class NotInBuild extends CommandHandler {
-    public NotInBuild(HardwareView hw) {
-      super(hw);
+    public NotInBuild(ui.views.ViewContext2 context) {
+      super(context);
     }
 
     @Override
