@@ -75,6 +75,40 @@ public class ProjectView extends ViewContext {
     return current == this ? DesignKind.PROJECT_MANAGER : current.getDesignKind();
   }
 
+  /**
+   * The selection, highlights and marks of the window (what the View menu works on): those of the
+   * design the window shows, else the project view's own.
+   */
+  private ViewContext shown() {
+    ViewContext current = m_container == null ? null : m_container.getViewContext();
+    return current == null ? this : current;
+  }
+
+  @Override
+  public ui.data.SelectionManager getSelectionManager() {
+    return shown() == this ? super.getSelectionManager() : shown().getSelectionManager();
+  }
+
+  @Override
+  public ui.data.SelectionManager getSelection() {
+    return getSelectionManager();
+  }
+
+  @Override
+  public ui.data.HighlightManager getHighlightManager() {
+    return shown() == this ? super.getHighlightManager() : shown().getHighlightManager();
+  }
+
+  @Override
+  public ui.data.HighlightModel getHighlightModel() {
+    return shown() == this ? super.getHighlightModel() : shown().getHighlightModel();
+  }
+
+  @Override
+  public boolean canHighlight(java.util.Collection<ui.data.SelectableObject> objects) {
+    return shown() == this ? super.canHighlight(objects) : shown().canHighlight(objects);
+  }
+
   /** Whether the project view was moved out of its main window. */
   public boolean isDetached() {
     return m_detached;

@@ -3188,7 +3188,7 @@ public class MainMenuBar extends MenuBarBase
 		if (ecoNavigatorItem != null) {
 			boolean isEcoNavigatorShown = appContext.isEcoNavigatorShown();
 			String menuNameEcoNav = ViewType2.ECO_NAVIGATOR.getTitle();
-			String text = (isEcoNavigatorShown ? "Show " : "Hide ") + menuNameEcoNav;
+			String text = (isEcoNavigatorShown ? "Hide " : "Show ") + menuNameEcoNav;
 			ecoNavigatorItem.setText(text);
 			ecoNavigatorItem.setShortcut(text);
 		}

@@ -320,12 +320,14 @@ public class ViewContext extends ViewContext2 {
     return getDesignSet();
   }
 
+  /** Whether View > Highlight applies: the selection can be highlighted. */
   public boolean hasHighlights() {
-    return getHighlightManager().hasHighlightedObjects();
+    return canHighlightSelection();
   }
 
+  /** Whether View > Mark applies: the selection can be marked. */
   public boolean hasMarks() {
-    return getSelectionManager().hasMarks();
+    return canMarkSelection();
   }
 
   /** The handler of a command in this context (its model: whether it is available), or null. */
@@ -661,11 +663,11 @@ public class ViewContext extends ViewContext2 {
   }
 
   public boolean canHighlightSelection() {
-    return canHighlight(m_selectionManager.getSelection());
+    return canHighlight(getSelectionManager().getSelection());
   }
 
   public boolean canMarkSelection() {
-    return canHighlight(m_selectionManager.getSelection());
+    return canHighlight(getSelectionManager().getSelection());
   }
 
   // ---- window ----------------------------------------------------------------------------------
