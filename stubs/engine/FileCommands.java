@@ -149,7 +149,8 @@ public final class FileCommands {
       }
     }
     for (EngineObject fs : changed) {
-      Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {fs.handle()}, new String[0]));
+      // the set is the event's change record (no counts) and its target
+      Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {fs.handle(), fs.handle()}, new String[] {fs.name}));
     }
     return String.join(" ", out);
   }

@@ -87,7 +87,7 @@ public final class ipcmds {
     String path = new File(xci).getAbsolutePath();
     EngineObject f = Engine.create(designcmds.FILE, path, fs).set("PATH", path).set("FILE_TYPE", "IP")
         .set("IP_DEF", vlnv).set("IP_NAME", ipName).set("IS_ENABLED", "1");
-    Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {fs.handle()}, new String[0]));
+    designcmds.changed(fs);
     return f;
   }
 

@@ -17,7 +17,7 @@ import ui.project.Project;
 /**
  * The Hierarchy view of the Sources: per source and block set, its files nested the way they
  * instantiate each other (the set's design graph: a file sits under each file that references it),
- * the files nobody instantiates at the top. Collapsed (not expanded), a set shows only its top
+ * the files nobody instantiates at the top; per constraint set, its files. Collapsed (not expanded), a set shows only its top
  * files. Missing files are marked while any are missing.
  */
 public class HierarchyTreeModel extends SourcesTreeModel {
@@ -52,10 +52,18 @@ public class HierarchyTreeModel extends SourcesTreeModel {
     try {
       DesignGraphManager graphs = getProject() == null ? null : DesignGraphManager.forProject(getProject());
       for (FileSet fs : sets) {
-        if (!fs.getType().isSourceSet() && !fs.getType().isBlockSet() && !fs.getType().isSimulationSet()) {
+        if (!fs.getType().isSourceSet() && !fs.getType().isBlockSet() && !fs.getType().isSimulationSet()
+            && !fs.getType().isConstraintSet()) {
           continue;
         }
         Node setNode = new Node(fs);
+        root.add(setNode);
+        if (fs.getType().isConstraintSet()) {
+          for (DesignFile f : fs.getAllFiles()) {
+            setNode.add(new Node(f));
+          }
+          continue;
+        }
         DesignEntry entry = graphs == null ? null : graphs.findEntry(fs.getName());
         List<DesignFile> files = new ArrayList<>();
         for (DesignFile f : fs.getAllFiles()) {
@@ -73,7 +81,6 @@ public class HierarchyTreeModel extends SourcesTreeModel {
             setNode.add(n);
           }
         }
-        root.add(setNode);
       }
     } finally {
       m_busy = false;

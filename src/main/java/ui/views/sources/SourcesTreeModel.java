@@ -313,7 +313,7 @@ public class SourcesTreeModel extends DefaultTreeModel {
     return null;
   }
 
-  /** A set's files changed: its node is rebuilt. */
+  /** A set's files changed: its node is rebuilt (the whole tree when the set is not in it yet). */
   public void fileSetChanged(FileSet fs) {
     if (m_type == ViewType.IP || m_type == ViewType.LIBRARY) {
       invalidate();
@@ -322,7 +322,7 @@ public class SourcesTreeModel extends DefaultTreeModel {
     onEdt(() -> {
       List<DefaultMutableTreeNode> nodes = nodesOf(fs);
       if (nodes.isEmpty()) {
-        invalidate();
+        reload();
         return;
       }
       for (DefaultMutableTreeNode n : nodes) {

@@ -70,12 +70,23 @@ public class SourcesView extends BaseView {
     }
 
     /**
-     * The context the Sources menu is made in: the window's commands, and the project's sources as
-     * its model while the window has no open design.
+     * The context the Sources menu is made in: the window's commands and selection (the files
+     * selected in the trees), and the project's sources as its model while the window has no open
+     * design.
      */
     private final class MenuContext extends ViewContext {
         MenuContext() {
             super(m_context.getAppContext(), m_context.getProject(), null);
+        }
+
+        @Override
+        public ui.data.SelectionManager getSelectionManager() {
+            return m_context.getSelectionManager();
+        }
+
+        @Override
+        public ui.data.SelectionManager getSelection() {
+            return m_context.getSelectionManager();
         }
 
         @Override
