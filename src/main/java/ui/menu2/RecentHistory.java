@@ -95,9 +95,12 @@ public final class RecentHistory {
       list.remove(list.size() - 1);
     }
     s.setListSetting(IP_LOCATIONS_KEY, list);
+    s.save();
   }
 
+  /** Empties the IP location history (saved at once, as the project and checkpoint histories are). */
   public void clearIpLocations() {
     AppSettings.getInstance().setListSetting(IP_LOCATIONS_KEY, new ArrayList<>());
+    AppSettings.getInstance().save();
   }
 }

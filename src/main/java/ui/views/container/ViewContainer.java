@@ -65,7 +65,8 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     m_current = m_projectView;
     EventManager em = EventManager.getInstance();
     for (TclEventType t : new TclEventType[] {TclEventType.PROJECT_NEW, TclEventType.PROJECT_OPEN, TclEventType.PROJECT_CLOSE,
-        TclEventType.PROJECT_CHANGE, TclEventType.PROJECT_RENAME, TclEventType.DESIGN_OPEN, TclEventType.DESIGN_CLOSE}) {
+        TclEventType.PROJECT_CHANGE, TclEventType.PROJECT_RENAME, TclEventType.DESIGN_OPEN, TclEventType.DESIGN_CLOSE,
+        TclEventType.RUN_LAUNCH}) {
       em.register(t, null, this);
     }
   }
@@ -460,9 +461,23 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
           syncDesigns();
         }
         break;
+      case RUN_LAUNCH:
+        if (event.isActive() && event.getPayload() != 0) {
+          m_launchedRun = event.getPayload();
+        }
+        break;
       default:
         break;
     }
+  }
+
+  private volatile long m_launchedRun;
+
+  /** The run launched last in the window's project (the Log view shows it), or null. */
+  public ui.data.Design getLaunchedRun() {
+    engine.EngineObject run = engine.Engine.get(m_launchedRun, engine.EngineObject.class);
+    Project p = getProject();
+    return run != null && p != null && run.parent != null && run.parent.handle() == p.getHandle() ? new ui.data.Design(m_launchedRun) : null;
   }
 
   /** Shows the engine's current project (or none) and its designs. */

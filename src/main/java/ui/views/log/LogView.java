@@ -18,7 +18,8 @@ import ui.views.container.ViewContainer;
 
 /**
  * The Log view (Window &gt; Log): the output of a run of the window's project as it is written,
- * in the read-only log monitor. It shows the active run at first and then the run launched last.
+ * in the read-only log monitor. It shows the run launched last (the active run before any launch),
+ * then each run launched while it is open.
  */
 public class LogView extends BaseView implements EventHandler2 {
 
@@ -34,7 +35,8 @@ public class LogView extends BaseView implements EventHandler2 {
         this.container = container;
         this.project = container.getProject();
         setLayout(new BorderLayout());
-        showRun(project == null ? null : project.getActiveRun());
+        Design launched = container.getLaunchedRun();
+        showRun(launched != null ? launched : project == null ? null : project.getActiveRun());
         if (project != null) {
             EventManager.getInstance().addListener(TclEventType.RUN_LAUNCH, project, this);
         }
