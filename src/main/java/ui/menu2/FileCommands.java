@@ -8,7 +8,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import ui.AppController;
 import ui.PlanAhead;
 import ui.ProjectView;
 import ui.dlg.project.SaveTextEditsDialog;
@@ -215,7 +214,7 @@ public final class FileCommands {
     }
   }
 
-  /** Closes the current design in the engine (close_design); enabled while a design is shown. */
+  /** Close Design: the shown design's close-design action (ViewContext.getCloseDesignAction()); enabled while a design is shown. */
   public static class CloseDesign extends Base {
     public CloseDesign(ProjectView view) {
       super(view);
@@ -229,14 +228,8 @@ public final class FileCommands {
 
     @Override
     protected void run() {
-      ViewContext current = view.getViewContainer().getViewContext();
-      if (!confirmUnsavedDesign(view, current.getDesignNode(), UnsavedChangesDialog.CloseAction.CLOSE_DESIGN)) {
-        return;
-      }
-      AppController ac = AppController.getInstance();
-      if (ac.execute("close_design") != 0) {
-        AppContext.showWarning(ac.getResult(), "Close Design");
-      }
+      view.getViewContainer().getViewContext().getCloseDesignAction().actionPerformed(
+          new java.awt.event.ActionEvent(view, java.awt.event.ActionEvent.ACTION_PERFORMED, "close_design"));
     }
   }
 

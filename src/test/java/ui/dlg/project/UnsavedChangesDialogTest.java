@@ -32,8 +32,8 @@ import ui.views.ViewType2;
 import ui.views.document.EditorDocument;
 
 /**
- * P9-10: File > Close Design asks about the unsaved changes of a design whose project is only in
- * memory (Cancel keeps it, Close without Saving closes it); Close Project asks to save the text
+ * P9-10: File > Close Design (the view context's close-design action) asks whether to save a
+ * modified design (Cancel keeps it, No closes it); Close Project asks to save the text
  * editors' changes (Cancel keeps the project, Yes saves them).
  */
 class UnsavedChangesDialogTest {
@@ -90,11 +90,11 @@ class UnsavedChangesDialogTest {
     SwingUtilities.invokeAndWait(() -> { });
 
     SwingUtilities.invokeLater(() -> ctx.getViewContainer().runCommand(GuiCommand.CLOSE_DESIGN));
-    answer("Unsaved Changes", "Cancel");
+    answer("Save Design", "Cancel");
     assertNotNull(Engine.find(DesignCommands.KIND, "unsaved_d"));
 
     SwingUtilities.invokeLater(() -> ctx.getViewContainer().runCommand(GuiCommand.CLOSE_DESIGN));
-    answer("Unsaved Changes", "Close without Saving");
+    answer("Save Design", "No");
     assertNull(Engine.find(DesignCommands.KIND, "unsaved_d"));
     ac.execute("close_project");
     SwingUtilities.invokeAndWait(() -> { });

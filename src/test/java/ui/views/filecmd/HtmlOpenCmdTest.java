@@ -8,7 +8,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
@@ -18,12 +17,14 @@ import ui.frmwork.AppContext;
 import ui.frmwork.cmd.StandardCommand;
 import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
+import ui.utils.swing.html.fx.HtmlFxViewer;
+import ui.utils.swing.html.pane.HtmlViewerPanel;
 import ui.views.BaseView;
 import ui.views.container.ViewContainer;
 
 /**
  * P2-34, Tools > Internal > HTML Viewer: a cancelled file choice opens nothing; a chosen HTML file
- * opens in a view of its own, titled by the file name.
+ * opens in the HTML viewer (HtmlViewerPanel).
  */
 class HtmlOpenCmdTest {
 
@@ -80,8 +81,8 @@ class HtmlOpenCmdTest {
     SwingUtilities.invokeAndWait(() -> { });
     SwingUtilities.invokeAndWait(() -> {
       BaseView view = container.getViewManager().getViews().get(before);
-      assertTrue(view.toString().endsWith("notes.html"), view.toString());
-      assertTrue(find(view, JEditorPane.class).getDocument().getLength() > 0);
+      assertTrue(view instanceof HtmlViewerPanel, view.toString());
+      assertEquals(html.toFile(), find(view, HtmlFxViewer.class).getFile());
     });
   }
 }
