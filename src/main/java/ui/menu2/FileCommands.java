@@ -8,6 +8,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+import ui.AppController;
 import ui.PlanAhead;
 import ui.ProjectView;
 import ui.dlg.project.SaveTextEditsDialog;
