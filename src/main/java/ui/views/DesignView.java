@@ -22,13 +22,13 @@ public class DesignView extends ViewContext {
     this.project = project;
     this.projectData = project;
     this.mainFrame = appContext == null ? null : AppContext.getMainFrame();
-    // The netlist popups' editing, placement and routing items: their engine commands are not in this build.
+    // The netlist and path popups' editing, placement, pblock and routing items: their engine commands are not in this build.
     for (ui.frmwork.GuiCommand c : new ui.frmwork.GuiCommand[] {ui.frmwork.GuiCommand.CONNECT_PINS_PORTS,
         ui.frmwork.GuiCommand.SELECT_NET_DRIVER_PIN, ui.frmwork.GuiCommand.SHOW_CONNECTIVITY, ui.frmwork.GuiCommand.UNPLACE,
         ui.frmwork.GuiCommand.SWAP_LOCATIONS, ui.frmwork.GuiCommand.DELETE_CELLS, ui.frmwork.GuiCommand.DELETE_NETS,
         ui.frmwork.GuiCommand.ROUTE, ui.frmwork.GuiCommand.UNROUTE, ui.frmwork.GuiCommand.FIX_ROUTING, ui.frmwork.GuiCommand.UNFIX_ROUTING,
         ui.frmwork.GuiCommand.FED_ENTER_ASSIGN_ROUTING_MODE, ui.frmwork.GuiCommand.FED_EXIT_ASSIGN_ROUTING_MODE,
-        ui.frmwork.GuiCommand.REPORT_NET_ROUTE_STATUS}) {
+        ui.frmwork.GuiCommand.REPORT_NET_ROUTE_STATUS, ui.frmwork.GuiCommand.DRAW_PBLOCK_MODE, ui.frmwork.GuiCommand.NEW_PBLOCK}) {
       if (findHandler(c) == null) {
         registerHandler(c, new ui.views.tools.HardwareMenuCmds.NotInBuild(this));
       }
