@@ -146,6 +146,28 @@ public class SourcesView extends BaseView {
         tree.setRootVisible(false);
         tree.setShowsRootHandles(true);
         tree.addTreeSelectionListener(e -> m_context.getSelectionManager().select(selectedObjects(tree), this));
+        // a tree read again (after a change of the sources) selects again what was selected and is still listed
+        model.addTreeModelListener(new javax.swing.event.TreeModelListener() {
+            @Override
+            public void treeStructureChanged(javax.swing.event.TreeModelEvent e) {
+                List<SelectableObject> selected = selectedObjects(tree);
+                if (!selected.isEmpty()) {
+                    javax.swing.SwingUtilities.invokeLater(() -> reselect(tree, new TreePath(tree.getModel().getRoot()), selected));
+                }
+            }
+
+            @Override
+            public void treeNodesChanged(javax.swing.event.TreeModelEvent e) {
+            }
+
+            @Override
+            public void treeNodesInserted(javax.swing.event.TreeModelEvent e) {
+            }
+
+            @Override
+            public void treeNodesRemoved(javax.swing.event.TreeModelEvent e) {
+            }
+        });
         tree.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
@@ -158,6 +180,17 @@ public class SourcesView extends BaseView {
             }
         });
         return tree;
+    }
+
+    /** Adds to the tree's selection the nodes below a path that show one of the objects. */
+    private static void reselect(JTree tree, TreePath path, List<SelectableObject> objects) {
+        Object node = path.getLastPathComponent();
+        if (node instanceof DefaultMutableTreeNode && objects.contains(((DefaultMutableTreeNode) node).getUserObject())) {
+            tree.addSelectionPath(path);
+        }
+        for (int i = 0; i < tree.getModel().getChildCount(node); i++) {
+            reselect(tree, path.pathByAddingChild(tree.getModel().getChild(node, i)), objects);
+        }
     }
 
     /** The files and file sets of the selected nodes. */
