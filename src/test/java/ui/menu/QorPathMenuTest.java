@@ -14,7 +14,6 @@ import org.junit.jupiter.api.Test;
 import engine.DesignCommands;
 import engine.Engine;
 import engine.EngineObject;
-import engine.ProjectCommands;
 import engine.TimingCommands;
 import ui.AppController;
 import ui.PlanAhead;
@@ -22,13 +21,11 @@ import ui.data.Design;
 import ui.data.timing.TimingPath;
 import ui.dlg.qor.QorSuggestionsDialog;
 import ui.frmwork.AppContext;
-import ui.project.DesignNode;
-import ui.project.Project;
 import ui.views.DesignView;
 import ui.views.qorsuggestion.ReportQorSuggestionTreeTablePanel;
 import ui.views.qorsuggestion.SuggestionRow;
 
-/** Timing path menu on a QoR suggestion row: its path runs from one clock's register to the other's. */
+/** Timing path menu on a QoR suggestion row: its path runs from one clock's register to the other's; its Properties item shows the path. */
 class QorPathMenuTest {
 
   private static EngineObject pin(EngineObject cell, String name, String dir, EngineObject net) {
@@ -64,7 +61,8 @@ class QorPathMenuTest {
     Engine.create("clock", "clk_a", d).set("PERIOD", "10.000").set("SOURCES", String.valueOf(pa.handle()));
     Engine.create("clock", "clk_b", d).set("PERIOD", "4.000").set("SOURCES", String.valueOf(pb.handle()));
 
-    DesignView dv = new DesignView(ctx[0], new Project(ProjectCommands.current().handle()), new DesignNode(null, d.handle()));
+    SwingUtilities.invokeAndWait(() -> { });
+    DesignView dv = (DesignView) ctx[0].getViewContainer().getViewContext();
     SwingUtilities.invokeAndWait(() -> new QorSuggestionsDialog(dv).onOk());
     ReportQorSuggestionTreeTablePanel[] panel = new ReportQorSuggestionTreeTablePanel[1];
     for (int i = 0; i < 50 && panel[0] == null; i++) {
@@ -84,6 +82,12 @@ class QorPathMenuTest {
     EngineObject c = d.children(TimingCommands.CONSTRAINT).get(0);
     assertEquals("r1/C", c.getString("FROM", ""));
     assertEquals("r2/D", c.getString("TO", ""));
+    // Properties (the main window's handler) shows the Properties window of the selected path
+    SwingUtilities.invokeAndWait(() -> {
+      dv.getSelectionManager().select(List.of(path), this);
+      menu.propertiesItem().doClick();
+    });
+    assertNotNull(ctx[0].getViewContainer().getViewManager().getView(ui.views.ViewType2.TCL_OBJECT_VIEW));
     // a pin the design does not hold: nothing matches
     assertTrue(Engine.run("get_pins -quiet r9/D").isEmpty());
   }

@@ -58,6 +58,8 @@ class RecentListsTest {
     });
     assertTrue(recent.getExistingRecentProjects().isEmpty());
     assertTrue(RecentHistory.getInstance().getRecentIpLocations().isEmpty());
+    // the cleared lists are saved: the next start reads them empty
+    assertEquals("", new AppSettings(tmp.resolve("settings").toFile()).getString(RecentHistory.IP_LOCATIONS_KEY, ""));
   }
 
   /** File > Checkpoint > Open Recent (opened without a project): most recent first, then Clear List, which empties the list. */

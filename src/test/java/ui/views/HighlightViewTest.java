@@ -77,4 +77,30 @@ class HighlightViewTest {
     SwingUtilities.invokeAndWait(() -> hv[0].cleanup());
     Engine.release(design.handle());
   }
+
+  /** View > Highlight and Mark (read on the window's project view) act on the open design's selection; the views list it. */
+  @Test
+  void viewMenuHighlightsAndMarksTheSelectionOfTheOpenDesign() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ui.menu2.AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    ui.AppController ac = ui.AppController.getInstance();
+    assertEquals(0, ac.execute("create_project hv_menu {" + java.nio.file.Files.createTempDirectory("hv") + "}; synth_design -name hv_d"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext design = ctx[0].getViewContainer().getViewContext();
+    ViewContext menuView = ctx[0].getCurrentView();
+    HierInstance a = new HierInstance(Engine.create("cell", "a", Engine.get(design.getDesign().getHandle(), EngineObject.class)).handle());
+    assertEquals(false, menuView.hasHighlights());
+    SwingUtilities.invokeAndWait(() -> design.getSelectionManager().select(Arrays.asList(a), this));
+    assertEquals(true, menuView.hasHighlights());
+    assertEquals(true, menuView.hasMarks());
+    SwingUtilities.invokeAndWait(() -> {
+      menuView.getHandler(ui.frmwork.GuiCommand.HIGHLIGHT_DEFAULT_COLOR).execute();
+      menuView.getHandler(ui.frmwork.GuiCommand.MARK_DEFAULT_COLOR).execute();
+      ctx[0].getViewContainer().runCommand(ui.frmwork.GuiCommand.HIGHLIGHT_WINDOW);
+    });
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(List.of("255, 255, 0 1"), titles(tabs((HighlightView) ctx[0].getViewContainer().getViewManager().getView(ViewType2.HIGHLIGHT))));
+    assertEquals(List.of(a), design.getSelectionManager().getMarks().get(design.getSelectionManager().getDefaultMarkColor()));
+    ac.execute("close_project");
+  }
 }

@@ -19,7 +19,7 @@ import ui.frmwork.AppContext;
 import ui.project.Project;
 import ui.views.container.ViewContainer;
 
-/** P11 Log: a run launched the way Flow > Run Synthesis launches it shows its log in the Log view. */
+/** P11 Log: a run launched the way Flow > Run Synthesis launches it shows its log in the Log view opened after the launch. */
 class LogViewLaunchTest {
 
     @Test
@@ -29,11 +29,12 @@ class LogViewLaunchTest {
         assertEquals(0, Engine.eval("create_project logdemo {" + dir.getPath() + "}"));
         assertEquals(0, Engine.eval("create_run synth_1 -flow {Synthesis 2024}"));
         Project project = ProjectGuard.currentProject();
-        LogView[] view = new LogView[1];
-        SwingUtilities.invokeAndWait(() -> view[0] = new LogView(window));
         EngineObject run = engine.RunCommands.find("synth_1");
         assertTrue(project.getDesignManager().launchRuns(null, null, Collections.singletonList(new Design(run.handle())),
                 "Run", false, "", true, true, false, true, false, false, null));
+        // opened after the launch, the view shows the run just launched
+        LogView[] view = new LogView[1];
+        SwingUtilities.invokeAndWait(() -> view[0] = new LogView(window));
         String text = "";
         for (int i = 0; i < 50 && !text.contains("Status"); i++) {
             Thread.sleep(100);

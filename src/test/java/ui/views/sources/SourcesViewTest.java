@@ -99,4 +99,57 @@ class SourcesViewTest {
     assertEquals("1", sys.getString("GENERATED", ""));
     ac.execute("close_project");
   }
+
+  /** Waits while the file set manager's update after a change keeps the window busy. */
+  private static void waitIdle() throws InterruptedException {
+    for (int i = 0; i < 200 && ui.utils.AppEnvironment.isBusy(); i++) {
+      Thread.sleep(50);
+    }
+  }
+
+  /** The item of a popup by its text. */
+  private static javax.swing.JMenuItem item(javax.swing.JPopupMenu popup, String text) {
+    for (Component c : popup.getComponents()) {
+      if (c instanceof javax.swing.JMenuItem && text.equals(((javax.swing.JMenuItem) c).getText())) {
+        return (javax.swing.JMenuItem) c;
+      }
+    }
+    throw new AssertionError("no " + text);
+  }
+
+  /**
+   * The Hierarchy lists the constraint sets with their files; the popup works on the files selected
+   * in the tree, and the tree shows at once what its Disable File and Move to Simulation Sources did.
+   */
+  @Test
+  void popupActsOnTheSelectedFilesAndTheTreeShowsTheResult() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    File dir = Files.createTempDirectory("srcpopup").toFile();
+    File top = Files.write(new File(dir, "top.v").toPath(), "module top(); ctrl c(); endmodule\n".getBytes()).toFile();
+    File ctrl = Files.write(new File(dir, "ctrl.v").toPath(), "module ctrl(); endmodule\n".getBytes()).toFile();
+    File xdc = Files.write(new File(dir, "pins.xdc").toPath(), "# pins\n".getBytes()).toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project sp {" + dir + "/p}; add_files {" + top + " " + ctrl + "}; add_files -fileset constrs_1 {" + xdc + "}"));
+    SwingUtilities.invokeAndWait(ctx[0].getViewContainer().getCommandHandler(GuiCommand.FILESET_WINDOW)::execute);
+    SourcesView view = (SourcesView) ctx[0].getViewContainer().getViewManager().getView(SourcesView.TYPE);
+    JTree t = tree(view);
+    waitIdle();
+    SwingUtilities.invokeAndWait(() -> {
+      assertTrue(select(t, "constrs_1") && select(t, "pins.xdc"));
+      assertTrue(select(t, "ctrl.v"));
+      javax.swing.JPopupMenu popup = view.createPopup(SourcesView.selectedObjects(t));
+      assertTrue(item(popup, "Set File Type...").isEnabled());
+      item(popup, "Disable File").doClick(0);
+      assertFalse(select(t, "ctrl.v"));
+    });
+    waitIdle();
+    SwingUtilities.invokeAndWait(() -> {
+      assertTrue(select(t, "top.v"));
+      item(view.createPopup(SourcesView.selectedObjects(t)), "Move to Simulation Sources").doClick(0);
+    });
+    // the moved file stays selected, now in the simulation set
+    SwingUtilities.invokeAndWait(() -> assertEquals("sim_1", t.getSelectionPath().getParentPath().getLastPathComponent().toString()));
+    ac.execute("close_project");
+  }
 }
