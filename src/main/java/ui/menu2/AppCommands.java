@@ -307,6 +307,7 @@ public final class AppCommands {
         } else {
           super.run();
         }
+        updateAll(); // the item reads Show or Hide again
       }
     });
     // Flow > Open Synthesized / Implemented Design: the active run's design (open_run), warning first when the run is out of date (P9-19).

@@ -28,7 +28,6 @@ class EcoNavigatorViewTest {
 
   /** The text of View > Show/Hide ECO Navigator as the menu bar shows it now. */
   private static String ecoItem(MainMenuBar bar) {
-    bar.updateMenus();
     for (java.awt.Component m : bar.getMenuBar().getComponents()) {
       for (java.awt.Component c : m instanceof JMenu && "View".equals(((JMenu) m).getText()) ? ((JMenu) m).getMenuComponents() : new java.awt.Component[0]) {
         if (c instanceof JMenuItem && ((JMenuItem) c).getText().endsWith("ECO Navigator")) {
