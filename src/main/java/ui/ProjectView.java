@@ -104,6 +104,12 @@ public class ProjectView extends ViewContext {
     return shown() == this ? super.getHighlightModel() : shown().getHighlightModel();
   }
 
+  /** The designs as the menus see them: from the design the window shows (Close <design kind>). */
+  @Override
+  public ui.views.DesignSet getDesignSet() {
+    return shown() == this ? super.getDesignSet() : shown().getDesignSet();
+  }
+
   @Override
   public boolean canHighlight(java.util.Collection<ui.data.SelectableObject> objects) {
     return shown() == this ? super.canHighlight(objects) : shown().canHighlight(objects);

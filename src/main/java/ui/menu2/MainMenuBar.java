@@ -3129,10 +3129,11 @@ public class MainMenuBar extends MenuBarBase
 		helpMenu.setVisible(appContext.getProject() == null || (projectOpen && !appContext.getProject().isReadOnly()));
 
 		if (view != null) {
-			// A design set that is not project-level names its design kind in the Close item; at
-			// project level the item is hidden.
+			// A design set that is not project-level names its design kind in the Close item (shown
+			// again after a project-level spell); at project level the item is hidden.
 			if (view.getDesignSet().isProjectLevel() == false) {
 				closeDesignItem.setText("Close " + view.getDesignKind().getDesignName());
+				closeDesignItem.setVisible(true);
 			} else {
 				closeDesignItem.setVisible(false);
 			}

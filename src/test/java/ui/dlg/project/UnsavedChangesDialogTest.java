@@ -89,6 +89,16 @@ class UnsavedChangesDialogTest {
     SwingUtilities.invokeAndWait(() -> { });
     SwingUtilities.invokeAndWait(() -> { });
 
+    // File > Close <design kind> is shown while the design is open
+    SwingUtilities.invokeAndWait(() -> {
+      boolean shown = false;
+      for (Component m : ((ui.menu2.MainMenuBar) AppCommands.getMenuBar(ctx)).getMenuBar().getComponents()) {
+        for (Component c : m instanceof javax.swing.JMenu && "File".equals(((javax.swing.JMenu) m).getText()) ? ((javax.swing.JMenu) m).getMenuComponents() : new Component[0]) {
+          shown |= c.isVisible() && c instanceof AbstractButton && ((AbstractButton) c).getText().matches("Close .* Design");
+        }
+      }
+      assertTrue(shown);
+    });
     SwingUtilities.invokeLater(() -> ctx.getViewContainer().runCommand(GuiCommand.CLOSE_DESIGN));
     answer("Save Design", "Cancel");
     assertNotNull(Engine.find(DesignCommands.KIND, "unsaved_d"));
