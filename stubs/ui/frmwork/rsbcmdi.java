@@ -112,6 +112,15 @@ public final class rsbcmdi {
         out.add(s.name);
       }
     }
+    // a list of names the GUI made (ArtifactRef) holds its strings itself
+    List<?> names = Engine.get(list, List.class);
+    if (names != null) {
+      synchronized (names) {
+        for (Object s : names) {
+          out.add(String.valueOf(s));
+        }
+      }
+    }
     return out;
   }
 
@@ -1087,6 +1096,9 @@ public final class rsbcmdi {
       return;
     }
     design.set("IS_MODIFIED", "1");
+    if (!List.of("validate", "save", "layout", "refresh").contains(what) && !BdNocCompiler.nocCells(design).isEmpty()) {
+      design.set("NEEDS_VALIDATION", "1"); // its NoC solution is out of date until it is validated
+    }
     Engine.fire(new EngineEvent("RSB_DESIGN_CHANGE", "post", new long[] {design.handle()}, new String[] {what}));
     synchronized (rsbcmdi.class) {
       if (batch > 0) {

@@ -462,6 +462,26 @@ public class BlockDesignView extends DesignView
                 }
             });
         }
+        // The popups' Delete: the selected objects leave the design (with the connections they leave open).
+        if (getCommand(ui.frmwork.cmd.StandardCommand.DELETE) == null) {
+            registerHandler(ui.frmwork.cmd.StandardCommand.DELETE, new ui.frmwork.cmd.CommandHandler(this) {
+                @Override
+                protected boolean checkEnabled() {
+                    return isEditable() && !getSelectionManager().getSelection().isEmpty();
+                }
+
+                @Override
+                public String getHandlerName() {
+                    return "Delete";
+                }
+
+                @Override
+                protected void run() {
+                    ui.bdcmd.BdTclCommands.deleteObjects(getProject(), getBlockDesign(),
+                            new ArrayList<>(getSelectionManager().getSelection()));
+                }
+            });
+        }
     }
 
     /**
@@ -1612,6 +1632,8 @@ public class BlockDesignView extends DesignView
         ArrayList<Automation> available = new ArrayList<>();
         AutomationFinder finder = AutomationRegistry.forDesign(getBlockDesign()).getRules().getFinder();
         for (Object o : objects) {
+            // the design object (first in the bar's list) stands for its scope cell: all that scope offers
+            o = o instanceof ui.data.design.AutomationRules.Scope ? ((ui.data.design.AutomationRules.Scope) o).getScopeCell() : o;
             if (o instanceof Automation) {
                 for (Automation a : finder.findFor((Automation) o, !blockAutomation)) {
                     if (!available.contains(a)) {

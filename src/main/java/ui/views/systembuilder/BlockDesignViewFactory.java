@@ -18,7 +18,6 @@ import ui.views.BaseView;
 import ui.views.ViewContext2;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
-import ui.views.design.DesignKind;
 import ui.views.manager.ViewManager;
 
 /**
@@ -36,13 +35,14 @@ public final class BlockDesignViewFactory {
     private static final Map<Long, BaseView> EDITORS = new HashMap<>();
     /**
      * The main menu's block design items (Window > Design, Signals, Board, Address Editor, Address
-     * Map, Isolation Editor; File > Save Block Design; Set Platform; the sources' Add Module to Block
-     * Design) that the open design's window runs with the action it registered under the same name.
+     * Map, Isolation Editor, Platform Setup; File > Save Block Design; Set Platform; the sources' Add Module
+     * to Block Design) that the open design's window runs with the action it registered under the same name.
      */
     private static final CommandId[] MENU_ACTIONS = {CommandId.SYSTEMTREE_WINDOW, CommandId.SIGNAL_TREE_WINDOW,
             CommandId.SYSTEM_BOARD_INTERFACE_WINDOW, CommandId.ADDRESS_EDITOR_WINDOW, CommandId.ADDRESS_MAP_HTML_WINDOW,
             CommandId.ADDRESS_MAP_HTML_BROWSER, CommandId.ISOLATION_EDITOR_HTML_WINDOW, CommandId.ISOLATION_EDITOR_HTML_BROWSER,
-            CommandId.SAVE_RSB_DESIGN, CommandId.SAVE_RSB_DESIGN_AS, CommandId.VSI_IMPORT_PLATFORM, CommandId.ADD_MODULE_TO_BD};
+            CommandId.SAVE_RSB_DESIGN, CommandId.SAVE_RSB_DESIGN_AS, CommandId.VSI_IMPORT_PLATFORM, CommandId.ADD_MODULE_TO_BD,
+            CommandId.PLATFORM_SETUP_WINDOW};
     private static ViewContainer activeContainer;
     private static boolean registered;
 
@@ -100,8 +100,9 @@ public final class BlockDesignViewFactory {
         if (context instanceof BlockDesignView) {
             return (BlockDesignView) context;
         }
-        BlockDesign current = BlockDesign.getCurrent();
-        return current == null ? null : VIEWS.get(current.getHandle());
+        ui.project.Project project = context instanceof ui.views.ViewContext ? ((ui.views.ViewContext) context).getProject() : null;
+        BlockDesign inUse = project == null ? BlockDesign.getCurrent() : project.getBlockDesign();
+        return inUse == null ? null : VIEWS.get(inUse.getHandle());
     }
 
     /** The window of an open design, or null. */
@@ -119,6 +120,7 @@ public final class BlockDesignViewFactory {
         }
         BlockDesignView view = VIEWS.get(design.getHandle());
         rsbcmdi.HRSBTcCommands_currentDesign(design.getHandle(), true);
+        activeContainer.getProject().setBlockDesign(design);
         if (view == null) {
             view = new BlockDesignView(activeContainer.getMainFrame(), activeContainer.getProject());
             VIEWS.put(design.getHandle(), view);
@@ -127,18 +129,47 @@ public final class BlockDesignViewFactory {
             top.setSideArea(view.getPaneArea());
             view.getDiagramPanel().registerCanvas(top);
             activeContainer.getViewManager().addView(top, true);
-            BaseView editors = new BaseView(ViewType2.ADDRESS_EDITOR, view, design.getName() + " - Editors");
+            BlockDesignView shownView = view;
+            BaseView editors = new BaseView(ViewType2.ADDRESS_EDITOR, view, design.getName() + " - Editors") {
+                @Override
+                public void onActivated() {
+                    super.onActivated();
+                    inUse(shownView);
+                }
+            };
             editors.setLayout(new java.awt.BorderLayout());
             editors.add(view.getDiagramPanel(), java.awt.BorderLayout.CENTER);
             EDITORS.put(design.getHandle(), editors);
             activeContainer.getViewManager().addView(editors, false);
         }
-        activeContainer.getViewManager().showView(DesignKind.IP_INTEGRATOR);
+        // the design's own diagram comes to front (not the first design's)
+        for (BaseView v : activeContainer.getViewManager().getViews()) {
+            if (v instanceof DesignPanel && ((DesignPanel) v).getView() == view && ((DesignPanel) v).getHierBlock() == null) {
+                activeContainer.getViewManager().activate(v);
+            }
+        }
         return view;
+    }
+
+    /**
+     * A tab of a design's window came to front: its design is the one in use (the project's block
+     * design, which the window's panes act on) and the engine's current one.
+     */
+    static synchronized void inUse(BlockDesignView view) {
+        for (Map.Entry<Long, BlockDesignView> e : VIEWS.entrySet()) {
+            if (e.getValue() == view && view.getProject() != null) {
+                rsbcmdi.HRSBTcCommands_currentDesign(e.getKey(), true);
+                view.getProject().setBlockDesign(BlockDesign.of(e.getKey()));
+            }
+        }
     }
 
     private static synchronized void closed(long design) {
         BlockDesignView view = VIEWS.remove(design);
+        if (view != null && view.getProject() != null && view.getProject().getBlockDesign() != null
+                && view.getProject().getBlockDesign().getHandle() == design) {
+            view.getProject().setBlockDesign(null);
+        }
         BaseView editors = EDITORS.remove(design);
         if (editors != null && activeContainer != null) {
             activeContainer.getViewManager().closeView(editors, false);
@@ -189,7 +220,7 @@ public final class BlockDesignViewFactory {
         }
 
         private javax.swing.Action action() {
-            BlockDesignView view = getView(BlockDesign.getCurrent());
+            BlockDesignView view = viewOf(projectView);
             return view == null ? null : view.getAction(id);
         }
 
@@ -217,9 +248,10 @@ public final class BlockDesignViewFactory {
             if (action != null) {
                 action.actionPerformed(new java.awt.event.ActionEvent(projectView, java.awt.event.ActionEvent.ACTION_PERFORMED, id.name()));
                 // the main window's tab that holds the pane or the editor the action showed comes to front
-                BlockDesignView view = getView(BlockDesign.getCurrent());
+                BlockDesignView view = viewOf(projectView);
                 java.awt.Component shown = action instanceof ui.views.actions.PaneAction ? view.getPaneArea()
-                        : id == CommandId.ADDRESS_EDITOR_WINDOW || id.name().endsWith("_HTML_WINDOW") ? view.getDiagramPanel() : null;
+                        : id == CommandId.ADDRESS_EDITOR_WINDOW || id == CommandId.PLATFORM_SETUP_WINDOW
+                                || id.name().endsWith("_HTML_WINDOW") ? view.getDiagramPanel() : null;
                 BaseView tab = shown == null ? null : (BaseView) SwingUtilities.getAncestorOfClass(BaseView.class, shown);
                 if (tab != null) {
                     projectView.getViewContainer().getViewManager().activate(tab);
@@ -232,7 +264,8 @@ public final class BlockDesignViewFactory {
 
     /**
      * The VSI flow menu's "Compile Platform" and "Generate System": the dialog that picks the
-     * project's platform (or system) file and runs its script; it starts from the open design.
+     * project's platform (or system) file and runs its script; it starts from the open design. A
+     * project without such a file is told so.
      */
     static class ScriptDialogHandler extends CommandHandler {
         private final ProjectView projectView;
@@ -256,9 +289,14 @@ public final class BlockDesignViewFactory {
 
         @Override
         protected void run() {
-            BlockDesignView open = getView(BlockDesign.getCurrent());
+            BlockDesignView open = viewOf(projectView);
             ui.views.ViewContext context = open != null ? open : projectView;
-            if (system) {
+            ui.project.SourceManager sources = projectView.getProject().getSourceManager();
+            if ((system ? sources.getSystemFiles() : sources.getPlatformFiles()).isEmpty()) {
+                ui.utils.swing.Dialogs.showMessage(projectView.getParentComponent(), "The project has no " + (system ? "system" : "platform")
+                        + " file (under design_src/vsi_" + (system ? "system" : "platform") + ") to " + (system ? "generate." : "compile."),
+                        system ? "Generate System" : "Compile Platform", javax.swing.JOptionPane.ERROR_MESSAGE);
+            } else if (system) {
                 new GenerateSystemDialog(projectView.getParentComponent(), context).showDialog();
             } else {
                 new CompilePlatformDialog(projectView.getParentComponent(), context).showDialog();

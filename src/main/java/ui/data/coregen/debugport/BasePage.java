@@ -207,8 +207,12 @@ public class BasePage extends BorderPanel {
         refreshOnChange(names);
     }
 
-    /** Re-reads the changed parameters (all of them when names is null) into their widgets. */
+    /**
+     * Re-reads the changed parameters (all of them when names is null) into their widgets. A page
+     * not shown yet is built first: the host tells every page, and pages update what they built.
+     */
     public void refreshOnChange(ArrayList<String> names) {
+        ensureBuilt();
         for (Map.Entry<String, ComplexValue> e : values.entrySet()) {
             if (names == null || names.contains(e.getKey())) {
                 e.getValue().invalidate();
@@ -241,8 +245,12 @@ public class BasePage extends BorderPanel {
         return !collectDependencies().isEmpty();
     }
 
-    /** The errors of the parameters of this page. */
+    /**
+     * The errors of the parameters of this page. The page is built first: a page's tables (and
+     * the fields its own checks read) exist only once it is built, and OK asks every page.
+     */
     public HashSet<String> collectDependencies() {
+        ensureBuilt();
         HashSet<String> errors = new HashSet<>();
         for (ComplexValue v : values.values()) {
             if (v.hasError()) {
