@@ -25,7 +25,6 @@ import ui.utils.lang.types.CheckState;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.tree.check.CheckTree;
 import ui.views.BaseView;
-import ui.views.actions.JoinByName;
 
 /**
  * P3-14: Make Connection on a selected receiver pin lists the pins of its design that can drive it
@@ -44,8 +43,7 @@ class PinConnectionDialogTest {
         view.getSelectionManager().select((ui.data.SelectableObject) pin, PinConnectionDialogTest.class);
         // the way MakeConnectionAction makes it (showDialog would wait for the user)
         PinConnectionDialog[] dialog = new PinConnectionDialog[1];
-        SwingUtilities.invokeAndWait(() -> dialog[0] = (PinConnectionDialog) JoinByName.create(
-                "ui.views.systembuilder.PinConnectionDialog", view));
+        SwingUtilities.invokeAndWait(() -> dialog[0] = new PinConnectionDialog(view));
         return dialog[0];
     }
 
