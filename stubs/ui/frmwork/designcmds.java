@@ -117,27 +117,11 @@ public final class designcmds {
 
   /**
    * Tells the GUI that a set's files changed: FILE_SET_CHANGE names the set as its change record
-   * (which counts no missing or retyped files here) and as its target. The design graph of a
-   * source, block or simulation set is then updated (DG_UPDATE_GRAPH pre and post for the set's
-   * newest design entry, made when it has none), so the hierarchy views read the set again.
+   * (which counts no missing or retyped files here) and as its target.
    */
   static void changed(EngineObject o) {
-    if (o == null) {
-      return;
-    }
-    Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {o.handle(), o.handle()}, new String[] {o.name}));
-    String type = o.getString("FILESET_TYPE", "");
-    if (o.kind.equals(FILESET) && o.parent != null && type.matches("DesignSrcs|BlockSrcs|SimulationSrcs")) {
-      EngineObject entry = null;
-      for (EngineObject e : o.parent.children("design_entry")) {
-        entry = e.name.equals(o.name) ? e : entry;
-      }
-      if (entry == null) {
-        entry = Engine.create("design_entry", o.name, o.parent).set("FILESET", Long.toString(o.handle()));
-      }
-      for (String phase : new String[] {"pre", "post"}) {
-        Engine.fire(new EngineEvent("DG_UPDATE_GRAPH", phase, new long[] {entry.handle(), entry.handle()}, new String[0]));
-      }
+    if (o != null) {
+      Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {o.handle(), o.handle()}, new String[] {o.name}));
     }
     // the design graph of a changed file set is built again from its files (the Sources hierarchy
     // follows it); the set stands for its graph
