@@ -115,9 +115,13 @@ public final class designcmds {
     }
   }
 
-  private static void changed(EngineObject o) {
+  /**
+   * Tells the GUI that a set's files changed: FILE_SET_CHANGE names the set as its change record
+   * (which counts no missing or retyped files here) and as its target.
+   */
+  static void changed(EngineObject o) {
     if (o != null) {
-      Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {o.handle()}, new String[0]));
+      Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {o.handle(), o.handle()}, new String[] {o.name}));
     }
     // the design graph of a changed file set is built again from its files (the Sources hierarchy
     // follows it); the set stands for its graph

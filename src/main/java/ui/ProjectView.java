@@ -75,6 +75,46 @@ public class ProjectView extends ViewContext {
     return current == this ? DesignKind.PROJECT_MANAGER : current.getDesignKind();
   }
 
+  /**
+   * The selection, highlights and marks of the window (what the View menu works on): those of the
+   * design the window shows, else the project view's own.
+   */
+  private ViewContext shown() {
+    ViewContext current = m_container == null ? null : m_container.getViewContext();
+    return current == null ? this : current;
+  }
+
+  @Override
+  public ui.data.SelectionManager getSelectionManager() {
+    return shown() == this ? super.getSelectionManager() : shown().getSelectionManager();
+  }
+
+  @Override
+  public ui.data.SelectionManager getSelection() {
+    return getSelectionManager();
+  }
+
+  @Override
+  public ui.data.HighlightManager getHighlightManager() {
+    return shown() == this ? super.getHighlightManager() : shown().getHighlightManager();
+  }
+
+  @Override
+  public ui.data.HighlightModel getHighlightModel() {
+    return shown() == this ? super.getHighlightModel() : shown().getHighlightModel();
+  }
+
+  /** The designs as the menus see them: from the design the window shows (Close <design kind>). */
+  @Override
+  public ui.views.DesignSet getDesignSet() {
+    return shown() == this ? super.getDesignSet() : shown().getDesignSet();
+  }
+
+  @Override
+  public boolean canHighlight(java.util.Collection<ui.data.SelectableObject> objects) {
+    return shown() == this ? super.canHighlight(objects) : shown().canHighlight(objects);
+  }
+
   /** The window shows its hardware manager (Window > Dashboard is offered then). */
   @Override
   public boolean isHardwareView() {

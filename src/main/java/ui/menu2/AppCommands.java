@@ -116,6 +116,7 @@ import ui.views.tools.ImportIlaCmd;
 import ui.views.tools.LaunchOpenTargetCmd;
 import ui.views.tools.LaunchProgramFpgaCmd;
 import ui.views.tools.MarkDebugCmd;
+import ui.views.tools.UnmarkDebugCmd;
 import ui.views.tools.NewHardwareDashboardCmd;
 import ui.views.tools.debug.DebugCoreCommands;
 import ui.views.upgrade.actions.UpgradeHandler;
@@ -160,10 +161,15 @@ public final class AppCommands {
     registerHandler(GuiCommand.CLOSE_DESIGN, ProjectView.class, FileCommands.CloseDesign::new);
     registerHandler(GuiCommand.EXIT, ProjectView.class, FileCommands.Exit::new);
     // Highlight and mark (View menu, popups) on the current context.
+    registerHandler(GuiCommand.HIGHLIGHT_DEFAULT_COLOR, ViewContext.class, ViewCommands.HighlightDefaultColor::new);
+    registerHandler(GuiCommand.HIGHLIGHT_CYCLE_COLORS, ViewContext.class, ViewCommands.HighlightCycleColors::new);
+    registerHandler(GuiCommand.MARK_DEFAULT_COLOR, ViewContext.class, ViewCommands.MarkDefaultColor::new);
+    registerHandler(GuiCommand.MARK_CYCLE_COLORS, ViewContext.class, ViewCommands.MarkCycleColors::new);
     registerHandler(GuiCommand.UNHIGHLIGHT_SELECTION, ViewContext.class, ViewCommands.UnhighlightSelection::new);
     registerHandler(GuiCommand.UNHIGHLIGHT_ALL, ViewContext.class, ViewCommands.UnhighlightAll::new);
     registerHandler(GuiCommand.UNMARK_SELECTION, ViewContext.class, ViewCommands.UnmarkSelection::new);
     registerHandler(GuiCommand.UNMARK_ALL, ViewContext.class, ViewCommands.UnmarkAll::new);
+    registerHandler(StandardCommand.PROPERTIES, ViewContext.class, ViewCommands.Properties::new);
     // Zoom and pan (View menu, charts' popups) on the chart of the popup or of the active view.
     registerHandler(GuiCommand.ZOOM_IN, ViewContainer.class, c -> new ChartZoomCmd(c, "IN"));
     registerHandler(GuiCommand.ZOOM_OUT, ViewContainer.class, c -> new ChartZoomCmd(c, "OUT"));
@@ -179,6 +185,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.PROGRAM_FPGA, ViewContext.class, LaunchProgramFpgaCmd::new);
     registerHandler(GuiCommand.PROGRAM_DEVICE, ViewContext.class, LaunchProgramFpgaCmd::new);
     registerHandler(GuiCommand.MARK_DEBUG_NET, ViewContext.class, MarkDebugCmd::new);
+    registerHandler(GuiCommand.UNMARK_DEBUG_NET, ViewContext.class, UnmarkDebugCmd::new);
     // The debug cores of a synthesized design (Tools > Set Up Debug, the debug menu's items).
     registerHandler(GuiCommand.CREATE_DEBUG_CORE, ViewContext.class, DebugCoreCommands.CreateCore::new);
     registerHandler(GuiCommand.CREATE_DEBUG_PORT, ViewContext.class, DebugCoreCommands.CreatePort::new);
@@ -399,6 +406,7 @@ public final class AppCommands {
         } else {
           super.run();
         }
+        updateAll(); // the item reads Show or Hide again
       }
     });
     // Flow > Open Synthesized / Implemented Design: the active run's design (open_run), warning first when the run is out of date (P9-19).

@@ -3129,10 +3129,11 @@ public class MainMenuBar extends MenuBarBase
 		helpMenu.setVisible(appContext.getProject() == null || (projectOpen && !appContext.getProject().isReadOnly()));
 
 		if (view != null) {
-			// A design set that is not project-level names its design kind in the Close item; at
-			// project level the item is hidden.
+			// A design set that is not project-level names its design kind in the Close item (shown
+			// again after a project-level spell); at project level the item is hidden.
 			if (view.getDesignSet().isProjectLevel() == false) {
 				closeDesignItem.setText("Close " + view.getDesignKind().getDesignName());
+				closeDesignItem.setVisible(true);
 			} else {
 				closeDesignItem.setVisible(false);
 			}
@@ -3190,7 +3191,7 @@ public class MainMenuBar extends MenuBarBase
 		if (ecoNavigatorItem != null) {
 			boolean isEcoNavigatorShown = appContext.isEcoNavigatorShown();
 			String menuNameEcoNav = ViewType2.ECO_NAVIGATOR.getTitle();
-			String text = (isEcoNavigatorShown ? "Show " : "Hide ") + menuNameEcoNav;
+			String text = (isEcoNavigatorShown ? "Hide " : "Show ") + menuNameEcoNav;
 			ecoNavigatorItem.setText(text);
 			ecoNavigatorItem.setShortcut(text);
 		}

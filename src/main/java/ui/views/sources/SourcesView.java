@@ -70,12 +70,23 @@ public class SourcesView extends BaseView {
     }
 
     /**
-     * The context the Sources menu is made in: the window's commands, and the project's sources as
-     * its model while the window has no open design.
+     * The context the Sources menu is made in: the window's commands and selection (the files
+     * selected in the trees), and the project's sources as its model while the window has no open
+     * design.
      */
     private final class MenuContext extends ViewContext {
         MenuContext() {
             super(m_context.getAppContext(), m_context.getProject(), null);
+        }
+
+        @Override
+        public ui.data.SelectionManager getSelectionManager() {
+            return m_context.getSelectionManager();
+        }
+
+        @Override
+        public ui.data.SelectionManager getSelection() {
+            return m_context.getSelectionManager();
         }
 
         @Override
@@ -135,6 +146,28 @@ public class SourcesView extends BaseView {
         tree.setRootVisible(false);
         tree.setShowsRootHandles(true);
         tree.addTreeSelectionListener(e -> m_context.getSelectionManager().select(selectedObjects(tree), this));
+        // a tree read again (after a change of the sources) selects again what was selected and is still listed
+        model.addTreeModelListener(new javax.swing.event.TreeModelListener() {
+            @Override
+            public void treeStructureChanged(javax.swing.event.TreeModelEvent e) {
+                List<SelectableObject> selected = selectedObjects(tree);
+                if (!selected.isEmpty()) {
+                    javax.swing.SwingUtilities.invokeLater(() -> reselect(tree, new TreePath(tree.getModel().getRoot()), selected));
+                }
+            }
+
+            @Override
+            public void treeNodesChanged(javax.swing.event.TreeModelEvent e) {
+            }
+
+            @Override
+            public void treeNodesInserted(javax.swing.event.TreeModelEvent e) {
+            }
+
+            @Override
+            public void treeNodesRemoved(javax.swing.event.TreeModelEvent e) {
+            }
+        });
         tree.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
@@ -147,6 +180,17 @@ public class SourcesView extends BaseView {
             }
         });
         return tree;
+    }
+
+    /** Adds to the tree's selection the nodes below a path that show one of the objects. */
+    private static void reselect(JTree tree, TreePath path, List<SelectableObject> objects) {
+        Object node = path.getLastPathComponent();
+        if (node instanceof DefaultMutableTreeNode && objects.contains(((DefaultMutableTreeNode) node).getUserObject())) {
+            tree.addSelectionPath(path);
+        }
+        for (int i = 0; i < tree.getModel().getChildCount(node); i++) {
+            reselect(tree, path.pathByAddingChild(tree.getModel().getChild(node, i)), objects);
+        }
     }
 
     /** The files and file sets of the selected nodes. */
