@@ -15,10 +15,22 @@ public class XdcFile implements SelectableObject {
     private final File file;
     private final boolean readOnly;
     private boolean modified;
+    /** The engine's object of the file (a project's source file), 0 when it has none. */
+    private final long handle;
 
     public XdcFile(File file, boolean readOnly) {
+        this(file, readOnly, 0);
+    }
+
+    public XdcFile(File file, boolean readOnly, long handle) {
         this.file = file;
         this.readOnly = readOnly;
+        this.handle = handle;
+    }
+
+    /** The engine object whose properties Source File Properties shows. */
+    public long getHandle() {
+        return handle;
     }
 
     public String getName() {

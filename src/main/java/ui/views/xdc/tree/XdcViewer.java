@@ -343,7 +343,7 @@ public class XdcViewer extends BaseView {
       File file = f.getFile();
       if (file != null && (file.equals(wanted) || file.getAbsoluteFile().equals(wanted.getAbsoluteFile())
           || (!wanted.isAbsolute() && file.getName().equals(wanted.getName())))) {
-        return new XdcFile(file, false);
+        return new XdcFile(file, false, f.getHandle());
       }
     }
     return null;

@@ -2,12 +2,14 @@ package ui.views.xdc.tree;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -17,6 +19,7 @@ import engine.DesignCommands;
 import engine.EngineObject;
 import ui.AppController;
 import ui.PlanAhead;
+import ui.data.ViewSelectionHub;
 import ui.data.design.XdcFile;
 import ui.data.timing.constraint.TimingConstraint;
 import ui.frmwork.AppContext;
@@ -55,6 +58,16 @@ class XdcViewerTest {
     // one group per file, in the file's order; no file goes last
     assertEquals(List.of("Constraints", xdc.getPath(), "set_false_path -from a -to b", "set_max_delay 4 -from b -to a",
         XdcViewer.noFileKey, "set_max_delay 5 -from a -to b"), rows(v));
+
+    // a file row's popup starts with Source File Properties, which shows the project file's properties
+    SwingUtilities.invokeAndWait(() -> {
+      v.getTreePanel().getTable().setRowSelectionInterval(1, 1);
+      JPopupMenu menu = new JPopupMenu();
+      v.getTreePanel().populatePopupMenu(menu);
+      assertTrue(menu.getComponent(0).isEnabled());
+      assertEquals(xdc.getPath(), engine.Engine.get(ViewSelectionHub.ownerOf(v.getTreePanel().getSelectableAt(1))
+          .getPropertyHandle(), EngineObject.class).getString("PATH", ""));
+    });
 
     // an edit and a removal wait for Apply all, which has the engine run them
     SwingUtilities.invokeAndWait(() -> {
