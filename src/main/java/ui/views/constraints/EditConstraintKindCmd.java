@@ -5,7 +5,6 @@ import java.awt.Component;
 import javax.swing.JOptionPane;
 
 import ui.AppController;
-
 import ui.data.timing.constraints.model.XdcCommand;
 import ui.data.timing.sdc.constraints.ConstraintsData;
 import ui.dialog.BaseDialog;

@@ -60,7 +60,7 @@ public class SchematicCanvas extends JPanel {
     private final List<String> commandLog = new ArrayList<String>();
     private int updateDepth;
     private boolean showPending;
-    private boolean splitIntoPages = true;
+    private boolean splitIntoPages;
     private boolean hierarchyFilter;
     private boolean cellUnbundling;
     private boolean autohideHierarchyPins;
@@ -87,6 +87,9 @@ public class SchematicCanvas extends JPanel {
             setPreferredSize(new Dimension(width, height));
         }
         applyColors();
+        // the page split the schematic options keep (their Split into multiple pages row)
+        splitIntoPages = AppSettings.getInstance().getBoolean("SCH_OPTION_Split_into_multiple_pages", true);
+        executeCommand("property splitpages " + (splitIntoPages ? 1 : 0));
     }
 
     /** The renderer's colour properties and the settings' schematic colours they take. */

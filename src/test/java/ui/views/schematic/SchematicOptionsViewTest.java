@@ -23,6 +23,7 @@ import ui.views.ViewContext;
 
 /** P11-7: the schematic's Options button opens the "Layers" pane; its "Split into multiple pages" row drives the pages, its colours the drawing. */
 class SchematicOptionsViewTest {
+  private static final String SPLIT = "SCH_OPTION_Split_into_multiple_pages";
 
   @Test
   void splitIntoPagesRowPutsTheNetlistOnOnePage() throws Exception {
@@ -31,6 +32,7 @@ class SchematicOptionsViewTest {
       Engine.create("cell", c, design).set("REF_NAME", "LUT2");
     }
     PblockMapper netlist = new PblockMapper(design.handle());
+    AppSettings.getInstance().removeKey(SPLIT); // not unticked before: split
     SchematicPanelBase[] p = new SchematicPanelBase[1];
     JTable[] table = new JTable[1];
     SwingUtilities.invokeAndWait(() -> {
@@ -51,6 +53,14 @@ class SchematicOptionsViewTest {
     assertFalse(p[0].viewer.isSplitIntoPages());
     assertEquals(1, p[0].view.pageCount()); // laid out again at once
     assertEquals("of 1", p[0].pageCountLabel.getText());
+    // the next schematic starts as the row was left
+    SwingUtilities.invokeAndWait(() -> {
+      SchematicPanelBase next = new SchematicPanelBase((ViewContext) null, netlist, new Dimension(300, 200), true);
+      next.view.executeCommand("property pagesize 1");
+      next.buildView(netlist);
+      assertEquals(1, next.view.pageCount());
+    });
+    AppSettings.getInstance().removeKey(SPLIT);
 
     // the settings' schematic colours reach the renderer when the views show them again
     AppSettings settings = AppSettings.getInstance();
