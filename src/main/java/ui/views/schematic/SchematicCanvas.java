@@ -1,7 +1,6 @@
 package ui.views.schematic;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -89,7 +88,7 @@ public class SchematicCanvas extends JPanel {
         applyColors();
         // the page split the schematic options keep (their Split into multiple pages row)
         splitIntoPages = AppSettings.getInstance().getBoolean("SCH_OPTION_Split_into_multiple_pages", true);
-        executeCommand("property splitpages " + (splitIntoPages ? 1 : 0));
+        property("splitpages " + (splitIntoPages ? 1 : 0));
     }
 
     /** The renderer's colour properties and the settings' schematic colours they take. */
@@ -102,12 +101,16 @@ public class SchematicCanvas extends JPanel {
         AppSettings settings = AppSettings.getInstance();
         nlview.setBackground(settings.getColor(ColorKey.SCHEM_BACKGROUND));
         for (Object[] c : COLORS) {
-            Color color = settings.getColor((ColorKey) c[1]);
-            try {
-                nlview.command("property " + c[0] + " " + String.format("#%06X", color.getRGB() & 0xFFFFFF));
-            } catch (NlviewArgListException e) {
-                LOG.warn(logFunctionName + ": " + e.getMessage());
-            }
+            property(c[0] + " " + String.format("#%06X", settings.getColor((ColorKey) c[1]).getRGB() & 0xFFFFFF));
+        }
+    }
+
+    /** Sets a renderer property ("NAME VALUE") that is no part of the schematic's model (not logged). */
+    private void property(String nameValue) {
+        try {
+            nlview.command("property " + nameValue);
+        } catch (NlviewArgListException e) {
+            LOG.warn(logFunctionName + ": " + e.getMessage());
         }
     }
 

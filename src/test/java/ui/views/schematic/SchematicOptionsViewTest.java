@@ -23,7 +23,6 @@ import ui.views.ViewContext;
 
 /** P11-7: the schematic's Options button opens the "Layers" pane; its "Split into multiple pages" row drives the pages, its colours the drawing. */
 class SchematicOptionsViewTest {
-  private static final String SPLIT = "SCH_OPTION_Split_into_multiple_pages";
 
   @Test
   void splitIntoPagesRowPutsTheNetlistOnOnePage() throws Exception {
@@ -32,7 +31,7 @@ class SchematicOptionsViewTest {
       Engine.create("cell", c, design).set("REF_NAME", "LUT2");
     }
     PblockMapper netlist = new PblockMapper(design.handle());
-    AppSettings.getInstance().removeKey(SPLIT); // not unticked before: split
+    AppSettings.setInstance(new AppSettings(java.nio.file.Files.createTempFile("settings", "").toFile())); // the defaults
     SchematicPanelBase[] p = new SchematicPanelBase[1];
     JTable[] table = new JTable[1];
     SwingUtilities.invokeAndWait(() -> {
@@ -60,18 +59,11 @@ class SchematicOptionsViewTest {
       next.buildView(netlist);
       assertEquals(1, next.view.pageCount());
     });
-    AppSettings.getInstance().removeKey(SPLIT);
 
     // the settings' schematic colours reach the renderer when the views show them again
-    AppSettings settings = AppSettings.getInstance();
-    Color net = settings.getColor(ColorKey.SCHEM_NET);
-    try {
-      settings.setColor(ColorKey.SCHEM_NET, Color.RED);
-      SwingUtilities.invokeAndWait(() -> p[0].refreshColors());
-      assertEquals("#FF0000", p[0].view.getNlview().command("property netcolor"));
-    } finally {
-      settings.setColor(ColorKey.SCHEM_NET, net);
-    }
+    AppSettings.getInstance().setColor(ColorKey.SCHEM_NET, Color.RED);
+    SwingUtilities.invokeAndWait(() -> p[0].refreshColors());
+    assertEquals("#FF0000", p[0].view.getNlview().command("property netcolor"));
   }
 
   private static JTable attributeTable(Component c) {
