@@ -35,7 +35,7 @@ class OpenOtherProjectTest {
             String alpha = Files.write(dir.resolve("alpha.pdm"), "name=alpha\n".getBytes()).toString();
             String beta = Files.write(dir.resolve("beta.pdm"), "name=beta\n".getBytes()).toString();
             SwingUtilities.invokeAndWait(() -> PdmStart.start(PlanAhead.getInstance().createWindow(), List.of(alpha)));
-            await(() -> "alpha".equals(ProjectManager.getProjectName()));
+            await(() -> "alpha".equals(ProjectManager.getProjectName()) && !ui.utils.AppEnvironment.isBackgroundTask());
             SwingUtilities.invokeLater(() -> ProjectManager.openProjectFile(beta));
             JButton[] ok = new JButton[1];
             await(() -> {

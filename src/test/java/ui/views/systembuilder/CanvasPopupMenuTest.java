@@ -60,6 +60,7 @@ class CanvasPopupMenuTest {
         List<String> shown = new ArrayList<>();
         List<String> enabled = new ArrayList<>();
         String[] customize = new String[1];
+        boolean[] deleted = new boolean[1];
         DesignPanel[] panels = new DesignPanel[1];
         JFrame frame = new JFrame("popup test");
         SwingUtilities.invokeAndWait(() -> {
@@ -99,6 +100,7 @@ class CanvasPopupMenuTest {
                     ((JPopupMenu) e).setVisible(false);
                 }
             }
+            deleted[0] = view.getCommand(ui.frmwork.cmd.StandardCommand.DELETE).execute();
             frame.dispose();
         });
         assertTrue(shown.contains(customize[0]), "the cell's customize item is in the popup: " + shown);
@@ -106,7 +108,7 @@ class CanvasPopupMenuTest {
         assertTrue(enabled.contains(customize[0]), "the window's action runs the item: " + enabled);
         // P3-13: Delete removes the selected block from the design
         assertTrue(enabled.contains("Delete"), "Delete is offered: " + enabled);
-        SwingUtilities.invokeAndWait(() -> assertTrue(view.getCommand(ui.frmwork.cmd.StandardCommand.DELETE).execute()));
+        assertTrue(deleted[0], "Delete ran");
         assertEquals("", ac.execute("get_bd_cells") == 0 ? ac.getResult() : "failed");
     }
 }
