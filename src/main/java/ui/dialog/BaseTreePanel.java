@@ -869,9 +869,14 @@ public abstract class BaseTreePanel extends ExpandableTreeTable implements ui.fr
             // panel builds under a row of its own before it shows them (the constraints tree) are found too
             Object top = row;
             while (top instanceof com.jidesoft.grid.Row && ((com.jidesoft.grid.Row) top).getParent() != null) top = ((com.jidesoft.grid.Row) top).getParent();
-            if (row != null && model != null && (top == model.getRoot() || top instanceof ExpandableDataRow)) return row;
+            if (row != null && model != null && (top == model.getRoot() || isBuildRoot(top))) return row;
         }
         return model == null ? null : findNodeUnder(model.getRoot(), key);
+    }
+
+    /** Whether a row is the panel's own root that it builds rows under before it shows them; none by default. */
+    protected boolean isBuildRoot(Object row) {
+        return false;
     }
 
     private static ExpandableDataRow findNodeUnder(Object parent, Object key) {

@@ -254,6 +254,11 @@ public class XdcTreeTablePanel extends BaseTreePanel {
     }
   }
 
+  @Override
+  protected boolean isBuildRoot(Object row) {
+    return row == rootNode;
+  }
+
   /**
    * Off the event dispatch thread the node is attached directly to rootNode or to the parent
    * instead of through the superclass, then indexed in nodeIndex by its data so findNode and
