@@ -109,6 +109,12 @@ public final class FileCommands {
     public String getHandlerName() {
       return getClass().getSimpleName();
     }
+
+    /** Whether the window shows a design (not the project view) and is not busy. */
+    protected boolean isDesignShown() {
+      ViewContext current = view.getViewContainer().getViewContext();
+      return current != null && current != view && current.getDesignNode() != null && !view.isBusy();
+    }
   }
 
   /** Opens a project file; enabled while no project is open in the window. */
@@ -182,8 +188,7 @@ public final class FileCommands {
 
     @Override
     protected boolean checkEnabled() {
-      ViewContext current = view.getViewContainer().getViewContext();
-      return current != null && current != view && current.getDesignNode() != null && !view.isBusy();
+      return isDesignShown();
     }
 
     @Override
@@ -261,8 +266,7 @@ public final class FileCommands {
 
     @Override
     protected boolean checkEnabled() {
-      ViewContext current = view.getViewContainer().getViewContext();
-      return current != null && current != view && current.getDesignNode() != null && !view.isBusy();
+      return isDesignShown();
     }
 
     @Override
