@@ -176,6 +176,8 @@ public class BlockDesignView extends DesignView
      */
     private ProjectFile designFile;
     private SelectionNotifier selectionNotifier = new SelectionNotifier();
+    /** The design this window was made for (the project's design in use when it was made). */
+    private final BlockDesign blockDesign;
 
     /**
      * Subscribes to the Tcl events that handleTclEvent reacts to, and to system changes of the
@@ -183,6 +185,7 @@ public class BlockDesignView extends DesignView
      */
     public BlockDesignView(MainFrame mainFrame, Project project) {
         super(mainFrame, project.getProjectData(), project);
+        blockDesign = project.getBlockDesign();
         getEventBus().addListener(this);
         EventManager eventManager = EventManager.getInstance();
         eventManager.register(EventType.IP_SUMMARY_RESULTS, getProjectData(), this);
@@ -239,7 +242,7 @@ public class BlockDesignView extends DesignView
         if (project == null) {
             return null;
         }
-        return project.getBlockDesign();
+        return blockDesign;
     }
 
     /**
@@ -492,7 +495,7 @@ public class BlockDesignView extends DesignView
         if (designFile != null) {
             return designFile;
         }
-        String fileName = project.getBlockDesign().getFileName();
+        String fileName = getBlockDesign().getFileName();
         ArrayList<FileSet> fileSets = new ArrayList<>();
         for (Object item : projectData.getFileSetManager().getFileSets()) {
             FileSet fileSet = (FileSet) item;
@@ -671,7 +674,7 @@ public class BlockDesignView extends DesignView
             items.add(new BannerItem(blockName, new BannerAction() {
                 @Override
                 public void actionPerformed(ActionEvent event) {
-                    BlockNode cell = BlockDesignView.this.getProject().getBlockDesign().findCell(blockName);
+                    BlockNode cell = BlockDesignView.this.getBlockDesign().findCell(blockName);
                     // The block may have been removed since the banner was built, so a missing
                     // cell selects nothing.
                     if (cell != null) {
@@ -695,7 +698,7 @@ public class BlockDesignView extends DesignView
                 public void actionPerformed(ActionEvent event) {
                     ArrayList<BlockNode> cells = new ArrayList<>();
                     for (String name : design.getBlocksToUpgrade()) {
-                        BlockNode cell = BlockDesignView.this.getProject().getBlockDesign().findCell(name);
+                        BlockNode cell = BlockDesignView.this.getBlockDesign().findCell(name);
                         if (cell != null) {
                             cells.add(cell);
                         }

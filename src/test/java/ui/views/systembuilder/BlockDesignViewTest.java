@@ -56,4 +56,62 @@ class BlockDesignViewTest {
         rsbcmdi.HRSBObject_setProperty(design.getHandle(), "IS_LOCKED", "1");
         assertTrue(!view.isEditable());
     }
+
+    @Test
+    void eachWindowsAddressEditorListsItsOwnDesign() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_two").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3two {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} two_a"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_a"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_a"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /cpu_a/M_DATA /gpio_a/S_BUS"));
+        settle();
+        BlockDesignView first = BlockDesignViewFactory.getView(BlockDesign.getCurrent());
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} two_b"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_b"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_b"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /cpu_b/M_DATA /gpio_b/S_BUS"));
+        settle();
+        StringBuilder rows = new StringBuilder();
+        SwingUtilities.invokeAndWait(() -> {
+            // the first window's Address Editor rebuilt while the second design is the one in use
+            for (AddressEditorPanel editor : editors(first.getDiagramPanel())) {
+                editor.refreshTable();
+            }
+            for (javax.swing.JTable t : tables(first.getDiagramPanel())) {
+                for (int r = 0; r < t.getRowCount(); r++) {
+                    rows.append(t.getValueAt(r, 0)).append(';');
+                }
+            }
+        });
+        assertTrue(rows.toString().contains("/cpu_a/") && !rows.toString().contains("cpu_b"), rows.toString());
+    }
+
+    private static java.util.List<AddressEditorPanel> editors(java.awt.Container c) {
+        java.util.List<AddressEditorPanel> out = new java.util.ArrayList<>();
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof AddressEditorPanel) {
+                out.add((AddressEditorPanel) k);
+            } else if (k instanceof java.awt.Container) {
+                out.addAll(editors((java.awt.Container) k));
+            }
+        }
+        return out;
+    }
+
+    private static java.util.List<javax.swing.JTable> tables(java.awt.Container c) {
+        java.util.List<javax.swing.JTable> out = new java.util.ArrayList<>();
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof javax.swing.JTable) {
+                out.add((javax.swing.JTable) k);
+            } else if (k instanceof java.awt.Container) {
+                out.addAll(tables((java.awt.Container) k));
+            }
+        }
+        return out;
+    }
 }
