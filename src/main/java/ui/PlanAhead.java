@@ -512,6 +512,10 @@ public class PlanAhead implements Owner {
       return;
     }
     s_installed = true;
+    // JavaFX's pages need GTK 3; the JDK's own first use of GTK (Robot, Desktop) would load GTK 2 otherwise
+    if (System.getProperty("jdk.gtk.version") == null) {
+      System.setProperty("jdk.gtk.version", "3");
+    }
     for (Runnable hook : START_HOOKS) {
       callHook(hook);
     }

@@ -32,6 +32,8 @@ class AddressMapViewTest {
   void addressMapOpensOnceTheDesignHasAddresses() throws Exception {
     Dialogs.setSuppressed(true);
     PlanAhead.installParts();
+    // the JDK's own use of GTK (opening a file, a screenshot) comes before the first page: the page starts all the same
+    java.awt.Desktop.isDesktopSupported();
     AppContext[] ctx = new AppContext[1];
     SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
     SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));

@@ -163,12 +163,17 @@ public class HtmlFxViewer extends BorderPanel implements PartitionRemoveDialog, 
 
     private void initAndShowGUI(final String iContentOrUrl)
     {
-        // When initJavaFx returns null, the panel stays empty and nothing is queued on the JavaFX
-        // thread.
+        // When initJavaFx returns null, the panel names why JavaFX cannot start and nothing is
+        // queued on the JavaFX thread.
         m_jfxPanel = SystemUtils.initJavaFx();
 
         if (m_jfxPanel == null)
+        {
+            String why = JavaFxToolkit.getFailure();
+            this.add(new javax.swing.JLabel(why != null ? why : "JavaFX cannot start"), BorderLayout.CENTER);
+            revalidate();
             return;
+        }
 
         this.add(m_jfxPanel, BorderLayout.CENTER);
 
