@@ -19,6 +19,9 @@ public abstract class TreeTableModel<T extends Row> extends AbstractTableModel i
     private final RootRow _root = new RootRow();
     private List<T> _rows = new ArrayList<T>();
     private IdentityHashMap<Object, Integer> _rowIndex;
+    /** The list last given to setOriginalRows and how many rows it had then (the grid keeps the caller's list). */
+    private List<? extends T> _given;
+    private int _givenCount;
 
     /** The hidden top of the row tree; its children are the original (top) rows. */
     private static class RootRow extends DefaultExpandableRow
@@ -54,6 +57,8 @@ public abstract class TreeTableModel<T extends Row> extends AbstractTableModel i
     /** Replaces all top rows. */
     public void setOriginalRows(List<? extends T> rows)
     {
+        _given = rows;
+        _givenCount = rows == null ? 0 : rows.size();
         _root.setAdjusting(true);
         try
         {
@@ -399,6 +404,24 @@ public abstract class TreeTableModel<T extends Row> extends AbstractTableModel i
     @Override
     public void fireTableDataChanged()
     {
+        // rows the caller added to the list it gave setOriginalRows after giving it become top rows
+        if (_given != null && _given.size() > _givenCount)
+        {
+            List<Object> more = new ArrayList<Object>();
+            for (Object row : _given.subList(_givenCount, _given.size()))
+                if (_root.modifiableChildren().stream().noneMatch(c -> c == row))
+                    more.add(row);
+            _givenCount = _given.size();
+            _root.setAdjusting(true);
+            try
+            {
+                _root.addChildren(more);
+            }
+            finally
+            {
+                _root.setAdjusting(false);
+            }
+        }
         _rows = buildRows();
         _rowIndex = null;
         super.fireTableDataChanged();

@@ -81,10 +81,18 @@ public abstract class BlockInstance extends RsbElement {
         return f.isEmpty() ? "" : BlockPortItem.formatFrequency(f);
     }
 
-    /** A slave's address block (the first one), or null. */
+    /** A slave's address block (the first one); a master's, the address space it masters; else null. */
     public AddressBlock getAddressBlock() {
         long[] b = children(rsbcmdi.ADDR_BLOCK);
-        return b.length == 0 ? null : AddressBlock.of(b[0]);
+        if (b.length > 0) {
+            return AddressBlock.of(b[0]);
+        }
+        for (long space : rsbcmdi.HRSBObject_getChildren(parentHandle(), rsbcmdi.ADDR_SPACE)) {
+            if (String.valueOf(handle).equals(rsbcmdi.HRSBObject_getProperty(space, "MASTER_INTF"))) {
+                return AddressBlock.of(space);
+            }
+        }
+        return null;
     }
 
     /** The address width of the interface's address space or block (32 when not given). */

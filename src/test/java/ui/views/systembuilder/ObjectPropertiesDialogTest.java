@@ -72,6 +72,51 @@ class ObjectPropertiesDialogTest {
         assertNotNull(design.getTopCell().findChild("cpu_main"), "the cell was renamed");
     }
 
+    @Test
+    void addressPathPropertiesListThePathOnItsPathTab() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_pathprops").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3pathprops {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} pathprops_1"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_0"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /cpu_0/M_DATA /gpio_0/S_BUS"));
+        assertEquals(0, ac.execute("assign_bd_address"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesign design = BlockDesign.getCurrent();
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        design.getNetworkRegistry().refresh();
+        ui.data.model.AddressPath path = design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths().get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            view.getSelectionManager().select(path);
+            assertTrue(view.getCommand(StandardCommand.PROPERTIES).execute());
+            ObjectPropertiesDialog dialog = findDialog();
+            JTabbedPane tabs = dialog.getActiveSet().getPages().getTabbedPane();
+            assertEquals("Path", tabs.getTitleAt(1));
+            javax.swing.JTable table = findTable(tabs.getComponentAt(1));
+            StringBuilder rows = new StringBuilder();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                rows.append(table.getValueAt(r, 0)).append(' ').append(table.getValueAt(r, 1)).append(';');
+            }
+            dialog.dispose();
+            assertTrue(rows.toString().contains("Source") && rows.toString().contains("gpio_0"), rows.toString());
+        });
+    }
+
+    private static javax.swing.JTable findTable(java.awt.Component c) {
+        if (c instanceof javax.swing.JTable) return (javax.swing.JTable) c;
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents()) {
+                javax.swing.JTable t = findTable(child);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     private static ObjectPropertiesDialog findDialog() {
         for (java.awt.Window w : java.awt.Window.getWindows()) {
             if (w instanceof ObjectPropertiesDialog && w.isVisible()) return (ObjectPropertiesDialog) w;
