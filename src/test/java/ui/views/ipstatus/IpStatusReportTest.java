@@ -68,6 +68,7 @@ class IpStatusReportTest {
     assertEquals(0, ac.execute("report_ip_status -return_string"));
     assertTrue(ac.getResult().contains("sys_gpio_0"), ac.getResult());
 
+    SwingUtilities.invokeAndWait(() -> container.getMainWindow().setVisible(true));
     CommandHandler report = container.findHandler(GuiCommand.REPORT_IP_STATUS);
     assertNotNull(report);
     SwingUtilities.invokeLater(report::execute);
@@ -94,8 +95,28 @@ class IpStatusReportTest {
     }
     assertEquals("acme:user:fir:1.1", Engine.find("file", new File(dir + "/p/fir_0/fir_0.xci").getAbsolutePath()).getString("IP_DEF", ""));
     assertTrue(tab.isOutOfDate());
+    // in the shown tab, Show All shows rows: no "no IP" overlay; Hide All leaves none: the overlay shows
+    ui.utils.table.ComponentFactory overlay = (ui.utils.table.ComponentFactory) SwingUtilities.getAncestorOfClass(ui.utils.table.ComponentFactory.class, table);
+    for (String press : new String[] {"Show All", "Hide All"}) {
+      SwingUtilities.invokeAndWait(() -> button((java.awt.Container) container.getMainWindow(), press).doClick());
+      settle();
+      assertEquals(press.equals("Hide All"), overlay.isOverlayVisible(), press);
+    }
     ac.execute("close_project");
     settle();
+  }
+
+  private static javax.swing.AbstractButton button(java.awt.Container c, String text) {
+    for (java.awt.Component k : c.getComponents()) {
+      if (k instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) k).getText())) {
+        return (javax.swing.AbstractButton) k;
+      }
+      javax.swing.AbstractButton b = k instanceof java.awt.Container ? button((java.awt.Container) k, text) : null;
+      if (b != null) {
+        return b;
+      }
+    }
+    return null;
   }
 
   @Test

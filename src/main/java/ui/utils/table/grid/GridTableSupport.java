@@ -160,9 +160,15 @@ abstract class GridTableSupport
             filterField = createFilterField(dataModel);
             filterField.addPropertyChangeListener(QuickTableFilterField.PROPERTY_SEARCH_TEXT,
                 evt -> filterChanged(evt));
+            TableModel before = table.getModel();
             installModel(filterField.getDisplayTableModel());
             restoreSort(sort);
             monitor(table.getModel());
+            // the panels' listeners of the model shown before hear the model now shown (the grid's filter wraps the model they watch)
+            if (before instanceof AbstractTableModel && table.getModel() instanceof AbstractTableModel && before != table.getModel())
+                for (javax.swing.event.TableModelListener l : ((AbstractTableModel) before).getTableModelListeners())
+                    if (l != table && !(l instanceof ModelMonitor))
+                        table.getModel().addTableModelListener(l);
         }
         return filterField;
     }
