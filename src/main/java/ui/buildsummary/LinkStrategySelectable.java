@@ -336,6 +336,12 @@ public class LinkStrategySelectable extends BackgroundTask implements Selectable
         return getQualifiedName(true);
     }
 
+    /** The strategy's name as the trees show it (a tree's type-ahead and text read toString). */
+    @Override
+    public String toString() {
+        return getDisplayName();
+    }
+
     public String getQualifiedName(boolean withContextName) {
         // For example, "Default (promoted) - ctx" with the context name, or "Default (promoted)"
         // without it.

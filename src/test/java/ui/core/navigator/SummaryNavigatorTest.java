@@ -70,6 +70,7 @@ class SummaryNavigatorTest {
             for (int i = 0; i < tree.getRowCount(); i++) {
                 Object item = ((DefaultMutableTreeNode) tree.getPathForRow(i).getLastPathComponent()).getUserObject();
                 if (item instanceof ui.buildsummary.LinkStrategySelectable) {
+                    assertEquals(tree.getPathForRow(i), tree.getNextMatch("impl_1", 0, javax.swing.text.Position.Bias.Forward), "typing its name finds the step");
                     tree.setSelectionPath(tree.getPathForRow(i));
                     tree.getActionMap().get("open_item").actionPerformed(null);
                     doc[0] = tree.getPathForRow(i).getPathCount() + " " + ((ui.buildsummary.LinkStrategySelectable) item).getDisplayName();
