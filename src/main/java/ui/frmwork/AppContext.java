@@ -668,7 +668,8 @@ public class AppContext implements ui.Owner {
       c.openCheckpoint(file.getPath(), true);
     } else {
       java.util.function.Predicate<File> opener = s_fileOpener;
-      if (opener == null || !opener.test(file)) {
+      // a file opened at a line goes to the source editor, which shows the line (a report opens at its top)
+      if (line > 0 || opener == null || !opener.test(file)) {
         SourceOpener.openFile(owner instanceof java.awt.Component ? (java.awt.Component) owner : getMainWindow(), file, line);
       }
     }

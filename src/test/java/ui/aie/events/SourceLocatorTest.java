@@ -25,6 +25,38 @@ class SourceLocatorTest {
 
     @Test
     void locatesClosestLineBelowAddress() throws Exception {
+        SourceLocator locator = new SourceLocator(graph());
+        String source = dir.resolve("k.cc").toAbsolutePath().toString();
+
+        Pair2<String, Integer> hit = locator.locateSource(0x120, 2, 1);
+        assertEquals(source, hit.getFirst());
+        assertEquals(12, hit.getSecond().intValue());
+        assertEquals(10, locator.locateSource(0x104, 2, 1).getSecond().intValue());
+        // No file for the tile, or an address below every entry: nothing found.
+        assertNull(locator.locateSource(0x120, 5, 5));
+        assertNull(locator.locateSource(0x10, 2, 1));
+    }
+
+    /** The events table's PC link (hex text) opens the source at its line, in the analyzer too. */
+    @Test
+    void aHexPcLinkOpensTheSourceAtItsLine() throws Exception {
+        SolutionGraph graph = graph();
+        Files.writeString(dir.resolve("k.cc"), "// line\n".repeat(20));
+        ui.views.document.CodeViewOpener.install(); // as at the program's start
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ui.frmwork.AppContext ctx = ui.PlanAhead.getInstance().createWindow();
+            ui.core.reports.base.util.ReportFiles.install(); // the analyzer's reports (a .cc is one)
+            new aie.compile.solution.view.AieContextMenu(graph).showSource(null, "0x120", 2, 1);
+            javax.swing.JTextArea text = ((ui.views.document.CodeView) ctx.getViewContainer().getViewManager().getActiveView()).getTextEditor().getTextArea();
+            try {
+                assertEquals(11, text.getLineOfOffset(text.getCaretPosition()));
+            } catch (javax.swing.text.BadLocationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private SolutionGraph graph() throws Exception {
         Path summary = dir.resolve("app.aiecompile_summary");
         Files.writeString(summary, "{}");
         File tileDir = dir.resolve("aie/2_1/Release").toFile();
@@ -35,14 +67,6 @@ class SourceLocatorTest {
 
         SolutionGraph graph = SolutionGraph.load(new ByteArrayInputStream("{}".getBytes(StandardCharsets.UTF_8)), null, null, null, null);
         graph.setSummary(new BuildSummary(summary));
-        SourceLocator locator = new SourceLocator(graph);
-
-        Pair2<String, Integer> hit = locator.locateSource(0x120, 2, 1);
-        assertEquals(source, hit.getFirst());
-        assertEquals(12, hit.getSecond().intValue());
-        assertEquals(10, locator.locateSource(0x104, 2, 1).getSecond().intValue());
-        // No file for the tile, or an address below every entry: nothing found.
-        assertNull(locator.locateSource(0x120, 5, 5));
-        assertNull(locator.locateSource(0x10, 2, 1));
+        return graph;
     }
 }

@@ -302,7 +302,7 @@ public class AieContextMenu
     // ---- sources ----
 
     /**
-     * Opens the source line of a program counter (decimal text) of a tile. Without a source for
+     * Opens the source line of a program counter (decimal, or hex with 0x) of a tile. Without a source for
      * it, a message says so.
      */
     public void showLocationDialog(Component parent, String pc, int column, int row)
@@ -310,7 +310,7 @@ public class AieContextMenu
         Pair2<String, Integer> source = null;
         try
         {
-            if (graph != null) source = new SourceLocator(graph).locateSource(Integer.parseInt(pc.trim()), column, row);
+            if (graph != null) source = new SourceLocator(graph).locateSource(Integer.decode(pc.trim()), column, row);
         }
         catch (NumberFormatException e)
         {
