@@ -1,7 +1,11 @@
 package ui.views.coretree;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import ui.frmwork.AppContext;
@@ -24,17 +28,47 @@ public class IpCatalogView extends BaseView {
     public static final ViewType2 TYPE = ViewType2.CORE_VIEW;
 
     private final CoreTreePanel panel;
+    /** How many cores the tree shows of the catalog's (the panel's counts). */
+    private final JLabel counts = new JLabel();
     private final EventHandler2 refresher = event -> {
         if (!event.isStarting()) {
-            SwingUtilities.invokeLater(() -> getCoreTreePanel().reloadRepositories());
+            SwingUtilities.invokeLater(() -> {
+                getCoreTreePanel().reloadRepositories();
+                showCounts();
+            });
         }
     };
 
     public IpCatalogView(ViewContext context) {
         super(TYPE, context);
         panel = new CoreTreePanel(context, null, false, true, false, null);
+        panel.setSearchVisible(true);
+        // the panel's choices: production cores only, cores compatible with the project's part only
+        JCheckBox production = new JCheckBox("Production IP only", panel.isProductionOnly());
+        production.addActionListener(e -> {
+            panel.setProductionOnly(production.isSelected());
+            panel.refreshView();
+            showCounts();
+        });
+        JCheckBox compatible = new JCheckBox("Compatible IP only", panel.isCompatibleOnly());
+        compatible.addActionListener(e -> {
+            panel.setCompatibleOnly(compatible.isSelected());
+            panel.refreshView();
+            showCounts();
+        });
+        JPanel choices = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        choices.add(production);
+        choices.add(compatible);
+        choices.add(counts);
+        add(choices, BorderLayout.NORTH);
         add(panel, BorderLayout.CENTER);
+        showCounts();
         AppContext.getEventHandler().register(TclEventType.CREATE_IP_CATALOG, null, refresher);
+    }
+
+    /** Shows the panel's counts: the cores listed and those of the repositories. */
+    private void showCounts() {
+        counts.setText(panel.getFilteredCount() + " of " + panel.getTotalCount() + " IP");
     }
 
     public CoreTreePanel getCoreTreePanel() {

@@ -102,5 +102,30 @@ class IpCatalogViewTest {
       });
     }
     assertTrue(after.contains("FIR Filter"), after.toString());
+
+    // the view places the panel's choices and its counts; a choice refilters the tree
+    IpCatalogView shown = view;
+    SwingUtilities.invokeAndWait(() -> {
+      javax.swing.JCheckBox production = (javax.swing.JCheckBox) find(shown, "Production IP only");
+      assertNotNull(find(shown, "Compatible IP only"));
+      assertNotNull(find(shown, "2 of 2 IP"));
+      boolean was = tree.isProductionOnly();
+      production.doClick();
+      assertEquals(!was, tree.isProductionOnly());
+      production.doClick();
+    });
+  }
+
+  /** The button or label of a view with a text. */
+  private static java.awt.Component find(java.awt.Container c, String text) {
+    for (java.awt.Component k : c.getComponents()) {
+      String t = k instanceof javax.swing.AbstractButton ? ((javax.swing.AbstractButton) k).getText()
+          : k instanceof javax.swing.JLabel ? ((javax.swing.JLabel) k).getText() : null;
+      java.awt.Component f = text.equals(t) ? k : k instanceof java.awt.Container ? find((java.awt.Container) k, text) : null;
+      if (f != null) {
+        return f;
+      }
+    }
+    return null;
   }
 }
