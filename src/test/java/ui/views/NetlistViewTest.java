@@ -157,4 +157,22 @@ class NetlistViewTest {
     ac.execute("close_design");
     ac.execute("close_project");
   }
+
+  /** A design of link_design is a synthesized one (File > Close Synthesized Design); closing it closes its Netlist. */
+  @Test
+  void aLinkedDesignClosesWithItsNetlist() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ui.menu2.AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project p2l {" + Files.createTempDirectory("p2_link").toFile() + "}; link_design"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ui.views.container.ViewContainer c = ctx[0].getViewContainer();
+    assertEquals("Synthesized Design", c.getViewContext().getDesignKind().getDesignName());
+    SwingUtilities.invokeAndWait(() -> assertTrue(c.runCommand(ui.frmwork.GuiCommand.NETLIST_WINDOW)));
+    assertNotNull(c.getViewManager().getView(ViewType2.NETLIST));
+    assertEquals(0, ac.execute("close_design"));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(null, c.getViewManager().getView(ViewType2.NETLIST));
+    ac.execute("close_project");
+  }
 }

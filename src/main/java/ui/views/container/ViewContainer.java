@@ -530,6 +530,12 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
       }
       if (!open) {
         DesignView dv = m_designViews.remove(h);
+        // the views of the closed design (its Netlist...) close with it
+        for (ui.views.BaseView v : m_viewManager.getViews()) {
+          if (v.getViewContext() == dv) {
+            m_viewManager.closeView(v, false);
+          }
+        }
         dv.cleanupHandlers();
         if (m_current == dv) {
           m_current = m_projectView;

@@ -54,7 +54,9 @@ public enum DesignKind implements ViewCategory {
     }
     DesignNode.Kind k = node.getKind();
     for (DesignKind d : values()) {
-      if (d.m_nodeKind == k) {
+      // a netlist design is the I/O planning design only in an I/O planning project (link_design elsewhere)
+      if (d.m_nodeKind == k && (d != IO_EMPTY_PLANNING || node.getProject() != null
+          && "IO_PLANNING".equalsIgnoreCase(node.getProject().getProperty("PROJECT_TYPE")))) {
         return d;
       }
     }
