@@ -204,9 +204,9 @@ public abstract class ViewContext2 implements ui.Owner {
     return getFrame();
   }
 
-  /** A busy context refuses interactive commands (a background task or the engine runs). */
+  /** A busy context refuses interactive commands: a background task runs (a pending refresh of the views is none). */
   public boolean isBusy() {
-    return AppEnvironment.isBusy();
+    return AppEnvironment.isBackgroundTask();
   }
 
   /** A locked context shows its data read-only. */

@@ -107,13 +107,6 @@ class SourcesViewTest {
     ac.execute("close_project");
   }
 
-  /** Waits while the file set manager's update after a change keeps the window busy. */
-  private static void waitIdle() throws InterruptedException {
-    for (int i = 0; i < 200 && ui.utils.AppEnvironment.isBusy(); i++) {
-      Thread.sleep(50);
-    }
-  }
-
   /** The item of a popup by its text. */
   private static javax.swing.JMenuItem item(javax.swing.JPopupMenu popup, String text) {
     for (Component c : popup.getComponents()) {
@@ -126,7 +119,8 @@ class SourcesViewTest {
 
   /**
    * The Hierarchy lists the constraint sets with their files; the popup works on the files selected
-   * in the tree, and the tree shows at once what its Disable File and Move to Simulation Sources did.
+   * in the tree, and the tree shows at once what its Disable File and Move to Simulation Sources did;
+   * its items are on while a refresh of the views is pending.
    */
   @Test
   void popupActsOnTheSelectedFilesAndTheTreeShowsTheResult() throws Exception {
@@ -141,8 +135,9 @@ class SourcesViewTest {
     SwingUtilities.invokeAndWait(ctx[0].getViewContainer().getCommandHandler(GuiCommand.FILESET_WINDOW)::execute);
     SourcesView view = (SourcesView) ctx[0].getViewContainer().getViewManager().getView(SourcesView.TYPE);
     JTree t = tree(view);
-    waitIdle();
+    // the popup is on at once: the file set manager's pending refresh is no task
     SwingUtilities.invokeAndWait(() -> {
+      assertTrue(ui.utils.AppEnvironment.isTimerActive());
       assertTrue(select(t, "constrs_1") && select(t, "pins.xdc"));
       assertTrue(select(t, "ctrl.v"));
       javax.swing.JPopupMenu popup = view.createPopup(SourcesView.selectedObjects(t));
@@ -150,7 +145,6 @@ class SourcesViewTest {
       item(popup, "Disable File").doClick(0);
       assertFalse(select(t, "ctrl.v"));
     });
-    waitIdle();
     SwingUtilities.invokeAndWait(() -> {
       assertTrue(select(t, "top.v"));
       item(view.createPopup(SourcesView.selectedObjects(t)), "Move to Simulation Sources").doClick(0);
