@@ -179,11 +179,9 @@ public class DesignFile implements ui.data.SelectableObject {
 
   /** What the file is used for. */
   public class Attributes {
-    /** A design checkpoint of a utility file set. */
+    /** A design checkpoint: a utility source of the runs (their incremental checkpoint) beside the constraints. */
     public boolean isUtility() {
-      FileSet set = getFileSet();
-      return getLanguage() == DesignLanguage.DESIGN_CHECKPOINT && set != null && set.getType() != null
-          && set.getType().isUtilitySet();
+      return getLanguage() == DesignLanguage.DESIGN_CHECKPOINT;
     }
   }
 

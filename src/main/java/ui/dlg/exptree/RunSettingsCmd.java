@@ -27,7 +27,7 @@ import ui.views.command.ViewCommandHandler;
  * IMPL_SETTINGS; also the run popup's "Run Settings..."): picks a run of that kind (RunComboBox, the
  * active run or its synthesis parent first) and its incremental checkpoint
  * (IncrementalCompileChooserPanel, rebuilt for each picked run). OK sets the run's
- * INCREMENTAL_CHECKPOINT (the file, imported into utils_1 first when "Copy sources" is on; "" when
+ * INCREMENTAL_CHECKPOINT (the file, imported into constrs_1 first when "Copy sources" is on; "" when
  * disabled), INCREMENTAL and, for implementation, the incremental DIRECTIVE.
  */
 public class RunSettingsCmd extends ViewCommandHandler {
@@ -134,7 +134,8 @@ public class RunSettingsCmd extends ViewCommandHandler {
         File file = chooser.getFile();
         path = file.getAbsolutePath();
         if (chooser.isCopySourcesSelected()) {
-          if (ac.execute("import_files -fileset utils_1 {" + path + "}") != 0) {
+          // into the constraint set, whose utility checkpoints the chooser lists
+          if (ac.execute("import_files -fileset constrs_1 {" + path + "}") != 0) {
             Dialogs.showMessage(this, ac.getResult(), getTitle(), JOptionPane.ERROR_MESSAGE);
             return;
           }

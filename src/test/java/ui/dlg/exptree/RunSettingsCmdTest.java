@@ -30,19 +30,30 @@ class RunSettingsCmdTest {
 
   /** Opens the dialog of the command in a window with synth_1, impl_1 and the active impl_2. */
   private RunSettingsCmd.SettingsDialog open() throws Exception {
+    return open("create_project -in_memory settings_p");
+  }
+
+  private RunSettingsCmd.SettingsDialog open(String createProject) throws Exception {
     Dialogs.setSuppressed(false);
     AppContext[] ctx = new AppContext[1];
     SwingUtilities.invokeAndWait(() -> {
       ctx[0] = PlanAhead.getInstance().createWindow();
       AppCommands.installInto(ctx[0]);
     });
-    assertEquals(0, ac.execute("create_project -in_memory settings_p; create_run synth_1 -flow Synthesis;"
+    assertEquals(0, ac.execute(createProject + "; create_run synth_1 -flow Synthesis;"
         + " create_run impl_1 -flow Implementation -parent_run synth_1; create_run impl_2 -flow Implementation"
         + " -parent_run synth_1; set_property ACTIVE_RUN impl_2 [current_project];"
         + " set_property -dict {DIRECTIVE TimingClosure INCREMENTAL_CHECKPOINT /w/old.dcp} [get_runs impl_1]"));
     SwingUtilities.invokeAndWait(() -> ctx[0].getViewContainer().syncProject());
-    CommandHandler h = ctx[0].getViewContainer().findHandler(GuiCommand.IMPL_SETTINGS);
+    h = ctx[0].getViewContainer().findHandler(GuiCommand.IMPL_SETTINGS);
     assertTrue(h.canExecute());
+    return show();
+  }
+
+  private CommandHandler h;
+
+  /** Runs the command; its dialog. */
+  private RunSettingsCmd.SettingsDialog show() throws Exception {
     SwingUtilities.invokeLater(h::execute);
     for (int i = 0; i < 100; i++) {
       for (Window w : Window.getWindows()) {
@@ -105,6 +116,44 @@ class RunSettingsCmdTest {
     assertEquals("1", property("INCREMENTAL", "impl_1"));
     assertEquals("TimingClosure", property("DIRECTIVE", "impl_1"));
     assertEquals("", property("INCREMENTAL_CHECKPOINT", "impl_2"));
+  }
+
+  /** A checkpoint copied into the project is offered beside the constraint set's own when the settings reopen. */
+  @Test
+  void copiedCheckpointIsOfferedAgain() throws Exception {
+    java.io.File dir = java.nio.file.Files.createTempDirectory("incr").toFile();
+    java.io.File own = java.nio.file.Files.write(new java.io.File(dir, "own.dcp").toPath(), "design top\n".getBytes()).toFile();
+    java.io.File prev = java.nio.file.Files.write(new java.io.File(dir, "prev.dcp").toPath(), "design top\n".getBytes()).toFile();
+    RunSettingsCmd.SettingsDialog d = open("create_project settings_p {" + dir + "/p}; add_files -fileset constrs_1 {" + own + "}");
+    SwingUtilities.invokeAndWait(() -> {
+      d.runCombo.setSelectedIndex(0);
+      @SuppressWarnings("unchecked")
+      JComboBox<Object> files = (JComboBox<Object>) checkpointCombo(d.chooser);
+      assertEquals("own.dcp", files.getItemAt(0).toString());
+      files.insertItemAt(prev.getPath(), 0);
+      files.setSelectedItem(prev.getPath());
+      copySources(d.chooser).setSelected(true);
+      d.confirm();
+    });
+    String imported = property("INCREMENTAL_CHECKPOINT", "impl_1");
+    assertTrue(imported.endsWith("imports/prev.dcp"), imported);
+    RunSettingsCmd.SettingsDialog again = show();
+    SwingUtilities.invokeAndWait(() -> {
+      again.runCombo.setSelectedIndex(0);
+      assertEquals("prev.dcp", checkpointCombo(again.chooser).getSelectedItem().toString());
+      again.dispose();
+    });
+  }
+
+  private static javax.swing.JCheckBox copySources(Container c) {
+    for (Component k : c.getComponents()) {
+      javax.swing.JCheckBox b = k instanceof javax.swing.JCheckBox && ((javax.swing.JCheckBox) k).getText().startsWith("Copy sources")
+          ? (javax.swing.JCheckBox) k : k instanceof Container ? copySources((Container) k) : null;
+      if (b != null) {
+        return b;
+      }
+    }
+    return null;
   }
 
   @Test
