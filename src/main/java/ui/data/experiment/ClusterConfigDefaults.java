@@ -65,8 +65,8 @@ public class ClusterConfigDefaults {
 	}
 
 	/**
-	 * A configuration was applied as newConfig in place of oldConfig. If the launch used the old one
-	 * it now uses the new one; the new name is added to selected.
+	 * A configuration was applied as newConfig in place of oldConfig, which is deleted. If the launch
+	 * used the old one it now uses the new one; the new name is added to selected.
 	 */
 	public void updateClusterConfig(ClusterConfig oldConfig, ClusterConfig newConfig, ArtifactRef selected) {
 		if (newConfig == null) {
@@ -80,6 +80,10 @@ public class ClusterConfigDefaults {
 		}
 		if (selected != null) {
 			selected.add(newConfig.getName());
+		}
+		// renamed: the configuration goes under its old name (the new one was made with its values)
+		if (oldConfig != null && !oldConfig.equals(newConfig) && ClusterConfigs.findByName(oldConfig.getName()) != null) {
+			ui.AppController.getInstance().runCommand("delete_cluster_configurations [get_cluster_configurations {" + oldConfig.getName() + "}]");
 		}
 	}
 }

@@ -94,7 +94,7 @@ public class ClusterConfigDialog extends SettingsDialog
 		protected boolean canFinish()
 		{
 			return configPanel == null || shown == null || !configPanel.isModified(shown)
-					|| configPanel.validateInput(false, false);
+					|| configPanel.validateInput(configPanel.isNamed(shown), false);
 		}
 
 		@Override
