@@ -86,11 +86,11 @@ public class UnsavedChangesDialog extends BaseDialog2
 
     @Override
     protected void yesPressed() {
-        // Runs before super.yesPressed whatever the Save As outcome; its result is not checked
-        // here.
+        // Answers yes only once the project is saved (on disk); else the question stays.
         SaveProjectAsDialog dlg = new SaveProjectAsDialog(project.getParentFrame(), project);
         dlg.showDialog();
 
-        super.yesPressed();
+        if (!project.getProject().isTemporary())
+            super.yesPressed();
     }
 }

@@ -154,4 +154,29 @@ class UnsavedChangesDialogTest {
     assertNull(ProjectCommands.find("unsaved_text"));
     assertEquals(false, editor.dirty);
   }
+
+  /** Exit > Save Project As... saves the in-memory project under the new name; the exit question comes after it. */
+  @Test
+  void exitSavesTheProjectAsANewOne() throws Exception {
+    Dialogs.setSuppressed(false);
+    AppContext ctx = window();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project -in_memory unsaved_exit; link_design -name exit_d; set_property IS_MODIFIED 1 [current_design]"));
+    SwingUtilities.invokeAndWait(() -> ctx.getViewContainer().syncProject());
+    SwingUtilities.invokeLater(() -> ctx.getViewContainer().runCommand(GuiCommand.EXIT));
+    Dialog question = showing("Unsaved Changes");
+    SwingUtilities.invokeLater(() -> button(question, "Save Project As...").doClick());
+    Dialog save = showing("Save Project As");
+    File dir = java.nio.file.Files.createTempDirectory("unsaved_exit").toFile();
+    SwingUtilities.invokeAndWait(() -> {
+      java.util.List<?> fields = ui.utils.swing.ComponentFinder.findComponents(save, ui.utils.swing.text.TextField.class);
+      ((ui.utils.swing.text.TextField) fields.get(0)).setText("kept");
+      ((ui.utils.swing.text.TextField) fields.get(1)).setText(dir.getPath());
+    });
+    SwingUtilities.invokeLater(((ui.h.l.project.SaveProjectAsDialog) save)::confirm);
+    answer("Exit " + ui.utils.AppEnvironment.getProductName(), "Cancel");
+    assertTrue(new File(dir, "kept/kept.xpr").isFile());
+    assertEquals("kept", ctx.getViewContainer().getProject().getName());
+    ac.execute("close_project");
+  }
 }
