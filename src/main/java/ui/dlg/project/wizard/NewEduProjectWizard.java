@@ -238,8 +238,10 @@ public class NewEduProjectWizard extends BaseDialog {
     setVisible(false);
     createProjectCommand();
     // Runs after the project command, because the block design reads the project that command
-    // stores.
-    createBlockDesignCommand();
+    // stores (none when it failed).
+    if (project != null) {
+      createBlockDesignCommand();
+    }
   }
 
   /**
@@ -258,8 +260,7 @@ public class NewEduProjectWizard extends BaseDialog {
 
         @Override
         public void execute() {
-          // With no Board selected, this returns without setting failure, so onComplete takes the
-          // success branch.
+          // With no Board selected, nothing is made and onComplete tells the user.
           Object o = NewEduProjectWizard.this.boardList.getSelectedObject();
           Board b = null;
           
@@ -268,6 +269,7 @@ public class NewEduProjectWizard extends BaseDialog {
           }
           
           if (b == null) { 
+            failure = new CommandFailedException("No board is selected.");
             return; 
           }
           

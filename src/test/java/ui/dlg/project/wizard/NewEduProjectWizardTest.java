@@ -44,4 +44,21 @@ class NewEduProjectWizardTest {
       else settings.setProperty("NEW_PROJECT_LOCATION", old);
     }
   }
+
+  /** Finish with no board picked makes nothing and tells the user. */
+  @Test
+  void finishWithoutABoardTellsTheUser() throws Exception {
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    NewEduProjectWizard[] w = new NewEduProjectWizard[1];
+    SwingUtilities.invokeAndWait(() -> w[0] = new NewEduProjectWizard());
+    int before = Engine.history().size();
+    SwingUtilities.invokeAndWait(() -> {
+      for (Object t : ui.utils.swing.ComponentFinder.findComponents(w[0].getContentPane(), javax.swing.JTable.class)) {
+        ((javax.swing.JTable) t).clearSelection();
+      }
+      w[0].getNextButton().doClick();
+    });
+    assertTrue(ui.utils.swing.Dialogs.getLastMessage().startsWith("Failed to create project."), ui.utils.swing.Dialogs.getLastMessage());
+    assertTrue(String.join("\n", Engine.history().subList(before, Engine.history().size())).isEmpty());
+  }
 }
