@@ -44,6 +44,7 @@ public final class Engine {
     VsiCommands.register();
     PartitionCommands.register();
     PartCommands.register();
+    ProjectTemplates.register();
     IpStatusCommands.ensureRegistered();
     ImportCommands.register();
     SchematicCommands.register();

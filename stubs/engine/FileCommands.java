@@ -56,6 +56,9 @@ public final class FileCommands {
       if (a.get(0).equals(PartCommands.PARAM)) {
         PartCommands.load(a.get(1));
       }
+      if (a.get(0).equals(ProjectTemplates.PARAM)) {
+        ProjectTemplates.load(a.get(1));
+      }
       Params.getInstance().set(a.get(0), a.get(1));
       return "";
     });
