@@ -25,7 +25,8 @@ final class Checkpoint {
 
   static final Set<String> DESIGN_KINDS = Set.of("cell", "pin", "port", "bus", "interface", "net", "clock",
       "timing_arc", TimingCommands.CONSTRAINT);
-  static final Set<String> PART_KINDS = Set.of("tile", "site", "bel", "site_pin", "package_pin", "iobank", "iostandard", "clock_region");
+  static final Set<String> PART_KINDS = Set.of("tile", "site", "bel", "site_pin", "package_pin", "iobank", "iostandard", "clock_region",
+      "device_layer", "lib_cell");
   private static final Set<String> RUNTIME = Set.of("FILE", "TYPE", "IS_MODIFIED");
 
   /** The design read (not registered yet) and the part section's objects that the engine lacks. */
