@@ -82,6 +82,12 @@ public class PblockMapper extends Hierarchy {
     m_design = new Design(designHandle);
     m_root = new NodeRef(m_design);
     m_model = new DefaultTreeModel(m_root);
+    // the tree follows the engine's changes of the design's netlist (ECO > Create Cell...)
+    ui.frmwork.EventManager.getInstance().register(ui.frmwork.event.TclEventType.NETLIST_UPDATE, designHandle, e -> {
+      if (e.isPost()) {
+        reload();
+      }
+    });
   }
 
   // ---- the tree ---------------------------------------------------------------------------------
@@ -260,7 +266,7 @@ public class PblockMapper extends Hierarchy {
     m_root.m_loaded = false;
     m_nodes.clear();
     m_layoutCache.clear();
-    m_model.nodeStructureChanged(m_root);
+    loadChildren(m_root); // the top level again, as the tree showed it
     fire(new Event2(NETLIST_RELOADED, this, this));
   }
 

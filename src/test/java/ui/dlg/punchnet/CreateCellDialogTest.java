@@ -15,6 +15,10 @@ import org.junit.jupiter.api.Test;
 
 import engine.Engine;
 import engine.EngineObject;
+import java.util.List;
+import ui.bdcmd.CellGenerator;
+import ui.data.Design;
+import ui.data.PblockMapper;
 import ui.project.DesignNode;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.list.CellTypeListBox;
@@ -97,6 +101,20 @@ class CreateCellDialogTest {
             assertFalse(again.isConfirmed(), "an existing name keeps the dialog open");
         });
         assertEquals(33, u1.children("cell").size());
+        Engine.release(design.handle());
+    }
+
+    @Test
+    void aHierarchicalCellShowsInTheNetlist() throws Exception {
+        EngineObject design = Engine.create("design", "cc_hier", null);
+        Engine.create("cell", "u1", design);
+        PblockMapper netlist = new PblockMapper(design.handle());
+        assertEquals(1, netlist.getTreeModel().getChildCount(netlist.getTreeModel().getRoot()));
+        CellGenerator.createCells(new Design(design.handle()), List.of("newh"), null, "core_blk", null, null, false);
+        SwingUtilities.invokeAndWait(() -> { });
+        Object root = netlist.getTreeModel().getRoot();
+        assertEquals(2, netlist.getTreeModel().getChildCount(root));
+        assertEquals("core_blk", design.children("cell").get(1).getString("REF_NAME", ""));
         Engine.release(design.handle());
     }
 }
