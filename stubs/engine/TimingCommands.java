@@ -481,9 +481,9 @@ public final class TimingCommands {
   }
 
   /**
-   * report_timing ?-from CLOCK|PIN? ?-to CLOCK|PIN? ?-max_paths N? ?-name NAME?: times the paths of
+   * report_timing ?-from CLOCK|PIN|CELL? ?-to CLOCK|PIN|CELL? ?-max_paths N? ?-name NAME?: times the paths of
    * the design (see timedPaths) and gives the N (1 by default) worst of those
-   * from and to the clocks or pins given, one a line: setup slack ("unconstrained" without one),
+   * from and to the clocks, pins or cells (the paths through their pins) given, one a line: setup slack ("unconstrained" without one),
    * start and end point with their clocks, and data path delay. The reported paths keep the
    * report's name as REPORT.
    */
@@ -505,8 +505,10 @@ public final class TimingCommands {
     }
     List<EngineObject> found = new ArrayList<>();
     for (EngineObject p : timedPaths(design)) {
-      if ((opt[0] == null || names(opt[0], p.getString("src_clock", "")) || names(opt[0], p.getString("startpoint", "")))
-          && (opt[1] == null || names(opt[1], p.getString("dst_clock", "")) || names(opt[1], p.getString("endpoint", "")))) {
+      if ((opt[0] == null || names(opt[0], p.getString("src_clock", "")) || names(opt[0], p.getString("startpoint", ""))
+          || onCell(opt[0], p.getString("startpoint", "")))
+          && (opt[1] == null || names(opt[1], p.getString("dst_clock", "")) || names(opt[1], p.getString("endpoint", ""))
+          || onCell(opt[1], p.getString("endpoint", "")))) {
         found.add(p);
       }
     }
@@ -583,6 +585,11 @@ public final class TimingCommands {
     group.set(worst, w).set(total, t).set(count + "_FAILING", String.valueOf(failing))
         .set(count + "_TOTAL", String.valueOf(endpoints.size())).set(count + "_UNCONSTRAINED", String.valueOf(unconstrained.size()));
     return "| " + w + " | " + t + " | " + failing + " | " + endpoints.size() + " ";
+  }
+
+  /** A -from/-to value (cell names, as [get_cells ...] gives them) names a cell the pin is on or under. */
+  private static boolean onCell(String value, String pin) {
+    return Engine.split(value).stream().anyMatch(c -> pin.startsWith(c + "/"));
   }
 
   /** A -from/-to value (a clock name or [get_clocks name]) names the clock. */
