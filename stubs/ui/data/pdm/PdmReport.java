@@ -2,7 +2,8 @@
  * Stand-in for the power design manager engine's report: what the engine sends with a refresh for
  * the open PDM project, built from the stand-in's state (the project, the chosen device, the
  * applied part and the number of calculations). The power figures are a small made-up model
- * (static power per device, dynamic power per calculation), not real estimates.
+ * (static power per device, dynamic power per calculation, or the consumers of an imported power
+ * estimate file), not real estimates.
  */
 package ui.data.pdm;
 
@@ -67,9 +68,9 @@ final class PdmReport {
         .setPrimaryActionKey(SETTINGS_APPLY_KEY).build();
   }
 
-  /** Dynamic power (W): grows with each calculation of the design. */
+  /** Dynamic power (W): the imported estimate's consumers, else it grows with each calculation of the design. */
   static double dynamicPower(Gui g) {
-    return 0.75 * g.calculations;
+    return g.consumers.isEmpty() ? 0.75 * g.calculations : g.consumers.values().stream().mapToDouble(Double::doubleValue).sum();
   }
 
   /** Adds the report (navigation sections and summary page) of the open project to a reply. */
@@ -87,7 +88,7 @@ final class PdmReport {
         .addComponent(chart(TOTAL_POWER_CHART, "Total On-Chip Power|W", total, 0))
         .addComponent(table(1, "On-Chip Power", "Power by kind", 1,
             new String[] {"Kind", "Power (W)"},
-            new String[][] {{"Static", fmt(staticPower(g))}, {"Dynamic", fmt(dynamicPower(g))}}, SUMMARY_KEY)));
+            kinds(g), SUMMARY_KEY)));
     summary.addItem(SectionItem.newBuilder().setActionType(SectionItem.ActionType.AUTOFIT_COLUMNS)
         .setButton(ButtonSpec.newBuilder().setShowInToolBar(true).setTooltip("Auto-fit the table columns")));
 
@@ -130,6 +131,14 @@ final class PdmReport {
     // the gauges show their value once the report is up: a section update of the summary
     reply.getNodesBuilder().addUpdate(NodeUpdate.newBuilder().setRowId(SUMMARY_KEY)
         .addChart(ChartValue.newBuilder().setId(TOTAL_POWER_CHART).setData("Total On-Chip Power|W").setValue(total)));
+  }
+
+  /** The rows of the power by kind: static, dynamic and each imported consumer's part of it. */
+  private static String[][] kinds(Gui g) {
+    List<String[]> rows = new java.util.ArrayList<>(List.of(new String[] {"Static", fmt(staticPower(g))},
+        new String[] {"Dynamic", fmt(dynamicPower(g))}));
+    g.consumers.forEach((c, w) -> rows.add(new String[] {"Dynamic: " + c, fmt(w)}));
+    return rows.toArray(new String[0][]);
   }
 
   private static SectionDefinition.Builder section(String id, long key, String title, String description,

@@ -5,7 +5,8 @@
  * the part-selection drop-downs (architecture and device lists, their values and current choices)
  * and answers the PdmModel handshake: the GUI passes a serialized request and its length, the
  * stand-in builds the reply and gives its size, then copies the reply bytes into the GUI's buffer.
- * The drop-down values are a small made-up catalogue, not a real part list.
+ * The drop-down values are a small made-up catalogue, not a real part list. File > Import > XPE File
+ * reads a plain power estimate into the project (see importEstimate); File > Close forgets the project.
  */
 package ui.data.pdm;
 
@@ -49,6 +50,8 @@ public final class pdmi {
     int calculations;
     /** The ambient temperature of the thermal settings (C). */
     double ambient = 25.0;
+    /** The dynamic power (W) of each consumer of an imported power estimate, in the file's order. */
+    final Map<String, Double> consumers = new LinkedHashMap<>();
     /** Whether the project is saved since its last change. */
     boolean saved = true;
     byte[] reply = new byte[0];
@@ -106,6 +109,7 @@ public final class pdmi {
       g.appliedPart = "";
       g.calculations = 0;
       g.ambient = 25.0;
+      g.consumers.clear();
       Arrays.fill(g.deviceChoice, 0);
       g.saved = false;
     }
@@ -350,6 +354,17 @@ public final class pdmi {
           return openProject(g, reply, action.getParameter());
         } else if (key.equals("save_project")) {
           return saveProject(g, reply, action.getParameter());
+        } else if (key.equals("pdm_import_xpe_file")) {
+          return importEstimate(g, reply, action.getParameter());
+        } else if (key.equals("pdm_close_project")) {
+          synchronized (g) {
+            setProjectState(g, "", new File(""));
+            g.designName = "";
+            g.consumers.clear();
+            g.saved = true;
+          }
+          reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
+          status(reply, g);
         } else {
           return message(reply, Severity.WARNING, "PDM", "The action '" + key + "' is not known.");
         }
@@ -404,11 +419,66 @@ public final class pdmi {
       setProjectState(g, name, file);
       g.appliedPart = p.getProperty("part", "");
       g.calculations = parse(p.getProperty("calculations"), 0);
+      g.consumers.clear();
+      p.stringPropertyNames().stream().filter(k -> k.startsWith("power.")).sorted()
+          .forEach(k -> g.consumers.put(k.substring(6), Double.valueOf(p.getProperty(k).matches("\\d+(\\.\\d*)?(E-?\\d+)?") ? p.getProperty(k) : "0")));
       g.deviceChoice[0] = Math.max(0, Math.min(parse(p.getProperty("device"), 0), g.device.values().iterator().next().size() - 1));
       g.saved = true;
       reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
       reply.getStatusBuilder().setLabelMessage("Project " + name + " opened").setSecondaryMessage(file.getPath())
           .setSavedFlag(true).setOpeningFlag(false);
+      reply.getRefreshBuilder().setAll(true);
+      PdmReport.addTo(reply, g);
+    }
+    return reply.build();
+  }
+
+  /**
+   * Imports a power estimate file into the open project, one record a line ('#' starts a comment):
+   * "part NAME" (the part applied), "ambient C" (the ambient temperature) and "power NAME WATTS"
+   * (a consumer's dynamic power; the imported consumers replace those imported before). A bad line
+   * is an error naming it, and nothing is imported.
+   */
+  private static PdmModel importEstimate(Gui g, PdmModel.Builder reply, String path) {
+    File file = new File(path).getAbsoluteFile();
+    List<String> lines;
+    try {
+      lines = Files.readAllLines(file.toPath());
+    } catch (IOException e) {
+      return message(reply, Severity.ERROR, "Import XPE File", "Can't read '" + file + "'.");
+    }
+    Map<String, Double> consumers = new LinkedHashMap<>();
+    String part = null;
+    Double ambient = null;
+    for (int n = 0; n < lines.size(); n++) {
+      String[] w = lines.get(n).replaceFirst("#.*", "").trim().split("\\s+");
+      try {
+        if (w.length == 2 && w[0].equals("part")) {
+          part = w[1];
+        } else if (w.length == 2 && w[0].equals("ambient")) {
+          ambient = Double.parseDouble(w[1]);
+        } else if (w.length == 3 && w[0].equals("power") && Double.parseDouble(w[2]) >= 0) {
+          consumers.put(w[1], Double.parseDouble(w[2]));
+        } else if (!w[0].isEmpty()) {
+          throw new NumberFormatException();
+        }
+      } catch (NumberFormatException e) {
+        return message(reply, Severity.ERROR, "Import XPE File", file.getName() + ", line " + (n + 1)
+            + ": expected 'part NAME', 'ambient C' or 'power NAME WATTS', found '" + lines.get(n).trim() + "'.");
+      }
+    }
+    synchronized (g) {
+      if (g.projectName.isEmpty()) {
+        return message(reply, Severity.ERROR, "Import XPE File", "No project is open.");
+      }
+      g.consumers.clear();
+      g.consumers.putAll(consumers);
+      g.appliedPart = part != null ? part : g.appliedPart;
+      g.ambient = ambient != null ? ambient : g.ambient;
+      g.saved = false;
+      reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
+      reply.getStatusBuilder().setLabelMessage("Imported " + file.getName()).setSecondaryMessage(consumers.size()
+          + " consumers").setSaveFlag(true).setSavedFlag(false);
       reply.getRefreshBuilder().setAll(true);
       PdmReport.addTo(reply, g);
     }
@@ -432,6 +502,7 @@ public final class pdmi {
       p.setProperty("part", g.appliedPart);
       p.setProperty("calculations", Integer.toString(g.calculations));
       p.setProperty("device", Integer.toString(g.deviceChoice[0]));
+      g.consumers.forEach((c, w) -> p.setProperty("power." + c, Double.toString(w)));
       try (OutputStream out = Files.newOutputStream(file.toPath())) {
         p.store(out, "PDM project");
       } catch (IOException e) {

@@ -25,7 +25,8 @@ import ui.views.container.ViewContainer;
 
 /**
  * The start of the power design manager mode (-mode pdm): its preferences, its project view in the
- * window, its menu handlers and its desktop (a tab of the workspace beside the Getting Started page),
+ * window, its menu handlers and its desktop (a tab of the workspace beside the Getting Started page;
+ * File > Close takes the project view out of it, the next project puts it back),
  * and the .pdm files of the command line.
  */
 public final class PdmStart {
@@ -63,6 +64,9 @@ public final class PdmStart {
     frame.addContainerListener(new ContainerAdapter() {
       @Override
       public void componentAdded(ContainerEvent e) {
+        if (frame.getParent() == null) {
+          StatusHelper.resetLayout(); // the frame left the desktop when the last project closed
+        }
         workspace.setSelectedComponent(desktop);
         PdmGettingStartedView startPage = StatusHelper.getGettingStarted();
         if (startPage != null) {

@@ -248,6 +248,19 @@ public class DiagramViewBase extends com.jidesoft.editor.CodeEditorDocumentPane 
     view.cleanup();
   }
 
+  /** A view taken out as a component (Container.remove) leaves its document and tab; it can be opened again. */
+  @Override
+  public void remove(Component c) {
+    String key = c instanceof BaseView ? keyOf((BaseView) c) : null;
+    if (key == null) {
+      super.remove(c);
+      return;
+    }
+    m_views.remove(key);
+    closeDocument(key);
+    onViewRemoved((BaseView) c);
+  }
+
   /** Renames the tab of a view after its title changed. */
   public void viewChanged(BaseView view) {
     String key = keyOf(view);

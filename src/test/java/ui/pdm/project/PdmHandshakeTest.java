@@ -32,4 +32,19 @@ class PdmHandshakeTest {
         assertTrue(StatusHelper.isErrorStatus(refused));
         assertEquals("demo", ProjectManager.getProjectName());
     }
+
+    @Test
+    void importsAPowerEstimateAndCloses() throws Exception {
+        Path pdm = Files.write(dir.resolve("est.pdm"), "name=est\n".getBytes());
+        StatusHelper.cloneMessage(IncrementalCalculation.request("open_project", pdm.toString()));
+        Path bad = Files.write(dir.resolve("bad.xpe"), "power DSP lots\n".getBytes());
+        assertTrue(StatusHelper.isErrorStatus(StatusHelper.cloneMessage(IncrementalCalculation.request("pdm_import_xpe_file", bad.toString()))));
+        Path xpe = Files.write(dir.resolve("est.xpe"), "# estimate\npower LOGIC 0.5\npower CLOCK 0.25\n".getBytes());
+        PdmModel reply = StatusHelper.cloneMessage(IncrementalCalculation.request("pdm_import_xpe_file", xpe.toString()));
+        assertFalse(StatusHelper.isErrorStatus(reply));
+        assertEquals("1.050 W", reply.getNavigation().getNodes(0).getSubtitle(), "0.3 W static, 0.75 W imported");
+
+        StatusHelper.cloneMessage(IncrementalCalculation.request("pdm_close_project", ""));
+        assertEquals("", ProjectManager.getProjectName());
+    }
 }

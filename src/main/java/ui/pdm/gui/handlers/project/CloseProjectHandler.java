@@ -23,9 +23,15 @@ public class CloseProjectHandler extends PdmCommandHandler {
 			return;
 		}
 		if (answer == 0) {
-			ProjectManager.saveProject(context, ProjectManager::closeCurrentProject);
+			ProjectManager.saveProject(context, this::close);
 		} else {
-			ProjectManager.closeCurrentProject();
+			close();
 		}
+	}
+
+	/** Closes the project's view, then the engine's PDM project. */
+	private void close() {
+		ProjectManager.closeCurrentProject();
+		sendAction(getActionKey(), "");
 	}
 }
