@@ -360,6 +360,9 @@ public final class pdmi {
           synchronized (g) {
             setProjectState(g, "", new File(""));
             g.designName = "";
+            g.appliedPart = "";
+            g.calculations = 0;
+            g.ambient = 25.0;
             g.consumers.clear();
             g.saved = true;
           }
@@ -396,7 +399,7 @@ public final class pdmi {
 
   /**
    * Opens a .pdm project file (a properties file the stand-in writes on save: name, device choice,
-   * applied part, calculations) and replies with its report; a missing or unreadable file is an
+   * applied part, calculations, ambient temperature, the imported consumers' power) and replies with its report; a missing or unreadable file is an
    * error message.
    */
   private static PdmModel openProject(Gui g, PdmModel.Builder reply, String path) {
@@ -419,6 +422,7 @@ public final class pdmi {
       setProjectState(g, name, file);
       g.appliedPart = p.getProperty("part", "");
       g.calculations = parse(p.getProperty("calculations"), 0);
+      g.ambient = p.getProperty("ambient", "").matches("-?\\d+(\\.\\d*)?") ? Double.parseDouble(p.getProperty("ambient")) : 25.0;
       g.consumers.clear();
       p.stringPropertyNames().stream().filter(k -> k.startsWith("power.")).sorted()
           .forEach(k -> g.consumers.put(k.substring(6), Double.valueOf(p.getProperty(k).matches("\\d+(\\.\\d*)?(E-?\\d+)?") ? p.getProperty(k) : "0")));
@@ -457,6 +461,9 @@ public final class pdmi {
           part = w[1];
         } else if (w.length == 2 && w[0].equals("ambient")) {
           ambient = Double.parseDouble(w[1]);
+          if (ambient < -40 || ambient > 125) {
+            throw new NumberFormatException(); // the range of the settings' ambient temperature
+          }
         } else if (w.length == 3 && w[0].equals("power") && Double.parseDouble(w[2]) >= 0) {
           consumers.put(w[1], Double.parseDouble(w[2]));
         } else if (!w[0].isEmpty()) {
@@ -503,6 +510,7 @@ public final class pdmi {
       p.setProperty("calculations", Integer.toString(g.calculations));
       p.setProperty("device", Integer.toString(g.deviceChoice[0]));
       g.consumers.forEach((c, w) -> p.setProperty("power." + c, Double.toString(w)));
+      p.setProperty("ambient", Double.toString(g.ambient));
       try (OutputStream out = Files.newOutputStream(file.toPath())) {
         p.store(out, "PDM project");
       } catch (IOException e) {
