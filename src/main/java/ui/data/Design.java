@@ -1132,6 +1132,10 @@ public class Design extends ProjectHolder implements SelectableObject {
     List<T> out = new ArrayList<>();
     for (Object o : selected) {
       Object r = design != null && o instanceof SelectableObject ? design.resolve((SelectableObject) o) : o;
+      if (type == ui.data.netlist.NetRef.class && r instanceof HierNet && !(r instanceof ui.data.netlist.NetRef)) {
+        // a net the Netlist shows (a HierNet) is a reference to its net
+        r = new ui.data.netlist.NetRef(((HierNet) r).getHandle());
+      }
       if (r != null && type.isInstance(r)) {
         out.add((T) r);
       }

@@ -348,16 +348,18 @@ public class PblockMapper extends Hierarchy {
   private List<Object> fetch(Object object) {
     List<Object> out = new ArrayList<>();
     List<HierInstance> instances;
-    List<HierNet> nets;
+    List<? extends HierNode2> nets;
     if (object == m_design) {
       instances = getTopInstances();
-      nets = new ArrayList<>();
+      // a top-level net, or bus net (a HierBusNet)
+      List<HierNode2> top = new ArrayList<>();
       EngineObject r = Engine.get(getHandle(), EngineObject.class);
       if (r != null) {
         for (EngineObject n : r.children(HierNode2.NET)) {
-          nets.add((HierNet) HierNode2.of(n.handle()));
+          top.add(HierNode2.of(n.handle()));
         }
       }
+      nets = top;
     } else if (object instanceof HierInstance && !((HierInstance) object).isLeaf()) {
       instances = ((HierInstance) object).getChildren();
       nets = ((HierInstance) object).getNets();

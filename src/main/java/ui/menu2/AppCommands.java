@@ -170,6 +170,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.UNMARK_SELECTION, ViewContext.class, ViewCommands.UnmarkSelection::new);
     registerHandler(GuiCommand.UNMARK_ALL, ViewContext.class, ViewCommands.UnmarkAll::new);
     registerHandler(StandardCommand.PROPERTIES, ViewContext.class, ViewCommands.Properties::new);
+    registerHandler(StandardCommand.UNSELECT_ALL, ViewContext.class, ViewCommands.UnselectAll::new);
     // Zoom and pan (View menu, charts' popups) on the chart of the popup or of the active view.
     registerHandler(GuiCommand.ZOOM_IN, ViewContainer.class, c -> new ChartZoomCmd(c, "IN"));
     registerHandler(GuiCommand.ZOOM_OUT, ViewContainer.class, c -> new ChartZoomCmd(c, "OUT"));
@@ -367,13 +368,15 @@ public final class AppCommands {
         Object last = current == null || current.getSelectionManager() == null ? null : current.getSelectionManager().getLastSelected();
         boolean pin = current instanceof ui.views.DesignView && current.getModel() != null && last instanceof ui.data.ahier.HierAttr
             && ((ui.data.ahier.HierAttr) last).getKind() == ui.data.ahier.HierNode2.Kind.PIN;
-        if (pin || ui.views.systembuilder.BlockDesignViewFactory.getView(ui.data.model.BlockDesign.getCurrent()) != null) {
+        // and a selected bus (BusProps and its net table)
+        if (pin || last instanceof ui.data.ahier.Bus || ui.views.systembuilder.BlockDesignViewFactory.getView(ui.data.model.BlockDesign.getCurrent()) != null) {
           new ShowViewHandler(container, ui.views.ViewType.PROPERTIES).run();
         } else {
           super.run();
         }
       }
     });
+    registerView(ViewType2.CONSOLE, ViewContainer.class, ui.views.console.TclConsoleView::new);
     showsView(GuiCommand.TCL_CONSOLE_WINDOW, ViewType2.CONSOLE);
     showsView(GuiCommand.ADDRESS_EDITOR_WINDOW, ViewType2.ADDRESS_EDITOR);
     // Web pages of a block design (in its diagram panel, or in the browser).
@@ -725,14 +728,16 @@ public final class AppCommands {
       }
       setForced(false);
       if (h != null) {
-        h.execute();
+        // this handler's execute has logged and counted the command: the target only runs it
+        ui.frmwork.cmd.CommandRunner.run(h);
       }
     }
 
     @Override
     public boolean runsOnEventThread() {
       // the handler it passes the run on to decides where it runs
-      return false;
+      CommandHandler h = target();
+      return h != null && h.runsOnEventThread();
     }
 
     @Override

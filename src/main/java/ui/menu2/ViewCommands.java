@@ -128,6 +128,23 @@ public final class ViewCommands {
     }
   }
 
+  /** Clears the selection (View > Unselect All); enabled while something is selected. */
+  public static class UnselectAll extends Base {
+    public UnselectAll(ViewContext context) {
+      super(context);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return selection() != null && selection().size() > 0;
+    }
+
+    @Override
+    protected void run() {
+      selection().clearSelection(this);
+    }
+  }
+
   /**
    * Properties (the popups' Properties item in the main window's contexts): the Properties window,
    * which shows the selection; enabled while something is selected.

@@ -6,10 +6,13 @@ import java.util.Map;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
+import ui.data.SelectionManager;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandCategory;
 import ui.frmwork.cmd.CommandHandler;
+import ui.frmwork.event.EventListener2;
 import ui.project.Project;
 import ui.utils.swing.layouts.VerticalFlowLayout;
 import ui.utils.swing.toggle.LinkButton;
@@ -26,6 +29,13 @@ public class EcoNavigatorView extends BaseView {
 
   private final ViewContainer container;
   private final Map<GuiCommand, LinkButton> links = new LinkedHashMap<>();
+  /** The selection of the window's current context, which the links follow (a net selected in the Netlist...). */
+  private SelectionManager watched;
+  private final EventListener2 selectionListener = e -> {
+    if (e.getId() == SelectionManager.SELECTION_CHANGED) {
+      SwingUtilities.invokeLater(this::updateLinks);
+    }
+  };
 
   public EcoNavigatorView(ViewContainer container) {
     super(TYPE, container);
@@ -61,6 +71,17 @@ public class EcoNavigatorView extends BaseView {
 
   /** Enables each link as its command's handler allows now. */
   public void updateLinks() {
+    ViewContext current = container.getViewContext();
+    SelectionManager selection = current == null ? null : current.getSelectionManager();
+    if (selection != watched) {
+      if (watched != null) {
+        watched.removeListener(selectionListener);
+      }
+      watched = selection;
+      if (selection != null) {
+        selection.addListener(selectionListener);
+      }
+    }
     for (Map.Entry<GuiCommand, LinkButton> e : links.entrySet()) {
       CommandHandler handler = handler(e.getKey());
       e.getValue().setEnabled(handler != null && handler.canExecute());

@@ -175,6 +175,18 @@ public class ViewContext extends ViewContext2 {
 
   private PblockMapper m_netlist;
 
+  /**
+   * The handler of a command in this context (or a parent context), or null: of a handler
+   * registered through a wrapper, the handler it passes the command on to (the wrapper while there
+   * is none), so that callers can ask what kind of handler it is.
+   */
+  @Override
+  public ui.frmwork.cmd.CommandHandler findHandler(ui.frmwork.cmd.CommandDescriptor command) {
+    ui.frmwork.cmd.CommandHandler h = super.findHandler(command);
+    Object target = h instanceof java.util.function.Supplier ? ((java.util.function.Supplier<?>) h).get() : null;
+    return target instanceof ui.frmwork.cmd.CommandHandler ? (ui.frmwork.cmd.CommandHandler) target : h;
+  }
+
   /** The handler of a command in this context (or a parent context), or null. */
   public ui.frmwork.cmd.CommandHandler getCommand(ui.frmwork.cmd.CommandDescriptor command) {
     return findHandler(command);
@@ -186,8 +198,6 @@ public class ViewContext extends ViewContext2 {
    */
   public java.awt.Window getDialog(ui.frmwork.cmd.CommandDescriptor command) {
     Object h = findHandler(command);
-    // a handler registered through a wrapper: the handler it passes the command on to
-    h = h instanceof java.util.function.Supplier ? ((java.util.function.Supplier<?>) h).get() : h;
     return h instanceof ui.frmwork.cmd.DialogProvider ? ((ui.frmwork.cmd.DialogProvider) h).getDialog() : null;
   }
 

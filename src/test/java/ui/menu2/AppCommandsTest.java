@@ -37,9 +37,10 @@ class AppCommandsTest {
     ViewContainer container = ctx[0].getViewContainer();
     ViewContext view = container.getViewContext();
 
-    // Unmark All: found from the project view through the container, disabled without marks.
+    // Unmark All: found from the project view through the container (the handler itself, not the
+    // wrapper that passes it on), disabled without marks.
     CommandHandler unmarkAll = view.findHandler(GuiCommand.UNMARK_ALL);
-    assertNotNull(unmarkAll);
+    assertTrue(unmarkAll instanceof ViewCommands.UnmarkAll);
     assertFalse(unmarkAll.canExecute());
 
     // With a mark it runs, made for the window's current context, and clears the marks.
@@ -48,8 +49,10 @@ class AppCommandsTest {
     view.getSelectionManager().mark(Collections.singletonList(u1), Color.RED, this);
     assertTrue(view.getSelectionManager().hasMarks());
     assertTrue(unmarkAll.canExecute());
+    int runs = CommandHandler.getUsageCounts().getOrDefault("UnmarkAll", 0);
     assertTrue(container.runCommand(GuiCommand.UNMARK_ALL));
     assertFalse(view.getSelectionManager().hasMarks());
+    assertEquals(runs + 1, CommandHandler.getUsageCounts().get("UnmarkAll"), "one run counts once");
 
     // A Window menu command shows its view type; without a view factory it is disabled.
     CommandHandler linter = view.findHandler(GuiCommand.LINTER_WINDOW);
@@ -61,5 +64,22 @@ class AppCommandsTest {
     assertFalse(view.findHandler(GuiCommand.ABOUT).canExecute());
     engine.Engine.release(u1.getHandle());
     engine.Engine.release(design.handle());
+  }
+
+  @Test
+  void unselectAllClearsTheSelection() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    ui.MenuBarBase bar = AppCommands.getMenuBar(ctx[0]);
+    ViewContext view = ctx[0].getViewContainer().getViewContext();
+    engine.EngineObject cell = engine.Engine.create("cell", "us_u1", null);
+    try {
+      assertFalse(bar.runCommand(ui.frmwork.cmd.StandardCommand.UNSELECT_ALL), "off with nothing selected");
+      view.getSelectionManager().select(new HierInstance(cell.handle()), this);
+      assertTrue(bar.runCommand(ui.frmwork.cmd.StandardCommand.UNSELECT_ALL));
+      assertEquals(0, view.getSelectionManager().size());
+    } finally {
+      engine.Engine.release(cell.handle());
+    }
   }
 }

@@ -17,7 +17,6 @@ import org.junit.jupiter.api.Test;
 
 import engine.Engine;
 import engine.EngineObject;
-import ui.data.netlist.NetRef;
 import ui.project.DesignNode;
 import ui.utils.swing.Dialogs;
 import ui.views.DesignView;
@@ -43,7 +42,8 @@ class ConnectNetToOutputPortDialogTest {
     Engine.create("site", "IOB_X0Y7", null).set("LOC", "K17");
     Engine.create("iostandard", "LVCMOS18", null);
     DesignView view = new DesignView(null, null, new DesignNode(null, design.handle()));
-    view.getSelection().select(new NetRef(net.handle()));
+    // the net as the Netlist shows it (a HierNet)
+    view.getSelection().select(ui.data.ahier.HierNode2.of(net.handle()));
     try {
       assertTrue(new ConnectNetToPortCmd(view).canExecute());
       SwingUtilities.invokeAndWait(() -> {

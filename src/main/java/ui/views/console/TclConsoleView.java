@@ -1,0 +1,142 @@
+package ui.views.console;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.Style;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
+
+import ui.AppController;
+import ui.frmwork.AppSettings;
+import ui.frmwork.event.Event2;
+import ui.frmwork.event.EventListener2;
+import ui.views.BaseView;
+import ui.views.ViewType2;
+import ui.views.container.ViewContainer;
+
+/**
+ * The Tcl Console (Window &gt; Tcl Console): a command line whose Tcl goes to the engine; above
+ * it, each command with what it printed and its result or error, in the colours of the Console
+ * page of Tools &gt; Settings (they follow a change of those settings).
+ */
+public class TclConsoleView extends BaseView implements EventListener2 {
+
+  public static final ViewType2 TYPE = ViewType2.CONSOLE;
+
+  private final JTextPane transcript = new JTextPane();
+  private final JTextField input = new JTextField();
+  private final Style command;
+  private final Style output;
+  private final Style warning;
+  private final Style error;
+
+  public TclConsoleView(ViewContainer container) {
+    super(TYPE, container);
+    setLayout(new BorderLayout());
+    transcript.setEditable(false);
+    command = transcript.addStyle("command", null);
+    output = transcript.addStyle("output", null);
+    warning = transcript.addStyle("warning", null);
+    error = transcript.addStyle("error", null);
+    input.setName("tclConsoleInput");
+    input.addActionListener(e -> run(input.getText()));
+    add(new JScrollPane(transcript), BorderLayout.CENTER);
+    add(input, BorderLayout.SOUTH);
+    applyColors();
+    settings.addListener(this);
+  }
+
+  /** The command line. */
+  public JTextField getInput() {
+    return input;
+  }
+
+  /** The commands run here and what they gave, as shown. */
+  public JTextPane getTranscript() {
+    return transcript;
+  }
+
+  /** Sends a command to the engine and shows it, the lines it printed, and its result or error. */
+  public void run(String tcl) {
+    String line = tcl == null ? "" : tcl.trim();
+    input.setText("");
+    if (line.isEmpty()) {
+      return;
+    }
+    append("% " + line, command);
+    StringBuilder printed = new StringBuilder();
+    AppController.Listener listener = new AppController.Listener() {
+      @Override
+      public void onGroupMessage(String message) {
+        printed.append(message).append('\n');
+      }
+    };
+    AppController engine = AppController.getInstance();
+    engine.addListener(listener);
+    int status;
+    try {
+      status = engine.execute(line);
+    } finally {
+      engine.removeListener(listener);
+    }
+    for (String p : printed.toString().split("\n")) {
+      if (!p.isEmpty()) {
+        append(p, p.startsWith("ERROR") ? error : p.startsWith("WARNING") || p.startsWith("CRITICAL WARNING") ? warning : output);
+      }
+    }
+    String result = engine.getResult();
+    if (status != 0) {
+      append(result.startsWith("ERROR") ? result : "ERROR: " + result, error);
+    } else if (!result.isEmpty()) {
+      append(result, output);
+    }
+  }
+
+  private void append(String text, Style style) {
+    StyledDocument doc = transcript.getStyledDocument();
+    // the text takes its colour from the style, so a changed setting recolours what is shown
+    SimpleAttributeSet attributes = new SimpleAttributeSet();
+    attributes.setResolveParent(style);
+    try {
+      doc.insertString(doc.getLength(), text + "\n", attributes);
+    } catch (BadLocationException e) {
+      throw new IllegalStateException(e);
+    }
+    transcript.setCaretPosition(doc.getLength());
+  }
+
+  /** Takes the Console colours of the settings. */
+  private void applyColors() {
+    transcript.setBackground(settings.getColor(AppSettings.ColorKey.CONSOLE_BACKGROUND));
+    input.setBackground(settings.getColor(AppSettings.ColorKey.CONSOLE_BACKGROUND));
+    input.setForeground(settings.getColor(AppSettings.ColorKey.CONSOLE_FOREGROUND));
+    transcript.setSelectionColor(settings.getColor(AppSettings.ColorKey.CONSOLE_SELECTION_BACKGROUND));
+    input.setSelectionColor(settings.getColor(AppSettings.ColorKey.CONSOLE_SELECTION_BACKGROUND));
+    input.setCaretColor(settings.getColor(AppSettings.ColorKey.CONSOLE_CURSOR_COLOR));
+    StyleConstants.setForeground(command, settings.getColor(AppSettings.ColorKey.CONSOLE_COMMAND_TEXT));
+    StyleConstants.setForeground(output, settings.getColor(AppSettings.ColorKey.CONSOLE_FOREGROUND));
+    StyleConstants.setForeground(warning, settings.getColor(AppSettings.ColorKey.CONSOLE_WARNING_TEXT));
+    StyleConstants.setForeground(error, settings.getColor(AppSettings.ColorKey.CONSOLE_ERROR_TEXT));
+    transcript.repaint();
+  }
+
+  /** A changed setting (Tools &gt; Settings, Apply or OK) recolours the console. */
+  @Override
+  public void handleEvent(Event2 event) {
+    if (event.getId() == Event2.SETTING_CHANGED) {
+      SwingUtilities.invokeLater(this::applyColors);
+    }
+  }
+
+  @Override
+  public void cleanup() {
+    settings.removeListener(this);
+    super.cleanup();
+  }
+}
