@@ -31,6 +31,10 @@ final class Checkpoint {
   /** The design read (not registered yet) and the part section's objects that the engine lacks. */
   final EngineObject design;
   private final List<EngineObject> newParts = new ArrayList<>();
+  /** Design kinds of the I/O planner, which go to the design's I/O placement manager; hard IP blocks stay. */
+  static final Set<String> GRIP_KINDS = Set.of("controller", "signal_group", "bank_byte", "memory_signal", "device_port");
+  private static final Set<String> PLANNER_KINDS = Set.of("hard_ip", "controller", "signal_group", "bank_byte",
+      "memory_signal", "device_port", "byte_group", "bitlane");
 
   private Checkpoint(EngineObject design) {
     this.design = design;
@@ -75,7 +79,8 @@ final class Checkpoint {
           throw new TclError(where + "no design or part line before it");
         }
         String s = section.kind + "|" + section.name + "|";
-        if (!(section.kind.equals("design") ? DESIGN_KINDS : PART_KINDS).contains(kind)) {
+        if (!(section.kind.equals("design") ? DESIGN_KINDS : PART_KINDS).contains(kind)
+            && !(section.kind.equals("design") && PLANNER_KINDS.contains(kind))) {
           throw new TclError(where + "unknown kind '" + kind + "' in a " + section.kind);
         }
         if (paths.containsKey(s + kind + "|" + path)) {
@@ -84,7 +89,7 @@ final class Checkpoint {
         int cut = path.lastIndexOf('/');
         String above = cut < 0 ? "" : path.substring(0, cut);
         EngineObject parent = cut < 0 ? section : null;
-        for (String k : new String[] {"cell", "bus", "interface", "tile", "site"}) {
+        for (String k : new String[] {"cell", "bus", "interface", "tile", "site", "controller", "signal_group", "device_port", "byte_group"}) {
           parent = parent == null ? paths.get(s + k + "|" + above) : parent;
         }
         String name = path.substring(cut + 1);
@@ -138,6 +143,10 @@ final class Checkpoint {
       if (e.getKey().startsWith(s) && !net.isEmpty() && paths.get(s + "net|" + net) == null) {
         throw new TclError("ERROR: [Designutils 20-3] " + o.kind + " '" + NetlistCommands.hierName(o) + "': no net '" + net + "'");
       }
+      String ctl = o.getString("CONTROLLER", "");
+      if (e.getKey().startsWith(s) && !ctl.isEmpty() && paths.get(s + "controller|" + ctl) == null) {
+        throw new TclError("ERROR: [Designutils 20-3] " + o.kind + " '" + o.name + "': no controller '" + ctl + "'");
+      }
       for (String src : e.getKey().startsWith(s + "clock|") ? Engine.split(o.getString("SOURCES", "")) : List.<String>of()) {
         if (paths.values().stream().noneMatch(x -> (x.kind.equals("pin") || x.kind.equals("port")) && NetlistCommands.hierName(x).equals(src))) {
           throw new TclError("ERROR: [Designutils 20-3] clock '" + o.name + "': no pin or port '" + src + "'");
@@ -166,10 +175,17 @@ final class Checkpoint {
     if (d.get("TOP") == null) {
       d.set("TOP", design.name); // the design line's name, kept when the open design is named apart
     }
+    EngineObject mgr = Engine.get(ui.project.projecti.Design_getGripMgr(d.handle()), EngineObject.class);
     for (EngineObject c : new ArrayList<>(design.children)) {
-      c.parent = d;
-      d.children.add(c);
+      c.parent = GRIP_KINDS.contains(c.kind) ? mgr : d;
+      c.parent.children.add(c);
       registerAll(c);
+    }
+    for (EngineObject o : NetlistCommands.all(mgr, null)) {
+      EngineObject ctl = o.get("CONTROLLER") instanceof String ? child(mgr, "controller", o.get("CONTROLLER").toString()) : null;
+      if (ctl != null) {
+        o.set("CONTROLLER", ctl.handle()); // the controller's handle, as the planner compares it
+      }
     }
     Map<String, String> handles = new java.util.HashMap<>();
     for (String kind : new String[] {"net", "pin", "port"}) {
@@ -210,6 +226,10 @@ final class Checkpoint {
     }
     line(out, d, d.getString("TOP", d.name), d);
     writeBelow(out, d, "", DESIGN_KINDS, d);
+    writeBelow(out, d, "", Set.of("hard_ip"), d);
+    Set<String> planner = new java.util.HashSet<>(PLANNER_KINDS);
+    planner.addAll(DESIGN_KINDS); // a controller's or signal group's ports and nets
+    writeBelow(out, Engine.get(ui.project.projecti.Design_getGripMgr(d.handle()), EngineObject.class), "", planner, d);
     try {
       Files.write(f.toPath(), out.toString().getBytes(StandardCharsets.UTF_8));
     } catch (IOException e) {
@@ -236,7 +256,7 @@ final class Checkpoint {
         continue;
       }
       String value = v.toString();
-      if (e.getKey().equals("NET") || e.getKey().equals("SOURCES")) {
+      if (e.getKey().equals("NET") || e.getKey().equals("SOURCES") || e.getKey().equals("CONTROLLER")) {
         List<String> names = new ArrayList<>();
         for (String h : Engine.split(value)) {
           EngineObject r = h.matches("\\d+") ? Engine.get(Long.parseLong(h), EngineObject.class) : null;

@@ -306,6 +306,8 @@ public final class AppCommands {
     registerHandler(GuiCommand.UNASSIGN_ADDRESS, ProjectView.class, BlockDesignCommands.UnassignAddress::new);
     registerView(ViewType2.HARD_IPS, DesignView.class, HardIpsView::new);
     registerHandler(GuiCommand.HARD_IPS_WINDOW, DesignView.class, ShowHardIpsCmd::new);
+    // Tools > I/O Planning > Memory Byte Planner: the advanced I/O planner of the open design.
+    registerHandler(GuiCommand.MEMORY_BYTE_PLANNER, DesignView.class, ui.dlg.planner.advancedio.MemoryBytePlannerCmd::new);
     // Window > I/O Ports: the ports of the open design (P8).
     registerView(ViewType2.PORTS, DesignView.class, SignalsView::new);
     // IP status report (Reports > Report IP Status, Window > IP Status) and Upgrade IP (P4).
