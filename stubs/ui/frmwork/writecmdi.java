@@ -30,6 +30,9 @@ public final class writecmdi {
     {"Drive", "DRIVE"}, {"Slew", "SLEW"}, {"Pull Type", "PULLTYPE"}, {"Diff Pair", "DIFF_PAIR_PORT"},
   };
 
+  /** Other names a CSV header gives the columns (an I/O pin table's), with the column each one is. */
+  static final String[][] CSV_ALIASES = {{"Signal Name", "Port Name"}, {"Pin Number", "Package Pin"}};
+
   private writecmdi() {
   }
 
@@ -247,10 +250,15 @@ public final class writecmdi {
 
   // ---- import ----------------------------------------------------------------------------------
 
-  /** Reads a CSV with a header row: each row makes (or updates) a port with the named columns. */
+  /**
+   * Reads a CSV with a header row: each row makes (or updates) a port with the named columns (in
+   * any order; columns of other names are skipped). A file without a port name column is an error.
+   */
   public static void ReadHelper_importPortsFromCSV(String file) {
     List<String> lines = read(file);
     List<String> header = null;
+    int nameColumn = -1;
+    List<EngineObject> added = new ArrayList<>();
     for (String line : lines) {
       if (line.trim().isEmpty() || line.startsWith("#")) {
         continue;
@@ -258,26 +266,35 @@ public final class writecmdi {
       List<String> f = csvFields(line);
       if (header == null) {
         header = f;
+        for (String[] alias : CSV_ALIASES) {
+          header.replaceAll(h -> h.equalsIgnoreCase(alias[0]) ? alias[1] : h);
+        }
+        nameColumn = header.indexOf(CSV_COLUMNS[0][0]);
+        if (nameColumn < 0) {
+          Engine.output("ERROR: [Designutils 20-4] '" + new File(file).getName() + "' has no '" + CSV_COLUMNS[0][0]
+              + "' or '" + CSV_ALIASES[0][0] + "' column\n");
+          return;
+        }
         continue;
       }
-      String name = f.isEmpty() ? "" : f.get(0);
+      String name = nameColumn < f.size() ? f.get(nameColumn) : "";
       if (name.isEmpty()) {
         continue;
       }
       String dir = "";
-      for (int i = 1; i < f.size() && i < header.size(); i++) {
+      for (int i = 0; i < f.size() && i < header.size(); i++) {
         if (header.get(i).equalsIgnoreCase("Direction")) {
           dir = f.get(i);
         }
       }
       EngineObject p = findPort(name);
-      if (p == null) {
-        p = newPort(name, dir);
+      if (p == null && (p = newPort(name, dir)) != null) {
+        added.add(p);
       }
       if (p == null) {
         continue;
       }
-      for (int i = 1; i < f.size() && i < header.size(); i++) {
+      for (int i = 0; i < f.size() && i < header.size(); i++) {
         for (String[] col : CSV_COLUMNS) {
           // the Diff Pair column pairs nothing here: the pairs are made by inferring them (below)
           if (col[0].equalsIgnoreCase(header.get(i)) && !col[1].isEmpty() && !col[1].equals("DIFF_PAIR_PORT") && !f.get(i).isEmpty()) {
@@ -286,7 +303,13 @@ public final class writecmdi {
         }
       }
     }
-    changed();
+    for (EngineObject p : added) {
+      Engine.fire(EngineEvent.post("SIGNAL_ADD", p.handle())); // the I/O Ports view adds the port
+    }
+    EngineObject d = design();
+    if (d != null) {
+      Engine.fire(EngineEvent.post("LOC_CONSTRAINT_MODIFY", d.handle())); // and shows the placed ones again
+    }
   }
 
   /**

@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 
 import engine.Engine;
 import engine.EngineEvent;
+import engine.EngineObject;
 import ui.frmwork.event.AppEvent;
 import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventHandler2;
@@ -156,6 +157,14 @@ public class EventManager {
     }
     if (event.getSource() != null && source.equals(event.getSource())) {
       return true;
+    }
+    if (source instanceof String && event.getSource() instanceof EngineObject) {
+      // a design's name (the I/O Ports view's signals): the events about the objects of that design
+      for (EngineObject o = (EngineObject) event.getSource(); o != null; o = o.parent) {
+        if (o.kind.equals("design") && o.name.equals(source)) {
+          return true;
+        }
+      }
     }
     long h = handleOf(source);
     if (h != 0) {

@@ -21,8 +21,9 @@ import ui.menu2.AppCommands;
 import ui.views.container.ViewContainer;
 
 /**
- * P4-13: File > Export I/O Ports writes the open design's ports; Import I/O Ports reads a CSV back,
- * and tells the user of a missing file.
+ * P4-13: File > Export I/O Ports writes the open design's ports; Import I/O Ports reads a CSV back
+ * by its header's column names, the open I/O Ports view shows the new ports, and the user is told of
+ * a missing file.
  */
 class PortFileCommandsTest {
 
@@ -46,10 +47,15 @@ class PortFileCommandsTest {
     assertTrue(container.runCommand(GuiCommand.EXPORT_PINOUT));
     assertTrue(new String(Files.readAllBytes(xdc.toPath()), StandardCharsets.UTF_8).contains("set_property PACKAGE_PIN J15 [get_ports {sw0}]"));
 
+    SwingUtilities.invokeAndWait(() -> assertTrue(container.runCommand(GuiCommand.PORTS_WINDOW)));
     File csv = new File(dir, "more.csv");
-    Files.write(csv.toPath(), "Port Name,Direction,Package Pin\nled0,OUT,H17\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(csv.toPath(), "IO Bank,Pin Number,Signal Name,Direction\n15,H17,led0,OUT\n".getBytes(StandardCharsets.UTF_8));
     PortFileCommands.fileChooser = (view, save) -> csv;
     assertTrue(container.runCommand(GuiCommand.IMPORT_PORTS));
+    SwingUtilities.invokeAndWait(() -> { });
+    javax.swing.JTable flat = ((ui.views.signals.TableView) ui.utils.swing.ComponentFinder.findFirst(
+        container.getViewManager().getView(ui.views.ViewType2.PORTS), ui.views.signals.TableView.class)).getTable();
+    assertEquals("led0", flat.getModel().getValueAt(flat.getRowCount() - 1, 0).toString());
     EngineObject led = null;
     for (EngineObject p : d.children("port")) {
       if (p.name.equals("led0")) {
