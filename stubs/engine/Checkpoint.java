@@ -178,6 +178,8 @@ final class Checkpoint {
     EngineObject mgr = Engine.get(ui.project.projecti.Design_getGripMgr(d.handle()), EngineObject.class);
     for (EngineObject c : new ArrayList<>(design.children)) {
       c.parent = GRIP_KINDS.contains(c.kind) ? mgr : d;
+      // the project's manager: a checkpoint opened again replaces what it held
+      mgr.children.removeIf(o -> c.parent == mgr && o.kind.equals(c.kind) && o.name.equals(c.name));
       c.parent.children.add(c);
       registerAll(c);
     }
