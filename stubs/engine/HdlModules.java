@@ -3,7 +3,7 @@
  * (no preprocessing): each module's (entity's) ports with their direction and width, its internal
  * signals (Verilog reg/wire/logic, VHDL signal) and the instances of the other modules read. Widths
  * come from [msb:lsb] (downto/to) ranges whose bounds may use the module's parameters (generics)
- * with + - * /; anything else counts as one bit.
+ * with + - * /; anything else counts as one bit. It builds a source set's design graph from them too.
  */
 package engine;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class HdlModules {
+public final class HdlModules {
 
   /** A module (entity): its signals (name, direction or "" for an internal one, width) and instances (module, name). */
   static final class Module {
@@ -27,6 +27,7 @@ final class HdlModules {
     final List<String[]> instances = new ArrayList<>();
     final Map<String, String> params = new LinkedHashMap<>();
     String body = "";
+    String file;
 
     Module(String name, boolean vhdl) {
       this.name = name;
@@ -99,6 +100,9 @@ final class HdlModules {
         readVhdl(text.replaceAll("--[^\n]*", ""), out);
       } else if (f.getName().matches(".*\\.(v|sv|vh)$")) {
         readVerilog(text.replaceAll("(?s)/\\*.*?\\*/", "").replaceAll("//[^\n]*", ""), out);
+      }
+      for (Module m : out.values()) {
+        m.file = m.file == null ? f.getPath() : m.file;
       }
     }
     for (Module m : out.values()) {
@@ -248,5 +252,54 @@ final class HdlModules {
       }
     }
     return null;
+  }
+
+  /**
+   * Builds a design graph (an engine object of kind "design_entry" whose "file" children name the
+   * set's HDL files) from the modules the files declare: each file's REFERENCED_BY lists the files
+   * whose modules instantiate one of its modules, and the graph's "design_graph_node" child is its
+   * top (the graph's TOP, else the module no other instantiates; MODULE, FILE its file's path) with
+   * a node per instance below it.
+   */
+  public static void graph(EngineObject entry) {
+    for (EngineObject n : entry.children("design_graph_node")) {
+      entry.children.remove(n);
+      release(n);
+    }
+    List<File> files = new ArrayList<>();
+    for (EngineObject f : entry.children("file")) {
+      files.add(new File(f.getString("PATH", f.name)));
+    }
+    Map<String, Module> modules = read(files);
+    for (EngineObject f : entry.children("file")) {
+      StringBuilder by = new StringBuilder();
+      for (Module m : modules.values()) {
+        for (String[] i : m.instances) {
+          if (new File(f.getString("PATH", f.name)).getPath().equals(modules.get(i[0]).file) && by.indexOf("{" + m.file + "}") < 0) {
+            by.append(by.length() == 0 ? "" : " ").append("{").append(m.file).append("}");
+          }
+        }
+      }
+      f.set("REFERENCED_BY", by.toString());
+    }
+    String top = entry.getString("TOP", "");
+    Module t = top.isEmpty() ? top(modules) : modules.get(top);
+    if (t != null) {
+      node(entry, t, t.name, modules, 0);
+    }
+  }
+
+  private static void node(EngineObject parent, Module m, String name, Map<String, Module> modules, int depth) {
+    EngineObject n = Engine.create("design_graph_node", name, parent).set("MODULE", m.name).set("FILE", m.file);
+    for (String[] i : depth < 32 ? m.instances : List.<String[]>of()) {
+      node(n, modules.get(i[0]), i[1], modules, depth + 1);
+    }
+  }
+
+  private static void release(EngineObject o) {
+    for (EngineObject c : o.children) {
+      release(c);
+    }
+    Engine.release(o.handle());
   }
 }

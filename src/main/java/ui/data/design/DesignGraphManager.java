@@ -199,6 +199,7 @@ public class DesignGraphManager {
     }
     e.set("TOP", top);
     e.set("TOP_MISSING", !top.isEmpty() && !defines(files, top) ? "1" : "0");
+    engine.HdlModules.graph(e);
     int flags = FLAG_BUILT | FLAG_ELABORATED | (files.isEmpty() ? 0 : FLAG_HAS_FILES);
     e.set("FLAGS", Integer.toString(flags));
     e.set("NEEDS_UPDATE", "0");

@@ -17,7 +17,8 @@ import ui.project.Project;
 /**
  * The Hierarchy view of the Sources: per source and block set, its files nested the way they
  * instantiate each other (the set's design graph: a file sits under each file that references it),
- * the files nobody instantiates at the top; per constraint set, its files. Collapsed (not expanded), a set shows only its top
+ * the files nobody instantiates at the top, the graph's top module with its instances ("u0 : sub
+ * (sub.v)") below it; per constraint set, its files. Collapsed (not expanded), a set shows only its top
  * files. Missing files are marked while any are missing.
  */
 public class HierarchyTreeModel extends SourcesTreeModel {
@@ -72,10 +73,14 @@ public class HierarchyTreeModel extends SourcesTreeModel {
             files.add(f);
           }
         }
+        engine.EngineObject graph = entry == null ? null : engine.Engine.get(entry.getId(), engine.EngineObject.class);
+        List<engine.EngineObject> tops = graph == null ? List.of() : graph.children("design_graph_node");
         for (DesignFile f : files) {
           if (entry == null || parentsIn(entry, f, files).isEmpty()) {
-            Node n = new Node(f);
-            if (isExpanded() && entry != null) {
+            // the file of the graph's top shows the top module and its instances
+            boolean top = !tops.isEmpty() && tops.get(0).getString("FILE", "").equals(f.getPath());
+            Node n = top ? moduleNode(tops.get(0), f, files) : new Node(f);
+            if (isExpanded() && entry != null && !top) {
               addChildren(n, f, entry, files, new HashSet<>());
             }
             setNode.add(n);
@@ -85,6 +90,26 @@ public class HierarchyTreeModel extends SourcesTreeModel {
     } finally {
       m_busy = false;
     }
+  }
+
+  /** A node of the design graph: its module ("instance : module" below the top) and file, its instances below it. */
+  private Node moduleNode(engine.EngineObject g, DesignFile file, List<DesignFile> files) {
+    String label = (g.parent != null && g.parent.kind.equals(g.kind) ? g.name + " : " : "") + g.getString("MODULE", g.name)
+        + " (" + file.getName() + ")";
+    Node n = new Node(file) {
+      @Override
+      public String toString() {
+        return label;
+      }
+    };
+    for (engine.EngineObject c : isExpanded() ? g.children(g.kind) : List.<engine.EngineObject>of()) {
+      for (DesignFile f : files) {
+        if (f.getPath().equals(c.getString("FILE", ""))) {
+          n.add(moduleNode(c, f, files));
+        }
+      }
+    }
+    return n;
   }
 
   private static Collection<DesignFile> parentsIn(DesignEntry entry, DesignFile file, List<DesignFile> files) {

@@ -83,7 +83,7 @@ class SourcesViewTest {
       Thread.sleep(50);
     }
     // a Verilog source has no wrapper or output products
-    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "top.v")));
+    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "top (top.v)")));
     assertFalse(wrapper.canExecute());
     assertFalse(generate.canExecute());
 
@@ -125,7 +125,8 @@ class SourcesViewTest {
   }
 
   /**
-   * The Hierarchy lists the constraint sets with their files; the popup works on the files selected
+   * The Hierarchy shows the top module with its instances and lists the constraint sets with their
+ * files; the popup works on the files selected
    * in the tree, and the tree shows at once what its Disable File and Move to Simulation Sources did.
    */
   @Test
@@ -144,15 +145,17 @@ class SourcesViewTest {
     waitIdle();
     SwingUtilities.invokeAndWait(() -> {
       assertTrue(select(t, "constrs_1") && select(t, "pins.xdc"));
-      assertTrue(select(t, "ctrl.v"));
+      // the set's design graph: the top module with its instance of ctrl below it
+      assertTrue(select(t, "c : ctrl (ctrl.v)"));
+      assertEquals("top (top.v)", t.getSelectionPath().getParentPath().getLastPathComponent().toString());
       javax.swing.JPopupMenu popup = view.createPopup(SourcesView.selectedObjects(t));
       assertTrue(item(popup, "Set File Type...").isEnabled());
       item(popup, "Disable File").doClick(0);
-      assertFalse(select(t, "ctrl.v"));
+      assertFalse(select(t, "c : ctrl (ctrl.v)") || select(t, "ctrl.v"));
     });
     waitIdle();
     SwingUtilities.invokeAndWait(() -> {
-      assertTrue(select(t, "top.v"));
+      assertTrue(select(t, "top (top.v)"));
       item(view.createPopup(SourcesView.selectedObjects(t)), "Move to Simulation Sources").doClick(0);
     });
     // the moved file stays selected, now in the simulation set
