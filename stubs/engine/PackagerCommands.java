@@ -138,8 +138,12 @@ public final class PackagerCommands {
     c.set("VLNV", text(root, "vendor") + ":" + text(root, "library") + ":" + name + ":" + text(root, "version"));
     c.set("DISPLAY_NAME", text(root, "displayName")).set("DESCRIPTION", text(root, "description"));
     c.set("ROOT_DIRECTORY", xml.getAbsoluteFile().getParent()).set("XML_FILE_NAME", xml.getAbsolutePath()).set("REVISION", "1");
+    Element ext = direct(root, "vendorExtensions");
+    if (ext != null) {
+      c.set("REVISION", text(ext, "coreRevision").isEmpty() ? "1" : text(ext, "coreRevision")).set("CORE_CREATION_DATE_TIME", text(ext, "coreCreationDateTime"));
+    }
     for (Element p : all(root, "port")) {
-      EngineObject port = Engine.create("ipx_port", text(p, "name"), c);
+      EngineObject port = Engine.create("ipx_port", text(p, "name"), c).set("DISPLAY_NAME", text(p, "displayName"));
       Element wire = first(p, "wire");
       String dir = wire == null ? "" : text(wire, "direction");
       port.set("DIRECTION", dir).set("TYPE_NAME", wire == null ? "" : text(wire, "typeName"));

@@ -69,7 +69,12 @@ public final class packagerTasks {
         text(doc, bi, "name", b.name);
         busType(doc, bi, "busType", b.getString("BUS_TYPE", ""));
         busType(doc, bi, "abstractionType", b.getString("ABSTRACTION_TYPE", ""));
-        child(doc, bi, b.getString("MODE", "slave").isEmpty() ? "slave" : b.getString("MODE", "slave"));
+        Element mode = child(doc, bi, b.getString("MODE", "slave").isEmpty() ? "slave" : b.getString("MODE", "slave"));
+        for (String[] r : new String[][] {{"memoryMapRef", "MEMORY_MAP_REF"}, {"addressSpaceRef", "ADDRESS_SPACE_REF"}}) {
+          if (!b.getString(r[1], "").isEmpty()) {
+            child(doc, mode, r[0]).setAttributeNS(NS, "spirit:" + r[0], b.getString(r[1], ""));
+          }
+        }
         Element maps = child(doc, bi, "portMaps");
         for (EngineObject m : b.children(BusInterface.PORT_MAP)) {
           Element pm = child(doc, maps, "portMap");
@@ -124,9 +129,10 @@ public final class packagerTasks {
       for (EngineObject p : c.children("ipx_port")) {
         Element port = child(doc, ports, "port");
         text(doc, port, "name", p.name);
+        displayName(doc, port, p);
         Element wire = child(doc, port, "wire");
         text(doc, wire, "direction", p.getString("DIRECTION", ""));
-        if (!p.getString("SIZE_LEFT", "").isEmpty()) {
+        if (Boolean.parseBoolean(p.getString("IS_VECTOR", ""))) {
           Element v = child(doc, wire, "vector");
           text(doc, v, "left", p.getString("SIZE_LEFT", ""));
           text(doc, v, "right", p.getString("SIZE_RIGHT", ""));
@@ -136,13 +142,14 @@ public final class packagerTasks {
       for (EngineObject p : c.children(HdlParameter.KIND)) {
         Element mp = child(doc, mps, "modelParameter");
         text(doc, mp, "name", p.name);
+        displayName(doc, mp, p);
         text(doc, mp, "value", p.getString("VALUE", ""));
       }
       text(doc, root, "description", c.getString("DESCRIPTION", ""));
       parameters(doc, root, c, UserParameter.KIND);
       Element ext = child(doc, root, "vendorExtensions");
       text(doc, ext, "coreRevision", c.getString("REVISION", "1"));
-      text(doc, ext, "coreCreationDateTime", c.getString("TIMESTAMP", ""));
+      text(doc, ext, "coreCreationDateTime", c.getString("CORE_CREATION_DATE_TIME", ""));
       File out = componentFile(c);
       if (out.getParentFile() != null) {
         out.getParentFile().mkdirs();
@@ -195,6 +202,12 @@ public final class packagerTasks {
     child(doc, parent, name).setTextContent(value == null ? "" : value);
   }
 
+  private static void displayName(Document doc, Element parent, EngineObject o) {
+    if (!o.getString("DISPLAY_NAME", "").isEmpty()) {
+      text(doc, parent, "displayName", o.getString("DISPLAY_NAME", ""));
+    }
+  }
+
   private static void busType(Document doc, Element parent, String name, String vlnv) {
     if (vlnv.isEmpty()) {
       return;
@@ -215,6 +228,7 @@ public final class packagerTasks {
     for (EngineObject p : owner.children(kind)) {
       Element pe = child(doc, ps, "parameter");
       text(doc, pe, "name", p.name);
+      displayName(doc, pe, p);
       text(doc, pe, "value", p.getString("VALUE", ""));
     }
   }

@@ -32,11 +32,17 @@ import ui.views.BaseView;
 import ui.views.interfaces.PackagerItem;
 import ui.views.packager.tools.IpPackagerCommand;
 
-/** P4-19: Review and Package writes the component file with the next revision (and an archive); a bad VLNV stops it. */
+/**
+ * P4-19: Review and Package writes the component file with the next revision (and an archive), with
+ * what it read; a bad VLNV stops it.
+ */
 class ReviewContentPanelTest {
 
   private static final String COMPONENT = "<spirit:component xmlns:spirit=\"x\"><spirit:vendor>acme</spirit:vendor>"
       + "<spirit:library>user</spirit:library><spirit:name>pkg</spirit:name><spirit:version>1.0</spirit:version>"
+      + "<spirit:busInterface><spirit:name>S</spirit:name><spirit:slave><spirit:memoryMapRef spirit:memoryMapRef=\"s_axi\"/>"
+      + "</spirit:slave></spirit:busInterface><spirit:port><spirit:name>clk</spirit:name><spirit:displayName>Clock</spirit:displayName>"
+      + "<spirit:wire><spirit:direction>in</spirit:direction></spirit:wire></spirit:port>"
       + "<spirit:memoryMaps><spirit:memoryMap><spirit:name>s_axi</spirit:name><spirit:addressBlock>"
       + "<spirit:name>reg0</spirit:name><spirit:range>4096</spirit:range></spirit:addressBlock></spirit:memoryMap>"
       + "</spirit:memoryMaps></spirit:component>";
@@ -114,6 +120,10 @@ class ReviewContentPanelTest {
     String saved = new String(Files.readAllBytes(xml.toPath()));
     assertTrue(saved.contains("<spirit:coreRevision>" + (revision + 1) + "</spirit:coreRevision>"), saved);
     assertTrue(saved.contains("<spirit:name>reg0</spirit:name>"), saved);
+    // what was read is written back: the slave's memory map, the scalar port with its display name
+    assertTrue(saved.contains("spirit:memoryMapRef=\"s_axi\"") && saved.contains("<spirit:displayName>Clock</spirit:displayName>"), saved);
+    assertFalse(saved.contains("<spirit:vector>"), saved);
+    assertFalse(saved.contains("<spirit:coreCreationDateTime/>"), saved);
 
     // with the archive setting on, packaging also zips the IP to vendor_library_name_version.zip
     AppSettings.getSettings().setBoolean("PACKAGER_AUTO_ARCHIVE", true);
