@@ -28,6 +28,8 @@ public final class HdlModules {
     final Map<String, String> params = new LinkedHashMap<>();
     String body = "";
     String file;
+    /** The value text the HDL gives a signal (its initial value or constant assignment), by lower-case name. */
+    final Map<String, String> values = new LinkedHashMap<>();
 
     Module(String name, boolean vhdl) {
       this.name = name;
@@ -52,6 +54,54 @@ public final class HdlModules {
       } catch (RuntimeException e) {
         return 1;
       }
+    }
+
+    /**
+     * The value the HDL gives a signal as its bits, the most significant first: a Verilog literal
+     * (8'hA5, 4'b10x1, 3, a parameter) or a VHDL one ('1', "1010", x"A5", (others => '0')); X bits
+     * without one.
+     */
+    String value(String name, int width) {
+      String v = values.get(name.toLowerCase());
+      String bits = v == null ? null : bits(v.trim(), width);
+      return bits == null ? "X".repeat(width) : fit(bits, width);
+    }
+
+    private String bits(String v, int width) {
+      Matcher m = Pattern.compile("(\\d*)\\s*'[sS]?([bBoOdDhH])\\s*([0-9a-fA-FxXzZ_?]+)|([xX]?)\"([0-9a-fA-FuUxXzZ_-]+)\"").matcher(v);
+      if (m.matches()) {
+        String digits = (m.group(3) != null ? m.group(3) : m.group(5)).replace("_", "").replace('?', 'z').toUpperCase();
+        char base = m.group(2) != null ? Character.toLowerCase(m.group(2).charAt(0)) : m.group(4).isEmpty() ? 'b' : 'h';
+        if (base == 'd') {
+          return digits.matches("\\d+") ? new java.math.BigInteger(digits).toString(2) : digits.substring(0, 1);
+        }
+        int per = base == 'b' ? 1 : base == 'o' ? 3 : 4;
+        StringBuilder b = new StringBuilder();
+        for (char c : digits.toCharArray()) {
+          int d = Character.digit(c, 16);
+          String one = d < 0 ? String.valueOf(c).repeat(per) : Integer.toBinaryString(d);
+          b.append("0".repeat(Math.max(0, per - one.length()))).append(one.substring(Math.max(0, one.length() - per)));
+        }
+        return m.group(1) == null || m.group(1).isEmpty() ? b.toString() : fit(b.toString(), Integer.parseInt(m.group(1)));
+      }
+      m = Pattern.compile("\\(\\s*others\\s*=>\\s*'(.)'\\s*\\)|'(.)'", Pattern.CASE_INSENSITIVE).matcher(v);
+      if (m.matches()) {
+        return m.group(1) != null ? m.group(1).toUpperCase().repeat(width) : m.group(2).toUpperCase();
+      }
+      try {
+        return Integer.toBinaryString(eval(v));
+      } catch (RuntimeException e) {
+        return null;
+      }
+    }
+
+    /** Bits fitted to a width (a sized literal's own size). */
+    private static String fit(String bits, int width) {
+      String b = bits;
+      while (b.length() < width) {
+        b = (b.startsWith("X") || b.startsWith("Z") ? b.substring(0, 1) : "0") + b;
+      }
+      return b.substring(b.length() - width);
     }
 
     /** A bound: numbers and parameters joined by + - * / (left to right, * and / first). */
@@ -84,7 +134,7 @@ public final class HdlModules {
   private static final Pattern DECL = Pattern.compile("\\b(input|output|inout|reg|wire|logic)\\b((?:\\s*\\b(?:wire|reg|logic|signed|unsigned)\\b)*)\\s*(\\[[^\\]]*\\])?\\s*([^;]+);");
   private static final Pattern ENTITY = Pattern.compile("\\bentity\\s+(\\w+)\\s+is(.*?)\\bend\\b", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
   private static final Pattern ARCH = Pattern.compile("\\barchitecture\\s+\\w+\\s+of\\s+(\\w+)\\s+is", Pattern.CASE_INSENSITIVE);
-  private static final Pattern VHDL_DECL = Pattern.compile("([\\w\\s,]+):\\s*(?:(inout|in|out|buffer)\\s+)?(\\w+)\\s*(\\([^;]*?\\))?\\s*(?::=[^;]*)?$", Pattern.CASE_INSENSITIVE);
+  private static final Pattern VHDL_DECL = Pattern.compile("([\\w\\s,]+):\\s*(?:(inout|in|out|buffer)\\s+)?(\\w+)\\s*(\\([^;]*?\\))?\\s*(?::=([^;]*))?$", Pattern.CASE_INSENSITIVE);
 
   /** The modules of the files (Verilog .v .sv, VHDL .vhd .vhdl), by name in the order read. */
   static Map<String, Module> read(List<File> files) {
@@ -161,11 +211,25 @@ public final class HdlModules {
       while (decl.find()) {
         String kind = decl.group(1);
         for (String name : decl.group(4).split(",")) {
+          if (name.contains("=")) {
+            mod.values.put(name.replaceAll("[=\\[].*", "").trim().toLowerCase(), name.substring(name.indexOf('=') + 1));
+          }
           name = name.replaceAll("[=\\[].*", "").trim();
           if (name.matches("\\w+")) {
             mod.add(name, kind.matches("input|output|inout") ? kind : "", decl.group(3));
           }
         }
+      }
+      Matcher init = Pattern.compile("\\binitial\\s+(?:begin\\b(.*?)\\bend\\b|([^;]*;))", Pattern.DOTALL).matcher(mod.body);
+      while (init.find()) {
+        Matcher a = Pattern.compile("(\\w+)\\s*<?=\\s*([^;]+);").matcher(init.group(1) != null ? init.group(1) : init.group(2));
+        while (a.find()) {
+          mod.values.put(a.group(1).toLowerCase(), a.group(2));
+        }
+      }
+      Matcher assign = Pattern.compile("\\bassign\\s+(\\w+)\\s*=\\s*([^;]+);").matcher(mod.body);
+      while (assign.find()) {
+        mod.values.put(assign.group(1).toLowerCase(), assign.group(2));
       }
       out.put(mod.name, mod);
     }
@@ -210,6 +274,11 @@ public final class HdlModules {
       }
       vhdlDecls(mod, signals.toArray(new String[0]));
       mod.body = begin < 0 ? "" : arch.substring(begin);
+      // the concurrent assignments (outside processes) give their signals a value
+      Matcher assign = Pattern.compile("(\\w+)\\s*<=\\s*([^;]+);").matcher(mod.body.replaceAll("(?is)\\bprocess\\b.*?\\bend\\s+process\\b", ""));
+      while (assign.find()) {
+        mod.values.put(assign.group(1).toLowerCase(), assign.group(2));
+      }
     }
   }
 
@@ -221,6 +290,9 @@ public final class HdlModules {
         dir = dir.equals("in") ? "input" : dir.equals("out") || dir.equals("buffer") ? "output" : dir;
         for (String name : p.group(1).split(",")) {
           mod.add(name.trim(), dir, p.group(4));
+          if (p.group(5) != null) {
+            mod.values.put(name.trim().toLowerCase(), p.group(5));
+          }
         }
       }
     }

@@ -155,22 +155,35 @@ public final class SimulationCommands {
   /**
    * The scope of an instance of a module (TYPE instance, DESIGN_UNIT the module): its signals as
    * objects of kind "port" (one bit) or "bus" (its bits the "port"s under it) with their DIRECTION,
-   * and a scope per instance of a module read (to a depth of 32).
+   * each with the VALUE its HDL gives it (a bus in hexadecimal, its bits each 0, 1, X or Z; X where
+ * the HDL gives none), and a scope per instance of a module read (to a depth of 32).
    */
   private static EngineObject addScope(EngineObject parent, HdlModules.Module m, String name, java.util.Map<String, HdlModules.Module> modules, int depth) {
     EngineObject scope = Engine.create("scope", name, parent).set("TYPE", "instance").set("DESIGN_UNIT", m.name)
         .set("BLOCK_TYPE", m.vhdl ? "VHDL Entity" : "Verilog Module");
     for (String[] s : m.signals) {
       int width = Integer.parseInt(s[2]);
-      EngineObject signal = Engine.create(width > 1 ? "bus" : "port", s[0], scope).set("DIRECTION", s[1].isEmpty() ? "internal" : s[1]);
+      String bits = m.value(s[0], width);
+      EngineObject signal = Engine.create(width > 1 ? "bus" : "port", s[0], scope).set("DIRECTION", s[1].isEmpty() ? "internal" : s[1])
+          .set("VALUE", width > 1 ? hex(bits) : bits);
       for (int bit = width > 1 ? width - 1 : -1; bit >= 0; bit--) {
-        Engine.create("port", s[0] + "[" + bit + "]", signal);
+        Engine.create("port", s[0] + "[" + bit + "]", signal).set("VALUE", bits.substring(width - 1 - bit, width - bit));
       }
     }
     for (String[] i : depth < 32 ? m.instances : List.<String[]>of()) {
       addScope(scope, modules.get(i[0]), i[1], modules, depth + 1);
     }
     return scope;
+  }
+
+  /** A bus's value in hexadecimal, a digit per four bits from the least significant: X (Z) where its bits are unknown. */
+  private static String hex(String bits) {
+    StringBuilder out = new StringBuilder();
+    for (int end = bits.length(); end > 0; end -= 4) {
+      String n = bits.substring(Math.max(0, end - 4), end);
+      out.insert(0, n.matches("[01]+") ? Integer.toHexString(Integer.parseInt(n, 2)).toUpperCase() : n.matches("Z+") ? "Z" : "X");
+    }
+    return out.toString();
   }
 
   /** A wave object (OBJECT: the handle, BIT_WIDTH: a bus's bits) per port and bus of a design or interface. */

@@ -54,8 +54,8 @@ public class SimulationController extends PlanAhead {
 
     /**
      * The rows of a waveform configuration: one per wave object (engine children of kind
-     * "wave_object", each naming the design object it shows in OBJECT, with its BIT_WIDTH); a
-     * bus's bits are the rows under it.
+     * "wave_object", each naming the design object it shows in OBJECT, with its BIT_WIDTH), with
+     * the object's VALUE; a bus's bits are the rows under it.
      */
     private static List<ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode> waveObjects(engine.EngineObject wave) {
         List<ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode> rows = new ArrayList<>();
@@ -64,9 +64,10 @@ public class SimulationController extends PlanAhead {
                 ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode.newBuilder().setId(o.handle()).setName(o.name)
                     .setBitWidth(Integer.parseInt(o.getString("BIT_WIDTH", "1")));
             engine.EngineObject object = engine.Engine.get(Long.parseLong(o.getString("OBJECT", "0")), engine.EngineObject.class);
+            b.setValue(object == null ? "" : object.getString("VALUE", ""));
             for (engine.EngineObject bit : object == null ? List.<engine.EngineObject>of() : object.children("port")) {
                 b.addChildren(ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode.newBuilder().setId(bit.handle())
-                    .setName(bit.name).setBitWidth(1));
+                    .setName(bit.name).setBitWidth(1).setValue(bit.getString("VALUE", "")));
             }
             rows.add(b.build());
         }

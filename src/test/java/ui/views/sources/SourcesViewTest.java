@@ -41,13 +41,15 @@ class SourcesViewTest {
     return null;
   }
 
-  /** Selects the row of a file in the tree; false when it is not listed. */
+  /** Selects the row of a file (or of a module in it) in the tree; false when it is not listed. */
   private static boolean select(JTree t, String name) {
     for (int i = 0; i < t.getRowCount(); i++) {
       t.expandRow(i);
     }
     for (int i = 0; i < t.getRowCount(); i++) {
-      if (t.getPathForRow(i).getLastPathComponent().toString().equals(name)) {
+      String row = t.getPathForRow(i).getLastPathComponent().toString();
+      // a module's row names its file: "top (top.v)"
+      if (row.equals(name) || row.endsWith("(" + name + ")")) {
         t.setSelectionRow(i);
         return true;
       }
@@ -83,7 +85,7 @@ class SourcesViewTest {
       Thread.sleep(50);
     }
     // a Verilog source has no wrapper or output products
-    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "top (top.v)")));
+    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "top.v")));
     assertFalse(wrapper.canExecute());
     assertFalse(generate.canExecute());
 
@@ -151,11 +153,11 @@ class SourcesViewTest {
       javax.swing.JPopupMenu popup = view.createPopup(SourcesView.selectedObjects(t));
       assertTrue(item(popup, "Set File Type...").isEnabled());
       item(popup, "Disable File").doClick(0);
-      assertFalse(select(t, "c : ctrl (ctrl.v)") || select(t, "ctrl.v"));
+      assertFalse(select(t, "ctrl.v"));
     });
     waitIdle();
     SwingUtilities.invokeAndWait(() -> {
-      assertTrue(select(t, "top (top.v)"));
+      assertTrue(select(t, "top.v"));
       item(view.createPopup(SourcesView.selectedObjects(t)), "Move to Simulation Sources").doClick(0);
     });
     // the moved file stays selected, now in the simulation set

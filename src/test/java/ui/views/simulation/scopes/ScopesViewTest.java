@@ -52,6 +52,8 @@ class ScopesViewTest {
     ui.views.waveform.WaveformView wave = sim.getController().getWaveforms().get(0);
     assertEquals("[clk, count]", wave.getExecutive().getRows().stream().map(r -> r.getName()).collect(java.util.stream.Collectors.toList()).toString());
     assertEquals(8, wave.getExecutive().getRows().get(1).getChildrenCount());
+    // with the values the HDL gives them: clk its initial 0, count none (X)
+    assertEquals("[0, XX]", wave.getExecutive().getRows().stream().map(r -> r.getValue()).collect(java.util.stream.Collectors.toList()).toString());
     ui.views.waveform.nameval.SignalNameList names = ((ui.views.waveform.nameval.NameValuePanel) wave.layoutPanel.mainSplitPane.getComponent(0)).getNameList();
     assertTrue(names.createPopupMenu(1).getComponent(0).isEnabled());
     assertFalse(names.createPopupMenu(0).getComponent(0).isEnabled());
