@@ -331,7 +331,7 @@ public final class HdlModules {
    * set's HDL files) from the modules the files declare: each file's REFERENCED_BY lists the files
    * whose modules instantiate one of its modules, and the graph's "design_graph_node" child is its
    * top (the graph's TOP, else the module no other instantiates; MODULE, FILE its file's path) with
-   * a node per instance below it.
+   * a node per instance below it. DG_UPDATE_GRAPH (pre and post) names the graph.
    */
   public static void graph(EngineObject entry) {
     for (EngineObject n : entry.children("design_graph_node")) {
@@ -358,6 +358,9 @@ public final class HdlModules {
     Module t = top.isEmpty() ? top(modules) : modules.get(top);
     if (t != null) {
       node(entry, t, t.name, modules, 0);
+    }
+    for (String phase : new String[] {"pre", "post"}) {
+      Engine.fire(new EngineEvent("DG_UPDATE_GRAPH", phase, new long[] {entry.handle(), entry.handle()}, new String[0]));
     }
   }
 

@@ -124,7 +124,7 @@ public final class designcmds {
       Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {o.handle(), o.handle()}, new String[] {o.name}));
     }
     // the design graph of a changed file set (its newest "design_entry") is built again from the
-    // modules of its files; the Sources hierarchy follows it. A set without a graph yet stands for it.
+    // modules of its files (the Sources hierarchy follows it); a set without a graph yet stands for it
     EngineObject graph = o;
     for (EngineObject e : o != null && o.parent != null ? o.parent.children("design_entry") : new ArrayList<EngineObject>()) {
       graph = e.getString("FILESET", "").equals(Long.toString(o.handle())) ? e : graph;
@@ -132,8 +132,8 @@ public final class designcmds {
     if (graph != o) {
       engine.HdlModules.graph(graph);
     }
-    for (String phase : o != null && o.kind.equals(FILESET) ? new String[] {"pre", "post"} : new String[0]) {
-      Engine.fire(new EngineEvent("DG_UPDATE_GRAPH", phase, new long[] {graph.handle(), graph.handle()}, new String[0]));
+    for (String phase : graph == o && o != null && o.kind.equals(FILESET) ? new String[] {"pre", "post"} : new String[0]) {
+      Engine.fire(new EngineEvent("DG_UPDATE_GRAPH", phase, new long[] {o.handle(), o.handle()}, new String[0]));
     }
   }
 
