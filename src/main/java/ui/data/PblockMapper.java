@@ -82,6 +82,12 @@ public class PblockMapper extends Hierarchy {
     m_design = new Design(designHandle);
     m_root = new NodeRef(m_design);
     m_model = new DefaultTreeModel(m_root);
+    // the tree follows the engine's changes of the design's netlist (ECO > Create Cell...)
+    ui.frmwork.EventManager.getInstance().register(ui.frmwork.event.TclEventType.NETLIST_UPDATE, designHandle, e -> {
+      if (e.isPost()) {
+        reload();
+      }
+    });
   }
 
   // ---- the tree ---------------------------------------------------------------------------------
@@ -260,7 +266,7 @@ public class PblockMapper extends Hierarchy {
     m_root.m_loaded = false;
     m_nodes.clear();
     m_layoutCache.clear();
-    m_model.nodeStructureChanged(m_root);
+    loadChildren(m_root); // the top level again, as the tree showed it
     fire(new Event2(NETLIST_RELOADED, this, this));
   }
 
@@ -348,16 +354,18 @@ public class PblockMapper extends Hierarchy {
   private List<Object> fetch(Object object) {
     List<Object> out = new ArrayList<>();
     List<HierInstance> instances;
-    List<HierNet> nets;
+    List<? extends HierNode2> nets;
     if (object == m_design) {
       instances = getTopInstances();
-      nets = new ArrayList<>();
+      // a top-level net, or bus net (a HierBusNet)
+      List<HierNode2> top = new ArrayList<>();
       EngineObject r = Engine.get(getHandle(), EngineObject.class);
       if (r != null) {
         for (EngineObject n : r.children(HierNode2.NET)) {
-          nets.add((HierNet) HierNode2.of(n.handle()));
+          top.add(HierNode2.of(n.handle()));
         }
       }
+      nets = top;
     } else if (object instanceof HierInstance && !((HierInstance) object).isLeaf()) {
       instances = ((HierInstance) object).getChildren();
       nets = ((HierInstance) object).getNets();
