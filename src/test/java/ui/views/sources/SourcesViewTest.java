@@ -41,13 +41,15 @@ class SourcesViewTest {
     return null;
   }
 
-  /** Selects the row of a file in the tree; false when it is not listed. */
+  /** Selects the row of a file (or of a module in it) in the tree; false when it is not listed. */
   private static boolean select(JTree t, String name) {
     for (int i = 0; i < t.getRowCount(); i++) {
       t.expandRow(i);
     }
     for (int i = 0; i < t.getRowCount(); i++) {
-      if (t.getPathForRow(i).getLastPathComponent().toString().equals(name)) {
+      String row = t.getPathForRow(i).getLastPathComponent().toString();
+      // a module's row names its file: "top (top.v)"
+      if (row.equals(name) || row.endsWith("(" + name + ")")) {
         t.setSelectionRow(i);
         return true;
       }
@@ -118,9 +120,9 @@ class SourcesViewTest {
   }
 
   /**
-   * The Hierarchy lists the constraint sets with their files; the popup works on the files selected
-   * in the tree, and the tree shows at once what its Disable File and Move to Simulation Sources did;
-   * its items are on while a refresh of the views is pending.
+   * The Hierarchy shows the top module with its instances and lists the constraint sets with their
+   * files; the popup works on the files selected in the tree, and the tree shows at once what its
+   * Disable File and Move to Simulation Sources did; its items are on while a refresh of the views is pending.
    */
   @Test
   void popupActsOnTheSelectedFilesAndTheTreeShowsTheResult() throws Exception {
@@ -139,7 +141,9 @@ class SourcesViewTest {
     SwingUtilities.invokeAndWait(() -> {
       assertTrue(ui.utils.AppEnvironment.isTimerActive());
       assertTrue(select(t, "constrs_1") && select(t, "pins.xdc"));
-      assertTrue(select(t, "ctrl.v"));
+      // the set's design graph: the top module with its instance of ctrl below it
+      assertTrue(select(t, "c : ctrl (ctrl.v)"));
+      assertEquals("top (top.v)", t.getSelectionPath().getParentPath().getLastPathComponent().toString());
       javax.swing.JPopupMenu popup = view.createPopup(SourcesView.selectedObjects(t));
       assertTrue(item(popup, "Set File Type...").isEnabled());
       item(popup, "Disable File").doClick(0);
