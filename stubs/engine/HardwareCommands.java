@@ -9,7 +9,8 @@
  * (IlaCore, IlaCoreRegistry, IlaControl), see ensureRegistered. A stand-in for the hardware server:
  * open_hw_target makes a target ("hw_target") with one device; program_hw_devices checks that the
  * device's file (PROGRAM.DESIGN_FILE, else PROGRAM.FILE) exists, records it (PROGRAMMED_FILE) and
- * gives the device the cores of its PROBES.FILE; refresh_hw_device (-update_hw_probes: reads that
+ * gives the device the cores of its PROBES.FILE (with -bbr_key FILE it programs the file's AES key
+ * instead, see programBbrKey); refresh_hw_device (-update_hw_probes: reads that
  * file again) sends HW_DEVICE_REFRESH about the device; run_hw_ila captures (the core's newest
  * hw_ila_data), refresh_hw_ddrmc calibrates again.
  */
@@ -68,6 +69,9 @@ public final class HardwareCommands {
     Engine.command("program_hw_devices", args -> {
       List<String> a = BuiltinCommands.options(args);
       boolean verify = a.remove("-verify");
+      int k = a.indexOf("-bbr_key");
+      String keyFile = k < 0 || k + 1 >= a.size() ? null : a.remove(k + 1);
+      a.remove("-bbr_key");
       if (a.isEmpty()) {
         throw new TclError("ERROR: [Labtools 27-3] program_hw_devices expects a hardware device");
       }
@@ -75,6 +79,11 @@ public final class HardwareCommands {
       for (String word : a) {
         for (String d : Engine.split(word)) {
           EngineObject dev = Engine.resolve(d);
+          if (keyFile != null) {
+            programBbrKey(dev, keyFile);
+            done.add(dev.path());
+            continue;
+          }
           String design = dev.getString("PROGRAM.DESIGN_FILE", "");
           String file = design.isEmpty() ? dev.getString("PROGRAM.FILE", "") : design;
           if (file.isEmpty()) {
@@ -351,6 +360,28 @@ public final class HardwareCommands {
   }
 
   /** A new device of a target (found when the target opens): programmable, connected, not programmed. */
+  /**
+   * Programs the first AES key of a key file ("Key NAME HEX64;" lines, see LabToolsUtils) into the
+   * device's battery-backed RAM: BBR_KEY.FILE and BBR_KEY.NAME name it; a file without a key is refused.
+   */
+  static void programBbrKey(EngineObject dev, String keyFile) throws TclError {
+    List<String> lines;
+    try {
+      lines = java.nio.file.Files.readAllLines(new java.io.File(keyFile).toPath());
+    } catch (java.io.IOException e) {
+      throw new TclError("ERROR: [Labtools 27-3] Cannot read the key file " + keyFile);
+    }
+    for (String line : lines) {
+      java.util.regex.Matcher m = Pattern.compile("^\\s*Key\\s+(\\S+)\\s+[0-9A-Fa-f]{64}\\s*;?\\s*$").matcher(line);
+      if (m.matches()) {
+        Engine.setProperty(dev, "BBR_KEY.FILE", keyFile);
+        Engine.setProperty(dev, "BBR_KEY.NAME", m.group(1));
+        return;
+      }
+    }
+    throw new TclError("ERROR: [Labtools 27-3] The key file " + keyFile + " holds no AES key");
+  }
+
   public static EngineObject createDevice(EngineObject target, String name) {
     ensureRegistered();
     EngineObject dev = Engine.create(DEVICE, name, target);

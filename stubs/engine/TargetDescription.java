@@ -8,6 +8,7 @@
  *   ddrmc NAME [bytes=N] [nibbles=N] [bits=N]
  *   read|write FREQ EYE... [bitK=EYE]   (of the ddrmc above) each DQ bit's data eye at frequency 0 (and 1)
  *                                   as FIRST:LAST passing tap; the last eye given holds for the bits after it
+ *   ub_isr|ddrmc_isr NAME=VALUE...   (of the ddrmc above) its status registers (UB_ISR, DDRMC_ISR)
  *   sio_link NAME TX RX [rate=GBPS] [errors=N]
  * The cores become the device's children (hw_ila with hw_probe, hw_ddrmc, hw_sio_link). A logic
  * analyzer's capture (run) and a memory controller's calibration (calibrate) are computed here
@@ -77,6 +78,20 @@ final class TargetDescription {
           }
           List<int[]> eyes = eyes(w.subList(2, w.size()), bits(core));
           core.set("EYE_TAPS." + w.get(1) + "." + kind.toUpperCase(), eyes);
+        } else if (kind.equals("ub_isr") || kind.equals("ddrmc_isr")) {
+          if (core == null || !core.kind.equals("hw_ddrmc") || w.size() < 2) {
+            throw new TclError(kind + " needs a ddrmc above it and its registers (NAME=VALUE)");
+          }
+          List<String> regs = new ArrayList<>();
+          for (String r : w.subList(1, w.size())) {
+            int eq = r.indexOf('=');
+            if (eq <= 0) {
+              throw new TclError("'" + r + "' is no register (NAME=VALUE)");
+            }
+            regs.add(r.substring(0, eq));
+            regs.add(r.substring(eq + 1));
+          }
+          core.set(kind.toUpperCase(), String.join(" ", regs));
         } else if (kind.equals("sio_link")) {
           if (w.size() < 4) {
             throw new TclError("sio_link needs a name, a TX and an RX");
@@ -89,7 +104,7 @@ final class TargetDescription {
               .set("STATUS", errors == 0 ? rate + " Gbps" : "NO LINK");
           made.add(link);
         } else {
-          throw new TclError("unknown item '" + kind + "' (ila, probe, ddrmc, read, write, sio_link)");
+          throw new TclError("unknown item '" + kind + "' (ila, probe, ddrmc, read, write, ub_isr, ddrmc_isr, sio_link)");
         }
       } catch (TclError | RuntimeException e) {
         for (EngineObject o : made) {

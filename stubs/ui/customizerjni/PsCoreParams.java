@@ -8,7 +8,8 @@ import java.util.regex.Pattern;
  * The parameters of a processing-system core, by the kind of their key (the key without its family
  * prefix PS_, PMC_, PSX_ or PMCX_): a key of a listed kind is a parameter of the core, with the
  * kind's default and its choices ("a|b|c") or number range ("low..high"). The first kind that
- * matches counts; a key of no kind is no parameter of the core.
+ * matches counts; a key of no kind is no parameter of the core, but for a supply measurement that
+ * a SMON_MEAS<i>_NAME parameter names (its "slr id" is 0).
  */
 final class PsCoreParams {
   private static final String IO = "None|PMC_MIO 0 .. 25|PMC_MIO 26 .. 51|PS_MIO 0 .. 25|EMIO";
@@ -56,6 +57,15 @@ final class PsCoreParams {
 
   /** Defines a parameter of the core in drc; false when the core has no such parameter. */
   static boolean define(HACGCCustomDRCModel drc, String key) {
+    // a supply measurement the sysmon settings name (SMON_MEAS<i>_NAME) is a parameter of the core,
+    // on the SLR of the stand-in's one-SLR device
+    for (String n : drc.getParamNames()) {
+      if (n.matches("SMON_MEAS\\d+_NAME") && !key.isEmpty() && drc.getValue(n).equals(key)) {
+        drc.defineParam(key, "");
+        drc.info(key).properties.put("slr id", "0");
+        return true;
+      }
+    }
     String kind = key.replaceFirst("^(PMCX|PSX|PMC|PS)_", "");
     for (int k = 0; k < KINDS.length; k++) {
       if (PATTERNS[k].matcher(kind).matches()) {

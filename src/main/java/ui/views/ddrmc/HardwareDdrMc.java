@@ -7,10 +7,12 @@ import engine.Engine;
 import engine.EngineObject;
 import ui.data.common.artifact.ArtifactRef;
 import ui.data.labtools.device.LabtoolsDevice;
+import ui.utils.collections.pairs.Pair2;
 
 /**
  * A DDRMC core of the hardware manager (engine object hw_ddrmc) as the DDRMC dashboard reads it:
- * the status (CAL_STATUS, DDRMC_STATUS, GATE_TRACKING_STATUS, CAL_MESSAGE, CAL_ERROR) and, for each
+ * the status (CAL_STATUS, DDRMC_STATUS, GATE_TRACKING_STATUS, CAL_MESSAGE, CAL_ERROR), the status
+ * registers (UB_ISR, DDRMC_ISR) and, for each
  * calibrated frequency (STAGES), the DQ margins of each bit (MARGINS.f.READ / .WRITE: left, center,
  * right per bit) are read from the core's properties, again each time the view is rebuilt
  * (refresh_hw_ddrmc sends HW_DDRMC_REFRESH). The views show a row per nibble and one per byte: the
@@ -92,6 +94,26 @@ public class HardwareDdrMc extends LabtoolsDevice {
       end.add("Freq " + stages.get(i));
     }
     return !stages.isEmpty();
+  }
+
+  /** The status registers of a group (UB_ISR, DDRMC_ISR: "NAME VALUE ..." words), as (name, value). */
+  private ArrayList<Pair2<String, String>> registers(String group) {
+    List<String> w = Engine.split(property(group));
+    ArrayList<Pair2<String, String>> out = new ArrayList<>();
+    for (int i = 0; i + 1 < w.size(); i += 2) {
+      out.add(new Pair2<>(w.get(i), w.get(i + 1)));
+    }
+    return out;
+  }
+
+  @Override
+  public ArrayList<Pair2<String, String>> getUbIsrEntries() {
+    return registers("UB_ISR");
+  }
+
+  @Override
+  public ArrayList<Pair2<String, String>> getDdrmcIsrEntries() {
+    return registers("DDRMC_ISR");
   }
 
   @Override

@@ -9,8 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
@@ -30,7 +28,8 @@ import ui.views.ViewContext;
 
 /**
  * P10-3: Program BBR Key on a device with DPA support. With a key file chosen and DPA_PROTECT on,
- * OK sets DPA_PROTECT, DPA_COUNT and DPA_MODE on the device and then programs the key file.
+ * OK sets DPA_PROTECT, DPA_COUNT and DPA_MODE on the device and then programs the key file's key
+ * (program_hw_devices -bbr_key).
  */
 class ProgramBbrKeyDialogTest {
 
@@ -62,12 +61,6 @@ class ProgramBbrKeyDialogTest {
 
         EngineObject device = Engine.create(HardwareCommands.DEVICE, "bbr_dev0", null);
         device.set("DPA_SUPPORTED", "1");
-        List<String> programmed = new ArrayList<>();
-        Engine.command("program_hw_devices", args -> {
-            programmed.add(String.join(" ", args));
-            return "";
-        });
-        Engine.command("refresh_hw_device", args -> "");
         assertTrue(cmd.canExecute());
 
         File key = Files.createTempFile("bbr", ".nky").toFile();
@@ -88,7 +81,7 @@ class ProgramBbrKeyDialogTest {
             protect.doClick();
             dialog.onApply();
         });
-        for (int i = 0; i < 50 && programmed.isEmpty(); i++) {
+        for (int i = 0; i < 50 && device.getString("BBR_KEY.FILE", "").isEmpty(); i++) {
             Thread.sleep(100);
             SwingUtilities.invokeAndWait(() -> { });
         }
@@ -96,8 +89,7 @@ class ProgramBbrKeyDialogTest {
         assertEquals("true", device.getString("DPA_PROTECT", ""));
         assertEquals("1", device.getString("DPA_COUNT", ""));
         assertEquals("INVALID_CONFIGURATIONS", device.getString("DPA_MODE", ""));
-        assertEquals(1, programmed.size());
-        assertTrue(programmed.get(0).contains(key.getPath()), programmed.get(0));
+        assertEquals(key.getPath(), device.getString("BBR_KEY.FILE", ""), "the engine programmed the key file's key");
         Engine.release(device.handle());
     }
 }

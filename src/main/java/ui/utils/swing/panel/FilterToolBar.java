@@ -79,9 +79,9 @@ public abstract class FilterToolBar extends ToolBar {
 		customComponent = component;
 	}
 	
-	/** A label (a status text) among the filter items, before the hide-all button. */
+	/** A status text among the filter items: the custom component, shown while the items are hidden. */
 	public void addLabel(javax.swing.JComponent label) {
-		getToolBar().add(label, getIndex());
+		addCustomComponent(label);
 	}
 
 	public void addFilterItem(final LabeledCheckBox filterItem) {

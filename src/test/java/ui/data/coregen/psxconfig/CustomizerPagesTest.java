@@ -2,7 +2,6 @@ package ui.data.coregen.psxconfig;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -11,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -22,7 +22,7 @@ import ui.customizerjni.HACGCJModel;
 import ui.data.coregen.Vlnv;
 import ui.data.coregen.boot.PsParameters;
 import ui.data.coregen.debugport.BasePage;
-import ui.data.coregen.grid.measure.ParamTablePanel;
+import ui.data.coregen.grid.measure.SupplyConfigView;
 import ui.data.coregen.parameters.NavigationPanel;
 import ui.dlg.customize.core.pshybrid.item.PsHybridItem;
 import ui.data.model.BlockDesign;
@@ -99,6 +99,8 @@ class CustomizerPagesTest {
         // selecting Sysmon builds the page and shows its supply table
         BlockNode cell = design.getTopCell().findChild("ps_0");
         HACGCJModel cellModel = new HACGCJModel(cell.getName(), Vlnv.parse(cell.getVlnv()));
+        cellModel.getDRCModel().setUserModifiedParams("SMON_MEASUREMENT_LIST {Volt:Core-VCCINT,VCCAUX} "
+            + "SMON_MEASUREMENT_COUNT 2 SMON_MEAS0_NAME VCCINT SMON_MEAS1_NAME VCCAUX");
         ArrayList<PsHybridItem> own = new ArrayList<>();
         own.add(new PsHybridItem("PS_PMC_CONFIG", cell.getName(), cellModel));
         SwingUtilities.invokeAndWait(() -> {
@@ -106,7 +108,8 @@ class CustomizerPagesTest {
             d.pack();
             BasePage sysmon = d.getPanel().getPages().stream().filter(p -> p.getLabel().equals("Sysmon")).findFirst().get();
             find(d, NavigationPanel.class).selectEntry(sysmon);
-            assertNotNull(find(sysmon, ParamTablePanel.class), "the Sysmon page shows its supply table");
+            assertEquals(4, find(find(sysmon, SupplyConfigView.class), JTable.class).getRowCount(),
+                "the on-chip supply table: group, type and the two measurements the settings name");
             d.dispose();
         });
 
