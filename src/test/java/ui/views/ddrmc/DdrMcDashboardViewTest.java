@@ -48,6 +48,52 @@ class DdrMcDashboardViewTest {
         assertEquals(StatusStyles.FAIL_COLOR, field(view[0], "FAIL").getForeground());
     }
 
+    /**
+     * Items 35-2/35-3: a core programmed from a target description shows the status registers it
+     * states, and Write Mode's table shows the write eyes' margins (the read eyes give 20 30 20).
+     */
+    @Test
+    void writeModeShowsTheWriteMarginsAndTheStatedRegisters() throws Exception {
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("ddr_write");
+        java.nio.file.Path bit = java.nio.file.Files.write(dir.resolve("top.bit"), List.of("bits"));
+        java.nio.file.Path board = java.nio.file.Files.write(dir.resolve("board.hw"), List.of("ddrmc wr_ddr bytes=1",
+            "read 0 10:50", "write 0 8:40", "ub_isr CAL_DONE=0x1", "ddrmc_isr ECC_CE=0x2"));
+        engine.HardwareCommands.ensureRegistered();
+        ui.AppController ac = ui.AppController.getInstance();
+        assertEquals(0, ac.execute("connect_hw_server -url wr_srv:3121; open_hw_target wr_tgt"));
+        engine.EngineObject dev = engine.Engine.find(engine.HardwareCommands.TARGET, "wr_tgt").children(engine.HardwareCommands.DEVICE).get(0);
+        dev.set("PROBES.FILE", board.toString()).set("PROGRAM.FILE", bit.toString());
+        assertEquals(0, ac.execute("program_hw_devices {" + dev.path() + "}"));
+        DdrMcDashboardView[] view = new DdrMcDashboardView[1];
+        SwingUtilities.invokeAndWait(() -> view[0] = new DdrMcDashboardView(new ViewContext(null, null, null),
+            new HardwareDdrMc(engine.Engine.find("hw_ddrmc", "wr_ddr"))));
+        assertEquals("[UB_ISR=null, CAL_DONE=0x1, DDRMC_ISR=null, ECC_CE=0x2]", ((DdrMcView) view[0].getView()).getIsrEntries().stream()
+            .map(p -> p.getFirst() + "=" + p.getSecond()).collect(java.util.stream.Collectors.toList()).toString());
+        SwingUtilities.invokeAndWait(() -> find(view[0], javax.swing.JComboBox.class, "Mode").setSelectedIndex(1));
+        String rows = "";
+        for (javax.swing.JTable t : all(view[0], javax.swing.JTable.class)) {
+            for (int r = 0; t.getColumnCount() == 4 && r < t.getRowCount(); r++) {
+                rows += t.getValueAt(r, 0) + " " + t.getValueAt(r, 1) + " " + t.getValueAt(r, 2) + " " + t.getValueAt(r, 3) + "\n";
+            }
+        }
+        assertTrue(rows.contains("Byte 0 16 24 16"), rows);
+        ac.execute("disconnect_hw_server wr_srv:3121");
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> type, String name) {
+        for (T t : all(c, type)) if (name.equals(t.getName())) return t;
+        return null;
+    }
+
+    private static <T extends Component> List<T> all(Container c, Class<T> type) {
+        List<T> out = new java.util.ArrayList<>();
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) out.add(type.cast(k));
+            if (k instanceof Container) out.addAll(all((Container) k, type));
+        }
+        return out;
+    }
+
     private static JTextComponent field(Container c, String text) {
         for (Component k : c.getComponents()) {
             if (k instanceof JTextComponent && text.equals(((JTextComponent) k).getText())) return (JTextComponent) k;

@@ -11,7 +11,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * P7-19, NoC QoS view: the connections through the block design's NoC are grouped under their
- * manager, and a bandwidth estimate below the requirement shows with its (negative) margin.
+ * manager, and a bandwidth estimate below the requirement shows with its (negative) margin (and no
+ * "All QoS requirements met").
  */
 class NocConnectivityViewTest {
 
@@ -44,6 +45,8 @@ class NocConnectivityViewTest {
     }
     assertEquals(3, table.getRowCount(), rows);
     assertTrue(rows.contains("/cpu_0/M_DATA -> /gpio_0/S_BUS|1600 (-400)"), rows);
+    java.awt.Component met = met((java.awt.Container) ((NocConnectivityPane) window.getPane(ui.views.PaneId.NOC_CONNECTIVITY)).getView());
+    assertTrue(met != null && !met.isVisible(), "the status hides beside unmet connections");
   }
 
   /** The block design window's NoC pane shows the view; a design that needs validation shows the warning. */
@@ -78,6 +81,15 @@ class NocConnectivityViewTest {
         T t = find((java.awt.Container) k, type);
         if (t != null) return t;
       }
+    }
+    return null;
+  }
+
+  private static java.awt.Component met(java.awt.Container c) {
+    for (java.awt.Component k : c.getComponents()) {
+      if (k instanceof javax.swing.JLabel && "All QoS requirements met".equals(((javax.swing.JLabel) k).getText())) return k;
+      java.awt.Component t = k instanceof java.awt.Container ? met((java.awt.Container) k) : null;
+      if (t != null) return t;
     }
     return null;
   }
