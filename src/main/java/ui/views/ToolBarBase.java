@@ -95,7 +95,7 @@ public class ToolBarBase extends JPanel {
    * @param vertical whether the items are stacked (true) or in one row (false)
    */
   public ToolBarBase(boolean vertical) {
-    super(new FlowLayout(FlowLayout.LEFT, 4, 2));
+    super(new ui.utils.swing.layout.WrapLayout(FlowLayout.LEFT, 4, 2));
     m_vertical = vertical;
     if (vertical) {
       setLayout(new javax.swing.BoxLayout(this, javax.swing.BoxLayout.Y_AXIS));

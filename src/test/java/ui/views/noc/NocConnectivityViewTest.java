@@ -72,6 +72,12 @@ class NocConnectivityViewTest {
     ui.frmwork.rsbcmdi.HRSBObject_setProperty(design.getHandle(), "NEEDS_VALIDATION", "1");
     SwingUtilities.invokeAndWait(() -> design.fireChanged(false));
     assertTrue(warning.isVisible());
+    // at the pane's width the warning's Validate button is not cut off (it goes to a second row)
+    SwingUtilities.invokeAndWait(() -> { view.setSize(260, 400); view.validate(); });
+    SwingUtilities.invokeAndWait(view::validate);
+    java.awt.Component validate = warning.getComponent(warning.getComponentCount() - 1);
+    java.awt.Rectangle r = validate.getBounds();
+    assertTrue(r.x + r.width <= warning.getWidth() && r.y + r.height <= warning.getHeight(), r + " in " + warning.getSize());
   }
 
   private static <T> T find(java.awt.Container c, Class<T> type) {

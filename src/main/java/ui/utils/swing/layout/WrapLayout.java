@@ -34,9 +34,25 @@ public class WrapLayout extends FlowLayout {
         return d;
     }
 
+    private final int[] asked = {-1};
+
+    /** Lays the container out again once the rows its width needs are not the height it was given. */
+    @Override
+    public void layoutContainer(Container target) {
+        super.layoutContainer(target);
+        int wanted = preferredLayoutSize(target).height;
+        if (target.getHeight() != wanted && asked[0] != wanted && target instanceof javax.swing.JComponent) {
+            asked[0] = wanted;
+            javax.swing.SwingUtilities.invokeLater(((javax.swing.JComponent) target)::revalidate);
+        }
+    }
+
     private Dimension size(Container target, boolean preferred) {
         synchronized (target.getTreeLock()) {
             int width = target.getSize().width;
+            if (width == 0 && target.getParent() != null) {
+                width = target.getParent().getWidth();
+            }
             if (width == 0) {
                 width = Integer.MAX_VALUE;
             }

@@ -87,7 +87,7 @@ public class ToolBar extends JPanel {
 
     /** As above, with the orientation (SwingConstants.HORIZONTAL or VERTICAL). */
     public ToolBar(Object title, Object owner, Object context, int orientation) {
-        super(new BorderLayout());
+        super(new BarLayout());
         this.title = title == null ? "" : title.toString();
         this.owner = owner;
         this.context = context;
@@ -911,7 +911,7 @@ public class ToolBar extends JPanel {
     /** SwingConstants.HORIZONTAL (0) or VERTICAL (1). */
     public void setOrientationMode(int mode) {
         orientation = mode == SwingConstants.VERTICAL ? SwingConstants.VERTICAL : SwingConstants.HORIZONTAL;
-        commandBar.setLayout(new BoxLayout(commandBar, orientation == SwingConstants.VERTICAL ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS));
+        commandBar.setLayout(orientation == SwingConstants.VERTICAL ? new BoxLayout(commandBar, BoxLayout.Y_AXIS) : new RowLayout(commandBar));
         remove(controlBox);
         add(controlBox, orientation == SwingConstants.VERTICAL ? BorderLayout.SOUTH : BorderLayout.EAST);
         revalidate();
@@ -1168,5 +1168,120 @@ public class ToolBar extends JPanel {
         if (handler == null) return false;
         handler.execute();
         return true;
+    }
+
+    // ---- fitting a narrow place ----
+
+    /**
+     * The width a horizontal bar may take: that of the first container around it that is no part of
+     * a tool bar (a bar inside a bar fits the outer one's place); 0 before it is laid out.
+     */
+    static int availableWidth(Container target) {
+        Container c = target;
+        while (c.getParent() != null && (c.getParent() instanceof ToolBar || c.getParent().getParent() instanceof ToolBar)) {
+            c = c.getParent();
+        }
+        Container p = c.getParent() != null ? c.getParent() : c;
+        return p.getWidth() - p.getInsets().left - p.getInsets().right;
+    }
+
+    /** Lays the container out again once the rows its width needs are not the height it was given. */
+    private static void fitHeight(Container target, Dimension wanted, int[] asked) {
+        if (target.getHeight() != wanted.height && asked[0] != wanted.height && target instanceof JComponent) {
+            asked[0] = wanted.height;
+            javax.swing.SwingUtilities.invokeLater(((JComponent) target)::revalidate);
+        }
+    }
+
+    /** A horizontal command bar: its items in a row while they fit its width, else in as many rows as they need. */
+    private static final class RowLayout extends BoxLayout {
+        private static final long serialVersionUID = 1L;
+        private final int[] asked = {-1};
+
+        RowLayout(Container bar) {
+            super(bar, BoxLayout.X_AXIS);
+        }
+
+        @Override
+        public Dimension preferredLayoutSize(Container target) {
+            Dimension row = super.preferredLayoutSize(target);
+            int width = availableWidth(target);
+            return width <= 0 || row.width <= width ? row : rows(target, width, false);
+        }
+
+        @Override
+        public void layoutContainer(Container target) {
+            if (super.preferredLayoutSize(target).width <= target.getWidth()) {
+                super.layoutContainer(target);
+                return;
+            }
+            fitHeight(target, rows(target, target.getWidth(), true), asked);
+        }
+
+        /** Flows the shown items onto rows of the width (placing them when asked); the size they take. */
+        private static Dimension rows(Container target, int width, boolean place) {
+            java.awt.Insets in = target.getInsets();
+            int room = Math.max(1, width - in.left - in.right);
+            int x = 0, y = 0, rowHeight = 0, widest = 0;
+            for (Component c : target.getComponents()) {
+                if (!c.isVisible()) {
+                    continue;
+                }
+                Dimension d = c.getPreferredSize();
+                if (x > 0 && x + d.width > room) {
+                    y += rowHeight;
+                    x = 0;
+                    rowHeight = 0;
+                }
+                if (place) {
+                    c.setBounds(in.left + x, in.top + y, Math.min(d.width, room), d.height);
+                }
+                x += d.width;
+                rowHeight = Math.max(rowHeight, d.height);
+                widest = Math.max(widest, Math.min(x, room));
+            }
+            return new Dimension(widest + in.left + in.right, y + rowHeight + in.top + in.bottom);
+        }
+    }
+
+    /** A bar's layout: the control box after the command bar, or on a row below it when both do not fit the width. */
+    private static final class BarLayout extends BorderLayout {
+        private static final long serialVersionUID = 1L;
+        private final int[] asked = {-1};
+
+        private boolean stacked(Container target, int width) {
+            Component center = getLayoutComponent(CENTER);
+            Component east = getLayoutComponent(EAST);
+            return center != null && east != null && east.isVisible() && width > 0
+                    && center.getPreferredSize().width + east.getPreferredSize().width > width - target.getInsets().left - target.getInsets().right;
+        }
+
+        @Override
+        public Dimension preferredLayoutSize(Container target) {
+            if (!stacked(target, availableWidth(target))) {
+                return super.preferredLayoutSize(target);
+            }
+            Dimension c = getLayoutComponent(CENTER).getPreferredSize();
+            Dimension e = getLayoutComponent(EAST).getPreferredSize();
+            java.awt.Insets in = target.getInsets();
+            return new Dimension(Math.max(c.width, e.width) + in.left + in.right, c.height + e.height + in.top + in.bottom);
+        }
+
+        @Override
+        public void layoutContainer(Container target) {
+            if (!stacked(target, target.getWidth())) {
+                super.layoutContainer(target);
+                return;
+            }
+            java.awt.Insets in = target.getInsets();
+            int width = target.getWidth() - in.left - in.right;
+            Component center = getLayoutComponent(CENTER);
+            Component east = getLayoutComponent(EAST);
+            int top = center.getPreferredSize().height;
+            int bottom = east.getPreferredSize().height;
+            center.setBounds(in.left, in.top, width, top);
+            east.setBounds(in.left, in.top + top, width, bottom);
+            fitHeight(target, new Dimension(width, top + bottom + in.top + in.bottom), asked);
+        }
     }
 }
