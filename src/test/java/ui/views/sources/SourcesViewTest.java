@@ -141,12 +141,16 @@ class SourcesViewTest {
     SwingUtilities.invokeAndWait(() -> {
       assertTrue(ui.utils.AppEnvironment.isTimerActive());
       assertTrue(select(t, "constrs_1") && select(t, "pins.xdc"));
+      assertTrue(item(view.createPopup(SourcesView.selectedObjects(t)), "Set File Type...").isEnabled());
+    });
+    while (ui.utils.AppEnvironment.isTimerActive()) {
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeAndWait(() -> {
       // the set's design graph: the top module with its instance of ctrl below it
       assertTrue(select(t, "c : ctrl (ctrl.v)"));
       assertEquals("top (top.v)", t.getSelectionPath().getParentPath().getLastPathComponent().toString());
-      javax.swing.JPopupMenu popup = view.createPopup(SourcesView.selectedObjects(t));
-      assertTrue(item(popup, "Set File Type...").isEnabled());
-      item(popup, "Disable File").doClick(0);
+      item(view.createPopup(SourcesView.selectedObjects(t)), "Disable File").doClick(0);
       assertFalse(select(t, "ctrl.v"));
     });
     SwingUtilities.invokeAndWait(() -> {
