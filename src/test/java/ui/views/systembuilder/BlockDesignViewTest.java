@@ -76,31 +76,25 @@ class BlockDesignViewTest {
         assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_b"));
         assertEquals(0, ac.execute("connect_bd_intf_net /cpu_b/M_DATA /gpio_b/S_BUS"));
         settle();
+        for (int i = 0; i < 50 && first.getDiagramPanel().getViews().isEmpty(); i++) {
+            Thread.sleep(100);
+            settle();
+        }
         StringBuilder rows = new StringBuilder();
         SwingUtilities.invokeAndWait(() -> {
             // the first window's Address Editor rebuilt while the second design is the one in use
-            for (AddressEditorPanel editor : editors(first.getDiagramPanel())) {
-                editor.refreshTable();
-            }
-            for (javax.swing.JTable t : tables(first.getDiagramPanel())) {
-                for (int r = 0; r < t.getRowCount(); r++) {
-                    rows.append(t.getValueAt(r, 0)).append(';');
+            for (ui.views.BaseView v : first.getDiagramPanel().getViews()) {
+                if (v instanceof AddressEditorPanel) {
+                    ((AddressEditorPanel) v).refreshTable();
+                    for (javax.swing.JTable t : tables(v)) {
+                        for (int r = 0; r < t.getRowCount(); r++) {
+                            rows.append(t.getValueAt(r, 0)).append(';');
+                        }
+                    }
                 }
             }
         });
         assertTrue(rows.toString().contains("/cpu_a/") && !rows.toString().contains("cpu_b"), rows.toString());
-    }
-
-    private static java.util.List<AddressEditorPanel> editors(java.awt.Container c) {
-        java.util.List<AddressEditorPanel> out = new java.util.ArrayList<>();
-        for (java.awt.Component k : c.getComponents()) {
-            if (k instanceof AddressEditorPanel) {
-                out.add((AddressEditorPanel) k);
-            } else if (k instanceof java.awt.Container) {
-                out.addAll(editors((java.awt.Container) k));
-            }
-        }
-        return out;
     }
 
     private static java.util.List<javax.swing.JTable> tables(java.awt.Container c) {
