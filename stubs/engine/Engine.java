@@ -53,6 +53,8 @@ public final class Engine {
     DebugCommands.ensureRegistered();
     // and the cluster configurations' (create_cluster_configuration...)
     ui.data.experiment.ClusterConfigStore.ensureRegistered();
+    // and the pblocks' (create_pblock...)
+    FloorplanCommands.ensureRegistered();
   }
 
   private Engine() {
@@ -203,6 +205,15 @@ public final class Engine {
   public static void setProperty(EngineObject o, String key, String value) {
     o.set(key.toUpperCase(), value);
     fire(new EngineEvent("PROPERTY_CHANGE", "post", new long[] {o.handle()}, new String[] {key.toUpperCase(), value}));
+    // an edit of an object in a design marks the design modified; a block design's through rsbcmdi.changed
+    // (its listeners hear of it, and its NoC solution is out of date until it is validated again)
+    for (EngineObject d = o.parent; d != null; d = d.parent) {
+      if (d.kind.equals(DesignCommands.KIND)) {
+        d.set("IS_MODIFIED", "1");
+      } else if (d.kind.equals(ui.frmwork.rsbcmdi.DESIGN)) {
+        ui.frmwork.rsbcmdi.changed(d, "property");
+      }
+    }
   }
 
   // ---- Tcl -----------------------------------------------------------------------------------
@@ -385,7 +396,22 @@ public final class Engine {
     StringBuilder cur = new StringBuilder();
     int depth = 0;
     boolean quoted = false;
+    boolean comment = false;
     for (char c : script.toCharArray()) {
+      if (c == '#' && depth == 0 && !quoted && cur.toString().trim().isEmpty()) {
+        comment = true;
+      }
+      if (comment) {
+        // a comment runs to the end of its line, whatever it holds (';', quotes, braces)
+        if (c == '\n') {
+          comment = false;
+          out.add(cur.toString());
+          cur.setLength(0);
+        } else {
+          cur.append(c);
+        }
+        continue;
+      }
       if (c == '{' || c == '[') {
         depth++;
       } else if ((c == '}' || c == ']') && depth > 0) {

@@ -10,7 +10,8 @@
  * sets) whose path or file name matches. A file's path or name names it in other commands.
  * set_param NAME VALUE / get_param NAME keep the parameters in the GUI's parameter store (Params).
  * set_param part.listFile FILE also reads that part list (PartCommands). current_fileset gives sources_1, and
- * a file set's name names it in other commands.
+ * a file set's name names it in other commands. create_fileset ?-srcset|-constrset|-simset? NAME makes
+ * an empty set (FILESET_TYPE DesignSrcs, Constrs or SimulationSrcs) and posts FILE_SET_CHANGE.
  * write_edif ?-force? FILE writes the current design as a flat EDIF netlist: its ports (DIRECTION),
  * its leaf cells (cell type REF_NAME) and its nets joining the ports and cell pins on them (NET).
  * Nothing is read from the files.
@@ -47,6 +48,7 @@ public final class FileCommands {
     Engine.command("add_files", args -> add("add_files", args, false));
     Engine.command("import_files", args -> add("import_files", args, true));
     Engine.command("get_files", FileCommands::getFiles);
+    Engine.command("create_fileset", FileCommands::createFileset);
     Engine.command("write_edif", FileCommands::writeEdif);
     Engine.command("set_param", args -> {
       List<String> a = BuiltinCommands.options(args);
@@ -202,6 +204,28 @@ public final class FileCommands {
       throw new TclError("ERROR: [Common 17-55] No fileset named '" + name + "'");
     }
     return Engine.create("fileset", name, project).set("FILESET_TYPE", type);
+  }
+
+  /** create_fileset ?-srcset|-constrset|-simset? NAME: a new, empty file set of the current project. */
+  private static String createFileset(List<String> args) throws TclError {
+    EngineObject project = ProjectCommands.current();
+    if (project == null) {
+      throw new TclError("ERROR: [Common 17-69] Command failed: No open project");
+    }
+    List<String> a = BuiltinCommands.options(args);
+    String type = a.remove("-constrset") ? "Constrs" : a.remove("-simset") ? "SimulationSrcs" : "DesignSrcs";
+    a.remove("-srcset");
+    if (a.size() != 1 || a.get(0).startsWith("-")) {
+      throw new TclError("wrong # args: should be \"create_fileset ?-srcset|-constrset|-simset? name\"");
+    }
+    for (EngineObject fs : project.children("fileset")) {
+      if (fs.name.equals(a.get(0))) {
+        throw new TclError("ERROR: create_fileset: a file set named '" + a.get(0) + "' already exists");
+      }
+    }
+    EngineObject fs = Engine.create("fileset", a.get(0), project).set("FILESET_TYPE", type);
+    Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {fs.handle(), fs.handle()}, new String[] {fs.name}));
+    return fs.name;
   }
 
   private static String getFiles(List<String> args) throws TclError {

@@ -4,8 +4,8 @@
  * GRID_RANGES (its site ranges, e.g. "SLICE_X0Y0:SLICE_X9Y19 RAMB36_X0Y0:RAMB36_X0Y3", separated by
  * spaces) and CELLS (the handles of its member cells). create_pblock, delete_pblocks, resize_pblock
  * (-add / -remove ranges), add_cells_to_pblock and get_pblocks change and list them; each change
- * sends PHY_BLOCK_NEW, PHY_BLOCK_DELETE or PHY_BLOCK_MODIFY. The commands are registered by the
- * first use of the GUI's Pblock class (see ensureRegistered).
+ * sends PHY_BLOCK_NEW, PHY_BLOCK_DELETE or PHY_BLOCK_MODIFY. The commands are registered with the
+ * engine's others at its start (see ensureRegistered).
  */
 package engine;
 

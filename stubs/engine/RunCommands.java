@@ -15,7 +15,9 @@
  * RUN_STEP_COMPLETED when it stopped at -to_step), with the same handles. reset_runs RUNS... sets
  * STATUS back to "Not started" (PROGRESS 0%), drops a pending finish and sends RUN_RESET (active).
  * Nothing is synthesized or implemented. A run made without -strategy gets the strategy "Default";
- * every run gets the report strategy "Default Reports".
+ * every run gets the report strategy "Default Reports". A change of the files of a set that a launched
+ * run reads (FILE_SET_CHANGE: added, removed or changed files) marks the run out of date: NEEDS_REFRESH 1
+ * and STALE_REASON.
  */
 package engine;
 
@@ -59,6 +61,12 @@ public final class RunCommands {
       return String.join(" ", out);
     });
     Engine.command("launch_runs", RunCommands::launchRuns);
+    // a change of a file set's files (FILE_SET_CHANGE) puts the runs that read the set out of date
+    Engine.listen(e -> {
+      if (e.type.equals("FILE_SET_CHANGE") && e.handles.length > 0) {
+        sourcesChanged(Engine.get(e.handles[0], EngineObject.class));
+      }
+    });
     Engine.command("reset_runs", args -> {
       for (String name : BuiltinCommands.options(args)) {
         EngineObject r = require(name);
@@ -71,6 +79,24 @@ public final class RunCommands {
       }
       return "";
     });
+  }
+
+  /**
+   * Marks out of date (NEEDS_REFRESH, STALE_REASON) each launched run of the set's project that
+   * reads the set: its SRCSET (sources_1 when not set) or CONSTRSET (constrs_1 when not set).
+   */
+  private static void sourcesChanged(EngineObject fs) {
+    if (fs == null || !fs.kind.equals("fileset") || fs.parent == null) {
+      return;
+    }
+    for (EngineObject r : fs.parent.children(KIND)) {
+      boolean reads = fs.name.equals(r.getString("SRCSET", "sources_1")) || fs.name.equals(r.getString("CONSTRSET", "constrs_1"));
+      if (reads && !r.getString("STATUS", "Not started").equals("Not started")) {
+        Engine.setProperty(r, "STALE_REASON", (fs.getString("FILESET_TYPE", "").equals("Constrs") ? "Constraints" : "Sources")
+            + " of " + fs.name + " changed.");
+        Engine.setProperty(r, "NEEDS_REFRESH", "1");
+      }
+    }
   }
 
   /** The project's top module: the TOP of its sources_1 (when not set, its first HDL file's module), else "". */

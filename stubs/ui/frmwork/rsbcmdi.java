@@ -1091,7 +1091,7 @@ public final class rsbcmdi {
   }
 
   /** Marks a design modified and tells its listeners (or holds the notice during a batch). */
-  static void changed(EngineObject design, String what) {
+  public static void changed(EngineObject design, String what) {
     if (design == null) {
       return;
     }

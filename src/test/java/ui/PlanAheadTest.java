@@ -53,4 +53,17 @@ class PlanAheadTest {
     SwingUtilities.invokeAndWait(() -> assertTrue(ctx[0].getViewContainer().closeProject()));
     assertNull(ctx[0].getViewContainer().getProject());
   }
+
+  /** -source FILE: the script runs past its comment lines, whatever they hold (';', quotes, braces), as Tcl reads them. */
+  @Test
+  void sourceScriptSkipsItsComments() throws Exception {
+    File dir = Files.createTempDirectory("pa_source").toFile();
+    File script = new File(dir, "make.tcl");
+    Files.writeString(script.toPath(), "# the project; then \"its runs {\ncreate_project scripted {" + dir.getPath() + "} ;# here\n");
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().start(PlanAhead.parseCommandLine(new String[] {"-source", script.getPath()})));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals("scripted", ctx[0].getViewContainer().getProject().getName());
+    SwingUtilities.invokeAndWait(() -> assertTrue(ctx[0].getViewContainer().closeProject()));
+  }
 }

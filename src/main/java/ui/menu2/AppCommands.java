@@ -233,6 +233,8 @@ public final class AppCommands {
     registerHandler(GuiCommand.ECO_CONNECT_NET_TO_TOP_PORT, DesignView.class, ConnectNetToPortCmd::new);
     // ECO: create a cell or an array of cells in the open design (P10).
     registerHandler(GuiCommand.ECO_CREATE_CELLS, DesignView.class, CreateCellCmd::new);
+    // Tools > Floorplanning > Create Pblocks...: a new pblock of the open design.
+    registerHandler(GuiCommand.CREATE_PBLOCKS, DesignView.class, ui.dlg.props.pblock.CreatePblocksCmd::new);
     // Tools > Show Hierarchy: the instance tree view below the selected instance (P11-22).
     registerHandler(GuiCommand.SHOW_HIERARCHY, ViewContext.class, ShowHierarchyCmd::new);
     // Window > Device: the open design's device view, painted by the device painter (P11-23); its popup shows metrics (P2-21).

@@ -649,8 +649,9 @@ public final class AppEnvironment {
     return isBackgroundTask();
   }
 
+  /** A task runs or the GUI is updating (the active predicates, a pending refresh, only make the robot wait). */
   public static boolean isBusy() {
-    return isBackgroundTask() || eventFlag || isTimerActive();
+    return isBackgroundTask() || eventFlag;
   }
 
   public static boolean getBusyFlag() {

@@ -1,12 +1,12 @@
 package ui.data.design;
 
 /**
- * The type of a file set (the engine's FILESET_TYPE): design sources, constraints, simulation
+ * The type of a file set (the engine's FILESET_TYPE): design sources, constraints (XDC), simulation
  * sources, a block (IP or block design) source set, an IP set, or utilities. One instance per type,
  * so types compare with ==.
  */
 public enum FileSetType {
-  SOURCES("DesignSrcs"), CONSTRAINTS("Constrs"), SIMULATION("SimulationSrcs"), BLOCK("BlockSrcs"), IP("IpSrcs"),
+  SOURCES("DesignSrcs"), XDC("Constrs"), SIMULATION("SimulationSrcs"), BLOCK("BlockSrcs"), IP("IpSrcs"),
   UTILITIES("Utils");
 
   private final String m_value;
@@ -35,7 +35,7 @@ public enum FileSetType {
   }
 
   public static FileSetType constraintType() {
-    return CONSTRAINTS;
+    return XDC;
   }
 
   public static FileSetType ipType() {
@@ -51,7 +51,7 @@ public enum FileSetType {
   }
 
   public boolean isConstraintSet() {
-    return this == CONSTRAINTS;
+    return this == XDC;
   }
 
   public boolean isSimulationSet() {

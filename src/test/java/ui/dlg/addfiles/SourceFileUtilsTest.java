@@ -53,7 +53,7 @@ class SourceFileUtilsTest {
     }
   }
 
-  /** P10-2: a Verilog file retyped to XDC moves, once confirmed, from the sources to the constraints set. */
+  /** P10-2: a Verilog file retyped to XDC moves, once confirmed, from the sources to the (non-empty) constraints set. */
   @Test
   void retypedToXdcMovesToTheConstraints() throws Exception {
     File dir = Files.createTempDirectory("p10_type").toFile();
@@ -65,7 +65,9 @@ class SourceFileUtilsTest {
     AppController ac = AppController.getInstance();
     assertEquals(0, ac.execute("create_project ft {" + dir + "}; add_files {" + v + "}"));
     SwingUtilities.invokeAndWait(() -> ctx[0] = window[0].getViewContainer().getViewContext());
-    Engine.create("fileset", "constrs_1", engine.ProjectCommands.current()).set("FILESET_TYPE", "Constrs");
+    // the constraint set holds a file already: it is still offered to XDC files
+    Engine.create("file", new File(dir, "top.xdc").getPath(),
+        Engine.create("fileset", "constrs_1", engine.ProjectCommands.current()).set("FILESET_TYPE", "Constrs"));
     EngineObject file = Engine.all("file").stream().filter(f -> f.name.endsWith("pins.v")).findFirst().get();
     ArrayList<DesignFile> files = new ArrayList<>(java.util.List.of(new DesignFile(file.handle())));
     boolean[] done = new boolean[1];

@@ -99,7 +99,7 @@ class StaleRunDialogTest {
     SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), text).doClick());
   }
 
-  /** P9-19: Flow > Open Implemented Design warns about the out-of-date run; No keeps it closed, Yes opens it. */
+  /** P9-19: Flow > Open Implemented Design warns about the run that a source added since put out of date; No keeps it closed, Yes opens it. */
   @Test
   void openingAnOutOfDateImplementedRunAsksFirst() throws Exception {
     Dialogs.setSuppressed(false);
@@ -115,7 +115,11 @@ class StaleRunDialogTest {
     CommandHandler open = ctx[0].getViewContainer().findHandler(GuiCommand.GOTO_IMPLEMENTED_DESIGN);
     // not implemented yet: nothing to open
     assertFalse(open.canExecute());
-    ac.execute("set_property STATUS {route_design Complete!} [get_runs impl_1]; set_property NEEDS_REFRESH 1 [get_runs impl_1]");
+    // the run is done, then a source is added: the run is out of date
+    java.io.File v = java.nio.file.Files.createTempFile("stale", ".v").toFile();
+    ac.execute("set_property STATUS {route_design Complete!} [get_runs impl_1]; add_files {" + v + "}");
+    // the Flow menu checks its items in order: the RTL item's check reads the project's file sets, and the window stays free
+    ctx[0].getViewContainer().findHandler(GuiCommand.GOTO_RTL_DESIGN).canExecute();
     assertTrue(open.canExecute());
 
     SwingUtilities.invokeLater(open::execute);

@@ -84,7 +84,10 @@ class UnsavedChangesDialogTest {
     Dialogs.setSuppressed(false);
     AppContext ctx = window();
     AppController ac = AppController.getInstance();
-    assertEquals(0, ac.execute("create_project -in_memory unsaved_mem; link_design -name unsaved_d; set_property IS_MODIFIED 1 [current_design]"));
+    assertEquals(0, ac.execute("create_project -in_memory unsaved_mem; link_design -name unsaved_d"));
+    // an edit of the design's port marks the design modified
+    Engine.create("port", "din", Engine.find(DesignCommands.KIND, "unsaved_d"));
+    assertEquals(0, ac.execute("set_property PACKAGE_PIN C3 [get_ports din]"));
     SwingUtilities.invokeAndWait(() -> ctx.getViewContainer().syncProject());
     SwingUtilities.invokeAndWait(() -> { });
     SwingUtilities.invokeAndWait(() -> { });
