@@ -41,13 +41,15 @@ class SourcesViewTest {
     return null;
   }
 
-  /** Selects the row of a file in the tree; false when it is not listed. */
+  /** Selects the row of a file (or of a module in it) in the tree; false when it is not listed. */
   private static boolean select(JTree t, String name) {
     for (int i = 0; i < t.getRowCount(); i++) {
       t.expandRow(i);
     }
     for (int i = 0; i < t.getRowCount(); i++) {
-      if (t.getPathForRow(i).getLastPathComponent().toString().equals(name)) {
+      String row = t.getPathForRow(i).getLastPathComponent().toString();
+      // a module's row names its file: "top (top.v)"
+      if (row.equals(name) || row.endsWith("(" + name + ")")) {
         t.setSelectionRow(i);
         return true;
       }
@@ -107,13 +109,6 @@ class SourcesViewTest {
     ac.execute("close_project");
   }
 
-  /** Waits while the file set manager's update after a change keeps the window busy. */
-  private static void waitIdle() throws InterruptedException {
-    for (int i = 0; i < 200 && ui.utils.AppEnvironment.isBusy(); i++) {
-      Thread.sleep(50);
-    }
-  }
-
   /** The item of a popup by its text. */
   private static javax.swing.JMenuItem item(javax.swing.JPopupMenu popup, String text) {
     for (Component c : popup.getComponents()) {
@@ -125,8 +120,9 @@ class SourcesViewTest {
   }
 
   /**
-   * The Hierarchy lists the constraint sets with their files; the popup works on the files selected
-   * in the tree, and the tree shows at once what its Disable File and Move to Simulation Sources did.
+   * The Hierarchy shows the top module with its instances and lists the constraint sets with their
+   * files; the popup works on the files selected in the tree, and the tree shows at once what its
+   * Disable File and Move to Simulation Sources did; its items are on while a refresh of the views is pending.
    */
   @Test
   void popupActsOnTheSelectedFilesAndTheTreeShowsTheResult() throws Exception {
@@ -141,16 +137,22 @@ class SourcesViewTest {
     SwingUtilities.invokeAndWait(ctx[0].getViewContainer().getCommandHandler(GuiCommand.FILESET_WINDOW)::execute);
     SourcesView view = (SourcesView) ctx[0].getViewContainer().getViewManager().getView(SourcesView.TYPE);
     JTree t = tree(view);
-    waitIdle();
+    // the popup is on at once: the file set manager's pending refresh is no task
     SwingUtilities.invokeAndWait(() -> {
+      assertTrue(ui.utils.AppEnvironment.isTimerActive());
       assertTrue(select(t, "constrs_1") && select(t, "pins.xdc"));
-      assertTrue(select(t, "ctrl.v"));
-      javax.swing.JPopupMenu popup = view.createPopup(SourcesView.selectedObjects(t));
-      assertTrue(item(popup, "Set File Type...").isEnabled());
-      item(popup, "Disable File").doClick(0);
+      assertTrue(item(view.createPopup(SourcesView.selectedObjects(t)), "Set File Type...").isEnabled());
+    });
+    while (ui.utils.AppEnvironment.isTimerActive()) {
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeAndWait(() -> {
+      // the set's design graph: the top module with its instance of ctrl below it
+      assertTrue(select(t, "c : ctrl (ctrl.v)"));
+      assertEquals("top (top.v)", t.getSelectionPath().getParentPath().getLastPathComponent().toString());
+      item(view.createPopup(SourcesView.selectedObjects(t)), "Disable File").doClick(0);
       assertFalse(select(t, "ctrl.v"));
     });
-    waitIdle();
     SwingUtilities.invokeAndWait(() -> {
       assertTrue(select(t, "top.v"));
       item(view.createPopup(SourcesView.selectedObjects(t)), "Move to Simulation Sources").doClick(0);
