@@ -63,12 +63,23 @@ public class IpCatalogView extends BaseView {
         add(choices, BorderLayout.NORTH);
         add(panel, BorderLayout.CENTER);
         showCounts();
+        // the search field's text refilters the tree (as the panel's match label hears it); the counts follow
+        panel.getFilterField().addPropertyChangeListener("searchText", e -> SwingUtilities.invokeLater(this::showCounts));
         AppContext.getEventHandler().register(TclEventType.CREATE_IP_CATALOG, null, refresher);
     }
 
-    /** Shows the panel's counts: the cores listed and those of the repositories. */
+    /** Shows the panel's counts: the cores listed (while searching, those the search keeps) and those of the repositories. */
     private void showCounts() {
-        counts.setText(panel.getFilteredCount() + " of " + panel.getTotalCount() + " IP");
+        java.util.Set<Object> found = new java.util.HashSet<>();
+        com.jidesoft.grid.TreeTable table = (com.jidesoft.grid.TreeTable) panel.getTable();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            Object ip = table.getRowAt(r) instanceof CoreTreeRow ? ((CoreTreeRow) table.getRowAt(r)).getData() : null;
+            if (ip instanceof ui.data.coregen.InterfaceItem) {
+                found.add(ip);
+            }
+        }
+        boolean searching = !panel.getFilterField().getSearchText().isEmpty();
+        counts.setText((searching ? found.size() : panel.getFilteredCount()) + " of " + panel.getTotalCount() + " IP");
     }
 
     public CoreTreePanel getCoreTreePanel() {

@@ -113,7 +113,14 @@ class IpCatalogViewTest {
       production.doClick();
       assertEquals(!was, tree.isProductionOnly());
       production.doClick();
+      // the count follows the search field: of the two cores one is listed
+      tree.getFilterField().getTextField().setText("FIR");
     });
+    for (int i = 0; i < 50 && find(shown, "1 of 2 IP") == null; i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+    }
+    assertNotNull(find(shown, "1 of 2 IP"));
   }
 
   /** The button or label of a view with a text. */
