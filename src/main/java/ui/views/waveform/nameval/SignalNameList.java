@@ -12,7 +12,8 @@ import ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode;
 import ui.views.waveform.realsettings.RealSettingsDialog;
 
 /**
- * The Name column of the waveform: each row's signal name, a bus with its width ("data[7:0]"). The
+ * The Name column of the waveform: each row's signal name, a bus with its width ("data[7:0]"). A
+ * click on a bus's "+" ("-") handle, or a double-click on its row, shows (hides) its bits' rows. The
  * popup of a multiple-bit row opens the view's Real Settings dialog for it.
  */
 public class SignalNameList extends SignalRowList {
@@ -32,7 +33,35 @@ public class SignalNameList extends SignalRowList {
       public void mouseReleased(MouseEvent e) {
         showPopup(e);
       }
+
+      @Override
+      public void mouseClicked(MouseEvent e) {
+        if (e.getClickCount() == (e.getX() < getFontMetrics(getFont()).stringWidth("+ ") + 4 ? 1 : 2)) {
+          toggleRow(locationToIndex(e.getPoint()));
+        }
+      }
     });
+  }
+
+  /** Shows the rows under a row (a bus's bits) when hidden, else hides them. */
+  private void toggleRow(int row) {
+    WVNameNode node = row >= 0 && row < getModel().getSize() ? getModel().getElementAt(row) : null;
+    if (node == null || node.getChildrenCount() == 0 || view == null) {
+      return;
+    }
+    java.util.List<WVNameNode> top = new java.util.ArrayList<>();
+    for (WVNameNode n : view.getExecutive().getRows()) {
+      top.add(toggled(n, node));
+    }
+    view.setNameNodes(top);
+  }
+
+  private static WVNameNode toggled(WVNameNode n, WVNameNode target) {
+    WVNameNode.Builder b = n.toBuilder().clearChildren().setExpanded(n == target ? !n.getExpanded() : n.getExpanded());
+    for (WVNameNode c : n.getChildrenList()) {
+      b.addChildren(toggled(c, target));
+    }
+    return b.build();
   }
 
   void setScrollPane(NameValuePanel.ContentScrollPane scrollPane) {

@@ -57,6 +57,11 @@ class ScopesViewTest {
     ui.views.waveform.nameval.SignalNameList names = ((ui.views.waveform.nameval.NameValuePanel) wave.layoutPanel.mainSplitPane.getComponent(0)).getNameList();
     assertTrue(names.createPopupMenu(1).getComponent(0).isEnabled());
     assertFalse(names.createPopupMenu(0).getComponent(0).isEnabled());
+    // a double-click on the bus row shows its bits' rows, each with its value
+    SwingUtilities.invokeAndWait(() -> { java.awt.Rectangle r = names.getCellBounds(1, 1);
+      names.dispatchEvent(new java.awt.event.MouseEvent(names, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 60, r.y + 1, 2, false)); });
+    javax.swing.ListModel<ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode> values = names.getPanel().getValueList().getModel();
+    assertEquals("10 count[7] X", values.getSize() + " " + values.getElementAt(2).getName() + " " + values.getElementAt(2).getValue());
 
     ScopesView[] view = new ScopesView[1];
     SwingUtilities.invokeAndWait(() -> {
