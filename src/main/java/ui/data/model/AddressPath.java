@@ -262,8 +262,9 @@ public class AddressPath implements SelectableObject {
         return isExcluded();
     }
 
+    /** The path is reached and placed at an offset (not unassigned, not excluded). */
     public boolean isAssignmentEnabled() {
-        return isValid();
+        return isValid() && isAssigned();
     }
 
     /** "0x4000_0000 - 0x4000_FFFF", or why there is no address. */

@@ -106,6 +106,58 @@ class ObjectPropertiesDialogTest {
         });
     }
 
+    @Test
+    void pathTabBoldsTheMatchingAperturesOfAnAssignedPathOnly() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_pathbold").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3pathbold {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} pathbold_1"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_0"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /cpu_0/M_DATA /gpio_0/S_BUS"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesign design = BlockDesign.getCurrent();
+        assertEquals(0, boldRows(design), "an unassigned path has no matching aperture");
+        assertEquals(0, ac.execute("assign_bd_address"));
+        assertTrue(boldRows(design) > 0, "an assigned path's matching apertures are bold");
+    }
+
+    /** Opens the first path's properties, shows its inactive apertures too and counts the bold rows of the Path tab. */
+    private static int boldRows(BlockDesign design) throws Exception {
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        design.getNetworkRegistry().refresh();
+        ui.data.model.AddressPath path = design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths().get(0);
+        int[] bold = {0};
+        SwingUtilities.invokeAndWait(() -> {
+            view.getSelectionManager().select(path);
+            assertTrue(view.getCommand(StandardCommand.PROPERTIES).execute());
+            ObjectPropertiesDialog dialog = findDialog();
+            java.awt.Component tab = dialog.getActiveSet().getPages().getTabbedPane().getComponentAt(1);
+            javax.swing.JCheckBox inactive = findCheckBox(tab);
+            if (!inactive.isSelected()) inactive.doClick();
+            javax.swing.JTable table = findTable(tab);
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if (table.prepareRenderer(table.getCellRenderer(r, 1), r, 1).getFont().isBold()) bold[0]++;
+            }
+            dialog.dispose();
+        });
+        return bold[0];
+    }
+
+    private static javax.swing.JCheckBox findCheckBox(java.awt.Component c) {
+        if (c instanceof javax.swing.JCheckBox) return (javax.swing.JCheckBox) c;
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents()) {
+                javax.swing.JCheckBox b = findCheckBox(child);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
     private static javax.swing.JTable findTable(java.awt.Component c) {
         if (c instanceof javax.swing.JTable) return (javax.swing.JTable) c;
         if (c instanceof java.awt.Container) {
