@@ -99,7 +99,7 @@ class StaleRunDialogTest {
     SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), text).doClick());
   }
 
-  /** P9-19: Flow > Open Implemented Design warns about the run that a source added since put out of date; No keeps it closed, Yes opens it. */
+  /** P9-19, issue 32 item 2: Flow > Open Implemented Design (its run item) warns about the run that a source added since put out of date; No keeps it closed, Yes opens it. */
   @Test
   void openingAnOutOfDateImplementedRunAsksFirst() throws Exception {
     Dialogs.setSuppressed(false);
@@ -122,7 +122,10 @@ class StaleRunDialogTest {
     ctx[0].getViewContainer().findHandler(GuiCommand.GOTO_RTL_DESIGN).canExecute();
     assertTrue(open.canExecute());
 
-    SwingUtilities.invokeLater(open::execute);
+    // Flow > Open Implemented Design lists the finished run; choosing it opens the design
+    javax.swing.JMenuItem item = ui.views.design.results.PlanDesignLister.getResultItems(ctx[0].getViewContainer()).get(0);
+    assertEquals("impl_1", item.getText());
+    SwingUtilities.invokeLater(item::doClick);
     StaleRunDialog d = waitFor("Implementation is Out-of-date");
     assertNotNull(d);
     press(d, "No");
