@@ -45,6 +45,9 @@ public class PropertyRegistry {
     return o;
   }
 
+  /** The read-only properties every engine object has (its kind and netlist name), before those it holds. */
+  private static final List<String> OWN = List.of("CLASS", "NAME");
+
   private static String keyOf(EngineObject o, String key) throws LookupException {
     if (key != null) {
       if (o.properties.containsKey(key)) {
@@ -53,15 +56,21 @@ public class PropertyRegistry {
       if (o.properties.containsKey(key.toUpperCase())) {
         return key.toUpperCase();
       }
+      if (OWN.contains(key.toUpperCase())) {
+        return key.toUpperCase();
+      }
     }
     throw new LookupException("No property " + key + " on " + o.name);
   }
 
-  /** The properties of an owner (name and definition), in the order they were set. */
+  /** The properties of an owner (name and definition): CLASS and NAME, then the others in the order they were set. */
   public PropertyIterator getProperties(PropertyOwner owner) throws LookupException {
     EngineObject o = objectOf(owner);
     List<Pair2<String, OptionDefinition>> out = new ArrayList<>();
-    for (String key : new ArrayList<>(o.properties.keySet())) {
+    List<String> keys = new ArrayList<>(OWN);
+    keys.removeAll(o.properties.keySet());
+    keys.addAll(o.properties.keySet());
+    for (String key : keys) {
       out.add(new Pair2<>(key, new OptionDefinition(propertyi.getDefinition(o.handle(), key))));
     }
     return new PropertyIterator(out);
@@ -81,7 +90,7 @@ public class PropertyRegistry {
     EngineObject o = objectOf(owner);
     String k = keyOf(o, key);
     int type = getOptionDefinition(owner, k).getType();
-    Object v = o.properties.get(k);
+    Object v = o.properties.containsKey(k) ? o.properties.get(k) : k.equals("CLASS") ? o.kind : engine.NetlistCommands.hierName(o);
     if (v instanceof Collection) {
       List<String> items = new ArrayList<>();
       for (Object item : (Collection<?>) v) {

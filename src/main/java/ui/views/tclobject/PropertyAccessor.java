@@ -101,7 +101,7 @@ public class PropertyAccessor implements PropertySource {
     /** Whether a property is listed for the object. */
     public boolean isShown(Object object, String key) {
         EngineObject o = objectOf(object);
-        return o != null && (o.properties.containsKey(key) || o.properties.containsKey(key.toUpperCase()));
+        return o != null && getKeys(object).contains(key);
     }
 
     @Override

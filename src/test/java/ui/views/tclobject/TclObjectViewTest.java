@@ -49,7 +49,6 @@ class TclObjectViewTest {
     ViewContext view = ctx[0].getViewContainer().getViewContext();
     EngineObject design = Engine.create("design", "tov_top", null);
     EngineObject cell = Engine.create("cell", "u0", design);
-    cell.set("NAME", "u0");
     cell.set("MAX_FANOUT", "12");
     cell.set("STEPS.SYNTH.DIRECTIVE", "Default");
 
@@ -64,7 +63,8 @@ class TclObjectViewTest {
     for (int i = 0; i < tree.getRowCount(); i++) {
       rows.add(tree.getValueAt(i, 0) + "=" + tree.getValueAt(i, 1));
     }
-    assertEquals(List.of("NAME=u0", "MAX_FANOUT=12", "STEPS=null", "SYNTH=null", "DIRECTIVE=Default"), rows);
+    // CLASS and NAME come from the engine object itself (a plain net has only those: issue 33)
+    assertEquals(List.of("CLASS=cell", "NAME=u0", "MAX_FANOUT=12", "STEPS=null", "SYNTH=null", "DIRECTIVE=Default"), rows);
 
     int fanout = tree.indexOf("MAX_FANOUT");
     assertTrue(tree.isCellEditable(fanout, 1));
