@@ -57,6 +57,7 @@ import ui.views.HighlightView;
 import ui.views.MarkView;
 import ui.views.NetlistView;
 import ui.views.ViewCategory;
+import ui.views.simulation.run.SimulationRunMenus;
 import ui.views.ViewContext;
 import ui.views.ViewContext2;
 import ui.views.ViewType2;
@@ -257,6 +258,12 @@ public final class AppCommands {
     registerHandler(GuiCommand.EXPORT_HARDWARE, ViewContext.class, ExportHardwareCommand::new);
     registerHandler(GuiCommand.EXPORT_SIMULATION, ViewContext.class, ExportSimulationCommand::new);
     registerHandler(GuiCommand.SIMULATION_CLOSE, ViewContainer.class, SimulationCloseCommand::new);
+    // Flow > Run Simulation > Run ... Simulation: the current simulation set in each mode.
+    registerHandler(GuiCommand.SIMULATION_RUN_BEHAVIORAL, ViewContext.class, c -> new SimulationRunMenus.RunCmd(c, "behavioral", null));
+    registerHandler(GuiCommand.SIMULATION_RUN_POST_SYNTHESIS_FUNCTIONAL, ViewContext.class, c -> new SimulationRunMenus.RunCmd(c, "post-synthesis", "functional"));
+    registerHandler(GuiCommand.SIMULATION_RUN_POST_SYNTHESIS_TIMING, ViewContext.class, c -> new SimulationRunMenus.RunCmd(c, "post-synthesis", "timing"));
+    registerHandler(GuiCommand.SIMULATION_RUN_POST_IMPLEMENTATION_FUNCTIONAL, ViewContext.class, c -> new SimulationRunMenus.RunCmd(c, "post-implementation", "functional"));
+    registerHandler(GuiCommand.SIMULATION_RUN_POST_IMPLEMENTATION_TIMING, ViewContext.class, c -> new SimulationRunMenus.RunCmd(c, "post-implementation", "timing"));
     // Window > Design Runs: the run tree table of the project (P9).
     registerView(DesignRunsView.TYPE, ViewContext.class, DesignRunsView::new, GuiCommand.DESIGN_RUNS_WINDOW);
     // Window > Reports: the reports of the project's runs (P9).

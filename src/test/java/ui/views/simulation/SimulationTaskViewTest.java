@@ -21,6 +21,8 @@ class SimulationTaskViewTest {
 
   @Test
   void launchedSimulationsAreShownAndClosedInTurn() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ui.menu2.AppCommands.installInto(ctx[0] = ui.PlanAhead.getInstance().createWindow()));
     assertEquals(0, Engine.eval("create_project -in_memory simtask"));
     Project project = ProjectGuard.currentProject();
     ViewContainer container = new ViewContainer(AppContext.getInstance(), null);
@@ -67,5 +69,10 @@ class SimulationTaskViewTest {
     assertTrue(tasks.simulations.isEmpty());
     assertTrue(first.getRecord().disposed);
     assertFalse(tasks.closeSimulations(null, false, false, false, false));
+
+    // Flow > Run Simulation > Run Behavioral Simulation (below the sets' submenus) launches the current set
+    assertTrue(ui.menu2.AppCommands.getMenuBar(ctx[0]).runCommand(ui.frmwork.GuiCommand.SIMULATION_RUN_BEHAVIORAL));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals("sim_1", tasks.getCurrentSimulation().getRecord().getName());
   }
 }

@@ -8,8 +8,10 @@ import javax.swing.JMenuItem;
 
 import ui.AppController;
 import ui.frmwork.AppContext;
+import ui.frmwork.cmd.CommandHandler;
 import ui.project.Project;
 import ui.views.ViewContext;
+import ui.views.flow.navigation.FlowNavigation;
 import ui.views.container.ViewContainer;
 
 /** What the main menus show for simulation: the Run Simulation entries of the simulation sets. */
@@ -69,6 +71,41 @@ public final class SimulationRunMenus {
         setMenu.add(item);
       }
       menu.insert(setMenu, at++);
+    }
+  }
+
+  /**
+   * Flow > Run Simulation > Run ... Simulation (the items below the sets' submenus): launches the
+   * current simulation set of the project in a mode (type null: none).
+   */
+  public static final class RunCmd extends CommandHandler {
+    private final ViewContext context;
+    private final String mode;
+    private final String type;
+
+    public RunCmd(ViewContext context, String mode, String type) {
+      super(context);
+      this.context = context;
+      this.mode = mode;
+      this.type = type;
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return context.getProject() != null;
+    }
+
+    @Override
+    protected void run() {
+      AppController ac = AppController.getInstance();
+      if (ac.execute(FlowNavigation.simulationCommand(null, mode, type, false)) != 0) {
+        AppContext.showWarning(ac.getResult(), "Run Simulation");
+      }
+    }
+
+    @Override
+    public String getHandlerName() {
+      return "RunSimulation";
     }
   }
 }
