@@ -46,6 +46,7 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
     protected final PortModel model = new PortModel();
     private boolean autoScroll;
     private ObjectFilter filter;
+    private boolean following;
 
     PortsPanel(DesignView floorplan)
     {
@@ -53,10 +54,21 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
         this.floorplan = floorplan;
     }
 
-    /** Puts the table in the panel. */
+    /** Puts the table in the panel; the ports of the rows the user selects become the design's selection. */
     protected void install(JTable table)
     {
         add(new JScrollPane(table), BorderLayout.CENTER);
+        table.getSelectionModel().addListSelectionListener(e -> {
+            if (e.getValueIsAdjusting() || following)
+                return;
+            List<Signal> ports = new ArrayList<Signal>();
+            for (int row : table.getSelectedRows())
+                if (portAt(row) != null)
+                    ports.add(portAt(row));
+            // nothing is sent when no selected row is a port (an interface or bus row)
+            if (!ports.isEmpty())
+                floorplan.getSelectionManager().setSelection(ports.iterator(), table);
+        });
     }
 
     /** The rows of the ports of the design, as the card groups them. */
@@ -186,6 +198,7 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
         }
         if (rows.isEmpty())
             return;
+        following = true;
         t.clearSelection();
         for (int i : rows)
         {
@@ -193,6 +206,7 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
             if (v >= 0)
                 t.addRowSelectionInterval(v, v);
         }
+        following = false;
         int first = t.convertRowIndexToView(rows.get(0));
         if (first >= 0)
             t.scrollRectToVisible(t.getCellRect(first, 0, true));

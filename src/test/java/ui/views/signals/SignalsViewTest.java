@@ -60,6 +60,11 @@ class SignalsViewTest {
     SwingUtilities.invokeAndWait(() -> ports.actionPerformed(new ActionEvent(this, 0, "expand_all")));
     SwingUtilities.invokeAndWait(() -> { });
     assertEquals(6, tree.getTreeTable().getRowCount());
+    // Selecting a port's row makes the port the design's selection (Window > Properties shows it); a bus row sends none.
+    ui.data.SelectionManager selection = ((ui.views.DesignView) container.getViewContext()).getSelectionManager();
+    SwingUtilities.invokeAndWait(() -> tree.getTreeTable().setRowSelectionInterval(0, 0));
+    SwingUtilities.invokeAndWait(() -> tree.getTreeTable().setRowSelectionInterval(1, 1));
+    assertEquals("clk", selection.getPrimary().getName());
     // Flat: every port, its pin shown.
     assertEquals(4, flat.getTable().getRowCount());
     assertEquals("E3", flat.getTable().getModel().getValueAt(0, 2));
