@@ -198,8 +198,8 @@ public class AddressPath implements SelectableObject {
         for (int i = 0; i + 1 < r.size(); i++) {
             BlockInstance x = r.get(i);
             BlockInstance y = r.get(i + 1);
-            List<Aperture> ax = List.of(a.getAperture(x));
-            List<Aperture> ay = List.of(a.getAperture(y));
+            List<Aperture> ax = aperturesOf(x);
+            List<Aperture> ay = aperturesOf(y);
             boolean sameNet = x.getIntfConnection() != null && x.getIntfConnection().equals(y.getIntfConnection())
                     || x instanceof ExternalInterface || y instanceof ExternalInterface;
             if (sameNet) {
@@ -223,27 +223,33 @@ public class AddressPath implements SelectableObject {
     }
 
     public List<Aperture> getSourceApertures() {
-        return List.of(getAssignment().getAperture(getSource()));
+        return aperturesOf(getSource());
     }
 
     public List<Aperture> getDestinationApertures() {
-        return List.of(getAssignment().getAperture(getDestination()));
+        return aperturesOf(getDestination());
+    }
+
+    /** The window an interface of the path passes: none while the path has no assignment. */
+    private List<Aperture> aperturesOf(BlockInstance b) {
+        Assignment a = getAssignment();
+        return a == null ? List.of() : List.of(a.getAperture(b));
     }
 
     /** The apertures of every interface of the path, in path order. */
     public ArrayList<ApertureEntry> getApertureEntries() {
         ArrayList<ApertureEntry> out = new ArrayList<>();
-        Assignment a = getAssignment();
         for (BlockInstance b : route()) {
-            out.add(new ApertureEntry(b, a.getAperture(b)));
+            out.addAll(aperturesOf(b).stream().map(x -> new ApertureEntry(b, x)).toList());
         }
         return out;
     }
 
     // ---- assignment ----------------------------------------------------------------------------------
 
+    /** The path's placement; null while it is unassigned (an excluded path keeps one). */
     public Assignment getAssignment() {
-        return new Assignment();
+        return isAssigned() || isExcluded() ? new Assignment() : null;
     }
 
     public SpaceMode getSpaceMode() {

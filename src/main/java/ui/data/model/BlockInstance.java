@@ -81,8 +81,26 @@ public abstract class BlockInstance extends RsbElement {
         return f.isEmpty() ? "" : BlockPortItem.formatFrequency(f);
     }
 
-    /** A slave's address block (the first one); a master's, the address space it masters; else null. */
+    /**
+     * A slave's address block (the first one); a master's, the address space it masters; a
+     * pass-through end (an interconnect's or a hierarchy's, with neither) passes the one of the end it
+     * is connected to; else null.
+     */
     public AddressBlock getAddressBlock() {
+        AddressBlock own = ownAddressBlock();
+        InterfaceConnection c = getIntfConnection();
+        if (own != null || c == null) {
+            return own;
+        }
+        for (BlockInstance end : c.getEndpoints()) {
+            if (end.handle != handle) {
+                return end.ownAddressBlock();
+            }
+        }
+        return null;
+    }
+
+    private AddressBlock ownAddressBlock() {
         long[] b = children(rsbcmdi.ADDR_BLOCK);
         if (b.length > 0) {
             return AddressBlock.of(b[0]);

@@ -125,6 +125,47 @@ class ObjectPropertiesDialogTest {
         assertTrue(boldRows(design) > 0, "an assigned path's matching apertures are bold");
     }
 
+    @Test
+    void pathTabOfAPathThroughAnInterconnectShowsAssignmentRowsOnlyOnceAssigned() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_pathic").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3pathic {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} pathic_1"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_0"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:interconnect:2.1 ic_0"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /cpu_0/M_DATA /ic_0/S00"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /ic_0/M00 /gpio_0/S_BUS"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesign design = BlockDesign.getCurrent();
+        assertTrue(!pathRows(design).contains("Assignment"), "an unassigned path has no assignment rows");
+        assertEquals(0, ac.execute("assign_bd_address"));
+        String rows = pathRows(design);
+        assertTrue(rows.contains("/ic_0/S00 0x00000000;") && rows.contains("Assignment 0x"), rows);
+    }
+
+    /** The Name and Base Address cells of the first path's Path tab, "name base;" per row. */
+    private static String pathRows(BlockDesign design) throws Exception {
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        design.getNetworkRegistry().refresh();
+        ui.data.model.AddressPath path = design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths().get(0);
+        StringBuilder rows = new StringBuilder();
+        SwingUtilities.invokeAndWait(() -> {
+            view.getSelectionManager().select(path);
+            assertTrue(view.getCommand(StandardCommand.PROPERTIES).execute());
+            ObjectPropertiesDialog dialog = findDialog();
+            javax.swing.JTable table = findTable(dialog.getActiveSet().getPages().getTabbedPane().getComponentAt(1));
+            for (int r = 0; r < table.getRowCount(); r++) {
+                rows.append(table.getValueAt(r, 0)).append(' ').append(table.getValueAt(r, 1)).append(';');
+            }
+            dialog.dispose();
+        });
+        return rows.toString();
+    }
+
     /** Opens the first path's properties, shows its inactive apertures too and counts the bold rows of the Path tab. */
     private static int boldRows(BlockDesign design) throws Exception {
         BlockDesignView view = BlockDesignViewFactory.getView(design);
