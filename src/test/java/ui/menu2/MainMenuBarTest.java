@@ -50,9 +50,14 @@ class MainMenuBarTest {
     javax.swing.JMenu run = (javax.swing.JMenu) java.util.Arrays.stream(commandBar.getComponents())
         .filter(c -> c instanceof JMenu && ((JMenu) c).getText().equals("Run")).findFirst().get();
     assertTrue(run.isVisible());
+    // the simulation's scopes and waveform show in the window; they go with the simulation
+    java.util.function.Supplier<Long> simViews = () -> ctx[0].getViewContainer().getViewManager().getViews().stream()
+        .filter(v -> v.getViewContext() instanceof ui.views.simulation.SimulationComponent).count();
+    assertEquals(2L, simViews.get());
     // File > Close Simulation
     SwingUtilities.invokeAndWait(() -> assertTrue(((MainMenuBar) bar[0]).runCommand(ui.frmwork.GuiCommand.SIMULATION_CLOSE)));
     assertTrue(!run.isVisible());
+    assertEquals(0L, simViews.get());
     assertEquals(0, engine.Engine.all("simulation").size());
   }
 }

@@ -173,11 +173,16 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     }
   }
 
-  /** Closes a view of a task: the task drops it and the window no longer shows it. */
+  /** Closes a view of a task: the task drops it and the window no longer shows it (nor its views). */
   public void closeView(ViewContext view) {
     ui.views.task.TaskView task = taskOf(view);
     if (m_current == view) {
       clearActiveView();
+    }
+    for (ui.views.BaseView v : m_viewManager.getViews()) {
+      if (v.getViewContext() == view) {
+        m_viewManager.closeView(v, false);
+      }
     }
     if (task != null) {
       task.removeView(view);
