@@ -40,7 +40,14 @@ public class WrapLayout extends FlowLayout {
     @Override
     public void layoutContainer(Container target) {
         super.layoutContainer(target);
-        int wanted = preferredLayoutSize(target).height;
+        fitHeight(target, preferredLayoutSize(target).height, asked);
+    }
+
+    /**
+     * Lays the target out again once the height its rows want is not the one it was given (asked
+     * keeps the height last asked for, so a target that cannot grow is asked once).
+     */
+    public static void fitHeight(Container target, int wanted, int[] asked) {
         if (target.getHeight() != wanted && asked[0] != wanted && target instanceof javax.swing.JComponent) {
             asked[0] = wanted;
             javax.swing.SwingUtilities.invokeLater(((javax.swing.JComponent) target)::revalidate);

@@ -31,6 +31,7 @@ import ui.frmwork.GuiCommand;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
 import ui.resource.RDIResource;
+import ui.utils.swing.layout.WrapLayout;
 import ui.utils.swing.toggle.ResourceToggleButton;
 import ui.utils.swing.toggle.ToolbarButton;
 
@@ -1185,14 +1186,6 @@ public class ToolBar extends JPanel {
         return p.getWidth() - p.getInsets().left - p.getInsets().right;
     }
 
-    /** Lays the container out again once the rows its width needs are not the height it was given. */
-    private static void fitHeight(Container target, Dimension wanted, int[] asked) {
-        if (target.getHeight() != wanted.height && asked[0] != wanted.height && target instanceof JComponent) {
-            asked[0] = wanted.height;
-            javax.swing.SwingUtilities.invokeLater(((JComponent) target)::revalidate);
-        }
-    }
-
     /** A horizontal command bar: its items in a row while they fit its width, else in as many rows as they need. */
     private static final class RowLayout extends BoxLayout {
         private static final long serialVersionUID = 1L;
@@ -1215,7 +1208,7 @@ public class ToolBar extends JPanel {
                 super.layoutContainer(target);
                 return;
             }
-            fitHeight(target, rows(target, target.getWidth(), true), asked);
+            WrapLayout.fitHeight(target, rows(target, target.getWidth(), true).height, asked);
         }
 
         /** Flows the shown items onto rows of the width (placing them when asked); the size they take. */
@@ -1281,7 +1274,7 @@ public class ToolBar extends JPanel {
             int bottom = east.getPreferredSize().height;
             center.setBounds(in.left, in.top, width, top);
             east.setBounds(in.left, in.top + top, width, bottom);
-            fitHeight(target, new Dimension(width, top + bottom + in.top + in.bottom), asked);
+            WrapLayout.fitHeight(target, top + bottom + in.top + in.bottom, asked);
         }
     }
 }
