@@ -579,15 +579,17 @@ public class Project extends ProjectHolder {
     return owner != null ? owner : active;
   }
 
-  /** The active run: the one named by ACTIVE_RUN, else the first implementation run; null without runs. */
+  /** The active run: the one named by ACTIVE_RUN, else the first implementation run, else the first run; null without runs. */
   public ui.data.Design getActiveRun() {
     String name = getProperty("ACTIVE_RUN");
-    for (ui.data.Design d : ui.data.experiment.ExperimentColumns.getInstance().getDesigns(this)) {
+    java.util.List<ui.data.Design> runs = ui.data.experiment.ExperimentColumns.getInstance().getDesigns(this);
+    for (ui.data.Design d : runs) {
       if (name != null && name.equals(d.getName())) {
         return d;
       }
     }
-    return ui.data.experiment.ExperimentColumns.getInstance().findImplDesign(this);
+    ui.data.Design impl = ui.data.experiment.ExperimentColumns.getInstance().findImplDesign(this);
+    return impl != null || runs.isEmpty() ? impl : runs.get(0);
   }
 
   /** The source of the design the run choosers start from: the active run. */

@@ -76,6 +76,31 @@ class DesignRunsViewTest {
   }
 
   @Test
+  void withoutAnActiveOrImplementationRunTheFirstRunIsTheActiveOne() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    File dir = Files.createTempDirectory("p9_noimpl").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project runs3 {" + dir + "}; create_run synth_1 -flow {synthesis}; create_run synth_2 -flow {synthesis}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    DesignRunsView[] view = new DesignRunsView[1];
+    SwingUtilities.invokeAndWait(() -> view[0] = new DesignRunsView(vc));
+    ExpRunTreePanel panel = view[0].getRunTreePanel();
+    assertEquals(0, ac.execute("launch_runs synth_1 synth_2"));
+    // The rows paint (no NullPointerException); with both running, the first run is marked active.
+    SwingUtilities.invokeAndWait(() -> {
+      assertTrue(panel.isRowActive(0), "synth_1");
+      assertFalse(panel.isRowActive(1), "synth_2");
+    });
+    ac.execute("close_project");
+  }
+
+  @Test
   void configurationsTabFollowsTheConfigurationsAndModifyAsksTheWizardsLicence() throws Exception {
     Dialogs.setSuppressed(true);
     AppContext[] ctx = new AppContext[1];
