@@ -17,6 +17,7 @@ import engine.ProjectCommands;
 import ui.AppController;
 import ui.data.device.card.DaughterCard;
 import ui.dlg.project.wizard.ProjectWizard;
+import ui.menu2.RecentHistory;
 import ui.project.Project;
 import ui.utils.swing.Dialogs;
 
@@ -115,6 +116,7 @@ public class SummaryPage extends WizardPage {
     EngineObject created = ProjectCommands.current();
     if (created != null) {
       wizard.setProject(new Project(created.handle()));
+      RecentHistory.getInstance().getRecentProjects().addRecentProject(created.getString("FILE", ""));
     }
     for (String c : cmds.subList(1, cmds.size())) {
       if (ac.runCommand(c) != 0) {

@@ -51,6 +51,9 @@ class ProjectWizardTest {
     assertEquals("demo-a2-pkg1", wizard.getProject().getProperty("PART"));
     assertEquals("14", Engine.find("package_pin", "E3").getString("IOBANK", ""));
     assertEquals("RTL", wizard.getProject().getProperty("PROJECT_TYPE"));
+    // It becomes the first of the recent projects (File > Project > Open Recent, the start page).
+    assertEquals(new File(new File(location, "wiz_1"), "wiz_1.xpr").getPath(),
+        ui.PlanAhead.getInstance().getProjectHistory().getProjectPaths().iterator().next());
     // The name is taken now, so the same name no longer validates.
     assertFalse(wizard.getNamePage().getHelper().validate(false));
     ac.execute("close_project");
