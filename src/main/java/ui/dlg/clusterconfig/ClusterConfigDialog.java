@@ -73,7 +73,9 @@ public class ClusterConfigDialog extends SettingsDialog
 			List<String> names = ClusterConfigs.getClusterList();
 			clusterCombo = new ComboBox(names.iterator(), null);
 			clusterCombo.setName("ClusterConfigDialog_CLUSTER");
-			configPanel = new ClusterConfigPanel(this, null, null);
+			configPanel = new ClusterConfigPanel(this, new java.awt.event.KeyAdapter() {
+				@Override public void keyReleased(java.awt.event.KeyEvent e) { onInputChanged(); }
+			}, null);
 			shown = ClusterConfigs.getSelected();
 			if (shown != null)
 			{
@@ -93,7 +95,7 @@ public class ClusterConfigDialog extends SettingsDialog
 		@Override
 		protected boolean canFinish()
 		{
-			return configPanel == null || shown == null || !configPanel.isModified(shown)
+			return configPanel == null || shown == null || !shown.isEditable()
 					|| configPanel.validateInput(configPanel.isNamed(shown), false);
 		}
 

@@ -314,7 +314,7 @@ public class ClusterConfigPanel extends JPanel {
 						"There is a same cluster configuration name, "
 						+ clusterConfigName
 						+ " already defined.\n\n"
-						+ "Please enter a kill command for cluster configuration.",
+						+ "Please enter a different name for cluster configuration.",
 						"Add Cluster Configuration",
 						0);
 				}
@@ -415,7 +415,7 @@ public class ClusterConfigPanel extends JPanel {
 			if (!ClusterConfigs.isNameAvailable(clusterConfigName)) {
 				Dialogs.showMessageDialog(owner, "There is a same cluster configuration name, " 
 					+ clusterConfigName
-					+ " already defined.\n\nPlease enter a kill command for cluster configuration.",
+					+ " already defined.\n\nPlease enter a different name for cluster configuration.",
 					"Add Cluster Configuration", 0);
 				return false;
 			}

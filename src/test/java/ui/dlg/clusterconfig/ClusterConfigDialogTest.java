@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -52,6 +53,43 @@ class ClusterConfigDialogTest {
     }
     assertFalse(d[0].isShowing(), ui.utils.swing.Dialogs.getLastMessage());
     SwingUtilities.invokeAndWait(() -> { });
+  }
+
+  private static AbstractButton button(Container c, String text) {
+    for (Component k : c.getComponents()) {
+      AbstractButton f = k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()) ? (AbstractButton) k
+          : k instanceof Container ? button((Container) k, text) : null;
+      if (f != null) {
+        return f;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  void applyRefusesAnEmptiedSubmitCommand() throws Exception {
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    ClusterConfigs.getAll();
+    assertEquals(0, AppController.getInstance().execute("create_cluster_configuration -submit_cmd {qsub} -kill_cmd {qdel} -type SGE grid_q"));
+    ClusterConfigDialog[] d = new ClusterConfigDialog[1];
+    SwingUtilities.invokeLater(() -> {
+      d[0] = new ClusterConfigDialog(null);
+      d[0].showLsfTab();
+      d[0].openDialog();
+    });
+    for (int i = 0; i < 100 && (d[0] == null || find(d[0], "ClusterConfigDialog_CLUSTER") == null); i++) {
+      Thread.sleep(50);
+    }
+    SwingUtilities.invokeAndWait(() -> {
+      ((JComboBox<?>) find(d[0], "ClusterConfigDialog_CLUSTER")).setSelectedItem("grid_q");
+      JTextComponent submit = (JTextComponent) find(d[0], "ClusterConfigOptionPanel_SUBMIT_COMMAND");
+      submit.setText("");
+      submit.dispatchEvent(new KeyEvent(submit, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+      button(d[0], "Apply").doClick(0);
+    });
+    assertEquals("The values on page 'LSF' are not valid.", ui.utils.swing.Dialogs.getLastMessage());
+    assertEquals("qsub", ClusterConfigs.findByName("grid_q").getSubmitCommand().trim());
+    SwingUtilities.invokeAndWait(d[0]::dispose);
   }
 
   @Test
