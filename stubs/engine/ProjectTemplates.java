@@ -5,10 +5,11 @@
  * the folder is one template, one KEY VALUE pair a line as Tcl words, '#' starts a comment:
  *   name NAME               the template's name (else the file's NAME)
  *   description TEXT        what it makes
- *   part PART | board BOARD the part (PART) or board (BOARD_PART) the project gets
+ *   part PART | board BOARD the part (PART: the wizard's first choice of part, used when none is
+ *                           picked) or board (BOARD_PART) the project gets
  *   script FILE             the Tcl script that fills the new project (relative to the folder)
- * Each becomes a "project_template" with DESCRIPTION and SCRIPT (the Tcl the wizard's Finish runs
- * in the new project: the part or board, then source FILE). A file with an unknown key, without a
+ * Each becomes a "project_template" with DESCRIPTION, PART and SCRIPT (the Tcl the wizard's Finish
+ * runs in the new project: the board, then source FILE). A file with an unknown key, without a
  * script or naming a missing script is left out with a warning.
  */
 package engine;
@@ -56,10 +57,10 @@ public final class ProjectTemplates {
       try {
         Map<String, String> t = read(f);
         String script = script(f, t).getAbsolutePath();
-        String set = t.containsKey("part") ? "set_property PART " + Engine.quote(t.get("part")) + " [current_project]\n"
-            : t.containsKey("board") ? "set_property BOARD_PART " + Engine.quote(t.get("board")) + " [current_project]\n" : "";
+        String set = t.containsKey("board") ? "set_property BOARD_PART " + Engine.quote(t.get("board")) + " [current_project]\n" : "";
         made.add(Engine.create("project_template", t.getOrDefault("name", f.getName().replaceFirst("\\.template$", "")), null)
-            .set("DESCRIPTION", t.getOrDefault("description", "")).set("SCRIPT", set + "source " + Engine.quote(script)));
+            .set("DESCRIPTION", t.getOrDefault("description", "")).set("PART", t.getOrDefault("part", ""))
+            .set("SCRIPT", set + "source " + Engine.quote(script)));
       } catch (TclError e) {
         Engine.output("WARNING: [Project 1-901] " + f + ": " + e.getMessage() + "; the template is left out.\n");
       }
@@ -80,6 +81,7 @@ public final class ProjectTemplates {
         continue;
       }
       List<String> w = Engine.split(line);
+      w.subList(w.stream().filter(x -> x.startsWith("#")).findFirst().map(w::indexOf).orElse(w.size()), w.size()).clear();
       if (w.size() != 2 || !List.of("name", "description", "part", "board", "script").contains(w.get(0))) {
         throw new TclError("line " + (n + 1) + ": expected name, description, part, board or script and one value");
       }

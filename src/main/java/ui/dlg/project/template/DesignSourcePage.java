@@ -29,9 +29,11 @@ public class DesignSourcePage extends WizardPage {
     return panel;
   }
 
-  /** Reloads the choices and repaints the page. */
+  /** Reloads the choices (the chosen template's part first chosen) and repaints the page. */
   public void refresh() {
     panel.update();
+    TemplateProjectPage.Template t = wizard.getTemplatePage() == null ? null : wizard.getTemplatePage().getSelectedTemplate();
+    PartChoice.getParts().stream().filter(d -> t != null && d.getName().equals(t.part)).findFirst().ifPresent(panel::select);
     revalidate();
     repaint();
   }

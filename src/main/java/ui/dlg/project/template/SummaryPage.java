@@ -65,20 +65,20 @@ public class SummaryPage extends WizardPage {
     String name = w.getNamePage().getHelper().getProjectName();
     String dir = w.getNamePage().getHelper().getProjectDir(false);
     DaughterCard device = chosenDevice(w);
-    cmds.add("create_project " + braced(name) + " " + braced(dir)
-        + (device != null && !device.getName().isEmpty() ? " -part " + device.getName() : ""));
+    TemplateProjectPage.Template template = null;
+    if (w.getTemplatePage() != null && w.getTemplatePage().isPageEnabled()) {
+      template = w.getTemplatePage().getSelectedTemplate();
+    } else if (w.getExamplePage() != null) {
+      template = w.getExamplePage().getSelectedTemplate();
+    }
+    String part = device != null && !device.getName().isEmpty() ? device.getName() : template != null ? template.part : "";
+    cmds.add("create_project " + braced(name) + " " + braced(dir) + (part.isEmpty() ? "" : " -part " + part));
     ProjectTypePage types = w.getSourcesPage();
     if (types != null) {
       cmds.add("set_property PROJECT_TYPE " + types.getType().name() + " [current_project]");
     }
     if (w.getOptionsPage() != null && w.getOptionsPage().isPageEnabled()) {
       cmds.add("set_property TARGET_LANGUAGE " + w.getOptionsPage().getTargetLanguage() + " [current_project]");
-    }
-    TemplateProjectPage.Template template = null;
-    if (w.getTemplatePage() != null && w.getTemplatePage().isPageEnabled()) {
-      template = w.getTemplatePage().getSelectedTemplate();
-    } else if (w.getExamplePage() != null) {
-      template = w.getExamplePage().getSelectedTemplate();
     }
     if (template != null && !template.script.isEmpty()) {
       cmds.add(template.script);

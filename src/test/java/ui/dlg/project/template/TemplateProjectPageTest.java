@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -12,8 +16,12 @@ import org.junit.jupiter.api.io.TempDir;
 import engine.Engine;
 import engine.ProjectCommands;
 import ui.AppController;
+import ui.dlg.project.example.ExampleProjectWizard;
 
-/** Open Example Project: the templates of the user's folder are offered, and the chosen one fills the new project. */
+/**
+ * Open Example Project: the templates of the user's folder are offered, the chosen one's part is the
+ * Default Part page's first choice, and the project gets the part picked there and the template's files.
+ */
 class TemplateProjectPageTest {
 
     @TempDir
@@ -23,16 +31,36 @@ class TemplateProjectPageTest {
     void aTemplateOfTheFolderFillsTheNewProject() throws Exception {
         Files.writeString(dir.resolve("ctr.v"), "module ctr(input clk); endmodule\n");
         Files.writeString(dir.resolve("ctr.tcl"), "add_files {" + dir.resolve("ctr.v") + "}\n");
-        Files.writeString(dir.resolve("ctr.template"), "name ex_ctr\ndescription {A counter}\npart ex_part\nscript ctr.tcl\n");
+        Files.writeString(dir.resolve("ctr.template"),
+                "name ex_ctr\ndescription {A counter}\npart ex_part   # or: board acme.com:b:part0:1.1\nscript ctr.tcl\n");
+        Files.writeString(dir.resolve("parts.txt"), "part ex_other exfam pkg -1\npart ex_part exfam pkg -2\n");
         AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("set_param part.listFile {" + dir.resolve("parts.txt") + "}"));
         assertEquals(0, ac.execute("set_param project.templateDir {" + dir + "}"));
-        TemplateProjectPage.Template t = TemplateProjectPage.readCatalogue().stream().filter(x -> x.name.equals("ex_ctr"))
-                .findFirst().orElseThrow();
-        assertEquals("ex_ctr - A counter", t.toString());
-
-        assertEquals(0, ac.execute("create_project ex_ctr {" + dir.resolve("p") + "}"));
-        assertEquals(0, ac.runCommand(t.script)); // as the summary page's Finish runs it
-        assertEquals("ex_part", ProjectCommands.current().getString("PART", ""));
+        ExampleProjectWizard[] w = new ExampleProjectWizard[1];
+        CountDownLatch loaded = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(() -> {
+            w[0] = new ExampleProjectWizard();
+            w[0].getTemplatePage().loadExampleTemplates(loaded::countDown);
+        });
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JList<TemplateProjectPage.Template> list = w[0].getTemplatePage().getList();
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                if (list.getModel().getElementAt(i).name.equals("ex_ctr")) {
+                    list.setSelectedIndex(i);
+                }
+            }
+            assertEquals("ex_ctr - A counter", list.getSelectedValue().toString());
+            w[0].getNamePage().getHelper().getNameField().setText("ex_ctr");
+            w[0].getNamePage().getHelper().getLocationField().setText(dir.resolve("p").toString());
+            w[0].getDesignSourcePage().refresh(); // as the name page's Next does
+            assertEquals("ex_part", w[0].getDesignSourcePage().getDevice().getName());
+            w[0].getDesignSourcePage().getPanel().getList().setSelectedIndex(0); // the user picks ex_other
+            assertTrue(w[0].getSummaryPage().createProject());
+        });
+        assertEquals("ex_other", ProjectCommands.current().getString("PART", ""));
         assertTrue(Engine.all("file").stream().anyMatch(f -> f.getString("PATH", f.name).endsWith("ctr.v")));
+        ac.execute("close_project");
     }
 }
