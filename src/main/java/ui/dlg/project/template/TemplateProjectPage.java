@@ -15,8 +15,8 @@ import ui.dlg.project.wizard.ProjectWizard;
 
 /**
  * The example project templates (the engine's catalogue: objects of kind "project_template" with a
- * DESCRIPTION, the PART it is made for and the Tcl SCRIPT that fills a new project) and the one chosen. The catalogue is
- * loaded off the event thread by loadExampleTemplates.
+ * DESCRIPTION, the PART it is made for and the Tcl SCRIPT that fills a new project) and the one
+ * chosen. The catalogue is loaded off the event thread by loadExampleTemplates.
  */
 public class TemplateProjectPage extends WizardPage {
   private static final long serialVersionUID = 1L;
