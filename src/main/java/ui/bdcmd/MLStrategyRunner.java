@@ -6,14 +6,15 @@ import java.util.List;
 import engine.Engine;
 import engine.EngineEvent;
 import engine.EngineObject;
+import ui.AppController;
 import ui.data.Design;
 import ui.data.experiment.ExperimentRun;
 import ui.project.Project;
 
 /**
  * Launches runs and makes the machine-learning strategy runs of an implementation run. Runs are
- * engine objects of kind "run": launching one marks it queued (STATUS "Queued...") with its launch
- * settings (JOBS, and the cluster or farm it goes to) and sends RUN_LAUNCH; the ML strategies of a
+ * engine objects of kind "run": launching them records their launch settings (JOBS, and the cluster
+ * or farm they go to) and runs the engine's launch_runs, which starts and ends them; the ML strategies of a
  * run are three new runs beside it (named &lt;run&gt;_ml_&lt;n&gt;, STRATEGY MLStrategy&lt;n&gt;,
  * PARENT_RUN), optionally also using the GENERATED suggestions of its QoR suggestion file.
  */
@@ -77,7 +78,7 @@ public final class MLStrategyRunner {
     public static void runStrategy(Project project, List<ExperimentRun> runs, int jobs, boolean resetFirst, String scriptsOnlyDir,
             boolean openRuns, boolean noWait, String repoPath, boolean remote, ArrayList cluster, String clusterName,
             ArrayList clusterFiles, String clusterCommand, String clusterQueue, String farmName, boolean clusterSubmit) {
-        List<Long> launched = new ArrayList<>();
+        List<String> launched = new ArrayList<>();
         for (ExperimentRun r : runs) {
             EngineObject o = object(r);
             if (o == null) {
@@ -86,7 +87,6 @@ public final class MLStrategyRunner {
             if (resetFirst) {
                 o.properties.remove("PROGRESS");
             }
-            o.set("STATUS", scriptsOnlyDir != null && !scriptsOnlyDir.isEmpty() ? "Scripts Generated" : "Queued...");
             o.set("JOBS", Integer.toString(Math.max(1, jobs)));
             o.set("OPEN_WHEN_DONE", openRuns ? "1" : "0");
             if (clusterName != null) {
@@ -98,14 +98,11 @@ public final class MLStrategyRunner {
             if (repoPath != null && !repoPath.isEmpty()) {
                 o.set("IP_REPO_PATH", repoPath);
             }
-            launched.add(o.handle());
+            launched.add(o.name);
         }
         if (!launched.isEmpty()) {
-            long[] h = new long[launched.size()];
-            for (int i = 0; i < h.length; i++) {
-                h[i] = launched.get(i);
-            }
-            Engine.fire(new EngineEvent("RUN_LAUNCH", "post", h, new String[] {Integer.toString(jobs)}));
+            AppController.getInstance().execute("launch_runs " + String.join(" ", launched) + " -jobs " + Math.max(1, jobs)
+                + (scriptsOnlyDir != null && !scriptsOnlyDir.isEmpty() ? " -scripts_only" : ""));
         }
     }
 }

@@ -49,4 +49,24 @@ class DesignCommandsTest {
     assertEquals(Collections.singletonList(a.getAbsoluteFile()), sources.getSourceList());
     AppController.getInstance().execute("close_project");
   }
+
+  /** Issue 38 (3): Generate Output Products of a block design launches its <bd>_synth_1 run, which then ends. */
+  @Test
+  void generateOutputProductsRunsTheDesignsRun() throws Exception {
+    File dir = Files.createTempDirectory("p4_gop").toFile();
+    AppController app = AppController.getInstance();
+    ui.frmwork.rsbcmdi.init(); // the block design engine, loaded at start with the block design views
+    assertEquals(0, app.execute("create_project gop {" + dir + "}\ncreate_bd_design d1\ncreate_run d1_synth_1 -flow {Synthesis 2024}"));
+    Project project = new Project(ProjectCommands.current().handle());
+    FileSet sources = new FileSet(projecti.ProjUtils_getDefaultSrcSet(project.getHandle()));
+    DesignCommands.generateSubDesignTargetsDefault(project, Collections.singletonList(SourceFile.of(sources.getAllFiles().get(0))));
+    String status = "";
+    for (int i = 0; i < 150 && !status.endsWith("Complete!"); i++) {
+      Thread.sleep(100);
+      app.evaluate("get_property STATUS [get_runs d1_synth_1]");
+      status = app.getResult();
+    }
+    assertTrue(status.endsWith("Complete!"), status);
+    app.execute("close_project");
+  }
 }
