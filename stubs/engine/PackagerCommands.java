@@ -26,6 +26,7 @@ public final class PackagerCommands {
   public static final String LIBRARY_KIND = "bus_library";
   private static boolean registered;
   private static EngineObject current;
+  private static final java.util.Map<EngineObject, Element> EXTENSIONS = new java.util.WeakHashMap<>();
 
   private PackagerCommands() {
   }
@@ -48,6 +49,11 @@ public final class PackagerCommands {
   /** The component the packager edits now, or null. */
   public static synchronized EngineObject currentCore() {
     return current;
+  }
+
+  /** The vendorExtensions element read with a component (with the namespaces its file declared), or null. */
+  public static synchronized Element vendorExtensions(EngineObject component) {
+    return EXTENSIONS.get(component);
   }
 
   // ---- the standard interface library ------------------------------------------------------------
@@ -140,7 +146,14 @@ public final class PackagerCommands {
     c.set("ROOT_DIRECTORY", xml.getAbsoluteFile().getParent()).set("XML_FILE_NAME", xml.getAbsolutePath()).set("REVISION", "1");
     Element ext = direct(root, "vendorExtensions");
     if (ext != null) {
-      c.set("REVISION", text(ext, "coreRevision").isEmpty() ? "1" : text(ext, "coreRevision")).set("CORE_CREATION_DATE_TIME", text(ext, "coreCreationDateTime"));
+      c.set("REVISION", deep(ext, "coreRevision").isEmpty() ? "1" : deep(ext, "coreRevision")).set("CORE_CREATION_DATE_TIME", deep(ext, "coreCreationDateTime"));
+      for (int i = 0; i < root.getAttributes().getLength(); i++) {
+        Node a = root.getAttributes().item(i);
+        if (a.getNodeName().startsWith("xmlns") && !ext.hasAttribute(a.getNodeName())) {
+          ext.setAttribute(a.getNodeName(), a.getNodeValue());
+        }
+      }
+      EXTENSIONS.put(c, ext);
     }
     for (Element p : all(root, "port")) {
       EngineObject port = Engine.create("ipx_port", text(p, "name"), c).set("DISPLAY_NAME", text(p, "displayName"));
@@ -350,6 +363,12 @@ public final class PackagerCommands {
   /** The text of a direct child element, "" when there is none. */
   private static String text(Element e, String name) {
     Element c = direct(e, name);
+    return c == null ? "" : c.getTextContent().trim();
+  }
+
+  /** The text of an element of a local name at any depth, "" when there is none. */
+  private static String deep(Element e, String name) {
+    Element c = first(e, name);
     return c == null ? "" : c.getTextContent().trim();
   }
 

@@ -27,7 +27,8 @@ import engine.EngineObject;
  * The packager's tasks. saveComponent writes the component (the "ipx_component" engine object under
  * the handle) to its XML_FILE_NAME (ROOT_DIRECTORY/component.xml when unset): VLNV, display name,
  * description, revision, bus interfaces with port maps and parameters, memory maps (address blocks,
- * registers, subspace maps), address spaces (segments), ports, HDL and user parameters.
+ * registers, subspace maps), address spaces (segments), ports, HDL and user parameters, and the
+ * vendor extensions it was read with, their revision and creation time replaced.
  * archiveComponent zips the root directory (an encrypted archive needs an existing key file).
  */
 public final class packagerTasks {
@@ -147,9 +148,11 @@ public final class packagerTasks {
       }
       text(doc, root, "description", c.getString("DESCRIPTION", ""));
       parameters(doc, root, c, UserParameter.KIND);
-      Element ext = child(doc, root, "vendorExtensions");
-      text(doc, ext, "coreRevision", c.getString("REVISION", "1"));
-      text(doc, ext, "coreCreationDateTime", c.getString("CORE_CREATION_DATE_TIME", ""));
+      Element read = engine.PackagerCommands.vendorExtensions(c);
+      Element ext = read == null ? child(doc, root, "vendorExtensions") : (Element) root.appendChild(doc.importNode(read, true));
+      trim(ext);
+      extension(doc, ext, "coreRevision", c.getString("REVISION", "1"));
+      extension(doc, ext, "coreCreationDateTime", c.getString("CORE_CREATION_DATE_TIME", ""));
       File out = componentFile(c);
       if (out.getParentFile() != null) {
         out.getParentFile().mkdirs();
@@ -200,6 +203,31 @@ public final class packagerTasks {
 
   private static void text(Document doc, Element parent, String name, String value) {
     child(doc, parent, name).setTextContent(value == null ? "" : value);
+  }
+
+  /** Sets the text of the extensions' element of a local name, at any depth (a new child of them when there is none). */
+  private static void extension(Document doc, Element ext, String name, String value) {
+    org.w3c.dom.NodeList all = ext.getElementsByTagName("*");
+    for (int i = 0; i < all.getLength(); i++) {
+      Element e = (Element) all.item(i);
+      if (name.equals(e.getLocalName() != null ? e.getLocalName() : e.getNodeName().replaceFirst("^[^:]*:", ""))) {
+        e.setTextContent(value == null ? "" : value);
+        return;
+      }
+    }
+    text(doc, ext, name, value);
+  }
+
+  /** Drops the blank text between elements that were read (the writer indents them again). */
+  private static void trim(org.w3c.dom.Node n) {
+    for (org.w3c.dom.Node k = n.getFirstChild(), next; k != null; k = next) {
+      next = k.getNextSibling();
+      if (k.getNodeType() == org.w3c.dom.Node.TEXT_NODE && k.getNodeValue().trim().isEmpty()) {
+        n.removeChild(k);
+      } else {
+        trim(k);
+      }
+    }
   }
 
   private static void displayName(Document doc, Element parent, EngineObject o) {

@@ -45,7 +45,9 @@ class ReviewContentPanelTest {
       + "<spirit:wire><spirit:direction>in</spirit:direction></spirit:wire></spirit:port>"
       + "<spirit:memoryMaps><spirit:memoryMap><spirit:name>s_axi</spirit:name><spirit:addressBlock>"
       + "<spirit:name>reg0</spirit:name><spirit:range>4096</spirit:range></spirit:addressBlock></spirit:memoryMap>"
-      + "</spirit:memoryMaps></spirit:component>";
+      + "</spirit:memoryMaps><spirit:vendorExtensions><acme:coreExtensions xmlns:acme=\"y\"><acme:taxonomies>"
+      + "<acme:taxonomy>/UserIP</acme:taxonomy></acme:taxonomies><acme:coreRevision>7</acme:coreRevision></acme:coreExtensions>"
+      + "</spirit:vendorExtensions></spirit:component>";
 
   @BeforeAll
   static void quiet() {
@@ -99,6 +101,8 @@ class ReviewContentPanelTest {
     ReviewContentPanel page = (ReviewContentPanel) view.getPage(PackagerItem.REVIEW);
     CoreGenParams params = page.getCoreGenParams();
     long revision = params.getRevision();
+    // the revision is read from the vendor's element of vendorExtensions
+    assertEquals(7, revision);
     Files.delete(xml.toPath());
 
     // a VLNV without a library is refused: nothing is written
@@ -118,7 +122,8 @@ class ReviewContentPanelTest {
     assertEquals("Finished packaging 'pkg' successfully", Dialogs.getLastMessage());
     assertEquals(revision + 1, params.getRevision());
     String saved = new String(Files.readAllBytes(xml.toPath()));
-    assertTrue(saved.contains("<spirit:coreRevision>" + (revision + 1) + "</spirit:coreRevision>"), saved);
+    assertTrue(saved.contains("<acme:coreRevision>" + (revision + 1) + "</acme:coreRevision>"), saved);
+    assertTrue(saved.contains("<acme:taxonomy>/UserIP</acme:taxonomy>"), saved);
     assertTrue(saved.contains("<spirit:name>reg0</spirit:name>"), saved);
     // what was read is written back: the slave's memory map, the scalar port with its display name
     assertTrue(saved.contains("spirit:memoryMapRef=\"s_axi\"") && saved.contains("<spirit:displayName>Clock</spirit:displayName>"), saved);
