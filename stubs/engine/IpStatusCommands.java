@@ -145,7 +145,8 @@ public final class IpStatusCommands {
 
   /**
    * An IP definition of a repository: the project's "ip" child, also listed under the repository,
-   * with the repository's name (REPOSITORY), its description and its taxonomies (TAXONOMY).
+   * with the repository's name (REPOSITORY), its description, its taxonomies (TAXONOMY) and the
+   * families it supports (SUPPORTED_FAMILIES).
    */
   private static void addDefinition(EngineObject project, EngineObject repository, File componentXml) {
     addDefinition(project, componentXml);
@@ -163,12 +164,24 @@ public final class IpStatusCommands {
     }
     for (EngineObject ip : project.children("ip")) {
       if (vlnv.equals(ip.getString("VLNV", ""))) {
-        ip.set("REPOSITORY", repository.name).set("DESCRIPTION", tag(own(xml), "description")).set("TAXONOMY", String.join(" ", taxonomies));
+        ip.set("REPOSITORY", repository.name).set("DESCRIPTION", tag(own(xml), "description")).set("TAXONOMY", String.join(" ", taxonomies))
+            .set("SUPPORTED_FAMILIES", families(xml));
         if (!repository.children.contains(ip)) {
           repository.children.add(ip);
         }
       }
     }
+  }
+
+  /** The families (or parts) that the family elements of a supportedFamilies element name, space-separated. */
+  private static String families(String xml) {
+    List<String> out = new ArrayList<>();
+    Matcher s = Pattern.compile("(?s)<((?:[A-Za-z0-9]+:)?supportedFamilies)[\\s>](.*?)</\\1>").matcher(xml);
+    Matcher m = Pattern.compile("<(?:[A-Za-z0-9]+:)?family(?:\\s[^>]*)?>([^<]*)</").matcher(s.find() ? s.group(2) : "");
+    while (m.find()) {
+      out.add(m.group(1).trim());
+    }
+    return String.join(" ", out);
   }
 
   private static void addDefinition(EngineObject project, File componentXml) {

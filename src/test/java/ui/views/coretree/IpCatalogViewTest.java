@@ -88,7 +88,8 @@ class IpCatalogViewTest {
     Files.write(new File(dir2, "component.xml").toPath(), ("<spirit:component><spirit:vendor>acme</spirit:vendor><spirit:library>ip"
         + "</spirit:library><spirit:name>fir</spirit:name><spirit:version>1.0</spirit:version><spirit:parameters><spirit:parameter>"
         + "<spirit:displayName>Taps</spirit:displayName></spirit:parameter></spirit:parameters>"
-        + "<spirit:displayName>FIR Filter</spirit:displayName></spirit:component>").getBytes());
+        + "<spirit:displayName>FIR Filter</spirit:displayName><spirit:vendorExtensions><x:ext><x:supportedFamilies>"
+        + "<x:family>zq</x:family><x:family>qa</x:family></x:supportedFamilies></x:ext></spirit:vendorExtensions></spirit:component>").getBytes());
     ui.bdcmd.DesignCommands.updateIpCatalog(AppContext.getProject(), false);
     List<String> after = new ArrayList<>();
     for (int i = 0; i < 50 && !after.contains("FIR Filter"); i++) {
@@ -121,6 +122,25 @@ class IpCatalogViewTest {
       SwingUtilities.invokeAndWait(() -> { });
     }
     assertNotNull(find(shown, "1 of 2 IP"));
+
+    // Compatible IP only: FIR Filter's supported families leave out the project's part
+    assertEquals(0, AppController.getInstance().execute("set_property PART dm50-fg256-1 [current_project]"));
+    javax.swing.JCheckBox compatible = (javax.swing.JCheckBox) find(shown, "Compatible IP only");
+    boolean was = compatible.isSelected();
+    SwingUtilities.invokeAndWait(() -> {
+      tree.getFilterField().getTextField().setText("");
+      if (was) {
+        compatible.doClick();
+      }
+      compatible.doClick();
+    });
+    for (int i = 0; i < 50 && find(shown, "1 of 1 IP") == null; i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+    }
+    assertNotNull(find(shown, "1 of 1 IP"));
+    SwingUtilities.invokeAndWait(() -> compatible.setSelected(was));
+    tree.setCompatibleOnly(was);
   }
 
   /** The button or label of a view with a text. */
