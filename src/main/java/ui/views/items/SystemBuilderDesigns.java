@@ -9,7 +9,8 @@ import engine.Engine;
 import ui.AppController;
 import ui.frmwork.AppContext;
 import ui.menu.ResourceMenuItem;
-import ui.views.ViewType2;
+import ui.data.model.BlockDesign;
+import ui.views.systembuilder.BlockDesignViewFactory;
 import ui.views.container.ViewContainer;
 
 /**
@@ -63,6 +64,8 @@ public final class SystemBuilderDesigns {
       AppContext.showWarning(ac.getResult(), "Open Block Design " + name);
       return;
     }
-    container.getViewManager().showView(ViewType2.SYSTEM_BUILDER, true);
+    // the chosen design's own window comes forward (not the first design's diagram)
+    BlockDesignViewFactory.setContainer(container);
+    BlockDesignViewFactory.show(BlockDesign.getCurrent());
   }
 }

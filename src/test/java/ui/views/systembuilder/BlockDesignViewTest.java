@@ -97,6 +97,37 @@ class BlockDesignViewTest {
         assertTrue(rows.toString().contains("/cpu_a/") && !rows.toString().contains("cpu_b"), rows.toString());
     }
 
+    @Test
+    void openBlockDesignItemBringsTheChosenDesignForward() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        AppContext[] ctx = new AppContext[1];
+        SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_open").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3open {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} open_a"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} open_b"));
+        settle();
+        ui.views.container.ViewContainer container = ctx[0].getViewContainer();
+        for (String name : new String[] {"open_a", "open_b"}) {
+            // Flow > Open Block Design > name
+            SwingUtilities.invokeAndWait(() -> {
+                for (ui.menu.ResourceMenuItem item : ui.views.items.SystemBuilderDesigns.getBlockDesignItems(container)) {
+                    if (item.getText().equals(name)) {
+                        item.doClick(0);
+                    }
+                }
+            });
+            settle();
+            assertEquals(0, ac.execute("current_bd_design"));
+            assertEquals(name, ac.getResult());
+            ui.views.BaseView front = container.getViewManager().getActiveView();
+            assertTrue(front instanceof DesignPanel, String.valueOf(front));
+            assertEquals(name, ((DesignPanel) front).getView().getBlockDesign().getName());
+        }
+    }
+
     private static java.util.List<javax.swing.JTable> tables(java.awt.Container c) {
         java.util.List<javax.swing.JTable> out = new java.util.ArrayList<>();
         for (java.awt.Component k : c.getComponents()) {
