@@ -208,10 +208,9 @@ public class AddressPath implements SelectableObject {
                 out.add(new Connection2(owner, x, y, ax, ay));
             } else {
                 BlockNode crossed = x instanceof Block ? ((Block) x).getCell() : null;
-                out.add(new Connection(crossed, x, y, ax, ay, true, false));
-                out.add(crossed != null && crossed instanceof HierBlock
-                        ? new BoundaryConnection(crossed, x, y, ax, ay, false, true)
-                        : new Connection(crossed, x, y, ax, ay, false, true));
+                // the path graph's legend reads every crossing step as a boundary (DFX, BDC or neither)
+                out.add(new BoundaryConnection(crossed, x, y, ax, ay, true, false));
+                out.add(new BoundaryConnection(crossed, x, y, ax, ay, false, true));
             }
         }
         if (!r.isEmpty() && isAssigned()) {
@@ -230,10 +229,12 @@ public class AddressPath implements SelectableObject {
         return aperturesOf(getDestination());
     }
 
-    /** The window an interface of the path passes: none while the path has no assignment. */
+    /**
+     * The window an interface of the path passes: the master its space, the rest the slave's block
+     * (from 0 while the path is unassigned).
+     */
     private List<Aperture> aperturesOf(BlockInstance b) {
-        Assignment a = getAssignment();
-        return a == null ? List.of() : List.of(a.getAperture(b));
+        return List.of(new Assignment().getAperture(b));
     }
 
     /** The apertures of every interface of the path, in path order. */

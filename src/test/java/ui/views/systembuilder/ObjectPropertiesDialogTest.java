@@ -128,6 +128,7 @@ class ObjectPropertiesDialogTest {
     @Test
     void pathTabOfAPathThroughAnInterconnectShowsAssignmentRowsOnlyOnceAssigned() throws Exception {
         Dialogs.setSuppressed(true);
+        System.setProperty("app.addrPathGraph", "true"); // the pages get their Graph tab
         PlanAhead.installParts();
         SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
         File dir = Files.createTempDirectory("p3_pathic").toFile();
@@ -141,9 +142,13 @@ class ObjectPropertiesDialogTest {
         assertEquals(0, ac.execute("connect_bd_intf_net /ic_0/M00 /gpio_0/S_BUS"));
         SwingUtilities.invokeAndWait(() -> { });
         BlockDesign design = BlockDesign.getCurrent();
-        assertTrue(!pathRows(design).contains("Assignment"), "an unassigned path has no assignment rows");
+        String unassigned = pathRows(design);
+        assertTrue(!unassigned.contains("Assignment"), "an unassigned path has no assignment rows");
+        // issue 38 item 2: the pages (with the graph of the path) open and list the steps through the interconnect
+        assertTrue(unassigned.contains("/ic_0/S00 0x00000000;") && unassigned.endsWith("tab Graph"), unassigned);
         assertEquals(0, ac.execute("assign_bd_address"));
         String rows = pathRows(design);
+        System.clearProperty("app.addrPathGraph");
         assertTrue(rows.contains("/ic_0/S00 0x00000000;") && rows.contains("Assignment 0x"), rows);
     }
 
@@ -157,10 +162,12 @@ class ObjectPropertiesDialogTest {
             view.getSelectionManager().select(path);
             assertTrue(view.getCommand(StandardCommand.PROPERTIES).execute());
             ObjectPropertiesDialog dialog = findDialog();
-            javax.swing.JTable table = findTable(dialog.getActiveSet().getPages().getTabbedPane().getComponentAt(1));
+            JTabbedPane tabs = dialog.getActiveSet().getPages().getTabbedPane();
+            javax.swing.JTable table = findTable(tabs.getComponentAt(1));
             for (int r = 0; r < table.getRowCount(); r++) {
                 rows.append(table.getValueAt(r, 0)).append(' ').append(table.getValueAt(r, 1)).append(';');
             }
+            rows.append("tab ").append(tabs.getTitleAt(tabs.getTabCount() - 1));
             dialog.dispose();
         });
         return rows.toString();
