@@ -68,6 +68,7 @@ public class DesignPanel extends BaseView {
     private final JCheckBox restoreCheck = new JCheckBox("Restore default view settings on open");
     private final JLabel overlay = new JLabel();
     private final AutomationBar automationBar;
+    private final SystemModel.SystemChangeListener designChanged;
     private final Set<SelectableObject> pinned = new LinkedHashSet<>();
     private final Map<String, Boolean> projectSettings = new HashMap<>();
     private final Map<String, Color> colors = new HashMap<>();
@@ -264,6 +265,13 @@ public class DesignPanel extends BaseView {
                         + block.getFullName() + "}]"));
         SwingUtilities.invokeLater(canvas::fitGraphBounds);
         SwingUtilities.invokeLater(() -> automationBar.refresh(true));
+        // a change of the design (also one made in the Tcl Console) evaluates the bar and the empty-design line again
+        designChanged = removed -> {
+            if (!removed) {
+                automationBar.refresh(true);
+            }
+        };
+        model.addListener(designChanged);
     }
 
     /**
@@ -793,6 +801,7 @@ public class DesignPanel extends BaseView {
     @Override
     public void cleanup() {
         automationBar.cleanup();
+        hierarchy.getModel().removeListener(designChanged);
         canvas.dispose();
         super.cleanup();
     }

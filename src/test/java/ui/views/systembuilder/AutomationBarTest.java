@@ -48,11 +48,14 @@ class AutomationBarTest {
         settle();
         AutomationBar bar = panel[0].getAutomationBar();
         assertFalse(bar.isVisible(), "an empty design offers no automation");
+        assertTrue(emptyLineShown(panel[0]), "an empty design says so");
 
+        // a cell added by a command (as the Tcl Console sends it) re-evaluates the bar and drops the empty-design line
         assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv " + BdIpCatalog.all().get(0).vlnv + " cpu_0"));
-        SwingUtilities.invokeAndWait(() -> bar.refresh(true));
+        settle();
         assertTrue(bar.isBlockAutomationAvailable() || bar.isConnectionAutomationAvailable());
         assertTrue(bar.isVisible());
+        assertFalse(emptyLineShown(panel[0]));
 
         // the bar's Run Connection Automation hands over the design object: all of its scope is offered
         Dialogs.setSuppressed(false);
@@ -66,5 +69,15 @@ class AutomationBarTest {
         }
         assertNotNull(dialog, Dialogs.getLastMessage());
         SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    private static boolean emptyLineShown(java.awt.Container c) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof javax.swing.JLabel && k.isVisible() && ((javax.swing.JLabel) k).getText().startsWith("This design is empty")
+                    || k instanceof java.awt.Container && emptyLineShown((java.awt.Container) k)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
