@@ -171,6 +171,12 @@ public final class BlockDesignViewFactory {
         BaseView editors = EDITORS.remove(design);
         if (editors != null && activeContainer != null) {
             activeContainer.getViewManager().closeView(editors, false);
+            // the closed design's diagram tab goes too
+            for (BaseView v : activeContainer.getViewManager().getViews()) {
+                if (v instanceof DesignPanel && ((DesignPanel) v).getView() == view) {
+                    activeContainer.getViewManager().closeView(v, false);
+                }
+            }
         }
         if (view != null) {
             view.cleanup();

@@ -126,6 +126,12 @@ class BlockDesignViewTest {
             assertTrue(front instanceof DesignPanel, String.valueOf(front));
             assertEquals(name, ((DesignPanel) front).getView().getBlockDesign().getName());
         }
+        // a closed design's diagram tab goes with it
+        assertEquals(0, ac.execute("close_bd_design open_b"));
+        settle();
+        for (ui.views.BaseView v : container.getViewManager().getViews()) {
+            assertTrue(!(v instanceof DesignPanel) || ((DesignPanel) v).getView().getBlockDesign().getName().equals("open_a"));
+        }
     }
 
     private static java.util.List<javax.swing.JTable> tables(java.awt.Container c) {
