@@ -91,6 +91,9 @@ public class PropertyRegistry {
     String k = keyOf(o, key);
     int type = getOptionDefinition(owner, k).getType();
     Object v = o.properties.containsKey(k) ? o.properties.get(k) : k.equals("CLASS") ? o.kind : engine.NetlistCommands.hierName(o);
+    // a pin's or port's NET holds its net's handle (as the engine keeps it): shown by the net's name
+    EngineObject net = k.equals("NET") && String.valueOf(v).matches("\\d{1,18}") ? Engine.get(Long.parseLong(v.toString()), EngineObject.class) : null;
+    v = net != null ? engine.NetlistCommands.hierName(net) : v;
     if (v instanceof Collection) {
       List<String> items = new ArrayList<>();
       for (Object item : (Collection<?>) v) {

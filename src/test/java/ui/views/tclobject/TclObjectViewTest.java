@@ -82,4 +82,30 @@ class TclObjectViewTest {
     SwingUtilities.invokeAndWait(() -> tv[0].cleanup());
     Engine.release(design.handle());
   }
+
+  /** Issue 39 (9): a checkpoint port's NET, which the engine keeps as the net's handle, shows the net's name. */
+  @Test
+  void aCheckpointPortsNetShowsTheNetsName() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ui.menu2.AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    java.io.File dcp = java.nio.file.Files.writeString(java.nio.file.Files.createTempDirectory("i39net").resolve("n.dcp"),
+        "design n9\nnet clk_net\nport clk_in DIRECTION IN NET clk_net\n").toFile();
+    ui.AppController ac = ui.AppController.getInstance();
+    try {
+      assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
+      SwingUtilities.invokeAndWait(() -> { });
+      ViewContext view = ctx[0].getViewContainer().getViewContext();
+      TclObjectView[] tv = new TclObjectView[1];
+      SwingUtilities.invokeAndWait(() -> {
+        tv[0] = new TclObjectView(view);
+        view.getSelectionManager().select(new ui.data.signal.Signal(Engine.find("port", "clk_in").handle()), null);
+      });
+      SwingUtilities.invokeAndWait(() -> { });
+      PropertyTreeTable tree = find(tv[0], PropertyTreeTable.class);
+      assertEquals("clk_net", String.valueOf(tree.getValueAt(tree.indexOf("NET"), 1)));
+      SwingUtilities.invokeAndWait(() -> tv[0].cleanup());
+    } finally {
+      ac.execute("close_project -quiet");
+    }
+  }
 }
