@@ -24,6 +24,8 @@ public class ToolbarButton extends JideButton implements iResourceComponent {
     private HResource m_resource;
     private String m_hint;
     private String m_fullText;
+    // the text given to the constructor: kept when an unnamed action is set later
+    private String m_ownText;
     // false until hidden: the super constructor sets the action's text before the fields are initialised
     private boolean m_textHidden;
     private boolean m_toggleable;
@@ -44,6 +46,7 @@ public class ToolbarButton extends JideButton implements iResourceComponent {
 
     public ToolbarButton(String text, HResource resource) {
         super(text);
+        m_ownText = text;
         init(resource);
     }
 
@@ -131,6 +134,15 @@ public class ToolbarButton extends JideButton implements iResourceComponent {
         String tip = m_hint != null && m_hint.regionMatches(true, 0, "<html>", 0, 6) ? m_hint
                 : ToolTips.textTip(m_hint != null ? m_hint : getText(), resource);
         if (tip != null && !tip.isEmpty()) super.setToolTipText(tip);
+    }
+
+    @Override
+    protected void configurePropertiesFromAction(Action a) {
+        super.configurePropertiesFromAction(a);
+        if (m_ownText != null && (a == null || a.getValue(Action.NAME) == null)) {
+            setText(m_ownText);
+            setResource(m_resource);
+        }
     }
 
     @Override

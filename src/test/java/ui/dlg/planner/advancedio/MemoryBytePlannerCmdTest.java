@@ -63,6 +63,14 @@ class MemoryBytePlannerCmdTest {
     AdvancedIoPanel panel = (AdvancedIoPanel) ComponentFinder.findFirst(planner, AdvancedIoPanel.class);
     assertEquals("ddr4_0", panel.getInstancesPanel().getInstances().get(0).getName());
     assertEquals("dq_nib0", panel.getInstancesPanel().getInstances().get(0).getSignals().get(0).getName());
+    // issue 39 (8): the planners' Unplace, Auto-Assign and Show Signal Group buttons keep their names as tips
+    java.util.List<String> tips = new java.util.ArrayList<>();
+    for (java.awt.Component c : ComponentFinder.findAll(planner, ui.utils.swing.toggle.ToolbarButton.class)) {
+      tips.add(((javax.swing.JComponent) c).getToolTipText());
+    }
+    for (String name : new String[] {"Unplace Ports for Instances", "Auto-Assign Instances", "Show Signal Group"}) {
+      assertTrue(tips.stream().anyMatch(t -> t != null && t.contains(name)), name + " in " + tips);
+    }
     SwingUtilities.invokeAndWait(planner::dispose);
     ac.execute("close_project -quiet");
   }
