@@ -10,7 +10,8 @@ import javax.swing.JPanel;
 
 /**
  * The device workspace of a design: the device layers it shows (the base layer always, and the
- * stacked layers chosen to be shown), each drawn as one band with its index and file name.
+ * stacked layers chosen to be shown), each drawn as one band with its index and file name. The
+ * design's device view (Window > Device) holds it along its bottom edge.
  */
 public class WorkspaceView extends JPanel {
 
@@ -37,6 +38,17 @@ public class WorkspaceView extends JPanel {
         pendingLayers.clear();
         revalidate();
         repaint();
+    }
+
+    /** The indexes of the layers shown (the base layer's, 0, first). */
+    public java.util.Set<Integer> getShownLayers() {
+        return new java.util.TreeSet<>(shownLayers.keySet());
+    }
+
+    /** A band of 20 pixels a layer once a stacked layer is shown; no height while the base layer is alone. */
+    @Override
+    public java.awt.Dimension getPreferredSize() {
+        return new java.awt.Dimension(super.getPreferredSize().width, shownLayers.size() > 1 ? 20 * shownLayers.size() + 4 : 0);
     }
 
     @Override

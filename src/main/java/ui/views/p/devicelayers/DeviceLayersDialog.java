@@ -86,6 +86,10 @@ public class DeviceLayersDialog extends BaseDialog2 {
       	layerList.setClickInCheckBoxOnly(false);
       	panel.add(layerList);
       	layerList.setCheckedIndex(0);
+      	// the layers the design's workspace shows already come checked
+      	for (int shown : ((DesignView) workspace.getViewContainer().getViewContext()).getWorkspaceView().getShownLayers()) {
+      		layerList.setCheckedIndex(shown);
+      	}
 		// Background is applied later, on the event thread, after the content exists.
 		SwingUtilities.invokeLater(() -> { SwingUtils.applyBackground(this, UIDefaultsLookup.getColor("Panel.background")); });
 

@@ -45,6 +45,7 @@ public class DesignDeviceView extends DeviceLayoutView {
 		this.paintContext = new ViewContext(this, new DesignData(design.getModel(), design.getSelectionManager(), deviceModel),
 				design::getHighlightManager);
 		this.painter = new DevicePainter(paintContext);
+		add(design.getWorkspaceView(), java.awt.BorderLayout.SOUTH); // the device layers shown (View > Show Device Layers)
 		design.getSelectionManager().addSelectionListener(repainter);
 		MetricStore.instance().addListener(repainter);
 		addMouseListener(new MouseAdapter() {

@@ -86,4 +86,48 @@ class DesignDeviceViewTest {
       Engine.release(part == null ? 0 : part.handle());
     }
   }
+
+  /** Issue 39 (7): View > Show Device Layers shows the chosen layers in Window > Device; the dialog reopens with them checked. */
+  @Test
+  void chosenDeviceLayersShowInTheDeviceWindow() throws Exception {
+    PlanAhead.installParts();
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    ViewContainer container = ctx[0].getViewContainer();
+    java.nio.file.Path dcp = Files.writeString(Files.createTempDirectory("i39lay").resolve("l.dcp"),
+        "part i39_lay_part\ndevice_layer die0 FILE d0.lay\ndevice_layer die1 FILE d1.lay\ndesign top\n");
+    AppController ac = AppController.getInstance();
+    try {
+      assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
+      SwingUtilities.invokeAndWait(() -> assertTrue(container.runCommand(GuiCommand.DEVICE_VIEW)));
+      ui.utils.lists.checkbox.ResourceCheckBoxList<?> list = layerList(container);
+      SwingUtilities.invokeAndWait(() -> {
+        list.setCheckedIndex(1);
+        ((ui.dialog.BaseDialog2) SwingUtilities.getWindowAncestor(list)).performOk();
+      });
+      SwingUtilities.invokeAndWait(() -> { });
+      DesignDeviceView view = (DesignDeviceView) container.getViewContext().getViewManager().getView(ViewType2.DEVICE);
+      ui.views.editor.WorkspaceView layers = ((ui.views.DesignView) container.getViewContext()).getWorkspaceView();
+      assertTrue(SwingUtilities.isDescendingFrom(layers, view), "the device window holds the layers");
+      assertEquals(java.util.Set.of(0, 1), layers.getShownLayers());
+      ui.utils.lists.checkbox.ResourceCheckBoxList<?> again = layerList(container);
+      assertEquals(2, again.getCheckedValues().size(), "reopened with die1 checked");
+      SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(again).dispose());
+    } finally {
+      ac.execute("close_project -quiet");
+    }
+  }
+
+  private static ui.utils.lists.checkbox.ResourceCheckBoxList<?> layerList(ViewContainer container) throws Exception {
+    SwingUtilities.invokeLater(() -> container.getProjectView().runCommand(GuiCommand.FED_SHOW_DEVICE_LAYERS));
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(50);
+      for (java.awt.Window w : java.awt.Window.getWindows()) {
+        if (w instanceof ui.views.p.devicelayers.DeviceLayersDialog && w.isShowing()) {
+          return (ui.utils.lists.checkbox.ResourceCheckBoxList<?>) ui.utils.swing.ComponentFinder.findFirst(w, ui.utils.lists.checkbox.ResourceCheckBoxList.class);
+        }
+      }
+    }
+    throw new AssertionError("no Show Device Layers dialog");
+  }
 }
