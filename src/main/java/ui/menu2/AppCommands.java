@@ -78,6 +78,7 @@ import ui.views.filecmd.GenericTreeTableOpenCmd;
 import ui.views.filecmd.HtmlOpenCmd;
 import ui.views.gettingstarted.GettingStartedView;
 import ui.views.hardips.planner.HardIpsView;
+import ui.views.hardips.planner.HardIpConnectivityCmd;
 import ui.views.hardips.planner.ShowHardIpsCmd;
 import ui.views.hardware.OpenHardwareManagerCmd;
 import ui.views.instancetree.ShowHierarchyCmd;
@@ -316,6 +317,11 @@ public final class AppCommands {
     registerHandler(GuiCommand.UNASSIGN_ADDRESS, ProjectView.class, BlockDesignCommands.UnassignAddress::new);
     registerView(ViewType2.HARD_IPS, DesignView.class, HardIpsView::new);
     registerHandler(GuiCommand.HARD_IPS_WINDOW, DesignView.class, ShowHardIpsCmd::new);
+    // the Hard Block Planner's Show/Hide Hard-IP Connectivity buttons (issue 39)
+    registerHandler(GuiCommand.SHOW_HARD_IP_CONNECTIVITY, DesignView.class, c -> new HardIpConnectivityCmd(c, HardIpConnectivityCmd.Mode.ALL));
+    registerHandler(GuiCommand.SHOW_HARD_IP_CONNECTIVITY_FOR_SELECTED_IP_GROUPS, DesignView.class,
+        c -> new HardIpConnectivityCmd(c, HardIpConnectivityCmd.Mode.SELECTED));
+    registerHandler(GuiCommand.HIDE_HARD_IP_CONNECTIVITY, DesignView.class, c -> new HardIpConnectivityCmd(c, HardIpConnectivityCmd.Mode.HIDE));
     // Tools > I/O Planning > Memory Byte Planner: the advanced I/O planner of the open design.
     registerHandler(GuiCommand.MEMORY_BYTE_PLANNER, DesignView.class, ui.dlg.planner.advancedio.MemoryBytePlannerCmd::new);
     // Window > I/O Ports: the ports of the open design (P8).

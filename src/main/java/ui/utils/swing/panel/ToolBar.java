@@ -457,11 +457,18 @@ public class ToolBar extends JPanel {
         }
     }
 
-    /** A button for the command; the target (an ActionListener) gets its clicks with the command key. */
+    /**
+     * A button for the command: a click runs the command's handler of the tool bar's context when it can run;
+     * else the target (an ActionListener) gets the click with the command key.
+     */
     public ToolbarButton addCommandButton(GuiCommand command, Component target, String key) {
         ToolbarButton button = new ToolbarButton(command.getIcon(), command.getTooltip(), command.getResource());
         if (command.getIcon() == null) button.setText(command.getLabel());
-        if (target instanceof ActionListener) button.addActionListener((ActionListener) target);
+        button.addActionListener(e -> {
+            ui.frmwork.cmd.CommandHandler handler = commandHandler(command);
+            if (handler != null && handler.canExecute()) handler.execute();
+            else if (target instanceof ActionListener) ((ActionListener) target).actionPerformed(e);
+        });
         if (key != null) button.putClientProperty("toolbar.key", key);
         return register(command.getKey(), button);
     }

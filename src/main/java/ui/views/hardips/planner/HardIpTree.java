@@ -132,6 +132,18 @@ public class HardIpTree extends SearchablePanel {
         return false;
     }
 
+    /** The names of the selected groups. */
+    public List<String> getSelectedGroups() {
+        List<String> names = new ArrayList<>();
+        for (int r : tree.getSelectedRows()) {
+            Row row = tree.getRowAt(r);
+            if (row instanceof HardIpRow && ((HardIpRow) row).group) {
+                names.add(String.valueOf(row.getValueAt(0)));
+            }
+        }
+        return names;
+    }
+
     /** A row: a group or one hard IP block. */
     static class HardIpRow extends DefaultExpandableRow {
         final boolean group;

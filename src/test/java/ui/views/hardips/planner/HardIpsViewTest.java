@@ -53,4 +53,39 @@ class HardIpsViewTest {
     assertEquals(3, table.getRowCount());
     ac.execute("close_project");
   }
+
+  /** Issue 39 (6): the planner's Show/Hide Hard-IP Connectivity buttons highlight the nets of the blocks' cells. */
+  @Test
+  void connectivityButtonsHighlightTheBlocksNets() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    ViewContainer container = ctx[0].getViewContainer();
+    File dcp = Files.writeString(Files.createTempDirectory("i39hip").resolve("h.dcp"), "design top\nnet clk\nnet gt\n"
+        + "cell pcie_a\npin pcie_a/clk NET clk\ncell gt_0\npin gt_0/tx NET gt\n"
+        + "hard_ip pcie_a GROUP pcie\nhard_ip gt_0 GROUP gty\n").toFile();
+    AppController ac = AppController.getInstance();
+    try {
+      assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
+      SwingUtilities.invokeAndWait(() -> assertTrue(container.runCommand(GuiCommand.HARD_IPS_WINDOW)));
+      HardIpsView view = (HardIpsView) container.getViewManager().getView(ViewType2.HARD_IPS);
+      ui.views.ViewContext design = container.getViewContext();
+      java.util.function.Supplier<java.util.Set<String>> lit = () -> {
+        java.util.Set<String> names = new java.util.TreeSet<>();
+        design.getHighlightManager().groupIterator().forEachRemaining(g -> g.forEach(o -> names.add(o.getName())));
+        return names;
+      };
+      SwingUtilities.invokeAndWait(() -> view.getToolBar().getButton(GuiCommand.SHOW_HARD_IP_CONNECTIVITY).doClick());
+      assertEquals(java.util.Set.of("clk", "gt"), lit.get());
+      SwingUtilities.invokeAndWait(() -> view.getToolBar().getButton(GuiCommand.HIDE_HARD_IP_CONNECTIVITY).doClick());
+      assertEquals(java.util.Set.of(), lit.get());
+      javax.swing.JTable table = (javax.swing.JTable) view.hardIpTree.getTreeComponent();
+      SwingUtilities.invokeAndWait(() -> {
+        table.setRowSelectionInterval(1, 1); // the gty group
+        view.getToolBar().getButton(GuiCommand.SHOW_HARD_IP_CONNECTIVITY_FOR_SELECTED_IP_GROUPS).doClick();
+      });
+      assertEquals(java.util.Set.of("gt"), lit.get());
+    } finally {
+      ac.execute("close_project -quiet");
+    }
+  }
 }
