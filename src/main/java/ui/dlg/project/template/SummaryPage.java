@@ -17,6 +17,7 @@ import engine.ProjectCommands;
 import ui.AppController;
 import ui.data.device.card.DaughterCard;
 import ui.dlg.project.wizard.ProjectWizard;
+import ui.menu2.RecentHistory;
 import ui.project.Project;
 import ui.utils.swing.Dialogs;
 
@@ -64,20 +65,20 @@ public class SummaryPage extends WizardPage {
     String name = w.getNamePage().getHelper().getProjectName();
     String dir = w.getNamePage().getHelper().getProjectDir(false);
     DaughterCard device = chosenDevice(w);
-    cmds.add("create_project " + braced(name) + " " + braced(dir)
-        + (device != null && !device.getName().isEmpty() ? " -part " + device.getName() : ""));
+    TemplateProjectPage.Template template = null;
+    if (w.getTemplatePage() != null && w.getTemplatePage().isPageEnabled()) {
+      template = w.getTemplatePage().getSelectedTemplate();
+    } else if (w.getExamplePage() != null) {
+      template = w.getExamplePage().getSelectedTemplate();
+    }
+    String part = device != null && !device.getName().isEmpty() ? device.getName() : template != null ? template.part : "";
+    cmds.add("create_project " + braced(name) + " " + braced(dir) + (part.isEmpty() ? "" : " -part " + part));
     ProjectTypePage types = w.getSourcesPage();
     if (types != null) {
       cmds.add("set_property PROJECT_TYPE " + types.getType().name() + " [current_project]");
     }
     if (w.getOptionsPage() != null && w.getOptionsPage().isPageEnabled()) {
       cmds.add("set_property TARGET_LANGUAGE " + w.getOptionsPage().getTargetLanguage() + " [current_project]");
-    }
-    TemplateProjectPage.Template template = null;
-    if (w.getTemplatePage() != null && w.getTemplatePage().isPageEnabled()) {
-      template = w.getTemplatePage().getSelectedTemplate();
-    } else if (w.getExamplePage() != null) {
-      template = w.getExamplePage().getSelectedTemplate();
     }
     if (template != null && !template.script.isEmpty()) {
       cmds.add(template.script);
@@ -115,6 +116,7 @@ public class SummaryPage extends WizardPage {
     EngineObject created = ProjectCommands.current();
     if (created != null) {
       wizard.setProject(new Project(created.handle()));
+      RecentHistory.getInstance().getRecentProjects().addRecentProject(created.getString("FILE", ""));
     }
     for (String c : cmds.subList(1, cmds.size())) {
       if (ac.runCommand(c) != 0) {
