@@ -265,10 +265,11 @@ public class DesignPanel extends BaseView {
                         + block.getFullName() + "}]"));
         SwingUtilities.invokeLater(canvas::fitGraphBounds);
         SwingUtilities.invokeLater(() -> automationBar.refresh(true));
-        // a change of the design (also one made in the Tcl Console) evaluates the bar and the empty-design line again
+        // a change of the design (also one made in the Tcl Console) evaluates the bar and the empty-design line again,
+        // on the event thread, as a change may come from any thread
         designChanged = removed -> {
             if (!removed) {
-                automationBar.refresh(true);
+                SwingUtilities.invokeLater(() -> automationBar.refresh(true));
             }
         };
         model.addListener(designChanged);
