@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ToolTipManager;
+
 import com.jidesoft.chart.Chart;
 import com.jidesoft.chart.axis.Axis;
 import com.jidesoft.chart.axis.DefaultNumericTickCalculator;
@@ -62,6 +64,8 @@ public abstract class ViewResult<T> extends Chart {
         for (ChartStyle s : new ChartStyle[] {outerStyle, innerStyle, centerStyle}) {
             s.setLineWidth(4);
         }
+        // Swing asks a component for its tooltip (getToolTipText(MouseEvent)) only once it is registered.
+        ToolTipManager.sharedInstance().registerComponent(this);
     }
 
     // ---- what a chart kind decides --------------------------------------------------------------

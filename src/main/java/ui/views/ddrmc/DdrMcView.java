@@ -150,13 +150,14 @@ public class DdrMcView extends StageMarginsView {
 	@Override
 	public void collectMargins(int stage, boolean isRead, boolean isWriteRead, ValueBuffer margins, ValueBuffer tac,
 			ValueBuffer vref, boolean isFine) {
-		getTestSetup().collectMargins(stage, isRead, isWriteRead, margins, tac, vref, isFine);
+		// The flag after the stage is the chosen pattern; the device is asked for the direction of the chosen mode.
+		getTestSetup().collectMargins(stage, model.isReadMode(), isWriteRead, margins, tac, vref, isFine);
 	}
 
 	@Override
 	public void collectData(int stage, boolean isRead, ValueBuffer height, ValueBuffer width, ValueBuffer area,
 			boolean isWriteRead) {
-		getTestSetup().collectData(stage, isRead, height, width, area, isWriteRead);
+		getTestSetup().collectData(stage, model.isReadMode(), height, width, area, isWriteRead);
 	}
 
 	@Override

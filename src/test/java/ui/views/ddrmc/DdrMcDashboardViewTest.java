@@ -50,7 +50,7 @@ class DdrMcDashboardViewTest {
 
     /**
      * Items 35-2/35-3: a core programmed from a target description shows the status registers it
-     * states, and Write Mode's table shows the write eyes' margins (the read eyes give 20 30 20).
+     * states, and Write Mode's table and charts show the write eyes' margins (the read eyes give 20 30 20).
      */
     @Test
     void writeModeShowsTheWriteMarginsAndTheStatedRegisters() throws Exception {
@@ -77,6 +77,14 @@ class DdrMcDashboardViewTest {
             }
         }
         assertTrue(rows.contains("Byte 0 16 24 16"), rows);
+        // 39-10: the left-aligned chart draws the write margins too, and the charts answer their bars' tooltips
+        String cells = "";
+        for (ui.views.calibration.ViewResult<?> chart : all(view[0], ui.views.calibration.ViewResult.class)) {
+            SwingUtilities.invokeAndWait(chart::refresh); // as when its tab shows
+            cells += chart.getCells();
+            assertTrue(java.util.Arrays.asList(chart.getMouseListeners()).contains(javax.swing.ToolTipManager.sharedInstance()));
+        }
+        assertTrue(cells.contains("Nibble 0, (16, 24, 16)") && !cells.contains("20, 30, 20"), cells);
         ac.execute("disconnect_hw_server wr_srv:3121");
     }
 

@@ -18,9 +18,9 @@ import ui.utils.collections.pairs.Pair2;
  * is a failure. The data is held in memory as the hardware manager reported it (the set and add
  * methods) and the views read it through the buffers they pass (outer: left, middle: right, inner:
  * center, the order the margin views take them in). The views ask checkStage, checkStageRange and
- * has{Read,Write}Error whether a channel has results (margins) of a direction. Read Mode's table reads
- * collectMargins (read margins), Write Mode's table collectData (per-byte write data): the flag they pass
- * after the stage is the chosen pattern, not a direction.
+ * has{Read,Write}Error whether a channel has results (margins) of a direction. The tables and charts read
+ * collectMargins (per-nibble margins) and collectData (per-byte data) of the direction the view passes
+ * after the stage: that of its chosen mode (DdrMcView).
  */
 public class LabtoolsDevice implements LabSettings {
     /** Mode codes (CalibrationMarginsPanel.CalibrationOption): DQ 0, DBI 1, DM 2; patterns: simple 0, complex 1, PRBS 2. */
@@ -256,10 +256,10 @@ public class LabtoolsDevice implements LabSettings {
         }
     }
 
-    /** The read DQ margins (simple pattern) of a stage, one value per row in each buffer (the read table's rows). */
+    /** The DQ margins (simple pattern) of a stage and direction, one value per row in each buffer. */
     public void collectMargins(int stage, boolean isRead, boolean isWriteRead, ValueBuffer outer, ValueBuffer middle,
             ValueBuffer inner, boolean isFine) {
-        fill(margins.get(key(stage, true, DQ, 0)), outer, middle, inner);
+        fill(margins.get(key(stage, isRead, DQ, 0)), outer, middle, inner);
     }
 
     /** The margins of a stage for a mode (bitID) and pattern (rmIdx). */
@@ -268,10 +268,10 @@ public class LabtoolsDevice implements LabSettings {
         fill(margins.get(key(stage, isRead, mode, pattern)), outer, middle, inner);
     }
 
-    /** The per-byte write data (one {left, center, right} per byte) of a stage (the write table's rows). */
+    /** The per-byte data (one {left, center, right} per byte) of a stage and direction. */
     public void collectData(int stage, boolean isRead, ValueBuffer height, ValueBuffer width, ValueBuffer area,
             boolean isWriteRead) {
-        fill(eyes.get(stage + "W"), height, width, area);
+        fill(eyes.get(stage + (isRead ? "R" : "W")), height, width, area);
     }
 
     /** The read eye data of a stage (the range query has no direction). */
