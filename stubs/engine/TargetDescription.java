@@ -2,6 +2,7 @@
  * Stand-in for the hardware server: what a programmed device holds, read from a plain target
  * description (the device's PROBES.FILE, the debug probes file of Program Device). One item a
  * line, '#' starts a comment, words may be quoted with {} or "":
+ *   part NAME                       the device's part (its PART, which a key file's Device line names)
  *   ila NAME [depth=N] [advanced=1] [trig_in=1] [trig_out=1] [capture_control=1]
  *   probe NAME WIDTH VALUE...       (of the ila above) the hex values it takes sample after sample, repeated;
  *                                   one word START+STEP counts (hex)
@@ -40,6 +41,7 @@ final class TargetDescription {
     }
     List<EngineObject> made = new ArrayList<>();
     EngineObject core = null;
+    String partName = null;
     for (int n = 0; n < lines.size(); n++) {
       String line = lines.get(n).replaceFirst("#.*", "").trim();
       List<String> w = Engine.split(line);
@@ -49,7 +51,9 @@ final class TargetDescription {
       String kind = w.get(0);
       String where = path + " line " + (n + 1) + ": ";
       try {
-        if (kind.equals("ila")) {
+        if (kind.equals("part")) {
+          partName = name(w);
+        } else if (kind.equals("ila")) {
           core = HardwareCommands.createIla(null, name(w)).set("STATUS.CORE_STATUS", "IDLE").set("TRIGGER_PROBES", "").set("CAPTURE_PROBES", "");
           String depth = option(w, "depth", "1024");
           core.set("MAX_DATA_DEPTH", depth).set("CONTROL.DATA_DEPTH", depth);
@@ -104,7 +108,7 @@ final class TargetDescription {
               .set("STATUS", errors == 0 ? rate + " Gbps" : "NO LINK");
           made.add(link);
         } else {
-          throw new TclError("unknown item '" + kind + "' (ila, probe, ddrmc, read, write, ub_isr, ddrmc_isr, sio_link)");
+          throw new TclError("unknown item '" + kind + "' (part, ila, probe, ddrmc, read, write, ub_isr, ddrmc_isr, sio_link)");
         }
       } catch (TclError | RuntimeException e) {
         for (EngineObject o : made) {
@@ -124,6 +128,9 @@ final class TargetDescription {
         }
         throw new TclError("ERROR: [Labtools 27-3] " + path + ": ddrmc " + mc.name + " has " + missing);
       }
+    }
+    if (partName != null) {
+      Engine.setProperty(dev, "PART", partName);
     }
     for (EngineObject old : new ArrayList<>(dev.children)) {
       HardwareCommands.remove(old);

@@ -27,4 +27,18 @@ public final class PropertyFiles {
     }
     return p;
   }
+
+  /** The properties of a class path resource, or dflt when there is none or it can't be read. */
+  public static Properties loadResource(String name, Properties dflt) {
+    try (InputStream in = PropertyFiles.class.getResourceAsStream(name)) {
+      if (in == null) {
+        return dflt;
+      }
+      Properties p = new Properties();
+      p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+      return p;
+    } catch (IOException e) {
+      return dflt;
+    }
+  }
 }

@@ -458,6 +458,12 @@ public class HResourceUtils
             {
                 loadPropertiesFile(fullName);
             }
+            else
+            {
+                // Not under the install or working folder: the copy the build puts on the class path.
+                ms_properties = PropertyFiles.loadResource("/doc/locale/" + PROPERTIES_DEFAULT_NAME, ms_properties);
+                ms_properties.remove(VERSION_KEY);
+            }
         }
 
         // If both modes hold, the PDM file is used because it is assigned last. If neither holds,

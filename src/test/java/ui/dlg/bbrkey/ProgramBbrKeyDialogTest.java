@@ -92,4 +92,60 @@ class ProgramBbrKeyDialogTest {
         assertEquals(key.getPath(), device.getString("BBR_KEY.FILE", ""), "the engine programmed the key file's key");
         Engine.release(device.handle());
     }
+
+    /**
+     * 39-11: started from another folder the balloons have their texts (from the class path), and a
+     * key file whose Device line names the part that the target description gives the device is programmed.
+     */
+    @Test
+    void balloonTextsFromTheClassPathAndAKeyFileOfTheDevicesPart() throws Exception {
+        Dialogs.setSuppressed(true);
+        File dir = Files.createTempDirectory("bbr_part").toFile();
+        ui.data.common.Session session = ui.utils.AppEnvironment.session;
+        String wd = System.getProperty("user.dir");
+        ui.utils.AppEnvironment.session = new ui.data.common.Session(dir.getPath());
+        System.setProperty("user.dir", dir.getPath());
+        File none = new File(dir, "none.properties");
+        Files.writeString(none.toPath(), "");
+        ui.resource.utils.HResourceUtils.loadPropertiesFile(none.getPath()); // no texts loaded before
+        try {
+            ui.resource.utils.HResourceUtils.loadPropertiesFiles();
+        } finally {
+            System.setProperty("user.dir", wd);
+            ui.utils.AppEnvironment.session = session;
+        }
+        AppContext[] ctx = new AppContext[1];
+        SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+        ViewContext vc = ctx[0].getViewContainer().getViewContext();
+        HardwareCommands.ensureRegistered();
+        Files.writeString(new File(dir, "top.bit").toPath(), "bits\n");
+        Files.writeString(new File(dir, "board.hw").toPath(), "part xa_demo\n");
+        File key = new File(dir, "demo.nky");
+        Files.writeString(key.toPath(), "Device xa_demo;\nKey 0 " + "0123456789abcdef".repeat(4) + ";\n");
+        ui.AppController ac = ui.AppController.getInstance();
+        assertEquals(0, ac.execute("connect_hw_server -url part_srv:3121; open_hw_target part_tgt"));
+        EngineObject device = Engine.find(HardwareCommands.TARGET, "part_tgt").children(HardwareCommands.DEVICE).get(0);
+        device.set("PROBES.FILE", dir + "/board.hw").set("PROGRAM.FILE", dir + "/top.bit");
+        assertEquals(0, ac.execute("program_hw_devices {" + device.path() + "}"));
+        LabToolsTarget target = LabToolsTarget.getCurrent();
+        target.setSelectedDevice(device.name);
+
+        ProgramBbrKeyDialog[] d = new ProgramBbrKeyDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            ProgramBbrKeyDialog dialog = d[0] = new ProgramBbrKeyDialog(vc, target);
+            dialog.onApply(); // no key file chosen
+            KeyFileChooser chooser = find(dialog.getContentPane(), KeyFileChooser.class);
+            chooser.getTextField().setText(key.getPath());
+            new ModuleAssociationModel(target, key.getPath(), dialog).execute();
+            dialog.onApply();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Please specify a AES key file (.nky).", ((javax.swing.JLabel) d[0].getMessagePopup().getContent()).getText());
+        for (int i = 0; i < 50 && device.getString("BBR_KEY.FILE", "").isEmpty(); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertEquals(key.getPath(), device.getString("BBR_KEY.FILE", ""), "the key of the device's part was programmed");
+        ac.execute("disconnect_hw_server part_srv:3121");
+    }
 }
