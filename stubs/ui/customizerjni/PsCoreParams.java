@@ -35,6 +35,9 @@ final class PsCoreParams {
     {"CMN_SLC_SIZE", "4MB", "4MB|8MB|16MB"},
     {".*_DATA_WIDTH", "128", "32|64|128"},
     {"PS_FABRIC_RESETS", "1", "0..4"},
+    {"SMON_MEAS\\d+_MODE", "Unipolar", "Unipolar|Bipolar"},
+    {"SMON_MEAS\\d+_ALARM_LOWER", "0", "0..4"},
+    {"SMON_MEAS\\d+_ALARM_UPPER", "4", "0..4"},
     {".*_[IO]TAP", "0", "0..31"},
     {".*_ENABLE|.*_EN|.*_COHERENCY|.*_ROUTE_THROUGH_FPD|ENET\\d_(PTP|FIFO)|ACE_LITE\\d|NO_C_.*|.*_TO_NO_C.*"
         + "|S_PL_CHI_FPD|[MS]_AXI_[A-Z]+\\d?|PL_AXI_FPD\\d", "0", "0..1"},

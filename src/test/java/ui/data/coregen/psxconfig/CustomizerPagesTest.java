@@ -110,6 +110,13 @@ class CustomizerPagesTest {
             find(d, NavigationPanel.class).selectEntry(sysmon);
             assertEquals(4, find(find(sysmon, SupplyConfigView.class), JTable.class).getRowCount(),
                 "the on-chip supply table: group, type and the two measurements the settings name");
+            // 39-12: a measurement's Mode offers its choices; a threshold that is no number is a problem of the page
+            JTable supply = find(find(sysmon, SupplyConfigView.class), JTable.class);
+            assertEquals(2, ((javax.swing.JComboBox<?>) supply.getCellEditor(2, 4)
+                .getTableCellEditorComponent(supply, supply.getValueAt(2, 4), true, 2, 4)).getItemCount());
+            assertFalse(sysmon.hasProblems());
+            supply.setValueAt("abc", 2, 5);
+            assertTrue(sysmon.hasProblems());
             d.dispose();
         });
 
