@@ -326,6 +326,12 @@ public final class HdlModules {
     return null;
   }
 
+  /** The name of the top of the files' modules (see top), or null. */
+  public static String topName(List<File> files) {
+    Module t = top(read(files));
+    return t == null ? null : t.name;
+  }
+
   /**
    * Builds a design graph (an engine object of kind "design_entry" whose "file" children name the
    * set's HDL files) from the modules the files declare: each file's REFERENCED_BY lists the files

@@ -99,7 +99,7 @@ public final class RunCommands {
     }
   }
 
-  /** The project's top module: the TOP of its sources_1 (when not set, its first HDL file's module), else "". */
+  /** The project's top module: the TOP of its sources_1 (when not set, the module no other instantiates), else "". */
   public static String top(EngineObject project) {
     for (EngineObject fs : project.children("fileset")) {
       if (fs.name.equals("sources_1")) {

@@ -116,10 +116,10 @@ public final class designcmds {
   }
 
   /**
-   * Tells the GUI that a set's files changed: FILE_SET_CHANGE names the set as its change record
+   * Tells the GUI that a set's files or settings changed: FILE_SET_CHANGE names the set as its change record
    * (which counts no missing or retyped files here) and as its target.
    */
-  static void changed(EngineObject o) {
+  public static void changed(EngineObject o) {
     if (o != null) {
       Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {o.handle(), o.handle()}, new String[] {o.name}));
     }
@@ -130,6 +130,7 @@ public final class designcmds {
       graph = e.getString("FILESET", "").equals(Long.toString(o.handle())) ? e : graph;
     }
     if (graph != o) {
+      graph.set("TOP", o.getString("TOP", "")); // the set's top (set_property TOP) is its graph's
       engine.HdlModules.graph(graph);
     }
     for (String phase : graph == o && o != null && o.kind.equals(FILESET) ? new String[] {"pre", "post"} : new String[0]) {
@@ -457,19 +458,26 @@ public final class designcmds {
     }
   }
 
-  /** Makes the set's top the entry's module when the set has none yet; true when it did. */
+  /**
+   * Makes the set's top the module that no other module of its enabled HDL files instantiates when
+   * the set has none yet; true when it did.
+   */
   public static boolean HTCDesignCommands_findAndSetTop(long fileSet) {
     EngineObject fs = fileSet(fileSet);
     if (fs == null || !fs.getString("TOP", "").isEmpty()) {
       return false;
     }
+    List<File> hdl = new ArrayList<>();
     for (EngineObject f : fs.children(FILE)) {
-      String n = new File(f.name).getName();
-      if (n.matches(".*\\.(v|sv|vhd|vhdl)$")) {
-        fs.set("TOP", n.replaceFirst("\\.[^.]*$", ""));
-        changed(fs);
-        return true;
+      if (!f.getString("IS_ENABLED", "1").matches("0|(?i:false)")) {
+        hdl.add(new File(f.getString("PATH", f.name)));
       }
+    }
+    String top = engine.HdlModules.topName(hdl);
+    if (top != null) {
+      fs.set("TOP", top);
+      changed(fs);
+      return true;
     }
     return false;
   }

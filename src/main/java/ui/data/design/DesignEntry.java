@@ -83,8 +83,9 @@ public class DesignEntry {
     return hasTop() && flag("TOP_MISSING");
   }
 
+  /** The top counts as confirmed (a top the tool found, or one chosen) unless the graph marks it unconfirmed. */
   public boolean isTopConfirmed() {
-    return flag("TOP_CONFIRMED");
+    return !property("TOP_CONFIRMED").equals("0");
   }
 
   public boolean isUpdating() {

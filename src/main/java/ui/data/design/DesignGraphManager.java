@@ -1,6 +1,5 @@
 package ui.data.design;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -166,7 +165,7 @@ public class DesignGraphManager {
 
   /**
    * Builds a graph from its file set: the set's enabled HDL files, the set's top module and whether
-   * a file defines it (a file named after it, or listing it in MODULES). Returns whether the files
+   * the graph holds it (a module its files declare). Returns whether the files
    * or the top changed; force rebuilds a graph that was up to date.
    */
   public boolean build(DesignEntry entry, FileSet fs) {
@@ -198,28 +197,13 @@ public class DesignGraphManager {
       }
     }
     e.set("TOP", top);
-    e.set("TOP_MISSING", !top.isEmpty() && !defines(files, top) ? "1" : "0");
     engine.HdlModules.graph(e);
+    e.set("TOP_MISSING", !top.isEmpty() && e.children("design_graph_node").isEmpty() ? "1" : "0");
     int flags = FLAG_BUILT | FLAG_ELABORATED | (files.isEmpty() ? 0 : FLAG_HAS_FILES);
     e.set("FLAGS", Integer.toString(flags));
     e.set("NEEDS_UPDATE", "0");
     e.set("UPDATING", "0");
     return changed;
-  }
-
-  private static boolean defines(List<String> files, String module) {
-    for (String path : files) {
-      String name = new File(path).getName();
-      int dot = name.indexOf('.');
-      if ((dot < 0 ? name : name.substring(0, dot)).equals(module)) {
-        return true;
-      }
-      EngineObject f = Engine.find("file", path);
-      if (f != null && Engine.split(f.getString("MODULES", "")).contains(module)) {
-        return true;
-      }
-    }
-    return false;
   }
 
   // ---- trackers --------------------------------------------------------------------------------

@@ -69,7 +69,7 @@ public class HierarchyTreeModel extends SourcesTreeModel {
         List<DesignFile> files = new ArrayList<>();
         for (DesignFile f : fs.getAllFiles()) {
           // HDL sources, and the IP and block designs that generate theirs
-          if (f.isEnabled() && f.getLanguage() != null && (f.getLanguage().isHdl() || f.getLanguage().isBlockDesign() || f.getLanguage().isIp())) {
+          if (f.getLanguage() != null && (f.getLanguage().isHdl() || f.getLanguage().isBlockDesign() || f.getLanguage().isIp())) {
             files.add(f);
           }
         }

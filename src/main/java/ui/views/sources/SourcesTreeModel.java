@@ -235,7 +235,7 @@ public class SourcesTreeModel extends DefaultTreeModel {
         for (FileSet fs : sets) {
           Node setNode = new Node(fs);
           for (DesignFile f : fs.getAllFiles()) {
-            if (m_type != ViewType.COMPILE_ORDER || f.isUsed()) {
+            if (m_type != ViewType.COMPILE_ORDER || !f.isEnabled() || f.isUsed()) {
               setNode.add(new Node(f));
             }
           }
@@ -328,7 +328,7 @@ public class SourcesTreeModel extends DefaultTreeModel {
       for (DefaultMutableTreeNode n : nodes) {
         n.removeAllChildren();
         for (DesignFile f : fs.getAllFiles()) {
-          if (m_type != ViewType.COMPILE_ORDER || f.isUsed()) {
+          if (m_type != ViewType.COMPILE_ORDER || !f.isEnabled() || f.isUsed()) {
             n.add(new Node(f));
           }
         }

@@ -109,6 +109,33 @@ class SourcesViewTest {
     ac.execute("close_project");
   }
 
+  /**
+   * The automatic top is the module no other instantiates (top2.v declares top), so the Hierarchy shows it with its
+   * instance; a top set in the Tcl Console is followed by the Hierarchy.
+   */
+  @Test
+  void hierarchyShowsTheFoundTopAndFollowsTheTopSetInTcl() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    File dir = Files.createTempDirectory("srctop").toFile();
+    File top = Files.write(new File(dir, "top2.v").toPath(), "module top(); ctrl c(); endmodule\n".getBytes()).toFile();
+    File ctrl = Files.write(new File(dir, "ctrl.v").toPath(), "module ctrl(); endmodule\n".getBytes()).toFile();
+    File blink = Files.write(new File(dir, "blink.v").toPath(), "module blink(); endmodule\n".getBytes()).toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project st {" + dir + "/p}; add_files {" + top + " " + ctrl + " " + blink + "}"));
+    SwingUtilities.invokeAndWait(ctx[0].getViewContainer().getCommandHandler(GuiCommand.FILESET_WINDOW)::execute);
+    JTree t = tree(ctx[0].getViewContainer().getViewManager().getView(SourcesView.TYPE));
+    for (int i = 0; i < 100 && (ui.utils.AppEnvironment.isTimerActive() || ui.utils.AppEnvironment.isBusy()); i++) {
+      Thread.sleep(100);
+    }
+    Thread.sleep(500);
+    assertEquals("top", ac.execute("get_property TOP [get_filesets sources_1]") == 0 ? ac.getResult() : "");
+    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "c : ctrl (ctrl.v)") && select(t, "top (top2.v)")));
+    assertEquals(0, ac.execute("set_property TOP blink [get_filesets sources_1]"));
+    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "blink (blink.v)") && !select(t, "top (top2.v)")));
+    ac.execute("close_project");
+  }
+
   /** The item of a popup by its text. */
   private static javax.swing.JMenuItem item(javax.swing.JPopupMenu popup, String text) {
     for (Component c : popup.getComponents()) {
@@ -122,7 +149,8 @@ class SourcesViewTest {
   /**
    * The Hierarchy shows the top module with its instances and lists the constraint sets with their
    * files; the popup works on the files selected in the tree, and the tree shows at once what its
-   * Disable File and Move to Simulation Sources did; its items are on while a refresh of the views is pending.
+   * Disable File (the file stays listed, for Enable File) and Move to Simulation Sources did; its items are on
+   * while a refresh of the views is pending.
    */
   @Test
   void popupActsOnTheSelectedFilesAndTheTreeShowsTheResult() throws Exception {
@@ -151,7 +179,18 @@ class SourcesViewTest {
       assertTrue(select(t, "c : ctrl (ctrl.v)"));
       assertEquals("top (top.v)", t.getSelectionPath().getParentPath().getLastPathComponent().toString());
       item(view.createPopup(SourcesView.selectedObjects(t)), "Disable File").doClick(0);
-      assertFalse(select(t, "ctrl.v"));
+    });
+    while (ui.utils.AppEnvironment.isTimerActive()) {
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeAndWait(() -> {
+      // the disabled file stays listed in the Hierarchy and the Compile Order, where Enable File reaches it
+      javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) SwingUtilities.getAncestorOfClass(javax.swing.JTabbedPane.class, t);
+      JTree order = (JTree) ((javax.swing.JScrollPane) tabs.getComponentAt(tabs.indexOfTab("Compile Order"))).getViewport().getView();
+      assertTrue(select(order, "ctrl.v") && select(t, "ctrl.v"));
+      assertFalse(item(view.createPopup(SourcesView.selectedObjects(t)), "Disable File").isEnabled());
+      item(view.createPopup(SourcesView.selectedObjects(t)), "Enable File").doClick(0);
+      assertTrue(select(t, "ctrl.v") && item(view.createPopup(SourcesView.selectedObjects(t)), "Disable File").isEnabled());
     });
     SwingUtilities.invokeAndWait(() -> {
       assertTrue(select(t, "top.v"));
