@@ -135,9 +135,10 @@ public class FilterableTableModel extends DefaultTableModelWrapper implements IF
         return _filtersApplied;
     }
 
+    /** Applying again refilters by the filters as they are now (they may have changed since). */
     public void setFiltersApplied(boolean apply)
     {
-        if (_filtersApplied == apply)
+        if (_filtersApplied == apply && !apply)
             return;
         _filtersApplied = apply;
         if (!_adjusting)
