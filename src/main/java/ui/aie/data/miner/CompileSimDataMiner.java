@@ -58,7 +58,7 @@ public final class CompileSimDataMiner {
         }
         for (Report r : run.getRunSummary().getReports()) {
             if (r.getReportType() == Report.ReportType.AIE_RUNTIME_STATUS && r.getReportFile() != null) {
-                graph.setStatusFile(new AieStatusFile(r.getReportFile().toString(), null, graph));
+                graph.setStatusFile(new AieStatusFile(r.getReportFile().toString(), dir, graph));
                 break;
             }
         }
