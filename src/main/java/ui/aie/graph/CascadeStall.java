@@ -549,4 +549,7 @@ public class CascadeStall extends CounterEvent {
         }
         return findStallConnection(g);
     }
+
+    /** The count setStall gave (the stall table's "Stall Count"). */
+    public int getStallCount() {return stallCount;}
 }

@@ -10,8 +10,8 @@ import ui.data.SelectableObject;
 
 /**
  * A stall event of the simulation trace in one core tile: its id (running number of the trace),
- * start time (in the trace's scaled units), the tile, a count and, once the core is ready again,
- * its duration (0 while still open). Subclasses are the memory, lock, accumulator and stream
+ * start time (in the trace's scaled units), the tile, the stall PC (-1 when the trace gives none) and,
+ * once the core is ready again, its duration (0 while still open). Subclasses are the memory, lock, accumulator and stream
  * (cascade) stalls; they add the objects the stall involves.
  */
 public abstract class CounterEvent implements ColumnValue {
@@ -19,15 +19,15 @@ public abstract class CounterEvent implements ColumnValue {
     private final int id;
     private final long startTime;
     private final CellItem cell;
-    private final int count;
+    private final int stallPc;
     private long duration;
     private String portName = "";
 
-    protected CounterEvent(int id, long startTime, CellItem cell, int count) {
+    protected CounterEvent(int id, long startTime, CellItem cell, int stallPc) {
         this.id = id;
         this.startTime = startTime;
         this.cell = cell;
-        this.count = count;
+        this.stallPc = stallPc;
     }
 
     public int getId() { return id; }
@@ -36,7 +36,7 @@ public abstract class CounterEvent implements ColumnValue {
     public long getTime() { return startTime; }
     public CellItem getCell() { return cell; }
     public CellItem getTile() { return cell; }
-    public int getCount() { return count; }
+    public int getStallPc() { return stallPc; }
     public long getDuration() { return duration; }
     public void setDuration(long duration) { this.duration = duration; }
     /** The time the core was stalled: the duration. */
