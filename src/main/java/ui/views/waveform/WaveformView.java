@@ -63,15 +63,27 @@ public class WaveformView extends JPanel {
     }
   }
 
-  /** Keeps the real-number display settings of the view. */
+  /** Keeps the real-number display settings of the view's rows (by row name). */
   public class Controller {
     private WVDialogs.WVRealSettings m_realSettings = WVDialogs.WVRealSettings.newBuilder()
         .setRealType(WVDialogs.WVRealSettings.RealType.FixedPoint).setBinaryPoint(0).setMinBinaryPoint(0)
         .setMaxBinaryPoint(64).setIsSigned(false).setExponentWidth(8).setMinExponentWidth(2).setMaxExponentWidth(11)
         .setFractionWidth(24).setMinFractionWidth(2).setMaxFractionWidth(53).build();
+    private final java.util.Map<String, WVDialogs.WVRealSettings> m_rowSettings = new java.util.HashMap<>();
+    private String m_row;
+
+    /** The row the Real Settings dialog edits next (its settings are what getRealSettings gives). */
+    public synchronized void setRealSettingsRow(WVNameValue.WVNameNode node) {
+      m_row = node == null ? null : node.getName();
+    }
+
+    /** The settings of a row shown as a real number, or null when the row shows its raw value. */
+    public synchronized WVDialogs.WVRealSettings getRealSettings(WVNameValue.WVNameNode node) {
+      return node == null ? null : m_rowSettings.get(node.getName());
+    }
 
     public synchronized WVDialogs.WVRealSettings getRealSettings() {
-      return m_realSettings;
+      return m_row != null && m_rowSettings.containsKey(m_row) ? m_rowSettings.get(m_row) : m_realSettings;
     }
 
     /**
@@ -83,7 +95,7 @@ public class WaveformView extends JPanel {
         return;
       }
       synchronized (this) {
-        WVDialogs.WVRealSettings old = m_realSettings;
+        WVDialogs.WVRealSettings old = getRealSettings();
         WVDialogs.WVRealSettings.Builder b = old.toBuilder().mergeFrom(settings);
         b.setBinaryPoint(clamp(b.getBinaryPoint(), old.getMinBinaryPoint(), old.getMaxBinaryPoint()));
         b.setExponentWidth(clamp(b.getExponentWidth(), old.getMinExponentWidth(), old.getMaxExponentWidth()));
@@ -91,7 +103,11 @@ public class WaveformView extends JPanel {
         b.setMinBinaryPoint(old.getMinBinaryPoint()).setMaxBinaryPoint(old.getMaxBinaryPoint());
         b.setMinExponentWidth(old.getMinExponentWidth()).setMaxExponentWidth(old.getMaxExponentWidth());
         b.setMinFractionWidth(old.getMinFractionWidth()).setMaxFractionWidth(old.getMaxFractionWidth());
-        m_realSettings = b.build();
+        if (m_row != null) {
+          m_rowSettings.put(m_row, b.build());
+        } else {
+          m_realSettings = b.build();
+        }
       }
       refresh(false, true);
     }

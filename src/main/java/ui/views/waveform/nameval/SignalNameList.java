@@ -98,6 +98,9 @@ public class SignalNameList extends SignalRowList {
   /** The Real Settings dialog of a row read as one real number; null for a one-bit row. */
   public RealSettingsDialog createRealSettingsDialog(int row) {
     WVNameNode node = realNode(row);
+    if (node != null) {
+      view.controller.setRealSettingsRow(node);
+    }
     return node == null ? null : new RealSettingsDialog(view, WaveformConstants.NONE_INDEX, node);
   }
 
