@@ -269,6 +269,13 @@ public final class FileCommands {
       return isDesignShown();
     }
 
+    /** A shown simulation is no design to close: File > Close Simulation closes it, so this item is hidden. */
+    @Override
+    public boolean isVisibleByDefault() {
+      ViewContext current = view.getViewContainer().getViewContext();
+      return current == null || current.getDesignKind() != ui.views.design.DesignKind.SIMULATION;
+    }
+
     @Override
     protected void run() {
       view.getViewContainer().getViewContext().getCloseDesignAction().actionPerformed(

@@ -47,10 +47,13 @@ public enum DesignKind implements ViewCategory {
     return m_nodeKind;
   }
 
-  /** The kind that shows an open design: by its engine type, else NETLIST_PLANNING. */
+  /** The kind that shows an open design: a simulation's node SIMULATION, else by its engine type, else NETLIST_PLANNING. */
   public static DesignKind forDesign(DesignNode node) {
     if (node == null) {
       return PROJECT_MANAGER;
+    }
+    if (node.getSimulationId() != 0) {
+      return SIMULATION;
     }
     DesignNode.Kind k = node.getKind();
     for (DesignKind d : values()) {
