@@ -71,6 +71,17 @@ public final class pdmi {
       List<List<String>> lists = new ArrayList<>(device.values());
       return lists.get(0).get(deviceChoice[0]) + lists.get(1).get(deviceChoice[1]) + lists.get(2).get(deviceChoice[2]);
     }
+
+    /** The device, package and speed choices whose part (as selectedDevice names it) is the name; null when none is. */
+    int[] choicesOf(String part) {
+      List<List<String>> lists = new ArrayList<>(device.values());
+      for (int d = 0; d < lists.get(0).size(); d++)
+        for (int p = 0; p < lists.get(1).size(); p++)
+          for (int s = 0; s < lists.get(2).size(); s++)
+            if (part.equals(lists.get(0).get(d) + lists.get(1).get(p) + lists.get(2).get(s)))
+              return new int[] {d, p, s};
+      return null;
+    }
   }
 
   private pdmi() {
@@ -439,7 +450,7 @@ public final class pdmi {
 
   /**
    * Imports a power estimate file into the open project, one record a line ('#' starts a comment):
-   * "part NAME" (the part applied), "ambient C" (the ambient temperature) and "power NAME WATTS"
+   * "part NAME" (the part applied, one of the device lists' parts), "ambient C" (the ambient temperature) and "power NAME WATTS"
    * (a consumer's dynamic power; the imported consumers replace those imported before). A bad line
    * is an error naming it, and nothing is imported.
    */
@@ -453,12 +464,20 @@ public final class pdmi {
     }
     Map<String, Double> consumers = new LinkedHashMap<>();
     String part = null;
+    int[] partChoices = null;
     Double ambient = null;
     for (int n = 0; n < lines.size(); n++) {
       String[] w = lines.get(n).replaceFirst("#.*", "").trim().split("\\s+");
       try {
         if (w.length == 2 && w[0].equals("part")) {
           part = w[1];
+          synchronized (g) {
+            partChoices = g.choicesOf(part);
+          }
+          if (partChoices == null) {
+            return message(reply, Severity.ERROR, "Import XPE File", file.getName() + ", line " + (n + 1)
+                + ": the device lists hold no part '" + part + "'.");
+          }
         } else if (w.length == 2 && w[0].equals("ambient")) {
           ambient = Double.parseDouble(w[1]);
           if (ambient < -40 || ambient > 125) {
@@ -481,6 +500,9 @@ public final class pdmi {
       g.consumers.clear();
       g.consumers.putAll(consumers);
       g.appliedPart = part != null ? part : g.appliedPart;
+      if (partChoices != null) {
+        System.arraycopy(partChoices, 0, g.deviceChoice, 0, partChoices.length);
+      }
       g.ambient = ambient != null ? ambient : g.ambient;
       g.saved = false;
       reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
