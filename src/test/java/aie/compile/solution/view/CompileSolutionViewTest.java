@@ -77,6 +77,80 @@ class CompileSolutionViewTest {
         assertEquals(1, rows[0]);
     }
 
+    /** The Error Events filter: each choice refilters the rows, and "All Error Events" brings them all back. */
+    @Test
+    void theErrorEventsFilterRefiltersOnEachChoice() throws Exception {
+        SolutionGraph graph = SolutionGraph.load(new ByteArrayInputStream(GRAPH.getBytes(StandardCharsets.UTF_8)), null, null, null, null);
+        File status = dir.resolve("status.json").toFile();
+        Files.writeString(status.toPath(), "{\"rows\":[{\"core_tiles\":[{\"column\":\"3\",\"row\":\"1\",\"errors\":{\"ECC_ERROR\":2}},"
+                + "{\"column\":\"4\",\"row\":\"1\",\"errors\":{\"PARITY_ERROR\":1}}]}]}");
+        graph.setStatusFile(new AieStatusFile(status.getPath(), null, null));
+        File wdb = dir.resolve("aiesim_trace.wdb").toFile();
+        Files.write(wdb.toPath(), new byte[] { 0 });
+        List<Integer> rows = new ArrayList<>();
+        CompileSolutionView[] v = new CompileSolutionView[1];
+        SwingUtilities.invokeAndWait(() -> shown(v[0] = view(graph, wdb), "Error Events"));
+        javax.swing.JTable table = find(v[0].errorEventsTable, javax.swing.JTable.class);
+        for (int i : new int[] { 1, 2, 0 }) {
+            SwingUtilities.invokeAndWait(() -> find(v[0].errorEventsTable, javax.swing.JComboBox.class).setSelectedIndex(i));
+            SwingUtilities.invokeAndWait(() -> rows.add(table.getRowCount()));
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            v[0].cleanup();
+            SwingUtilities.getWindowAncestor(v[0]).dispose();
+        });
+        assertEquals(List.of(1, 1, 2), rows);
+    }
+
+    /** Stalls tab: the count of each stall's tile and port, and Stalled Only keeps the stall still open at the trace's end. */
+    @Test
+    void stallCountsAndStalledOnly() throws Exception {
+        SolutionGraph graph = SolutionGraph.load(new ByteArrayInputStream(GRAPH.getBytes(StandardCharsets.UTF_8)), null, null, null, null);
+        Files.writeString(dir.resolve("trace.txt"), "time=1000,type=CORE_READY,col=3,row=1,pc=0x10\n"
+                + "time=2000,type=CORE_WAIT,col=3,row=1,stream_stall=1,stall_pc=120\ntime=3000,type=CORE_READY,col=3,row=1,pc=0x14\n"
+                + "time=4000,type=CORE_WAIT,col=3,row=1,stream_stall=1,stall_pc=130\ntime=5000,type=CORE_READY,col=4,row=1,pc=0x18\n");
+        graph.loadTrace(dir.resolve("trace.txt").toFile());
+        File wdb = dir.resolve("aiesim_trace.wdb").toFile();
+        Files.write(wdb.toPath(), new byte[] { 0 });
+        List<Object> seen = new ArrayList<>();
+        CompileSolutionView[] v = new CompileSolutionView[1];
+        SwingUtilities.invokeAndWait(() -> shown(v[0] = view(graph, wdb), "Stalls"));
+        javax.swing.JTable table = find(v[0].getStallTable(), javax.swing.JTable.class);
+        SwingUtilities.invokeAndWait(() -> {
+            seen.add(table.getValueAt(0, StallTable.COUNT_COLUMN));
+            find(v[0].getStallTable(), javax.swing.JComboBox.class).setSelectedIndex(1);
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            seen.add(table.getRowCount());
+            seen.add(table.getValueAt(0, StallTable.TILE_COLUMN) + " " + table.getValueAt(0, StallTable.START_TIME_COLUMN));
+            v[0].cleanup();
+            SwingUtilities.getWindowAncestor(v[0]).dispose();
+        });
+        assertEquals(List.of(2, 1, "Tile_3_1 4"), seen);
+    }
+
+    /** Shows the view in a window, on the tab of that title (as the report shows it). */
+    private static void shown(CompileSolutionView v, String tab) {
+        javax.swing.JFrame f = new javax.swing.JFrame();
+        f.add(v);
+        f.setSize(900, 500);
+        f.setVisible(true);
+        v.setSelectedIndex(v.indexOfTab(tab));
+    }
+
+    private static <T> T find(java.awt.Component c, Class<T> type) {
+        if (type.isInstance(c)) {
+            return type.cast(c);
+        }
+        for (java.awt.Component k : c instanceof java.awt.Container ? ((java.awt.Container) c).getComponents() : new java.awt.Component[0]) {
+            T found = find(k, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** P6-3: a simulator trace adds the Stalls tab, a memory-violation guidance report the Memory Violations tab. */
     @Test
     void traceAndGuidanceAddStallAndViolationTabs() throws Exception {
