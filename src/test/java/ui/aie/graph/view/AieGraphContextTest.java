@@ -43,6 +43,7 @@ class AieGraphContextTest {
         Files.writeString(dir.resolve("status.json"), "{\"rows\":[{\"core_tiles\":[{\"column\":\"3\",\"row\":\"1\",\"core\":{\"pc\":\"0x40\"},"
                 + "\"dma\":{\"input_channels\":{\"requests\":[{\"id\":\"0\",\"state\":\"stalled\"}]}}}]}]}");
         Files.writeString(dir.resolve("trdata.aiesim/events.txt"), trace);
+        Files.writeString(dir.resolve("Work/3_1.map"), "0x0 _main_init\n0x40 k0_filter\n");
         Path run = Files.writeString(dir.resolve("host.run_summary"), "{\"files\":[{\"name\":\"Work\",\"type\":\"AIE_COMPILER_WORKDIR\"},"
                 + "{\"name\":\"Work/graph.json\",\"type\":\"AIE_GRAPH\"},{\"name\":\"status.json\",\"type\":\"AIE_RUNTIME_STATUS\"}]}");
         CompileSolutionView[] view = new CompileSolutionView[1];
@@ -61,6 +62,14 @@ class AieGraphContextTest {
         CompileSolutionView view = open("time=1000,type=TRACE_START,col=0,row=1,x=0\n");
         assertEquals(1, find(view.getComponentAt(view.indexOfTab("Tile Status")), JTable.class).getRowCount());
         assertEquals(1, find(view.getComponentAt(view.indexOfTab("DMA Status")), JTable.class).getRowCount());
+    }
+
+    /** The Kernel column: the symbol of the tile's PC in the compile folder's memory map. */
+    @Test
+    void theTileStatusKernelIsTheSymbolAtThePc() throws Exception {
+        CompileSolutionView view = open("time=1000,type=TRACE_START,col=0,row=1,x=0\n");
+        JTable table = find(view.getComponentAt(view.indexOfTab("Tile Status")), JTable.class);
+        assertEquals("k0_filter", table.getValueAt(0, table.getColumnModel().getColumnIndex("Kernel")));
     }
 
     @Test
