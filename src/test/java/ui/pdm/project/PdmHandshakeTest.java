@@ -47,4 +47,19 @@ class PdmHandshakeTest {
         StatusHelper.cloneMessage(IncrementalCalculation.request("pdm_close_project", ""));
         assertEquals("", ProjectManager.getProjectName());
     }
+
+    /** An estimate's part chooses the device (its static power); a part the device lists do not hold is refused with its line. */
+    @Test
+    void anImportedPartChoosesTheDevice() throws Exception {
+        Path pdm = Files.write(dir.resolve("part.pdm"), "name=part\n".getBytes());
+        StatusHelper.cloneMessage(IncrementalCalculation.request("open_project", pdm.toString()));
+        Path bad = Files.write(dir.resolve("bad.xpe"), "power DSP 1\npart dev99pkg1-9\n".getBytes());
+        PdmModel refused = StatusHelper.cloneMessage(IncrementalCalculation.request("pdm_import_xpe_file", bad.toString()));
+        assertTrue(StatusHelper.isErrorStatus(refused));
+        assertTrue(refused.toString().contains("line 2"), refused.toString());
+        Path xpe = Files.write(dir.resolve("est.xpe"), "part dev20pkg484-2\n".getBytes());
+        PdmModel reply = StatusHelper.cloneMessage(IncrementalCalculation.request("pdm_import_xpe_file", xpe.toString()));
+        assertEquals("0.500 W", reply.getNavigation().getNodes(0).getSubtitle(), "the static power of dev20");
+        StatusHelper.cloneMessage(IncrementalCalculation.request("pdm_close_project", ""));
+    }
 }

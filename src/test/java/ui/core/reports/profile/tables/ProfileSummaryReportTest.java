@@ -84,6 +84,21 @@ class ProfileSummaryReportTest {
         assertEquals("", top.getValueAt(0, 1));
     }
 
+    /** Export to Spreadsheet of a profile table: the CSV header is the columns' plain text. */
+    @Test
+    void exportedTablesHavePlainHeaders() throws Exception {
+        Path file = dir.resolve("api.pb");
+        try (java.io.OutputStream out = Files.newOutputStream(file)) {
+            Profile.ProfileSummary.newBuilder().setApiCallData(Profile.ApiCallData.newBuilder().addEntries(Profile.ApiCall.newBuilder()
+                    .setName("clFinish").setNumCalls(2).setTotalTime(VitisUnit.TimeValue.newBuilder().setValue(1.5f)))).build().writeDelimitedTo(out);
+        }
+        ProfileSummaryReport view = open(file);
+        javax.swing.JTable table = find(view.getSection("OpenCL API Calls").getPanel(), javax.swing.JTable.class);
+        Path csv = dir.resolve("api.csv");
+        ui.utils.table.grid.TableUtils2.exportCsv(table, csv.toFile());
+        assertEquals("API Name,Calls,Total Time (ms),Min Time (ms),Avg Time (ms),Max Time (ms)", Files.readAllLines(csv).get(0));
+    }
+
     private static ProfileBarChart find(Component c) {
         return find(c, ProfileBarChart.class);
     }
