@@ -61,7 +61,8 @@ class RealSettingsDialogTest {
         SwingUtilities.invokeAndWait(() -> {
             WaveformView view = new WaveformView(new WaveformExecutive(), false);
             view.setNameNodes(java.util.Arrays.asList(WVNameNode.newBuilder().setName("clk").build(),
-                WVNameNode.newBuilder().setName("data").setBitWidth(8).build()));
+                WVNameNode.newBuilder().setName("data").setBitWidth(8).setValue("C4").build(),
+                WVNameNode.newBuilder().setName("addr").setBitWidth(8).setValue("C4").build()));
             ui.views.waveform.nameval.SignalNameList names =
                 ((ui.views.waveform.nameval.NameValuePanel) view.layoutPanel.mainSplitPane.getPaneAt(0)).getNameList();
             assertEquals(false, names.createPopupMenu(0).getComponent(0).isEnabled());
@@ -71,6 +72,12 @@ class RealSettingsDialogTest {
             dialog.onApply();
             dialog.dispose();
             assertEquals(true, view.controller.getRealSettings().getIsSigned());
+            // the row's value shows as a signed fixed-point number; the other bus keeps its raw value
+            javax.swing.JList<WVNameNode> values = ((ui.views.waveform.nameval.NameValuePanel) view.layoutPanel.mainSplitPane.getPaneAt(0)).getValueList();
+            java.util.function.IntFunction<String> text = i -> ((javax.swing.JLabel) values.getCellRenderer().getListCellRendererComponent(values,
+                values.getModel().getElementAt(i), i, false, false)).getText();
+            assertEquals("-60", text.apply(1));
+            assertEquals("C4", text.apply(2));
         });
     }
 }
