@@ -54,6 +54,20 @@ class MainMenuBarTest {
     java.util.function.Supplier<Long> simViews = () -> ctx[0].getViewContainer().getViewManager().getViews().stream()
         .filter(v -> v.getViewContext() instanceof ui.views.simulation.SimulationComponent).count();
     assertEquals(2L, simViews.get());
+    // the File menu offers one close item for it: Close Simulation
+    List<String> closeItems = new ArrayList<>();
+    SwingUtilities.invokeAndWait(() -> {
+      JMenu file = ((MainMenuBar) bar[0]).fileMenu;
+      for (javax.swing.event.MenuListener l : file.getMenuListeners()) {
+        l.menuSelected(new javax.swing.event.MenuEvent(file));
+      }
+      for (Component c : file.getMenuComponents()) {
+        if (c instanceof javax.swing.JMenuItem && c.isVisible() && ((javax.swing.JMenuItem) c).getText().startsWith("Close")) {
+          closeItems.add(((javax.swing.JMenuItem) c).getText());
+        }
+      }
+    });
+    assertEquals(List.of("Close Simulation"), closeItems);
     // File > Close Simulation
     SwingUtilities.invokeAndWait(() -> assertTrue(((MainMenuBar) bar[0]).runCommand(ui.frmwork.GuiCommand.SIMULATION_CLOSE)));
     assertTrue(!run.isVisible());
