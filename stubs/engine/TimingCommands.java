@@ -288,9 +288,10 @@ public final class TimingCommands {
   public static final String PATH = "timing_path";
 
   /**
-   * The timing paths of the design, found again each call (the last ones are replaced): the
-   * registers of a clock are the cells with an input pin on the net of one of the clock's SOURCES
-   * (that pin is their clock pin); a path starts at a register's clock pin and goes from its output
+   * The timing paths of the design, found again each call (a path found again keeps its object and
+   * handle, which reports and suggestion rows hold; the others are released): the registers of a
+   * clock are the cells with an input pin on the net of one of the clock's SOURCES (that pin is
+   * their clock pin); a path starts at a register's clock pin and goes from its output
    * pins through nets (and the input to output pins of the cells that are not registers) to an
    * input pin of a register that is not its clock pin. Each is a "timing_path" child of the design
    * with start_point / startpoint, end_point / endpoint (pin names, *_type "pin"), src_clock and
@@ -299,9 +300,10 @@ public final class TimingCommands {
    * included), the largest where routes meet.
    */
   public static List<EngineObject> paths(EngineObject design) {
+    java.util.Map<String, EngineObject> kept = new java.util.HashMap<>();
     for (EngineObject old : new ArrayList<>(design.children(PATH))) {
       design.children.remove(old);
-      Engine.release(old.handle());
+      kept.put(old.getString("startpoint", "") + " " + old.getString("endpoint", ""), old);
     }
     java.util.Map<String, List<EngineObject>> loads = new java.util.HashMap<>();
     for (EngineObject pin : NetlistCommands.all(design, "pin")) {
@@ -347,7 +349,14 @@ public final class TimingCommands {
             } else if (clockPin.get(cell) != pin) {
               String from = NetlistCommands.hierName(launch.getValue());
               String to = NetlistCommands.hierName(pin);
-              EngineObject p = Engine.create(PATH, "Path " + (out.size() + 1), design);
+              EngineObject p = kept.remove(from + " " + to);
+              if (p == null) {
+                p = Engine.create(PATH, "Path " + (out.size() + 1), design);
+              } else {
+                p.name = "Path " + (out.size() + 1);
+                p.properties.clear();
+                design.children.add(p);
+              }
               p.set("start_point", from).set("startpoint", from).set("startpoint_type", "pin")
                   .set("end_point", to).set("endpoint", to).set("endpoint_type", "pin")
                   .set("src_clock", clockOf.get(launch.getKey()).name).set("dst_clock", clockOf.get(cell).name)
@@ -357,6 +366,9 @@ public final class TimingCommands {
           }
         }
       }
+    }
+    for (EngineObject old : kept.values()) {
+      Engine.release(old.handle());
     }
     return out;
   }

@@ -25,7 +25,7 @@ import ui.views.DesignView;
 import ui.views.qorsuggestion.ReportQorSuggestionTreeTablePanel;
 import ui.views.qorsuggestion.SuggestionRow;
 
-/** Timing path menu on a QoR suggestion row: its path runs from one clock's register to the other's; its Properties item shows the path. */
+/** Timing path menu on a QoR suggestion row: its path runs from one clock's register to the other's, also after a Report Timing; its Properties item shows the path. */
 class QorPathMenuTest {
 
   private static EngineObject pin(EngineObject cell, String name, String dir, EngineObject net) {
@@ -77,6 +77,9 @@ class QorPathMenuTest {
     assertEquals("clk_a", path.getSrcClockName());
     assertEquals("clk_b", path.getDstClockName());
 
+    // a Report Timing in between leaves the row its path
+    assertEquals(0, ac.execute("report_timing -max_paths 2"));
+    assertNotNull(path.getStartTarget(), "the row's path after a report");
     TimingPathMenu menu = new TimingPathMenu(new Design(d.handle()), dv, List.of(path));
     SwingUtilities.invokeAndWait(() -> menu.getStartpointToEndpointFalsePathItem().doClick());
     EngineObject c = d.children(TimingCommands.CONSTRAINT).get(0);
