@@ -22,22 +22,24 @@ public final class CellGenerator {
 
     /**
      * Connects a net to a new top-level output port placed on a location with an I/O standard: the
-     * port becomes one of the design's ports (and a port of the net), and the design's ports are
-     * announced as changed. The caller checked the net with Design.canPunchOut.
+     * port becomes one of the design's ports (its NET the net), and the design's ports are
+     * announced as changed (an open I/O Ports view adds it). The caller checked the net with
+     * Design.canPunchOut.
      */
     public static void punchNetToPort(Design design, String portName, HierNet net, DeviceUtils location, IoStandard ioStandard) {
         EngineObject n = Engine.get(net.getHandle(), EngineObject.class);
         if (n == null) {
             throw new IllegalArgumentException("the net " + net.getName() + " is not in the design");
         }
-        EngineObject port = Engine.create(HierNode2.PORT, portName, n);
+        EngineObject d = Engine.get(design.getHandle(), EngineObject.class);
+        EngineObject port = Engine.create(HierNode2.PORT, portName, d);
         port.set("DIRECTION", "OUT").set("NET", net.getName()).set("PACKAGE_PIN", location.getLoc())
                 .set("IOSTANDARD", ioStandard.getName());
-        EngineObject d = Engine.get(design.getHandle(), EngineObject.class);
         if (d != null) {
             d.set("IS_MODIFIED", "1");
         }
         Engine.fire(new EngineEvent("PORT_CHANGE", "post", new long[] {design.getHandle()}, new String[] {portName}));
+        Engine.fire(EngineEvent.post("SIGNAL_ADD", port.handle())); // an open I/O Ports view adds the port
     }
 
     /**

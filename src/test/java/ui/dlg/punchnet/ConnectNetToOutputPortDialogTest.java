@@ -21,7 +21,7 @@ import ui.project.DesignNode;
 import ui.utils.swing.Dialogs;
 import ui.views.DesignView;
 
-/** P10-23, ECO > Connect Net to Output Port: the selected net gets a new output port on the chosen pin; an unknown net is refused. */
+/** P10-23, ECO > Connect Net to Output Port: the selected net gets a new output port of the design on the chosen pin; an unknown net is refused. */
 class ConnectNetToOutputPortDialogTest {
 
   private static void texts(Container c, List<JTextComponent> out) {
@@ -68,6 +68,7 @@ class ConnectNetToOutputPortDialogTest {
       assertNotNull(port);
       assertEquals("K17", port.getString("PACKAGE_PIN", ""));
       assertEquals("LVCMOS18", port.getString("IOSTANDARD", ""));
+      assertEquals(design, port.parent, "one of the design's own ports, which I/O Ports lists");
     } finally {
       Dialogs.setSuppressed(false);
       Engine.release(design.handle());
