@@ -28,7 +28,7 @@ public class Bus extends HierNode2 {
     return ObjectType.BUS_NET;
   }
 
-  /** The bits of the bus, by index. */
+  /** The bits of the bus, by index (as NetRef, which the Scalar Nets table reads). */
   public List<HierNet> getNetList() {
     List<HierNet> out = new ArrayList<>();
     EngineObject o = object();
@@ -43,7 +43,7 @@ public class Bus extends HierNode2 {
     }
     bits.sort((a, b) -> Integer.compare(Integer.parseInt(a.get("BUS_INDEX").toString()), Integer.parseInt(b.get("BUS_INDEX").toString())));
     for (EngineObject n : bits) {
-      out.add(new HierNet(n.handle()));
+      out.add(new ui.data.netlist.NetRef(n.handle()));
     }
     return out;
   }

@@ -44,10 +44,16 @@ class NetTablePanelTest {
     assertEquals(3, m[0].getRowCount());
     assertEquals("data[0]", m[0].getValueAt(0, 0));
     int status = -1;
+    int driver = -1;
+    int width = -1;
     for (int c = 0; c < m[0].getColumnCount(); c++) {
       status = "Route Status".equals(m[0].getColumnName(c)) ? c : status;
+      driver = "Driver".equals(m[0].getColumnName(c)) ? c : driver;
+      width = "Width".equals(m[0].getColumnName(c)) ? c : width;
     }
     assertEquals("", m[0].getValueAt(2, status), "no route data yet");
+    assertEquals(false, m[0].getValueAt(0, driver), "an undriven bit");
+    assertEquals(0, m[0].getValueAt(0, width), "an unplaced bit");
     // The tree variant puts the bits under their bus row.
     NetTreeTablePanel[] tree = new NetTreeTablePanel[1];
     SwingUtilities.invokeAndWait(() -> {
