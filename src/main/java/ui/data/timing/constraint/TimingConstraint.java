@@ -60,7 +60,7 @@ public class TimingConstraint extends TimingPath {
         this.command = command == null ? "" : command;
         this.index = index;
         this.location = location == null ? new Location("", 0, index) : location;
-        this.label = type == null ? "" : type.getDisplayName();
+        this.label = ""; // none of its own: the tree groups a file's rows by file and label
         setName(this.command);
     }
 

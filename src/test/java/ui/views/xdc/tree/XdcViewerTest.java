@@ -27,7 +27,7 @@ import ui.frmwork.GuiCommand;
 import ui.menu2.AppCommands;
 import ui.views.container.ViewContainer;
 
-/** P11-2: Window > Timing Constraints groups the design's constraints by the file they were read from and changes them. */
+/** P11-2: Window > Timing Constraints groups the design's constraints by the file they were read from (a sourced one too) and changes them. */
 class XdcViewerTest {
 
   @Test
@@ -44,6 +44,10 @@ class XdcViewerTest {
     assertEquals(0, ac.execute("add_files {" + xdc + "}"));
     assertEquals(0, ac.execute("link_design")); // reads the constraint set's top.xdc
     assertEquals(0, ac.execute("set_max_delay 5 -from a -to b"));
+    // a sourced file's constraints of two kinds are one group of that file
+    File other = new File(dir, "other.xdc");
+    Files.writeString(other.toPath(), "set_max_delay 2 -from a -to b\nset_multicycle_path 2 -from b -to a\n");
+    assertEquals(0, ac.execute("source {" + other + "}"));
     EngineObject design = DesignCommands.current();
 
     SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.TIMING_CONSTRAINTS_WINDOW).execute());
@@ -57,7 +61,8 @@ class XdcViewerTest {
     XdcViewer v = view;
     // one group per file, in the file's order; no file goes last
     assertEquals(List.of("Constraints", xdc.getPath(), "set_false_path -from a -to b", "set_max_delay 4 -from b -to a",
-        XdcViewer.noFileKey, "set_max_delay 5 -from a -to b"), rows(v));
+        XdcViewer.noFileKey, "set_max_delay 5 -from a -to b", other.getPath(), "set_max_delay 2 -from a -to b",
+        "set_multicycle_path 2 -from b -to a"), rows(v));
 
     // a file row's popup starts with Source File Properties, which shows the project file's properties
     SwingUtilities.invokeAndWait(() -> {
@@ -77,10 +82,11 @@ class XdcViewerTest {
       t.setRowSelectionInterval(3, 3);
       v.getEditManager().getChangeSet().edit(v.getSelectedConstraint(), "set_max_delay 3 -from b -to a");
     });
-    assertEquals(3, design.children("timing_constraint").size());
+    assertEquals(5, design.children("timing_constraint").size());
     SwingUtilities.invokeAndWait(() -> v.getEditManager().getChangeSet().getApplyAllAction().actionPerformed(null));
     SwingUtilities.invokeAndWait(() -> { });
-    assertEquals(List.of("Constraints", xdc.getPath(), "set_false_path -from a -to b", "set_max_delay 3 -from b -to a"), rows(v));
+    assertEquals(List.of("Constraints", xdc.getPath(), "set_false_path -from a -to b", "set_max_delay 3 -from b -to a",
+        other.getPath(), "set_max_delay 2 -from a -to b", "set_multicycle_path 2 -from b -to a"), rows(v));
     assertEquals(xdc.getPath(), design.children("timing_constraint").get(1).getString("FILE", ""));
   }
 
