@@ -33,7 +33,7 @@ import ui.frmwork.AppContext;
 /**
  * P2-26, Window > Netlist: the netlist view of an open design shows the design's cells as a tree
  * (the top cell hidden, its cells at the first level), expands a cell to its leaf cells, and its
- * popup marks and unmarks a net for debug and shows its properties.
+ * popup marks and unmarks a net for debug and shows its properties; View > Unselect All unselects its row.
  */
 class NetlistViewTest {
 
@@ -154,6 +154,10 @@ class NetlistViewTest {
     // Properties (the main window's handler) shows the Properties window
     popupItem(t, "n_mid", "Net Properties...");
     assertNotNull(ctx[0].getViewContainer().getViewManager().getView(ViewType2.TCL_OBJECT_VIEW));
+    // View > Unselect All unselects the tree's row too
+    assertEquals(1, t.getSelectionCount());
+    SwingUtilities.invokeAndWait(() -> assertTrue(ctx[0].getViewContainer().runCommand(ui.frmwork.cmd.StandardCommand.UNSELECT_ALL)));
+    assertEquals(0, t.getSelectionCount());
     ac.execute("close_design");
     ac.execute("close_project");
   }

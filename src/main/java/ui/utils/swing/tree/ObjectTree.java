@@ -16,6 +16,7 @@ import com.jidesoft.tree.FilterableTreeModel;
 
 import ui.data.SelectableObject;
 import ui.data.SelectionManager;
+import ui.frmwork.event.EventListener2;
 import ui.frmwork.resource.HResource;
 import ui.utils.tree.TreeSelectionBridge;
 
@@ -94,7 +95,29 @@ public class ObjectTree extends JTree implements ui.dialog.CellTypeSource {
     public void bindSelection(SelectionManager selection, Object owner) {
         this.selection = selection;
         setSelectionModel(new TreeSelectionBridge(this, selection));
+        selection.addSelectionListener(selectionFollower);
     }
+
+    /**
+     * A change of the manager's selection made elsewhere (View > Unselect All...) unselects the rows
+     * whose objects it no longer holds (the bridge only follows the nodes it found when it was made).
+     */
+    private final EventListener2 selectionFollower = e -> {
+        TreePath[] paths = getSelectionPaths();
+        if (e.getEventType() != SelectionManager.SELECTION_CHANGED || e.getSource() == this || selection == null || paths == null) {
+            return;
+        }
+        java.util.List<TreePath> gone = new java.util.ArrayList<>();
+        for (TreePath path : paths) {
+            SelectableObject object = getObjectForPath(path);
+            if (object != null && !selection.isSelected(object)) {
+                gone.add(path);
+            }
+        }
+        if (!gone.isEmpty()) {
+            getSelectionModel().removeSelectionPaths(gone.toArray(new TreePath[0]));
+        }
+    };
 
     public SelectionManager getSelectionManager() {
         return selection;
@@ -267,6 +290,9 @@ public class ObjectTree extends JTree implements ui.dialog.CellTypeSource {
     /** Drops the selection binding and the tooltip provider. */
     public void cleanup() {
         tooltipProvider = null;
+        if (selection != null) {
+            selection.removeSelectionListener(selectionFollower);
+        }
         selection = null;
         clearSelection();
     }
