@@ -206,8 +206,8 @@ public final class Engine {
   public static void setProperty(EngineObject o, String key, String value) {
     o.set(key.toUpperCase(), value);
     fire(new EngineEvent("PROPERTY_CHANGE", "post", new long[] {o.handle()}, new String[] {key.toUpperCase(), value}));
-    if (o.kind.equals(ui.frmwork.designcmds.FILESET)) {
-      ui.frmwork.designcmds.changed(o); // a change of the set (e.g. its TOP): FILE_SET_CHANGE, its design graph again
+    if (o.kind.equals(ui.frmwork.designcmds.FILESET) || key.equalsIgnoreCase("IS_ENABLED") && o.parent != null && o.parent.kind.equals(ui.frmwork.designcmds.FILESET)) {
+      ui.frmwork.designcmds.changed(o.kind.equals(ui.frmwork.designcmds.FILESET) ? o : o.parent); // a change of the set (e.g. its TOP, a file's IS_ENABLED): FILE_SET_CHANGE, its design graph again
     }
     // an edit of an object in a design marks the design modified; a block design's through rsbcmdi.changed
     // (its listeners hear of it, and its NoC solution is out of date until it is validated again)

@@ -129,9 +129,8 @@ public final class designcmds {
     for (EngineObject e : o != null && o.parent != null ? o.parent.children("design_entry") : new ArrayList<EngineObject>()) {
       graph = e.getString("FILESET", "").equals(Long.toString(o.handle())) ? e : graph;
     }
-    if (graph != o) {
-      graph.set("TOP", o.getString("TOP", "")); // the set's top (set_property TOP) is its graph's
-      engine.HdlModules.graph(graph);
+    if (graph != o) { // from the set's enabled files and top (set_property TOP, Disable File), as the GUI builds it
+      new ui.project.Project(o.parent.handle()).getDesignGraphManager().build(new ui.data.design.DesignEntry(graph.handle()), new ui.data.design.FileSet(o.handle()));
     }
     for (String phase : graph == o && o != null && o.kind.equals(FILESET) ? new String[] {"pre", "post"} : new String[0]) {
       Engine.fire(new EngineEvent("DG_UPDATE_GRAPH", phase, new long[] {o.handle(), o.handle()}, new String[0]));

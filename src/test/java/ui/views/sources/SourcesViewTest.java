@@ -149,7 +149,7 @@ class SourcesViewTest {
   /**
    * The Hierarchy shows the top module with its instances and lists the constraint sets with their
    * files; the popup works on the files selected in the tree, and the tree shows at once what its
-   * Disable File (the file stays listed, for Enable File) and Move to Simulation Sources did; its items are on
+   * Disable File (the file stays listed, for Enable File, out of its instance) and Move to Simulation Sources did; its items are on
    * while a refresh of the views is pending.
    */
   @Test
@@ -188,6 +188,7 @@ class SourcesViewTest {
       javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) SwingUtilities.getAncestorOfClass(javax.swing.JTabbedPane.class, t);
       JTree order = (JTree) ((javax.swing.JScrollPane) tabs.getComponentAt(tabs.indexOfTab("Compile Order"))).getViewport().getView();
       assertTrue(select(order, "ctrl.v") && select(t, "ctrl.v"));
+      assertEquals("sources_1", t.getSelectionPath().getParentPath().getLastPathComponent().toString()); // no longer under top
       assertFalse(item(view.createPopup(SourcesView.selectedObjects(t)), "Disable File").isEnabled());
       item(view.createPopup(SourcesView.selectedObjects(t)), "Enable File").doClick(0);
       assertTrue(select(t, "ctrl.v") && item(view.createPopup(SourcesView.selectedObjects(t)), "Disable File").isEnabled());
