@@ -75,16 +75,22 @@ public class PlanningModel {
         return banks;
     }
 
-    /** The bit lanes of the bank that a placed instance reserves, in bank order. */
+    /**
+     * The bit lanes of the bank that a placed instance reserves, in bank order: the first of each
+     * byte group (the byte planner lists a byte group once for each lane given).
+     */
     public ArrayList<BitLane> getAssignedBitLanes(Bank bank) {
         List<Long> owners = new ArrayList<Long>();
         for (Bus2 controller : getPlacedControllers()) {
             owners.add(controller.getCPtr());
         }
         ArrayList<BitLane> lanes = new ArrayList<BitLane>();
-        for (BitLane lane : bank.getBitLanes()) {
-            if (owners.contains(lane.getController())) {
-                lanes.add(lane);
+        for (ByteGroup group : bank.getByteGroups()) {
+            for (BitLane lane : bank.getBitLanes()) {
+                if (owners.contains(lane.getController()) && group.getBitLanes().contains(lane.getName())) {
+                    lanes.add(lane);
+                    break;
+                }
             }
         }
         return lanes;

@@ -40,7 +40,9 @@ class MemoryBytePlannerCmdTest {
     ViewContainer container = ctx[0].getViewContainer();
     File dcp = new File(Files.createTempDirectory("mem_dcp").toFile(), "mem.dcp");
     Files.write(dcp.toPath(), String.join("\n", "design top", "controller ddr4_0 TYPE {soft mc}",
-        "device_port BANK_66 VOLTAGE HIGH", "signal_group dq_nib0 CONTROLLER ddr4_0 WIDTH 1", "port dq_nib0/dq0",
+        "device_port BANK_66 VOLTAGE HIGH CONTROLLER ddr4_0", "byte_group BANK_66/BANK_66:T0U",
+        "bitlane BANK_66/BANK_66:T0U/T0U_0 CONTROLLER ddr4_0", "bitlane BANK_66/BANK_66:T0U/T0U_1 CONTROLLER ddr4_0",
+        "signal_group dq_nib0 CONTROLLER ddr4_0 WIDTH 1", "port dq_nib0/dq0",
         "hard_ip pcie_0 GROUP pcie TYPE PCIE4 LOC PCIE4_X0Y0", "").getBytes(StandardCharsets.UTF_8));
     AppController ac = AppController.getInstance();
     assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
@@ -49,6 +51,39 @@ class MemoryBytePlannerCmdTest {
     SwingUtilities.invokeAndWait(hard.getTree()::expandAll);
     assertEquals("pcie_0", ((ui.utils.table.grid.TreeTable2) hard.getTree().getTableComponent()).getRowAt(1).getValueAt(0));
 
+    AdvancedIoPlannerDialog planner = openPlanner(container);
+    AdvancedIoPanel panel = (AdvancedIoPanel) ComponentFinder.findFirst(planner, AdvancedIoPanel.class);
+    assertEquals("ddr4_0", panel.getInstancesPanel().getInstances().get(0).getName());
+    assertEquals("dq_nib0", panel.getInstancesPanel().getInstances().get(0).getSignals().get(0).getName());
+    // the byte planner lists a byte group once, not once per bit lane the controller reserves
+    ui.utils.table.grid.TreeTable2 bytes = (ui.utils.table.grid.TreeTable2) ComponentFinder.findFirst(
+        panel.getPlannerPanel(), ui.utils.table.grid.TreeTable2.class);
+    assertEquals(2, bytes.getRowCount());
+    assertEquals("BANK_66:T0U", bytes.getRowAt(1).getValueAt(0));
+    // issue 39 (8): the planners' Unplace, Auto-Assign and Show Signal Group buttons keep their names as tips
+    java.util.List<String> tips = new java.util.ArrayList<>();
+    for (java.awt.Component c : ComponentFinder.findAll(planner, ui.utils.swing.toggle.ToolbarButton.class)) {
+      tips.add(((javax.swing.JComponent) c).getToolTipText());
+    }
+    for (String name : new String[] {"Unplace Ports for Instances", "Auto-Assign Instances", "Show Signal Group"}) {
+      assertTrue(tips.stream().anyMatch(t -> t != null && t.contains(name)), name + " in " + tips);
+    }
+    SwingUtilities.invokeAndWait(planner::dispose);
+    // a design closed takes its controllers along: the next checkpoint's planner lists only its own
+    assertEquals(0, ac.execute("close_design"));
+    File other = new File(dcp.getParentFile(), "other.dcp");
+    Files.write(other.toPath(), String.join("\n", "design other", "controller mc_b TYPE {hard mc}",
+        "device_port BANK_70 CONTROLLER mc_b", "").getBytes(StandardCharsets.UTF_8));
+    assertEquals(0, ac.execute("open_checkpoint {" + other + "}"));
+    planner = openPlanner(container);
+    panel = (AdvancedIoPanel) ComponentFinder.findFirst(planner, AdvancedIoPanel.class);
+    assertEquals(1, panel.getInstancesPanel().getInstances().size());
+    assertEquals("mc_b", panel.getInstancesPanel().getInstances().get(0).getName());
+    SwingUtilities.invokeAndWait(planner::dispose);
+    ac.execute("close_project -quiet");
+  }
+
+  private static AdvancedIoPlannerDialog openPlanner(ViewContainer container) throws Exception {
     SwingUtilities.invokeLater(() -> container.runCommand(GuiCommand.MEMORY_BYTE_PLANNER));
     AdvancedIoPlannerDialog planner = null;
     for (int i = 0; i < 100 && planner == null; i++) {
@@ -60,18 +95,6 @@ class MemoryBytePlannerCmdTest {
       }
     }
     assertNotNull(planner);
-    AdvancedIoPanel panel = (AdvancedIoPanel) ComponentFinder.findFirst(planner, AdvancedIoPanel.class);
-    assertEquals("ddr4_0", panel.getInstancesPanel().getInstances().get(0).getName());
-    assertEquals("dq_nib0", panel.getInstancesPanel().getInstances().get(0).getSignals().get(0).getName());
-    // issue 39 (8): the planners' Unplace, Auto-Assign and Show Signal Group buttons keep their names as tips
-    java.util.List<String> tips = new java.util.ArrayList<>();
-    for (java.awt.Component c : ComponentFinder.findAll(planner, ui.utils.swing.toggle.ToolbarButton.class)) {
-      tips.add(((javax.swing.JComponent) c).getToolTipText());
-    }
-    for (String name : new String[] {"Unplace Ports for Instances", "Auto-Assign Instances", "Show Signal Group"}) {
-      assertTrue(tips.stream().anyMatch(t -> t != null && t.contains(name)), name + " in " + tips);
-    }
-    SwingUtilities.invokeAndWait(planner::dispose);
-    ac.execute("close_project -quiet");
+    return planner;
   }
 }
