@@ -9,6 +9,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import ui.data.common.artifact.ArtifactRef;
 import ui.data.labtools.LabToolsTarget;
 import ui.data.labtools.util.LabToolsUtils;
 
@@ -50,12 +51,13 @@ public class AesKeyPanel extends JPanel
         return m_keyFilePath;
     }
 
-    /** Reads a key file (an empty path forgets the key); a file with keys becomes the target's last one. */
+    /** Reads a key file (an empty path forgets the key); a file with keys for the device becomes the target's last one. */
     public void setKeyFilePath(String path)
     {
         m_keyFilePath = path == null ? "" : path;
         List<String> keys = LabToolsUtils.readKeys(m_keyFilePath);
-        m_keyCount = keys.size();
+        // the keys the target's device can take: none of a file made for another part (the OK balloon's "valid AES key")
+        m_keyCount = LabToolsUtils.validateKeyFile(m_target, m_keyFilePath, new ArtifactRef()) ? keys.size() : 0;
         if (m_keyCount > 0)
         {
             LAST_KEY_FILES.put(targetName(), m_keyFilePath);

@@ -95,7 +95,8 @@ class ProgramBbrKeyDialogTest {
 
     /**
      * 39-11: started from another folder the balloons have their texts (from the class path), and a
-     * key file whose Device line names the part that the target description gives the device is programmed.
+     * key file whose Device line names the part that the target description gives the device is programmed,
+     * one made for another part is refused with the balloon of a file without a valid key.
      */
     @Test
     void balloonTextsFromTheClassPathAndAKeyFileOfTheDevicesPart() throws Exception {
@@ -130,17 +131,22 @@ class ProgramBbrKeyDialogTest {
         LabToolsTarget target = LabToolsTarget.getCurrent();
         target.setSelectedDevice(device.name);
 
+        File other = new File(dir, "other.nky");
+        Files.writeString(other.toPath(), "Device xb_other;\nKey 0 " + "fedcba9876543210".repeat(4) + ";\n");
         ProgramBbrKeyDialog[] d = new ProgramBbrKeyDialog[1];
-        SwingUtilities.invokeAndWait(() -> {
-            ProgramBbrKeyDialog dialog = d[0] = new ProgramBbrKeyDialog(vc, target);
-            dialog.onApply(); // no key file chosen
-            KeyFileChooser chooser = find(dialog.getContentPane(), KeyFileChooser.class);
-            chooser.getTextField().setText(key.getPath());
-            new ModuleAssociationModel(target, key.getPath(), dialog).execute();
-            dialog.onApply();
-        });
+        SwingUtilities.invokeAndWait(() -> (d[0] = new ProgramBbrKeyDialog(vc, target)).onApply()); // no key file chosen
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals("Please specify a AES key file (.nky).", ((javax.swing.JLabel) d[0].getMessagePopup().getContent()).getText());
+        for (File k : new File[] {other, key}) { // a key file made for another part is refused with the balloon
+            SwingUtilities.invokeAndWait(() -> {
+                find(d[0].getContentPane(), KeyFileChooser.class).getTextField().setText(k.getPath());
+                new ModuleAssociationModel(target, k.getPath(), d[0]).execute();
+                d[0].onApply();
+            });
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Please specify a file (.nky) containing a valid AES key.",
+                ((javax.swing.JLabel) d[0].getMessagePopup().getContent()).getText());
         for (int i = 0; i < 50 && device.getString("BBR_KEY.FILE", "").isEmpty(); i++) {
             Thread.sleep(100);
             SwingUtilities.invokeAndWait(() -> { });
