@@ -58,13 +58,35 @@ public final class HdlModules {
 
     /**
      * The value the HDL gives a signal as its bits, the most significant first: a Verilog literal
-     * (8'hA5, 4'b10x1, 3, a parameter) or a VHDL one ('1', "1010", x"A5", (others => '0')); X bits
-     * without one.
+     * (8'hA5, 4'b10x1, 3, a parameter) or a VHDL one ('1', "1010", x"A5", (others => '0')), or another
+     * signal's value (its name, or a Verilog bit or part select [msb:lsb] of it); X bits without one.
      */
     String value(String name, int width) {
+      return value(name, width, 0);
+    }
+
+    private String value(String name, int width, int depth) {
       String v = values.get(name.toLowerCase());
       String bits = v == null ? null : bits(v.trim(), width);
+      bits = bits == null && v != null && depth < 32 ? select(v.trim(), depth) : bits;
       return bits == null ? "X".repeat(width) : fit(bits, width);
+    }
+
+    /** The bits of a signal named by v, or of its bit (part) select, bits numbered from 0; null when v is none. */
+    private String select(String v, int depth) {
+      Matcher m = Pattern.compile("(\\w+)\\s*(?:\\[([^\\]:]+)(?::([^\\]]+))?\\])?").matcher(v);
+      for (String[] s : signals) {
+        if (m.matches() && s[0].equalsIgnoreCase(m.group(1))) {
+          int w = Integer.parseInt(s[2]);
+          String bits = value(s[0], w, depth + 1);
+          try {
+            return m.group(2) == null ? bits : bits.substring(w - 1 - eval(m.group(2)), w - eval(m.group(3) == null ? m.group(2) : m.group(3)));
+          } catch (RuntimeException e) {
+            return null;
+          }
+        }
+      }
+      return null;
     }
 
     private String bits(String v, int width) {

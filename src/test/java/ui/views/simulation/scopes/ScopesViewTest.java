@@ -90,4 +90,18 @@ class ScopesViewTest {
     assertEquals(dut.handle(), picked.get(0).node.getNode().getID());
     assertTrue(sim.getController().isMenuItemChecked(100));
   }
+
+  @Test
+  void aSignalAssignedAnotherShowsItsValue() throws Exception {
+    java.nio.file.Path top = java.nio.file.Files.write(java.nio.file.Files.createTempDirectory("assign").resolve("top.v"),
+        List.of("module top(output [3:0] q, output b);", "  wire [3:0] k = 4'hA;", "  assign q = k;", "  assign b = k[1];", "endmodule"));
+    assertEquals(0, Engine.eval("create_project -in_memory assign"));
+    assertEquals(0, Engine.eval("add_files {" + top + "}"));
+    SimulationTaskView tasks = new SimulationTaskView(ProjectGuard.currentProject(), new ViewContainer(AppContext.getInstance(), null));
+    assertEquals(0, Engine.eval("launch_simulation"));
+    SwingUtilities.invokeAndWait(() -> { });
+    // q takes k's value, b its bit 1
+    ui.views.waveform.WaveformView wave = tasks.getCurrentSimulation().getController().getWaveforms().get(0);
+    assertEquals("[A, 1, A]", wave.getExecutive().getRows().stream().map(r -> r.getValue()).collect(java.util.stream.Collectors.toList()).toString());
+  }
 }
