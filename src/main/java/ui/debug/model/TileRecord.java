@@ -44,7 +44,7 @@ public class TileRecord {
         @JsonAlias({"program_counter", "pc"})
         private String programCounter;
         @JsonAlias({"status", "status_flags"})
-        private String statusFlags;
+        private String statusFlags = "";
 
         public String getProgramCounter() { return programCounter; }
         public void setProgramCounter(String programCounter) { this.programCounter = programCounter; }

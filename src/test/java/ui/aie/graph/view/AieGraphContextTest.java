@@ -70,6 +70,8 @@ class AieGraphContextTest {
         CompileSolutionView view = open("time=1000,type=TRACE_START,col=0,row=1,x=0\n");
         JTable table = find(view.getComponentAt(view.indexOfTab("Tile Status")), JTable.class);
         assertEquals("k0_filter", table.getValueAt(0, table.getColumnModel().getColumnIndex("Kernel")));
+        // its core has no status: the Status cell is empty
+        assertEquals("", table.getValueAt(0, table.getColumnModel().getColumnIndex("Status")));
     }
 
     @Test
