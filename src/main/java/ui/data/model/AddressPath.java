@@ -188,37 +188,71 @@ public class AddressPath implements SelectableObject {
     }
 
     /**
-     * The steps of the path: plain steps along interface connections, a pair of steps (entering
-     * and leaving) for each interconnect or hierarchy crossed, and the assignment at the end.
+     * The steps of the path: plain steps along interface connections; for each interconnect or
+     * hierarchy crossed, the step entering it (from the interface outside to its pin) and the step
+     * leaving it (from its pin to the interface outside), with the assignment across each
+     * interconnect between them (the path graph draws a crossed block as a box around what lies
+     * between); with no interconnect crossed, the assignment at the end.
      */
     public List<Connection2> getConnections() {
         List<Connection2> out = new ArrayList<>();
         List<BlockInstance> r = route();
         Assignment a = getAssignment();
+        boolean crossed = false;
         for (int i = 0; i + 1 < r.size(); i++) {
             BlockInstance x = r.get(i);
             BlockInstance y = r.get(i + 1);
             List<Aperture> ax = aperturesOf(x);
             List<Aperture> ay = aperturesOf(y);
-            boolean sameNet = x.getIntfConnection() != null && x.getIntfConnection().equals(y.getIntfConnection())
-                    || x instanceof ExternalInterface || y instanceof ExternalInterface;
-            if (sameNet) {
+            if (crosses(r, i)) {
+                crossed = true;
+                if (isAssigned()) {
+                    out.add(new AssignmentConnection(((Block) x).getCell(), x, y, ax, ay, a));
+                }
+                continue;
+            }
+            // the path graph's legend reads every step into or out of a block as a boundary (DFX, BDC or neither)
+            boolean leaves = i > 0 && (crosses(r, i - 1) || within(r.get(i - 1), x));
+            boolean enters = i + 2 < r.size() && (crosses(r, i + 1) || within(r.get(i + 2), y));
+            if (leaves) {
+                out.add(new BoundaryConnection(((Block) x).getCell(), x, y, ax, ay, false, true));
+            }
+            if (enters) {
+                out.add(new BoundaryConnection(((Block) y).getCell(), x, y, ax, ay, true, false));
+            }
+            if (!leaves && !enters) {
                 BlockNode owner = x instanceof Block ? ((Block) x).getCell().getParentCell().getOwnerBlock()
                         : ((ExternalInterface) x).getScope().getOwnerBlock();
                 out.add(new Connection2(owner, x, y, ax, ay));
-            } else {
-                BlockNode crossed = x instanceof Block ? ((Block) x).getCell() : null;
-                // the path graph's legend reads every crossing step as a boundary (DFX, BDC or neither)
-                out.add(new BoundaryConnection(crossed, x, y, ax, ay, true, false));
-                out.add(new BoundaryConnection(crossed, x, y, ax, ay, false, true));
             }
         }
-        if (!r.isEmpty() && isAssigned()) {
+        if (!r.isEmpty() && isAssigned() && !crossed) {
             BlockInstance m = r.get(0);
             BlockInstance s = r.get(r.size() - 1);
             out.add(new AssignmentConnection(getMasterBlock(), m, s, List.of(a.getAperture(m)), List.of(a.getAperture(s)), a));
         }
         return out;
+    }
+
+    /** The route's step i passes through a block (an interconnect): its two ends are pins of that block. */
+    private static boolean crosses(List<BlockInstance> r, int i) {
+        BlockInstance x = r.get(i);
+        BlockInstance y = r.get(i + 1);
+        return x instanceof Block && y instanceof Block
+                && ((Block) x).getCell().getHandle() == ((Block) y).getCell().getHandle();
+    }
+
+    /** The interface lies inside the hierarchy whose pin is given. */
+    private static boolean within(BlockInstance b, BlockInstance pin) {
+        if (!(b instanceof Block) || !(pin instanceof Block) || !(((Block) pin).getCell() instanceof HierBlock)) {
+            return false;
+        }
+        for (Cell c = ((Block) b).getCell().getParentCell(); !c.isTop(); c = c.getScope()) {
+            if (c.getOwnerBlock() != null && c.getOwnerBlock().getHandle() == ((Block) pin).getCell().getHandle()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public List<Aperture> getSourceApertures() {

@@ -3,8 +3,8 @@ package ui.data.model;
 import java.util.List;
 
 /**
- * The last step of an address path: the slave interface placed in the master's space at the
- * assigned offset.
+ * The step of an address path across an interconnect (or, with none crossed, its last step): the
+ * slave interface placed in the master's space at the assigned offset.
  */
 public class AssignmentConnection extends Connection {
 

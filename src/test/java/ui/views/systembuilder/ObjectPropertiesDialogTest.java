@@ -150,6 +150,8 @@ class ObjectPropertiesDialogTest {
         String rows = pathRows(design);
         System.clearProperty("app.addrPathGraph");
         assertTrue(rows.contains("/ic_0/S00 0x00000000;") && rows.contains("Assignment 0x"), rows);
+        // the graph draws the interconnect as a box around the path's assignment
+        assertTrue(rows.contains("box ic_0;"), rows);
     }
 
     /** The Name and Base Address cells of the first path's Path tab, "name base;" per row. */
@@ -168,6 +170,15 @@ class ObjectPropertiesDialogTest {
                 rows.append(table.getValueAt(r, 0)).append(' ').append(table.getValueAt(r, 1)).append(';');
             }
             rows.append("tab ").append(tabs.getTitleAt(tabs.getTabCount() - 1));
+            for (java.awt.Component g : findAll(tabs.getComponentAt(tabs.getTabCount() - 1), new java.util.ArrayList<>())) {
+                if (g instanceof ui.views.systembuilder.layout.AddressGraphView) {
+                    for (com.yworks.yfiles.graph.INode n : ((ui.views.systembuilder.layout.AddressGraphView) g).getGraph().jB()) {
+                        if (n.getTag() instanceof ui.views.systembuilder.builders.GroupNode) {
+                            rows.append(";box ").append(((ui.views.systembuilder.builders.GroupNode) n.getTag()).getName()).append(';');
+                        }
+                    }
+                }
+            }
             dialog.dispose();
         });
         return rows.toString();
@@ -204,6 +215,14 @@ class ObjectPropertiesDialogTest {
             }
         }
         return null;
+    }
+
+    private static java.util.List<java.awt.Component> findAll(java.awt.Component c, java.util.List<java.awt.Component> out) {
+        out.add(c);
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents()) findAll(child, out);
+        }
+        return out;
     }
 
     private static javax.swing.JTable findTable(java.awt.Component c) {
