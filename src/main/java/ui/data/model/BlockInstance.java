@@ -84,7 +84,8 @@ public abstract class BlockInstance extends RsbElement {
     /**
      * A slave's address block (the first one); a master's, the address space it masters; a
      * pass-through end (an interconnect's or a hierarchy's, with neither) passes the one of the end it
-     * is connected to; else null.
+     * is connected to, and when that end is a pass-through one too, the one that end passes from its
+     * other side; else null.
      */
     public AddressBlock getAddressBlock() {
         AddressBlock own = ownAddressBlock();
@@ -94,7 +95,26 @@ public abstract class BlockInstance extends RsbElement {
         }
         for (BlockInstance end : c.getEndpoints()) {
             if (end.handle != handle) {
-                return end.ownAddressBlock();
+                AddressBlock b = end.ownAddressBlock();
+                return b != null ? b : end.passedThrough();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What a pass-through end passes from its other side: a hierarchy's pin, the one across the
+     * hierarchy's boundary; an interconnect's, the first one its pins of the other mode pass.
+     */
+    private AddressBlock passedThrough() {
+        if (innerSide() || ((Block) this).getCell() instanceof HierBlock) {
+            BlockInstance other = innerSide() ? ((ExternalInterface) this).getBoundaryPin() : ((Block) this).getInnerInterface();
+            return other == null ? null : other.getAddressBlock();
+        }
+        for (long h : rsbcmdi.HRSBObject_getChildren(parentHandle(), kind())) {
+            AddressBlock b = Block.of(h).getMode() != getMode() ? Block.of(h).getAddressBlock() : null;
+            if (b != null) {
+                return b;
             }
         }
         return null;

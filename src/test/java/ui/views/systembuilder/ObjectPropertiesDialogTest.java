@@ -137,9 +137,11 @@ class ObjectPropertiesDialogTest {
         assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} pathic_1"));
         assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_0"));
         assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:interconnect:2.1 ic_0"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:interconnect:2.1 ic_1"));
         assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0"));
         assertEquals(0, ac.execute("connect_bd_intf_net /cpu_0/M_DATA /ic_0/S00"));
-        assertEquals(0, ac.execute("connect_bd_intf_net /ic_0/M00 /gpio_0/S_BUS"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /ic_0/M00 /ic_1/S00"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /ic_1/M00 /gpio_0/S_BUS"));
         SwingUtilities.invokeAndWait(() -> { });
         BlockDesign design = BlockDesign.getCurrent();
         String unassigned = pathRows(design);
@@ -152,6 +154,8 @@ class ObjectPropertiesDialogTest {
         assertTrue(rows.contains("/ic_0/S00 0x00000000;") && rows.contains("Assignment 0x"), rows);
         // the graph draws the interconnect as a box around the path's assignment
         assertTrue(rows.contains("box ic_0;"), rows);
+        // the pins between two chained interconnects show what they pass through (the Path tab threw reading them)
+        assertTrue(rows.contains("/ic_1/S00 0x00000000;") && rows.contains("box ic_1;"), rows);
     }
 
     /** The Name and Base Address cells of the first path's Path tab, "name base;" per row. */
