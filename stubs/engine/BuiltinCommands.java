@@ -80,6 +80,9 @@ final class BuiltinCommands {
       if (v == null && a.get(0).equalsIgnoreCase("name")) {
         v = o.name;
       }
+      // a pin's or port's NET holds its net's handle (as the engine keeps it): answered by the net's name
+      EngineObject net = a.get(0).equalsIgnoreCase("NET") && v != null && v.toString().matches("\\d{1,18}") ? Engine.get(Long.parseLong(v.toString()), EngineObject.class) : null;
+      v = net != null && net.kind.equals("net") ? NetlistCommands.hierName(net) : v;
       return v == null ? "" : v.toString();
     });
     Engine.command("set_property", args -> {

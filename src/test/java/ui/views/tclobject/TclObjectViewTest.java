@@ -83,7 +83,7 @@ class TclObjectViewTest {
     Engine.release(design.handle());
   }
 
-  /** Issue 39 (9): a checkpoint port's NET, which the engine keeps as the net's handle, shows the net's name. */
+  /** Issue 39 (9): a checkpoint port's NET, which the engine keeps as the net's handle, shows (get_property: answers) the net's name. */
   @Test
   void aCheckpointPortsNetShowsTheNetsName() throws Exception {
     AppContext[] ctx = new AppContext[1];
@@ -103,6 +103,7 @@ class TclObjectViewTest {
       SwingUtilities.invokeAndWait(() -> { });
       PropertyTreeTable tree = find(tv[0], PropertyTreeTable.class);
       assertEquals("clk_net", String.valueOf(tree.getValueAt(tree.indexOf("NET"), 1)));
+      assertEquals("clk_net", Engine.run("get_property NET [get_ports clk_in]")); // and so answers the Tcl console
       SwingUtilities.invokeAndWait(() -> tv[0].cleanup());
     } finally {
       ac.execute("close_project -quiet");
