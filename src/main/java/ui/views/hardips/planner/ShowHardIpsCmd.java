@@ -23,6 +23,7 @@ public class ShowHardIpsCmd extends DesignViewCommandHandler {
 
     @Override
     protected void run() {
-        view.getViewManager().showView(ViewType2.HARD_IPS, true);
+        // refresh: its tool bar's connectivity button follows the tree's selection from the start
+        view.getViewManager().showView(ViewType2.HARD_IPS, true).refresh();
     }
 }
