@@ -384,6 +384,25 @@ public class SchematicCanvas extends JPanel {
         runCommand("show");
     }
 
+    /** Shows cells selected elsewhere (at the top scope) and the design's nets that reach their pins. */
+    public void loadCells(Hierarchy hierarchy, List<HierInstance> cells) {
+        this.hierarchy = hierarchy;
+        this.scope = null;
+        loadedNets.clear();
+        beginUpdate();
+        executeCommand("clear");
+        for (HierInstance inst : cells) {
+            executeCommand("load", "cell", objectName(hierarchy, null, inst), inst.getCellName(), null, null, false);
+        }
+        for (HierNet net : new HierInstance(hierarchy.getHandle()).getNets()) {
+            if (net.getTerminals().stream().anyMatch(t -> cells.contains(t.getInstance()))) {
+                processLoadedNet(net);
+            }
+        }
+        endUpdate();
+        runCommand("show");
+    }
+
     private void processLoadedNet(HierNet net) {
         String name = objectName(hierarchy, scope, net);
         loadedNets.put(name, net);

@@ -13,8 +13,8 @@ import ui.views.ViewContext;
 
 /**
  * The schematic window of a design (Tools > Schematic): the main schematic panel over the
- * design's netlist. It opens on the top of the netlist, or on the scope of the instance selected
- * when it was opened.
+ * design's netlist. It opens on the top of the netlist, on the scope of the hierarchical instance
+ * selected when it was opened, or on the leaf cells selected then.
  */
 public class SchematicWindow extends BaseView {
 
@@ -31,8 +31,12 @@ public class SchematicWindow extends BaseView {
         panel = new MainSchematicPanel(context, context.getNetlist(), new Dimension(640, 480));
         add(panel, BorderLayout.CENTER);
         SelectableObject selected = context.getSelectionManager().getSelectedObject();
-        if (selected instanceof HierInstance) {
+        java.util.List<SelectableObject> cells = context.getSelectionManager().getSelection();
+        if (selected instanceof HierInstance && !((HierInstance) selected).isLeaf()) {
             panel.getController().loadObject(selected);
+        } else if (!cells.isEmpty() && cells.stream().allMatch(HierInstance.class::isInstance) && context.getNetlist() != null) {
+            // leaf cells (a block of the Hard Block Planner): the cells themselves and their nets
+            panel.getCanvas().loadCells(context.getNetlist(), cells.stream().map(HierInstance.class::cast).collect(java.util.stream.Collectors.toList()));
         }
     }
 

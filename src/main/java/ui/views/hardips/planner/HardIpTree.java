@@ -40,6 +40,31 @@ public class HardIpTree extends SearchablePanel {
         this.tree = new TreeTable2(model, null);
         add(new JScrollPane(tree), java.awt.BorderLayout.CENTER);
         reloadData();
+        tree.getSelectionModel().addListSelectionListener(e -> {
+            if (!e.getValueIsAdjusting() && hostView != null) {
+                hostView.getSelectionManager().select(selectedCells(), this);
+            }
+        });
+    }
+
+    /** The design's cells of the selected blocks (a group: its blocks), which the tree's selection selects in the design. */
+    private List<ui.data.SelectableObject> selectedCells() {
+        List<String> blocks = new ArrayList<>();
+        for (int r : tree.getSelectedRows()) {
+            Row row = tree.getRowAt(r);
+            for (Object b : row instanceof HardIpRow && ((HardIpRow) row).group ? ((HardIpRow) row).getChildren() : List.of(row)) {
+                blocks.add(String.valueOf(b));
+            }
+        }
+        DesignNode node = hostView.getDesign();
+        EngineObject d = node == null ? null : Engine.get(node.getHandle(), EngineObject.class);
+        List<ui.data.SelectableObject> cells = new ArrayList<>();
+        for (EngineObject c : d == null ? List.<EngineObject>of() : engine.NetlistCommands.all(d, "cell")) {
+            if (blocks.contains(engine.NetlistCommands.hierName(c))) {
+                cells.add(new ui.data.ahier.HierInstance(c.handle()));
+            }
+        }
+        return cells;
     }
 
     @Override

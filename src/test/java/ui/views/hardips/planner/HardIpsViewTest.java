@@ -74,6 +74,8 @@ class HardIpsViewTest {
         design.getHighlightManager().groupIterator().forEachRemaining(g -> g.forEach(o -> names.add(o.getName())));
         return names;
       };
+      // Issue 39 (b): before any click in the tree the for-selected-groups button is off
+      assertFalse(view.getToolBar().getButton(GuiCommand.SHOW_HARD_IP_CONNECTIVITY_FOR_SELECTED_IP_GROUPS).isEnabled());
       SwingUtilities.invokeAndWait(() -> view.getToolBar().getButton(GuiCommand.SHOW_HARD_IP_CONNECTIVITY).doClick());
       assertEquals(java.util.Set.of("clk", "gt"), lit.get());
       SwingUtilities.invokeAndWait(() -> view.getToolBar().getButton(GuiCommand.HIDE_HARD_IP_CONNECTIVITY).doClick());
@@ -81,9 +83,37 @@ class HardIpsViewTest {
       javax.swing.JTable table = (javax.swing.JTable) view.hardIpTree.getTreeComponent();
       SwingUtilities.invokeAndWait(() -> {
         table.setRowSelectionInterval(1, 1); // the gty group
+        view.refresh(); // as a click in the tree does
         view.getToolBar().getButton(GuiCommand.SHOW_HARD_IP_CONNECTIVITY_FOR_SELECTED_IP_GROUPS).doClick();
       });
       assertEquals(java.util.Set.of("gt"), lit.get());
+    } finally {
+      ac.execute("close_project -quiet");
+    }
+  }
+
+  /** Issue 39 (a): the planner's Schematic shows the cells of the blocks selected in its tree (a group: its blocks). */
+  @Test
+  void schematicShowsTheSelectedBlocksCells() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    ViewContainer container = ctx[0].getViewContainer();
+    File dcp = Files.writeString(Files.createTempDirectory("i39sch").resolve("s.dcp"), "design top\nnet clk\n"
+        + "cell pcie_a REF_NAME PCIE4\npin pcie_a/clk NET clk\ncell pcie_b REF_NAME PCIE4\npin pcie_b/clk NET clk\ncell r0\n"
+        + "hard_ip pcie_a GROUP pcie\nhard_ip pcie_b GROUP pcie\n").toFile();
+    AppController ac = AppController.getInstance();
+    try {
+      assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
+      SwingUtilities.invokeAndWait(() -> assertTrue(container.runCommand(GuiCommand.HARD_IPS_WINDOW)));
+      HardIpsView view = (HardIpsView) container.getViewManager().getView(ViewType2.HARD_IPS);
+      javax.swing.JTable table = (javax.swing.JTable) view.hardIpTree.getTreeComponent();
+      SwingUtilities.invokeAndWait(() -> {
+        table.setRowSelectionInterval(0, 0); // the pcie group
+        view.getToolBar().getButton(GuiCommand.SCHEMATIC).doClick();
+      });
+      BaseView schematic = container.getViewManager().getView(ui.views.schematic.SchematicWindow.TYPE);
+      assertEquals("{cell pcie_a} {cell pcie_b}",
+          ((ui.views.schematic.SchematicWindow) schematic).getSchematicPanel().getCanvas().getNlview().search("cell", "*"));
     } finally {
       ac.execute("close_project -quiet");
     }
