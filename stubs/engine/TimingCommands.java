@@ -7,6 +7,7 @@
  * paths() finds the register-to-register paths of the design's netlist and their delays, and
  * report_timing_summary sums up their slacks, report_timing lists the worst of them. readXdc reads a
  * constraint file; delete_timing_constraints and replace_timing_constraint change the constraints.
+ * A constraint made or deleted sends TIMING_CONSTRAINT_CHANGE about the design.
  */
 package engine;
 
@@ -108,6 +109,7 @@ public final class TimingCommands {
     if (source != null) {
       c.set("FILE", source[0]).set("LINE", source[1]).set("COMMAND", source[2]);
     }
+    Engine.fire(EngineEvent.post("TIMING_CONSTRAINT_CHANGE", design.handle()));
     return "";
   }
 
@@ -129,7 +131,7 @@ public final class TimingCommands {
     try {
       lines = java.nio.file.Files.readAllLines(f.toPath(), java.nio.charset.StandardCharsets.UTF_8);
     } catch (java.io.IOException e) {
-      Engine.output("CRITICAL WARNING: [Designutils 20-1307] cannot read constraint file '" + f + "'\n");
+      criticalWarning("cannot read constraint file '" + f + "'");
       return;
     }
     StringBuilder cmd = new StringBuilder();
@@ -155,11 +157,18 @@ public final class TimingCommands {
       try {
         Engine.run(text);
       } catch (TclError e) {
-        Engine.output("CRITICAL WARNING: [Designutils 20-1307] " + e.getMessage() + " [" + f.getPath() + ":" + first + "]\n");
+        criticalWarning(e.getMessage() + " [" + f.getPath() + ":" + first + "]");
       } finally {
         source = null;
       }
     }
+  }
+
+  /** A critical warning of a constraint file: printed, and kept among the session's messages (Window > Messages). */
+  private static void criticalWarning(String text) {
+    Engine.output("CRITICAL WARNING: [Designutils 20-1307] " + text + "\n");
+    ui.data.msgmgr.messagemanageri.sendMessage(ui.data.msgmgr.messagemanageri.getRootMsgSrcHandle(), "Designutils 20-1307",
+        ui.data.msgmgr.messagemanageri.CRITICAL_WARNING, text, false, "");
   }
 
   /** A timing constraint of the design by its handle or name. */
@@ -183,6 +192,7 @@ public final class TimingCommands {
       design.children.remove(c);
       Engine.release(c.handle());
     }
+    Engine.fire(EngineEvent.post("TIMING_CONSTRAINT_CHANGE", design.handle()));
     return "";
   }
 

@@ -31,9 +31,13 @@ import ui.data.timing.sdc.constraints.SdcConstraintType;
 import ui.dialog.BaseDialog;
 import ui.dialog.FormPanel;
 import ui.frmwork.AppContext;
+import ui.frmwork.EventManager;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.cmd.StandardCommand;
+import ui.frmwork.event.EventHandler2;
+import ui.frmwork.event.TclEvent;
+import ui.frmwork.event.TclEventType;
 import ui.resource.PAResourceCommand;
 import ui.resource.PAResourceTtoZ;
 import ui.utils.StringUtils3;
@@ -53,7 +57,7 @@ import ui.views.xdc.viewer.edit.XdcEditManager;
  * timing constraints grouped by the XDC file they were read from, in an XdcTreeTablePanel. Edits
  * and removals are collected in the edit manager's change set until Apply all runs them.
  */
-public class XdcViewer extends BaseView {
+public class XdcViewer extends BaseView implements EventHandler2 {
 
   private static final long serialVersionUID = 1L;
 
@@ -77,6 +81,7 @@ public class XdcViewer extends BaseView {
   private XdcTreeTablePanel panel;
   private CommandHandler gotoHandler;
   private CommandHandler deleteHandler;
+  private boolean reloadPending;
 
   private final AbstractAction editSelectedAction = new AbstractAction("Edit Constraint...") {
     @Override
@@ -142,7 +147,21 @@ public class XdcViewer extends BaseView {
       deleteHandler = new RemoveSelected(context);
       context.registerHandler(StandardCommand.DELETE, deleteHandler);
     }
+    // a constraint made or deleted elsewhere (a sourced XDC file, the Tcl Console) is shown too
+    EventManager.getInstance().register(TclEventType.TIMING_CONSTRAINT_CHANGE, null, this);
     reload();
+  }
+
+  /** A timing constraint was made or deleted: the constraints are read again once the command has run. */
+  @Override
+  public void handleTclEvent(TclEvent event) {
+    if (!reloadPending) {
+      reloadPending = true;
+      SwingUtilities.invokeLater(() -> {
+        reloadPending = false;
+        reload();
+      });
+    }
   }
 
   public XdcEditManager getEditManager() {
