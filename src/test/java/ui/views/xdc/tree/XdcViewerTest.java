@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,13 +21,17 @@ import engine.DesignCommands;
 import engine.EngineObject;
 import ui.AppController;
 import ui.PlanAhead;
+import ui.data.msgmgr.messagemanageri;
 import ui.data.ViewSelectionHub;
 import ui.data.design.XdcFile;
 import ui.data.timing.constraint.TimingConstraint;
 import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
 import ui.menu2.AppCommands;
+import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
+import ui.views.messages.MessageNode;
+import ui.views.messages.MessageView;
 
 /** P11-2: Window > Timing Constraints groups the design's constraints by the file they were read from (a sourced one too) and changes them. */
 class XdcViewerTest {
@@ -88,6 +94,74 @@ class XdcViewerTest {
     assertEquals(List.of("Constraints", xdc.getPath(), "set_false_path -from a -to b", "set_max_delay 3 -from b -to a",
         other.getPath(), "set_max_delay 2 -from a -to b", "set_multicycle_path 2 -from b -to a"), rows(v));
     assertEquals(xdc.getPath(), design.children("timing_constraint").get(1).getString("FILE", ""));
+  }
+
+  /** An open window shows the constraints that a sourced file and the Tcl Console make afterwards. */
+  @Test
+  void constraintsMadeWhileOpenAreShown() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    ViewContainer container = ctx[0].getViewContainer();
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    AppController ac = AppController.getInstance();
+    File dir = Files.createTempDirectory("xdcopen").toFile();
+    Files.writeString(new File(dir, "top.xdc").toPath(), "");
+    assertEquals(0, ac.execute("create_project xo {" + dir + "/p}"));
+    assertEquals(0, ac.execute("add_files {" + dir + "/top.xdc}"));
+    assertEquals(0, ac.execute("link_design -name xo"), ac.getResult());
+    SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.TIMING_CONSTRAINTS_WINDOW).execute());
+    XdcViewer view = null;
+    for (int i = 0; i < 50 && view == null; i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+      view = (XdcViewer) container.getViewContext().getViewManager().getView(XdcViewer.TYPE);
+    }
+    assertNotNull(view);
+    assertEquals(List.of("Constraints"), rows(view));
+
+    File xdc = new File(dir, "late.xdc");
+    Files.writeString(xdc.toPath(), "set_max_delay 2 -from a -to b\nset_false_path -from b -to a\n");
+    assertEquals(0, ac.execute("source {" + xdc + "}"));
+    assertEquals(0, ac.execute("set_multicycle_path 2 -from a -to b"));
+    SwingUtilities.invokeAndWait(() -> { });
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(List.of("Constraints", xdc.getPath(), "set_max_delay 2 -from a -to b", "set_false_path -from b -to a",
+        XdcViewer.noFileKey, "set_multicycle_path 2 -from a -to b"), rows(view));
+  }
+
+  /** A line of a sourced constraint file that the engine refuses is a critical warning in Window > Messages. */
+  @Test
+  void aRefusedLineIsAMessage() throws Exception {
+    messagemanageri.register();
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    AppController ac = AppController.getInstance();
+    File dir = Files.createTempDirectory("xdcbad").toFile();
+    Files.writeString(new File(dir, "top.dcp").toPath(), "design top\n");
+    assertEquals(0, ac.execute("open_checkpoint {" + dir + "/top.dcp}"));
+    PlanAhead.installParts();
+    MessageView[] mv = new MessageView[1];
+    SwingUtilities.invokeAndWait(() -> mv[0] = (MessageView) ctx[0].getViewContainer().getViewManager().showView(ViewType2.MESSAGES, true));
+    File xdc = new File(dir, "bad.xdc");
+    Files.writeString(xdc.toPath(), "set_max_delay 2 -from a -to b\nset_max_delay 3 -from [get_clocks no_such_clock]\n");
+
+    assertEquals(0, ac.execute("source {" + xdc + "}"));
+    String expected = "Critical Warning: [Designutils 20-1307] ERROR: get_clocks: no clock matches 'no_such_clock' [" + xdc.getPath() + ":2]";
+    List<String> shown = new ArrayList<>();
+    for (int i = 0; i < 200 && !shown.contains(expected); i++) {
+      Thread.sleep(50);
+      shown.clear();
+      SwingUtilities.invokeAndWait(() -> {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) mv[0].getTree().getTree().getModel().getRoot();
+        for (Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements();) {
+          Object n = e.nextElement();
+          if (n instanceof MessageNode) {
+            shown.add(String.valueOf(((MessageNode) n).getEntry()));
+          }
+        }
+      });
+    }
+    assertEquals(List.of(expected), shown);
   }
 
   /** Each row as the object it shows: the root, a file's path, a group's name, a constraint's text. */
