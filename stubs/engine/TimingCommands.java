@@ -296,6 +296,8 @@ public final class TimingCommands {
 
   /** The kind of the timing paths the stand-in finds in a design (see paths). */
   public static final String PATH = "timing_path";
+  /** The kind of a path's children, one per cell and net it passes in order, whose "node" is the cell's or net's netlist node. */
+  public static final String PATH_NODE = "path_node";
 
   /**
    * The timing paths of the design, found again each call (a path found again keeps its object and
@@ -307,7 +309,7 @@ public final class TimingCommands {
    * with start_point / startpoint, end_point / endpoint (pin names, *_type "pin"), src_clock and
    * dst_clock, and delay: the data path delay in ps, the NET_DELAY (ns) of the pins it reaches and
    * the largest DELAY (ns) of the "timing_arc"s of the cells it passes (the launching register's
-   * included), the largest where routes meet.
+   * included), the largest where routes meet; its PATH_NODE children are the cells and nets of that route.
    */
   public static List<EngineObject> paths(EngineObject design) {
     java.util.Map<String, EngineObject> kept = new java.util.HashMap<>();
@@ -340,7 +342,9 @@ public final class TimingCommands {
       java.util.Deque<EngineObject> cells = new java.util.ArrayDeque<>(List.of(launch.getKey()));
       java.util.Set<EngineObject> seen = new java.util.HashSet<>();
       java.util.Map<EngineObject, Double> arrival = new java.util.HashMap<>();
+      java.util.Map<EngineObject, List<EngineObject>> route = new java.util.HashMap<>(); // the cells and nets to a cell's arrival
       arrival.put(launch.getKey(), cellDelay(launch.getKey()));
+      route.put(launch.getKey(), List.of(launch.getKey()));
       while (!cells.isEmpty()) {
         EngineObject driver = cells.poll();
         for (EngineObject o : driver.children("pin")) {
@@ -354,7 +358,9 @@ public final class TimingCommands {
             }
             double at = arrival.get(driver) + number(pin.getString("NET_DELAY", ""));
             if (!clockPin.containsKey(cell)) {
-              arrival.merge(cell, at + cellDelay(cell), Math::max);
+              if (arrival.merge(cell, at + cellDelay(cell), Math::max) == at + cellDelay(cell)) {
+                route.put(cell, routeTo(route.get(driver), o, cell));
+              }
               cells.add(cell);
             } else if (clockPin.get(cell) != pin) {
               String from = NetlistCommands.hierName(launch.getValue());
@@ -371,6 +377,11 @@ public final class TimingCommands {
                   .set("end_point", to).set("endpoint", to).set("endpoint_type", "pin")
                   .set("src_clock", clockOf.get(launch.getKey()).name).set("dst_clock", clockOf.get(cell).name)
                   .set("delay", String.valueOf(Math.round(at * 1000.0)));
+              p.children.forEach(c -> Engine.release(c.handle()));
+              p.children.clear();
+              for (EngineObject n : routeTo(route.get(driver), o, cell)) {
+                Engine.create(PATH_NODE, n.name, p).set("node", ui.data.ahier.HierNode2.of(n.handle()));
+              }
               out.add(p);
             }
           }
@@ -380,6 +391,17 @@ public final class TimingCommands {
     for (EngineObject old : kept.values()) {
       Engine.release(old.handle());
     }
+    return out;
+  }
+
+  /** A route on to a cell through the net on a driver's output pin (its NET handle). */
+  private static List<EngineObject> routeTo(List<EngineObject> route, EngineObject pin, EngineObject cell) {
+    List<EngineObject> out = new ArrayList<>(route);
+    String net = String.valueOf(pin.get("NET"));
+    if (net.matches("\\d+") && Engine.get(Long.parseLong(net), EngineObject.class) != null) {
+      out.add(Engine.get(Long.parseLong(net), EngineObject.class));
+    }
+    out.add(cell);
     return out;
   }
 
