@@ -54,6 +54,8 @@ public final class Engine {
     DebugCommands.ensureRegistered();
     // and the cluster configurations' (create_cluster_configuration...)
     ui.data.experiment.ClusterConfigStore.ensureRegistered();
+    // and the runs table's (current_run, delete_runs), so that a script can make a run active
+    ui.dlg.exptree.RunTableCommands.ensureRegistered();
     // and the pblocks' (create_pblock...)
     FloorplanCommands.ensureRegistered();
   }
