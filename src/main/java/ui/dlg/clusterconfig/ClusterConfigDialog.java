@@ -121,6 +121,16 @@ public class ClusterConfigDialog extends SettingsDialog
 		{
 			if (modified)
 				onInputChanged();
+			// a rename was applied (ApplyRunnable): the chooser names the configuration by its new name
+			ClusterConfig renamed = ClusterConfigs.findByName(configPanel.getClusterName());
+			if (shown != null && renamed != null && ((javax.swing.DefaultComboBoxModel<?>) clusterCombo.getModel()).getIndexOf(renamed.getName()) < 0)
+			{
+				int at = clusterCombo.getSelectedIndex();
+				shown = renamed;
+				clusterCombo.insertItemAt(renamed.getName(), at);
+				clusterCombo.setSelectedIndex(at);
+				clusterCombo.removeItemAt(at + 1);
+			}
 		}
 
 		@Override

@@ -93,6 +93,34 @@ class ClusterConfigDialogTest {
   }
 
   @Test
+  void applyOfARenameShowsTheNewName() throws Exception {
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    ClusterConfigs.getAll();
+    assertEquals(0, AppController.getInstance().execute("create_cluster_configuration -submit_cmd {qsub} -kill_cmd {qdel} -type SGE old_q"));
+    ClusterConfigDialog[] d = new ClusterConfigDialog[1];
+    SwingUtilities.invokeLater(() -> {
+      d[0] = new ClusterConfigDialog(null);
+      d[0].showLsfTab();
+      d[0].openDialog();
+    });
+    for (int i = 0; i < 100 && (d[0] == null || find(d[0], "ClusterConfigDialog_CLUSTER") == null); i++) {
+      Thread.sleep(50);
+    }
+    JComboBox<?> chooser = (JComboBox<?>) find(d[0], "ClusterConfigDialog_CLUSTER");
+    SwingUtilities.invokeAndWait(() -> {
+      chooser.setSelectedItem("old_q");
+      ((JTextComponent) find(d[0], "ClusterConfigOptionPanel_NAME")).setText("new_q");
+      button(d[0], "Apply").doClick(0);
+    });
+    for (int i = 0; i < 100 && !"new_q".equals(chooser.getSelectedItem()); i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("new_q", chooser.getSelectedItem());
+    assertEquals(-1, ((javax.swing.DefaultComboBoxModel<?>) chooser.getModel()).getIndexOf("old_q"));
+    SwingUtilities.invokeAndWait(d[0]::dispose);
+  }
+
+  @Test
   void editAndRenameAConfiguration() throws Exception {
     ui.utils.swing.Dialogs.setSuppressed(true);
     ClusterConfigs.getAll();
