@@ -14,6 +14,7 @@
  * last step (or the -to_step step), completion lines in the log, then RUN_COMPLETED (or
  * RUN_STEP_COMPLETED when it stopped at -to_step), with the same handles. reset_runs RUNS... sets
  * STATUS back to "Not started" (PROGRESS 0%), drops a pending finish and sends RUN_RESET (active).
+ * A run's START_TIME and END_TIME ("yyyy-MM-dd HH:mm:ss") are when it started running and finished.
  * Nothing is synthesized or implemented. A run made without -strategy gets the strategy "Default";
  * every run gets the report strategy "Default Reports". A change of the files of a set that a launched
  * run reads (FILE_SET_CHANGE: added, removed or changed files) marks the run out of date: NEEDS_REFRESH 1
@@ -72,6 +73,7 @@ public final class RunCommands {
         EngineObject r = require(name);
         synchronized (LAUNCHES) {
           LAUNCHES.remove(r);
+          r.set("START_TIME", "").set("END_TIME", "");
           Engine.setProperty(r, "STATUS", "Not started");
           Engine.setProperty(r, "PROGRESS", "0%");
         }
@@ -220,6 +222,7 @@ public final class RunCommands {
       Engine.setProperty(r, "PROGRESS", "0%");
       synchronized (LAUNCHES) {
         LAUNCHES.remove(r);
+        r.set("START_TIME", scriptsOnly || queued ? "" : now()).set("END_TIME", "");
         Engine.setProperty(r, "STATUS", scriptsOnly ? "Scripts Generated" : queued ? "Queued..." : "Running");
       }
       writeLog(r, toStep, options);
@@ -230,6 +233,11 @@ public final class RunCommands {
       }
     }
     return "";
+  }
+
+  /** The time a run starts or ends, as its START_TIME and END_TIME hold it. */
+  private static String now() {
+    return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
   }
 
   /** Sends a run event (handles: the run, its project). */
@@ -272,11 +280,13 @@ public final class RunCommands {
       }
       LAUNCHES.remove(r);
       Engine.setProperty(r, "PROGRESS", (steps.isEmpty() ? 100 : 100 * (stop + 1) / steps.size()) + "%");
+      r.set("END_TIME", now());
       Engine.setProperty(r, "STATUS", status);
       appendLog(r, "Status: " + status + "\nProgress: " + r.getString("PROGRESS", "") + "\n"
           + "Run " + r.name + " finished (engine stand-in: nothing was synthesized or implemented)\n");
       for (EngineObject c : launched) {
         if (r.name.equals(c.getString("PARENT", "")) && c.getString("STATUS", "").startsWith("Queued")) {
+          c.set("START_TIME", whole ? now() : "");
           Engine.setProperty(c, "STATUS", whole ? "Running" : "Not started");
           appendLog(c, "Status: " + c.getString("STATUS", "") + " (run " + r.name + ": " + status + ")\n");
           next.add(c);

@@ -96,6 +96,9 @@ public class DesignRunsView extends CommandRefreshedView {
 
     @Override
     protected void rebuild() {
+        if (context.getProjectModel() == null) {
+            return; // the project was closed: no runs to show
+        }
         panel.refreshTree();
         refreshConfigurations();
     }

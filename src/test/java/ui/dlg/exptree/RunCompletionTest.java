@@ -22,7 +22,10 @@ import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 import ui.views.log.LogView;
 
-/** Flow > Run Synthesis: when the run ends the Design Runs window shows it complete and the Log view the end of its log. */
+/**
+ * Flow > Run Synthesis: when the run ends the Design Runs window shows it complete (with its start and end)
+ * and the Log view the end of its log.
+ */
 class RunCompletionTest {
 
   @Test
@@ -39,6 +42,7 @@ class RunCompletionTest {
     assertEquals(0, ac.execute("create_project runend {" + dir + "}"));
     assertEquals(0, ac.execute("create_run synth_1 -flow {synthesis}"));
     assertEquals(0, ac.execute("create_run impl_1 -flow {implementation} -parent_run synth_1"));
+    assertEquals(0, ac.execute("current_run synth_1")); // a script's command, before any runs window opened
     ViewContext vc = ctx[0].getViewContainer().getViewContext();
     DesignRunsView[] runs = new DesignRunsView[1];
     LogView[] log = new LogView[1];
@@ -63,6 +67,10 @@ class RunCompletionTest {
       text = log[0].getMonitor() == null ? "" : log[0].getMonitor().getEditor().getTextEditor().getText();
     }
     assertEquals("synth_design Complete! 100%", status);
+    ItemTableModel m = runs[0].getRunTreePanel().tableModel;
+    RunTreeNode done = m.getRunNodes().stream().filter(r -> r.getName().equals("synth_1")).findFirst().get();
+    assertTrue(m.getCellValue(done, m.getColumnIndex(ItemTableModel.Column.START)) instanceof java.util.Date);
+    assertTrue(m.getCellValue(done, m.getColumnIndex(ItemTableModel.Column.END)) instanceof java.util.Date);
     assertTrue(text.contains("Status: synth_design Complete!\n"), text);
     assertTrue(Engine.events().stream().anyMatch(e -> e.type.equals("RUN_COMPLETED") && e.args[0].equals("synth_1")));
     // a finished run is not running: it can be launched again, and a reset makes it not started
@@ -71,5 +79,6 @@ class RunCompletionTest {
     assertEquals("Not started", engine.RunCommands.find("synth_1").getString("STATUS", ""));
     log[0].getMonitor().getRunner().stop();
     ac.execute("close_project");
+    SwingUtilities.invokeAndWait(runs[0]::rebuild); // as a command or a run's end after the close does
   }
 }
