@@ -6,9 +6,10 @@
  *   name NAME               the template's name (else the file's NAME)
  *   description TEXT        what it makes
  *   part PART | board BOARD the part (PART: the wizard's first choice of part, used when none is
- *                           picked) or board (BOARD_PART) the project gets
+ *                           picked) or board (BOARD_PART: the wizard's first choice of board when the
+ *                           board is installed) the project gets
  *   script FILE             the Tcl script that fills the new project (relative to the folder)
- * Each becomes a "project_template" with DESCRIPTION, PART and SCRIPT (the Tcl the wizard's Finish
+ * Each becomes a "project_template" with DESCRIPTION, PART, BOARD_PART and SCRIPT (the Tcl the wizard's Finish
  * runs in the new project: the board, then source FILE). A file with an unknown key, without a
  * script or naming a missing script is left out with a warning.
  */
@@ -59,7 +60,7 @@ public final class ProjectTemplates {
         String script = script(f, t).getAbsolutePath();
         String set = t.containsKey("board") ? "set_property BOARD_PART " + Engine.quote(t.get("board")) + " [current_project]\n" : "";
         made.add(Engine.create("project_template", t.getOrDefault("name", f.getName().replaceFirst("\\.template$", "")), null)
-            .set("DESCRIPTION", t.getOrDefault("description", "")).set("PART", t.getOrDefault("part", ""))
+            .set("DESCRIPTION", t.getOrDefault("description", "")).set("PART", t.getOrDefault("part", "")).set("BOARD_PART", t.getOrDefault("board", ""))
             .set("SCRIPT", set + "source " + Engine.quote(script)));
       } catch (TclError e) {
         Engine.output("WARNING: [Project 1-901] " + f + ": " + e.getMessage() + "; the template is left out.\n");

@@ -29,11 +29,12 @@ public class DesignSourcePage extends WizardPage {
     return panel;
   }
 
-  /** Reloads the choices (the chosen template's part first chosen) and repaints the page. */
+  /** Reloads the choices (the chosen template's part or board first chosen) and repaints the page. */
   public void refresh() {
     panel.update();
     TemplateProjectPage.Template t = wizard.getTemplatePage() == null ? null : wizard.getTemplatePage().getSelectedTemplate();
     PartChoice.getParts().stream().filter(d -> t != null && d.getName().equals(t.part)).findFirst().ifPresent(panel::select);
+    Board.getBoards(null).stream().filter(b -> t != null && b.getName().equals(t.board)).findFirst().ifPresent(panel::select);
     revalidate();
     repaint();
   }

@@ -79,8 +79,8 @@ public class PartChoice extends JPanel {
   }
 
   public void select(Object value) {
-    if (value instanceof Board && !boardsButton.isSelected()) {
-      boardsButton.setSelected(true);
+    if (value instanceof Board != boardsButton.isSelected()) {
+      (value instanceof Board ? boardsButton : partsButton).setSelected(true);
       update();
     }
     list.setSelectedValue(value, true);

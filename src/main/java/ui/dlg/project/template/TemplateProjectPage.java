@@ -15,7 +15,7 @@ import ui.dlg.project.wizard.ProjectWizard;
 
 /**
  * The example project templates (the engine's catalogue: objects of kind "project_template" with a
- * DESCRIPTION, the PART it is made for and the Tcl SCRIPT that fills a new project) and the one
+ * DESCRIPTION, the PART or BOARD_PART it is made for and the Tcl SCRIPT that fills a new project) and the one
  * chosen. The catalogue is loaded off the event thread by loadExampleTemplates.
  */
 public class TemplateProjectPage extends WizardPage {
@@ -27,12 +27,14 @@ public class TemplateProjectPage extends WizardPage {
     public final String description;
     public final String script;
     public final String part;
+    public final String board;
 
-    Template(String name, String description, String script, String part) {
+    Template(String name, String description, String script, String part, String board) {
       this.name = name;
       this.description = description;
       this.script = script;
       this.part = part;
+      this.board = board;
     }
 
     @Override
@@ -60,7 +62,7 @@ public class TemplateProjectPage extends WizardPage {
   public static List<Template> readCatalogue() {
     List<Template> out = new ArrayList<>();
     for (EngineObject o : Engine.all("project_template")) {
-      out.add(new Template(o.name, o.getString("DESCRIPTION", ""), o.getString("SCRIPT", ""), o.getString("PART", "")));
+      out.add(new Template(o.name, o.getString("DESCRIPTION", ""), o.getString("SCRIPT", ""), o.getString("PART", ""), o.getString("BOARD_PART", "")));
     }
     return out;
   }

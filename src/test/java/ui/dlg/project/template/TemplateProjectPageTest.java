@@ -19,8 +19,8 @@ import ui.AppController;
 import ui.dlg.project.example.ExampleProjectWizard;
 
 /**
- * Open Example Project: the templates of the user's folder are offered, the chosen one's part is the
- * Default Part page's first choice, and the project gets the part picked there and the template's files.
+ * Open Example Project: the templates of the user's folder are offered, the chosen one's part (or
+ * installed board) is the Default Part page's first choice, and the project gets the part picked there and the template's files.
  */
 class TemplateProjectPageTest {
 
@@ -33,6 +33,8 @@ class TemplateProjectPageTest {
         Files.writeString(dir.resolve("ctr.tcl"), "add_files {" + dir.resolve("ctr.v") + "}\n");
         Files.writeString(dir.resolve("ctr.template"),
                 "name ex_ctr\ndescription {A counter}\npart ex_part   # or: board acme.com:b:part0:1.1\nscript ctr.tcl\n");
+        Files.writeString(dir.resolve("brd.template"), "name ex_brd\nboard acme.com:b:part0:1.1\nscript ctr.tcl\n");
+        Engine.create("board", "acme.com:b:part0:1.1", null).set("part", "ex_other"); // an installed board
         Files.writeString(dir.resolve("parts.txt"), "part ex_other exfam pkg -1\npart ex_part exfam pkg -2\n");
         AppController ac = AppController.getInstance();
         assertEquals(0, ac.execute("set_param part.listFile {" + dir.resolve("parts.txt") + "}"));
@@ -46,9 +48,15 @@ class TemplateProjectPageTest {
         assertTrue(loaded.await(10, TimeUnit.SECONDS));
         SwingUtilities.invokeAndWait(() -> {
             javax.swing.JList<TemplateProjectPage.Template> list = w[0].getTemplatePage().getList();
-            for (int i = 0; i < list.getModel().getSize(); i++) {
-                if (list.getModel().getElementAt(i).name.equals("ex_ctr")) {
-                    list.setSelectedIndex(i);
+            for (String name : new String[] {"ex_brd", "ex_ctr"}) {
+                for (int i = 0; i < list.getModel().getSize(); i++) {
+                    if (list.getModel().getElementAt(i).name.equals(name)) {
+                        list.setSelectedIndex(i);
+                    }
+                }
+                if (name.equals("ex_brd")) { // a board template: its board is chosen on the Boards tab
+                    w[0].getDesignSourcePage().refresh();
+                    assertEquals("acme.com:b:part0:1.1", w[0].getDesignSourcePage().getBoard().getName());
                 }
             }
             assertEquals("ex_ctr - A counter", list.getSelectedValue().toString());
