@@ -115,6 +115,7 @@ class ClusterConfigDialogTest {
     for (int i = 0; i < 100 && !"new_q".equals(chooser.getSelectedItem()); i++) {
       Thread.sleep(50);
     }
+    SwingUtilities.invokeAndWait(() -> { });
     assertEquals("new_q", chooser.getSelectedItem());
     assertEquals(-1, ((javax.swing.DefaultComboBoxModel<?>) chooser.getModel()).getIndexOf("old_q"));
     SwingUtilities.invokeAndWait(d[0]::dispose);
