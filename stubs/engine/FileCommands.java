@@ -82,6 +82,9 @@ public final class FileCommands {
     EngineObject byName = null;
     int named = 0;
     for (EngineObject f : Engine.all("file")) {
+      if (f.parent != null && f.parent.kind.equals("design_entry")) {
+        continue; // a design graph's copy of a set's file
+      }
       String path = f.getString("PATH", f.name);
       if (f.name.equals(word) || path.equals(word)) {
         return f;

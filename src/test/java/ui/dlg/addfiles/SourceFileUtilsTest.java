@@ -68,7 +68,7 @@ class SourceFileUtilsTest {
     // the constraint set holds a file already: it is still offered to XDC files
     Engine.create("file", new File(dir, "top.xdc").getPath(),
         Engine.create("fileset", "constrs_1", engine.ProjectCommands.current()).set("FILESET_TYPE", "Constrs"));
-    EngineObject file = Engine.all("file").stream().filter(f -> f.name.endsWith("pins.v")).findFirst().get();
+    EngineObject file = Engine.all("file").stream().filter(f -> f.name.endsWith("pins.v") && f.parent.kind.equals("fileset")).findFirst().get();
     ArrayList<DesignFile> files = new ArrayList<>(java.util.List.of(new DesignFile(file.handle())));
     boolean[] done = new boolean[1];
     try {
@@ -88,7 +88,7 @@ class SourceFileUtilsTest {
       for (int i = 0; i < 200 && Engine.all("file").stream().noneMatch(f -> f.name.endsWith("pins.v") && f.parent.name.equals("constrs_1")); i++) {
         Thread.sleep(100);
       }
-      java.util.List<EngineObject> now = Engine.all("file").stream().filter(f -> f.name.endsWith("pins.v")).toList();
+      java.util.List<EngineObject> now = Engine.all("file").stream().filter(f -> f.name.endsWith("pins.v") && f.parent.kind.equals("fileset")).toList();
       assertEquals(1, now.size(), "removed from the sources");
       assertEquals("constrs_1", now.get(0).parent.name);
       assertEquals("XDC", now.get(0).getString("FILE_TYPE", ""));
