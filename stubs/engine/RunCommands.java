@@ -14,7 +14,8 @@
  * last step (or the -to_step step), completion lines in the log, then RUN_COMPLETED (or
  * RUN_STEP_COMPLETED when it stopped at -to_step), with the same handles. reset_runs RUNS... sets
  * STATUS back to "Not started" (PROGRESS 0%), drops a pending finish and sends RUN_RESET (active).
- * A run's START_TIME and END_TIME ("yyyy-MM-dd HH:mm:ss") are when it started running and finished.
+ * A run's START_TIME and END_TIME ("yyyy-MM-dd HH:mm:ss") are when it started running and finished,
+ * its STATS.ELAPSED ("hh:mm:ss", set when it finishes, cleared by a reset) the time between.
  * Nothing is synthesized or implemented. A run made without -strategy gets the strategy "Default";
  * every run gets the report strategy "Default Reports". A change of the files of a set that a launched
  * run reads (FILE_SET_CHANGE: added, removed or changed files) marks the run out of date: NEEDS_REFRESH 1
@@ -73,7 +74,7 @@ public final class RunCommands {
         EngineObject r = require(name);
         synchronized (LAUNCHES) {
           LAUNCHES.remove(r);
-          r.set("START_TIME", "").set("END_TIME", "");
+          r.set("START_TIME", "").set("END_TIME", "").set("STATS.ELAPSED", "");
           Engine.setProperty(r, "STATUS", "Not started");
           Engine.setProperty(r, "PROGRESS", "0%");
         }
@@ -222,7 +223,7 @@ public final class RunCommands {
       Engine.setProperty(r, "PROGRESS", "0%");
       synchronized (LAUNCHES) {
         LAUNCHES.remove(r);
-        r.set("START_TIME", scriptsOnly || queued ? "" : now()).set("END_TIME", "");
+        r.set("START_TIME", scriptsOnly || queued ? "" : now()).set("END_TIME", "").set("STATS.ELAPSED", "");
         Engine.setProperty(r, "STATUS", scriptsOnly ? "Scripts Generated" : queued ? "Queued..." : "Running");
       }
       writeLog(r, toStep, options);
@@ -238,6 +239,17 @@ public final class RunCommands {
   /** The time a run starts or ends, as its START_TIME and END_TIME hold it. */
   private static String now() {
     return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+  }
+
+  /** The time from a run's START_TIME to its END_TIME as "hh:mm:ss" ("" without a start). */
+  private static String elapsed(EngineObject r) {
+    java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    try {
+      long s = (f.parse(r.getString("END_TIME", "")).getTime() - f.parse(r.getString("START_TIME", "")).getTime()) / 1000;
+      return String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+    } catch (java.text.ParseException e) {
+      return "";
+    }
   }
 
   /** Sends a run event (handles: the run, its project). */
@@ -280,7 +292,7 @@ public final class RunCommands {
       }
       LAUNCHES.remove(r);
       Engine.setProperty(r, "PROGRESS", (steps.isEmpty() ? 100 : 100 * (stop + 1) / steps.size()) + "%");
-      r.set("END_TIME", now());
+      r.set("END_TIME", now()).set("STATS.ELAPSED", elapsed(r));
       Engine.setProperty(r, "STATUS", status);
       appendLog(r, "Status: " + status + "\nProgress: " + r.getString("PROGRESS", "") + "\n"
           + "Run " + r.name + " finished (engine stand-in: nothing was synthesized or implemented)\n");

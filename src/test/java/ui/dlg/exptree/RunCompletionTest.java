@@ -23,7 +23,7 @@ import ui.views.ViewContext;
 import ui.views.log.LogView;
 
 /**
- * Flow > Run Synthesis: when the run ends the Design Runs window shows it complete (with its start and end)
+ * Flow > Run Synthesis: when the run ends the Design Runs window shows it complete (with its start, end and elapsed time)
  * and the Log view the end of its log.
  */
 class RunCompletionTest {
@@ -71,6 +71,7 @@ class RunCompletionTest {
     RunTreeNode done = m.getRunNodes().stream().filter(r -> r.getName().equals("synth_1")).findFirst().get();
     assertTrue(m.getCellValue(done, m.getColumnIndex(ItemTableModel.Column.START)) instanceof java.util.Date);
     assertTrue(m.getCellValue(done, m.getColumnIndex(ItemTableModel.Column.END)) instanceof java.util.Date);
+    assertTrue(String.valueOf(m.getCellValue(done, m.getColumnIndex(ItemTableModel.Column.ELAPSED))).matches("00:00:0[5-9]"));
     assertTrue(text.contains("Status: synth_design Complete!\n"), text);
     assertTrue(Engine.events().stream().anyMatch(e -> e.type.equals("RUN_COMPLETED") && e.args[0].equals("synth_1")));
     // a finished run is not running: it can be launched again, and a reset makes it not started
