@@ -45,7 +45,6 @@ import ui.utils.swing.Dialogs;
 import ui.utils.swing.text.TextField;
 import ui.views.BaseView;
 import ui.views.NamedViewCategory;
-import ui.views.DesignView;
 import ui.views.ViewCategory;
 import ui.views.ViewContext;
 import ui.views.timing.report.ReportTimingCommand;
@@ -124,8 +123,9 @@ public class XdcViewer extends BaseView implements EventHandler2 {
     @Override
     public void actionPerformed(ActionEvent e) {
       TimingConstraint c = getSelectedConstraint();
-      if (c != null && context instanceof DesignView) {
-        new ReportTimingCommand((DesignView) context).run(false, blankToNull(c.getSrcClockName()), blankToNull(c.getDstClockName()), null);
+      CommandHandler h = context.getCommand(GuiCommand.REPORT_TIMING); // the menu's own: its count of timing_N goes on
+      if (c != null && h instanceof ReportTimingCommand) {
+        ((ReportTimingCommand) h).run(false, blankToNull(c.getSrcClockName()), blankToNull(c.getDstClockName()), null);
       }
     }
   };

@@ -80,6 +80,12 @@ class XdcViewerTest {
           .getPropertyHandle(), EngineObject.class).getString("PATH", ""));
     });
 
+    // Report Timing on a row runs the menu's own command, whose next report is then timing_2 (not timing_1 again)
+    ui.utils.swing.Dialogs.setSuppressed(true); // no paths here: the answer goes to the log
+    SwingUtilities.invokeAndWait(() -> { v.getTreePanel().getTable().setRowSelectionInterval(3, 3); v.getReportTimingAction().actionPerformed(null); });
+    assertTrue(((ui.views.timing.report.ReportTimingCommand) container.getViewContext().getCommand(GuiCommand.REPORT_TIMING))
+        .buildCommand(null, null, null).endsWith(" timing_2"));
+
     // an edit and a removal wait for Apply all, which has the engine run them
     SwingUtilities.invokeAndWait(() -> {
       JTable t = v.getTreePanel().getTable();
