@@ -662,7 +662,7 @@ public class RunMenuBuilder {
             public void actionPerformed(ActionEvent e) {
                 StringBuilder b = new StringBuilder();
                 for (Design d : runs) {
-                    String elapsed = prop(d, "ELAPSED");
+                    String elapsed = prop(d, "STATS.ELAPSED");
                     b.append(d.getName()).append(": ").append(elapsed.isEmpty() ? "not run" : elapsed).append('\n');
                 }
                 Dialogs.showMessage(parent(), b.toString(), "Run Times", JOptionPane.INFORMATION_MESSAGE);
