@@ -66,11 +66,11 @@ class ClusterConfigDialogTest {
     return null;
   }
 
-  @Test
-  void applyRefusesAnEmptiedSubmitCommand() throws Exception {
+  /** Makes an SGE configuration of the name and opens the dialog's LSF page (as Configure LSF does). */
+  private static ClusterConfigDialog openLsfPageWith(String name) throws Exception {
     ui.utils.swing.Dialogs.setSuppressed(true);
     ClusterConfigs.getAll();
-    assertEquals(0, AppController.getInstance().execute("create_cluster_configuration -submit_cmd {qsub} -kill_cmd {qdel} -type SGE grid_q"));
+    assertEquals(0, AppController.getInstance().execute("create_cluster_configuration -submit_cmd {qsub} -kill_cmd {qdel} -type SGE " + name));
     ClusterConfigDialog[] d = new ClusterConfigDialog[1];
     SwingUtilities.invokeLater(() -> {
       d[0] = new ClusterConfigDialog(null);
@@ -80,6 +80,12 @@ class ClusterConfigDialogTest {
     for (int i = 0; i < 100 && (d[0] == null || find(d[0], "ClusterConfigDialog_CLUSTER") == null); i++) {
       Thread.sleep(50);
     }
+    return d[0];
+  }
+
+  @Test
+  void applyRefusesAnEmptiedSubmitCommand() throws Exception {
+    ClusterConfigDialog[] d = {openLsfPageWith("grid_q")};
     SwingUtilities.invokeAndWait(() -> {
       ((JComboBox<?>) find(d[0], "ClusterConfigDialog_CLUSTER")).setSelectedItem("grid_q");
       JTextComponent submit = (JTextComponent) find(d[0], "ClusterConfigOptionPanel_SUBMIT_COMMAND");
@@ -94,18 +100,7 @@ class ClusterConfigDialogTest {
 
   @Test
   void applyOfARenameShowsTheNewName() throws Exception {
-    ui.utils.swing.Dialogs.setSuppressed(true);
-    ClusterConfigs.getAll();
-    assertEquals(0, AppController.getInstance().execute("create_cluster_configuration -submit_cmd {qsub} -kill_cmd {qdel} -type SGE old_q"));
-    ClusterConfigDialog[] d = new ClusterConfigDialog[1];
-    SwingUtilities.invokeLater(() -> {
-      d[0] = new ClusterConfigDialog(null);
-      d[0].showLsfTab();
-      d[0].openDialog();
-    });
-    for (int i = 0; i < 100 && (d[0] == null || find(d[0], "ClusterConfigDialog_CLUSTER") == null); i++) {
-      Thread.sleep(50);
-    }
+    ClusterConfigDialog[] d = {openLsfPageWith("old_q")};
     JComboBox<?> chooser = (JComboBox<?>) find(d[0], "ClusterConfigDialog_CLUSTER");
     SwingUtilities.invokeAndWait(() -> {
       chooser.setSelectedItem("old_q");
