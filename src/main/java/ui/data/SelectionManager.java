@@ -295,6 +295,11 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     setSelection(objects, source);
   }
 
+  /** Adds the objects of the rows a tree added to its selection (a ctrl-click) to the selection. */
+  public void select(List<? extends SelectableObject> objects, javax.swing.JTree tree) {
+    addToSelection(objects.iterator(), tree);
+  }
+
   /** Makes one object the selection (nothing for null). */
   public void setSelection(SelectableObject object, Object source) {
     setSelection(object == null ? Collections.<SelectableObject>emptyIterator() : Collections.singletonList(object).iterator(), source);
@@ -398,16 +403,9 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     changed(source);
   }
 
-  /**
-   * Selects a named selection: a selected object alone, or all selected objects of a type when
-   * the name is a type.
-   */
+  /** Unselects a named selection (View > Unselect Type): the selected objects of the type. */
   public void selectNamed(Object source, ResourceBackedObject named) {
-    if (named instanceof SelectableObject) {
-      select((SelectableObject) named, source);
-    } else {
-      select(getSelected(new ResourceBackedObject[] {named}), source);
-    }
+    deselect(getSelected(new ResourceBackedObject[] {named}).iterator(), source);
   }
 
   /** Whether an object (or the object of a tree node) would be shown selected: it is selected. */
@@ -689,15 +687,9 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     return hasType(type);
   }
 
-  /** The selected objects that carry a name of their type (for "select by name" menus). */
+  /** The types of the selected objects, by name (View > Unselect Type lists them). */
   public synchronized Collection<ResourceBackedObject> getNamedSelections() {
-    List<ResourceBackedObject> out = new ArrayList<>();
-    for (SelectableObject s : selection) {
-      if (s instanceof ResourceBackedObject && ((ResourceBackedObject) s).getName() != null) {
-        out.add((ResourceBackedObject) s);
-      }
-    }
-    return out;
+    return getSelectedTypes();
   }
 
   // ---- marks -----------------------------------------------------------------------------------

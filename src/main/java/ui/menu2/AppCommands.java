@@ -378,18 +378,40 @@ public final class AppCommands {
     // open block design's selection is shown by the property pages view (PropertiesView).
     registerView(ui.views.ViewType.PROPERTIES, ViewContext.class, SelectionPropertiesView::new);
     registerHandler(GuiCommand.PROPERTIES_WINDOW, container -> new ShowViewHandler(container, ViewType2.TCL_OBJECT_VIEW) {
-      @Override
-      protected void run() {
+      /** The selection the open window follows: each change picks the view again. */
+      private ui.data.SelectionManager heard;
+
+      /** Whether the selection is shown by the property pages, else by the Tcl object view. */
+      private boolean pages() {
         // a cell pin selected in an open design has property pages too (P10-17)
         ui.views.ViewContext current = container.getViewContext();
         Object last = current == null || current.getSelectionManager() == null ? null : current.getSelectionManager().getLastSelected();
         boolean pin = current instanceof ui.views.DesignView && current.getModel() != null && last instanceof ui.data.ahier.HierAttr
             && ((ui.data.ahier.HierAttr) last).getKind() == ui.data.ahier.HierNode2.Kind.PIN;
         // and a selected bus (BusProps and its net table)
-        if (pin || last instanceof ui.data.ahier.Bus || ui.views.systembuilder.BlockDesignViewFactory.getView(ui.data.model.BlockDesign.getCurrent()) != null) {
+        return pin || last instanceof ui.data.ahier.Bus || ui.views.systembuilder.BlockDesignViewFactory.getView(ui.data.model.BlockDesign.getCurrent()) != null;
+      }
+
+      @Override
+      protected void run() {
+        ViewManager views = container.getViewManager();
+        boolean pages = pages();
+        // one Properties window: the other view goes
+        views.closeView(views.getView(pages ? ViewType2.TCL_OBJECT_VIEW : ui.views.ViewType.PROPERTIES), false);
+        if (pages) {
           new ShowViewHandler(container, ui.views.ViewType.PROPERTIES).run();
         } else {
           super.run();
+        }
+        ui.data.SelectionManager sm = container.getViewContext() == null ? null : container.getViewContext().getSelectionManager();
+        if (sm != null && sm != heard) {
+          heard = sm;
+          sm.addListener(e -> {
+            if (e.getType() == ui.data.SelectionManager.SELECTION_CHANGED
+                && views.getView(pages() ? ViewType2.TCL_OBJECT_VIEW : ui.views.ViewType.PROPERTIES) != null) {
+              javax.swing.SwingUtilities.invokeLater(this::run); // after the views have heard the change
+            }
+          });
         }
       }
     });

@@ -158,6 +158,23 @@ class NetlistViewTest {
     assertEquals(1, t.getSelectionCount());
     SwingUtilities.invokeAndWait(() -> assertTrue(ctx[0].getViewContainer().runCommand(ui.frmwork.cmd.StandardCommand.UNSELECT_ALL)));
     assertEquals(0, t.getSelectionCount());
+    // a ctrl-click (the tree adds a row) adds its object to the selection; View > Unselect Type lists
+    // the selected objects' types and its item unselects those of one type
+    SwingUtilities.invokeAndWait(() -> {
+      t.setSelectionRow(rows0(t).indexOf("u_data"));
+      t.addSelectionRow(rows0(t).indexOf("n_mid"));
+    });
+    ui.data.SelectionManager sm = vc.getSelectionManager();
+    assertEquals(2, sm.size(), sm.getSelection().toString());
+    List<String> types = new ArrayList<>();
+    SwingUtilities.invokeAndWait(() -> new ui.menu.SelectionMenuBuilder(vc, sm.getSelection()).createNamedItems().forEachRemaining(i -> {
+      types.add(i.getText());
+      if ("Net".equals(i.getText())) {
+        i.doClick(0);
+      }
+    }));
+    assertEquals(List.of("Cell", "Net"), types);
+    assertEquals("[u_data]", sm.getSelection().toString());
     ac.execute("close_design");
     ac.execute("close_project");
   }

@@ -70,7 +70,11 @@ public class TitleField extends JPanel {
   /** Shows a text (null: empty) and the current icon. */
   public void setText(String text) {
     m_icon.setIcon(getIcon());
-    m_text.setText(text == null ? "" : text);
+    // the same text again is no edit: a listener that sets the text from documentChanged would
+    // otherwise change the document inside its own notification
+    if (!m_text.getText().equals(text == null ? "" : text)) {
+      m_text.setText(text == null ? "" : text);
+    }
     m_text.setCaretPosition(0);
   }
 
