@@ -115,6 +115,7 @@ public class PropertiesPanel extends BorderPanel
          sortAndGroup(attributes);
          addPropertyRows(rowCount, attributes);
       }
+      this.revalidate();
       this.repaint();
    }
 

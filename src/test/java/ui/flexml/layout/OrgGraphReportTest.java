@@ -5,16 +5,27 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import com.yworks.yfiles.geometry.IRectangle;
+import com.yworks.yfiles.geometry.PointD;
+import com.yworks.yfiles.graph.INode;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ui.flexml.graph.Block;
+import ui.utils.swing.SwingUtils;
 
 /**
  * P6-15, original graph report: the view lays out the network of the report's IR file; a block's
@@ -62,5 +73,53 @@ class OrgGraphReportTest {
       }
     }
     throw new AssertionError("no holder");
+  }
+
+  /** Issue 45: a click on an operator's node (on its label) selects the node and Properties show the operator. */
+  @Test
+  void aClickOnANodeSelectsItAndPropertiesShowIt() throws Exception {
+    File f = dir.resolve("org.json").toFile();
+    Files.writeString(f.toPath(), "{\"document\":{\"designs\":[{\"name\":\"D1\"}],"
+        + "\"layers\":[{\"name\":\"L1\",\"designName\":\"D1\",\"slots\":[{\"name\":\"conv0\"}]}]}}");
+    ReportFileView view = (ReportFileView) new OrgGraphReport(f).getView();
+    JFrame frame = new JFrame();
+    GroupingGraphEditorMode[] graph = new GroupingGraphEditorMode[1];
+    SwingUtilities.invokeAndWait(() -> {
+      view.onShow();
+      frame.add(view);
+      frame.setSize(900, 600);
+      frame.setVisible(true);
+      graph[0] = SwingUtils.findComponents(GroupingGraphEditorMode.class, view).nextElement();
+    });
+    try {
+      for (int i = 0; i < 100 && !graph[0].isLayoutReady(); i++) {
+        Thread.sleep(50);
+      }
+      Thread.sleep(300);
+      INode[] node = new INode[1];
+      SwingUtilities.invokeAndWait(() -> {
+        for (INode n : graph[0].getDisplayedGraph().jB()) {
+          if (String.valueOf(n.getTag()).equals("conv0")) {
+            node[0] = n;
+          }
+        }
+        IRectangle r = node[0].getLayout();
+        Point p = graph[0].toViewCoordinates(new PointD(r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2));
+        JComponent surface = graph[0].getSurface();
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+          surface.dispatchEvent(new MouseEvent(surface, id, 0, InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+        }
+      });
+      SwingUtilities.invokeAndWait(() -> { });
+      SwingUtilities.invokeAndWait(() -> {
+        assertTrue(graph[0].getSelection().isSelected(node[0]));
+        JTextField name = SwingUtils.findComponents(JTextField.class, view.getPanel()).nextElement();
+        assertEquals("conv0", name.getText());
+        assertTrue(name.getWidth() > 0, "Properties laid out");
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(frame::dispose);
+      ui.frmwork.AppContext.getObjectManager().getSelectionManager().clearSelection();
+    }
   }
 }

@@ -4,6 +4,7 @@ package com.yworks.yfiles.view.input;
 import com.yworks.yfiles.geometry.PointD;
 import com.yworks.yfiles.graph.GraphItemTypes;
 import com.yworks.yfiles.graph.INode;
+import com.yworks.yfiles.graph.dP;
 import com.yworks.yfiles.graph.dY;
 import com.yworks.yfiles.graph.styles.INodeStyle;
 import com.yworks.yfiles.utils.A;
@@ -15,6 +16,7 @@ import com.yworks.yfiles.view.bI;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -222,7 +224,9 @@ public class GraphViewerInputMode implements InputMode {
                 }
             }
         }
-        dY item = itemAt(location, clickableItems);
+        // Like the library's click hit-test order: the item behind a label gets the click first.
+        dY item = canvas.getHitItems(location).stream().filter(clickableItems::matches)
+                .min(Comparator.comparing(hit -> hit instanceof dP)).orElse(null);
         if (item == null) {
             canvas.getSelection().clear();
             I<PointD> args = new I<>(location);

@@ -38,6 +38,7 @@ import ui.data.SelectableObject;
 import ui.utils.graph.coloring.NodeColorProvider;
 import ui.utils.graph.labels.LabelStyles;
 import ui.utils.labeling.DataGraph;
+import ui.utils.model.tags.ElementTagWithName;
 
 /**
  * The graph view of the dataflow and address graphs: it shows the displayed graph (a folding view
@@ -104,8 +105,22 @@ public class GraphComponent2 extends DataGraphComponent {
                 onQueryToolTip((hB) args);
             }
         });
+        // A click selects in the view (the mode); the selection the report views follow gets the
+        // selected items' objects (a graph report's Properties show them).
+        mode.addItemClickedListener((s, args) -> selectClickedObjects());
+        mode.addCanvasClickedListener((s, args) -> selectClickedObjects());
         setInputMode(mode);
         setNavigationInputMode(mode.getNavigationInputMode());
+    }
+
+    private void selectClickedObjects() {
+        List<SelectableObject> objects = new ArrayList<>();
+        for (dY item : getSelection().getSelectedItems()) {
+            if (item.getTag() instanceof ElementTagWithName) {
+                objects.addAll(((ElementTagWithName) item.getTag()).getDataObjects());
+            }
+        }
+        AppContext.getObjectManager().getSelectionManager().setSelection(objects.iterator(), this);
     }
 
     public NavigationMode getNavigationInputMode() {
