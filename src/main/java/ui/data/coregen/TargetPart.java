@@ -2,7 +2,7 @@ package ui.data.coregen;
 
 /**
  * The part a design targets, as IP definitions check it (supported, deprecated for it...): the
- * part name and the family it belongs to (the name up to its first digit).
+ * part name and the family it belongs to (its FAMILY in the part list).
  */
 public class TargetPart {
 
@@ -16,13 +16,10 @@ public class TargetPart {
         return part;
     }
 
-    /** The family: the letters before the first digit ("xc" of "xc7a35t..."), lower case. */
+    /** The family: the part list's FAMILY of the part ("" for a part the list does not hold). */
     public String getFamily() {
-        int i = 0;
-        while (i < part.length() && !Character.isDigit(part.charAt(i))) {
-            i++;
-        }
-        return part.substring(0, i).toLowerCase();
+        engine.EngineObject p = engine.Engine.find("part", part);
+        return p == null ? "" : p.getString("family", "");
     }
 
     public boolean isEmpty() {

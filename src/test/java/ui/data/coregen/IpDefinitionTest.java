@@ -16,6 +16,7 @@ class IpDefinitionTest {
     EngineObject ip = Engine.create("ip", "acme:user:fir:1.0", null);
     ip.set("VLNV", "acme:user:fir:1.0");
     IpDefinition def = new IpDefinition(ip.handle());
+    Engine.create("part", "pa35tcpg236-1", null).set("family", "pafam"); // a part list's "part pa35tcpg236-1 pafam ..."
     TargetPart part = new TargetPart("pa35tcpg236-1");
 
     // no SUPPORTED_FAMILIES list: every part is supported, none deprecated
@@ -23,8 +24,8 @@ class IpDefinitionTest {
     assertTrue(def.isSupportedFor(part));
     assertFalse(def.isDeprecatedFor(part));
 
-    ip.set("SUPPORTED_FAMILIES", "famz " + part.getFamily());
-    ip.set("DEPRECATED_FAMILIES", part.getFamily());
+    ip.set("SUPPORTED_FAMILIES", "famz pafam");
+    ip.set("DEPRECATED_FAMILIES", "pafam");
     assertTrue(def.isSupportedFor(part));
     assertTrue(def.isDeprecatedFor(part));
 
