@@ -409,7 +409,7 @@ public final class pdmi {
   }
 
   /**
-   * Opens a .pdm project file (a properties file the stand-in writes on save: name, device choice,
+   * Opens a .pdm project file (a properties file the stand-in writes on save: name, device drop-downs' choices,
    * applied part, calculations, ambient temperature, the imported consumers' power) and replies with its report; a missing or unreadable file is an
    * error message.
    */
@@ -437,7 +437,11 @@ public final class pdmi {
       g.consumers.clear();
       p.stringPropertyNames().stream().filter(k -> k.startsWith("power.")).sorted()
           .forEach(k -> g.consumers.put(k.substring(6), Double.valueOf(p.getProperty(k).matches("\\d+(\\.\\d*)?(E-?\\d+)?") ? p.getProperty(k) : "0")));
-      g.deviceChoice[0] = Math.max(0, Math.min(parse(p.getProperty("device"), 0), g.device.values().iterator().next().size() - 1));
+      String[] saved = p.getProperty("device", "").trim().split("\\s+"); // the drop-downs' choices, device first
+      List<List<String>> lists = new ArrayList<>(g.device.values());
+      for (int i = 0; i < g.deviceChoice.length; i++) {
+        g.deviceChoice[i] = Math.max(0, Math.min(parse(i < saved.length ? saved[i] : null, 0), lists.get(i).size() - 1));
+      }
       g.saved = true;
       reply.getHeaderBuilder().setKind(PacketType.Kind.STATUS_PACKET);
       reply.getStatusBuilder().setLabelMessage("Project " + name + " opened").setSecondaryMessage(file.getPath())
@@ -530,7 +534,7 @@ public final class pdmi {
       p.setProperty("name", name);
       p.setProperty("part", g.appliedPart);
       p.setProperty("calculations", Integer.toString(g.calculations));
-      p.setProperty("device", Integer.toString(g.deviceChoice[0]));
+      p.setProperty("device", Arrays.toString(g.deviceChoice).replaceAll("[\\[\\],]", ""));
       g.consumers.forEach((c, w) -> p.setProperty("power." + c, Double.toString(w)));
       p.setProperty("ambient", Double.toString(g.ambient));
       try (OutputStream out = Files.newOutputStream(file.toPath())) {

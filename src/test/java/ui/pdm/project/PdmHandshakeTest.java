@@ -60,6 +60,12 @@ class PdmHandshakeTest {
         Path xpe = Files.write(dir.resolve("est.xpe"), "part dev20pkg484-2\n".getBytes());
         PdmModel reply = StatusHelper.cloneMessage(IncrementalCalculation.request("pdm_import_xpe_file", xpe.toString()));
         assertEquals("0.500 W", reply.getNavigation().getNodes(0).getSubtitle(), "the static power of dev20");
+        // saved under another file and opened again, the drop-downs still name the imported part
+        StatusHelper.cloneMessage(IncrementalCalculation.request("save_project", dir.resolve("saved.pdm").toString()));
+        StatusHelper.cloneMessage(IncrementalCalculation.request("pdm_close_project", ""));
+        PdmGuiInterface.getInstance().resetDeviceSelectionDropDowns(); // the first values, as after a restart
+        StatusHelper.cloneMessage(IncrementalCalculation.request("open_project", dir.resolve("saved.pdm").toString()));
+        assertEquals("dev20pkg484-2", PdmGuiInterface.getInstance().getSelectedDeviceName());
         StatusHelper.cloneMessage(IncrementalCalculation.request("pdm_close_project", ""));
     }
 }
