@@ -32,8 +32,9 @@ public class WorkspaceView extends JPanel {
         }
     }
 
-    /** Shows the layers marked since the last refresh and repaints the workspace. */
+    /** Shows the base layer and exactly the layers marked since the last refresh, and repaints the workspace. */
     public void refreshLayers() {
+        shownLayers.keySet().removeIf(index -> index != 0);
         shownLayers.putAll(pendingLayers);
         pendingLayers.clear();
         revalidate();

@@ -282,8 +282,8 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
 
     /**
      * Sets an edited attribute on the port through the port placer (the partner is set by its editor).
-     * The I/O standard, drive and slew go through configurePorts, which sends the port's I/O
-     * standard with every change: the port's own standard is passed so a drive or slew keeps it.
+     * The I/O standard, drive, slew and pull type go through configurePorts, which sends the port's I/O
+     * standard with every change: the port's own standard is passed so a drive, slew or pull type keeps it.
      */
     void apply(Signal port, int column, Object value)
     {
@@ -291,7 +291,8 @@ abstract class PortsPanel extends SearchablePanel implements EventListener2
         if (column == PortRow.DIRECTION && value != null)
             new PortPlacer().setDirection(floorplan.getProject(), floorplan.getDesign(), value.toString(), ports);
         else if (column == PortRow.PULL_TYPE && value instanceof PullType)
-            new PortPlacer().setPullType(floorplan.getProject(), floorplan.getDesign(), (PullType) value, ports);
+            new PortPlacer().configurePorts(floorplan.getDesign().getDesign(), new ArrayList<Signal>(ports),
+                getSignalTree().getIoStandard(getDesign(), port), false, null, false, null, false, (PullType) value, null, null, null, false, null, false);
         else if (column == PortRow.IO_STD && value instanceof IoStandard)
             configure(ports, (IoStandard) value, null, null);
         else if (column == PortRow.DRIVE && value instanceof Integer)

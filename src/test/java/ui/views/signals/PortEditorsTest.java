@@ -104,6 +104,8 @@ class PortEditorsTest {
         assertEquals("FAST", q.getString("SLEW", ""));
         assertEquals("PIO18", q.getString("IOSTANDARD", ""), "the slew keeps the standard");
         assertEquals(ui.data.device.SlewRate.FAST, table.getValueAt(0, PortRow.SLEW));
+        pick(table, PortRow.PULL_TYPE, "KEEPER");
+        assertEquals("PIO18", q.getString("IOSTANDARD", ""), "the pull type keeps the standard (issue 45, 5)");
         // a standard without slew rates: the slew cell offers nothing
         pick(table, PortRow.IO_STD, "PIODIFF");
         assertEquals("PIODIFF", q.getString("IOSTANDARD", ""));

@@ -104,6 +104,7 @@ public class DeviceLayersDialog extends BaseDialog2 {
 			WorkspaceView view = ((DesignView)workspace.getViewContainer().getViewContext()).getWorkspaceView();
 			List selectedLayerNames = layerList.getCheckedValues();
 			if (selectedLayerNames.size() == 1) {
+				view.refreshLayers();	// the base layer alone: the stacked layers shown go
 				return;					// nothing more to do
 			}
 		    // We only show the first layer and other selected layers in the workspace

@@ -87,7 +87,7 @@ class DesignDeviceViewTest {
     }
   }
 
-  /** Issue 39 (7): View > Show Device Layers shows the chosen layers in Window > Device; the dialog reopens with them checked. */
+  /** Issue 39 (7): View > Show Device Layers shows the chosen layers in Window > Device; the dialog reopens with them checked; one unchecked goes (issue 43, 4). */
   @Test
   void chosenDeviceLayersShowInTheDeviceWindow() throws Exception {
     PlanAhead.installParts();
@@ -112,7 +112,13 @@ class DesignDeviceViewTest {
       assertEquals(java.util.Set.of(0, 1), layers.getShownLayers());
       ui.utils.lists.checkbox.ResourceCheckBoxList<?> again = layerList(container);
       assertEquals(2, again.getCheckedValues().size(), "reopened with die1 checked");
-      SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(again).dispose());
+      // issue 43 (4): die1 unchecked, OK: the base layer alone is shown
+      SwingUtilities.invokeAndWait(() -> {
+        again.removeCheckBoxListSelectedIndex(1);
+        ((ui.dialog.BaseDialog2) SwingUtilities.getWindowAncestor(again)).performOk();
+      });
+      SwingUtilities.invokeAndWait(() -> { });
+      assertEquals(java.util.Set.of(0), layers.getShownLayers());
     } finally {
       ac.execute("close_project -quiet");
     }
