@@ -289,7 +289,7 @@ public class ReportFiles {
 	}
 
 	/**
-	 * Opens a report: a report already open (the same report, isSameAs) is brought to the front,
+	 * Opens a report: a report already open (the same report, isSameAs, of the same file) is brought to the front,
 	 * otherwise the report is added to the open reports and its view docked in the workspace of the
 	 * current window (when there is one).
 	 */
@@ -299,7 +299,7 @@ public class ReportFiles {
 		}
 		ReportBase target = report;
 		for (ReportBase r : OPEN) {
-			if (r == report || r.isSameAs(report)) {
+			if (r == report || r.isSameAs(report) && java.util.Objects.equals(r.getFile(), report.getFile())) {
 				target = r;
 				break;
 			}

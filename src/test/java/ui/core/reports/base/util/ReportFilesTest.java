@@ -100,6 +100,24 @@ class ReportFilesTest {
         assertTrue(ReportFiles.getOpenReports(true).stream().anyMatch(r -> r.getReportKind() == ReportKind.AIE_GRAPH_REPORT));
     }
 
+    /** Issue 45-7: a second run summary opened gets its own tab (it was taken for the first, both having no files of their own). */
+    @Test
+    void twoRunSummariesOpenInTwoTabs() throws Exception {
+        Path a = Files.writeString(dir.resolve("a.run_summary"), "{\"files\":[]}");
+        Path b = Files.writeString(dir.resolve("b.run_summary"), "{\"files\":[]}");
+        boolean[] tabs = new boolean[2];
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ui.views.manager.ViewManager vm = ui.PlanAhead.getInstance().createWindow().getViewManager();
+            ReportFiles.openFile(a.toFile());
+            ReportFiles.openFile(b.toFile());
+            for (int i = 0; i < 2; i++) {
+                ReportBase page = ReportFiles.findOpenReport((i == 0 ? a : b).toFile());
+                tabs[i] = page != null && vm.getDocumentTabs().getViews().contains(page.getView());
+            }
+        });
+        assertTrue(tabs[0] && tabs[1]);
+    }
+
     private static String text(java.awt.Component c) {
         StringBuilder sb = new StringBuilder();
         if (c instanceof javax.swing.JTextArea) {
