@@ -1468,6 +1468,9 @@ public class TraceLog {
         }
 
         private void finish(long finalTime) {
+            // A stream stall still open here never ended: it is marked stalled before it is given the length to the end.
+            if (currentEvent instanceof CascadeStall && currentEvent.getDuration() == 0)
+                ((CascadeStall)currentEvent).setStall(true, 0);
             if (currentEvent != null && currentEvent.getDuration() == 0)
                 currentEvent.setDuration(finalTime - currentEvent.getStartTime());
             if (currentEvent instanceof CascadeStall)

@@ -53,12 +53,12 @@ public class StallTable extends JPanel
         super(new BorderLayout());
         this.report = report;
         this.solution = solution;
-        // each stall is still stalled when it lasted to the trace's end; its count is the number of stalls of its tile and port
+        // a stall is still stalled when it never ended (the trace marks it); its count is the number of stalls of its tile and port
         java.util.Map<String, Integer> counts = new java.util.HashMap<>();
         List<CascadeStall> stalls = solution.getStallIndex().getCascadeStalls();
         for (CascadeStall s : stalls) counts.merge(s.getCell() + "/" + s.getPortName(), 1, Integer::sum);
         for (CascadeStall s : stalls)
-            s.setStall(s.getStartTime() + s.getStallTime() >= solution.getStallIndex().getLastTime(), counts.get(s.getCell() + "/" + s.getPortName()));
+            s.setStall(s.isStalled(), counts.get(s.getCell() + "/" + s.getPortName()));
         stallPanel = new StreamStallPanel(this, resource);
         add(stallPanel.getPanel(), BorderLayout.NORTH);
         add(stallPanel, BorderLayout.CENTER);

@@ -102,13 +102,14 @@ class CompileSolutionViewTest {
         assertEquals(List.of(1, 1, 2), rows);
     }
 
-    /** Stalls tab: the count of each stall's tile and port, and Stalled Only keeps the stall still open at the trace's end. */
+    /** Stalls tab: the count of each stall's tile and port, and Stalled Only keeps the stall still open at the trace's end (not one ending on its last line). */
     @Test
     void stallCountsAndStalledOnly() throws Exception {
         SolutionGraph graph = SolutionGraph.load(new ByteArrayInputStream(GRAPH.getBytes(StandardCharsets.UTF_8)), null, null, null, null);
         Files.writeString(dir.resolve("trace.txt"), "time=1000,type=CORE_READY,col=3,row=1,pc=0x10\n"
                 + "time=2000,type=CORE_WAIT,col=3,row=1,stream_stall=1,stall_pc=120\ntime=3000,type=CORE_READY,col=3,row=1,pc=0x14\n"
-                + "time=4000,type=CORE_WAIT,col=3,row=1,stream_stall=1,stall_pc=130\ntime=5000,type=CORE_READY,col=4,row=1,pc=0x18\n");
+                + "time=4000,type=CORE_WAIT,col=3,row=1,stream_stall=1,stall_pc=130\ntime=4000,type=CORE_WAIT,col=4,row=1,stream_stall=1,stall_pc=140\n"
+                + "time=5000,type=CORE_READY,col=4,row=1,pc=0x18\n");
         graph.loadTrace(dir.resolve("trace.txt").toFile());
         File wdb = dir.resolve("aiesim_trace.wdb").toFile();
         Files.write(wdb.toPath(), new byte[] { 0 });
