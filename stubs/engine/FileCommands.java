@@ -171,8 +171,7 @@ public final class FileCommands {
       }
     }
     for (EngineObject fs : changed) {
-      // the set is the event's change record (no counts) and its target
-      Engine.fire(new EngineEvent("FILE_SET_CHANGE", "post", new long[] {fs.handle(), fs.handle()}, new String[] {fs.name}));
+      ui.frmwork.designcmds.changed(fs); // FILE_SET_CHANGE, and the set's design graph built again (the Hierarchy follows it)
     }
     return String.join(" ", out);
   }

@@ -36,6 +36,7 @@ public class ExpGroupRow extends DefaultExpandableRow {
         this.name = name;
         this.designGroup = designGroup;
         this.model = model;
+        _children = new ArrayList<Object>(); // a row without children (a run with no reports) answers an empty list
     }
 
     /** A group with a run row for each of the designs. */

@@ -49,6 +49,10 @@ class ExpReportTreePanelTest {
     RunReportsView[] view = new RunReportsView[1];
     SwingUtilities.invokeAndWait(() -> view[0] = new RunReportsView(vc));
     ExpReportTreePanel panel = view[0].getReportTreePanel();
+    // the Synthesis group and its run synth_1, which has no reports (the popup collects from the selected rows)
+    SwingUtilities.invokeAndWait(() -> panel.treeTable.setRowSelectionInterval(0, 1));
+    assertEquals("Synthesis synth_1", panel.treeTable.getValueAt(0, 0) + " " + panel.treeTable.getValueAt(1, 0));
+    assertTrue(panel.collectSelectedReports().isEmpty());
     selectReport(panel);
     RunReport report = (RunReport) panel.getSelectedReport();
     assertEquals("impl_1", report.getDesign().getName());

@@ -111,14 +111,14 @@ class SourcesViewTest {
 
   /**
    * The automatic top is the module no other instantiates (top2.v declares top), so the Hierarchy shows it with its
-   * instance; a top set in the Tcl Console is followed by the Hierarchy.
+   * instance; a file added and a top set in the Tcl Console are followed by the Hierarchy.
    */
   @Test
   void hierarchyShowsTheFoundTopAndFollowsTheTopSetInTcl() throws Exception {
     AppContext[] ctx = new AppContext[1];
     SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
     File dir = Files.createTempDirectory("srctop").toFile();
-    File top = Files.write(new File(dir, "top2.v").toPath(), "module top(); ctrl c(); endmodule\n".getBytes()).toFile();
+    File top = Files.write(new File(dir, "top2.v").toPath(), "module top(); ctrl c(); led l(); endmodule\n".getBytes()).toFile();
     File ctrl = Files.write(new File(dir, "ctrl.v").toPath(), "module ctrl(); endmodule\n".getBytes()).toFile();
     File blink = Files.write(new File(dir, "blink.v").toPath(), "module blink(); endmodule\n".getBytes()).toFile();
     AppController ac = AppController.getInstance();
@@ -131,6 +131,14 @@ class SourcesViewTest {
     Thread.sleep(500);
     assertEquals("top", ac.execute("get_property TOP [get_filesets sources_1]") == 0 ? ac.getResult() : "");
     SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "c : ctrl (ctrl.v)") && select(t, "top (top2.v)")));
+    // a file added in the Tcl Console (the module of top's instance l) is in the Hierarchy at once
+    File led = Files.write(new File(dir, "led.v").toPath(), "module led(); endmodule\n".getBytes()).toFile();
+    assertEquals(0, ac.execute("add_files {" + led + "}"));
+    for (int i = 0; i < 100 && (ui.utils.AppEnvironment.isTimerActive() || ui.utils.AppEnvironment.isBusy()); i++) {
+      Thread.sleep(100);
+    }
+    Thread.sleep(500);
+    SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "l : led (led.v)")));
     assertEquals(0, ac.execute("set_property TOP blink [get_filesets sources_1]"));
     SwingUtilities.invokeAndWait(() -> assertTrue(select(t, "blink (blink.v)") && !select(t, "top (top2.v)")));
     ac.execute("close_project");
