@@ -113,7 +113,10 @@ public class AddReportTask {
         new TaskDialog(parent, new BackgroundTask() {
             @Override
             public void run() {
-                AppController.getInstance().executeTcl(cmd);
+                // a refused command (e.g. a name the run already has) is shown under the title
+                if (AppController.getInstance().executeTcl(cmd) != 0) {
+                    throw new ui.utils.ActionException(getTitle(), AppController.getInstance().getResult());
+                }
             }
 
             @Override

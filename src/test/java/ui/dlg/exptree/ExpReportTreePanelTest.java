@@ -82,6 +82,59 @@ class ExpReportTreePanelTest {
     ac.execute("close_project");
   }
 
+  @Test
+  void addReportWithANameTheRunHasShowsTheError() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    File dir = Files.createTempDirectory("p9_addreport").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project rep2 {" + dir + "}"));
+    assertEquals(0, ac.execute("create_run synth_1 -flow {synthesis}"));
+    assertEquals(0, ac.execute("create_report_config -report_name r1 -report_type report_utilization -steps synth_design -runs synth_1"));
+    RunReportsView[] view = new RunReportsView[1];
+    SwingUtilities.invokeAndWait(() -> view[0] = new RunReportsView(ctx[0].getViewContainer().getViewContext()));
+    ExpReportTreePanel panel = view[0].getReportTreePanel();
+    SwingUtilities.invokeAndWait(() -> panel.treeTable.setRowSelectionInterval(1, 1));
+    assertEquals("synth_1", panel.treeTable.getValueAt(1, 0).toString());
+    Thread add = new Thread(panel::addReport);
+    add.start();
+    javax.swing.JDialog dialog = null;
+    for (int i = 0; i < 100 && dialog == null; i++) {
+      Thread.sleep(100);
+      for (java.awt.Window w : java.awt.Window.getWindows()) {
+        if (w instanceof javax.swing.JDialog && w.isShowing() && "Add Report".equals(((javax.swing.JDialog) w).getTitle())) {
+          dialog = (javax.swing.JDialog) w;
+        }
+      }
+    }
+    assertNotNull(dialog, "the Add Report dialog opened");
+    javax.swing.JDialog d = dialog;
+    SwingUtilities.invokeAndWait(() -> {
+      ((javax.swing.JTextField) find(d, javax.swing.JTextField.class)).setText("r1");
+      javax.swing.JOptionPane pane = (javax.swing.JOptionPane) find(d, javax.swing.JOptionPane.class);
+      pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+    });
+    add.join(10000);
+    assertEquals("ERROR: create_report_config: run 'synth_1' already has a report 'r1'", Dialogs.getLastMessage());
+    ac.execute("close_project");
+  }
+
+  private static java.awt.Component find(java.awt.Container c, Class<?> type) {
+    for (java.awt.Component k : c.getComponents()) {
+      if (type.isInstance(k)) {
+        return k;
+      }
+      if (k instanceof java.awt.Container && find((java.awt.Container) k, type) != null) {
+        return find((java.awt.Container) k, type);
+      }
+    }
+    return null;
+  }
+
   /** Selects the report row (the tree is rebuilt after each command). */
   private static void selectReport(ExpReportTreePanel panel) throws Exception {
     SwingUtilities.invokeAndWait(() -> { });
