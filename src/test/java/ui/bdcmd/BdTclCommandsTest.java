@@ -82,7 +82,7 @@ class BdTclCommandsTest {
     BlockDesign d = (BlockDesign) SystemModel.getCurrent();
     ui.views.systembuilder.BlockDesignView view = ui.views.systembuilder.BlockDesignViewFactory.getView(d);
     ui.data.model.NetConnectionAutomation net = d.findBlock("/gpio_0").findPin("s_aclk").getNet();
-    view.getSelectionManager().select(net, this);
+    javax.swing.SwingUtilities.invokeAndWait(() -> view.getSelectionManager().select(net, this));
     java.util.List<ui.data.SelectableObject> sel = List.of(net);
 
     // locked (e.g. during an IP upgrade): refused, nothing is marked
@@ -95,6 +95,16 @@ class BdTclCommandsTest {
       Thread.sleep(50);
     }
     assertEquals("true", net.getProperty("HDL_ATTRIBUTE.MARK_DEBUG"));
+    // the marked net's Unmark Debug is on and takes the mark off
+    javax.swing.SwingUtilities.invokeAndWait(() -> {
+      javax.swing.JMenuItem unmark = new ui.views.systembuilder.SystemBuilderMenus(view, null, sel).clearDebugItem();
+      assertTrue(unmark.isEnabled());
+      unmark.doClick();
+    });
+    for (int i = 0; i < 100 && !"".equals(net.getProperty("HDL_ATTRIBUTE.MARK_DEBUG")); i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("", net.getProperty("HDL_ATTRIBUTE.MARK_DEBUG"));
     ac.execute("close_project");
   }
   /** P4-3: OK in the automation dialog of a clock pin connects it to the offered clock source, else to a new port. */

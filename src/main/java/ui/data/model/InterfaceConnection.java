@@ -107,7 +107,7 @@ public class InterfaceConnection extends RsbElement {
     }
 
     public boolean isDebugMarked(boolean debug) {
-        return "true".equals(getProperty(debug ? "HDL_ATTRIBUTE.DEBUG" : "HDL_ATTRIBUTE.SIM"));
+        return "true".equals(getProperty(debug ? "HDL_ATTRIBUTE.DEBUG" : "HDL_ATTRIBUTE.MARK_DEBUG"));
     }
 
     public boolean isDebugged(boolean debug) {
@@ -115,7 +115,7 @@ public class InterfaceConnection extends RsbElement {
     }
 
     public boolean isSimulationMarked() {
-        return isDebugMarked(false);
+        return "true".equals(getProperty("SIM_ATTRIBUTE.MARK_SIM"));
     }
 
     @Override

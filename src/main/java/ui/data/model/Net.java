@@ -33,7 +33,7 @@ public class Net implements SelectableObject, ui.data.DataObject {
         return getMembers();
     }
 
-    /** Marked for debug (or, with false, for simulation) when any member net is. */
+    /** Marked for debug (HDL_ATTRIBUTE.DEBUG, or with false MARK_DEBUG) when any member net is. */
     public boolean isDebugged(boolean debug) {
         for (Automation a : members) {
             if (a instanceof NetConnectionAutomation && ((NetConnectionAutomation) a).isDebugged(debug)

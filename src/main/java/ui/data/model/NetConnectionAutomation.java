@@ -101,9 +101,9 @@ public class NetConnectionAutomation extends RsbElement {
         return out;
     }
 
-    /** Marked for debug (debug=true) or for simulation (debug=false). */
+    /** Marked for debug: HDL_ATTRIBUTE.DEBUG (debug build, debug=true) or HDL_ATTRIBUTE.MARK_DEBUG (debug=false). */
     public boolean isDebugMarked(boolean debug) {
-        return "true".equals(getProperty(debug ? "HDL_ATTRIBUTE.DEBUG" : "HDL_ATTRIBUTE.SIM")) ;
+        return "true".equals(getProperty(debug ? "HDL_ATTRIBUTE.DEBUG" : "HDL_ATTRIBUTE.MARK_DEBUG")) ;
     }
 
     public boolean isDebugged(boolean debug) {
