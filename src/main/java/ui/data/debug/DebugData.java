@@ -1,15 +1,19 @@
 package ui.data.debug;
 
+import java.util.List;
+
 import engine.DebugCommands;
 import engine.Engine;
 import engine.EngineObject;
+import ui.data.SelectableObject;
 import ui.data.chipscope.DebugCore;
 import ui.data.chipscope.DebugCoreSet;
+import ui.data.chipscope.DebugPort;
 import ui.views.ViewContext;
 
 /**
  * The debug cores of a view's design as the debug menus see them: read-only when the view's
- * project is, the active core (the first core the engine holds) and the core set a core belongs to.
+ * project is, the active core (the chosen one, else the first the engine holds) and the core set a core belongs to.
  */
 public class DebugData {
 
@@ -25,8 +29,14 @@ public class DebugData {
     return m_view.isReadOnly();
   }
 
-  /** The first live debug core, or null without one. */
+  /** The chosen core (a picked core, or the core of a picked port), else the first live core; null without one. */
   public DebugCore getActiveCore() {
+    for (SelectableObject o : m_view.getSelectionManager() == null ? List.<SelectableObject>of() : m_view.getSelectionManager().getSelection()) {
+      DebugCore core = o instanceof DebugPort ? ((DebugPort) o).getCore() : o instanceof DebugCore ? (DebugCore) o : null;
+      if (core != null && !core.isRemoved()) {
+        return core;
+      }
+    }
     for (EngineObject o : Engine.all(DebugCoreSet.CORE_KIND)) {
       return new DebugCore(o.handle());
     }

@@ -67,10 +67,24 @@ class DebugViewTest {
       int before = tree.getRowCount();
       SwingUtilities.invokeAndWait(createPort::doClick);
       SwingUtilities.invokeAndWait(() -> { });
-      // the new port goes to the active core (the design's first)
+      // the new port goes to the active core (the picked port's)
       List<DebugPort> ports = container.getViewContext().getActiveCore().getPortList();
       assertEquals(before + 1, tree.getRowCount());
       assertTrue(rows(tree).contains(ports.get(ports.size() - 1).getName()));
+
+      // Set Up Debug on a second core picked in the tree connects the marked net to that core
+      Engine.run("create_debug_core u_ila_w ila");
+      Engine.create("net", "n_w", engine.DesignCommands.current()).set("MARK_DEBUG", "true");
+      SwingUtilities.invokeAndWait(() -> { });
+      SwingUtilities.invokeAndWait(() -> tree.setSelectionRow(rows(tree).indexOf("u_ila_w")));
+      JPopupMenu popup2 = view.createPopup();
+      for (java.awt.Component c : popup2.getComponents()) {
+        if (c instanceof JMenuItem && "Set Up Debug...".equals(((JMenuItem) c).getText())) {
+          SwingUtilities.invokeAndWait(((JMenuItem) c)::doClick);
+        }
+      }
+      SwingUtilities.invokeAndWait(() -> { });
+      assertEquals("u_ila_w", tree.getPathForRow(rows(tree).indexOf("n_w")).getPathComponent(1).toString());
     } finally {
       Dialogs.setSuppressed(false);
       ac.execute("close_project");
