@@ -192,6 +192,7 @@ public class XdcViewer extends BaseView implements EventHandler2 {
   public void reload() {
     TimingData timing = context.getTimingData();
     timing.setSnapshot(readSnapshot(context.getDesignLanguage()));
+    editManager.getChangeSet().rebind(timing.getSnapshot().getConstraints()); // pending changes stay until Apply/Discard all
     // the design's constraint files, against which placeholders resolve their file names
     FileSet constrs = context.getProject() == null ? null : context.getProject().getActiveConstraints();
     if (constrs != null) {

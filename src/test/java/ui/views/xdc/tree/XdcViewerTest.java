@@ -135,6 +135,40 @@ class XdcViewerTest {
         XdcViewer.noFileKey, "set_multicycle_path 2 -from a -to b"), rows(view));
   }
 
+  /** An edit waiting for Apply all stays when a constraint made in the Tcl Console reads the constraints again. */
+  @Test
+  void aPendingEditOutlivesAReload() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    ViewContainer container = ctx[0].getViewContainer();
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    AppController ac = AppController.getInstance();
+    File dir = Files.createTempDirectory("xdcpending").toFile();
+    Files.writeString(new File(dir, "top.xdc").toPath(), "set_max_delay 5 -from a -to b\n");
+    assertEquals(0, ac.execute("create_project xp {" + dir + "/p}"));
+    assertEquals(0, ac.execute("add_files {" + dir + "/top.xdc}"));
+    assertEquals(0, ac.execute("link_design -name xp"), ac.getResult());
+    SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.TIMING_CONSTRAINTS_WINDOW).execute());
+    XdcViewer view = null;
+    for (int i = 0; i < 50 && view == null; i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+      view = (XdcViewer) container.getViewContext().getViewManager().getView(XdcViewer.TYPE);
+    }
+    XdcViewer v = view;
+    SwingUtilities.invokeAndWait(() -> {
+      v.getTreePanel().getTable().setRowSelectionInterval(2, 2);
+      v.getEditManager().getChangeSet().edit(v.getSelectedConstraint(), "set_max_delay 7 -from a -to b");
+    });
+    assertEquals(0, ac.execute("set_false_path -from b -to a"));
+    SwingUtilities.invokeAndWait(() -> { });
+    SwingUtilities.invokeAndWait(() -> { });
+    SwingUtilities.invokeAndWait(() -> v.getTreePanel().getTable().setRowSelectionInterval(2, 2));
+    assertEquals("set_max_delay 7 -from a -to b", v.getCopyText(List.of(v.getSelectedConstraint())));
+    SwingUtilities.invokeAndWait(() -> v.getEditManager().getChangeSet().getApplyAllAction().actionPerformed(null));
+    assertEquals("set_max_delay 7 -from a -to b", DesignCommands.current().children("timing_constraint").get(0).getString("COMMAND", ""));
+  }
+
   /** A line of a sourced constraint file that the engine refuses is a critical warning in Window > Messages. */
   @Test
   void aRefusedLineIsAMessage() throws Exception {

@@ -86,6 +86,28 @@ public class XdcChangeSet {
     return removals.contains(constraint);
   }
 
+  /**
+   * The constraints were read again (as new objects): each pending change goes over to the new
+   * object of its constraint (the same handle), which shows it again; one of a constraint no longer
+   * read stays as it was, and Apply all names it among the changes not applied.
+   */
+  public void rebind(List<TimingConstraint> constraints) {
+    for (TimingConstraint c : constraints) {
+      for (TimingConstraint old : new ArrayList<>(edits.keySet())) {
+        if (old != c && old.getHandle() == c.getHandle()) {
+          edits.put(c, edits.remove(old));
+          c.setCommitState(CommitState.COMMITTED_MODIFIED);
+        }
+      }
+      for (int i = 0; i < removals.size(); i++) {
+        if (removals.get(i) != c && removals.get(i).getHandle() == c.getHandle()) {
+          removals.set(i, c);
+          c.setCommitState(CommitState.COMMITTED_DELETED);
+        }
+      }
+    }
+  }
+
   /** Runs the pending changes on the design and forgets them. */
   public void applyAll() {
     if (isEmpty()) {
