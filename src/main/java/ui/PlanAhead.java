@@ -368,9 +368,14 @@ public class PlanAhead implements Owner {
     });
   }
 
-  /** The text editors follow the new editor settings. */
+  /** The text editors follow the new editor settings (also those with unsaved changes, which refresh does not read again). */
   public void refreshEditors() {
     refreshViews();
+    for (ui.views.document.EditorView v : AppEnvironment.getEditorViews()) {
+      if (v.getTextEditor() != null) {
+        v.getTextEditor().updateSettings();
+      }
+    }
   }
 
   /** Lays the windows out again after a font change. */

@@ -21,6 +21,7 @@ import ui.dialog.BaseDialog;
 import ui.dlg.remotehosts.RemoteHostsDialog;
 import ui.frmwork.AppSettings;
 import ui.views.editor.popup.BaseEditor;
+import ui.views.editor.popup.EditorFontsAndColors;
 import ui.utils.swing.Dialogs;
 
 /**
@@ -225,6 +226,7 @@ public class SettingsDialog extends BaseDialog
 	{
 		BaseEditor editor = new BaseEditor();
 		editor.setEditable(false);
+		EditorFontsAndColors.apply(editor, m_settings);
 		return editor;
 	}
 

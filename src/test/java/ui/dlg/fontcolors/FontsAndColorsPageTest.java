@@ -3,6 +3,7 @@ package ui.dlg.fontcolors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -11,9 +12,12 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import com.jidesoft.combobox.ColorExComboBox;
+
 import ui.dlg.settings.SettingsDialog;
 import ui.frmwork.AppSettings;
 import ui.utils.swing.ComponentFinder;
+import ui.views.editor.popup.BaseEditor;
 import ui.views.editor.popup.EditorFontsAndColors;
 
 /** P10: Settings > Fonts and Colors changes the editor font only when the dialog applies. */
@@ -38,5 +42,25 @@ class FontsAndColorsPageTest {
             dialog.dispose();
         });
         assertTrue(file.isFile(), "the settings were saved");
+    }
+
+    @Test
+    void pickedBackgroundShowsInThePreviewAndTheEditors() throws Exception {
+        AppSettings.setInstance(new AppSettings(new File(Files.createTempDirectory("fc").toFile(), "settings")));
+        EditorFontsAndColors.refresh();
+        Color picked = new Color(0xAB, 0xCD, 0xEF);
+        SwingUtilities.invokeAndWait(() -> {
+            SettingsDialog dialog = new SettingsDialog((Object) null);
+            FontsAndColorsPage page = new FontsAndColorsPage(dialog);
+            dialog.addPage(page);
+            dialog.selectPage(page);
+            ((ColorExComboBox) ComponentFinder.findFirst(page, ColorExComboBox.class)).setSelectedColor(picked);
+            assertEquals(picked, ((BaseEditor) ComponentFinder.findFirst(page, BaseEditor.class)).getPainter().getBackground());
+            assertTrue(page.applyChanges());
+            BaseEditor editor = new BaseEditor();
+            editor.updateSettings();
+            assertEquals(picked, editor.getPainter().getBackground(), "an editor takes the applied colour");
+            dialog.dispose();
+        });
     }
 }

@@ -365,9 +365,9 @@ public class BaseEditor extends CodeEditor {
         setHighlightCurrentLine(highlight);
     }
 
-    /** Takes the editor settings: the editor font and the tab size. */
+    /** Takes the editor settings: the editor font and colours and the tab size. */
     public void updateSettings() {
-        setFont(EditorFontsAndColors.getInstance().getFont());
+        EditorFontsAndColors.apply(this, null);
         getTextArea().setTabSize(TabsOptionsPanel.getTabSize());
         repaint();
     }

@@ -5,6 +5,7 @@ import java.awt.Font;
 import com.jidesoft.editor.SyntaxStyleSchema;
 
 import ui.frmwork.AppSettings;
+import ui.frmwork.AppSettings.ColorKey;
 
 /**
  * The font and the text styles of the text editors, kept in the application settings
@@ -63,10 +64,18 @@ public final class EditorFontsAndColors {
         settings.save();
     }
 
-    /** Gives an editor the font the settings hold. */
+    /** Gives an editor the font and the code editor colours (CODE_EDITOR_*) the settings hold. */
     public static void apply(BaseEditor editor, AppSettings settings) {
         if (editor != null) {
-            editor.setFont(load(settings != null ? settings : AppSettings.getInstance()).getFont());
+            AppSettings s = settings != null ? settings : AppSettings.getInstance();
+            editor.setFont(load(s).getFont());
+            editor.getPainter().setBackground(s.getColor(ColorKey.CODE_EDITOR_BACKGROUND));
+            editor.getPainter().setForeground(s.getColor(ColorKey.CODE_EDITOR_FOREGROUND));
+            editor.setSelectionColor(s.getColor(ColorKey.CODE_EDITOR_SELECTION_BACKGROUND));
+            editor.setFindHighlightColor(s.getColor(ColorKey.CODE_EDITOR_FIND_HIGHLIGHT_BACKGROUND));
+            editor.setLineHighlightColor(s.getColor(ColorKey.CODE_EDITOR_LINE_HIGHLIGHT));
+            editor.setMatchingWordHighlightColor(s.getColor(ColorKey.CODE_EDITOR_MATCHING_WORD_HIGHLIGHT_BACKGROUND));
+            editor.setCaretColor(s.getColor(ColorKey.CODE_EDITOR_CURSOR_COLOR));
         }
     }
 
