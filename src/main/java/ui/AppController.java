@@ -200,6 +200,7 @@ public class AppController implements ui.bdcmd.ApplicationHost {
       }
     }
     if (rc != 0) {
+      ui.data.msgmgr.messagemanageri.commandFailed(m_result);
       if (echo) {
         AppEnvironment.logError(m_result.startsWith("ERROR: ") ? m_result.substring(7) : m_result);
       }

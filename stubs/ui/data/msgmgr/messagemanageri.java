@@ -3,7 +3,8 @@
  * keeps in memory the messages that commands send, in message sources (the root source of the
  * session and one source per engine object that has messages: a run, an open design...), with
  * their id, severity, text and whether they are suppressed, of a changed severity or sent by the
- * user. The Tcl commands send_msg_id, set_msg_config and reset_msg_config change them; each change
+ * user. The Tcl commands send_msg_id, set_msg_config and reset_msg_config change them, and a failed
+ * command's error is one of the root source; each change
  * sends MSGMGR_REFRESH_MSG about the source.
  */
 package ui.data.msgmgr;
@@ -183,6 +184,14 @@ public final class messagemanageri {
   public static String getMsgSrcKey(long src) {
     Source s = Engine.get(src, Source.class);
     return s == null ? "" : s.key;
+  }
+
+  /** A failed command's error ("ERROR: [id] text") as an error of the session's root source. */
+  public static void commandFailed(String result) {
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)(?:ERROR: )?(?:\\[([^\\]]+)\\] )?(.*)").matcher(result == null ? "" : result.trim());
+    if (m.matches() && !m.group(2).isEmpty()) {
+      sendMessage(getRootMsgSrcHandle(), m.group(1) == null ? "" : m.group(1), ERROR, m.group(2), false, "");
+    }
   }
 
   /** Adds a message to a source and sends MSGMGR_REFRESH_MSG about it; returns the message handle. */

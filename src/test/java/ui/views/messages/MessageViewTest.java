@@ -51,8 +51,8 @@ class MessageViewTest {
   }
 
   /** The error count once the view has read its sources again (each change makes it read them). */
-  private static int errors(MessageTree tree) throws Exception {
-    for (int i = 0; i < 400 && tree.countSeverity(MessageType.error) != 1; i++) {
+  private static int errors(MessageTree tree, int count) throws Exception {
+    for (int i = 0; i < 400 && tree.countSeverity(MessageType.error) != count; i++) {
       Thread.sleep(50);
     }
     return tree.countSeverity(MessageType.error);
@@ -78,20 +78,22 @@ class MessageViewTest {
     assertEquals(0, ac.execute("send_msg_id {Test 1-2} ERROR {port p1 is unconnected}"));
     assertEquals(List.of("General Messages: Warning: [Test 1-1] clock not found [top.v:12]",
         "General Messages: Error: [Test 1-2] port p1 is unconnected"), waitFor(tree, 2));
-    assertEquals(1, errors(tree));
+    assertEquals(1, errors(tree, 1));
     assertTrue(tree.hasUserMessages());
 
-    // A wrong severity is refused and adds nothing.
+    // A wrong severity is refused: the command's error is a message, the wrong one is not sent.
     assertNotEquals(0, ac.execute("send_msg_id {Test 1-3} LOUD {x}"));
+    String refused = "General Messages: Error: [Common 17-161] Invalid option value 'LOUD' specified for 'severity'.";
+    assertEquals(refused, waitFor(tree, 3).get(2));
 
     // Suppressing an id takes its messages out of the view.
     assertEquals(0, ac.execute("set_msg_config -id {Test 1-1} -suppress"));
-    assertEquals(List.of("General Messages: Error: [Test 1-2] port p1 is unconnected"), waitFor(tree, 1));
+    assertEquals(List.of("General Messages: Error: [Test 1-2] port p1 is unconnected", refused), waitFor(tree, 2));
 
     // Switching errors off hides them, but the toggle still counts them.
     SwingUtilities.invokeAndWait(() -> view.applySeverityFilters(false, true, true, true, true, false));
     assertEquals(List.of(), waitFor(tree, 0));
-    assertEquals(1, errors(tree));
+    assertEquals(2, errors(tree, 2));
     assertEquals(0, ac.execute("reset_msg_config -id {Test 1-1} -suppress"));
     SwingUtilities.invokeAndWait(() -> view.cleanup());
   }
