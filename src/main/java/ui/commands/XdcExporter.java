@@ -14,10 +14,10 @@ import ui.data.Design;
 import ui.data.PblockMapper;
 
 /**
- * Writes the physical constraints of an open design as an XDC file: the package pin and I/O standard
- * of each port, and the site (LOC) and BEL of each placed leaf cell. With placedOnly, only the
- * locations the user fixed are written (ports with IS_FIXED, cells with IS_LOC_FIXED); otherwise
- * the placer's locations are written too.
+ * Writes the physical constraints of an open design as an XDC file: the package pin, I/O standard and
+ * pull type of each port, and the site (LOC) and BEL of each placed leaf cell. With placedOnly, only
+ * the locations the user fixed are written (ports without IS_FIXED 0, cells with IS_LOC_FIXED);
+ * otherwise the placer's locations are written too.
  */
 public final class XdcExporter {
 
@@ -76,12 +76,21 @@ public final class XdcExporter {
             if (o.kind.equals("port")) {
                 String target = " [get_ports {" + o.name + "}]";
                 String pin = o.getString("PACKAGE_PIN", "");
-                if (!pin.isEmpty() && (!placedOnly || isSet(o, "IS_FIXED"))) {
+                // a pin the user gave (set_property, a checkpoint) has no IS_FIXED and is fixed; only auto-placement's IS_FIXED 0 is not
+                if (!pin.isEmpty() && (!placedOnly || !o.getString("IS_FIXED", "1").equals("0"))) {
                     lines.add("set_property PACKAGE_PIN " + pin + target);
                 }
                 String std = o.getString("IOSTANDARD", "");
                 if (!std.isEmpty()) {
                     lines.add("set_property IOSTANDARD " + std + target);
+                }
+                // the pull type as I/O Ports shows it: PULLTYPE, else the one of PULLUP, PULLDOWN and KEEPER set to 1
+                String pull = o.getString("PULLTYPE", "");
+                for (String type : new String[] {"PULLUP", "PULLDOWN", "KEEPER"}) {
+                    pull = pull.isEmpty() && isSet(o, type) ? type : pull;
+                }
+                if (!pull.isEmpty()) {
+                    lines.add("set_property PULLTYPE " + pull + target);
                 }
             } else if (o.kind.equals("bus") || o.kind.equals("interface")) {
                 collectPorts(o, placedOnly, lines);

@@ -50,4 +50,22 @@ class ExportConstraintsTest {
             Engine.release(design.handle());
         }
     }
+
+    @Test
+    void aPinTheUserGaveAndThePullTypeAreWritten() throws Exception {
+        // a pin set by set_property or a checkpoint has no IS_FIXED; I/O Ports sets KEEPER 1 for its pull type
+        EngineObject design = Engine.create("design", "impl_pull", null);
+        Engine.create("port", "clk_a", design).set("PACKAGE_PIN", "A1").set("KEEPER", "1");
+        DesignModel model = new DesignModel(design.handle());
+        File file = Files.createTempFile("xdc", ".xdc").toFile();
+        try {
+            XdcExporter.export(model.getSession(), model.getNetlist(), file, true, false);
+            String xdc = Files.readString(file.toPath());
+            assertTrue(xdc.contains("set_property PACKAGE_PIN A1 [get_ports {clk_a}]"), xdc);
+            assertTrue(xdc.contains("set_property PULLTYPE KEEPER [get_ports {clk_a}]"), xdc);
+        } finally {
+            file.delete();
+            Engine.release(design.handle());
+        }
+    }
 }
