@@ -15,6 +15,7 @@ import com.jidesoft.dialog.ButtonNames;
 import engine.EngineObject;
 import engine.ProjectCommands;
 import ui.AppController;
+import ui.data.Board;
 import ui.data.device.card.DaughterCard;
 import ui.dlg.project.wizard.ProjectWizard;
 import ui.menu2.RecentHistory;
@@ -24,7 +25,7 @@ import ui.utils.swing.Dialogs;
 /**
  * The last page: what will be created. Its Finish creates the project with the engine commands of
  * the choices made (create_project with the default part, the project type and languages, the
- * chosen template's script, the sources, the imported project file (import_xst, import_synplify, import_ise) and
+ * chosen template's script, the picked board, the sources, the imported project file (import_xst, import_synplify, import_ise) and
  * the imported port files), then closes the wizard.
  */
 public class SummaryPage extends WizardPage {
@@ -59,6 +60,16 @@ public class SummaryPage extends WizardPage {
     return w.getDesignSourcePage() != null ? w.getDesignSourcePage().getDevice() : null;
   }
 
+  /** The board picked on the page that gives the part (as chosenDevice reads it), else on the board page. */
+  static Board chosenBoard(ProjectWizard w) {
+    for (DesignSourcePage p : new DesignSourcePage[] {w.getDefaultPartPage(), w.getDesignSourcePage()}) {
+      if (p != null && p.isPageEnabled() && p.getDevice() != null) {
+        return p.getBoard();
+      }
+    }
+    return w.getBoardPage() != null ? w.getBoardPage().getBoard() : null;
+  }
+
   /** The engine commands that make the project the wizard describes. */
   public static List<String> buildCommands(ProjectWizard w) {
     List<String> cmds = new ArrayList<>();
@@ -82,6 +93,11 @@ public class SummaryPage extends WizardPage {
     }
     if (template != null && !template.script.isEmpty()) {
       cmds.add(template.script);
+    }
+    // the board picked (after the template's script, which sets the template's own board)
+    Board board = chosenBoard(w);
+    if (board != null) {
+      cmds.add("set_property BOARD_PART " + braced(board.getName()) + " [current_project]");
     }
     SourceImportPage sources = w.getSourceImportPage();
     if (sources != null && !sources.getFiles().isEmpty() && (types == null || !types.isSkipSources())) {

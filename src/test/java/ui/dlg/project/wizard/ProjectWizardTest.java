@@ -71,6 +71,33 @@ class ProjectWizardTest {
   }
 
   @Test
+  void aBoardPickedOnTheBoardsTabBecomesTheProjectsBoardPart() throws Exception {
+    Dialogs.setSuppressed(true);
+    File location = Files.createTempDirectory("p9_board").toFile();
+    File parts = new File(location, "parts.txt");
+    Files.write(parts.toPath(), "part demo-b1-pkg1 demo pkg1 -1\n".getBytes());
+    assertEquals(0, AppController.getInstance().execute("set_param part.listFile {" + parts + "}"));
+    // as Design Suite Store's Install makes an installed board
+    engine.EngineObject board = Engine.create("board", "acme.com:wiz_board:part0:1.0", null).set("display_name", "Wiz Board").set("part", "demo-b1-pkg1");
+    ProjectWizard[] w = new ProjectWizard[1];
+    SwingUtilities.invokeAndWait(() -> {
+      w[0] = new ProjectWizard((Component) null);
+      w[0].getNamePage().getHelper().getNameField().setText("wiz_b");
+      w[0].getNamePage().getHelper().getLocationField().setText(location.getPath());
+      choose(w[0].getDefaultPartPage(), "Boards");
+      w[0].getDefaultPartPage().getPanel().getList().setSelectedIndex(w[0].getDefaultPartPage().getPanel().getList().getModel().getSize() - 1);
+      assertTrue(w[0].getSummaryPage().createProject());
+    });
+    try {
+      assertEquals("demo-b1-pkg1", w[0].getProject().getProperty("PART"));
+      assertEquals("acme.com:wiz_board:part0:1.0", w[0].getProject().getProperty("BOARD_PART"));
+    } finally {
+      AppController.getInstance().execute("close_project");
+      Engine.release(board.handle());
+    }
+  }
+
+  @Test
   void nextWaitsForAValidProjectName() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       ProjectWizard w = new ProjectWizard((Component) null);
