@@ -48,10 +48,15 @@ public class AppController implements ui.bdcmd.ApplicationHost {
     void allCommandsFinished();
   }
 
+  /** A command run with echo (typed, sourced or sent by the GUI): what it printed, its status and result. */
+  public record JournalEntry(String command, String printed, int status, String result) {
+  }
+
   private static final AppController INSTANCE = new AppController();
 
   private final List<Listener> m_listeners = new CopyOnWriteArrayList<>();
   private final List<CommandListener> m_commandListeners = new CopyOnWriteArrayList<>();
+  private final List<JournalEntry> m_journal = new CopyOnWriteArrayList<>();
   private volatile String m_result = "";
   private volatile int m_status;
   private int m_batch;
@@ -163,6 +168,11 @@ public class AppController implements ui.bdcmd.ApplicationHost {
     return m_result;
   }
 
+  /** The commands run with echo so far, in order (the Tcl Console shows them when it opens). */
+  public List<JournalEntry> getJournal() {
+    return java.util.Collections.unmodifiableList(m_journal);
+  }
+
   /** 0 when the last command succeeded, 1 when it failed. */
   public int getLastStatus() {
     return m_status;
@@ -192,6 +202,9 @@ public class AppController implements ui.bdcmd.ApplicationHost {
     }
     m_status = rc;
     m_result = Engine.result();
+    if (echo) {
+      m_journal.add(new JournalEntry(command, printed.toString(), rc, m_result));
+    }
     for (String line : printed.toString().split("\n")) {
       if (!line.isEmpty()) {
         for (Listener l : m_listeners) {

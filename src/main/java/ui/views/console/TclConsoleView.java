@@ -22,8 +22,9 @@ import ui.views.container.ViewContainer;
 
 /**
  * The Tcl Console (Window &gt; Tcl Console): a command line whose Tcl goes to the engine; above
- * it, each command with what it printed and its result or error, in the colours of the Console
- * page of Tools &gt; Settings (they follow a change of those settings).
+ * it, each command with what it printed and its result or error, starting with those run before it
+ * opened (a -source script, the GUI's), in the colours of the Console page of Tools &gt; Settings
+ * (they follow a change of those settings).
  */
 public class TclConsoleView extends BaseView implements EventListener2 {
 
@@ -50,6 +51,10 @@ public class TclConsoleView extends BaseView implements EventListener2 {
     add(input, BorderLayout.SOUTH);
     applyColors();
     settings.addListener(this);
+    // what ran before it opened (a -source script, the GUI's commands) comes first
+    for (AppController.JournalEntry e : AppController.getInstance().getJournal()) {
+      show(e.command(), e.printed(), e.status(), e.result());
+    }
   }
 
   /** The command line. */
@@ -69,7 +74,6 @@ public class TclConsoleView extends BaseView implements EventListener2 {
     if (line.isEmpty()) {
       return;
     }
-    append("% " + line, command);
     StringBuilder printed = new StringBuilder();
     AppController.Listener listener = new AppController.Listener() {
       @Override
@@ -85,12 +89,17 @@ public class TclConsoleView extends BaseView implements EventListener2 {
     } finally {
       engine.removeListener(listener);
     }
-    for (String p : printed.toString().split("\n")) {
+    show(line, printed.toString(), status, engine.getResult());
+  }
+
+  /** Shows a command, the lines it printed, and its result or error. */
+  private void show(String line, String printed, int status, String result) {
+    append("% " + line, command);
+    for (String p : printed.split("\n")) {
       if (!p.isEmpty()) {
         append(p, p.startsWith("ERROR") ? error : p.startsWith("WARNING") || p.startsWith("CRITICAL WARNING") ? warning : output);
       }
     }
-    String result = engine.getResult();
     if (status != 0) {
       append(result.startsWith("ERROR") ? result : "ERROR: " + result, error);
     } else if (!result.isEmpty()) {

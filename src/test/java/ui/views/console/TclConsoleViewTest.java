@@ -19,7 +19,7 @@ import ui.menu2.AppCommands;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
-/** Window > Tcl Console: typed Tcl runs in the engine; each command shows with its result or error, in the Console colours. */
+/** Window > Tcl Console: it opens with the commands run before; typed Tcl runs in the engine; each command shows with its result or error, in the Console colours. */
 class TclConsoleViewTest {
 
   @Test
@@ -30,6 +30,8 @@ class TclConsoleViewTest {
     AppSettings settings = AppSettings.getInstance();
     Color before = settings.getColor(AppSettings.ColorKey.CONSOLE_ERROR_TEXT);
     try {
+      // as -source runs a script before the console is opened: the console opens with it
+      ui.AppController.getInstance().execute("puts tc_sourced\nno_such_command 2");
       SwingUtilities.invokeAndWait(() -> {
         assertTrue(container.runCommand(GuiCommand.TCL_CONSOLE_WINDOW));
         TclConsoleView console = (TclConsoleView) container.getViewManager().getView(ViewType2.CONSOLE);
@@ -38,7 +40,8 @@ class TclConsoleViewTest {
           console.getInput().postActionEvent();
         }
         String text = console.getTranscript().getText();
-        assertTrue(text.startsWith("% list tc_a tc_b\ntc_a tc_b\n% puts tc_hello\ntc_hello\n% no_such_command 1\nERROR: "), text);
+        assertTrue(text.startsWith("% puts tc_sourced\nno_such_command 2\ntc_sourced\nERROR: invalid command name \"no_such_command\"\n"
+            + "% list tc_a tc_b\ntc_a tc_b\n% puts tc_hello\ntc_hello\n% no_such_command 1\nERROR: "), text);
         settings.setColor(AppSettings.ColorKey.CONSOLE_ERROR_TEXT, Color.MAGENTA);
       });
       SwingUtilities.invokeAndWait(() -> { });
