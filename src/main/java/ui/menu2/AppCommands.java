@@ -220,7 +220,20 @@ public final class AppCommands {
     registerHandler(StandardCommand.OPTIONS, ViewContext2.class, OptionsCmd::new);
     // File > Export > Export Constraints (P10).
     registerHandler(GuiCommand.EXPORT_CONSTRAINTS, DesignView.class, ExportConstraintsCmd::new);
-    registerView(SchematicWindow.TYPE, ViewContext.class, SchematicWindow::new, GuiCommand.SCHEMATIC);
+    registerView(SchematicWindow.TYPE, ViewContext.class, SchematicWindow::new);
+    // each Schematic opens a new schematic window on the selection of then (the first commit's main
+    // schematic panels are several at once, each canvas with its own log)
+    registerHandler(GuiCommand.SCHEMATIC, container -> new ShowViewHandler(container, SchematicWindow.TYPE) {
+      @Override
+      protected void run() {
+        BaseView made = ViewManager.createView(SchematicWindow.TYPE, container);
+        if (made == null) {
+          super.run();
+        } else {
+          container.getViewManager().addView(made);
+        }
+      }
+    });
     registerHandler(GuiCommand.IMPORT_SCHEMATIC, ViewContext.class, SchematicFileCommands.ImportSchematic::new);
     registerHandler(GuiCommand.EXPORT_SCHEMATIC, ViewContext.class, SchematicFileCommands.ExportSchematic::new);
     // BBR key programming and the QoR reports (P10's handlers).
