@@ -2,7 +2,8 @@
  * Stand-in for the design engine: its catalogue of example project templates (File > Project > Open
  * Example), read from the folder that the parameter project.templateDir names (set_param
  * project.templateDir DIR, or -Dparam.project.templateDir=DIR at start). Each file NAME.template of
- * the folder is one template, one KEY VALUE pair a line as Tcl words, '#' starts a comment:
+ * the folder is one template, one KEY VALUE pair a line as Tcl words, a '#' starting a word
+ * (not one inside braces or quotes) starts a comment:
  *   name NAME               the template's name (else the file's NAME)
  *   description TEXT        what it makes
  *   part PART | board BOARD the part (PART: the wizard's first choice of part, used when none is
@@ -81,8 +82,19 @@ public final class ProjectTemplates {
       if (line.isEmpty() || line.startsWith("#")) {
         continue;
       }
-      List<String> w = Engine.split(line);
-      w.subList(w.stream().filter(x -> x.startsWith("#")).findFirst().map(w::indexOf).orElse(w.size()), w.size()).clear();
+      int cut = line.length(); // a '#' that starts a word outside braces and quotes starts a comment
+      boolean quoted = false;
+      for (int i = 0, depth = 0; i < cut; i++) {
+        char c = line.charAt(i);
+        if (c == '#' && depth == 0 && !quoted && Character.isWhitespace(line.charAt(i - 1))) {
+          cut = i;
+        } else if (c == '"' && depth == 0) {
+          quoted = !quoted;
+        } else if (!quoted && (c == '{' || c == '}' && depth > 0)) {
+          depth += c == '{' ? 1 : -1;
+        }
+      }
+      List<String> w = Engine.split(line.substring(0, cut));
       if (w.size() != 2 || !List.of("name", "description", "part", "board", "script").contains(w.get(0))) {
         throw new TclError("line " + (n + 1) + ": expected name, description, part, board or script and one value");
       }

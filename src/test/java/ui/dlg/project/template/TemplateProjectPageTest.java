@@ -71,4 +71,23 @@ class TemplateProjectPageTest {
         assertTrue(Engine.all("file").stream().anyMatch(f -> f.getString("PATH", f.name).endsWith("ctr.v")));
         ac.execute("close_project");
     }
+
+    /** A '#' inside a braced value is the value's; only a '#' that starts a word outside braces starts a comment. */
+    @Test
+    void aHashInsideBracesIsNoComment() throws Exception {
+        Files.createDirectories(dir.resolve("#gen"));
+        Files.writeString(dir.resolve("#gen/fill.tcl"), "# a script\n");
+        Files.writeString(dir.resolve("hash.template"),
+                "name hash_demo\ndescription {#1 counter {tagged #b}}   # a comment\nscript {#gen/fill.tcl}\n");
+        assertEquals(0, AppController.getInstance().execute("set_param project.templateDir {" + dir + "}"));
+        ExampleProjectWizard[] w = new ExampleProjectWizard[1];
+        CountDownLatch loaded = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(() -> {
+            w[0] = new ExampleProjectWizard();
+            w[0].getTemplatePage().loadExampleTemplates(loaded::countDown);
+        });
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(() -> assertEquals("hash_demo - #1 counter {tagged #b}",
+                String.valueOf(w[0].getTemplatePage().getList().getModel().getElementAt(0))));
+    }
 }
