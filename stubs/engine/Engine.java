@@ -48,6 +48,7 @@ public final class Engine {
     IpStatusCommands.ensureRegistered();
     ImportCommands.register();
     SchematicCommands.register();
+    SelectionCommands.register();
     // the hardware server's commands (open_hw_target, program_hw_devices...) exist from the start
     HardwareCommands.ensureRegistered();
     // and the debug cores' commands (create_debug_core...), so that a script can make cores

@@ -175,6 +175,10 @@ class NetlistViewTest {
     }));
     assertEquals(List.of("Cell", "Net"), types);
     assertEquals("[u_data]", sm.getSelection().toString());
+    // a net selected outside the Netlist (the netlist's object for it, as the Highlight window selects it): the
+    // Netlist queues it to reveal (it threw on it before) and the other views hear of it
+    SwingUtilities.invokeAndWait(() -> sm.setSelection(ui.data.ahier.HierNode2.of(net.handle()), this));
+    assertEquals("[n_mid]", sm.getSelection().toString());
     ac.execute("close_design");
     ac.execute("close_project");
   }

@@ -111,7 +111,7 @@ public class HierAttr extends HierNode2 {
       return null;
     }
     EngineObject n = Engine.get(Long.parseLong(h.toString()), EngineObject.class);
-    return n == null ? null : new HierNet(n.handle());
+    return n == null ? null : new ui.data.netlist.NetRef(n.handle());
   }
 
   /** The instance of a pin; null for a port. */

@@ -86,7 +86,7 @@ public class HierInstance extends HierNode2 {
     if (o != null) {
       for (EngineObject c : o.children(NET)) {
         if (!Boolean.parseBoolean(c.getString("IS_BUS", "false"))) {
-          out.add(new HierNet(c.handle()));
+          out.add(new ui.data.netlist.NetRef(c.handle()));
         }
       }
     }

@@ -40,7 +40,7 @@ public abstract class HierNode2 implements HierItem, iHierNode, ui.data.HierNode
       case CELL:
         return new HierInstance(handle);
       case NET:
-        return Boolean.parseBoolean(o.getString("IS_BUS", "false")) ? new HierBusNet(handle) : new HierNet(handle);
+        return Boolean.parseBoolean(o.getString("IS_BUS", "false")) ? new HierBusNet(handle) : new ui.data.netlist.NetRef(handle);
       default:
         return new HierAttr(handle);
     }

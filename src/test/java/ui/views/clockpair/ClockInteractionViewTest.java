@@ -20,11 +20,12 @@ import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
 import ui.menu2.AppCommands;
 import ui.views.container.ViewContainer;
+import ui.views.timing.TimingMenuItems;
 import ui.views.timing.data.values.SlackValue;
 
 /**
  * P11-3: Reports > Report Clock Interaction lists the design's clock pairs in the clock pair table, with the
- * slacks of the paths between them.
+ * slacks of the paths between them; its popup selects, highlights and marks a pair's clock nets.
  */
 class ClockInteractionViewTest {
 
@@ -62,6 +63,23 @@ class ClockInteractionViewTest {
       }
     });
     assertEquals(List.of("clk_a>clk_a Safe 8.000", "clk_a>clk_b Timed (unsafe) ", "clk_b>clk_a Ignored ", "clk_b>clk_b Safe "), rows);
+
+    // the popup's Select Source, Highlight Destination and Mark Source act on the clock's net in the open design
+    ui.views.ViewContext vc = container.getViewContext();
+    SwingUtilities.invokeAndWait(() -> {
+      table.getTable().setRowSelectionInterval(0, 0);
+      javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+      TimingMenuItems.addSelectItems(menu, vc, false, table);
+      TimingMenuItems.addHighlightItems(menu, vc, false, table);
+      TimingMenuItems.addMarkItems(menu, vc, false, table);
+      for (int i : new int[] {0, 3, 4}) {
+        ((javax.swing.JMenuItem) menu.getComponent(i)).doClick(0);
+      }
+    });
+    assertEquals("[ck]", vc.getSelectionManager().getSelection().toString());
+    assertEquals(Color.blue, vc.getHighlightModel().getHighlights().get(0).getColor());
+    assertEquals("[ck]", vc.getHighlightModel().getHighlights().get(0).toString());
+    assertEquals("[ck]", String.valueOf(vc.getSelectionManager().getMarks().get(Color.red)));
 
     // a slack just below zero is shown as zero, not red; a real negative slack is red
     ClockPairTable.NumericCellRenderer r = table.new NumericCellRenderer(true, 3);

@@ -83,7 +83,7 @@ public class HardIpConnectivityCmd extends DesignViewCommandHandler {
         }
         for (EngineObject n : NetlistCommands.all(d, "net")) {
             if (onPins.contains(Long.toString(n.handle())) || onPins.contains(NetlistCommands.hierName(n))) {
-                nets.add(new HierNet(n.handle()));
+                nets.add(new ui.data.netlist.NetRef(n.handle()));
             }
         }
         return nets;
