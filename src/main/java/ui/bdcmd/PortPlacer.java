@@ -1796,12 +1796,12 @@ public class PortPlacer {
         for (Bus2 signal : busCollection) {
             long y = grip.getMigSigWithoutTopForInstance(mgr, signal.getCPtr());
             ArtifactRef migSigs = new ArtifactRef(y);
-            sb.append(signal.getName()).append("(");
 
             if(!migSigs.isEmpty()) {
+                sb.append(isConnNotIntoTop ? ") " : "").append(signal.getName()).append("(");
                 isConnNotIntoTop = true;
                 for(String migSig: migSigs) {
-                    if(counter == 0)
+                    if(sb.charAt(sb.length() - 1) == '(')
                         sb.append(migSig);
                     else
                         sb.append(",").append(migSig);
@@ -1823,8 +1823,7 @@ public class PortPlacer {
 
         grip.GripMgr_unloadMigManager(mgr);
 
-        // Returns the empty string when no controller has an unconnected signal, even though
-        // controller names were appended to sb.
+        // Returns the empty string when no controller has an unconnected signal.
         if(isConnNotIntoTop) {
             if(counter == limit) {
                 return sb.toString();

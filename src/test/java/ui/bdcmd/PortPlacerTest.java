@@ -47,4 +47,20 @@ class PortPlacerTest {
     assertEquals("IN", rst.getString("DIRECTION", ""));
     ac.execute("close_project");
   }
+  @Test
+  void unconnectedSignalsMessageListsEachControllerOnce() throws Exception {
+    File dir = Files.createTempDirectory("p4_mig").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project mig {" + dir + "}; link_design -name top"));
+    EngineObject d = engine.DesignCommands.current();
+    EngineObject mgr = Engine.get(ui.project.projecti.Design_getGripMgr(d.handle()), EngineObject.class);
+    EngineObject c0 = Engine.create("controller", "ddr4_0", mgr);
+    Engine.create("port", "dq0", c0);
+    Engine.create("port", "dq1", c0);
+    Engine.create("port", "dqs0", Engine.create("controller", "ddr4_1", mgr));
+    Engine.create("port", "ck", Engine.create("controller", "ddr4_2", mgr)).set("TOP_CONNECTED", "1");
+    String message = PortPlacer.buildUnconnectedSignalsMessage(new Design(new Project(ProjectCommands.current().handle()), d.handle()));
+    assertTrue(message.contains("\nddr4_0(dq0,dq1) ddr4_1(dqs0).Please check your design."), message);
+    ac.execute("close_project");
+  }
 }
