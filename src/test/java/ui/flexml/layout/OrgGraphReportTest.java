@@ -122,4 +122,27 @@ class OrgGraphReportTest {
       ui.frmwork.AppContext.getObjectManager().getSelectionManager().clearSelection();
     }
   }
+
+  /** A layer's box is drawn around its operators: the operator's node lies inside the layer's node. */
+  @Test
+  void aLayerEnclosesItsOperators() throws Exception {
+    File f = dir.resolve("org.json").toFile();
+    Files.writeString(f.toPath(), "{\"document\":{\"designs\":[{\"name\":\"D1\"}],"
+        + "\"layers\":[{\"name\":\"L1\",\"designName\":\"D1\",\"slots\":[{\"name\":\"conv0\"}]},"
+        + "{\"name\":\"L2\",\"designName\":\"D1\",\"slots\":[{\"name\":\"relu0\"}]}]}}");
+    ReportFileView view = (ReportFileView) new OrgGraphReport(f).getView();
+    SwingUtilities.invokeAndWait(view::onShow);
+    SwingUtilities.invokeAndWait(() -> {
+      GroupingGraphEditorMode graph = SwingUtils.findComponents(GroupingGraphEditorMode.class, view).nextElement();
+      java.util.Map<String, INode> byName = new java.util.HashMap<>();
+      for (INode n : graph.getDisplayedGraph().jB()) {
+        byName.put(String.valueOf(n.getTag()), n);
+      }
+      for (String[] pair : new String[][] {{"L1", "conv0"}, {"L2", "relu0"}}) {
+        INode layer = byName.get(pair[0]), op = byName.get(pair[1]);
+        assertEquals(layer, graph.getDisplayedGraph().getParent(op));
+        assertTrue(layer.getLayout().toRectD().contains(op.getLayout().toRectD()), pair[0] + " holds " + pair[1]);
+      }
+    });
+  }
 }

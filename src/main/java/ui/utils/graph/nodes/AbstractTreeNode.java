@@ -74,10 +74,15 @@ public abstract class AbstractTreeNode extends ElementTagWithId {
         }
     }
 
-    /** Builds the element's node, then lets decorateNode add to it. */
+    /** Builds the element's node around its built children, then lets decorateNode add to it. */
     @Override
     public INode buildNode(DataGraph graph) {
         INode node = createNode(graph);
+        for (ElementTagWithId c : children) {
+            if (node != null && c.getNode() != null && graph.getParent(c.getNode()) == null) {
+                graph.setParent(c.getNode(), node);
+            }
+        }
         decorateNode(graph, node);
         return node;
     }
