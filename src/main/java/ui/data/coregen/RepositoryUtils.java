@@ -79,12 +79,14 @@ public final class RepositoryUtils {
         return byName(catalog, false);
     }
 
+    /** The installed repositories: the IP catalog labels these with the product name. */
     public static LinkedHashMap<String, IpRepository> getUserRepositoryMap(RepositoryCatalog catalog) {
-        return getUserRepositories(catalog);
+        return getStandardRepositories(catalog);
     }
 
+    /** The user's repositories: the IP catalog offers Add IP to Repository on these. */
     public static LinkedHashMap<String, IpRepository> getSystemRepositoryMap(RepositoryCatalog catalog) {
-        return getStandardRepositories(catalog);
+        return getUserRepositories(catalog);
     }
 
     /**

@@ -64,11 +64,16 @@ class IpCatalogViewTest {
     CoreTreePanel tree = view.getCoreTreePanel();
     List<String> names = new ArrayList<>();
     String[] tip = new String[1];
+    boolean[] userLabel = new boolean[1];
     SwingUtilities.invokeAndWait(() -> {
       tree.expandAll();
       JTable t = tree.getTable();
       for (int i = 0; i < t.getRowCount(); i++) {
         names.add(String.valueOf(t.getValueAt(i, 0)));
+        // a user repository's row is labelled with its folder name
+        if ("repo".equals(String.valueOf(t.getValueAt(i, 0)))) {
+          userLabel[0] = find((java.awt.Container) t.prepareRenderer(t.getCellRenderer(i, 0), i, 0), "User Repository (repo)") != null;
+        }
         if ("gone".equals(String.valueOf(t.getValueAt(i, 0)))) {
           Rectangle r = t.getCellRect(i, 0, true);
           tip[0] = t.getToolTipText(new MouseEvent(t, MouseEvent.MOUSE_MOVED, 0, 0, r.x + 2, r.y + 2, 0, false));
@@ -81,6 +86,7 @@ class IpCatalogViewTest {
     assertEquals(1, tree.getTotalCount());
     assertNotNull(tip[0], names.toString());
     assertTrue(tip[0].contains("does not exist"), tip[0]);
+    assertTrue(userLabel[0], names.toString());
 
     // Refresh All Repositories: a new core shows at once, named by its own displayName (not a parameter's)
     File dir2 = new File(repo, "fir");
