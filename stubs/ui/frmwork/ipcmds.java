@@ -225,9 +225,14 @@ public final class ipcmds {
     Engine.fire(new EngineEvent("CREATE_IP_CATALOG", "post", new long[] {p == null ? 0 : p.handle()}, new String[] {repoPath}));
   }
 
-  /** Copies the folder of an IP (its component.xml's folder) into the repository. */
+  /** Copies the folder of an IP (its component.xml's folder) into the repository; a zip archive is unpacked into a folder named after it. */
   public static void addIPtoRepo(String ipXml, String repoPath) {
     File src = new File(ipXml);
+    if (ipXml.toLowerCase().endsWith(".zip")) {
+      unzip(src, new File(repoPath, src.getName().substring(0, src.getName().length() - 4)));
+      refreshRepo(repoPath, true);
+      return;
+    }
     File dir = src.isDirectory() ? src : src.getAbsoluteFile().getParentFile();
     copyInto(dir, new File(repoPath));
     refreshRepo(repoPath, true);
@@ -277,6 +282,22 @@ public final class ipcmds {
       if (ipName.equals(key) || ipName.equals(ip.name) || ipName.equals(vlnv)) {
         ip.set("DISABLED", enable ? "0" : "1");
       }
+    }
+  }
+
+  private static void unzip(File zip, File to) {
+    try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(Files.newInputStream(zip.toPath()))) {
+      for (java.util.zip.ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+        Path t = to.toPath().resolve(e.getName()).normalize();
+        if (e.isDirectory()) {
+          Files.createDirectories(t);
+        } else {
+          Files.createDirectories(t.getParent());
+          Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING);
+        }
+      }
+    } catch (IOException e) {
+      Engine.output("ERROR: cannot unpack " + zip + ": " + e.getMessage() + "\n");
     }
   }
 

@@ -147,6 +147,27 @@ class IpCatalogViewTest {
     assertNotNull(find(shown, "1 of 1 IP"));
     SwingUtilities.invokeAndWait(() -> compatible.setSelected(was));
     tree.setCompatibleOnly(was);
+
+    // Add IP to Repository with a packaged IP (a zip archive): its core is listed
+    File zip = new File(dir, "uart_1.0.zip");
+    try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+      out.putNextEntry(new java.util.zip.ZipEntry("uart/component.xml"));
+      out.write(("<spirit:component><spirit:vendor>acme</spirit:vendor><spirit:library>ip</spirit:library><spirit:name>uart"
+          + "</spirit:name><spirit:version>1.0</spirit:version><spirit:displayName>UART</spirit:displayName></spirit:component>").getBytes());
+    }
+    ui.bdcmd.DesignCommands.addIpToRepo(AppContext.getProject(), zip.getPath(), repo.getPath());
+    List<String> added = new ArrayList<>();
+    for (int i = 0; i < 50 && !added.contains("UART"); i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> {
+        tree.expandAll();
+        added.clear();
+        for (int r = 0; r < tree.getTable().getRowCount(); r++) {
+          added.add(String.valueOf(tree.getTable().getValueAt(r, 0)));
+        }
+      });
+    }
+    assertTrue(added.contains("UART"), added.toString());
   }
 
   /** The button or label of a view with a text. */
