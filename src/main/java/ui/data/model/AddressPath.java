@@ -142,6 +142,16 @@ public class AddressPath implements SelectableObject {
         List<BlockInstance> out = new ArrayList<>();
         for (long h : rsbcmdi.HRSBAddress_getRoute(segment.getHandle())) {
             Automation a = Automation.wrap(h);
+            if (a instanceof Block && ((Block) a).isInterconnectLike() && ((Block) a).getMode().isMaster()
+                    && getSlaveBlock() != null) {
+                // an interconnect's pin towards the slave passes this path's slave (as a pin it passes the first one)
+                a = new Block(h) {
+                    @Override
+                    public AddressBlock getAddressBlock() {
+                        return getSlaveBlock();
+                    }
+                };
+            }
             if (a instanceof BlockInstance) {
                 out.add((BlockInstance) a);
             }

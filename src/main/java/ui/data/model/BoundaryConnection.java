@@ -12,6 +12,18 @@ public class BoundaryConnection extends Connection {
         super(owner, source, target, sourceApertures, targetApertures, sourceSide, targetSide);
     }
 
+    /** The path graph marks the boundary of a container (emphasized box, markers at its pins); not a plain block's. */
+    @Override
+    public boolean isSourceArrow() {
+        return isBdc();
+    }
+
+    /** The path graph marks the boundary of a reconfigurable partition (DFX box, markers at its pins). */
+    @Override
+    public boolean isTargetArrow() {
+        return isDfx();
+    }
+
     /** True when the hierarchy is a reconfigurable partition. */
     public boolean isDfx() {
         return owner != null && owner.isDfxBlock();

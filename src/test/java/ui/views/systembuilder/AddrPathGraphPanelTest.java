@@ -71,6 +71,55 @@ class AddrPathGraphPanelTest {
         assertTrue(texts(graph).contains("Address space"));
     }
 
+    /** The graph of the path to the second slave behind a fan-out shows that slave at each pin, each pin once. */
+    @Test
+    void fanOutPathShowsItsOwnSlave() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_fan").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3fan {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} fan_1"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_0"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:interconnect:2.1 ic_0"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:interconnect:2.1 xbar"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:bram_ctrl:4.1 mem_0"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:uart:2.0 uart_0"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /cpu_0/M_DATA /ic_0/S00"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /ic_0/M00 /xbar/S00"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /xbar/M00 /mem_0/S_BUS"));
+        assertEquals(0, ac.execute("connect_bd_intf_net /xbar/M01 /uart_0/S_BUS"));
+        assertEquals(0, ac.execute("assign_bd_address"));
+        settle();
+        BlockDesign design = BlockDesign.getCurrent();
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        design.getNetworkRegistry().refresh();
+        AddressPath path = null;
+        for (AddressPath p : design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths()) {
+            path = p.getName().contains("uart") ? p : path;
+        }
+        AddressPath uart = path;
+        List<String> drawn = new ArrayList<>();
+        List<String> tips = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            AddrPathGraphPanel graph = new AddrPathGraphPanel(view, uart);
+            for (com.yworks.yfiles.graph.INode n : find(graph, ui.views.systembuilder.layout.AddressGraphView.class).get(0).getGraph().jB()) {
+                for (ILabel l : n.getLabels()) {
+                    drawn.add(l.getText());
+                }
+                if (n.getTag() instanceof ui.utils.collections.pairs.Pair2
+                        && ((ui.utils.collections.pairs.Pair2<?, ?>) n.getTag()).getSecond() instanceof ui.views.systembuilder.elements.TooltipHolder) {
+                    tips.add(((ui.views.systembuilder.elements.TooltipHolder) ((ui.utils.collections.pairs.Pair2<?, ?>) n.getTag()).getSecond()).getTooltip());
+                }
+            }
+        });
+        // ic_0/M00 passes to both slaves: on the path to uart_0 it shows uart_0's 64K, not mem_0's 8K
+        assertTrue(tips.stream().noneMatch(t -> t.contains("[8K]")), tips.toString());
+        // a plain interconnect's box has no boundary markers drawn over its pins
+        assertEquals(1, drawn.stream().filter("M00"::equals).count(), drawn.toString());
+    }
+
     private static List<String> texts(Container c) {
         List<String> out = new ArrayList<>();
         for (JLabel l : find(c, JLabel.class)) {
