@@ -1,6 +1,7 @@
 package ui.views.console;
 
 import java.awt.BorderLayout;
+import java.util.List;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -23,8 +24,8 @@ import ui.views.container.ViewContainer;
 /**
  * The Tcl Console (Window &gt; Tcl Console): a command line whose Tcl goes to the engine; above
  * it, each command with what it printed and its result or error, starting with those run before it
- * opened (a -source script, the GUI's), in the colours of the Console page of Tools &gt; Settings
- * (they follow a change of those settings).
+ * opened (a -source script, the GUI's), then each as it ends, in the colours of the Console page of
+ * Tools &gt; Settings (they follow a change of those settings).
  */
 public class TclConsoleView extends BaseView implements EventListener2 {
 
@@ -36,6 +37,29 @@ public class TclConsoleView extends BaseView implements EventListener2 {
   private final Style output;
   private final Style warning;
   private final Style error;
+  /** How many journal entries are shown. */
+  private int shown;
+  /** Shows each command of the journal as it ends (the GUI's, a script's, typed ones), on the EDT. */
+  private final AppController.CommandListener journalListener = new AppController.CommandListener() {
+    @Override
+    public void commandStarted(String tcl) {
+      // shown when it ends
+    }
+
+    @Override
+    public void commandFinished(String tcl) {
+      if (SwingUtilities.isEventDispatchThread()) {
+        showJournal();
+      } else {
+        SwingUtilities.invokeLater(TclConsoleView.this::showJournal);
+      }
+    }
+
+    @Override
+    public void allCommandsFinished() {
+      // each is shown when it ends
+    }
+  };
 
   public TclConsoleView(ViewContainer container) {
     super(TYPE, container);
@@ -51,10 +75,9 @@ public class TclConsoleView extends BaseView implements EventListener2 {
     add(input, BorderLayout.SOUTH);
     applyColors();
     settings.addListener(this);
-    // what ran before it opened (a -source script, the GUI's commands) comes first
-    for (AppController.JournalEntry e : AppController.getInstance().getJournal()) {
-      show(e.command(), e.printed(), e.status(), e.result());
-    }
+    // what ran before it opened (a -source script, the GUI's commands) comes first, then each as it ends
+    showJournal();
+    AppController.getInstance().addCommandListener(journalListener);
   }
 
   /** The command line. */
@@ -74,22 +97,17 @@ public class TclConsoleView extends BaseView implements EventListener2 {
     if (line.isEmpty()) {
       return;
     }
-    StringBuilder printed = new StringBuilder();
-    AppController.Listener listener = new AppController.Listener() {
-      @Override
-      public void onGroupMessage(String message) {
-        printed.append(message).append('\n');
-      }
-    };
-    AppController engine = AppController.getInstance();
-    engine.addListener(listener);
-    int status;
-    try {
-      status = engine.execute(line);
-    } finally {
-      engine.removeListener(listener);
+    // the journal listener shows it
+    AppController.getInstance().execute(line);
+  }
+
+  /** Shows the journal's commands not shown yet. */
+  private void showJournal() {
+    List<AppController.JournalEntry> journal = AppController.getInstance().getJournal();
+    for (; shown < journal.size(); shown++) {
+      AppController.JournalEntry e = journal.get(shown);
+      show(e.command(), e.printed(), e.status(), e.result());
     }
-    show(line, printed.toString(), status, engine.getResult());
   }
 
   /** Shows a command, the lines it printed, and its result or error. */
@@ -146,6 +164,7 @@ public class TclConsoleView extends BaseView implements EventListener2 {
   @Override
   public void cleanup() {
     settings.removeListener(this);
+    AppController.getInstance().removeCommandListener(journalListener);
     super.cleanup();
   }
 }

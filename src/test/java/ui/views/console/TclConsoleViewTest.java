@@ -19,7 +19,7 @@ import ui.menu2.AppCommands;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
-/** Window > Tcl Console: it opens with the commands run before; typed Tcl runs in the engine; each command shows with its result or error, in the Console colours. */
+/** Window > Tcl Console: it opens with the commands run before, then shows each as it ends; typed Tcl runs in the engine; each command shows with its result or error, in the Console colours. */
 class TclConsoleViewTest {
 
   @Test
@@ -44,7 +44,13 @@ class TclConsoleViewTest {
             + "% list tc_a tc_b\ntc_a tc_b\n% puts tc_hello\ntc_hello\n% no_such_command 1\nERROR: "), text);
         settings.setColor(AppSettings.ColorKey.CONSOLE_ERROR_TEXT, Color.MAGENTA);
       });
-      SwingUtilities.invokeAndWait(() -> { });
+      // a GUI action's command (off the EDT) while the console is open shows at once, after the typed ones, once
+      ui.AppController.getInstance().execute("no_such_command 3");
+      SwingUtilities.invokeAndWait(() -> {
+        String text = ((TclConsoleView) container.getViewManager().getView(ViewType2.CONSOLE)).getTranscript().getText();
+        assertTrue(text.endsWith("% no_such_command 1\nERROR: invalid command name \"no_such_command\"\n"
+            + "% no_such_command 3\nERROR: invalid command name \"no_such_command\"\n"), text);
+      });
       SwingUtilities.invokeAndWait(() -> {
         TclConsoleView console = (TclConsoleView) container.getViewManager().getView(ViewType2.CONSOLE);
         StyledDocument doc = console.getTranscript().getStyledDocument();
