@@ -39,13 +39,7 @@ class TemplateProjectPageTest {
         AppController ac = AppController.getInstance();
         assertEquals(0, ac.execute("set_param part.listFile {" + dir.resolve("parts.txt") + "}"));
         assertEquals(0, ac.execute("set_param project.templateDir {" + dir + "}"));
-        ExampleProjectWizard[] w = new ExampleProjectWizard[1];
-        CountDownLatch loaded = new CountDownLatch(1);
-        SwingUtilities.invokeAndWait(() -> {
-            w[0] = new ExampleProjectWizard();
-            w[0].getTemplatePage().loadExampleTemplates(loaded::countDown);
-        });
-        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        ExampleProjectWizard[] w = {loadedWizard()};
         SwingUtilities.invokeAndWait(() -> {
             javax.swing.JList<TemplateProjectPage.Template> list = w[0].getTemplatePage().getList();
             for (String name : new String[] {"ex_brd", "ex_ctr"}) {
@@ -72,6 +66,18 @@ class TemplateProjectPageTest {
         ac.execute("close_project");
     }
 
+    /** File > Project > Open Example's wizard once its template page has read the template folder. */
+    private static ExampleProjectWizard loadedWizard() throws Exception {
+        ExampleProjectWizard[] w = new ExampleProjectWizard[1];
+        CountDownLatch loaded = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(() -> {
+            w[0] = new ExampleProjectWizard();
+            w[0].getTemplatePage().loadExampleTemplates(loaded::countDown);
+        });
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        return w[0];
+    }
+
     /** A '#' inside a braced value is the value's; only a '#' that starts a word outside braces starts a comment. */
     @Test
     void aHashInsideBracesIsNoComment() throws Exception {
@@ -80,13 +86,7 @@ class TemplateProjectPageTest {
         Files.writeString(dir.resolve("hash.template"),
                 "name hash_demo\ndescription {#1 counter {tagged #b}}   # a comment\nscript {#gen/fill.tcl}\n");
         assertEquals(0, AppController.getInstance().execute("set_param project.templateDir {" + dir + "}"));
-        ExampleProjectWizard[] w = new ExampleProjectWizard[1];
-        CountDownLatch loaded = new CountDownLatch(1);
-        SwingUtilities.invokeAndWait(() -> {
-            w[0] = new ExampleProjectWizard();
-            w[0].getTemplatePage().loadExampleTemplates(loaded::countDown);
-        });
-        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        ExampleProjectWizard[] w = {loadedWizard()};
         SwingUtilities.invokeAndWait(() -> assertEquals("hash_demo - #1 counter {tagged #b}",
                 String.valueOf(w[0].getTemplatePage().getList().getModel().getElementAt(0))));
     }

@@ -102,19 +102,17 @@ class XdcViewerTest {
     assertEquals(xdc.getPath(), design.children("timing_constraint").get(1).getString("FILE", ""));
   }
 
-  /** An open window shows the constraints that a sourced file and the Tcl Console make afterwards. */
-  @Test
-  void constraintsMadeWhileOpenAreShown() throws Exception {
+  /** A project NAME in dir whose top.xdc holds the text, its design opened, and Window > Timing Constraints on it. */
+  private static XdcViewer openWindow(File dir, String name, String text) throws Exception {
     AppContext[] ctx = new AppContext[1];
     SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
     ViewContainer container = ctx[0].getViewContainer();
     SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
     AppController ac = AppController.getInstance();
-    File dir = Files.createTempDirectory("xdcopen").toFile();
-    Files.writeString(new File(dir, "top.xdc").toPath(), "");
-    assertEquals(0, ac.execute("create_project xo {" + dir + "/p}"));
+    Files.writeString(new File(dir, "top.xdc").toPath(), text);
+    assertEquals(0, ac.execute("create_project " + name + " {" + dir + "/p}"));
     assertEquals(0, ac.execute("add_files {" + dir + "/top.xdc}"));
-    assertEquals(0, ac.execute("link_design -name xo"), ac.getResult());
+    assertEquals(0, ac.execute("link_design -name " + name), ac.getResult());
     SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.TIMING_CONSTRAINTS_WINDOW).execute());
     XdcViewer view = null;
     for (int i = 0; i < 50 && view == null; i++) {
@@ -123,6 +121,15 @@ class XdcViewerTest {
       view = (XdcViewer) container.getViewContext().getViewManager().getView(XdcViewer.TYPE);
     }
     assertNotNull(view);
+    return view;
+  }
+
+  /** An open window shows the constraints that a sourced file and the Tcl Console make afterwards. */
+  @Test
+  void constraintsMadeWhileOpenAreShown() throws Exception {
+    File dir = Files.createTempDirectory("xdcopen").toFile();
+    XdcViewer view = openWindow(dir, "xo", "");
+    AppController ac = AppController.getInstance();
     assertEquals(List.of("Constraints"), rows(view));
 
     File xdc = new File(dir, "late.xdc");
@@ -138,24 +145,8 @@ class XdcViewerTest {
   /** An edit waiting for Apply all stays when a constraint made in the Tcl Console reads the constraints again. */
   @Test
   void aPendingEditOutlivesAReload() throws Exception {
-    AppContext[] ctx = new AppContext[1];
-    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
-    ViewContainer container = ctx[0].getViewContainer();
-    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    XdcViewer v = openWindow(Files.createTempDirectory("xdcpending").toFile(), "xp", "set_max_delay 5 -from a -to b\n");
     AppController ac = AppController.getInstance();
-    File dir = Files.createTempDirectory("xdcpending").toFile();
-    Files.writeString(new File(dir, "top.xdc").toPath(), "set_max_delay 5 -from a -to b\n");
-    assertEquals(0, ac.execute("create_project xp {" + dir + "/p}"));
-    assertEquals(0, ac.execute("add_files {" + dir + "/top.xdc}"));
-    assertEquals(0, ac.execute("link_design -name xp"), ac.getResult());
-    SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.TIMING_CONSTRAINTS_WINDOW).execute());
-    XdcViewer view = null;
-    for (int i = 0; i < 50 && view == null; i++) {
-      Thread.sleep(100);
-      SwingUtilities.invokeAndWait(() -> { });
-      view = (XdcViewer) container.getViewContext().getViewManager().getView(XdcViewer.TYPE);
-    }
-    XdcViewer v = view;
     SwingUtilities.invokeAndWait(() -> {
       v.getTreePanel().getTable().setRowSelectionInterval(2, 2);
       v.getEditManager().getChangeSet().edit(v.getSelectedConstraint(), "set_max_delay 7 -from a -to b");
