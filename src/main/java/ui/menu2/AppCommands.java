@@ -155,6 +155,7 @@ public final class AppCommands {
     // File menu and start page: opening and closing (project level).
     registerHandler(GuiCommand.OPEN_PROJECT, ProjectView.class, FileCommands.OpenProject::new);
     registerHandler(GuiCommand.OPEN_CHECKPOINT, ProjectView.class, FileCommands.OpenCheckpoint::new);
+    registerHandler(StandardCommand.RUN_SCRIPT, ProjectView.class, FileCommands.RunScript::new);
     registerHandler(GuiCommand.SAVE_CHECKPOINT, ProjectView.class, c -> new FileCommands.SaveCheckpoint(c, "false"));
     registerHandler(GuiCommand.SAVE_CHECKPOINT_AS, ProjectView.class, c -> new FileCommands.SaveCheckpoint(c, "true"));
     registerHandler(GuiCommand.OPEN_IP_LOCATION, ProjectView.class, FileCommands.OpenIpLocation::new);

@@ -174,6 +174,27 @@ public final class FileCommands {
     }
   }
 
+  /** Tools > Run Tcl Script...: sources a Tcl script the user picks, as "-source" does at the start. */
+  public static class RunScript extends Base {
+    public RunScript(ProjectView view) {
+      super(view);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return !view.isBusy();
+    }
+
+    @Override
+    protected void run() {
+      File f = choose(view, "Run Tcl Script", "Tcl scripts (*.tcl)", "tcl", false);
+      AppController ac = AppController.getInstance();
+      if (f != null && ac.execute("source {" + f.getAbsolutePath() + "}") != 0) {
+        AppContext.showWarning(ac.getResult(), "Run Tcl Script");
+      }
+    }
+  }
+
   /**
    * File > Checkpoint > Save and Save As: writes the current design as a checkpoint (save_checkpoint),
    * Save to the checkpoint it was opened from, else (and Save As always) to a file the user picks.

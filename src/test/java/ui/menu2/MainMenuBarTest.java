@@ -74,4 +74,32 @@ class MainMenuBarTest {
     assertEquals(0L, simViews.get());
     assertEquals(0, engine.Engine.all("simulation").size());
   }
+  /** Tools > Run Tcl Script...: the script picked in its chooser runs. */
+  @Test
+  void runTclScriptRunsThePickedScript() throws Exception {
+    java.io.File script = java.io.File.createTempFile("run", ".tcl");
+    java.nio.file.Files.writeString(script.toPath(), "create_project -in_memory runscript\n");
+    Object[] bar = new Object[1];
+    SwingUtilities.invokeAndWait(() -> bar[0] = AppCommands.installInto(PlanAhead.getInstance().createWindow()));
+    new Thread(() -> {
+      for (int i = 0; i < 100; i++) {
+        try {
+          Thread.sleep(100);
+          SwingUtilities.invokeAndWait(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+              if (w.isShowing() && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getTitle().equals("Run Tcl Script")) {
+                javax.swing.JFileChooser fc = (javax.swing.JFileChooser) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+                fc.setSelectedFile(script);
+                fc.approveSelection();
+              }
+            }
+          });
+        } catch (Exception e) {
+          return;
+        }
+      }
+    }).start();
+    SwingUtilities.invokeAndWait(() -> assertTrue(((MainMenuBar) bar[0]).runCommand(ui.frmwork.cmd.StandardCommand.RUN_SCRIPT)));
+    assertEquals("runscript", engine.ProjectCommands.current().name);
+  }
 }
