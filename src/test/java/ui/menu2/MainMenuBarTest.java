@@ -74,6 +74,7 @@ class MainMenuBarTest {
     assertEquals(0L, simViews.get());
     assertEquals(0, engine.Engine.all("simulation").size());
   }
+
   /** Tools > Run Tcl Script...: the script picked in its chooser runs. */
   @Test
   void runTclScriptRunsThePickedScript() throws Exception {
