@@ -150,6 +150,11 @@ public class DataGraph extends Z implements iResourceComponent, RobotRecordable
 
     public void setNodeSetting(final INode node, final bF setting) {
         this.nodeSettings.put(node, setting);
+        if (setting instanceof F) {
+            super.a(node, (F) setting);
+        } else if (setting instanceof RectD) {
+            super.a(node, (RectD) setting);
+        }
     }
 
     public HashMap<INode, bF> getNodeSettings() {

@@ -69,6 +69,12 @@ class AddrPathGraphPanelTest {
         SwingUtilities.invokeAndWait(graph::rebuildGraph);
         assertTrue(texts(graph).contains("Assigned"));
         assertTrue(texts(graph).contains("Address space"));
+        // the master's pin is joined to the assignment's box, and that to the slave's pin
+        List<String> edges = new ArrayList<>();
+        for (com.yworks.yfiles.graph.IEdge e : find(graph, ui.views.systembuilder.layout.AddressGraphView.class).get(0).getGraph().jC()) {
+            edges.add(e.nZ().getLabels().first().getText() + "->" + e.oa().getLabels().first().getText());
+        }
+        assertEquals(List.of("M_DATA->M_DATA", "S_BUS->S_BUS"), edges);
     }
 
     /** The graph of the path to the second slave behind a fan-out shows that slave at each pin, each pin once. */
