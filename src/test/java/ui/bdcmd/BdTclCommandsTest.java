@@ -107,6 +107,51 @@ class BdTclCommandsTest {
     assertEquals("", net.getProperty("HDL_ATTRIBUTE.MARK_DEBUG"));
     ac.execute("close_project");
   }
+  /** The diagram popup of an interface connection offers Mark Simulation, then Clear Simulation, which clears it. */
+  @Test
+  void markSimulationFromTheDiagramPopup() throws Exception {
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    ui.PlanAhead.installParts();
+    javax.swing.SwingUtilities.invokeAndWait(() -> ui.PlanAhead.getInstance().createWindow());
+    File dir = Files.createTempDirectory("p4_sim").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project sim {" + dir + "}; create_bd_design -dir {" + dir + "} sim_1"));
+    assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:interconnect:2.1 ic_0; "
+        + "create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0; connect_bd_intf_net /ic_0/M00 /gpio_0/S_BUS"));
+    javax.swing.SwingUtilities.invokeAndWait(() -> { });
+    BlockDesign d = (BlockDesign) SystemModel.getCurrent();
+    ui.views.systembuilder.BlockDesignView view = ui.views.systembuilder.BlockDesignViewFactory.getView(d);
+    ui.views.systembuilder.DesignPanel[] panel = new ui.views.systembuilder.DesignPanel[1];
+    ui.data.model.InterfaceConnection[] conn = new ui.data.model.InterfaceConnection[1];
+    javax.swing.SwingUtilities.invokeAndWait(() -> {
+      panel[0] = new ui.views.systembuilder.DesignPanel(view, d.getTopCell());
+      for (ui.data.SelectableObject o : panel[0].getCanvas().getDrawnObjects()) {
+        if (o instanceof ui.data.model.InterfaceConnection) {
+          conn[0] = (ui.data.model.InterfaceConnection) o;
+        }
+      }
+      view.getSelectionManager().select(conn[0], this);
+    });
+    for (String step : new String[] {"Mark Simulation", "Clear Simulation"}) {
+      javax.swing.SwingUtilities.invokeAndWait(() -> {
+        java.util.Map<String, javax.swing.JMenuItem> items = new java.util.HashMap<>();
+        for (java.awt.Component c : new ui.views.systembuilder.SystemBuilderMenus(view, null, List.of(conn[0])).createCanvasMenu(panel[0]).getComponents()) {
+          if (c instanceof javax.swing.JMenuItem) {
+            items.put(((javax.swing.JMenuItem) c).getText(), (javax.swing.JMenuItem) c);
+          }
+        }
+        assertTrue(items.get(step).isEnabled(), step + " is on");
+        assertEquals(step.startsWith("Clear"), !items.get("Mark Simulation").isEnabled());
+        items.get(step).doClick();
+      });
+      String want = step.startsWith("Mark") ? "true" : "";
+      for (int i = 0; i < 100 && !want.equals(conn[0].getProperty("SIM_ATTRIBUTE.MARK_SIM")); i++) {
+        Thread.sleep(50);
+      }
+      assertEquals(want, conn[0].getProperty("SIM_ATTRIBUTE.MARK_SIM"));
+    }
+    ac.execute("close_project");
+  }
   /** P4-3: OK in the automation dialog of a clock pin connects it to the offered clock source, else to a new port. */
   @Test
   void connectionAutomationDialogConnectsTheClock() throws Exception {

@@ -417,6 +417,10 @@ public class SystemBuilderMenus {
             menu.add(runConnectionAutomationItem());
             menu.add(markDebugItem());
             menu.add(clearDebugItem());
+            if (first instanceof ui.data.model.InterfaceConnection) {
+                menu.add(markSimulationItem());
+                menu.add(clearSimulationItem());
+            }
         }
         menu.addSeparator();
         menu.add(createHierarchyItem(design, canvas.getCurrentScope()));
