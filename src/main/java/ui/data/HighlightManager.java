@@ -36,9 +36,12 @@ public class HighlightManager {
     this(null);
   }
 
-  /** A manager that can highlight the selection of the given manager. */
+  /** A manager whose listeners also get the SELECTION_CHANGED events of the given manager (the Highlight window's Unhighlight button follows the selected rows). */
   public HighlightManager(SelectionManager selection) {
     this.selection = selection;
+    if (selection != null) {
+      selection.addSelectionListener(e -> { if (e.getType() == SelectionManager.SELECTION_CHANGED) listeners.forEach(l -> l.handleEvent(e)); });
+    }
   }
 
   public void addListener(EventListener2 l) {
@@ -191,11 +194,14 @@ public class HighlightManager {
     highlightCycle(objects);
   }
 
-  /** Highlights the selected objects in a color. */
+  /** View > Unhighlight Color > a color: that color's highlight goes (its objects are no longer highlighted). */
   public void highlightSelection(Color color) {
-    if (selection != null) {
-      highlight(selection.getSelectedObjects(), color);
+    synchronized (this) {
+      if (groups.remove(color) == null) {
+        return;
+      }
     }
+    changed();
   }
 
   @SuppressWarnings("rawtypes")

@@ -507,7 +507,7 @@ public class SelectionMenuBuilder extends CommandMenus {
   }
 
   /**
-   * Action listener to highlight the current selection.
+   * Action listener to unhighlight the objects of a color.
    */
   class ColorSelectListener implements ActionListener {
     private Color color;

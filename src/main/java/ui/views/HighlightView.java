@@ -632,7 +632,7 @@ public class HighlightView extends BaseView implements ListSelectionListener, Ev
       popupMenu.add(createUnhighlightAllAction(highlightObjects));
     }
     
-    private void installPopupListener(final ResourceTable tableView, final List<SelectableObject> highlightObjects) {
+    private void installPopupListener(final ResourceTable tableView, final List<SelectableObject> objectsAtCreation) {
       tableView.addMouseListener(new MouseAdapter() {
         
         @Override

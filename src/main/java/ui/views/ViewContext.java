@@ -660,7 +660,7 @@ public class ViewContext extends ViewContext2 {
     m_highlightManager.unhighlight(objects);
   }
 
-  /** The highlighted objects by colour; highlightSelection colours the selection. */
+  /** The highlighted objects by colour; highlightSelection takes a colour's highlight away. */
   public HighlightManager getHighlightManager() {
     return m_highlightManager;
   }

@@ -42,6 +42,19 @@ class HighlightViewTest {
     return null;
   }
 
+  private static <T extends Component> T find(Container c, Class<T> type, String name) {
+    for (Component k : c.getComponents()) {
+      if (type.isInstance(k) && (name == null || name.equals(k.getName()))) {
+        return type.cast(k);
+      }
+      T t = k instanceof Container ? find((Container) k, type, name) : null;
+      if (t != null) {
+        return t;
+      }
+    }
+    return null;
+  }
+
   private static List<String> titles(JTabbedPane t) {
     List<String> out = new ArrayList<>();
     for (int i = 0; i < t.getTabCount(); i++) {
@@ -102,5 +115,62 @@ class HighlightViewTest {
     assertEquals(List.of("255, 255, 0 1"), titles(tabs((HighlightView) ctx[0].getViewContainer().getViewManager().getView(ViewType2.HIGHLIGHT))));
     assertEquals(List.of(a), design.getSelectionManager().getMarks().get(design.getSelectionManager().getDefaultMarkColor()));
     ac.execute("close_project");
+  }
+
+  /** Issue 48, 1 and 2: a right-click on a row offers Unhighlight; selecting rows enables the Unhighlight tool button. */
+  @Test
+  void rowPopupAndUnhighlightButtonActOnTheSelectedRows() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    ViewContext view = ctx[0].getViewContainer().getViewContext();
+    EngineObject design = Engine.create("design", "hv_rows", null);
+    HierInstance a = new HierInstance(Engine.create("cell", "a", design).handle());
+    HierInstance b = new HierInstance(Engine.create("cell", "b", design).handle());
+    view.getHighlightManager().highlight(Arrays.asList(a, b), Color.RED);
+    javax.swing.JFrame frame = new javax.swing.JFrame();
+    SwingUtilities.invokeAndWait(() -> {
+      frame.add(new HighlightView(view));
+      frame.setSize(600, 400);
+      frame.setVisible(true);
+    });
+    javax.swing.JTable table = find(frame.getContentPane(), javax.swing.JTable.class, null);
+    javax.swing.AbstractButton unhighlight = find(frame.getContentPane(), javax.swing.AbstractButton.class, "HighlightView_UNHIGHLIGHT");
+    List<String> items = new ArrayList<>();
+    SwingUtilities.invokeAndWait(() -> {
+      java.awt.Rectangle r = table.getCellRect(1, 1, true);
+      table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+          java.awt.event.InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+      for (Component k : ((Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponents()) {
+        items.add(((javax.swing.JMenuItem) k).getText());
+      }
+      javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+    });
+    assertEquals(List.of("Unhighlight", "Unhighlight All"), items);
+    SwingUtilities.invokeAndWait(() -> table.clearSelection());
+    assertEquals(false, unhighlight.isEnabled());
+    SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 1));
+    assertEquals(true, unhighlight.isEnabled());
+    SwingUtilities.invokeAndWait(() -> frame.dispose());
+    Engine.release(design.handle());
+  }
+
+  /** Issue 48, 3: View > Unhighlight Color > a colour takes that colour's highlight away and no other. */
+  @Test
+  void unhighlightColorTakesThatColourAway() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    ViewContext view = ctx[0].getViewContainer().getViewContext();
+    EngineObject design = Engine.create("design", "hv_colour", null);
+    HierInstance a = new HierInstance(Engine.create("cell", "a", design).handle());
+    HierInstance b = new HierInstance(Engine.create("cell", "b", design).handle());
+    Color second = ui.frmwork.AppSettings.getInstance().getPresetHighlightColors()[1];
+    view.getHighlightManager().highlight(Arrays.asList(a), ui.frmwork.AppSettings.getInstance().getHighlightColorSetting());
+    view.getHighlightManager().highlight(Arrays.asList(b), second);
+    SwingUtilities.invokeAndWait(() -> view.getSelectionManager().select(Arrays.asList(a), this));
+    SwingUtilities.invokeAndWait(() -> new ui.menu.SelectionMenuBuilder(view, view.getSelectionManager().getSelection())
+        .createColorChoiceItems().forEachRemaining(i -> { if (i.getText().equals("Color 2")) i.doClick(0); }));
+    assertEquals(null, view.getHighlightManager().getHighlight(b));
+    assertEquals(ui.frmwork.AppSettings.getInstance().getHighlightColorSetting(), view.getHighlightManager().getHighlight(a));
+    Engine.release(design.handle());
   }
 }
