@@ -162,6 +162,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.OPEN_FILE, ProjectView.class, OpenFileCmd::new);
     registerHandler(GuiCommand.CLOSE_PROJECT, ProjectView.class, FileCommands.CloseProject::new);
     registerHandler(GuiCommand.CLOSE_DESIGN, ProjectView.class, FileCommands.CloseDesign::new);
+    registerHandler(GuiCommand.CLOSE_CHECKPOINT, ProjectView.class, FileCommands.CloseCheckpoint::new);
     registerHandler(GuiCommand.EXIT, ProjectView.class, FileCommands.Exit::new);
     // Highlight and mark (View menu, popups) on the current context.
     registerHandler(GuiCommand.HIGHLIGHT_DEFAULT_COLOR, ViewContext.class, ViewCommands.HighlightDefaultColor::new);

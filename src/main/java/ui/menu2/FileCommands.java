@@ -304,6 +304,23 @@ public final class FileCommands {
     }
   }
 
+  /** File > Checkpoint > Close: Close Design's work, enabled while the shown design is a checkpoint's. */
+  public static class CloseCheckpoint extends CloseDesign {
+    public CloseCheckpoint(ProjectView view) {
+      super(view);
+    }
+
+    @Override
+    protected boolean checkEnabled() {
+      return isDesignShown() && view.getViewContainer().getViewContext().getDesignKind() == ui.views.design.DesignKind.CHECKPOINT;
+    }
+
+    @Override
+    public boolean isVisibleByDefault() {
+      return true;
+    }
+  }
+
   /** Leaves the application (asking first: about unsaved work, else whether to exit). */
   public static class Exit extends Base {
     public Exit(ProjectView view) {

@@ -103,4 +103,17 @@ class MainMenuBarTest {
     SwingUtilities.invokeAndWait(() -> assertTrue(((MainMenuBar) bar[0]).runCommand(ui.frmwork.cmd.StandardCommand.RUN_SCRIPT)));
     assertEquals("runscript", engine.ProjectCommands.current().name);
   }
+
+  /** File > Checkpoint > Close closes the open checkpoint's design, and is off for a synthesized design. */
+  @Test
+  void closeCheckpointClosesTheCheckpointDesign() throws Exception {
+    java.nio.file.Path dcp = java.nio.file.Files.writeString(java.nio.file.Files.createTempDirectory("closecp").resolve("c.dcp"), "design closecp\ncell r0\n");
+    Object[] bar = new Object[1];
+    SwingUtilities.invokeAndWait(() -> bar[0] = AppCommands.installInto(PlanAhead.getInstance().createWindow()));
+    assertEquals(0, engine.Engine.eval("create_project -in_memory closecp; synth_design -name closecp_synth"));
+    SwingUtilities.invokeAndWait(() -> assertTrue(!((MainMenuBar) bar[0]).runCommand(ui.frmwork.GuiCommand.CLOSE_CHECKPOINT)));
+    assertEquals(0, engine.Engine.eval("open_checkpoint {" + dcp + "}"));
+    SwingUtilities.invokeAndWait(() -> assertTrue(((MainMenuBar) bar[0]).runCommand(ui.frmwork.GuiCommand.CLOSE_CHECKPOINT)));
+    assertEquals(List.of("closecp_synth"), engine.Engine.all("design").stream().map(d -> d.name).toList());
+  }
 }
