@@ -69,6 +69,8 @@ public class DesignPanel extends BaseView {
     private final JLabel overlay = new JLabel();
     private final AutomationBar automationBar;
     private final SystemModel.SystemChangeListener designChanged;
+    /** Set by cleanup; the automation bar's queued refreshes then do nothing. */
+    private boolean closed;
     private final Set<SelectableObject> pinned = new LinkedHashSet<>();
     private final Map<String, Boolean> projectSettings = new HashMap<>();
     private final Map<String, Color> colors = new HashMap<>();
@@ -264,12 +266,12 @@ public class DesignPanel extends BaseView {
                 .execute("set_property LOCATION {" + (int) at.x + " " + (int) at.y + "} [get_bd_cells {"
                         + block.getFullName() + "}]"));
         SwingUtilities.invokeLater(canvas::fitGraphBounds);
-        SwingUtilities.invokeLater(() -> automationBar.refresh(true));
+        SwingUtilities.invokeLater(this::refreshAutomationBar);
         // a change of the design (also one made in the Tcl Console) evaluates the bar and the empty-design line again,
         // on the event thread, as a change may come from any thread
         designChanged = removed -> {
             if (!removed) {
-                SwingUtilities.invokeLater(() -> automationBar.refresh(true));
+                SwingUtilities.invokeLater(this::refreshAutomationBar);
             }
         };
         model.addListener(designChanged);
@@ -799,8 +801,16 @@ public class DesignPanel extends BaseView {
         return hierarchy.isTop() ? "Diagram" : hierarchy.getFullName();
     }
 
+    /** Evaluates the automation bar again, unless the panel was closed before this queued call ran. */
+    private void refreshAutomationBar() {
+        if (!closed) {
+            automationBar.refresh(true);
+        }
+    }
+
     @Override
     public void cleanup() {
+        closed = true;
         automationBar.cleanup();
         hierarchy.getModel().removeListener(designChanged);
         canvas.dispose();
