@@ -177,10 +177,9 @@ final class Checkpoint {
       d.set("TOP", design.name); // the design line's name, kept when the open design is named apart
     }
     EngineObject mgr = Engine.get(ui.project.projecti.Design_getGripMgr(d.handle()), EngineObject.class);
+    mgr.children.clear(); // the project's manager holds the planner objects of the design opened last only
     for (EngineObject c : new ArrayList<>(design.children)) {
       c.parent = GRIP_KINDS.contains(c.kind) ? mgr : d;
-      // the project's manager: a checkpoint opened again replaces what it held
-      mgr.children.removeIf(o -> c.parent == mgr && o.kind.equals(c.kind) && o.name.equals(c.name));
       c.parent.children.add(c);
       registerAll(c);
     }

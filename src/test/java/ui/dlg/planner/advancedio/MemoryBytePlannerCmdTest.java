@@ -80,6 +80,13 @@ class MemoryBytePlannerCmdTest {
     assertEquals(1, panel.getInstancesPanel().getInstances().size());
     assertEquals("mc_b", panel.getInstancesPanel().getInstances().get(0).getName());
     SwingUtilities.invokeAndWait(planner::dispose);
+    // issue 48 (6): a checkpoint opened while another is open lists its own controllers only
+    assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
+    planner = openPlanner(container);
+    panel = (AdvancedIoPanel) ComponentFinder.findFirst(planner, AdvancedIoPanel.class);
+    assertEquals(1, panel.getInstancesPanel().getInstances().size());
+    assertEquals("ddr4_0", panel.getInstancesPanel().getInstances().get(0).getName());
+    SwingUtilities.invokeAndWait(planner::dispose);
     ac.execute("close_project -quiet");
   }
 
