@@ -209,6 +209,9 @@ public final class Engine {
   public static void setProperty(EngineObject o, String key, String value) {
     o.set(key.toUpperCase(), value);
     fire(new EngineEvent("PROPERTY_CHANGE", "post", new long[] {o.handle()}, new String[] {key.toUpperCase(), value}));
+    if (key.equalsIgnoreCase("PART")) {
+      fire(EngineEvent.post("PART_MODIFIED", o.handle(), value)); // a change of the object's part: the views that follow the part hear of it
+    }
     if (o.kind.equals(ui.frmwork.designcmds.FILESET) || key.equalsIgnoreCase("IS_ENABLED") && o.parent != null && o.parent.kind.equals(ui.frmwork.designcmds.FILESET)) {
       ui.frmwork.designcmds.changed(o.kind.equals(ui.frmwork.designcmds.FILESET) ? o : o.parent); // a change of the set (e.g. its TOP, a file's IS_ENABLED): FILE_SET_CHANGE, its design graph again
     }

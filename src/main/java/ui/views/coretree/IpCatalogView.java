@@ -18,7 +18,8 @@ import ui.views.ViewType2;
 /**
  * The IP Catalog window (Window > IP Catalog): the project's IP repositories and their cores in a
  * CoreTreePanel with its search field. The tree reads the repositories again each time the engine
- * has rebuilt the catalog (CREATE_IP_CATALOG: update_ip_catalog, Refresh All Repositories...).
+ * has rebuilt the catalog (CREATE_IP_CATALOG: update_ip_catalog, Refresh All Repositories...) and
+ * each time a part changes (PART_MODIFIED: set_property PART), as compatible cores follow the part.
  */
 public class IpCatalogView extends BaseView {
 
@@ -66,6 +67,7 @@ public class IpCatalogView extends BaseView {
         // the search field's text refilters the tree (as the panel's match label hears it); the counts follow
         panel.getFilterField().addPropertyChangeListener("searchText", e -> SwingUtilities.invokeLater(this::showCounts));
         AppContext.getEventHandler().register(TclEventType.CREATE_IP_CATALOG, null, refresher);
+        AppContext.getEventHandler().register(TclEventType.PART_MODIFIED, null, refresher); // the project's part changed: what is compatible changed
     }
 
     /** Shows the panel's counts: the cores listed (while searching, those the search keeps) and those of the repositories. */

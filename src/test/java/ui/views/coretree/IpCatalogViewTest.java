@@ -145,6 +145,13 @@ class IpCatalogViewTest {
       SwingUtilities.invokeAndWait(() -> { });
     }
     assertNotNull(find(shown, "1 of 1 IP"));
+    // with the box ticked the tree follows a change of the project's part: FIR Filter fits the part zq
+    assertEquals(0, AppController.getInstance().execute("set_property PART zq [current_project]"));
+    for (int i = 0; i < 50 && find(shown, "2 of 2 IP") == null; i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+    }
+    assertNotNull(find(shown, "2 of 2 IP"));
     SwingUtilities.invokeAndWait(() -> compatible.setSelected(was));
     tree.setCompatibleOnly(was);
 
