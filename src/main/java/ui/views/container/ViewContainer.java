@@ -505,13 +505,25 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     syncDesigns();
   }
 
+  /** The views that take the window's project when made (Sources its file sets, Log and IP Status its events). */
+  private static final java.util.Set<ui.views.ViewCategory> PROJECT_VIEWS =
+      java.util.Set.of(ViewType2.SOURCES, ViewType2.LOG, ViewType2.IP_STATUS_RESULTS);
+
   private void showProject(Project project) {
     for (DesignView dv : m_designViews.values()) {
       dv.cleanupHandlers();
     }
     m_designViews.clear();
     m_current = m_projectView;
+    // the open project views are made again for the new project (closed without one)
+    List<ui.views.ViewCategory> remade = new ArrayList<>();
+    for (ui.views.BaseView v : m_viewManager.getViews()) {
+      if (PROJECT_VIEWS.contains(v.getViewType()) && m_viewManager.closeView(v, false) && project != null) {
+        remade.add(v.getViewType());
+      }
+    }
     m_projectView.showProject(project);
+    remade.forEach(type -> m_viewManager.showView(type, false));
     if (project != null) {
       getTaskView(ui.views.design.DesignKind.SIMULATION);
     }

@@ -144,6 +144,29 @@ class SourcesViewTest {
     ac.execute("close_project");
   }
 
+  /** Sources open while another project is created shows the new project's files, not the first one's. */
+  @Test
+  void sourcesShowsTheProjectMadeAfterIt() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    File dir = Files.createTempDirectory("srcnext").toFile();
+    File first = Files.write(new File(dir, "first.v").toPath(), "module first(); endmodule\n".getBytes()).toFile();
+    File second = Files.write(new File(dir, "second.v").toPath(), "module second(); endmodule\n".getBytes()).toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project n1 {" + dir + "/p1}; add_files {" + first + "}"));
+    SwingUtilities.invokeAndWait(ctx[0].getViewContainer().getCommandHandler(GuiCommand.FILESET_WINDOW)::execute);
+    assertEquals(0, ac.execute("create_project n2 {" + dir + "/p2}; add_files {" + second + "}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    for (int i = 0; i < 100 && (ui.utils.AppEnvironment.isTimerActive() || ui.utils.AppEnvironment.isBusy()); i++) {
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeAndWait(() -> {
+      JTree t = tree(ctx[0].getViewContainer().getViewManager().getView(SourcesView.TYPE));
+      assertTrue(select(t, "second (second.v)") && !select(t, "first (first.v)"));
+    });
+    ac.execute("close_project; close_project");
+  }
+
   /** The item of a popup by its text. */
   private static javax.swing.JMenuItem item(javax.swing.JPopupMenu popup, String text) {
     for (Component c : popup.getComponents()) {
