@@ -14,7 +14,9 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 import ui.AppController;
+import ui.dialog.TaskDialog;
 import ui.frmwork.AppSettings;
+import ui.frmwork.BackgroundTask;
 import ui.frmwork.event.Event2;
 import ui.frmwork.event.EventListener2;
 import ui.views.BaseView;
@@ -97,8 +99,22 @@ public class TclConsoleView extends BaseView implements EventListener2 {
     if (line.isEmpty()) {
       return;
     }
-    // the journal listener shows it
-    AppController.getInstance().execute(line);
+    // off the event thread, as the menus run theirs: the engine's events reach some views in the
+    // command's thread, which then wait on the event thread; the journal listener shows it. The
+    // line takes no new command until this one has ended, so typed commands run in order.
+    input.setEditable(false);
+    new TaskDialog(this, new BackgroundTask(this) {
+      @Override
+      public String getTitle() {
+        return line;
+      }
+
+      @Override
+      public void run() {
+        AppController.getInstance().execute(line);
+      }
+    }).start();
+    input.setEditable(true);
   }
 
   /** Shows the journal's commands not shown yet. */

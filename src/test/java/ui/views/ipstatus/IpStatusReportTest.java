@@ -102,6 +102,15 @@ class IpStatusReportTest {
       settle();
       assertEquals(press.equals("Hide All"), overlay.isOverlayVisible(), press);
     }
+    // typed in the Tcl Console, the report runs off the event thread as the menu's does: the tab is up to date again
+    SwingUtilities.invokeAndWait(() -> {
+      assertTrue(container.runCommand(GuiCommand.TCL_CONSOLE_WINDOW));
+      ui.views.console.TclConsoleView console = (ui.views.console.TclConsoleView) container.getViewManager().getView(ViewType2.CONSOLE);
+      console.getInput().setText("report_ip_status");
+      console.getInput().postActionEvent();
+    });
+    settle();
+    assertFalse(tab.isOutOfDate());
     ac.execute("close_project");
     settle();
   }
