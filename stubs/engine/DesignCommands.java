@@ -5,7 +5,8 @@
  * as a checkpoint (see Checkpoint) and clears its IS_MODIFIED flag. open_checkpoint reads the
  * design from a checkpoint; link_design, synth_design and open_run from the first checkpoint (.dcp)
  * in the run's folder (open_run) or among the project's sources, else the design is empty; without
- * an open project, open_checkpoint makes an in-memory one for its design. A design opened in a
+ * an open project, open_checkpoint makes an in-memory one for its design, which close_design closes
+ * with the last design in it. A design opened in a
  * project reads the timing constraints of the .xdc files of the project's first constraint set
  * (TimingCommands.readXdc). They
  * send DESIGN_OPEN and DESIGN_CLOSE (pre and post).
@@ -21,6 +22,8 @@ public final class DesignCommands {
   public static final String KIND = "design";
 
   private static EngineObject current;
+  /** The in-memory projects open_checkpoint made to hold checkpoints opened without a project. */
+  private static final java.util.Set<EngineObject> HOLDERS = new java.util.HashSet<>();
 
   private DesignCommands() {
   }
@@ -66,6 +69,7 @@ public final class DesignCommands {
           project = "checkpoint_" + i;
         }
         Engine.run("create_project -in_memory " + project + " -part " + Engine.quote(cp.design.getString("PART", "")));
+        HOLDERS.add(ProjectCommands.current());
       }
       return open(List.of("-name", name), "checkpoint", f.getAbsolutePath(), cp);
     });
@@ -78,6 +82,9 @@ public final class DesignCommands {
         throw new TclError("ERROR: [Common 17-53] User Exception: No open design. Please open an elaborated, synthesized or implemented design before executing this command.");
       }
       close(d);
+      if (d.parent != null && d.parent.children(KIND).isEmpty() && HOLDERS.remove(d.parent)) {
+        Engine.run("current_project " + Engine.quote(d.parent.name) + "; close_project");
+      }
       return "";
     });
     Engine.command("current_design", args -> {

@@ -116,4 +116,23 @@ class MainMenuBarTest {
     SwingUtilities.invokeAndWait(() -> assertTrue(((MainMenuBar) bar[0]).runCommand(ui.frmwork.GuiCommand.CLOSE_CHECKPOINT)));
     assertEquals(List.of("closecp_synth"), engine.Engine.all("design").stream().map(d -> d.name).toList());
   }
+
+  /** Issue 48 follow-up: the in-memory project made for checkpoints opened without one closes with the last of them. */
+  @Test
+  void closingTheLastCheckpointClosesItsInMemoryProject() throws Exception {
+    java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("lastcp");
+    java.nio.file.Path a = java.nio.file.Files.writeString(dir.resolve("a.dcp"), "design last_a\ncell r0\n");
+    java.nio.file.Path b = java.nio.file.Files.writeString(dir.resolve("b.dcp"), "design last_b\ncell r1\n");
+    Object[] bar = new Object[1];
+    SwingUtilities.invokeAndWait(() -> bar[0] = AppCommands.installInto(PlanAhead.getInstance().createWindow()));
+    while (engine.ProjectCommands.current() != null) {
+      engine.Engine.eval("close_project");
+    }
+    assertEquals(0, engine.Engine.eval("open_checkpoint {" + a + "}; open_checkpoint {" + b + "}"));
+    for (String left : new String[] {"checkpoint", null}) {
+      SwingUtilities.invokeAndWait(() -> assertTrue(((MainMenuBar) bar[0]).runCommand(ui.frmwork.GuiCommand.CLOSE_CHECKPOINT)));
+      assertEquals(left, engine.ProjectCommands.current() == null ? null : engine.ProjectCommands.current().name);
+    }
+    SwingUtilities.invokeAndWait(() -> assertTrue(!((MainMenuBar) bar[0]).runCommand(ui.frmwork.GuiCommand.CLOSE_CHECKPOINT)));
+  }
 }

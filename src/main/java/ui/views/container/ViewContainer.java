@@ -111,6 +111,7 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
   public void showDesign(DesignView design) {
     if (design != null && m_designViews.containsValue(design) && m_current != design) {
       m_current = design;
+      followShownDesign();
       fireDesignChanged();
     }
   }
@@ -543,7 +544,8 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
         }
         dv.cleanupHandlers();
         if (m_current == dv) {
-          m_current = m_projectView;
+          // the design opened last of those left is shown (the engine's current one), else the project
+          m_current = m_designViews.isEmpty() ? m_projectView : new ArrayList<>(m_designViews.values()).get(m_designViews.size() - 1);
         }
         changed = true;
       }
@@ -557,7 +559,24 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
       }
     }
     if (changed) {
+      followShownDesign();
       fireDesignChanged();
+    }
+  }
+
+  /**
+   * The window's views made for another design than the shown one (its I/O Ports, Netlist, Timing
+   * Constraints...) are made again for the shown one; Device and Schematic views, opened one by one
+   * for a design, stay.
+   */
+  private void followShownDesign() {
+    for (ui.views.BaseView v : m_current instanceof DesignView ? m_viewManager.getViews() : List.<ui.views.BaseView>of()) {
+      if (v.getViewContext() instanceof DesignView && v.getViewContext() != m_current && ViewManager.hasFactory(v.getViewType())
+          && !(v instanceof ui.views.device.view.DeviceView || v instanceof ui.views.schematic.SchematicWindow)) {
+        boolean shown = v.isShowing();
+        m_viewManager.closeView(v, false);
+        m_viewManager.showView(v.getViewType(), shown);
+      }
     }
   }
 

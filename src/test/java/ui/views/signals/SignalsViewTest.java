@@ -90,6 +90,26 @@ class SignalsViewTest {
     ac.execute("close_project");
   }
 
+  /** Issue 48 follow-up: the open I/O Ports window lists the ports of a design opened since, not those of the first one. */
+  @Test
+  void portsWindowFollowsTheShownDesign() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    ViewContainer container = ctx[0].getViewContainer();
+    java.nio.file.Path dir = Files.createTempDirectory("follow");
+    Files.writeString(dir.resolve("a.dcp"), "design first\nport clk_first DIRECTION IN\n");
+    Files.writeString(dir.resolve("b.dcp"), "design second\nport clk_second DIRECTION IN\n");
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project follow {" + dir + "}; open_checkpoint {" + dir.resolve("a.dcp") + "}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    SwingUtilities.invokeAndWait(() -> assertTrue(container.runCommand(GuiCommand.PORTS_WINDOW)));
+    assertEquals(0, ac.execute("open_checkpoint {" + dir.resolve("b.dcp") + "}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    TreeTableView tree = findCard((SignalsView) container.getViewManager().getView(ViewType2.PORTS), TreeTableView.class);
+    assertEquals("clk_second", String.valueOf(tree.getTreeTable().getValueAt(0, 0)));
+    ac.execute("close_project");
+  }
+
   private static <T> T findCard(java.awt.Container c, Class<T> type) {
     for (java.awt.Component child : c.getComponents()) {
       if (type.isInstance(child)) {
