@@ -11,9 +11,11 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import ui.AppController;
 import ui.PlanAhead;
 import ui.ProjectView;
+import ui.dialog.TaskDialog;
 import ui.dlg.project.SaveTextEditsDialog;
 import ui.dlg.project.UnsavedChangesDialog;
 import ui.frmwork.AppContext;
+import ui.frmwork.BackgroundTask;
 import ui.frmwork.cmd.CommandHandler;
 import ui.project.DesignNode;
 import ui.project.Project;
@@ -189,7 +191,24 @@ public final class FileCommands {
     protected void run() {
       File f = choose(view, "Run Tcl Script", "Tcl scripts (*.tcl)", "tcl", false);
       AppController ac = AppController.getInstance();
-      if (f != null && ac.execute("source {" + f.getAbsolutePath() + "}") != 0) {
+      if (f == null) {
+        return;
+      }
+      // off the event thread, as the menus and the Tcl Console run theirs (some views get the
+      // engine's events in the command's thread and then wait on the event thread)
+      int[] rc = new int[1];
+      new TaskDialog(view, new BackgroundTask(view) {
+        @Override
+        public String getTitle() {
+          return "Run Tcl Script";
+        }
+
+        @Override
+        public void run() {
+          rc[0] = ac.execute("source {" + f.getAbsolutePath() + "}");
+        }
+      }).start();
+      if (rc[0] != 0) {
         AppContext.showWarning(ac.getResult(), "Run Tcl Script");
       }
     }
