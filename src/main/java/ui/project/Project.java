@@ -995,7 +995,9 @@ public class Project extends ProjectHolder {
 
   // ---- timers, runs, open designs, board, IP settings -------------------------------------------
 
-  private final List<ui.utils.timer.ActionTimer> m_timers = new CopyOnWriteArrayList<>();
+  /** The timers of each project handle: all Project objects of a handle share them, so any of them stops them on close. */
+  private static final java.util.Map<Long, List<ui.utils.timer.ActionTimer>> TIMERS = new java.util.concurrent.ConcurrentHashMap<>();
+  private final List<ui.utils.timer.ActionTimer> m_timers = TIMERS.computeIfAbsent(getHandle(), h -> new CopyOnWriteArrayList<>());
 
   /** A timer that works for the project (refreshes of its sources...); stopped when the project closes. */
   public void addTimer(ui.utils.timer.ActionTimer timer) {

@@ -505,9 +505,9 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     syncDesigns();
   }
 
-  /** The views that take the window's project when made (Sources its file sets, Log and IP Status its events). */
+  /** The views that take the window's project when made (Sources its file sets, Log and IP Status its events, IP Catalog its repositories). */
   private static final java.util.Set<ui.views.ViewCategory> PROJECT_VIEWS =
-      java.util.Set.of(ViewType2.SOURCES, ViewType2.LOG, ViewType2.IP_STATUS_RESULTS);
+      java.util.Set.of(ViewType2.SOURCES, ViewType2.LOG, ViewType2.IP_STATUS_RESULTS, ViewType2.CORE_VIEW);
 
   private void showProject(Project project) {
     for (DesignView dv : m_designViews.values()) {

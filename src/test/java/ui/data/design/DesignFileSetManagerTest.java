@@ -72,4 +72,18 @@ class DesignFileSetManagerTest {
       ProjectGuard.closeProject(project, false);
     }
   }
+
+  /** Closing a project stops its file-set refresh timer, though the window shows another Project object of it. */
+  @Test
+  void closingTheProjectStopsItsRefreshTimer() throws Exception {
+    java.io.File dir = java.nio.file.Files.createTempDirectory("fsm_c").toFile();
+    javax.swing.SwingUtilities.invokeAndWait(() -> ui.PlanAhead.getInstance().createWindow());
+    assertEquals(0, ui.AppController.getInstance().execute("create_project fsm_c {" + dir + "}"));
+    javax.swing.SwingUtilities.invokeAndWait(() -> { });
+    Project project = ProjectGuard.currentProject();
+    project.getFileSetManager();
+    assertTrue(project.getTimers().stream().anyMatch(javax.swing.Timer::isRunning));
+    assertEquals(0, ui.AppController.getInstance().execute("close_project"));
+    assertFalse(project.getTimers().stream().anyMatch(javax.swing.Timer::isRunning));
+  }
 }

@@ -175,6 +175,14 @@ class IpCatalogViewTest {
       });
     }
     assertTrue(added.contains("UART"), added.toString());
+
+    // a project made after it, without repositories: the open IP Catalog shows its (empty) catalog
+    assertEquals(0, AppController.getInstance().execute("create_project ipcat2 {" + dir + "/p2}"));
+    for (int i = 0; i < 50 && find(container.getViewManager().getView(ViewType2.CORE_VIEW), "0 of 0 IP") == null; i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+    }
+    assertNotNull(find(container.getViewManager().getView(ViewType2.CORE_VIEW), "0 of 0 IP"));
   }
 
   /** The button or label of a view with a text. */
