@@ -27,7 +27,6 @@ public class HighlightManager {
   private final Map<Color, ObjectGroup.Entry> groups = new LinkedHashMap<>();
   private final Map<SelectableObject, Color> objectColors = new LinkedHashMap<>();
   private final List<EventListener2> listeners = new CopyOnWriteArrayList<>();
-  private final SelectionManager selection;
   private int colorIndex;
   private int updateDepth;
   private boolean pending;
@@ -38,7 +37,6 @@ public class HighlightManager {
 
   /** A manager whose listeners also get the SELECTION_CHANGED events of the given manager (the Highlight window's Unhighlight button follows the selected rows). */
   public HighlightManager(SelectionManager selection) {
-    this.selection = selection;
     if (selection != null) {
       selection.addSelectionListener(e -> { if (e.getType() == SelectionManager.SELECTION_CHANGED) listeners.forEach(l -> l.handleEvent(e)); });
     }
