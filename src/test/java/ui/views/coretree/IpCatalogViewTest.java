@@ -178,11 +178,13 @@ class IpCatalogViewTest {
 
     // a project made after it, without repositories: the open IP Catalog shows its (empty) catalog
     assertEquals(0, AppController.getInstance().execute("create_project ipcat2 {" + dir + "/p2}"));
-    for (int i = 0; i < 50 && find(container.getViewManager().getView(ViewType2.CORE_VIEW), "0 of 0 IP") == null; i++) {
+    java.awt.Container remade = null; // none while the old view is closed and the new one not yet made
+    for (int i = 0; i < 50 && (remade == null || find(remade, "0 of 0 IP") == null); i++) {
       Thread.sleep(100);
       SwingUtilities.invokeAndWait(() -> { });
+      remade = container.getViewManager().getView(ViewType2.CORE_VIEW);
     }
-    assertNotNull(find(container.getViewManager().getView(ViewType2.CORE_VIEW), "0 of 0 IP"));
+    assertNotNull(find(remade, "0 of 0 IP"));
   }
 
   /** The button or label of a view with a text. */
