@@ -177,7 +177,6 @@ final class Checkpoint {
       d.set("TOP", design.name); // the design line's name, kept when the open design is named apart
     }
     EngineObject mgr = Engine.get(ui.project.projecti.Design_getGripMgr(d.handle()), EngineObject.class);
-    mgr.children.clear(); // the project's manager holds the planner objects of the design opened last only
     for (EngineObject c : new ArrayList<>(design.children)) {
       c.parent = GRIP_KINDS.contains(c.kind) ? mgr : d;
       c.parent.children.add(c);

@@ -204,10 +204,8 @@ public final class DesignCommands {
     Engine.fire(new EngineEvent("DESIGN_CLOSE", "pre", new long[] {d.handle(), p}, new String[] {d.name}));
     if (d.parent != null) {
       d.parent.children.remove(d);
-      if (d.parent.children(KIND).isEmpty()) {
-        // the I/O planner objects (projecti.Design_getGripMgr) go with the project's last open design
-        d.parent.children.removeIf(o -> o.kind.equals("grip_manager"));
-      }
+      // the design's I/O planner objects (projecti.Design_getGripMgr) go with it
+      d.parent.children.removeIf(o -> o.kind.equals("grip_manager") && o.get("DESIGN").equals(d.handle()));
     }
     Engine.release(d.handle());
     List<EngineObject> rest = Engine.all(KIND);

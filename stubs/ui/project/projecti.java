@@ -103,23 +103,29 @@ public final class projecti {
   }
 
   /**
-   * A design's I/O placement manager, made on first use; 0 for an unknown design. A design inside
-   * a project shares the project's manager, so callers that name the design and callers that name
-   * its project reach the same placement.
+   * A design's I/O placement manager, made on first use (kept under its project); 0 for an unknown
+   * design. Each design has its own; callers that name a project reach that of its current design.
    */
   public static synchronized long Design_getGripMgr(long design) {
     EngineObject d = Engine.get(design, EngineObject.class);
     if (d == null) {
       return 0;
     }
+    EngineObject shown = engine.DesignCommands.current();
+    d = shown != null && shown.parent == d ? shown : d;
+    EngineObject holder = d;
     for (EngineObject p = d; p != null; p = p.parent) {
       if (p.kind.equals("project")) {
-        d = p;
+        holder = p;
         break;
       }
     }
-    List<EngineObject> mgrs = d.children("grip_manager");
-    return mgrs.isEmpty() ? Engine.create("grip_manager", d.name + "_grip", d).handle() : mgrs.get(0).handle();
+    for (EngineObject m : holder.children("grip_manager")) {
+      if (m.get("DESIGN").equals(d.handle())) {
+        return m.handle();
+      }
+    }
+    return Engine.create("grip_manager", d.name + "_grip", holder).set("DESIGN", d.handle()).handle();
   }
 
   // ---- one project -----------------------------------------------------------------------------
