@@ -586,8 +586,10 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
       if (v.getViewContext() instanceof DesignView && v.getViewContext() != m_current && ViewManager.hasFactory(v.getViewType())
           && !(v instanceof ui.views.device.view.DeviceView || v instanceof ui.views.schematic.SchematicWindow)) {
         boolean shown = v.isShowing();
-        m_viewManager.closeView(v, false);
-        m_viewManager.showView(v.getViewType(), shown);
+        // a view with unapplied changes asks first, as when it is closed; No keeps it, with them, on its design
+        if (m_viewManager.closeView(v, true)) {
+          m_viewManager.showView(v.getViewType(), shown);
+        }
       }
     }
   }

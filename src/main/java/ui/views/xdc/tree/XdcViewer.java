@@ -40,6 +40,7 @@ import ui.frmwork.event.TclEvent;
 import ui.frmwork.event.TclEventType;
 import ui.resource.PAResourceCommand;
 import ui.resource.PAResourceTtoZ;
+import ui.sdcobjects.DesignLocks;
 import ui.utils.StringUtils3;
 import ui.utils.swing.Dialogs;
 import ui.utils.swing.text.TextField;
@@ -228,6 +229,12 @@ public class XdcViewer extends BaseView implements EventHandler2 {
     repaint();
   }
 
+  /** Edits and removals waiting for Apply All Changes are lost when the window closes. */
+  @Override
+  public boolean isModified() {
+    return !editManager.getChangeSet().isEmpty();
+  }
+
   /** Takes back the handlers the window gave its context. */
   @Override
   public void cleanup() {
@@ -252,6 +259,7 @@ public class XdcViewer extends BaseView implements EventHandler2 {
    * refuses is named with the engine's reason.
    */
   void applyChanges(Map<TimingConstraint, String> edits, List<TimingConstraint> removals) {
+    DesignLocks.checkDesign(context.getDesignLanguage()); // the engine changes its current design: make it this window's
     StringBuilder refused = new StringBuilder();
     for (Map.Entry<TimingConstraint, String> e : edits.entrySet()) {
       if (AppController.getInstance().sendCommand("replace_timing_constraint " + e.getKey().getHandle() + " "
