@@ -35,6 +35,7 @@ public class IpCatalogView extends BaseView {
         if (!event.isStarting()) {
             SwingUtilities.invokeLater(() -> {
                 getCoreTreePanel().reloadRepositories();
+                getCoreTreePanel().updateMatchLabel();
                 showCounts();
             });
         }
@@ -49,12 +50,14 @@ public class IpCatalogView extends BaseView {
         production.addActionListener(e -> {
             panel.setProductionOnly(production.isSelected());
             panel.refreshView();
+            panel.updateMatchLabel();
             showCounts();
         });
         JCheckBox compatible = new JCheckBox("Compatible IP only", panel.isCompatibleOnly());
         compatible.addActionListener(e -> {
             panel.setCompatibleOnly(compatible.isSelected());
             panel.refreshView();
+            panel.updateMatchLabel();
             showCounts();
         });
         JPanel choices = new JPanel(new FlowLayout(FlowLayout.LEADING));

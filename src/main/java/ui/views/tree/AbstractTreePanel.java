@@ -23,6 +23,7 @@ import ui.data.SelectableObject;
 import ui.data.SelectionManager;
 import ui.data.common.artifact.ArtifactRef;
 import ui.data.coregen.IpRepository;
+import ui.dlg.common.chooser.FileChooser;
 import ui.dlg.common.table.CellRendererFactory;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
@@ -239,9 +240,27 @@ public abstract class AbstractTreePanel extends CellRendererFactory {
     return item;
   }
 
-  /** IP Settings, whose repository page adds a repository. */
-  protected ResourceMenuItem createAddRepositoryItem(ViewContext context) {
-    return commandItem(context, GuiCommand.IP_SETTINGS, "Add Repository...");
+  /** Adds a folder the user chooses to the project's repository paths; the catalog is read again. */
+  protected ResourceMenuItem createAddRepositoryItem(final ViewContext context) {
+    ResourceMenuItem item = new ResourceMenuItem(new AbstractAction("Add Repository...") {
+      @Override
+      public void actionPerformed(ActionEvent e) {
+        String dir = FileChooser.chooseFile(AbstractTreePanel.this, "IP Repositories", null, true);
+        if (dir == null || context.getProject() == null) {
+          return;
+        }
+        List<String> paths = new ArrayList<>(context.getProject().getIpRepositories());
+        if (paths.contains(dir)) {
+          Dialogs.showWarning(AbstractTreePanel.this, "The folder '" + dir + "' is already an IP repository of the project.",
+              "Add Repository", 0);
+          return;
+        }
+        paths.add(dir);
+        DesignCommands.setIpRepoPaths(context.getProject(), new ArtifactRef(paths), false);
+      }
+    }, (HResource) null);
+    item.setEnabled(context != null && context.getProject() != null && !context.isReadOnly());
+    return item;
   }
 
   /** Update IP Catalog: reads the repositories again. */
