@@ -382,6 +382,13 @@ public final class IpStatusCommands {
           ip.set(k, f.getString(k, ""));
         }
       }
+      // the report selects an IP behind the catalog and not locked for upgrade (UPGRADE_SELECTED), and a
+      // shown report the IP itself: its Upgrade box, ticked at first, then sets the IP's, which Upgrade Selected takes
+      String to = ip.getString("LATEST_VERSION", "");
+      ip.set("UPGRADE_SELECTED", !to.isEmpty() && !to.equals(version(vlnv)) && !ip.getString("IS_LOCKED", "0").matches("1|true") ? "1" : "0");
+      if (!returnString) {
+        f.set("UPGRADE_SELECTED", ip.getString("UPGRADE_SELECTED", "0"));
+      }
       text.append(String.format("%-30s %-40s %-10s %s%n", ipName(f), vlnv, version(vlnv),
           latest == null ? "IP definition not found" : "latest " + version(latest.getString("VLNV", ""))));
     }

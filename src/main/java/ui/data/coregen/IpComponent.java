@@ -146,8 +146,17 @@ public class IpComponent {
         return flag("AFFECTS_DESIGN", true);
     }
 
+    /** The report selected the instance for upgrade (UPGRADE_SELECTED: it was behind the catalog and not locked). */
     public boolean isUpgradeSelected() {
         return flag("UPGRADE_SELECTED", false);
+    }
+
+    /** (Un)selects the IP itself for upgrade as its Upgrade box is (un)ticked (the UPGRADE_SELECTED that Upgrade Selected takes). */
+    public void selectForUpgrade(boolean selected) {
+        EngineObject ip = Engine.find("file", getFilePath());
+        if (ip != null) {
+            ip.set("UPGRADE_SELECTED", selected ? "1" : "0");
+        }
     }
 
     public boolean isOptOutBlocked() {

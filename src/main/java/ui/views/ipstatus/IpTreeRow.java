@@ -209,6 +209,7 @@ public class IpTreeRow extends ExpandableDataRow<IpTreeRow> {
     if (UpgradeTableModel.UpgradeColumn.forColumn(columnIndex, false) == UpgradeTableModel.UpgradeColumn.UPGRADE_CHECKBOX
         && value instanceof Boolean && canChangeUpgrade()) {
       upgradeChecked = (Boolean) value;
+      component.selectForUpgrade(upgradeChecked);
       cellUpdated(columnIndex);
     }
   }

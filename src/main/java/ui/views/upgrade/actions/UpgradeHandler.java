@@ -16,8 +16,8 @@ import ui.views.container.ViewContainer;
 
 /**
  * Upgrade IP: upgrades the IP that the IP status report selected (setIpItems: IP definitions, whose
- * instances move to the catalog's newest version, and block designs, whose IP is upgraded) with
- * upgrade_ip. The items are used once and cleared. Without items it upgrades every IP of the
+ * instances selected for upgrade move to the catalog's newest version, and block designs, whose IP is
+ * upgraded) with upgrade_ip. The items are used once and cleared. Without items it upgrades every IP of the
  * project that is out of date.
  */
 public class UpgradeHandler extends CommandHandler {
@@ -71,10 +71,11 @@ public class UpgradeHandler extends CommandHandler {
     }
     for (Object item : all) {
       if (item instanceof IpDefinition) {
-        // the IP that instantiate the definition move to the catalog's newest version
+        // the IP that instantiate the definition and are selected for upgrade (their Upgrade boxes ticked)
+        // move to the catalog's newest version
         Vlnv v = ((IpDefinition) item).getLibraryEntry();
         if (v != null) {
-          out.add("upgrade_ip [get_ips -filter {IPDEF == " + v.getKey() + "}]");
+          out.add("upgrade_ip [get_ips -filter {UPGRADE_SELECTED == 1} [get_ips -filter {IPDEF == " + v.getKey() + "}]]");
         }
       } else if (item instanceof BlockDesign) {
         out.add("upgrade_ip [get_ips -filter {GROUP == " + ((BlockDesign) item).getName() + "}]");
