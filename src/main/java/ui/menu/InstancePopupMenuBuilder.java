@@ -216,13 +216,13 @@ public class InstancePopupMenuBuilder extends SelectionMenuBuilder {
       popup.add(createUnfixItem());
     }
     addSelectionPreviewMenu(popup);
-  }
-
-  /** The items shared by every instance popup: mark, highlight, location, floorplanning, properties. */
-  public void addAllItems(JPopupMenu popup) {
     popup.add(createMarkItem());
     popup.add(createUnmarkItem());
     popup.add(createHighlightItem());
+  }
+
+  /** The items shared by every instance popup: location and floorplanning (the views add their own properties item). */
+  public void addAllItems(JPopupMenu popup) {
     popup.add(createShowLocationItem());
     popup.addSeparator();
     JMenu floorplanning = new JMenu("Floorplanning");
@@ -231,7 +231,6 @@ public class InstancePopupMenuBuilder extends SelectionMenuBuilder {
     floorplanning.add(setPblockSizeModeItem());
     floorplanning.add(newPblockItem());
     popup.add(floorplanning);
-    addPropertiesMenu(popup);
   }
 
   /** Everything: the selection items, then the shared items. */

@@ -33,7 +33,7 @@ public class SourcesTreeModel extends DefaultTreeModel {
   /** The kinds of Sources view. */
   public enum ViewType {
     HIER("Hierarchy", false, true),
-    COMPILE_ORDER("Compile Order", true, false),
+    COMPILE_ORDER("Compile Order", false, false),
     IP("IP Sources", false, false),
     LIBRARY("Libraries", true, false),
     PARTITION_DEFS("Partitions", true, true);
