@@ -351,8 +351,9 @@ public final class IpStatusCommands {
     EngineObject report = Engine.create(REPORT_KIND, key, null);
     StringBuilder text = new StringBuilder("IP Status Summary\n\n");
     List<EngineObject> ips = projectIps(project);
-    // the IP cells of the block designs count too (PARENT: their design's file)
-    for (EngineObject bd : project.children(ui.frmwork.rsbcmdi.DESIGN)) {
+    // the IP cells of the open block designs count too (PARENT: their design's file)
+    for (long h : ui.frmwork.rsbcmdi.HRSBDesign_getDesigns(project.handle())) {
+      EngineObject bd = Engine.get(h, EngineObject.class);
       for (EngineObject c : NetlistCommands.all(bd, ui.frmwork.rsbcmdi.CELL)) {
         if (c.getString("TYPE", "").equals("ip")) {
           String name = bd.name + "_" + c.name;

@@ -436,7 +436,7 @@ public final class BdEngineCommands {
         return;
       }
     }
-    Engine.create("file", file.getName(), fs).set("PATH", file.getPath()).set("FILE_TYPE", "Block Designs")
+    Engine.create("file", file.getPath(), fs).set("PATH", file.getPath()).set("FILE_TYPE", "Block Designs")
         .set("IS_ENABLED", "1").set("BD_DESIGN", design.handle());
     Engine.fire(EngineEvent.post("FILESET_CHANGE", fs.handle(), fileSet));
   }
@@ -519,10 +519,12 @@ public final class BdEngineCommands {
       throw new TclError("ERROR: [BD 5-153] File '" + a.words.get(0) + "' does not exist.");
     }
     String name = file.getName().replaceFirst("\\.bd$", "");
-    for (long h : rsbcmdi.HRSBDesign_getDesigns(0)) {
-      EngineObject d = rsbcmdi.obj(h);
+    for (EngineObject d : Engine.all(DESIGN)) {
       if (d.getString("FILE_NAME", "").equals(file.getPath())) {
         rsbcmdi.setCurrent(d);
+        if (d.properties.remove("CLOSED") != null) { // a closed design opens again as the same object
+          Engine.fire(EngineEvent.post("RSB_DESIGN_OPEN", d.handle(), d.name));
+        }
         return d.name;
       }
     }

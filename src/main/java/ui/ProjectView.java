@@ -69,10 +69,12 @@ public class ProjectView extends ViewContext {
     return m_container.getViewManager();
   }
 
+  /** The shown design's kind; without one, IP_INTEGRATOR while a block design's window is open (File > Close Block Design). */
   @Override
   public DesignKind getDesignKind() {
     ViewContext current = m_container.getViewContext();
-    return current == this ? DesignKind.PROJECT_MANAGER : current.getDesignKind();
+    return current != this ? current.getDesignKind() : getProject() != null
+        && ui.views.systembuilder.BlockDesignViewFactory.getView(getProject().getBlockDesign()) != null ? DesignKind.IP_INTEGRATOR : DesignKind.PROJECT_MANAGER;
   }
 
   /**

@@ -298,7 +298,10 @@ public final class FileCommands {
     }
   }
 
-  /** Close Design: the shown design's close-design action (ViewContext.getCloseDesignAction()); enabled while a design is shown. */
+  /**
+   * Close Design: the shown design's close-design action (ViewContext.getCloseDesignAction()); enabled while a design is shown.
+   * Without one, Close Block Design closes the block design in use through its window (BlockDesignView.requestClose).
+   */
   public static class CloseDesign extends Base {
     public CloseDesign(ProjectView view) {
       super(view);
@@ -306,7 +309,12 @@ public final class FileCommands {
 
     @Override
     protected boolean checkEnabled() {
-      return isDesignShown();
+      return isDesignShown() || blockDesignView() != null && !view.isBusy();
+    }
+
+    private ui.views.systembuilder.BlockDesignView blockDesignView() {
+      return view.getDesignKind() != ui.views.design.DesignKind.IP_INTEGRATOR ? null
+          : ui.views.systembuilder.BlockDesignViewFactory.getView(view.getProject().getBlockDesign());
     }
 
     /** A shown simulation is no design to close: File > Close Simulation closes it, so this item is hidden. */
@@ -318,6 +326,10 @@ public final class FileCommands {
 
     @Override
     protected void run() {
+      if (!isDesignShown() && blockDesignView() != null) {
+        blockDesignView().requestClose();
+        return;
+      }
       view.getViewContainer().getViewContext().getCloseDesignAction().actionPerformed(
           new java.awt.event.ActionEvent(view, java.awt.event.ActionEvent.ACTION_PERFORMED, "close_design"));
     }

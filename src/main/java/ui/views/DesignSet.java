@@ -55,9 +55,9 @@ public class DesignSet {
     return designs().isEmpty();
   }
 
-  /** The context shows the project, not one of its designs. */
+  /** The context shows the project, not one of its designs (nor a block design's window). */
   public boolean isProjectLevel() {
-    return m_context.getDesignNode() == null;
+    return m_context.getDesignNode() == null && m_context.getDesignKind() != ui.views.design.DesignKind.IP_INTEGRATOR;
   }
 
   /** A simulation of one of the open designs is running (it has a simulation id). */

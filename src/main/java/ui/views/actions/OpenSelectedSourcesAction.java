@@ -7,7 +7,7 @@ import ui.data.design.SourceFile;
 import ui.frmwork.AppContext;
 import ui.views.ViewContext;
 
-/** Opens the selected source files in the text editor. */
+/** Opens the selected source files in the text editor (a block design file in its window). */
 @SuppressWarnings("serial")
 public class OpenSelectedSourcesAction extends ViewAction {
 
@@ -24,7 +24,9 @@ public class OpenSelectedSourcesAction extends ViewAction {
   public void actionPerformed(ActionEvent e) {
     for (SourceFile f : getSelectedSources()) {
       File file = f.getFile();
-      if (file != null) {
+      if (file != null && file.getName().endsWith(".bd")) {
+        ui.views.items.SystemBuilderDesigns.openFile(view.getViewContainer(), file.getPath());
+      } else if (file != null) {
         AppContext.openFile(file);
       }
     }

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import engine.Engine;
 import ui.AppController;
+import ui.data.design.DesignFile;
 import ui.frmwork.AppContext;
 import ui.menu.ResourceMenuItem;
 import ui.data.model.BlockDesign;
@@ -22,23 +22,25 @@ public final class SystemBuilderDesigns {
   private SystemBuilderDesigns() {
   }
 
-  /** One item per block design that the engine holds (get_bd_designs). */
+  /** One item per block design file (.bd) of the project, open or closed. */
   public static Collection<ResourceMenuItem> getBlockDesignItems(ViewContainer container) {
     List<ResourceMenuItem> out = new ArrayList<>();
     if (container == null || container.getProject() == null) {
       return out;
     }
-    AppController ac = AppController.getInstance();
-    if (ac.execute("get_bd_designs") != 0) {
-      return out;
-    }
-    for (String name : Engine.split(ac.getResult())) {
+    for (DesignFile f : container.getProject().getSourceManager().getDesignFiles()) {
+      String name = f.getFile().getName().replaceFirst("\\.bd$", "");
       ResourceMenuItem item = new ResourceMenuItem(name, (ui.frmwork.resource.HResource) null);
       item.setName("open_bd_" + name);
-      item.addActionListener(e -> open(container, "current_bd_design {" + name + "}", name));
+      item.addActionListener(e -> openFile(container, f.getPath()));
       out.add(item);
     }
     return out;
+  }
+
+  /** Opens a block design file (open or closed: open_bd_design) and brings its window forward. */
+  public static void openFile(ViewContainer container, String path) {
+    open(container, "open_bd_design {" + path + "}", new File(path).getName());
   }
 
   /** One item per design file of a list (platform or system files), named after the file. */

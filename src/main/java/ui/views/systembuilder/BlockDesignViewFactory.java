@@ -139,6 +139,7 @@ public final class BlockDesignViewFactory {
             editors.add(view.getDiagramPanel(), java.awt.BorderLayout.CENTER);
             EDITORS.put(design.getHandle(), editors);
             activeContainer.getViewManager().addView(editors, false);
+            ui.frmwork.AppContext.getMenuManager().refresh(); // File > Close Block Design
         }
         // the design's own diagram comes to front (not the first design's)
         for (BaseView v : activeContainer.getViewManager().getViews()) {
@@ -180,6 +181,7 @@ public final class BlockDesignViewFactory {
         }
         if (view != null) {
             view.cleanup();
+            ui.frmwork.AppContext.getMenuManager().refresh();
         }
     }
 
