@@ -69,10 +69,10 @@ public class BaseDialog extends DialogButtons {
 
     // ---- building ----
 
-    /** Builds (or rebuilds) the content from the hooks, sizes the dialog and centres it over its owner. */
+    /** Builds (or rebuilds) the content from the hooks, sizes the dialog (within the screen) and centres it over its owner. */
     protected void init() {
         buildContent();
-        pack();
+        packWithinScreen();
         setLocationRelativeTo(getOwner());
         if (initialFocus != null) {
             Component focus = initialFocus;

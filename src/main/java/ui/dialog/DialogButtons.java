@@ -2,7 +2,10 @@ package ui.dialog;
 
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.Insets;
 import java.awt.KeyboardFocusManager;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
@@ -331,10 +334,24 @@ public class DialogButtons extends JDialog {
         if (Dialogs.isSuppressed()) return;
         if (getContentPane().getComponentCount() == 0 && buttonPanel != null) getContentPane().add(buttonPanel);
         if (!isDisplayable() || getWidth() == 0) {
-            pack();
+            packWithinScreen();
             setLocationRelativeTo(getOwner());
         }
         setVisible(true);
+    }
+
+    /** Sizes the dialog to its content, at most the usable area of its screen (the buttons stay in view). */
+    protected void packWithinScreen() {
+        pack();
+        Rectangle screen = getGraphicsConfiguration().getBounds();
+        Insets in = Toolkit.getDefaultToolkit().getScreenInsets(getGraphicsConfiguration());
+        int width = screen.width - in.left - in.right;
+        int height = screen.height - in.top - in.bottom;
+        if (getWidth() > width || getHeight() > height) {
+            // wrapped text, measured before it had a width, asks for less once laid out at the width it got
+            pack();
+            setSize(Math.min(getWidth(), width), Math.min(getHeight(), height));
+        }
     }
 
     /** Shows the dialog unless dialogs are suppressed. */

@@ -1,6 +1,7 @@
 package ui.views.systembuilder;
 
 import java.awt.Component;
+import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -12,7 +13,9 @@ import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
+import ui.bdcmd.BdTclCommands;
 import ui.data.SelectableObject;
+import ui.data.coregen.InterfaceItem;
 import ui.data.model.AddressBlock;
 import ui.data.model.Automation;
 import ui.data.model.BlockNode;
@@ -331,6 +334,21 @@ public class SystemBuilderMenus {
         return copyToOtherMastersItem(slaves);
     }
 
+    /** Adds each IP picked in the canvas's Add IP list as a block of the hierarchy shown, placed at the point. */
+    private void addPickedIps(DesignPanel canvas, Point at) {
+        Cell scope = canvas.getCurrentScope();
+        List<BlockNode> blocks = new ArrayList<>();
+        for (InterfaceItem ip : items().getCoreIps()) {
+            String name = scope.generateUniqueName(ip.getIpName());
+            BdTclCommands.createIpCell(context.getApp(), canvas.getSystemModel(), scope.getOwnerBlock(), ip, name);
+            BlockNode block = canvas.getSystemModel().findBlock(scope.isTop() ? name : scope.getPath() + "/" + name);
+            if (block != null) {
+                blocks.add(block);
+            }
+        }
+        canvas.placeObjects(at, blocks);
+    }
+
     /** A submenu with the items that fit the selection (the path views' popups add it). */
     public ResourceMenu createMenu() {
         ResourceMenu menu = new ResourceMenu("Block Design", (HResource) null);
@@ -356,7 +374,8 @@ public class SystemBuilderMenus {
         Point at = canvas.getLastClickPoint();
         Runnable redraw = canvas::refreshDesign;
         if (sel.isEmpty()) {
-            menu.add(addIpItem(at, canvas, redraw));
+            // the IP list opens at the click on the screen; the picked IP become blocks at the click on the canvas
+            menu.add(addIpItem(MouseInfo.getPointerInfo().getLocation(), canvas, () -> addPickedIps(canvas, at)));
             menu.add(addModuleItem(design, at, canvas));
             menu.addSeparator();
             menu.add(createPortItem(design, canvas.getCurrentScope(), redraw));
