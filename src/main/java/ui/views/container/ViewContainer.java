@@ -107,9 +107,13 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     }
   }
 
-  /** Makes an open design's context the one the window shows (its menus and views follow it). */
+  /**
+   * Makes an open design's context the one the window shows (its menus and views follow it) and the
+   * engine's current design, which the views that ask by project read (the I/O planner's objects).
+   */
   public void showDesign(DesignView design) {
     if (design != null && m_designViews.containsValue(design) && m_current != design) {
+      ui.sdcobjects.DesignLocks.checkDesign(design.getDesignLanguage());
       m_current = design;
       followShownDesign();
       fireDesignChanged();
