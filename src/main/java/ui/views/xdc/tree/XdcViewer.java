@@ -274,6 +274,10 @@ public class XdcViewer extends BaseView implements EventHandler2 {
     if (!removals.isEmpty() && AppController.getInstance().sendCommand(delete.toString()) != 0) {
       refused.append(AppController.getInstance().getResult()).append('\n');
     }
+    ViewContext shown = context.getViewContainer() == null ? context : context.getViewContainer().getViewContext();
+    if (shown != context && shown.getDesignLanguage() != null) {
+      DesignLocks.checkDesign(shown.getDesignLanguage()); // the design the window shows is the engine's current one again
+    }
     if (refused.length() > 0) {
       Dialogs.showMessage(this, "These changes were not applied:\n" + refused, "Apply All Changes", JOptionPane.ERROR_MESSAGE);
     }

@@ -22,7 +22,6 @@ import ui.PlanAhead;
 import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
 import ui.menu2.AppCommands;
-import ui.views.DesignView;
 import ui.views.container.ViewContainer;
 
 /** Issue 51 item 2: an edit waiting for Apply all is not dropped without a word when another design is shown. */
@@ -46,7 +45,6 @@ class XdcViewerDesignSwitchTest {
     }
     assertNotNull(view);
     XdcViewer v = view;
-    DesignView first = (DesignView) container.getViewContext();
     SwingUtilities.invokeAndWait(() -> {
       v.getTreePanel().getTable().setRowSelectionInterval(2, 2);
       v.getEditManager().getChangeSet().edit(v.getSelectedConstraint(), "set_max_delay 3.5 -from a -to b");
@@ -73,12 +71,12 @@ class XdcViewerDesignSwitchTest {
     assertSame(v, container.getViewManager().getView(XdcViewer.TYPE));
     assertFalse(v.getEditManager().getChangeSet().isEmpty());
 
-    // back on the first design, Apply all changes that design's constraint (the engine's current design is the second)
+    // the kept view's Apply All Changes changes its own design's constraint while the second is shown and stays current
     ui.utils.swing.Dialogs.setSuppressed(true); // a refusal goes to the log
-    SwingUtilities.invokeAndWait(() -> container.showDesign(first));
     SwingUtilities.invokeAndWait(() -> v.getEditManager().getChangeSet().getApplyAllAction().actionPerformed(null));
     EngineObject d = Engine.find(engine.DesignCommands.KIND, "first");
     assertEquals("set_max_delay 3.5 -from a -to b", d.children("timing_constraint").get(0).getString("COMMAND", ""));
+    assertEquals("second", engine.DesignCommands.current().name);
     ac.execute("close_project");
     SwingUtilities.invokeAndWait(() -> { });
   }
