@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -39,6 +38,7 @@ import ui.PlanAhead;
 import ui.data.model.BlockDesign;
 import ui.dlg.catalog.IpCatalogPopup;
 import ui.frmwork.BdIpCatalog;
+import ui.utils.swing.ComponentFinder;
 import ui.utils.swing.Dialogs;
 
 /**
@@ -52,25 +52,15 @@ class CanvasAddIpTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    private static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c) && c.isShowing()) {
-            return type.cast(c);
-        }
-        for (Component k : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-            T t = find(k, type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     private static <T> T showing(Class<T> type) throws Exception {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
-                T t = find(w, type);
-                if (t != null) {
-                    return t;
+                List<Component> found = new ArrayList<>();
+                ComponentFinder.collect(w, type, found);
+                for (Component c : found) {
+                    if (c.isShowing()) {
+                        return type.cast(c);
+                    }
                 }
             }
             Thread.sleep(50);
