@@ -68,7 +68,7 @@ class ExportLabEditionDialogTest {
     SwingUtilities.invokeAndWait(() -> new ExportLabEditionDialog(vc).onOk());
     File out = new File(dir, "hardwarelab.hwx");
     long end = System.currentTimeMillis() + 5000;
-    while (!out.isFile() && System.currentTimeMillis() < end) {
+    while (!hasEntry(out, "ll/top.ll") && System.currentTimeMillis() < end) {
       Thread.sleep(20);
     }
     assertTrue(Engine.history().stream().anyMatch(c -> c.startsWith("write_hwx {" + out.getPath() + "} -bit {")), Engine.history().toString());
@@ -89,5 +89,14 @@ class ExportLabEditionDialogTest {
       if (f != null) return f;
     }
     return null;
+  }
+
+  /** True once the zip is complete: it opens and holds the entry (it may still be being written). */
+  private static boolean hasEntry(File zip, String entry) {
+    try (ZipFile z = new ZipFile(zip)) {
+      return z.getEntry(entry) != null;
+    } catch (java.io.IOException e) {
+      return false;
+    }
   }
 }

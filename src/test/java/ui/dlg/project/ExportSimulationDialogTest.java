@@ -73,7 +73,7 @@ class ExportSimulationDialogTest {
     SwingUtilities.invokeAndWait(() -> dlg[0].onOk());
     File script = new File(dir, "sim1.ip_user_files/xsim/top.sh");
     end = System.currentTimeMillis() + 5000;
-    while (!script.isFile() && System.currentTimeMillis() < end) Thread.sleep(20);
+    while (!(script.isFile() && new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8).contains("clk_wiz.xci")) && System.currentTimeMillis() < end) Thread.sleep(20);
     String text = new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8);
     assertTrue(text.contains("clk_wiz.xci") && !text.contains("top.v"), text);
 

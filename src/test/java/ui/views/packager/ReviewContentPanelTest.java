@@ -54,6 +54,15 @@ class ReviewContentPanelTest {
     Dialogs.setSuppressed(true);
   }
 
+  /** True once the zip is complete: it opens and holds the entry (it may still be being written). */
+  static boolean hasEntry(File zip, String entry) {
+    try (ZipFile z = new ZipFile(zip)) {
+      return z.getEntry(entry) != null;
+    } catch (java.io.IOException e) {
+      return false;
+    }
+  }
+
   private static void settle() throws Exception {
     for (int i = 0; i < 3; i++) {
       SwingUtilities.invokeAndWait(() -> { });
@@ -136,7 +145,7 @@ class ReviewContentPanelTest {
       SwingUtilities.invokeAndWait(page::rebuildPanel);
       clickPackage(page);
       File zip = new File(ipDir, "acme_user_pkg_1_0.zip");
-      for (int i = 0; i < 100 && !zip.exists(); i++) {
+      for (int i = 0; i < 100 && !hasEntry(zip, "component.xml"); i++) {
         Thread.sleep(50);
         settle();
       }

@@ -55,11 +55,10 @@ class SaveProjectAsDialogTest {
             for (int i = 0; i < 100 && copy == null; i++) {
                 Thread.sleep(50);
                 for (File f : new File[] {dir.resolve("out/copy.pdm").toFile(), dir.resolve("out/copy/copy.pdm").toFile()}) {
-                    copy = f.isFile() ? f : copy;
+                    copy = f.isFile() && Files.readAllLines(f.toPath()).contains("name=copy") ? f : copy;
                 }
             }
-            assertTrue(copy != null, "the project is saved under out/");
-            assertTrue(Files.readAllLines(copy.toPath()).contains("name=copy"));
+            assertTrue(copy != null, "the project is saved under out/ as name=copy");
             SwingUtilities.invokeAndWait(d[0]::dispose);
         } finally {
             AppSettings.setInstance(saved);
