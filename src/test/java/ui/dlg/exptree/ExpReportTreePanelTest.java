@@ -119,7 +119,12 @@ class ExpReportTreePanelTest {
       pane.setValue(javax.swing.JOptionPane.OK_OPTION);
     });
     add.join(10000);
-    assertEquals("ERROR: create_report_config: run 'synth_1' already has a report 'r1'", Dialogs.getLastMessage());
+    // The command runs as a background task; its error is shown when the task ends.
+    String error = "ERROR: create_report_config: run 'synth_1' already has a report 'r1'";
+    for (int i = 0; i < 100 && !error.equals(Dialogs.getLastMessage()); i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(error, Dialogs.getLastMessage());
     ac.execute("close_project");
   }
 
