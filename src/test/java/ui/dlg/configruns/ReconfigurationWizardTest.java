@@ -57,7 +57,8 @@ class ReconfigurationWizardTest {
     ReconfigurationWizard w = (ReconfigurationWizard) vc.getDialog(GuiCommand.PARTIAL_RECONFIGURATION_WIZARD);
     ConfigRunsPanel runs = find(w, ConfigRunsPanel.class);
     SwingUtilities.invokeAndWait(() -> find(runs, javax.swing.JButton.class, "PRConfigRunsTreeTablePanel_STANDARD_DFX").doClick());
-    for (int i = 0; i < 100 && runs.getModifiedRuns().size() < 2; i++) {
+    // The link adds each run, then gives it its configuration, on its own thread.
+    for (int i = 0; i < 100 && (runs.getModifiedRuns().size() < 2 || runs.getModifiedRuns().get(1).getConfiguration() == null); i++) {
       Thread.sleep(100);
     }
     ArrayList<ConfigRunsPanel.ConfigRun> made = runs.getModifiedRuns();
