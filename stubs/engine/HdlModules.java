@@ -3,7 +3,8 @@
  * (no preprocessing): each module's (entity's) ports with their direction and width, its internal
  * signals (Verilog reg/wire/logic, VHDL signal) and the instances of the other modules read. Widths
  * come from [msb:lsb] (downto/to) ranges whose bounds may use the module's parameters (generics)
- * with + - * /; anything else counts as one bit. It builds a source set's design graph from them too.
+ * with + - * /; anything else counts as one bit. It builds a source set's design graph from them too,
+ * and tells where a cell of an open design is instantiated and its module declared (source).
  */
 package engine;
 
@@ -19,7 +20,7 @@ import java.util.regex.Pattern;
 
 public final class HdlModules {
 
-  /** A module (entity): its signals (name, direction or "" for an internal one, width) and instances (module, name). */
+  /** A module (entity): its signals (name, direction or "" for an internal one, width) and instances (module, name, line). */
   static final class Module {
     final String name;
     final boolean vhdl;
@@ -28,6 +29,9 @@ public final class HdlModules {
     final Map<String, String> params = new LinkedHashMap<>();
     String body = "";
     String file;
+    /** The lines (from 1) of its declaration and of the start of its body. */
+    int line;
+    int bodyLine;
     /** The value text the HDL gives a signal (its initial value or constant assignment), by lower-case name. */
     final Map<String, String> values = new LinkedHashMap<>();
 
@@ -171,7 +175,8 @@ public final class HdlModules {
       if (f.getName().matches(".*\\.(vhd|vhdl)$")) {
         readVhdl(text.replaceAll("--[^\n]*", ""), out);
       } else if (f.getName().matches(".*\\.(v|sv|vh)$")) {
-        readVerilog(text.replaceAll("(?s)/\\*.*?\\*/", "").replaceAll("//[^\n]*", ""), out);
+        // a block comment keeps its line breaks, so that lines count as in the file
+        readVerilog(Pattern.compile("(?s)/\\*.*?\\*/").matcher(text).replaceAll(c -> c.group().replaceAll("[^\n]", "")).replaceAll("//[^\n]*", ""), out);
       }
       for (Module m : out.values()) {
         m.file = m.file == null ? f.getPath() : m.file;
@@ -184,7 +189,7 @@ public final class HdlModules {
         String type = m.vhdl ? i.group(2) : i.group(1);
         String name = m.vhdl ? i.group(1) : i.group(2);
         if (out.containsKey(type) && !type.equals(m.name)) {
-          m.instances.add(new String[] {type, name});
+          m.instances.add(new String[] {type, name, String.valueOf(m.bodyLine + lines(m.body.substring(0, i.start())))});
         }
       }
     }
@@ -216,6 +221,8 @@ public final class HdlModules {
         at = end;
       }
       mod.body = rest.substring(Math.max(0, rest.indexOf(';', at) + 1));
+      mod.line = 1 + lines(text.substring(0, m.start()));
+      mod.bodyLine = 1 + lines(text.substring(0, m.start(2) + Math.max(0, rest.indexOf(';', at) + 1)));
       String dir = "";
       String range = null;
       for (String item : ports.split(",(?![^\\[]*\\])")) {
@@ -261,6 +268,7 @@ public final class HdlModules {
     Matcher m = ENTITY.matcher(text);
     while (m.find()) {
       Module mod = new Module(m.group(1), true);
+      mod.line = 1 + lines(text.substring(0, m.start()));
       String decls = m.group(2);
       Matcher g = Pattern.compile("\\b(\\w+)\\s*:\\s*\\w+\\s*:=\\s*([^;)]+)").matcher(decls);
       while (g.find()) {
@@ -296,6 +304,7 @@ public final class HdlModules {
       }
       vhdlDecls(mod, signals.toArray(new String[0]));
       mod.body = begin < 0 ? "" : arch.substring(begin);
+      mod.bodyLine = 1 + lines(text.substring(0, starts.get(k)[1] + Math.max(0, begin)));
       // the concurrent assignments (outside processes) give their signals a value
       Matcher assign = Pattern.compile("(\\w+)\\s*<=\\s*([^;]+);").matcher(mod.body.replaceAll("(?is)\\bprocess\\b.*?\\bend\\s+process\\b", ""));
       while (assign.find()) {
@@ -332,6 +341,11 @@ public final class HdlModules {
     return s.length();
   }
 
+  /** The number of line breaks in a text. */
+  private static int lines(String s) {
+    return s.length() - s.replace("\n", "").length();
+  }
+
   /** The top: the first module that no other module instantiates, or null. */
   static Module top(Map<String, Module> modules) {
     for (Module m : modules.values()) {
@@ -352,6 +366,39 @@ public final class HdlModules {
   public static String topName(List<File> files) {
     Module t = top(read(files));
     return t == null ? null : t.name;
+  }
+
+  /**
+   * Where a cell of an open design comes from in the HDL files of its project's design source sets,
+   * as {file, line from 1}: the line of its parent's module (the parent cell's REF_NAME, else the
+   * design's TOP) that instantiates it or, with definition, the line that declares its module (its
+   * REF_NAME); null when those files hold neither.
+   */
+  public static String[] source(EngineObject cell, boolean definition) {
+    EngineObject design = cell;
+    while (design != null && !design.kind.equals(DesignCommands.KIND)) {
+      design = design.parent;
+    }
+    List<File> files = new ArrayList<>();
+    for (EngineObject fs : design == null || design.parent == null ? List.<EngineObject>of() : design.parent.children("fileset")) {
+      for (EngineObject f : fs.getString("FILESET_TYPE", "").equals("DesignSrcs") ? fs.children("file") : List.<EngineObject>of()) {
+        if (!f.getString("IS_ENABLED", "1").matches("0|(?i:false)")) {
+          files.add(new File(f.getString("PATH", f.name)));
+        }
+      }
+    }
+    Map<String, Module> modules = read(files);
+    Module m = modules.get(cell.getString("REF_NAME", ""));
+    if (definition) {
+      return m == null ? null : new String[] {m.file, String.valueOf(m.line)};
+    }
+    Module parent = design == null ? null : modules.get(cell.parent == design ? design.getString("TOP", "") : cell.parent.getString("REF_NAME", ""));
+    for (String[] i : parent == null ? List.<String[]>of() : parent.instances) {
+      if (i[1].equals(cell.name)) {
+        return new String[] {parent.file, i[2]};
+      }
+    }
+    return null;
   }
 
   /**

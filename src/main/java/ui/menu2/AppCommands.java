@@ -175,6 +175,10 @@ public final class AppCommands {
     registerHandler(GuiCommand.UNMARK_ALL, ViewContext.class, ViewCommands.UnmarkAll::new);
     registerHandler(StandardCommand.PROPERTIES, ViewContext.class, ViewCommands.Properties::new);
     registerHandler(StandardCommand.UNSELECT_ALL, ViewContext.class, ViewCommands.UnselectAll::new);
+    // View > Go to Source / Instantiation / Definition and the popups' items: the selected cell's HDL line.
+    registerHandler(GuiCommand.GOTO_SOURCE, ViewContext.class, c -> new GotoSourceCmd(c, false));
+    registerHandler(GuiCommand.GOTO_INSTANTIATION, ViewContext.class, c -> new GotoSourceCmd(c, false));
+    registerHandler(GuiCommand.GOTO_DEFINITION, ViewContext.class, c -> new GotoSourceCmd(c, true));
     // Zoom and pan (View menu, charts' popups) on the chart of the popup or of the active view.
     registerHandler(GuiCommand.ZOOM_IN, ViewContainer.class, c -> new ChartZoomCmd(c, "IN"));
     registerHandler(GuiCommand.ZOOM_OUT, ViewContainer.class, c -> new ChartZoomCmd(c, "OUT"));
