@@ -82,6 +82,10 @@ class DesignFileSetManagerTest {
     javax.swing.SwingUtilities.invokeAndWait(() -> { });
     Project project = ProjectGuard.currentProject();
     project.getFileSetManager();
+    // the first refresh (on a worker thread) starts the timer
+    for (int i = 0; i < 100 && project.getTimers().stream().noneMatch(javax.swing.Timer::isRunning); i++) {
+      Thread.sleep(50);
+    }
     assertTrue(project.getTimers().stream().anyMatch(javax.swing.Timer::isRunning));
     assertEquals(0, ui.AppController.getInstance().execute("close_project"));
     assertFalse(project.getTimers().stream().anyMatch(javax.swing.Timer::isRunning));
