@@ -9,7 +9,8 @@
  * with the last design in it. A design opened in a
  * project reads the timing constraints of the .xdc files of the project's first constraint set
  * (TimingCommands.readXdc). They
- * send DESIGN_OPEN and DESIGN_CLOSE (pre and post).
+ * send DESIGN_OPEN and DESIGN_CLOSE (pre and post); current_design NAME sends PROJECT_CHANGE about
+ * the design's project (its current design changed).
  */
 package engine;
 
@@ -95,6 +96,7 @@ public final class DesignCommands {
           throw new TclError("ERROR: [Common 17-55] No design named '" + a.get(0) + "'");
         }
         setCurrent(d);
+        Engine.fire(EngineEvent.post("PROJECT_CHANGE", d.parent == null ? 0 : d.parent.handle(), d.parent == null ? "" : d.parent.name));
         return d.name;
       }
       EngineObject d = current();

@@ -536,7 +536,10 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     fireDesignChanged();
   }
 
-  /** Keeps a DesignView for each design open in the project; the newest one is the current. */
+  /**
+   * Keeps a DesignView for each design open in the project; the newest one is the current, then (while
+   * a design is shown) the engine's current one.
+   */
   public void syncDesigns() {
     if (!SwingUtilities.isEventDispatchThread()) {
       SwingUtilities.invokeLater(this::syncDesigns);
@@ -578,6 +581,13 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
       followShownDesign();
       fireDesignChanged();
     }
+    // while a design is shown, the engine's current one (current_design) is, once the command that made it current is done
+    SwingUtilities.invokeLater(() -> {
+      engine.EngineObject d = engine.DesignCommands.current();
+      if (d != null && m_designViews.containsValue(m_current)) {
+        showDesign(m_designViews.get(d.handle()));
+      }
+    });
   }
 
   /**
