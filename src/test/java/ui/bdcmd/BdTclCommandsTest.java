@@ -25,6 +25,8 @@ class BdTclCommandsTest {
 
   @Test
   void createSaveAndCloseABlockDesign() throws Exception {
+    // block design windows of earlier tests are shown later on the event thread (which makes their design current)
+    javax.swing.SwingUtilities.invokeAndWait(() -> { });
     File dir = Files.createTempDirectory("p4_bdlife").toFile();
     assertEquals(0, AppController.getInstance().execute("create_project bdl {" + dir + "}"));
     Project project = new Project(ProjectCommands.current().handle());
