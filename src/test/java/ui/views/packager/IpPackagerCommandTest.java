@@ -74,9 +74,10 @@ class IpPackagerCommandTest {
     assertFalse(handler.canExecute()); // nothing selected in the catalog (or its refresh still runs)
     // the IP Catalog's row of the IP selected
     InterfaceItem item = new InterfaceItem(engine.ProjectCommands.current().children("ip").get(0).handle());
-    ctx[0].getViewContainer().getViewContext().getSelectionManager().setSelection(item, null);
     for (int i = 0; i < 50 && !handler.canExecute(); i++) {
-      Thread.sleep(100); // the catalog's refresh task ends
+      // selected again until the catalog's refresh task has ended (a refresh clears the selection)
+      ctx[0].getViewContainer().getViewContext().getSelectionManager().setSelection(item, null);
+      Thread.sleep(100);
     }
     assertTrue(handler.canExecute());
     SwingUtilities.invokeAndWait(handler::execute);
