@@ -1716,9 +1716,9 @@ public final class BdEngineCommands {
     return out;
   }
 
-  /** A source of a signal type in a scope: an output pin of a cell or an input port. */
+  /** A source of a signal type in a scope: an output pin of a cell but except (no cell when null) or an input port. */
   private static EngineObject source(EngineObject scope, String type, EngineObject except) {
-    for (EngineObject c : scope.children(CELL)) {
+    for (EngineObject c : except == null ? new ArrayList<EngineObject>() : scope.children(CELL)) {
       if (c == except) {
         continue;
       }
@@ -1883,7 +1883,9 @@ public final class BdEngineCommands {
           EngineObject rst = instantiate(scope, unique(scope, "rst_" + o.name), BdIpCatalog.find("reset_gen"));
           connectSignal(scope, child(o, "clk"), "clk");
           connectSignal(scope, child(rst, "slowest_sync_clk"), "clk");
-          connectSignal(scope, child(rst, "ext_reset_in"), "rst");
+          EngineObject board = source(scope, "rst", null);
+          connectSignal(scope, child(rst, "ext_reset_in"), "rst",
+              board == null ? "New External Port" : rsbcmdi.path(board));
           EngineObject net = Engine.create(NET, unique(scope, rst.name + "_mb_reset"), scope);
           attach(scope, net, child(rst, "mb_reset"));
           attach(scope, net, child(o, "reset"));

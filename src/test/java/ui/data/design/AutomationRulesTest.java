@@ -72,4 +72,15 @@ class AutomationRulesTest {
         // a rule that does not apply to the pin is refused
         assertEquals(1, Engine.eval("apply_bd_automation -rule bus /gpio_0/s_aresetn"));
     }
+
+    @Test
+    void eachProcessorsResetGeneratorTakesTheBoardReset() {
+        rsbcmdi.init();
+        tcl("create_bd_design -dir {" + dir + "} two_cpu");
+        tcl("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_a");
+        tcl("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_b");
+        tcl("apply_bd_automation -rule processor -config {local_reset {New External Port}} /cpu_a /cpu_b");
+        tcl("get_bd_pins -of_objects [get_bd_nets -of_objects [get_bd_ports /ext_reset_in]]");
+        assertEquals("/rst_cpu_a/ext_reset_in /rst_cpu_b/ext_reset_in", Engine.result());
+    }
 }
