@@ -259,6 +259,20 @@ public final class IpStatusCommands {
         }
       }
     }
+    // the IP cells of the open block designs count too (PARENT: their design's file; CELL: the cell, which
+    // keeps their UPGRADE_SELECTED and VLNV)
+    for (long h : ui.frmwork.rsbcmdi.HRSBDesign_getDesigns(project.handle())) {
+      EngineObject bd = Engine.get(h, EngineObject.class);
+      for (EngineObject c : NetlistCommands.all(bd, ui.frmwork.rsbcmdi.CELL)) {
+        if (c.getString("TYPE", "").equals("ip")) {
+          String name = bd.name + "_" + c.name;
+          File bdFile = new File(bd.getString("FILE_NAME", bd.name));
+          out.add(new EngineObject("file", name, null).set("IP_NAME", name).set("IP_DEF", c.getString("VLNV", ""))
+              .set("PARENT", bdFile.getPath()).set("PATH", new File(bdFile.getParentFile(), "ip/" + name + "/" + name + ".xci").getPath())
+              .set("CELL", c.handle()).set("UPGRADE_SELECTED", c.getString("UPGRADE_SELECTED", "0")));
+        }
+      }
+    }
     return out;
   }
 
@@ -351,18 +365,6 @@ public final class IpStatusCommands {
     EngineObject report = Engine.create(REPORT_KIND, key, null);
     StringBuilder text = new StringBuilder("IP Status Summary\n\n");
     List<EngineObject> ips = projectIps(project);
-    // the IP cells of the open block designs count too (PARENT: their design's file)
-    for (long h : ui.frmwork.rsbcmdi.HRSBDesign_getDesigns(project.handle())) {
-      EngineObject bd = Engine.get(h, EngineObject.class);
-      for (EngineObject c : NetlistCommands.all(bd, ui.frmwork.rsbcmdi.CELL)) {
-        if (c.getString("TYPE", "").equals("ip")) {
-          String name = bd.name + "_" + c.name;
-          File bdFile = new File(bd.getString("FILE_NAME", bd.name));
-          ips.add(new EngineObject("file", name, null).set("IP_NAME", name).set("IP_DEF", c.getString("VLNV", ""))
-              .set("PARENT", bdFile.getPath()).set("PATH", new File(bdFile.getParentFile(), "ip/" + name + "/" + name + ".xci").getPath()));
-        }
-      }
-    }
     for (EngineObject f : ips) {
       String vlnv = f.getString("IP_DEF", "");
       EngineObject latest = latestDefinition(project, vlnv);
@@ -378,7 +380,7 @@ public final class IpStatusCommands {
       if (log != null) {
         ip.set("CHANGE_LOG", log.getAbsolutePath());
       }
-      for (String k : new String[] {"GROUP", "PARENT", "PARENT_GROUP", "UPGRADE_LOG", "PRODUCT_GUIDE"}) {
+      for (String k : new String[] {"GROUP", "PARENT", "PARENT_GROUP", "UPGRADE_LOG", "PRODUCT_GUIDE", "CELL"}) {
         if (!f.getString(k, "").isEmpty()) {
           ip.set(k, f.getString(k, ""));
         }
@@ -388,7 +390,7 @@ public final class IpStatusCommands {
       String to = ip.getString("LATEST_VERSION", "");
       ip.set("UPGRADE_SELECTED", !to.isEmpty() && !to.equals(version(vlnv)) && !ip.getString("IS_LOCKED", "0").matches("1|true") ? "1" : "0");
       if (!returnString) {
-        f.set("UPGRADE_SELECTED", ip.getString("UPGRADE_SELECTED", "0"));
+        (f.get("CELL") == null ? f : Engine.get((Long) f.get("CELL"), EngineObject.class)).set("UPGRADE_SELECTED", ip.getString("UPGRADE_SELECTED", "0"));
       }
       text.append(String.format("%-30s %-40s %-10s %s%n", ipName(f), vlnv, version(vlnv),
           latest == null ? "IP definition not found" : "latest " + version(latest.getString("VLNV", ""))));
@@ -489,6 +491,10 @@ public final class IpStatusCommands {
           messages.add("WARNING: IP '" + name + "': its definition " + vlnv + " is not in the IP catalog");
         } else if (to.equals(version(vlnv))) {
           messages.add("INFO: IP '" + name + "' is up-to-date");
+        } else if (f.get("CELL") != null) {
+          Engine.setProperty(Engine.get((Long) f.get("CELL"), EngineObject.class), "VLNV", vln(vlnv) + ":" + to);
+          messages.add("INFO: Upgraded " + name + " to version " + to);
+          upgraded++;
         } else if (ui.frmwork.ipcmds.upgradeIP(0, name, to, messagesHandle)) {
           upgraded++;
         }

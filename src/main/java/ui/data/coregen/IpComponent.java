@@ -15,7 +15,7 @@ import engine.EngineObject;
  * key of the instance it is nested in), CURRENT_VERSION and LATEST_VERSION ("major.minor", with an
  * optional revision "major.minor (Rev. n)"), PART_SUPPORTED, LICENSE, RECOMMENDATION, CHANGE_LOG
  * (path), IS_LOCKED, IS_READ_ONLY, IS_EXTERNAL, IS_DERIVED, IS_GENERATED, AFFECTS_DESIGN,
- * UPGRADE_SELECTED, OPT_OUT_BLOCKED.
+ * UPGRADE_SELECTED, OPT_OUT_BLOCKED, CELL (the handle of a block design IP's cell).
  */
 public class IpComponent {
 
@@ -153,7 +153,7 @@ public class IpComponent {
 
     /** (Un)selects the IP itself for upgrade as its Upgrade box is (un)ticked (the UPGRADE_SELECTED that Upgrade Selected takes). */
     public void selectForUpgrade(boolean selected) {
-        EngineObject ip = Engine.find("file", getFilePath());
+        EngineObject ip = property("CELL").isEmpty() ? Engine.find("file", getFilePath()) : Engine.get(Long.parseLong(property("CELL")), EngineObject.class);
         if (ip != null) {
             ip.set("UPGRADE_SELECTED", selected ? "1" : "0");
         }

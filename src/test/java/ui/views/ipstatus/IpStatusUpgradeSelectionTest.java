@@ -55,6 +55,9 @@ class IpStatusUpgradeSelectionTest {
     for (String ip : new String[] {"acc_0", "acc_1", "acc_2"}) {
       assertEquals(0, ac.execute("create_ip -vlnv acme:user:acc:1.0 -module_name " + ip + " -dir {" + dir + "/p}"));
     }
+    // and a block design's IP cells (s_c0, s_c1)
+    ui.frmwork.rsbcmdi.init();
+    assertEquals(0, ac.execute("create_bd_design s; create_bd_cell -type ip -vlnv acme:user:acc:1.0 c0; create_bd_cell -type ip -vlnv acme:user:acc:1.0 c1"));
     SwingUtilities.invokeAndWait(() -> container.getMainWindow().setVisible(true));
     SwingUtilities.invokeLater(container.findHandler(GuiCommand.REPORT_IP_STATUS)::execute);
     IpStatusResultsView view = null;
@@ -67,12 +70,16 @@ class IpStatusUpgradeSelectionTest {
     IpStatusReportView tab = (IpStatusReportView) view.getOpenViews().get(0);
     IpStatusTablePanel table = tab.sectionPanel.table;
     int box = UpgradeTableModel.UpgradeColumn.UPGRADE_CHECKBOX.getIndex();
-    assertEquals(3, table.getTable().getRowCount());
-    // acc_1 and acc_2 unticked (as the box's editor sets them): Upgrade Selected upgrades acc_0 only
+    for (int i = 0; i < 100 && table.getTable().getRowCount() < 6; i++) {
+      Thread.sleep(100);
+      settle();
+    }
+    assertEquals(6, table.getTable().getRowCount());
+    // acc_1, acc_2 and s_c1 unticked (as the box's editor sets them): Upgrade Selected upgrades acc_0 and s_c0 only
     SwingUtilities.invokeAndWait(() -> {
-      for (int r = 0; r < 3; r++) {
+      for (int r = 0; r < 6; r++) {
         IpTreeRow row = (IpTreeRow) table.getTree().getRowAt(r);
-        row.setValueAt(row.getName().equals("acc_0"), box);
+        row.setValueAt(row.getName().matches("acc_0|s_c0"), box);
       }
     });
     settle();
@@ -85,6 +92,10 @@ class IpStatusUpgradeSelectionTest {
     assertEquals("acme:user:acc:1.1", ipDef(dir, "acc_0"));
     assertEquals("acme:user:acc:1.0", ipDef(dir, "acc_1"));
     assertEquals("acme:user:acc:1.0", ipDef(dir, "acc_2"));
+    for (String cell : new String[] {"c0 1.1", "c1 1.0"}) {
+      assertEquals(0, ac.execute("get_property VLNV [get_bd_cells " + cell.split(" ")[0] + "]"));
+      assertEquals("acme:user:acc:" + cell.split(" ")[1], ac.getResult());
+    }
     // none ticked: Upgrade Selected is disabled
     SwingUtilities.invokeAndWait(() -> {
       for (int r = 0; r < table.getTable().getRowCount(); r++) {
