@@ -238,7 +238,20 @@ public final class designcmds {
   // ---- sources ---------------------------------------------------------------------------------
 
   public static void HTCDesignCommands_addSources(long fileSet, long paths, boolean copy, boolean relative, String base, boolean quiet) {
-    add(fileSet, paths, base, copy);
+    if (allExist(paths, base)) {
+      add(fileSet, paths, base, copy);
+    }
+  }
+
+  /** Whether each file exists; the first missing one is reported as add_files reports it. */
+  private static boolean allExist(long paths, String base) {
+    for (String name : strings(paths)) {
+      if (!new File(path(name, base)).exists()) {
+        ui.data.msgmgr.messagemanageri.commandFailed("ERROR: [filemgmt 56-12] File '" + name + "' does not exist.");
+        return false;
+      }
+    }
+    return true;
   }
 
   public static void HTCDesignCommands_createSources(long fileSet, long paths, String base, boolean recurse) {
@@ -250,7 +263,9 @@ public final class designcmds {
   }
 
   public static void HTCDesignCommands_importSources(long fileSet, long paths, boolean relative, boolean addAll, String base) {
-    add(fileSet, paths, base, true);
+    if (allExist(paths, base)) {
+      add(fileSet, paths, base, true);
+    }
   }
 
   public static void HTCDesignCommands_createSimFileSet(String name) {

@@ -19,6 +19,7 @@ import engine.Engine;
 import engine.EngineObject;
 import ui.AppController;
 import ui.PlanAhead;
+import ui.data.msgmgr.messagemanageri;
 import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
 import ui.menu2.AppCommands;
@@ -74,6 +75,16 @@ class AddSourcesCmdTest {
       });
       assertEquals(Set.of("a.v", "b.vhd"), sourceNames());
       assertFalse(dlg[0].isDisplayable());
+      // a missing file beside an existing one: neither is added, as add_files refuses it, and the error is a message
+      Files.writeString(new File(dir, "c.v").toPath(), "x");
+      SwingUtilities.invokeAndWait(() -> {
+        dlg[0].files.clear();
+        dlg[0].addPaths(new File(dir, "c.v"), new File(dir, "nosuch.v"));
+        dlg[0].okPressed();
+      });
+      assertEquals(Set.of("a.v", "b.vhd"), sourceNames());
+      long[] errors = messagemanageri.getMessages(messagemanageri.getRootMsgSrcHandle(), messagemanageri.ERROR, true, false, "");
+      assertTrue(messagemanageri.getMsgText(errors[errors.length - 1]).endsWith("nosuch.v' does not exist."));
     } finally {
       Dialogs.setSuppressed(false);
       ac.execute("close_project");
