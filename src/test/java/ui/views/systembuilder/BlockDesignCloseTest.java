@@ -3,11 +3,14 @@ package ui.views.systembuilder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -21,13 +24,15 @@ import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 import ui.menu.ResourceMenuItem;
 import ui.menu2.AppCommands;
+import ui.utils.swing.ComponentFinder;
 import ui.views.container.ViewContainer;
 import ui.views.items.SystemBuilderDesigns;
 
 /**
  * File > Close Block Design closes the block design window (BlockDesignView.requestClose, its
- * question answered "don't ask again"); Flow > Open Block Design still lists the closed design and
- * opens it again as the same design, whose IP report_ip_status lists once.
+ * question answered "don't ask again"; its save question answered Yes writes the design with its
+ * cells); Flow > Open Block Design still lists the closed design and opens it again as the same
+ * design, whose IP report_ip_status lists once.
  */
 class BlockDesignCloseTest {
 
@@ -53,12 +58,25 @@ class BlockDesignCloseTest {
 
         AppSettings.getInstance().setBoolean("CONFIRM_CLOSE_DESIGN", false);
         CommandHandler close = container.findHandler(GuiCommand.CLOSE_DESIGN);
-        SwingUtilities.invokeAndWait(() -> assertTrue(close.canExecute() && close.execute()));
+        SwingUtilities.invokeAndWait(() -> assertTrue(close.canExecute()));
+        SwingUtilities.invokeLater(close::execute);
+        // close_b has changes: its save question, answered Yes
+        AbstractButton yes = null;
+        for (int i = 0; i < 100 && yes == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && "Save Block Design".equals(((JDialog) w).getTitle())) {
+                    yes = ComponentFinder.findButtonByLabel((JDialog) w, "Yes", true, true);
+                }
+            }
+        }
+        SwingUtilities.invokeAndWait(yes::doClick);
         for (int i = 0; i < 50 && BlockDesignViewFactory.getView(BlockDesign.of(handle)) != null; i++) {
             Thread.sleep(100);
             settle();
         }
         AppSettings.getInstance().setBoolean("CONFIRM_CLOSE_DESIGN", true);
+        assertTrue(Files.readString(new File(dir, "bdclose.srcs/sources_1/bd/close_b/close_b.bd").toPath()).contains(" /gpio_b"));
         assertEquals(0, ac.execute("get_bd_designs"));
         assertEquals("close_a", ac.getResult());
 
