@@ -51,11 +51,11 @@ public class CompileSolutionView extends TabbedPane implements FrameworkEventLis
 	 * Each tab index is the tab count just before that tab's addPanel call. Indices stay correct
 	 * only while tabs are appended in initTabs order and none are removed.
 	 */
-	private int kernelsTabIndex = 0; 
-	private int plTabIndex = 0;
-	private int buffersTabIndex = 0;
-	private int portsTabIndex = 0;
-	private int netsTabIndex = 0;
+	private int kernelsTabIndex = -1; 
+	private int plTabIndex = -1;
+	private int buffersTabIndex = -1;
+	private int portsTabIndex = -1;
+	private int netsTabIndex = -1;
 	/**
 	 * These start at -1 and keep it when their tab is not added.
 	 */
