@@ -309,13 +309,15 @@ public class DmaStatusDialog extends BaseTreePanel {
           if (statusModel.isPacketSwitched(item)) {
             return statusModel.getPacketId(item);
           }
-          break;
+          // Integer column: an empty cell holds null rather than a string.
+          return null;
         case COL_TLAST_SUPPRESS:
           // TLast suppression applies only when the target is a BdPosition.
           if (item.getTarget() instanceof BdPosition) {
             return statusModel.isTlastSuppressed(item);
           }
-          break;
+          // Boolean column: an empty cell holds null rather than a string.
+          return null;
       }
       // Columns without a value, and unknown column indexes, fall through to an empty string.
       return "";
