@@ -333,7 +333,8 @@ public class MemoryEventsDialog extends BaseTreePanel {
 		private void updateLinkedItems (final int rowIndex, final int colIndex) {
 			pendingItems.clear();
 
-			if (table.getRowAt(rowIndex) instanceof AbstractTileRow) {
+			if (table.getRowAt(rowIndex) instanceof AbstractTileRow
+					&& ((AbstractTileRow) table.getRowAt(rowIndex)).getData() instanceof CellItem) {
 				CellItem cell = (CellItem) ((AbstractTileRow) table.getRowAt(rowIndex)).getData();
 				int col = table.convertColumnIndexToModel(colIndex);
 				ErrorKind errorKind = getErrorType(col);
