@@ -344,7 +344,7 @@ public class ShimTilesPanel extends BaseTreePanel
 
         tilesTable.addSeparator();
 
-        if (counterData != null && (!counterData.getCountMetrics().isEmpty() || counterData.getCountMetrics().isEmpty()))
+        if (counterData != null && !counterData.getCountMetrics().isEmpty())
         {
             addGroupByToggle();
         }
@@ -1220,7 +1220,7 @@ public class ShimTilesPanel extends BaseTreePanel
             updateTargets(row,col);
 
             // special return if the row is uneditable
-            if (treeTable.getRowAt(row) instanceof ChannelRow && ! treeTable.getRowAt(row).isCellEditable(col))
+            if (treeTable.getRowAt(row) instanceof ChannelRow && treeTable.getRowAt(row).isCellEditable(col))
             {
                 return super.createTableCellEditorRendererComponent(table, row, col);
             }
