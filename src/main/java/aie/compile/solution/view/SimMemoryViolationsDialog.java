@@ -244,7 +244,7 @@ public class SimMemoryViolationsDialog extends BaseTreePanel
 			switch (columnIndex) {
 				case ID_COLUMN: return "ID";
 				case TILE_COLUMN: return "Tile";
-				case TIME_COLUMN: return runState.isTimeInPs() ? "Time (ns)" : "Time (ps)";
+				case TIME_COLUMN: return runState.isTimeInPs() ? "Time (ps)" : "Time (ns)";
 				case PC_COLUMN: return "PC";
 				case KERNEL_COLUMN: return "Kernel";
 				case ADDRESS_COLUMN: return "Bad Address";
