@@ -30,7 +30,13 @@ public class TileTable extends SolutionTreeTable {
     @Override
     protected Collection<? extends SelectableObject> getObjects() {
         List<CellItem> tiles = new ArrayList<>();
+        outer:
         for (StreamEndpoint endpoint : solution.getEndpointGroups().keySet()) {
+            for (CellItem tile : tiles) {
+                if (endpoint.getColumn() == tile.getColumn() && endpoint.getRow() == tile.getRow()) {
+                    continue outer;
+                }
+            }
             tiles.add(new CellItem(endpoint));
         }
         return tiles;
