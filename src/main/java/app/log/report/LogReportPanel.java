@@ -444,7 +444,7 @@ public class LogReportPanel extends ReportPanelBase implements EventListener2, H
                 // executeScript must run on the JavaFX thread. An empty or null selection leaves
                 // the clipboard as it was.
                 String selectedText = (String) getHtmlViewer().executeScript("window.getSelection().toString()");
-                if (selectedText != null)
+                if (selectedText != null && !selectedText.isEmpty())
                     SystemUtils.copyToClipboard(selectedText);
             }
         });
@@ -510,9 +510,11 @@ public class LogReportPanel extends ReportPanelBase implements EventListener2, H
         if (StringUtils3.isNotEmpty(url))
         {
             // The link format is "path:line"; "logs/run.txt:42" opens logs/run.txt at line 42.
-            String[] arr = url.split(":");
-            Path path = Paths.get(arr[0]);
-            int lineIndex = Integer.parseInt(arr[1]);
+            int sep = url.lastIndexOf(':');
+            if (sep < 0 || !url.substring(sep + 1).matches("\\d{1,9}"))
+                return;
+            Path path = Paths.get(url.substring(0, sep));
+            int lineIndex = Integer.parseInt(url.substring(sep + 1));
             // Unreadable or missing files are ignored without any message.
             if (path.toFile().canRead())
                 AppContext.openFile(getReport().getWindow(), path.toFile(), lineIndex, path.toFile().getName());
