@@ -42,6 +42,7 @@ public class DetailRow extends GridRow {
 		int rows = spec.getRowsCount();
 		int columns = spec.getHeader().getColumnCount();
 		editable = new boolean[rows][columns];
+		((SectionTable) getTable()).editable = editable;
 		for (int r = 0; r < rows; r++) {
 			for (CellSpec cell : spec.getRows(r).getCellList()) {
 				if (cell.getColumn() < 0 || cell.getColumn() >= columns) {
@@ -75,6 +76,7 @@ public class DetailRow extends GridRow {
 	private static final class SectionTable extends DetailTable {
 		private final DefaultTableModel source;
 		private final SectionSpec spec;
+		private boolean[][] editable;
 
 		SectionTable(DefaultTableModel source, SectionSpec spec) {
 			super(source);
@@ -84,7 +86,12 @@ public class DetailRow extends GridRow {
 
 		@Override
 		public boolean isCellEditable(int row, int column) {
-			return isEditableCell(spec, convertRowIndexToModel(row), convertColumnIndexToModel(column));
+			int r = convertRowIndexToModel(row);
+			int c = convertColumnIndexToModel(column);
+			if (editable != null) {
+				return r >= 0 && r < editable.length && c >= 0 && c < editable[r].length && editable[r][c];
+			}
+			return isEditableCell(spec, r, c);
 		}
 	}
 
