@@ -422,7 +422,12 @@ public class PlanAhead implements Owner {
     fire(EXITING, this);
     ui.frmwork.AppSettings.getInstance().save();
     for (AppContext c : getWindows()) {
-      c.getViewContainer().closeProject();
+      if (!c.getViewContainer().closeProject()) {
+        m_current = c;
+        m_exiting = false;
+        return false;
+      }
+      m_contexts.remove(c);
       c.getViewContainer().getMainWindow().cleanup();
     }
     m_contexts.clear();
