@@ -73,7 +73,7 @@ public class ProjectView extends ViewContext {
   @Override
   public DesignKind getDesignKind() {
     ViewContext current = m_container.getViewContext();
-    return current != this ? current.getDesignKind() : getProject() != null
+    return current != null && current != this ? current.getDesignKind() : getProject() != null
         && ui.views.systembuilder.BlockDesignViewFactory.getView(getProject().getBlockDesign()) != null ? DesignKind.IP_INTEGRATOR : DesignKind.PROJECT_MANAGER;
   }
 
