@@ -240,7 +240,7 @@ public class EventsTable extends BaseTable
                 label.addStyleRange(new StyleRange(matchIndex,  model.getTrace().getSearchText().length(), 0, null, Color.yellow, 0, null, null, 0.0f));
                 if ((matchIndex + model.getTrace().getSearchText().length()) < object.toString().length())
                 {
-                    label.addStyleRange(new StyleRange(matchIndex + model.getTrace().getSearchText().length(),  object.toString().length() - 1, 0, Color.blue, null, 0, null, null, 0.0f));
+                    label.addStyleRange(new StyleRange(matchIndex + model.getTrace().getSearchText().length(),  object.toString().length() - (matchIndex + model.getTrace().getSearchText().length()), 0, Color.blue, null, 0, null, null, 0.0f));
                 }
                 return true;
             }
@@ -398,7 +398,7 @@ public class EventsTable extends BaseTable
         public int getColumnCount()
         {
             //model columns (corresponds to TraceLogReader columns and not resourceTable view columns - view columns may be in arbitrary order)
-            return COL_LAST;
+            return COL_LAST + 1;
         }
         public String getColumnName(int column)
         {
