@@ -56,8 +56,8 @@ public class WaveformDumpLoader {
             if (wcfgFile.exists() && wdbFile.exists() && eventsFile.exists() && wdbFile.lastModified() >= dumpFile.lastModified()) {
                 this.dumpFile = null;
             } else {
-                // Otherwise results go to the output directory. needsVcdAnalysis only checks
-                // whether the file exists, so a wdb already there is reused.
+                // Otherwise results go to the output directory. needsVcdAnalysis reuses a wdb
+                // already there only if it is not older than the dump.
                 File ppath = resolveOutputDirectory(summary);
                 this.wcfgFile = new File(ppath, "system.wcfg");
                 this.wdbFile = new File(ppath, "system.wdb");
@@ -81,7 +81,7 @@ public class WaveformDumpLoader {
     }
 
     /**
-     * Returns true if there is a dump to analyze and the waveform database (.wdb) file does not exist yet.
+     * Returns true if there is a dump to analyze and the waveform database (.wdb) file does not exist yet or is older than the dump.
      */
     public boolean needsVcdAnalysis() {
         if (this.dumpFile == null) {
@@ -89,8 +89,8 @@ public class WaveformDumpLoader {
             return false;
         }
         
-        // True only when a dump is set and the wdb path is set but missing.
-        return this.wdbFile != null &&  !this.wdbFile.exists();
+        // True only when a dump is set and the wdb path is set but missing or older than the dump.
+        return this.wdbFile != null && (!this.wdbFile.exists() || this.wdbFile.lastModified() < this.dumpFile.lastModified());
     }
 
     public File resolveOutputDirectory(BuildSummary summary) {
