@@ -438,10 +438,11 @@ public class WaveformEventsPanel extends ReportPanel implements EventListener2, 
                         for (SelectableObject selectable : AppContext.getInstance().getSelectionManager().getSelectedObjects()) {
                             if (selectable instanceof CounterEvent) {
                                 CounterEvent sCounterEvent = (CounterEvent)selectable;
-                                rows = getWaveformView().getWaveController().findRows(sCounterEvent.getTile().getColumn() + "_" + sCounterEvent.getTile().getRow(), SolutionGraph.sanitizeName(sCounterEvent.getPortName()), !primaryActive);
-                                if (rows.size() > 0) {
-                                    getWaveformView().getWaveController().placeMarker(rows.get(0), sCounterEvent.getTime(), getEventsTable().getTimeScale());
+                                List<Integer> sRows = getWaveformView().getWaveController().findRows(sCounterEvent.getTile().getColumn() + "_" + sCounterEvent.getTile().getRow(), SolutionGraph.sanitizeName(sCounterEvent.getPortName()), !primaryActive);
+                                if (sRows.size() > 0) {
+                                    getWaveformView().getWaveController().placeMarker(sRows.get(0), sCounterEvent.getTime(), getEventsTable().getTimeScale());
                                     counterEvent = sCounterEvent;
+                                    rows = sRows;
                                 }
                             }
                         }
