@@ -60,7 +60,7 @@ public class AieCounterModel {
 		CASCADE_STALL_SIM(ProfileTypes.AieColumn.CASCADE_STALL_COL, true),
 		CASCADE_STALL_COUNT(ProfileTypes.AieColumn.CASCADE_STALL_COUNT_COL),
 		LOCK_STALL_SIM(ProfileTypes.AieColumn.LOCK_STALL_COL, true),
-		LOCK_STALL_COUNT(ProfileTypes.AieColumn.LOCK_STALL_COUNT_COL, true),
+		LOCK_STALL_COUNT(ProfileTypes.AieColumn.LOCK_STALL_COUNT_COL),
 		ACTIVE_CYCLE(ProfileTypes.AieColumn.ACTIVE_CYCLE_COL),
 		STALL_CYCLE(ProfileTypes.AieColumn.STALL_CYCLE_COL),
 		GROUP_INSTRUCTION(ProfileTypes.AieColumn.GROUP_INSTRUCTION_COL),
