@@ -249,6 +249,7 @@ public class AieStatusFile {
 			// The tables are cleared only after readValue succeeds, so a file that fails to parse
 			// keeps the previous contents.
 			statusByCoord.clear();
+			memTileStatusByCoord.clear();
 			requestsByPort.clear();
 			readersByCoord.clear();
 			List<RowRecord> rows = root.getRows();
@@ -310,7 +311,7 @@ public class AieStatusFile {
 					// Idle channels are indexed only when the device reports the channel as used.
 					// Any non-idle state is always indexed.
 					if (!reqRecord.getState().toLowerCase().equals("idle") ||
-							device.isChannelUsed((BdPosition) key.getInput(), true, key.getInputChannel()))
+							device != null && device.isChannelUsed((BdPosition) key.getInput(), true, key.getInputChannel()))
 						requestsByPort.put(key, new Pair2<RequestRecord, BdRecord>(reqRecord, bdByName.get(reqRecord.getCurrentBd())));
 				}
 			if (status.getDma().getOutputChannels() != null)
@@ -319,7 +320,7 @@ public class AieStatusFile {
 					key.setOutputChannel(Integer.parseInt(reqRecord.getId()));
 					((BdPosition) key.getOutput()).setPending(!reqRecord.getState().equalsIgnoreCase("idle"));
 					if (!reqRecord.getState().toLowerCase().equals("idle") ||
-								device.isChannelUsed( (BdPosition) key.getOutput(), false, key.getOutputChannel()))
+								device != null && device.isChannelUsed( (BdPosition) key.getOutput(), false, key.getOutputChannel()))
 						requestsByPort.put(key, new Pair2<RequestRecord, BdRecord>(reqRecord, bdByName.get(reqRecord.getCurrentBd())));				}	
 		}
 	}
@@ -927,7 +928,7 @@ public class AieStatusFile {
 			for (ConnectionEntry entry: channel.getEntries())
 				if (entry.hasBuffers())
 					for (BufferNode node: entry.getBuffers(true)) {
-						if (candidates.contains(node) || node.getLockIds() == null)
+						if (candidates.stream().anyMatch(pair -> pair.getSecond().equals(node)) || node.getLockIds() == null)
 							continue;
 						int entryRow = node.getTileRow(), entryWindow = node.getTileColumn();
 						// Lock side depends on row parity unless alternate addressing is used
@@ -1022,7 +1023,8 @@ public class AieStatusFile {
 			for (StallType stallType: getStallTypes(coord)) {
 				if (stallType.isLockStall()) {
 					ArrayList<BufferNode> locks = getLocks(coord);
-					ConnectionEntry sourceEntry = findStallSource(stallType, coord, null);
+					ConnectionEntry sourceEntry = findStallSource(stallType, coord,
+							device != null ? device.getChannelsAt(coord.getColumn(), coord.getRow()) : null);
 					if (sourceEntry != null && locks.size() == 1)
 						pairs.add(new Pair2<ConnectionEntry, BufferNode> (sourceEntry, locks.get(0)));	
 				}
@@ -1065,6 +1067,8 @@ public class AieStatusFile {
 	private ArrayList<SelectableObject> collectTargets(StallType stall, CellItem coord) {
 		
 		ArrayList<SelectableObject> targets = new ArrayList<SelectableObject>();
+		if (device == null)
+			return targets;
 		ArrayList<Channel> coreBlocks = device.getChannelsAt(coord.getColumn(), coord
 				.getRow());
 		ConnectionEntry entry = findStallSource(stall, coord, coreBlocks);
@@ -1271,8 +1275,10 @@ public class AieStatusFile {
 					continue;
 				}
 				
-				if (endpoint.equals(bdBlock) && tokens.get(0).equals("index") && Integer.parseInt(tokens.get(1)) == bdId)
+				if (endpoint.equals(bdBlock) && tokens.get(0).equals("index") && Integer.parseInt(tokens.get(1)) == bdId) {
+					StreamUtils.closeQuietly(in);
 					return lineNumber;
+				}
 				
 			}
 		} catch (Exception e) {
