@@ -293,7 +293,7 @@ public class AieStreamNet implements ColumnValue {
      * query needs x0 <= x1, while y order is normalized.
      */
     public boolean intersectsRect(int x0, int y0, int x1, int y1) {
-        if (maxCol == Integer.MAX_VALUE) {
+        if (maxCol == Integer.MIN_VALUE) {
             return true;
         }
         Rectangle r = new Rectangle(minCol, minRow, maxCol - minCol, maxRow - minRow);
