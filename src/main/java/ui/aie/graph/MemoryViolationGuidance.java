@@ -25,6 +25,7 @@ public class MemoryViolationGuidance {
     private File reportFile = null;
     private File baseDir;
     private boolean timeInPs = true;
+    private boolean guidanceFound = false;
 
     /**
      * An archived summary is read from its archive stream. Otherwise the report file is read only
@@ -42,13 +43,14 @@ public class MemoryViolationGuidance {
                         reportFile = report.getReportFile().toFile();
                     }
                     if (archiveStream != null || reportFile != null) {
+                        guidanceFound = true;
                         parseGuidance();
                     }
                 });
     }
 
     public boolean hasGuidance() {
-        return (reportFile != null || archiveStream != null);
+        return (reportFile != null || archiveStream != null || guidanceFound);
     }
 
     public boolean isTimeInPs() {
@@ -106,8 +108,8 @@ public class MemoryViolationGuidance {
                         memoryReader = new TileMemoryReader(col, row, baseDir);
                     } else if (split.size() == 3 && split.get(0).equals("timestamp")) {
                         timestamp = split.get(1) + " " + split.get(2);
-                        // Cleared the first time a timestamp unit is "ps" and never set again.
-                        if (timeInPs && split.get(2).equals("ps")) {
+                        // Cleared the first time a timestamp unit is not "ps" and never set again.
+                        if (timeInPs && !split.get(2).equals("ps")) {
                             timeInPs = false;
                         }
                     } else if (split.size() == 2 ) {
