@@ -575,10 +575,13 @@ public class SolutionGraph {
             }
 
             // look next to the summary file or in the simulator output directories
-            Path path = this.getSummary().getBuildTarget().getBuildSteps().get(0).getBuildDir();
+            Path path = (getSummary() != null) ? this.getSummary().getBuildTarget().getBuildSteps().get(0).getBuildDir() : null;
             file = (summaryFile != null) ? new File(summaryFile.getParentFile().getAbsolutePath() + "/" + name) : new File(path + "/aiesimulator_output/" + name);
             if (file.exists()) {
                 return file;
+            }
+            if (getSummary() == null) {
+                return null;
             }
             List<String>args = this.getSummary().getBuildTarget().getBuildSteps().get(0).getArgs();
             for (String arg : args) {
@@ -685,6 +688,12 @@ public class SolutionGraph {
                 routeGraphStream.close();
             }
         } catch(IOException e) {
+        } finally {
+            StreamUtils.closeQuietly(graphStream);
+            StreamUtils.closeQuietly(constraintsStream);
+            StreamUtils.closeQuietly(compilerReportStream);
+            StreamUtils.closeQuietly(routerSolutionStream);
+            StreamUtils.closeQuietly(routeGraphStream);
         }
 
         // A parse or read failure (Jackson errors are IOExceptions) stops loading silently. The
@@ -758,6 +767,9 @@ public class SolutionGraph {
                 newGraph.loadDebugConfig(debugPathStream);
                 newGraph.setSummary(summary);
             } else {
+                StreamUtils.closeQuietly(constraintsPathStream);
+                StreamUtils.closeQuietly(compilePathStream);
+                StreamUtils.closeQuietly(routerPathStream);
                 StreamUtils.closeQuietly(locksPathStream);
                 StreamUtils.closeQuietly(trafficPathStream);
                 StreamUtils.closeQuietly(debugPathStream);
@@ -976,6 +988,7 @@ public class SolutionGraph {
             } catch (IOException e) {
             }
         }
+        StreamUtils.closeQuietly(locksPathStream);
     }
 
     public void loadPacketSwitching(InputStream trafficPathStream) {
@@ -988,6 +1001,7 @@ public class SolutionGraph {
             } catch (IOException e) {
             }
         }
+        StreamUtils.closeQuietly(trafficPathStream);
     }
 
     /**
@@ -1432,7 +1446,7 @@ public class SolutionGraph {
         }
         int index = name.indexOf(".");
         if( (index > 0) && ( name.length() > index+2) ) {
-            if (name.charAt(index+2) == '.') {
+            if (name.charAt(index+2) == '.' && Character.isDigit(name.charAt(index+1))) {
                 int group = Integer.parseInt(name.substring(index+1, index+2));
                 ArrayList<Channel> list = getNodesAt(column, row);
                 if(list != null ) {
