@@ -37,6 +37,7 @@ public class SummaryFiles {
                 e.printStackTrace();
                 return false;
             }
+            return true;
         }
         return false;
     }
@@ -155,7 +156,7 @@ public class SummaryFiles {
         // directory becomes relative, and the +1 skips the separator. For example, summary "/run"
         // and parent "/run/Work" give "Work". An equal path stays absolute.
         String workDirPath = workDirFile.getParentFile().getAbsolutePath();
-        if (workDirPath.startsWith(summaryPath)) {
+        if (workDirPath.startsWith(summaryPath + File.separator)) {
             if (workDirPath.length() > summaryPath.length()) {
                 workDirPath = workDirPath.substring(summaryPath.length() + 1);
 
@@ -186,10 +187,12 @@ public class SummaryFiles {
                 + "    }\n"
                 + "  ]\n"
                 + "}\n";
+        boolean written = true;
         try {
             bw.write(header);
             bw.write(files);
         } catch (IOException ex) {
+            written = false;
             message.append("Invalid File");
             title.append("Unable to open '" + summaryFilename.getAbsolutePath() + "' " + ex.getMessage());
         }
@@ -197,10 +200,11 @@ public class SummaryFiles {
         try {
             bw.close();
         } catch (IOException ex) {
+            written = false;
             message.append("Invalid File");
             title.append(" Unable to open '" + summaryFilename.getAbsolutePath() + "' " + ex.getMessage());
         }
-        return true;
+        return written;
     }
 
     /**
