@@ -226,6 +226,7 @@ public class TraceLog {
             StreamUtils.closeStream(in);
         }
 
+        flushPendingWaits();
         finishTiles();
     }
 
@@ -347,7 +348,7 @@ public class TraceLog {
                     // DM_R also matches DM_READ_REQ but not DM_DMA_R, so only core-side reads are
                     // credited to the port's neighbour tile.
                     if (eventName.startsWith("DM_R"))
-                        tileStates.get(portNeighbour(line, loc)).addReadAccess(bank);
+                        tileStates.computeIfAbsent(portNeighbour(line, loc), k -> new TileState()).addReadAccess(bank);
                 } else if (eventName.startsWith("DM_W") || eventName.startsWith("DM_DMA_W")) {
                     if (evenPhase)
                         evenDmaLines.getSecond().add(line);
@@ -355,7 +356,7 @@ public class TraceLog {
                         oddDmaLines.getSecond().add(line);
 
                     if (eventName.startsWith("DM_W"))
-                        tileStates.get(portNeighbour(line, loc)).addWriteAccess(bank);
+                        tileStates.computeIfAbsent(portNeighbour(line, loc), k -> new TileState()).addWriteAccess(bank);
                 } else if (eventName.startsWith("DM_BANK")) {
                     bankAccesses.add(bank);
                 }
@@ -1138,7 +1139,7 @@ public class TraceLog {
                     return null;
 
                 instream = portSegment.contains("=WSS") || portSegment.contains("=SS");
-                outstream = !instream && portSegment.contains("=WMS") || line.contains("=MS");
+                outstream = !instream && (portSegment.contains("=WMS") || portSegment.contains("=MS"));
                 if (instream || outstream)
                     portNumber = portSegment.charAt(portSegment.length() - 1) - '0';
             }
