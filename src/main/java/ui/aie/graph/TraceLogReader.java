@@ -43,7 +43,7 @@ public class TraceLogReader {
      * Full-row searches visit columns 0 through COLUMN_COUNT - 1. Single-cell lookups use the
      * COLUMN_* indices directly.
      */
-    private static final int COLUMN_COUNT = 11;
+    private static final int COLUMN_COUNT = 12;
 
     private boolean nanoseconds;
     private SolutionGraph device;
@@ -605,7 +605,7 @@ public class TraceLogReader {
         }
         else if (type.contains("DMA_S2MM")) {
             ConnectionEntry port = TraceLog.findPort(row, device);
-            if (port != null) {
+            if (port != null && port.getNets().size() > 0) {
                 return ((AieStreamNet) port.getNets().iterator().next()).getName();
             }
         }
