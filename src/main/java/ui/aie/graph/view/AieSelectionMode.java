@@ -113,9 +113,9 @@ class AieSelectionMode extends GraphComponent2{
                             // has a report tooltip for them.
                             if (StringUtils3.hasText(info)) {
                                 String reportTooltip = m_context.getTooltip(obj);
-                                String objectTooltip = "<b>" + info;
+                                String objectTooltip = "<b>" + info + "</b>";
                                 if (StringUtils3.hasText(reportTooltip)) {
-                                    objectTooltip += new StringBuilder().append("</b>").append(reportTooltip).toString();
+                                    objectTooltip += reportTooltip;
                                 }
                                 if (StringUtils3.hasText(tooltip)) {
                                     tooltip += "<br><br>";
