@@ -790,7 +790,7 @@ public class BdTclCommands
 		new File(projectSaveFile).exists();
 
 		// -force lets the export overwrite an existing file
-		String command = "write_bd_tcl -force " + projectSaveFile;
+		String command = "write_bd_tcl -force {" + projectSaveFile + "}";
 
 		AppController.getInstance().execute(command);
 	}
