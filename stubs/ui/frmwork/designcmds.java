@@ -633,7 +633,7 @@ public final class designcmds {
     open(name);
   }
 
-  public static void HTCDesignCommands_openDfvDesignNew(long src, long target, long part, String device, String name, String mode, int viewerMode, String filter) {
+  public static void HTCDesignCommands_openDfvDesignNew(long src, long target, long part, String device, String mode, String name, int viewerMode, String filter) {
     open(name);
     EngineObject d = currentDesign();
     if (d != null) {

@@ -614,7 +614,7 @@ public class DesignCommands {
 
         // viewer mode code: 1 when a loaded, up-to-date design exists, 2 otherwise
         int mode =  rtlElabValid  ?  1   :  2; 
-        designcmds.HTCDesignCommands_openDfvDesignNew(srcRef.nativeHandle(), targetRef.nativeHandle(), dc == null ? project.getDefaultPart().nativeHandle() : dc.nativeHandle(), projectDevice, name, dfvMode, 
+        designcmds.HTCDesignCommands_openDfvDesignNew(srcRef.nativeHandle(), targetRef.nativeHandle(), dc == null ? project.getDefaultPart().nativeHandle() : dc.nativeHandle(), projectDevice, dfvMode, name, 
                                            mode, filterString);
     }
 
@@ -882,11 +882,11 @@ public class DesignCommands {
                     String currentPath = f.getName();
                     String path = FileNames.getPath(completePath);
                     // Only Verilog and VHDL files in the default source set are candidates. A path
-                    // matches when the full path contains the given file's name as a substring.
-                    // For example, the name "a.v" also matches "/src/data.v". A source matched by
+                    // matches when its file name equals the given file's name.
+                    // For example, the name "a.v" does not match "/src/data.v". A source matched by
                     // several paths is added once per match.
                     if (FileChecks.isVerilogFile(completePath) || FileChecks.isVhdlFile(completePath)) {
-                        if (path.contains(currentPath)) {
+                        if (completePath.getName().equals(currentPath)) {
                             sources.add(sourceFile);
                         }
                     }
@@ -1699,7 +1699,7 @@ public class DesignCommands {
     
     public static void migrateIoPlanningToRtl(Design designRef, String assignmentFile, String pinPlanFile, boolean includeUnusedAssignments) {
         DesignLocks.lock(designRef);
-        designcmds.HTCDesignCommands_migrateIoPlanningToRtl( assignmentFile, pinPlanFile.toLowerCase(), includeUnusedAssignments );
+        designcmds.HTCDesignCommands_migrateIoPlanningToRtl( assignmentFile, pinPlanFile, includeUnusedAssignments );
     }
    
     
