@@ -102,7 +102,7 @@ public final class MLStrategyRunner {
         }
         if (!launched.isEmpty()) {
             AppController.getInstance().execute("launch_runs " + String.join(" ", launched) + " -jobs " + Math.max(1, jobs)
-                + (scriptsOnlyDir != null && !scriptsOnlyDir.isEmpty() ? " -scripts_only" : ""));
+                + (scriptsOnlyDir != null && !scriptsOnlyDir.isEmpty() ? " -scripts_only -dir {" + scriptsOnlyDir + "}" : ""));
         }
     }
 }
