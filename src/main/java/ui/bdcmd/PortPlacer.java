@@ -1443,10 +1443,12 @@ public class PortPlacer {
             appHost.beginTransaction(design.getProject(), design.getDesignNode());
         }
         try {
-            // IOSTANDARD is applied on every call. When no standard is given, the empty value is
-            // sent for every port.
-            String str = ios != null ? ios.getName() : "";
-            applyPortProperty("IOSTANDARD", str, allPorts);
+            // IOSTANDARD is applied only when a standard or its default is requested. With the
+            // default and no standard, the empty value is sent for every port.
+            if (ios != null || iosDefault) {
+                String str = ios != null ? ios.getName() : "";
+                applyPortProperty("IOSTANDARD", str, allPorts);
+            }
             // The default flag takes precedence over an explicit value: DRIVE is cleared with an
             // empty value rather than set.
             if (driveDefault) {
