@@ -272,11 +272,23 @@ public class LinkStrategySelectable extends BackgroundTask implements Selectable
                 .map(Path::toFile)
                 .filter( file ->
                         file.canRead() ||
-                                (context.isArchiveMode() && (context.getArchive() != null) && (context.getArchive().getArchiveStream( file.toPath() ) != null))
+                                (context.isArchiveMode() && (context.getArchive() != null) && isInArchive(file))
                 ).collect(Collectors.toList());
         if (ListUtils.hasItems(vppLogs)) {
             this.addSelectable(new RunLogSelectable(this, vppLogs));
         }
+    }
+
+    private boolean isInArchive(File file) {
+        Object stream = context.getArchive().getArchiveStream( file.toPath() );
+        if (stream instanceof AutoCloseable) {
+            try {
+                ((AutoCloseable) stream).close();
+            } catch (Exception e) {
+                // only presence was needed
+            }
+        }
+        return stream != null;
     }
 
 
