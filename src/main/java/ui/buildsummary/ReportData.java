@@ -128,7 +128,7 @@ public class ReportData implements RunContainer {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof ReportData && file != null && file.getAbsoluteFile().equals(((ReportData) o).file.getAbsoluteFile());
+		return o instanceof ReportData && file != null && ((ReportData) o).file != null && file.getAbsoluteFile().equals(((ReportData) o).file.getAbsoluteFile());
 	}
 
 	@Override
