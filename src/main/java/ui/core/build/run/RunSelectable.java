@@ -135,7 +135,9 @@ public abstract class RunSelectable {
 		for (ReportBase r : new ArrayList<>(other.getSelectables())) {
 			ReportBase existing = mine.get(r.getReportKind());
 			if (existing == null) {
-				selectables.add(r);
+				synchronized (selectables) {
+					selectables.add(r);
+				}
 				changed = true;
 			} else if (existing.updateFrom(r)) {
 				changed = true;
