@@ -97,6 +97,7 @@ public abstract class SummaryPage extends ViewPanel {
   private static final Pattern configPattern = Pattern.compile( "\\s+--config\\s+(\\S+)<br>" );
 
   private HtmlPane m_configEditor;
+  private TextField m_commandField;
   private BorderPanel m_commandPanel;
   private RecordableLabel m_completedValue;
   private RecordableLabel m_completedLabel;
@@ -225,6 +226,7 @@ public abstract class SummaryPage extends ViewPanel {
     panel.add( createHeaderLabel( "Command line" ), BorderLayout.WEST );
 
     final TextField textField = createTextField( commandLine );
+    m_commandField = textField;
     panel.add( textField, BorderLayout.CENTER );
 
     m_configEditor = createEditor( formatCommandLine( commandLine ), configFiles );
@@ -706,6 +708,10 @@ public abstract class SummaryPage extends ViewPanel {
   protected void updateCommandLine( String commandLine, List< BuildStep.IniFile > configFiles ) {
     if ( StringUtils.hasText( commandLine ) && m_commandPanel != null && m_configEditor != null ) {
       HtmlPane configEditor = createEditor( formatCommandLine( commandLine ), configFiles );
+      configEditor.setVisible( m_configEditor.isVisible() );
+      if ( m_commandField != null ) {
+        m_commandField.setText( commandLine );
+      }
 
       m_commandPanel.remove( m_configEditor );
       m_commandPanel.add( configEditor, BorderLayout.CENTER );
@@ -1316,14 +1322,20 @@ public abstract class SummaryPage extends ViewPanel {
 
   /**
    * Only one timer exists at a time. A call while a timer is running is ignored, even for a
-   * different run. The task runs at once and then every 1000 ms on the Timer's own thread.
+   * different run. The task fires at once and then every 1000 ms on the Timer's own thread, and
+   * updates the labels on the event thread.
    */
   private void startTimer( final RunSelectable runStatus ) {
     if ( m_elapsedTimer == null ) {
+      final Timer timer = new Timer( runStatus.getName() + " run status timer" );
       // create a new timer task
       TimerTask recalcTask = new TimerTask() {
         @Override
         public void run() {
+          SwingUtilities.invokeLater( () -> {
+          if ( m_elapsedTimer != timer ) {
+            return;
+          }
           // get the time of now (different from where the task is created)
           if ( runStatus != null && runStatus.getStartTime() != null ) {
             // display the initial start time while running
@@ -1339,10 +1351,11 @@ public abstract class SummaryPage extends ViewPanel {
             stopTimer();
             updateTiming( null );
           }
+          } );
         }
       };
 
-      m_elapsedTimer = new Timer( runStatus.getName() + " run status timer" );
+      m_elapsedTimer = timer;
       m_elapsedTimer.schedule( recalcTask, 0, 1 * 1000 );
     }
   }
