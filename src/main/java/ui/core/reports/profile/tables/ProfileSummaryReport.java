@@ -303,7 +303,7 @@ public class ProfileSummaryReport extends NavigableReport implements ProfileSumm
                   containers.add(container);
                   // Nested nodes are attached right away. A later table with the same path finds
                   // this node by scanning the parent's children.
-                  SectionNode node = this.addModule(section, new ChartContainer(new NamedGenericGroup(section, summary)));
+                  SectionNode node = this.addModule(section, container);
                   parent.add(node);
                   parent = node;
                }
