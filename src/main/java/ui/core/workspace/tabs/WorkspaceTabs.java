@@ -140,7 +140,9 @@ public class WorkspaceTabs extends DiagramViewBase implements Operable {
 		} else if (view instanceof ReportView) {
 			ReportView reportView = (ReportView) view;
 			ReportBase report = reportView.getReport();
-			return formatTitle(report.getName());
+			if (report != null) {
+				return formatTitle(report.getName());
+			}
 		}
 		return formatTitle(view.getViewType().getName());
 	}
@@ -199,7 +201,7 @@ public class WorkspaceTabs extends DiagramViewBase implements Operable {
 	// Closes the oldest tabs while more tabs are tracked than the tab limit allows.
 	public void trimTabs() {
 		// For example, a limit of 5 with 8 tracked keys calls closeOldestTab 3 times.
-		if (TabCounter.getTabLimit() < openTitles.size()) {
+		if (TabCounter.getTabLimit() > 0 && TabCounter.getTabLimit() < openTitles.size()) {
 			int numOverLimit = openTitles.size() - TabCounter.getTabLimit();
 			for (int i = 0; i < numOverLimit; i++) {
 				closeOldestTab();
