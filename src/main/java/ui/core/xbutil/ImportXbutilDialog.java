@@ -101,11 +101,12 @@ public class ImportXbutilDialog extends BaseDialog {
 		if (!validateRunSummary()) {
 			return;
 		}
-		super.okPressed();
 		if (runSummaryData != null) {
+			super.okPressed();
 			updateSummary();
 		} else {
 			if (checkSummaryFiles()) {
+				super.okPressed();
 				openSummary();
 			} else {
 				return;
