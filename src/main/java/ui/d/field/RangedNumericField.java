@@ -34,7 +34,7 @@ public class RangedNumericField extends TextField implements Bindable {
 
     private String fieldName;
 
-    private float minValue = Float.MIN_VALUE;
+    private float minValue = -Float.MAX_VALUE;
 
     private float maxValue = Float.MAX_VALUE;
 
@@ -92,7 +92,7 @@ public class RangedNumericField extends TextField implements Bindable {
             } else if (numberType == NumberType.FLOAT) {
                 // change float values to fit into valid range
                 maxValue = Math.min(maxValue, Float.MAX_VALUE);
-                minValue = Math.max(minValue, Float.MIN_VALUE);
+                minValue = Math.max(minValue, -Float.MAX_VALUE);
             } else if (numberType == NumberType.FLOAT_POSITIVE) {
                 maxValue = Math.min(maxValue, Float.MAX_VALUE);
                 // Negative minimums are raised to 0. For example, -1.5 becomes 0.0.
