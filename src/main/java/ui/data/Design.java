@@ -877,7 +877,7 @@ public class Design extends ProjectHolder implements SelectableObject {
     collect(root, null, all);
     for (EngineObject o : all) {
       String file = o.getString("FILE_NAME", "").replace('\\', '/').toLowerCase();
-      if (file.isEmpty() || !file.equals(filename)) {
+      if (file.isEmpty() || filename == null || !file.equals(filename.replace('\\', '/').toLowerCase())) {
         continue;
       }
       int line;
