@@ -165,6 +165,10 @@ public class HighlightManager {
     synchronized (this) {
       for (Object o : objects) {
         if (o instanceof SelectableObject && isHighlightable((SelectableObject) o)) {
+          ObjectGroup.Entry own = groups.get(color);
+          if (own != null && own.contains((SelectableObject) o)) {
+            continue;
+          }
           removeFromGroups(o);
           groups.computeIfAbsent(color, ObjectGroup.Entry::new).add((SelectableObject) o);
         }
