@@ -80,6 +80,11 @@ public class SelectionManager implements Iterable<SelectableObject>, ObjectFilte
     }
   }
 
+  /** Removes a listener registered for single objects (addListener(Iterator, Object)) from all of them. */
+  public synchronized void removeObjectListener(Object listener) {
+    objectListeners.values().removeIf(l -> l.remove(listener) && l.isEmpty());
+  }
+
   /** A listener of the selection alone (not of the marks). */
   public void addSelectionListener(EventListener2 l) {
     if (l != null && !selectionListeners.contains(l)) {

@@ -488,6 +488,9 @@ public class SignalTreePanel extends DesignTreePanel implements SystemModel.List
 		if (tree != null) {
 			tree.cleanup();
 		}
+		if (getSelectionManager() != null) {
+			getSelectionManager().removeObjectListener(this);
+		}
 		super.cleanup();
 	}
 
