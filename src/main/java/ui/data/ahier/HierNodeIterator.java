@@ -12,6 +12,7 @@ public class HierNodeIterator implements Iterator<HierNode2> {
 
   private final List<HierNode2> nodes;
   private int next;
+  private HierNode2 last;
 
   public HierNodeIterator(List<HierNode2> nodes) {
     this.nodes = nodes;
@@ -19,7 +20,15 @@ public class HierNodeIterator implements Iterator<HierNode2> {
 
   @Override
   public boolean hasNext() {
+    sync();
     return next < nodes.size();
+  }
+
+  private void sync() {
+    if (last != null && (next > nodes.size() || nodes.get(next - 1) != last)) {
+      next--;
+      last = null;
+    }
   }
 
   @Override
@@ -27,7 +36,8 @@ public class HierNodeIterator implements Iterator<HierNode2> {
     if (!hasNext()) {
       throw new NoSuchElementException();
     }
-    return nodes.get(next++);
+    last = nodes.get(next++);
+    return last;
   }
 
   public HierNode2 nextNode() {
