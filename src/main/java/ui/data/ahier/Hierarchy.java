@@ -153,6 +153,13 @@ public class Hierarchy {
     if (object instanceof NetlistCell) {
       NetlistCell cell = (NetlistCell) object;
       DefaultMutableTreeNode owner = cell.getOwner() != null ? getTreeNode(cell.getOwner()) : topNode();
+      for (int i = 0; i < owner.getChildCount(); i++) {
+        DefaultMutableTreeNode c = (DefaultMutableTreeNode) owner.getChildAt(i);
+        if (c.getUserObject() instanceof NetlistCell) {
+          c.setUserObject(cell);
+          return c;
+        }
+      }
       DefaultMutableTreeNode node = new DefaultMutableTreeNode(cell, false);
       owner.add(node);
       return node;
