@@ -752,7 +752,7 @@ public class SelectionMenuBuilder extends CommandMenus {
           if (net == null && pin != null) {
             net = pin.getNet();
           }
-          if (net == null) {
+          if (net == null && channel.getProbeSource() != null) {
             net = channel.getProbeSource().getNet();
           }
           if (net != null) {

@@ -70,7 +70,7 @@ public class DebugChannel implements SelectableObject {
   /** The pin that drives the probed signal (its net is probed when no net or pin is given). */
   public NetlistPin getProbeSource() {
     long h = handle("PROBE_SOURCE");
-    return new NetlistPin(h);
+    return h == 0 ? null : new NetlistPin(h);
   }
 
   /** The core-side input pin of a connected channel, or null. */
