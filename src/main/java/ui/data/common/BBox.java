@@ -10,6 +10,7 @@ public class BBox {
   private final double m_y1;
   private final double m_x2;
   private final double m_y2;
+  private boolean m_empty;
 
   public BBox(double x1, double y1, double x2, double y2) {
     m_x1 = Math.min(x1, x2);
@@ -21,6 +22,7 @@ public class BBox {
   /** The empty box. */
   public BBox() {
     this(0, 0, 0, 0);
+    m_empty = true;
   }
 
   public double getX() {
@@ -41,6 +43,9 @@ public class BBox {
 
   /** The smallest box holding this one and a point. */
   public BBox add(double x, double y) {
+    if (m_empty) {
+      return new BBox(x, y, x, y);
+    }
     return new BBox(Math.min(m_x1, x), Math.min(m_y1, y), Math.max(m_x2, x), Math.max(m_y2, y));
   }
 
