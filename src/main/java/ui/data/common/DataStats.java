@@ -1,5 +1,6 @@
 package ui.data.common;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,14 +43,17 @@ public final class DataStats {
 
   /** The five wrapper classes with the most live objects, as "Class: count" lines. */
   public static String getTopOffenders() {
-    List<Map.Entry<String, AtomicLong>> entries = new ArrayList<>(live.entrySet());
-    entries.sort((a, b) -> Long.compare(b.getValue().get(), a.getValue().get()));
+    List<Map.Entry<String, Long>> entries = new ArrayList<>();
+    for (Map.Entry<String, AtomicLong> e : live.entrySet()) {
+      entries.add(new AbstractMap.SimpleImmutableEntry<>(e.getKey(), e.getValue().get()));
+    }
+    entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
     StringBuilder b = new StringBuilder();
     for (int i = 0; i < Math.min(5, entries.size()); i++) {
-      if (entries.get(i).getValue().get() == 0) {
+      if (entries.get(i).getValue() == 0) {
         break;
       }
-      b.append(entries.get(i).getKey()).append(": ").append(entries.get(i).getValue().get()).append('\n');
+      b.append(entries.get(i).getKey()).append(": ").append(entries.get(i).getValue()).append('\n');
     }
     return b.toString();
   }
