@@ -199,7 +199,7 @@ public final class CoreGenService {
             for (EngineObject b : c.children(BusInterface.KIND)) {
                 String v = b.getString("BOARD_INTERFACE", "");
                 if (!v.isEmpty() && !v.equals("0")) {
-                    names.add(b.name);
+                    names.add(v);
                 }
             }
         }
