@@ -155,6 +155,9 @@ public class InterfaceItem implements ui.data.SelectableObject {
         if (isPending()) {
             return "Pending";
         }
+        if (isHidden()) {
+            return "Hidden";
+        }
         TargetPart part = model == null ? null : model.getTarget();
         if (part != null && !part.isEmpty()) {
             IpDefinition def = new IpDefinition(getHandle());
