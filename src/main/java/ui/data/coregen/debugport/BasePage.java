@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.Border;
 
 import ui.data.coregen.model.ComboItem;
 import ui.data.coregen.parameters.ComplexValue;
@@ -355,6 +356,11 @@ public class BasePage extends BorderPanel {
         return c;
     }
 
+    /** Drops the bindings of the widgets inside a component taken off the page. */
+    protected void unbind(Component root) {
+        bindings.removeIf(b -> javax.swing.SwingUtilities.isDescendingFrom(b.widget, root));
+    }
+
     protected JComponent createField(String name, WidgetType type, HResource resource) {
         return createWidget(name, type, resource);
     }
@@ -422,7 +428,7 @@ public class BasePage extends BorderPanel {
         }
 
         public void refresh() {
-            String range = drcModel.getParamRange(value.getName()).toString();
+            String range = String.join(", ", drcModel.getParamRange(value.getName()));
             rangeLabel.setText(range.isEmpty() ? "" : "[" + range + "]");
             rangeLabel.setToolTipText(value.getTooltip());
         }
@@ -676,7 +682,7 @@ public class BasePage extends BorderPanel {
         if (label != null && !label.isEmpty()) {
             panel.addLabel(2 * x, y, label);
         }
-        panel.addComponent(2 * x + 1, y, comp, true);
+        panel.addComponent(2 * x + 1, y, comp, enabled);
     }
 
     protected void addGridRow(FormPanel panel, int x, int y, String label, Component comp, boolean enabled) {
@@ -689,10 +695,12 @@ public class BasePage extends BorderPanel {
     private final class Binding {
         final ComplexValue value;
         final JComponent widget;
+        final Border defaultBorder;
 
         Binding(ComplexValue value, JComponent widget) {
             this.value = value;
             this.widget = widget;
+            this.defaultBorder = widget.getBorder();
         }
 
         /** Shows the parameter's value, choices, error and enabled state. */
@@ -721,7 +729,7 @@ public class BasePage extends BorderPanel {
                 }
                 widget.setEnabled(value.isEnabled());
                 boolean error = value.hasError();
-                widget.setBorder(error ? BorderFactory.createLineBorder(Color.RED) : null);
+                widget.setBorder(error ? BorderFactory.createLineBorder(Color.RED) : defaultBorder);
                 widget.setToolTipText(error ? value.getErrorMessage() : emptyToNull(value.getTooltip()));
             } finally {
                 updating = false;

@@ -135,7 +135,7 @@ public class ComplexValue {
         if (help != null && !help.isEmpty()) {
             return help;
         }
-        String range = source.getParamRange(name).toString();
+        String range = String.join(", ", source.getParamRange(name));
         return range.isEmpty() ? "" : "Range: " + range;
     }
 
