@@ -155,7 +155,16 @@ public class BootConfigPage extends BasePage {
             @Override
             public void valueChanged(ListSelectionEvent event) {
                 int rowIndex = peripheralTable.getSelectedRow();
-                int tableModelColumn = TableModelWrapperUtils.getActualColumnAt(peripheralTable.getModel(), peripheralTable.convertColumnIndexToModel(BootTableModel.COLUMN_DEVICE), tableModel);
+                if (rowIndex < 0) {
+                    return;
+                }
+                int tableModelColumn = 0;
+                for (int c = 0; c < peripheralTable.getColumnCount(); c++) {
+                    if (TableModelWrapperUtils.getActualColumnAt(peripheralTable.getModel(), peripheralTable.convertColumnIndexToModel(c), tableModel) == BootTableModel.COLUMN_DEVICE) {
+                        tableModelColumn = c;
+                        break;
+                    }
+                }
                 String modelValue = (String) peripheralTable.getValueAt(rowIndex, tableModelColumn);
                 // The Device cell holds BootDevice.getName(), which is the same string each card
                 // is registered under below. CardLayout.show does nothing for a name that has no
