@@ -217,9 +217,16 @@ public class PeripheralsPage extends BasePage {
                 // getSelectedRow is a view index, and it is used directly with the table's
                 // getValueAt, which also takes view coordinates.
                 int row = peripheralTable.getSelectedRow();
-                // Resolves where the Peripheral column sits so the name can be read regardless of
-                // model wrapping.
-                int col = TableModelWrapperUtils.getActualColumnAt(peripheralTable.getModel(), peripheralTable.convertColumnIndexToModel(PeripheralTableModel.COL_PERIPHERAL), tableModel);
+                if (row < 0) return;
+                // Resolves the view column where the Peripheral column sits so the name can be read
+                // regardless of column order and model wrapping.
+                int col = 0;
+                for (int c = 0; c < peripheralTable.getColumnCount(); c++) {
+                    if (TableModelWrapperUtils.getActualColumnAt(peripheralTable.getModel(), peripheralTable.convertColumnIndexToModel(c), tableModel) == PeripheralTableModel.COL_PERIPHERAL) {
+                        col = c;
+                        break;
+                    }
+                }
                 // The Peripheral column holds the String from Peripheral.getName(), so the cast
                 // holds for rows built by createTableModel.
                 String peripheral = (String) peripheralTable.getValueAt(row, col);
@@ -358,7 +365,7 @@ public class PeripheralsPage extends BasePage {
             addRow(enet0Panel, enet0Row++, "IO Type", createField(((PsxlParameters) reader).getEnet0IOType(), WidgetType.COMBOBOX, (HResource) null));
         }
 
-        addRow(enet0Panel, enet0Row++, "Location", createField(reader.getEnet0IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_ENET0_MDIO_LOCATION));
+        addRow(enet0Panel, enet0Row++, "Location", createField(reader.getEnet0IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_ENET0_LOCATION));
 
         if (drcModel.supportsSysmon() && !((PsxDrcModel) drcModel).isPsWizard()) {
             addRow(enet0Panel, enet0Row++, "MDIO IO Type", createField(((PsxlParameters) reader).getEnet0MdioType(), WidgetType.COMBOBOX, (HResource) null));
@@ -491,7 +498,7 @@ public class PeripheralsPage extends BasePage {
         }
 
         addRow(spi0Panel, spi0Row++, "Location", createField(reader.getSpi0IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_SPI0_LOCATION));
-        addRow(spi0Panel, spi0Row++, "SS0 Location", createField(reader.getSpi0Ss0IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_SPI1_SS0_LOCATION));
+        addRow(spi0Panel, spi0Row++, "SS0 Location", createField(reader.getSpi0Ss0IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_SPI0_SS0_LOCATION));
         addRow(spi0Panel, spi0Row++, "SS1 Location", createField(reader.getSpi0Ss1IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_SPI0_SS1_LOCATION));
         addRow(spi0Panel, spi0Row++, "SS2 Location", createField(reader.getSpi0Ss2IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_SPI0_SS2_LOCATION));
         cardPanel.add(wrapPanel(spi0Panel), Peripheral.SPI0.getName());
@@ -702,13 +709,13 @@ public class PeripheralsPage extends BasePage {
             addRow(pcie0Panel, pcie0Row++, "End Point Location", createField(reader.getPcieEpReset1IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_PCIE0_END_POINT_LOCATION));
         }
         addRow(pcie0Panel, pcie0Row++, "Root Port Direction", createField(reader.getPcieRootReset1Dir(), WidgetType.COMBOBOX, PAResourceOtoP.PsPmcPsPeripheralsPage_PCIE0_ROOT_PORT_DIRECTION));
-        addRow(pcie0Panel, pcie0Row++, "Root Port Location", createField(reader.getPcieRootReset1IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_PCIE0_ROOT_PORT_DIRECTION));
+        addRow(pcie0Panel, pcie0Row++, "Root Port Location", createField(reader.getPcieRootReset1IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_PCIE0_ROOT_PORT_LOCATION));
 
         int pcie1Row = 0;
         FormPanel pcie1Panel = createSectionPanel("CPM PCIE Controller 1");
         if(pcie1Mode.equals("1"))
         {
-            addRow(pcie1Panel, pcie1Row++, "End Point Location", createField(reader.getPcieEpReset2IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_PCIE0_END_POINT_LOCATION));
+            addRow(pcie1Panel, pcie1Row++, "End Point Location", createField(reader.getPcieEpReset2IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_PCIE1_END_POINT_LOCATION));
         }
         addRow(pcie1Panel, pcie1Row++, "Root Port Direction", createField(reader.getPcieRootReset2Dir(), WidgetType.COMBOBOX, PAResourceOtoP.PsPmcPsPeripheralsPage_PCIE1_ROOT_PORT_DIRECTION));
         addRow(pcie1Panel, pcie1Row++, "Root Port Location", createField(reader.getPcieRootReset2IO(), WidgetType.IO_CONFIG, PAResourceOtoP.PsPmcPsPeripheralsPage_PCIE1_ROOT_PORT_LOCATION));
