@@ -353,8 +353,8 @@ public class SysmonPage  extends BasePage {
         deviceTemp.add(createHtmlLabel(html), BorderLayout.CENTER);
 
         // The two titled panels sit side by side in columns 0 and 1 of row 0.
-        panel.addComponent(row, col++, overTemp, true);
-        panel.addComponent(row, col++, deviceTemp, true);
+        panel.addComponent(col++, row, overTemp, false);
+        panel.addComponent(col++, row, deviceTemp, true);
         return topPanel;
     }
 
