@@ -59,7 +59,7 @@ public class TamperPage extends BasePage {
 				panel.addTab("SLR " + i, buildTabs(i));
 			}
 			// This must follow all buildTabs calls, because updateTooltips reads voltageTables for
-			// every SLR index below the SLR count.
+			// every built SLR.
 			updateTooltips();
 			return panel;
 		} else {
@@ -288,13 +288,13 @@ public class TamperPage extends BasePage {
 	}
 
 	/**
-	 * Sets the AVG_ENABLE tooltip for supplies 0 to 31 on every SLR: a hint while averaging
+	 * Sets the AVG_ENABLE tooltip for supplies 0 to 31 on every built SLR: a hint while averaging
 	 * samples is None (in any case), empty otherwise. With prefix P, supply 5 is
 	 * P_TAMPER_SUP5_AVG_ENABLE on SLR 0 and P_TAMPER_SUP5_1_AVG_ENABLE on SLR 1. Each name must
 	 * resolve in its table.
 	 */
 	private void updateTooltips() {
-		int maxSlrs = ipConfig.getSlrCount();;
+		int maxSlrs = voltageTables.size();
 		String prefix = ipConfig.getPrefix("PMC");
 		
 		if(getParam("SMON_VOLTAGE_AVERAGING_SAMPLES").getValue().toString().equalsIgnoreCase("None")) {
