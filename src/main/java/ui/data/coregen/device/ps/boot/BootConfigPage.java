@@ -106,13 +106,17 @@ public class BootConfigPage extends ui.data.coregen.debugport.BootConfigPage {
 							return;
 						}
 
-						// The view column 0 is mapped to the model, then through any wrapping
-						// models to the matching column of tableModel, so the device name is still
-						// found when the table is sorted or its columns are moved.
-						int actualColumn = TableModelWrapperUtils
-								.getActualColumnAt(peripheralTable.getModel(),
-										peripheralTable.convertColumnIndexToModel(0),
-										tableModel);
+						// Finds the view column that maps, through the view order and any wrapping
+						// models, to column 0 of tableModel, so the device name is still found when
+						// the table is sorted or its columns are moved.
+						int actualColumn = 0;
+						for (int c = 0; c < peripheralTable.getColumnCount(); c++) {
+							if (TableModelWrapperUtils.getActualColumnAt(peripheralTable.getModel(),
+									peripheralTable.convertColumnIndexToModel(c), tableModel) == 0) {
+								actualColumn = c;
+								break;
+							}
+						}
 
 						// Column 0 always holds a BootDevice name string (see initTableModel), so
 						// this cast holds for every row.
@@ -175,11 +179,16 @@ public class BootConfigPage extends ui.data.coregen.debugport.BootConfigPage {
 		return panel;
 	}
 	
+	// SD variant whose card was built last for each controller. buildPanel builds the eMMC cards
+	// last.
+	private BootDevice lastSd0Device = BootDevice.SD0_EMMC;
+	private BootDevice lastSd1Device = BootDevice.SD1_EMMC;
+
 	/**
-	 * SD panels are rebuilt and re-added under the same card name every time their row is
-	 * selected, so each selection re-runs the whole build, including the tooltip and
-	 * resetToDefault steps for the 200 MHz output delay value. QSPI, OSPI and SMAP keep the cards
-	 * built once in buildPanel.
+	 * SD panels are rebuilt and re-added under the same card name when their row is selected
+	 * after another variant of the same controller was built, so that selection re-runs the whole
+	 * build, including the tooltip and resetToDefault steps for the 200 MHz output delay value.
+	 * QSPI, OSPI and SMAP keep the cards built once in buildPanel.
 	 */
 	private void selectBootDevice(String name) {
 		BootDevice dev = BootDevice.findByName(name);
@@ -191,13 +200,21 @@ public class BootConfigPage extends ui.data.coregen.debugport.BootConfigPage {
 		case SD0_3_0:
 		case SD0_3_0AD:
 		case SD0_EMMC:
-			cardPanel.add(buildSd0Panel(dev), dev.getName());
+			if (dev != lastSd0Device) {
+				removeCard(dev.getName());
+				cardPanel.add(buildSd0Panel(dev), dev.getName());
+				lastSd0Device = dev;
+			}
 			break;
 		case SD1_2_0:
 		case SD1_3_0:
 		case SD1_3_0AD:
 		case SD1_EMMC:
-			cardPanel.add(buildSd1Panel(dev), dev.getName());
+			if (dev != lastSd1Device) {
+				removeCard(dev.getName());
+				cardPanel.add(buildSd1Panel(dev), dev.getName());
+				lastSd1Device = dev;
+			}
 			break;
 		default:
 			break;
@@ -206,6 +223,20 @@ public class BootConfigPage extends ui.data.coregen.debugport.BootConfigPage {
 		// This works only because each card was added under dev.getName(), the same string that
 		// fills column 0 of the table.
 		cardLayout.show(cardPanel, dev.getName());
+	}
+
+	/**
+	 * Removes the card currently registered under the given name from the card panel.
+	 */
+	private void removeCard(String name) {
+		cardLayout.show(cardPanel, name);
+		for (Component card : cardPanel.getComponents()) {
+			if (card.isVisible()) {
+				unbind(card);
+				cardPanel.remove(card);
+				return;
+			}
+		}
 	}
 	
 	/**
