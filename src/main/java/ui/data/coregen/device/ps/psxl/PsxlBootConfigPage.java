@@ -79,9 +79,18 @@ public class PsxlBootConfigPage extends ui.data.coregen.debugport.BootConfigPage
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
 				int row = peripheralTable.getSelectedRow();
-				// Maps view column 0 through the view order and the wrapping table models to a
-				// column index of tableModel to find the device-name column.
-				int col = TableModelWrapperUtils.getActualColumnAt(peripheralTable.getModel(), peripheralTable.convertColumnIndexToModel(0), PsxlBootConfigPage.this.tableModel);
+				if (row < 0) {
+					return;
+				}
+				// Finds the view column that maps, through the view order and the wrapping table
+				// models, to column 0 of tableModel, the device-name column.
+				int col = 0;
+				for (int c = 0; c < peripheralTable.getColumnCount(); c++) {
+					if (TableModelWrapperUtils.getActualColumnAt(peripheralTable.getModel(), peripheralTable.convertColumnIndexToModel(c), PsxlBootConfigPage.this.tableModel) == 0) {
+						col = c;
+						break;
+					}
+				}
 				String selection = (String) peripheralTable.getValueAt(row, col);
 				selectPage(selection);
 			}
@@ -136,8 +145,14 @@ public class PsxlBootConfigPage extends ui.data.coregen.debugport.BootConfigPage
 		case SD0_2_0:
 		case SD0_3_0:
 		case SD0_3_0AD:
-			// The SD card is rebuilt and added again under the same name, so the CardLayout maps
-			// that name to the new panel, which the shared case below then shows.
+			// The old SD card is removed, then rebuilt and added again under the same name, so the
+			// CardLayout maps that name to the new panel, which the shared case below then shows.
+			for (Component c : cardPanel.getComponents()) {
+				if (device.getName().equals(c.getName())) {
+					unbind(c);
+					cardPanel.remove(c);
+				}
+			}
 			cardPanel.add(createSdPanel(device), device.getName());
 			// Fall through intentional
 		case QSPI:
@@ -221,6 +236,7 @@ public class PsxlBootConfigPage extends ui.data.coregen.debugport.BootConfigPage
 	 */
 	protected JPanel createSdPanel(BootDevice device) {
 		BorderPanel panel = new BorderPanel(new BorderLayout());
+		panel.setName(device.getName());
 		FormPanel formPanel = createFormPanel(getSdTitle(device));
 		int row = 0;
 		if (AppEnvironment.getSession().isAdvancedMode()) {
