@@ -343,11 +343,11 @@ public class MeasurementConfigView extends ExpandableTreeTable {
 					if (pair.length > 1) {
 						String name = pair[0].trim();
 						String value = pair[1].trim();
-						// Looked up by the trimmed name but built from the untrimmed text, so
-						// getName, and therefore saveParam, keeps any surrounding spaces.
+						// Looked up and built by the trimmed name, so getName, and therefore
+						// saveParam, carries no surrounding spaces.
 						MeasurementAttributes mb = paramsByName.get(name);
 						if (mb == null) {
-							mb = new MeasurementAttributes(pair[0]);
+							mb = new MeasurementAttributes(name);
 							mb.setProperty(MeasurementAttributes.KEY_DESC, groupName);
 							paramsByName.put(name,mb);
 							// A name seen before stays in its first group, even if a later param
