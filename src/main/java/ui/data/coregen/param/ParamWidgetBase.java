@@ -123,6 +123,16 @@ public abstract class ParamWidgetBase extends JComboBox<Object>
     }
 
     @Override
+    public void setToolTipText(String text)
+    {
+        super.setToolTipText(text);
+        if (m_nameLabel != null)
+        {
+            m_nameLabel.setToolTipText(text);
+        }
+    }
+
+    @Override
     public void cleanup()
     {
         m_model.removeListener(this);

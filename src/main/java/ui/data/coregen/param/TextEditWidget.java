@@ -135,6 +135,10 @@ public class TextEditWidget extends JPanel implements ViewFactory, HACGCJModel.H
     {
         super.setToolTipText(text);
         m_textField.setToolTipText(text);
+        if (m_paramLabel != null)
+        {
+            m_paramLabel.setToolTipText(text);
+        }
     }
 
     @Override
