@@ -137,6 +137,7 @@ public class NavigationPanel extends BorderPanel
 		messageLabel.addStyleRange(new StyleRange(Font.BOLD));
 		messageLabel.setFont(LnfMetrics.deriveFont(messageLabel.getFont(), 14.0F));
 		messageLabel.setBackground(((ColorScheme) null).getPanelBackground());
+		add(messageLabel, BorderLayout.NORTH);
 		buildNavList();
 	}
 
@@ -246,7 +247,7 @@ public class NavigationPanel extends BorderPanel
 			{
 				// Events fired while a selection is still adjusting are ignored, so only the
 				// settled value opens a page.
-				if (!e.getValueIsAdjusting())
+				if (!e.getValueIsAdjusting() && navList.getSelectedValue() != null)
 				{
 					selectEntry((BasePage) navList.getSelectedValue());
 				}
