@@ -114,7 +114,7 @@ public class TableDefinition {
                 case "include": {
                     File f = new File(e.getAttribute("file"));
                     if (!f.isAbsolute()) {
-                        f = new File(new File(xmlPath).getAbsoluteFile().getParent(), f.getPath());
+                        f = new File(new File(java.net.URI.create(e.getOwnerDocument().getDocumentURI())).getParentFile(), f.getPath());
                     }
                     readChildren(parse(f), node);
                     break;
