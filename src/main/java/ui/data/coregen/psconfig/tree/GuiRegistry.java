@@ -1,5 +1,6 @@
 package ui.data.coregen.psconfig.tree;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -15,7 +16,8 @@ import ui.data.coregen.widgets.DescriptorRegistry;
  */
 public class GuiRegistry {
 
-  private static final Map<HACGCJModel, GuiRegistry> INSTANCES = new WeakHashMap<HACGCJModel, GuiRegistry>();
+  private static final Map<HACGCJModel, WeakReference<GuiRegistry>> INSTANCES =
+      new WeakHashMap<HACGCJModel, WeakReference<GuiRegistry>>();
 
   private final HACGCJModel model;
 
@@ -24,10 +26,11 @@ public class GuiRegistry {
   }
 
   public static synchronized GuiRegistry getInstance(HACGCJModel model) {
-    GuiRegistry r = INSTANCES.get(model);
+    WeakReference<GuiRegistry> ref = INSTANCES.get(model);
+    GuiRegistry r = ref == null ? null : ref.get();
     if (r == null) {
       r = new GuiRegistry(model);
-      INSTANCES.put(model, r);
+      INSTANCES.put(model, new WeakReference<GuiRegistry>(r));
     }
     return r;
   }
