@@ -1,6 +1,9 @@
 package ui.data.coregen.psxconfig;
 
+import java.awt.Component;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -21,6 +24,8 @@ import ui.utils.AppEnvironment;
  * I3C/I2C and watchdog cards, and it drops the PMC I2C card.
  */
 public class PsxIoPage extends PeripheralsPage {
+    private Map<Peripheral, Component> wwdtCards;
+
     public PsxIoPage(String name, ConfigContext context) {
         super(name, context);
     }
@@ -263,6 +268,7 @@ public class PsxIoPage extends PeripheralsPage {
         FormPanel lpd = createPanel(peripheral.getName());
         FormPanel background = new FormPanel();
         FormPanel infoPane = new FormPanel();
+        int cardCount = cardPanel.getComponentCount();
         int index = 0;
         String title;
 
@@ -379,6 +385,21 @@ public class PsxIoPage extends PeripheralsPage {
             default:
                 break;
         }
+        replaceWwdtCard(peripheral, cardCount);
+    }
+
+    private void replaceWwdtCard(Peripheral peripheral, int cardCount) {
+        if (cardPanel.getComponentCount() <= cardCount) {
+            return;
+        }
+        if (wwdtCards == null) {
+            wwdtCards = new HashMap<>();
+        }
+        Component old = wwdtCards.put(peripheral, cardPanel.getComponent(cardPanel.getComponentCount() - 1));
+        if (old != null) {
+            unbind(old);
+            cardPanel.remove(old);
+        }
     }
 
     @Override
@@ -396,7 +417,7 @@ public class PsxIoPage extends PeripheralsPage {
     protected void createTableModel() {
         PsxlParameters config = (PsxlParameters) this.config;
         // In PMC-only mode, only the PMC rows are written, and the PSX block below is skipped.
-        final int rows = paramReader.isPmcOnly() ? 2 : 27;
+        final int rows = paramReader.isPmcOnly() ? 1 : 26;
         // one extra row when the WDT entry is shown
         Object[][] data = BuildInfo.getInstance().isFeatureEnabled("cips.enableWDT") ? new Object[rows + 1][3] : new Object[rows][3];
         int index = 0;
