@@ -293,7 +293,11 @@ public class ComboParamWidget extends ParamWidgetBase implements ActionListener 
                 return(item.getPair ().getFirst ());
             }
         } else if (type.equals (HACGCGuiWidgetType.HACGC_GUI_CHECK_BOX)) {
-            return ((String)getSelectedItem ());
+            ComboItem item = (ComboItem)getSelectedItem ();
+
+            if (item != null) {
+                return (item.getPair ().getFirst ());
+            }
         }
 
         // Reached when nothing is selected, or when the widget type is not handled above.
