@@ -1,5 +1,6 @@
 package ui.data.coregen.widgets;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -8,11 +9,11 @@ import ui.data.coregen.psconfig.tree.SupplyMonitorWidget;
 
 /**
  * The panels of one customizer model that custom pages embed, made on demand by name. One
- * registry per model (kept while the model lives).
+ * registry per model at a time (kept while it is in use).
  */
 public class WidgetRegistry
 {
-    private static final Map<HACGCJModel, WidgetRegistry> REGISTRIES = new WeakHashMap<HACGCJModel, WidgetRegistry>();
+    private static final Map<HACGCJModel, WeakReference<WidgetRegistry>> REGISTRIES = new WeakHashMap<HACGCJModel, WeakReference<WidgetRegistry>>();
 
     private final HACGCJModel m_model;
 
@@ -23,7 +24,14 @@ public class WidgetRegistry
 
     public static synchronized WidgetRegistry getInstance(HACGCJModel model)
     {
-        return REGISTRIES.computeIfAbsent(model, WidgetRegistry::new);
+        WeakReference<WidgetRegistry> ref = REGISTRIES.get(model);
+        WidgetRegistry registry = ref == null ? null : ref.get();
+        if (registry == null)
+        {
+            registry = new WidgetRegistry(model);
+            REGISTRIES.put(model, new WeakReference<WidgetRegistry>(registry));
+        }
+        return registry;
     }
 
     /** A new panel of the given name: "SupplyMonitorPanel" is the supply monitor table. */
