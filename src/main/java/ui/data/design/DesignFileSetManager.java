@@ -356,12 +356,12 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 		AppContext eventSource = AppContext.getInstance();
 		eventSource.addTclListener(TclEventType.FILE_SET_NEW, this, fileSetNewListener, false);
 		
-		// Stops the worker on the pre phase of a rename. The post phase in handleTclEvent starts a
-		// new one.
+		// Stops the worker on the pre phase of this project's rename. The post phase in
+		// handleTclEvent starts a new one.
 		flowListener = new EventHandler2() {
 			@Override
 			public void handleTclEvent(TclEvent e) {
-				if (e.isPre()) {
+				if (e.isPre() && getProject().getId() == e.getObjectId()) {
 					stopFilesetWorker();
 				}
 			}
@@ -1116,7 +1116,8 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 		ArrayList<DesignEntry> promptTop = new ArrayList<DesignEntry>();
 		ArrayList<FileSet> updatedSets = new ArrayList<FileSet>();
 		
-		if (isActive()) {
+		boolean wasActive = isActive();
+		if (wasActive) {
 			adjustBusy(true);
 			
 			// Collects own source and block sets plus every parent project set, whatever its type.
@@ -1273,7 +1274,9 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 		}
 		
 		doRefresh();
-		adjustBusy(false);
+		if (wasActive) {
+			adjustBusy(false);
+		}
 	}
 	
 	
@@ -1345,7 +1348,7 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 	private void promptFindAndSetTop(ArrayList<DesignEntry> entries) {
 		if (BuildInfo.isFileMgrMode()) {
 			// In FileMgr mode the entries are acquired before the dialog. They are released below
-			// only when the dialog ends with OK.
+			// once the dialog has closed.
 			for (DesignEntry entry : entries) {
 				project.getDesignGraphManager().acquire(entry);
 			}
@@ -1385,10 +1388,11 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 				}
 			}
 			
-			if (BuildInfo.isFileMgrMode()) {
-				for (DesignEntry entry : entries) {
-					project.getDesignGraphManager().release(entry);
-				}
+		}
+		
+		if (BuildInfo.isFileMgrMode()) {
+			for (DesignEntry entry : entries) {
+				project.getDesignGraphManager().release(entry);
 			}
 		}
 	}
@@ -1474,10 +1478,10 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 	 */
 	public DesignEntry findEntryFor(FileSet fs) {
 		if (trackedEntries.size() > 0) {
-			// Matching is by prefix: the first tracked entry whose name begins with the file set
-			// name wins. In FileMgr mode only tracked entries count.
+			// Matching is by file set: the first tracked entry that belongs to the file set
+			// wins. In FileMgr mode only tracked entries count.
 			for (DesignEntry entry : trackedEntries) {
-				if (entry.getName().startsWith(fs.getName())) {
+				if (fs.equals(findTrackedFor(entry))) {
 					return entry;
 				}
 			}
@@ -2553,7 +2557,7 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 	public DesignFile lookupFile(File file) {
 		Pair2 pair = lookupFileEntry(file);
 		
-		return pair != null ? (DesignFile)pair.getFirst() : null;
+		return pair != null ? (DesignFile)pair.getSecond() : null;
 	}
 
 
@@ -2997,13 +3001,13 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 		
 		// find the highest counter in use
 		int count = -1;
-		// Counters come from block-type sets named constrs_ followed by a number; non-numeric
+		// Counters come from constraint sets named constrs_ followed by a number; non-numeric
 		// suffixes are ignored. constrs_1 and constrs_3 give constrs_4; with no numbered set, the
 		// result is constrs_1.
 		for (FileSetIterator it = getFileSets(); it.hasNext(); ) {
 			FileSet fs = it.nextFileSet();
 			
-			if (fs.getType() == FileSetType.blockType()) {
+			if (fs.getType().isConstraintSet()) {
 				String filesetName = fs.getName();
 				if (filesetName.startsWith(baseName) && filesetName.length() > baseName.length()) {
 					String counterString = filesetName.substring(baseName.length());
@@ -3217,7 +3221,7 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 		
 		if (! AppEnvironment.isRodinRunning() && getFileSetCommands().contains(cmdName)) {
 			// The depth never goes below zero. When it reaches zero, pending hierarchy updates are
-			// cleared.
+			// performed.
 			if (tclCommandDepth > 0) {
 				--tclCommandDepth;
 			}
@@ -3230,7 +3234,7 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 	
 	
 	/**
-	 * Clears the pending hierarchy updates once no file set command is running.
+	 * Performs the pending hierarchy updates once no file set command is running.
 	 */
 	@Override
 	public void allCommandsFinished() {
@@ -3238,9 +3242,12 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 			return;
 		}
 		
-		// Pending hierarchy updates are dropped only while the design graph is active.
+		// Pending hierarchy updates are performed only while the design graph is active.
 		if (project.isDesignGraphActive()) {
 			if (! pendingHierUpdates.isEmpty()) {
+				for (ViewType pendingType : pendingHierUpdates) {
+					refreshViews(pendingType);
+				}
 				pendingHierUpdates.clear();
 			}
 		}
