@@ -145,19 +145,22 @@ public class DesignGraphManager {
   // ---- building --------------------------------------------------------------------------------
 
   /**
-   * Rebuilds the graphs of file sets: each set gets a new entry (held for the trackers, which
-   * release it when done) that replaces its current one.
+   * Rebuilds the graphs of file sets: each set gets a new entry (held once for each tracker, which
+   * releases it when done) that replaces its current one.
    */
   public void updateGraphs(List<FileSet> sets, boolean force) {
     for (FileSet fs : sets) {
       DesignEntry entry;
+      List<DesignFlowTracker> trackers = new ArrayList<>(m_trackers);
       synchronized (this) {
         entry = createEntry(fs.getName());
         entry.setFileSet(fs);
-        acquire(entry);
+        for (int i = 0; i < trackers.size(); i++) {
+          acquire(entry);
+        }
       }
       build(entry, fs);
-      for (DesignFlowTracker t : m_trackers) {
+      for (DesignFlowTracker t : trackers) {
         t.entryUpdated(entry);
       }
     }
