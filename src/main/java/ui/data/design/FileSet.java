@@ -158,7 +158,7 @@ public class FileSet implements SelectableObject {
         return st;
       }
     }
-    return Status.CURRENT;
+    return Status.UNKNOWN;
   }
 
   /** The engine still has the set. */
@@ -336,7 +336,11 @@ public class FileSet implements SelectableObject {
   }
 
   public Simulator getSimulator() {
-    String name = property("SIMULATOR");
+    EngineObject o = object();
+    String name = o == null || o.parent == null ? "" : o.parent.getString("TARGET_SIMULATOR", "");
+    if (name.isEmpty()) {
+      name = property("SIMULATOR");
+    }
     return new Simulator(name);
   }
 }
