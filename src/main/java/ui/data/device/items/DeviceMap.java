@@ -119,13 +119,14 @@ public class DeviceMap {
 		if (here == null) {
 			return out;
 		}
-		boolean driver = pin.getDirection() == HierAttr.Direction.OUT;
+		boolean driver = HierNode2.PORT.equals(kind(pin)) ? pin.getDirection() == HierAttr.Direction.IN
+				: pin.getDirection() == HierAttr.Direction.OUT;
 		for (HierAttr t : net.getTerminals()) {
 			if (t.getHandle() == pin.getHandle()) {
 				continue;
 			}
-			boolean otherDrives = t.getDirection() == HierAttr.Direction.OUT
-					|| HierNode2.PORT.equals(kind(t)) && t.getDirection() == HierAttr.Direction.IN;
+			boolean otherDrives = HierNode2.PORT.equals(kind(t)) ? t.getDirection() == HierAttr.Direction.IN
+					: t.getDirection() == HierAttr.Direction.OUT;
 			if (driver == otherDrives) {
 				continue;
 			}
