@@ -42,6 +42,7 @@ public class ExperimentRunInfo {
     @Override
     public boolean equals(Object obj) {
         return obj instanceof ExperimentRunInfo && design != null
+                && ((ExperimentRunInfo) obj).design != null
                 && design.getHandle() == ((ExperimentRunInfo) obj).design.getHandle();
     }
 
