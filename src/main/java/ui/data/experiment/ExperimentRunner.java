@@ -113,13 +113,30 @@ public class ExperimentRunner {
       in.seek(m_offset);
       byte[] buf = new byte[(int) Math.min(length - m_offset, 1 << 20)];
       in.readFully(buf);
-      m_offset += buf.length;
-      if (m_printer != null) {
-        m_printer.print(new String(buf, StandardCharsets.UTF_8));
+      int n = completeLength(buf);
+      m_offset += n;
+      if (m_printer != null && n > 0) {
+        m_printer.print(new String(buf, 0, n, StandardCharsets.UTF_8));
       }
     } catch (IOException e) {
       // the log is being replaced; read it on the next turn
     }
+  }
+
+  /** The length of buf without a UTF-8 character cut off at its end. */
+  private static int completeLength(byte[] buf) {
+    int i = buf.length - 1;
+    int back = 0;
+    while (i >= 0 && back < 3 && (buf[i] & 0xC0) == 0x80) {
+      i--;
+      back++;
+    }
+    if (i < 0) {
+      return buf.length;
+    }
+    int b = buf[i] & 0xFF;
+    int need = b >= 0xF8 ? 1 : b >= 0xF0 ? 4 : b >= 0xE0 ? 3 : b >= 0xC0 ? 2 : 1;
+    return buf.length - i < need ? i : buf.length;
   }
 
   public Design getExperiment() {
