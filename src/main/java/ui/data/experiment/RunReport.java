@@ -44,8 +44,10 @@ public class RunReport implements SelectableObject {
                 out.add(new RunReport(owner, r.handle()));
             }
         }
-        for (EngineObject r : o.children(KIND)) {
-            out.add(new RunReport(owner, r.handle()));
+        if (!"step".equals(o.kind)) {
+            for (EngineObject r : o.children(KIND)) {
+                out.add(new RunReport(owner, r.handle()));
+            }
         }
         return out;
     }
