@@ -999,7 +999,7 @@ public final class RouteApi extends NativeInterface {
         RouteInfo r = fetchRouteData(pViewState);
         long duration = Clock.now() - startTime;
         if (duration > 5000) {
-            AppEnvironment.log("RouteData for " + pCellColors.size() + " tiles takes " + duration + " ms");
+            AppEnvironment.log("RouteData for " + (pCellColors == null ? 0 : pCellColors.size()) + " tiles takes " + duration + " ms");
         }
         BusyState.setBusy(false);
         return r;
@@ -1859,7 +1859,7 @@ public final class RouteApi extends NativeInterface {
         if( StringUtils3.isNotEmpty(fileError)) {
             // This runs on the load worker, so the dialog is handed to the event dispatch thread
             // instead of being shown directly.
-            SwingUtilities.invokeLater(() -> Dialogs.showMessage(AppEnvironment.getActiveWindow2(), "Device View", fileError, JOptionPane.ERROR_MESSAGE));
+            SwingUtilities.invokeLater(() -> Dialogs.showMessage(AppEnvironment.getActiveWindow2(), fileError, "Device View", JOptionPane.ERROR_MESSAGE));
             return false;
         }
         
