@@ -95,6 +95,9 @@ public class IlaCapture {
       for (int s = 0; s < m_samples.size(); s++) {
         out.println(s + "," + String.join(",", m_samples.get(s)));
       }
+      if (out.checkError()) {
+        throw new IOException("could not write " + file.getName());
+      }
     }
   }
 
