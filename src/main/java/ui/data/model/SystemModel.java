@@ -493,7 +493,9 @@ public class SystemModel extends DesignNode implements Automation {
         while (p != 0) {
             if (rsbcmdi.HRSBObject_getKind(p).equals(rsbcmdi.CELL)) {
                 BlockNode b = BlockNode.of(p);
-                return b instanceof HierBlock && !((HierBlock) b).isTop() ? (HierBlock) b : null;
+                if (b instanceof HierBlock) {
+                    return !((HierBlock) b).isTop() ? (HierBlock) b : null;
+                }
             }
             p = rsbcmdi.HRSBObject_getParent(p);
         }
