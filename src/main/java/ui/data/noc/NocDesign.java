@@ -1,5 +1,6 @@
 package ui.data.noc;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -125,14 +126,23 @@ public class NocDesign {
     }
 
     private static final Map<Object, NocDesign> DESIGNS = new WeakHashMap<>();
+    private static final Map<SystemModel, WeakReference<NocDesign>> SYSTEM_DESIGNS = new WeakHashMap<>();
 
     /**
      * The NoC design of a block design, one per design; a context that shows no block design (system
      * null) has one of its own.
      */
     public static synchronized NocDesign forContext(Object context, SystemModel system) {
-        Object key = system != null ? system : context;
-        return DESIGNS.computeIfAbsent(key, k -> new NocDesign(system));
+        if (system != null) {
+            WeakReference<NocDesign> ref = SYSTEM_DESIGNS.get(system);
+            NocDesign design = ref == null ? null : ref.get();
+            if (design == null) {
+                design = new NocDesign(system);
+                SYSTEM_DESIGNS.put(system, new WeakReference<>(design));
+            }
+            return design;
+        }
+        return DESIGNS.computeIfAbsent(context, k -> new NocDesign(null));
     }
 
     /** The block design the NoC belongs to (null when it belongs to none). */
