@@ -184,9 +184,23 @@ public class SignalFilter
             case DIFF_TERM_ADV: return DiffTermAdv.fromName(text);
             case DC_BIAS: return DcBiasType.fromName(text);
             case PRE_EMPHASIS: return PreEmphasis.fromName(text);
+            case EQUALIZATION: return option(Equalization.values(), text);
+            case CTLE_EQ: return option(CtleEq.values(), text);
+            case DFE_EQ: return option(DfeEq.values(), text);
+            case LVDS_PRE_EMPHASIS: return option(LvdsPreEmphasis.values(), text);
+            case OUTPUT_IMPEDANCE: return option(OutputImpedance.values(), text);
             case OFFSET_CNTRL: return OffsetCntrl.fromName(text);
             default: return text;
         }
+    }
+
+    /** The option whose name or text matches, else the text itself. */
+    private static Object option(Enum<?>[] options, String text)
+    {
+        for (Enum<?> o : options) {
+            if (o.name().equalsIgnoreCase(text) || o.toString().equalsIgnoreCase(text)) return o;
+        }
+        return text;
     }
 
     /** The distinct values of the attribute over the object's ports, unset ones left out. */
