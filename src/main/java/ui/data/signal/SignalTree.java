@@ -1437,7 +1437,7 @@ public class SignalTree extends ProjectHolder
                 return new ArrayList<Integer>();
             }
             IoStandard ioStandard = signalTree.getIoStandard(design, signal);
-            if (!uniqueIos.contains(ioStandard)) {
+            if (ioStandard != null && !uniqueIos.contains(ioStandard)) {
                 ValueCursor iter = ioStandard.getDriveStrengths(design.getPartLibrary());
                 while (iter.hasNext()) {
                     driveStrengths.add(iter.next());
@@ -1574,7 +1574,7 @@ public class SignalTree extends ProjectHolder
                 return new ArrayList<SlewRate>();
             }
             IoStandard ioStandard = signalTree.getIoStandard(design, signal);
-            if (!uniqueIos.contains(ioStandard)) {
+            if (ioStandard != null && !uniqueIos.contains(ioStandard)) {
                 SlewRate.Cursor iter = ioStandard.slewOptions();
                 while (iter.hasNext()) {
                     slewOptions.add(iter.next());
@@ -2042,7 +2042,7 @@ public class SignalTree extends ProjectHolder
                 busList.add(bus);
             } else {
                 for (Signal signal : bus.getSignals()) {
-                    if (isSlewMatching(design, signal) || isSlewValid(design, signal)) continue;
+                    if (isDriveStrengthValid(design, signal) || isDriveValueAllowed(design, signal)) continue;
                     portList.add(signal);
                 }
             }
