@@ -494,7 +494,7 @@ public class BaseDialog extends DialogButtons {
     /** Ends the dialog as OK without running its OK work (the choices were already saved). */
     public void commitChanges() {
         setResult(javax.swing.JOptionPane.OK_OPTION);
-        closeDialog();
+        dismiss();
     }
 
     /** Closes the dialog: onClose, cleanup, then the window goes away. */
