@@ -287,6 +287,9 @@ public class FormPanel extends BorderPanel implements Scrollable {
 
 	public void addToCenter(Component comp, Border border) {
 		// Every call replaces centerPanel, so setCenterPanelSize affects only the newest one.
+		if (centerPanel != null) {
+			remove(centerPanel);
+		}
 		centerPanel = new JPanel(new BorderLayout());
 		// The center starts with a 200 by 200 preferred size request. Use setCenterPanelSize to
 		// change it.
@@ -304,6 +307,9 @@ public class FormPanel extends BorderPanel implements Scrollable {
 
 	public void addToSouth(Component comp, Border border) {
 		// As with the center, each call replaces southPanel and the SOUTH region.
+		if (southPanel != null) {
+			remove(southPanel);
+		}
 		southPanel = new JPanel(new BorderLayout());
 		if (border != null) {
 			southPanel.setBorder(border);
@@ -529,6 +535,7 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		// The label is tied to the inner text field, not to the FloatField wrapper, so the
 		// mnemonic focuses the editable part.
 		FloatField ff = new FloatField(floatValue, 10, leadingZeroVisible, desc);
+		ff.getTextField().setEditable(compEnabled);
 		addComponent(x, y, ff, visible);
 		if (l != null) {
 			l.setHorizontalAlignment(alignment);
@@ -561,6 +568,7 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		}
 		// Same layout as addFloatField. The label is tied to the inner text field.
 		DoubleField ff = new DoubleField(doubleValue, 10, leadingZeroVisible, desc);
+		ff.getTextField().setEditable(compEnabled);
 		addComponent(x, y, ff, visible);
 		if (l != null) {
 			l.setHorizontalAlignment(alignment);
@@ -804,6 +812,7 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		};
 		// When a trailing label follows, the spinner keeps a single cell and the visible flag goes
 		// to that label instead.
+		spinner.setEnabled(compEnabled);
 		addComponent(x, y, spinner, StringUtils3.hasText(label2) ? false : visible);
 		if (StringUtils3.hasText(label2)) {
 			++x;
@@ -1298,7 +1307,7 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		layout.setConstraints(comp, constraints);
 		contentPanel.add(comp);
 		columnCount = Math.max(x, columnCount);
-		rowCount = Math.max(x, rowCount);
+		rowCount = Math.max(y, rowCount);
 	}
 
 	/**
@@ -1318,7 +1327,7 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		layout.setConstraints(comp, constraints);
 		contentPanel.add(comp);
 		columnCount = Math.max(x, columnCount);
-		rowCount = Math.max(x, rowCount);
+		rowCount = Math.max(y, rowCount);
 	}
 
 	public void addBlankCell(int x, int y) {
