@@ -167,9 +167,10 @@ public class PathChooserField extends JPanel {
         if (list.isEmpty() && extensions.length > 0) {
             list.add(new FileFilter2(extensions, fileDescription == null ? String.join(", ", extensions) : fileDescription));
         }
+        String initial = getEnteredText().isEmpty() && defaultPath != null ? defaultPath : getEnteredText();
+        if (folders && !initial.isEmpty()) FileChooser.getFolderChooser().setSelectedFile(new File(initial));
         String chosen = folders ? FileChooser.chooseFile(owner, title, list, true)
-                : FileChooser.chooseFile(owner, title, list,
-                        getEnteredText().isEmpty() && defaultPath != null ? defaultPath : getEnteredText(), false);
+                : FileChooser.chooseFile(owner, title, list, initial, false);
         selectedPath = chosen;
         if (chosen != null) {
             textField.setText(chosen);
