@@ -79,6 +79,8 @@ public abstract class PropDialogBase extends JPanel {
     private int pageCountOverride = -1;
     private int initialTab;
     private int shownTab = -1;
+    /** The page index of each tab, by tab position (pages without a panel have no tab). */
+    private final List<Integer> tabPages = new ArrayList<>();
     private int applyingTab = -1;
     private boolean uiInitialized;
     private final java.util.Set<Integer> disabledTabs = new java.util.HashSet<>();
@@ -308,7 +310,7 @@ public abstract class PropDialogBase extends JPanel {
      * when the tab is left.
      */
     protected void applyChanges() {
-        int index = applyingTab >= 0 ? applyingTab : tabbedPane.getSelectedIndex();
+        int index = applyingTab >= 0 ? applyingTab : pageAt(tabbedPane.getSelectedIndex());
         if (index >= 0) {
             hidePage(index);
         }
@@ -641,7 +643,7 @@ public abstract class PropDialogBase extends JPanel {
     protected void update(SelectableObject object) {
         registerObject(object);
         int index = tabbedPane.getSelectedIndex();
-        if (index >= 0) refreshPage(index);
+        if (index >= 0) refreshPage(pageAt(index));
     }
 
     public SelectableObject getObject() {
@@ -668,12 +670,14 @@ public abstract class PropDialogBase extends JPanel {
     private void rebuildTabs() {
         shownTab = -1;
         tabbedPane.removeAll();
+        tabPages.clear();
         int count = getTabCount();
         for (int i = 0; i < count; i++) {
             JPanel panel = getTabPanel(i);
             if (panel == null) continue;
             String title = getTabTitle(i);
             tabbedPane.addPage(title == null ? "" : title, panel, getTabResource(i));
+            tabPages.add(i);
             if (disabledTabs.contains(i)) tabbedPane.setEnabledAt(tabbedPane.getTabCount() - 1, false);
         }
         int start = getDefaultPage();
@@ -692,12 +696,17 @@ public abstract class PropDialogBase extends JPanel {
     private void tabChanged(int index) {
         if (index == shownTab) return;
         if (shownTab >= 0 && shownTab < getTabCount() && getObject() != null) {
-            hidePage(shownTab);
+            hidePage(pageAt(shownTab));
         }
         shownTab = index;
         if (index < 0 || getObject() == null) return;
-        beforeTabShow(index);
-        refreshPage(index);
+        beforeTabShow(pageAt(index));
+        refreshPage(pageAt(index));
+    }
+
+    /** The page index of a tab position. */
+    private int pageAt(int tab) {
+        return tab >= 0 && tab < tabPages.size() ? tabPages.get(tab) : tab;
     }
 
     // ---- changes ----
