@@ -169,11 +169,13 @@ public class GenericDialog extends BaseDialog {
                 }
             });
         } else {
-            if (!AppEnvironment.isBackgroundTask() || AppEnvironment.getPrintFlag()) {
-                var panel = createDialogPanel(model, key, false);
-                var dialog = new TaskDialog(AppContext.getMainWindow(), panel);
-                dialog.display();
-            }
+            SwingUtilities.invokeLater(() -> {
+                if (!AppEnvironment.isBackgroundTask() || AppEnvironment.getPrintFlag()) {
+                    var panel = createDialogPanel(model, key, false);
+                    var dialog = new TaskDialog(AppContext.getMainWindow(), panel);
+                    dialog.display();
+                }
+            });
         }
     }
 
@@ -283,6 +285,7 @@ public class GenericDialog extends BaseDialog {
     }
 
     protected void buildGenericToolBar() {
+        genericPanel = null;
         if (!spec.hasToolBar()) {
             return;
         }
@@ -353,7 +356,7 @@ public class GenericDialog extends BaseDialog {
             } else {
                 panelWidth = LARGE_WIDTH;
                 panelHeight = LARGE_HEIGHT;
-                setPreferredSize(SwingUtils.scaleDimension(new Dimension(LARGE_WIDTH, LARGE_HEIGHT)));
+                setPreferredSize(new Dimension(LARGE_WIDTH, LARGE_HEIGHT));
             }
 
             // A preferred size only affects the next pack or layout, so a dialog that is already
