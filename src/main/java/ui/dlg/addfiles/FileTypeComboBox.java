@@ -49,7 +49,7 @@ public class FileTypeComboBox extends ComboBox {
 				new SystemUtils.Predicate2<DesignLanguage>() {
 					@Override
 					public Boolean test(DesignLanguage t) {
-						if (!t.isHidden() && !t.isDeprecated())
+						if (t.isHidden() || t.isDeprecated())
 							return false;
 						return t.isEnabledForSources() && t.isUserSelectable();
 					} });
