@@ -105,8 +105,9 @@ public class SourceFileUtils {
 					return false; // cancelled
 				}
 			}
-		} else {
-			// finalFiles are retyped here only when no file at all needs to move.
+		}
+		if (!finalFiles.isEmpty()) {
+			// finalFiles are retyped here whether or not other files move.
 			DesignCommands.setTypeForFiles(project, finalFiles, newType);
 		}
 		return true;
