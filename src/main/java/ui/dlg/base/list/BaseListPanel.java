@@ -52,7 +52,8 @@ public abstract class BaseListPanel extends JPanel {
     private final ListDataListener autoSelector = new ListDataListener() {
         @Override
         public void intervalAdded(ListDataEvent e) {
-            selectFirstIfNone();
+            // let the list UI shift the selection for the insert first
+            SwingUtilities.invokeLater(() -> selectFirstIfNone());
         }
 
         @Override
