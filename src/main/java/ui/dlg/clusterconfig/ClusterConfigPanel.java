@@ -470,7 +470,7 @@ public class ClusterConfigPanel extends JPanel {
 			AppController.getInstance().runCommand(propertyCommand);
 		}
 
-		return false;
+		return true;
 	}
 	
 	/**
