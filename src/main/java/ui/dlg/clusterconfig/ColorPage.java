@@ -101,8 +101,7 @@ public class ColorPage extends OptionsPage {
    * @return COLOR settings
    */
   public AppSettings getColorSettings() {
-    // Returns the live working copy, not a snapshot. resetXgdTable replaces the field with a new
-    // copy.
+    // Returns the live working copy, not a snapshot. resetXgdTable reloads this copy in place.
     return m_colorSettings;
   }
 
@@ -496,15 +495,18 @@ public class ColorPage extends OptionsPage {
     ColorTreeNode parent = m_tree.addGroup(root, "Clock Interaction Chart",
                                  PAResourceTtoZ.ToolOptionsColorPage_CLOCK_INTERACTION_CHART);
     tipUseCaption = "Grid color";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(parent,
         AppSettings.ColorKey.CLOCK_INTERACTION_GRID.getName(), AppSettings.ColorKey.CLOCK_INTERACTION_GRID,
                                  PAResourceTtoZ.ToolOptionsColorPage_GRID_COLOR);
     tipUseCaption = "Axis color";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(parent,
         AppSettings.ColorKey.CLOCK_INTERACTION_AXIS.getName(),
         AppSettings.ColorKey.CLOCK_INTERACTION_AXIS,
                                  PAResourceTtoZ.ToolOptionsColorPage_AXIS_COLOR);
     tipUseCaption = "Axis tick color";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(parent, AppSettings.ColorKey.CLOCK_INTERACTION_TICK.getName(),
         AppSettings.ColorKey.CLOCK_INTERACTION_TICK,
                                  PAResourceTtoZ.ToolOptionsColorPage_AXIS_TICK_COLOR);
@@ -513,12 +515,14 @@ public class ColorPage extends OptionsPage {
     // no clockpath
     tipUseCaption = "Color when there are no logical paths from source clock "
         + "to destination clock";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(clockPairColors, 
         AppSettings.ColorKey.CLOCK_INTERACTION_NO_PATH.getName(),  
         AppSettings.ColorKey.CLOCK_INTERACTION_NO_PATH,
         PAResourceTtoZ.ToolOptionsColorPage_COLOR_WHEN_THERE_NO_LOGICAL_PATHS);
     tipUseCaption = "Color when all paths from source clock to destination "
         + "clock are ignored";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(clockPairColors,  
         AppSettings.ColorKey.CLOCK_INTERACTION_USER_IGNORED_PATHS.getName(), 
         AppSettings.ColorKey.CLOCK_INTERACTION_USER_IGNORED_PATHS,
@@ -526,6 +530,7 @@ public class ColorPage extends OptionsPage {
     //partial false path 
     tipUseCaption = "Color when source/destination clocks have synchronous " +
         "relationship and are safely timed together but some paths are ignored";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(clockPairColors,
         AppSettings.ColorKey.CLOCK_INTERACTION_PARTIAL_FALSE_PATH.getName(),
         AppSettings.ColorKey.CLOCK_INTERACTION_PARTIAL_FALSE_PATH,
@@ -534,6 +539,7 @@ public class ColorPage extends OptionsPage {
     // unsafe partial false path
     tipUseCaption = "Color when source/destination clocks have asynchronous" +
         " relationship and some paths are ignored";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(clockPairColors,
         AppSettings.ColorKey.CLOCK_INTERACTION_PARTIAL_FALSE_PATH_UNSAFE.getName(),
         AppSettings.ColorKey.CLOCK_INTERACTION_PARTIAL_FALSE_PATH_UNSAFE,
@@ -541,6 +547,7 @@ public class ColorPage extends OptionsPage {
     // timed
     tipUseCaption = "Color when source/destination clocks have synchronous" +
         " relationship and are safely timed together";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(clockPairColors,
         AppSettings.ColorKey.CLOCK_INTERACTION_TIMED.getName(),
         AppSettings.ColorKey.CLOCK_INTERACTION_TIMED,
@@ -549,6 +556,7 @@ public class ColorPage extends OptionsPage {
     //timedUnsafe 
     tipUseCaption = "Color when source/destination clocks have " +
         "asynchronous relationship";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(clockPairColors,
         AppSettings.ColorKey.CLOCK_INTERACTION_TIMED_UNSAFE.getName(),
         AppSettings.ColorKey.CLOCK_INTERACTION_TIMED_UNSAFE,
@@ -556,11 +564,13 @@ public class ColorPage extends OptionsPage {
     
     tipUseCaption = "Color when source/destination clocks are covered by Max "
         + "Delay Datapath Only and optionally False Path constraints";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(clockPairColors, 
         AppSettings.ColorKey.CLOCK_INTERACTION_PAIR_DATAPATH_ONLY.getName(),
         AppSettings.ColorKey.CLOCK_INTERACTION_PAIR_DATAPATH_ONLY,
         PAResourceTtoZ.ToolOptionsColorPage_COLOR_WHEN_SOURCE_DESTINATION_CLOCKS_ARE);
     tipUseCaption = "Selection overlay color on interacting clock pairs";
+    HResourceUtils.ms_tipUseCaption = tipUseCaption;
     m_tree.addResourceColor(clockPairColors,
         AppSettings.ColorKey.CLOCK_INTERACTION_SELECTION.getName(),
         AppSettings.ColorKey.CLOCK_INTERACTION_SELECTION,
@@ -963,9 +973,8 @@ public class ColorPage extends OptionsPage {
             .getFloorplanColorKeys(null), AppSettings.getFloorplanTypeColors());
     ((ResourceTable) m_tableArr[XGD_FLOORPLAN_TAB])
         .setModel(objectColorModel);
-    // The table models read m_colorSettings through the outer field on every call, so the tables
-    // use this new copy at once.
-    m_colorSettings = AppSettings.getInstance().copy();
+    // The working copy is reloaded in place, so the tables, tree and color list keep sharing it.
+    m_colorSettings.copyFrom(AppSettings.getInstance());
     if (m_cmbTab != null) {
       m_cmbTab.setSelectedIndex(XGD_FLOORPLAN_TAB);
     }
