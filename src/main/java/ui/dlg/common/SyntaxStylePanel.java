@@ -201,6 +201,7 @@ public class SyntaxStylePanel extends JPanel {
         } finally {
             loading = false;
         }
+        effectColorBox.setEnabled(effectBox.getSelectedIndex() > 0);
         updateSample();
     }
 
