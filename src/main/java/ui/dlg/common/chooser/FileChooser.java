@@ -110,7 +110,11 @@ public class FileChooser {
         if (extensions != null && extensions.length > 0) filters.add(new FileFilter2(extensions, description));
         JFileChooser c = getFileChooser();
         c.setDialogType(save ? JFileChooser.SAVE_DIALOG : JFileChooser.OPEN_DIALOG);
-        return choose(parent, title, filters, null, false, false);
+        try {
+            return choose(parent, title, filters, null, false, false);
+        } finally {
+            c.setDialogType(JFileChooser.OPEN_DIALOG);
+        }
     }
 
     /**
