@@ -283,7 +283,10 @@ public abstract class ExpandableTreeTable extends CellRendererFactory
     {
         ExpandableDataRow row = findRow(node);
         if (row != null)
+        {
+            unindexRow(row);
             table.removeDataRow(row);
+        }
     }
 
     /**
@@ -308,7 +311,7 @@ public abstract class ExpandableTreeTable extends CellRendererFactory
     public boolean selectNode(SelectableObject node)
     {
         Integer recordIndex = getRowIndex(node);
-        if (recordIndex != null)
+        if (recordIndex != null && recordIndex >= 0)
         {
             selectRow(recordIndex);
             return true;
