@@ -65,6 +65,8 @@ public abstract class SearchablePanel extends BorderPanel implements iResourceCo
     private boolean searchVisible = false;
     private boolean searchArmed;
     private KeyEvent lastKeyEvent;
+    private KeyAdapter fieldKeyListener;
+    private FocusAdapter fieldFocusListener;
     
     private HResource m_resource;
 
@@ -159,9 +161,9 @@ public abstract class SearchablePanel extends BorderPanel implements iResourceCo
         {
             if (searchComponent != null)
                 remove(searchComponent);
+            searchComponent = x;
             if (x != null)
             {
-                searchComponent = x;
                 add(searchComponent, searchPosition);
             }
         }
@@ -329,7 +331,22 @@ public abstract class SearchablePanel extends BorderPanel implements iResourceCo
     {
         QuickFilterField field = getFilterField();
         if (field != null)
+        {
             field.removePropertyChangeListener("searchText", propertyListener);
+            field.removePropertyChangeListener("caseSensitive", propertyListener);
+            field.removePropertyChangeListener("fromStart", propertyListener);
+            field.removePropertyChangeListener("fromEnd", propertyListener);
+            field.removePropertyChangeListener("wildcardEnabled", propertyListener);
+            field.removePropertyChangeListener("regexEnabled", propertyListener);
+            field.removePropertyChangeListener("hideEmptyParentNode", propertyListener);
+            field.removePropertyChangeListener("matchesLeafNodeOnly", propertyListener);
+            field.removePropertyChangeListener("keepAllChildren", propertyListener);
+            if (field.getTextField() != null)
+            {
+                field.getTextField().removeKeyListener(fieldKeyListener);
+                field.getTextField().removeFocusListener(fieldFocusListener);
+            }
+        }
     }
 
     /**
@@ -583,7 +600,9 @@ public abstract class SearchablePanel extends BorderPanel implements iResourceCo
 
     private void attachFieldListeners(QuickFilterField field)
     {
-        field.getTextField().addKeyListener(new KeyAdapter()
+        field.getTextField().removeKeyListener(fieldKeyListener);
+        field.getTextField().removeFocusListener(fieldFocusListener);
+        fieldKeyListener = new KeyAdapter()
         {
             @Override
             public void keyPressed(KeyEvent e)
@@ -602,10 +621,11 @@ public abstract class SearchablePanel extends BorderPanel implements iResourceCo
                     searchArmed = true;
                 lastKeyEvent = null;
             }
-        });
+        };
+        field.getTextField().addKeyListener(fieldKeyListener);
 
         // Update immediately on focus lost
-        field.getTextField().addFocusListener(new FocusAdapter()
+        fieldFocusListener = new FocusAdapter()
         {
             @Override
             public void focusLost(FocusEvent e)
@@ -617,7 +637,8 @@ public abstract class SearchablePanel extends BorderPanel implements iResourceCo
                     runSearch();
                 }
             }
-        });
+        };
+        field.getTextField().addFocusListener(fieldFocusListener);
 
     }
 
