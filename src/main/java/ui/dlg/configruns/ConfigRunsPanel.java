@@ -20,6 +20,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -181,6 +182,13 @@ public class ConfigRunsPanel extends TablePanelBase {
 	private ResourceToggleButton showInstancesBox;
 	private ToolbarButton autoCreateButton;
 	private ToolBarBase messagePanel;
+	private final ListSelectionListener selectionListener = new ListSelectionListener(){
+		@Override
+		public void valueChanged(ListSelectionEvent arg0) {
+			if (getSelectedRowIndex() != -1) 
+				updateButtons();
+		}
+	};
 	
 	
 	/** Constructor. */
@@ -282,9 +290,11 @@ public class ConfigRunsPanel extends TablePanelBase {
 				int next_start =  index + configRunsData.getInstancesOf(partDef.getName()).size();
 				for(; index < next_start; index++)
 					tableColumnGroup.add(table.getColumnModel().getColumn(index));
-				header.addColumnGroup(tableColumnGroup);
 			}
 			index = fixedColumnCount;
+			for (MouseMotionListener l : table.getTableHeader().getMouseMotionListeners())
+				if (l instanceof HeaderTipListener)
+					table.getTableHeader().removeMouseMotionListener(l);
 			HeaderTipListener headerTipListener = new HeaderTipListener();
 			table.getTableHeader().addMouseMotionListener(headerTipListener);
 			// Second pass over the same columns, adding the per-column and per-group tool tips.
@@ -356,13 +366,8 @@ public class ConfigRunsPanel extends TablePanelBase {
 		table.setSortable(false);
 		table.setModel(treeModel);
 		table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
-		table.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
-			@Override
-			public void valueChanged(ListSelectionEvent arg0) {
-				if (getSelectedRowIndex() != -1) 
-					updateButtons();
-			}
-		});
+		table.getSelectionModel().removeListSelectionListener(selectionListener);
+		table.getSelectionModel().addListSelectionListener(selectionListener);
 		// The listener is attached to the new model, so it has to be added again each time the
 		// model is replaced.
 		table.getModel().addTableModelListener(new TableModelListener() {
@@ -1472,7 +1477,7 @@ public class ConfigRunsPanel extends TablePanelBase {
 				// a run can't be its own parent or the parent of its ancestors
 				for(String name : actualRun.collectRunNames()) {
 					if(ExperimentColumns.getInstance().findDesign(ConfigRunsPanel.this.project.getProject(), name) != null) {		
-						model.removeElement(ExperimentColumns.getInstance().findDesign(ConfigRunsPanel.this.project.getProject(), name));
+						model.removeElement(name);
 					} else {
 						model.removeElement(name);
 					}
@@ -1604,11 +1609,18 @@ public class ConfigRunsPanel extends TablePanelBase {
 			// Direct children are dropped from the map and from configRunsData before the subtree
 			// is removed.
 			for (ConfigRun child : (ArrayList<ConfigRun>) (ArrayList) run.getChildren()) {
-				runsByName.remove(child.getName());
-				configRunsData.unregisterRun(child);
+				unregisterRunTree(child);
 			}
 			run.removeAllChildren();
 			removeNode(run);
+			runsByName.remove(run.getName());
+			configRunsData.unregisterRun(run);
+		}
+
+		private void unregisterRunTree(ConfigRun run) {
+			for (Object child : run.getChildren()) {
+				unregisterRunTree((ConfigRun) child);
+			}
 			runsByName.remove(run.getName());
 			configRunsData.unregisterRun(run);
 		}
@@ -2203,7 +2215,7 @@ public class ConfigRunsPanel extends TablePanelBase {
 					return configuration;
 				case PARENT:
 					// Returns the parent's string form, so copyFrom stores a parent as its name.
-					return parent.toString();
+					return parent == null ? null : parent.toString();
 				case CONSTRAINTS:
 					return constraints;
 				case STRATEGY:
