@@ -168,13 +168,14 @@ public class DeviceOrBoardChooser extends ObjectChooserBase {
 
                 @Override
                 public void onConfirm() {
-                    // Without a filter, confirm goes through once. Both filter arguments come from
-                    // this chooser's current selectedObject, not from the dialog's pending choice.
+                    // Without a filter, confirm goes through once. The candidate comes from the
+                    // dialog's pending choice; the second argument is this chooser's current selection.
                     if (DeviceOrBoardChooser.this.filter == null) {
                         super.onConfirm();
                     }
-                    final DaughterCard device = (DeviceOrBoardChooser.this.selectedObject instanceof DaughterCard)
-                            ? (DaughterCard) DeviceOrBoardChooser.this.selectedObject : null;
+                    final Object chosen = getChooser().getSelectedObject();
+                    final DaughterCard device = (chosen instanceof DaughterCard)
+                            ? (DaughterCard) chosen : null;
                     if (DeviceOrBoardChooser.this.filter != null
                             && DeviceOrBoardChooser.this.filter.accept(device, DeviceOrBoardChooser.this.getSelectedDevice())) {
                         super.onConfirm();
