@@ -101,7 +101,7 @@ public class DelayValueSpinner extends NumberSpinner {
             return false;
         }
         final SignalTree signalTree = context.getSignalSystem().getSignalTree();
-        return !signalTree.isReadOnly(context, signals, SignalAttribute.DELAY_VALUE_XPHY);
+        return signalTree.isReadOnly(context, signals, SignalAttribute.DELAY_VALUE_XPHY);
     }
 
     public void setSignals(final Collection<Signal> signals) {
