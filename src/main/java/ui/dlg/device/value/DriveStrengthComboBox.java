@@ -149,7 +149,7 @@ public class DriveStrengthComboBox extends ComboBox {
                 itemList = new ArrayList(newItemList);
                 updateDefaultItem();
                 refreshItems();
-                setSelectedItem(currDefault);
+                setSelectedItem(defaultItem);
             }
         }
     }
