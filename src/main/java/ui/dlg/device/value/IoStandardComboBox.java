@@ -199,9 +199,12 @@ public class IoStandardComboBox extends ComboBox
 	{
 		// Add default.
 		items.add (0, defaultItem);
-		// The combo box is still empty at this point, so getValue yields the single-ended default,
-		// and that standard is removed from the list.
-		items.remove (defaultItem.getValue ());
+		// Remove the standard that the default entry resolves to once the entries are shown: the
+		// differential default if the list holds any differential standard, else the single-ended one.
+		boolean diff = false;
+		for (Object item : items)
+			diff |= item instanceof IoStandard && ((IoStandard)item).isDifferential ();
+		items.remove (project.getDeviceDatabase().getDefaultIoStandard (diff ? IoSignalType.DIFFERENTIAL : IoSignalType.SINGLE));
 
 		// If a set of signals is assigned, add current IO standard to the top of the list.
 		if (this.signals != null && !this.signals.isEmpty ())
