@@ -369,14 +369,17 @@ public class MakeDiffPairDialog extends BaseDialog
       warningDlg.showDialog();
       if (!warningDlg.isConfirmed())
       {
-        // Declining closes any open transaction and then runs undo. At this point no pair has been
-        // made yet.
+        // Declining closes any open transaction and then runs undo if a split was made. At this point
+        // no pair has been made yet.
         if (isBusMode() || existingPair)
         {
           AppController.getInstance().endTransaction();
         }
 
-        AppController.getInstance().runCommand("undo");
+        if (existingPair)
+        {
+          AppController.getInstance().runCommand("undo");
+        }
 
         return;
       }
