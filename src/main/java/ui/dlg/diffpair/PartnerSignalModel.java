@@ -72,10 +72,14 @@ class PartnerSignalModel {
         if (partner.equals(old)) {
             return true;
         }
+        boolean positive = old != null && tree.isPositiveDiffPair(signal);
         if (old != null) {
             split(placer, tree, node, old);
         }
         if (!new DiffPairChecker().canCreatePair(tree, signal, partner, new ArtifactRef())) {
+            if (old != null) {
+                placer.makeDiffPair(view.getProject(), node, positive ? signal : old, positive ? old : signal);
+            }
             return false;
         }
         placer.makeDiffPair(view.getProject(), node, signal, partner);
