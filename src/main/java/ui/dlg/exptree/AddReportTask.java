@@ -80,7 +80,22 @@ public class AddReportTask {
 
     /** The create_report_config command for the choice. */
     static String command(String name, String type, String step, String run) {
-        return "create_report_config -report_name " + name + " -report_type " + type + " -steps " + step + " -runs " + run;
+        return "create_report_config -report_name " + tclQuote(name) + " -report_type " + type + " -steps " + step + " -runs " + run;
+    }
+
+    /** The text as one Tcl word, taken literally: double-quoted only when it needs it. */
+    private static String tclQuote(String s) {
+        if (!s.matches("(?s).*[\\s\\\\\"$\\[\\]{};].*")) {
+            return s;
+        }
+        StringBuilder b = new StringBuilder("\"");
+        for (char c : s.toCharArray()) {
+            if ("\\\"$[]".indexOf(c) >= 0) {
+                b.append('\\');
+            }
+            b.append(c);
+        }
+        return b.append('"').toString();
     }
 
     public void show() {
