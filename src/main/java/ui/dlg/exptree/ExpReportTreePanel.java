@@ -21,6 +21,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
@@ -327,7 +328,7 @@ public class ExpReportTreePanel extends SearchablePanel {
                      }
 
                   });
-                  toggle.setEnabled(deleteEnabled);
+                  toggle.setEnabled(!inReadOnlyMode && deleteEnabled && anyCanToggle(selReports));
                   popup.add(toggle);
                                     
                   ResourceMenuItem genReport = new ResourceMenuItem("Generate Report", Icons.GENERATE_REPORTS, PAResourceEtoH.ExpReportTreePanel_GENERATE_REPORT);
@@ -1019,7 +1020,7 @@ public class ExpReportTreePanel extends SearchablePanel {
       for(ExpGroupRow row : rows) {
          row.cleanup();
       }
-      treeTable.setModel(null);
+      treeTable.setModel(new DefaultTableModel());
       treeTable= null;
       scrollPane= null;
       treeModel.cleanup();
