@@ -126,9 +126,11 @@ public class ExpRunTreePanel extends BaseTreePanel {
 		public Component getTableCellRendererComponent(JTable table, Object value, 
 	    		boolean isSelected, boolean hasFocus, int row, int column) {	
 			Component c;
-			RunTreeNode node = (RunTreeNode) ExpRunTreePanel.this.model.getTypedRow(row);
+			int tableRow = ExpRunTreePanel.this.table.convertRowIndexToModel(row);
+			int actualRow = TableModelWrapperUtils.getActualRowAt(table.getModel(), tableRow);
+			RunTreeNode node = (RunTreeNode) ExpRunTreePanel.this.model.getTypedRow(actualRow);
 			if (node.isRunRow())
-				c = super.getTableCellRendererComponent(table, isSelected, isSelected, hasFocus, row, column);
+				c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 			else
 				c = label;
 			TableUtils2.setCellToolTip(c, value);
@@ -257,7 +259,7 @@ public class ExpRunTreePanel extends BaseTreePanel {
 	        	else
 	        		ffnt = fnt.deriveFont(Font.PLAIN);
 	        	setFont(ffnt);
-		        if (getText().contains("active")) {
+		        if (active) {
 		        	setFont(ffnt);
 		        	if (!isSelected)
 			        	SwingUtils.highlight(this);
@@ -439,6 +441,8 @@ public class ExpRunTreePanel extends BaseTreePanel {
     	// The model must exist before applyColumnDescriptions, which looks up columns through
     	// tableModel.
     	createModel(false);
+    	if (flatView)
+    		createButtonPanel();
     	table.setShowsRootHandles(true); // add expand handles
     	// With auto-create off, a structure change keeps the existing TableColumn objects, along
     	// with the header values and tips set on them.
