@@ -97,6 +97,7 @@ public class ExpRunTreePanel2 extends BaseTreePanel
 
 	private JPanel southPanel;
 	private RunTreeNode outOfContextNode;
+	private HeaderTipListener headerListener;
 	/**
 	 * Read once when the panel is built, so a later change to the preference only affects panels
 	 * created afterwards.
@@ -145,8 +146,11 @@ public class ExpRunTreePanel2 extends BaseTreePanel
 		AbstractList<ExpColumn> elist = experiments.getColumns();
 		if (elist.isEmpty()) return;
 
+		if (headerListener != null)
+			runTable.getTableHeader().removeMouseMotionListener(headerListener);
 		HeaderTipListener listener = new HeaderTipListener();
 		runTable.getTableHeader().addMouseMotionListener(listener);
+		headerListener = listener;
 
 		int exp = 0;
 		for (ExpColumn exptrial : elist)
@@ -158,11 +162,11 @@ public class ExpRunTreePanel2 extends BaseTreePanel
 			if (tableModel instanceof ExpTableModel &&
 			    ((ExpTableModel) tableModel).isPaired() &&
 			    exp >= ((ExpTableModel) tableModel).pairStart &&
-			    exp <= ((ExpTableModel) tableModel).pairStart + ((ExpTableModel) tableModel).pairWidth/2)
+			    exp < ((ExpTableModel) tableModel).pairStart + ((ExpTableModel) tableModel).pairWidth/2)
 			{
 				// Inside the paired range the tooltip comes from the column half a pair width
-				// further on. For example, pairStart 4 and pairWidth 6 make indices 4 to 7 use the
-				// descriptions of 7 to 10.
+				// further on. For example, pairStart 4 and pairWidth 6 make indices 4 to 6 use the
+				// descriptions of 7 to 9.
 				header = elist.get(exp + ((ExpTableModel) tableModel).pairWidth/2).getDescription();
 			}
 
@@ -1308,8 +1312,8 @@ public class ExpRunTreePanel2 extends BaseTreePanel
 				                            currentFont.deriveFont(Font.PLAIN);
 				setFont(derivedFont);
 
-				/* Emphasize the label if it contains the active tag and is not selected. */
-				if (getText().contains("active"))
+				/* Emphasize the label if the row is active and not selected. */
+				if (active)
 				{
 					setFont(derivedFont);
 					if (!isSelected)
@@ -1349,10 +1353,12 @@ public class ExpRunTreePanel2 extends BaseTreePanel
 		{
 			Component comp;
 
-			RunTreeNode tnode = (RunTreeNode) treeModel.getTypedRow(rowIndex);
+			int mrowIndex = runTable.convertRowIndexToModel(rowIndex);
+			int arowIndex = TableModelWrapperUtils.getActualRowAt(table.getModel(), mrowIndex);
+			RunTreeNode tnode = (RunTreeNode) treeModel.getTypedRow(arowIndex);
 			// Run rows get the row's selection state as the cell value. Every other row shows the
 			// opaque blank label.
-			if (tnode.isRun())
+			if (tnode != null && tnode.isRun())
 				comp = super.getTableCellRendererComponent(table, isSelected, isSelected, hasFocus, rowIndex, colIndex);
 			else
 				comp = placeholder;
