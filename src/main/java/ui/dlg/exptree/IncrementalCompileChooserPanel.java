@@ -160,7 +160,7 @@ public class IncrementalCompileChooserPanel extends FormPanel {
 		// of specifyCheckpointRadio stands.
 		disableRadio.setSelected(!(StringUtils3.hasText(existingPath)));
 				
-		checkpointCombo.setEnabled(newCheckpointRadio.isSelected());
+		checkpointCombo.setEnabled(specifyCheckpointRadio.isSelected() && newCheckpointRadio.isSelected());
 		
 		if (autoCheckpointRadio != null) { 
 		  directoryCombo.setEnabled(autoCheckpointRadio.isSelected());
@@ -392,13 +392,14 @@ public class IncrementalCompileChooserPanel extends FormPanel {
 						String selection = FileChooser.chooseFile(owner, "Choose Location", null, true);
 						panel.setCursor(oldCursor);
 						if (selection!=null) {
-							// Picks go in at index 1. At 4 entries the previous pick is dropped
+							// Picks go in just before LOCAL_TO_PROJECT. At 4 entries the pick at index 1 is dropped
 							// first. With a directory, [dir, local, choose] becomes [dir, pick,
 							// local, choose] and stays at 4. Without one, two picks are kept.
 							final int BASE_SIZE = 4;
 							if (directoryCombo.getItemCount()==BASE_SIZE) directoryCombo.removeItemAt(1);
-							directoryCombo.insertItemAt(selection, 1);
-							directoryCombo.setSelectedIndex(1);
+							final int pos = directoryCombo.getItemCount()-2;
+							directoryCombo.insertItemAt(selection, pos);
+							directoryCombo.setSelectedIndex(pos);
 						} else {						
 							directoryCombo.setSelectedItem(defaultValue);
 						}					
@@ -620,8 +621,8 @@ public class IncrementalCompileChooserPanel extends FormPanel {
 	 */
 	public void setCheckpointSelected(boolean b) {		
 		if (autoCheckpointRadio.isVisible()) {
-			specifyCheckpointRadio.setSelected(b);
-			autoCheckpointRadio.setSelected(b);
+			(b ? specifyCheckpointRadio : disableRadio).setSelected(true);
+			(b ? autoCheckpointRadio : newCheckpointRadio).setSelected(true);
 			updateEnabledState();
 		}
 	}
@@ -656,7 +657,7 @@ public class IncrementalCompileChooserPanel extends FormPanel {
 	
 	public boolean validateSelection()  {
 		String filename = getFileName();
-		if (newCheckpointRadio.isSelected()
+		if (specifyCheckpointRadio.isSelected() && newCheckpointRadio.isSelected()
 				&& (filename == null || filename.isEmpty())) {
 			Dialogs.showWarning(this, "Please select an existing file.", //$NON-NLS-1$
 					m_title, 2);
