@@ -2,6 +2,7 @@ package ui.dlg.exptree;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import com.jidesoft.grid.Expandable;
 
@@ -268,9 +269,15 @@ public class RunTreeNode extends ExpandableDataRow {
             selected = b;
             return true;
         case STRATEGY:
+            if (Objects.equals(value, strategy)) {
+                return false;
+            }
             strategy = value;
             return true;
         case REPORT_STRATEGY:
+            if (Objects.equals(value, reportStrategy)) {
+                return false;
+            }
             reportStrategy = value;
             return true;
         default:
