@@ -1,5 +1,6 @@
 package ui.dlg.filechooser;
 
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 
 import javax.swing.JFileChooser;
@@ -48,6 +49,21 @@ public class CachedDirectoryModel extends BasicDirectoryModel
 		m_listedDirectory = null;
 		m_listedModified = -1;
 		super.invalidateFileCache();
+	}
+
+	@Override
+	public void propertyChange(PropertyChangeEvent e)
+	{
+		String prop = e.getPropertyName();
+		if(JFileChooser.FILE_FILTER_CHANGED_PROPERTY.equals(prop)
+			|| JFileChooser.FILE_HIDING_CHANGED_PROPERTY.equals(prop)
+			|| JFileChooser.FILE_VIEW_CHANGED_PROPERTY.equals(prop)
+			|| JFileChooser.FILE_SELECTION_MODE_CHANGED_PROPERTY.equals(prop))
+		{
+			m_listedDirectory = null;
+			m_listedModified = -1;
+		}
+		super.propertyChange(e);
 	}
 
 	/** Tells the list that shows the model to show its contents again. */
