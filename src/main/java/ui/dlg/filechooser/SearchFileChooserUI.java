@@ -7,12 +7,12 @@ import javax.swing.plaf.basic.BasicDirectoryModel;
 import javax.swing.plaf.metal.MetalFileChooserUI;
 
 /**
- * Chooser UI whose directory model is a CachedDirectoryModel. The field is static, so every
- * instance of this UI reads the model built by the latest createModel call.
+ * Chooser UI whose directory model is a CachedDirectoryModel. Each instance of this UI keeps
+ * the model built by its own createModel call.
  */
 public class SearchFileChooserUI extends MetalFileChooserUI
 {
-    private static CachedDirectoryModel cachedModel;
+    private CachedDirectoryModel cachedModel;
 
     public SearchFileChooserUI(JFileChooser chooser)
     {
