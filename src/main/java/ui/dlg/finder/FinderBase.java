@@ -160,7 +160,7 @@ public abstract class FinderBase
 	{
 		// Prefer the design view's session, else use the view context session
 		if (view instanceof DesignView) {
-			return ((DesignView) view).getSession(true);
+			return ((DesignView) view).getSession(useDefault);
 		}
 		else
 			return view.getSession();
@@ -1186,6 +1186,8 @@ public abstract class FinderBase
 		 */
 		private class SelectionHandler implements ActionListener
 		{
+			private String pendingSelection;
+			
 			@Override
 			public void actionPerformed(ActionEvent e) 
 			{	
@@ -1196,21 +1198,29 @@ public abstract class FinderBase
 			private void handleSelection(ActionEvent e)
 			{ 
 				CriterionType type = (CriterionType) criterionBox.getSelectedItem(); 
+				String pending = pendingSelection;
+				pendingSelection = null;
 				
 				if ((type.isStandard()) || (type.isRecent()))
 					{ return; }
 				
 				criterionBox.hidePopup();
 				
-				String lastSelection = type.getLabel(); 
+				String lastSelection = (pending != null) ? pending : type.getLabel(); 
 				// -1 means the chooser is still pending. 1 means a choice was accepted, and a
 				// changed label is applied later on the event thread. Any other result restores
 				// lastCriterion, or the first item when there is none.
 				int result = type.getChooserResult(); 
 				
-				// Wait until the chooser has a result
-				while (result == -1)
-					{ result = type.getChooserResult(); }
+				// Check again later until the chooser has a result
+				if (result == -1)
+				{
+					pendingSelection = lastSelection;
+					javax.swing.Timer retry = new javax.swing.Timer(100, ev -> handleSelection(e));
+					retry.setRepeats(false);
+					retry.start();
+					return;
+				}
 				
 				if (result == 1)
 				{ 
