@@ -196,7 +196,7 @@ public class IoInstancesPanel extends BaseTreePanel
 
                 // In the tree column the chosen renderer is wrapped, so the expand handle and
                 // indent are still drawn.
-                if (actIdx == getExpandableColumnViewIndex()) {
+                if (column == getExpandableColumnViewIndex()) {
                     TableCellRenderer cellRenderer = createCellRenderer();
                     ((TreeTableCellRenderer) cellRenderer).setActualCellRenderer(renderer);
                     return cellRenderer;
@@ -692,7 +692,7 @@ public class IoInstancesPanel extends BaseTreePanel
             // The dialog gets a copy, so the comparison below still sees the row's own port list.
             ArrayList<DevicePort> ports = new ArrayList<DevicePort>(row.getPorts());
             String type = placer.getControllerType(row.getController());
-            if (type.equalsIgnoreCase("hard mc")) {
+            if ("hard mc".equalsIgnoreCase(type)) {
                 hardDialog = new HardBankChooserDialog(IoInstancesPanel.this.owner,
                         IoInstancesPanel.this.viewContext.getFrame(), row.getController(), ports, placer);
                 hardDialog.showDialog();
@@ -725,6 +725,7 @@ public class IoInstancesPanel extends BaseTreePanel
                         name.append(", ");
                     }
                 }
+                return name.toString();
             }
             return null;
         }
@@ -749,7 +750,7 @@ public class IoInstancesPanel extends BaseTreePanel
         private ArrayList<DevicePort> getSelectedPorts() {
             ArrayList<DevicePort> ports;
             String type = placer.getControllerType(row.getController());
-            if (type.equalsIgnoreCase("hard mc")) {
+            if ("hard mc".equalsIgnoreCase(type)) {
                 ports = hardDialog.getSelectedPorts
                         ();
             } else {
