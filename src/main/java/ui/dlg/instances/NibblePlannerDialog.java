@@ -143,7 +143,7 @@ public class NibblePlannerDialog extends BaseTreePanel implements ActionListener
 
                 // In the expandable column, the tree renderer draws the expand/collapse handle and
                 // passes the cell content to cellRenderer.
-                if (actualColumn == getExpandableColumnViewIndex()) {
+                if (column == getExpandableColumnViewIndex()) {
                     TableCellRenderer treeTableCellRenderer = createCellRenderer();
                     ((TreeTableCellRenderer) treeTableCellRenderer).setActualCellRenderer(cellRenderer);
                     cellRenderer = treeTableCellRenderer;
