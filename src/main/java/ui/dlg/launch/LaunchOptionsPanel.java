@@ -255,7 +255,7 @@ extends FormPanel
                     // otherwise in a cluster config dialog.
                     if ( AppEnvironment.isMergeSettings() )
                     {
-                        SettingsView settingsView = ( SettingsView )workspace.getHandler( 
+                        SettingsView settingsView = workspace == null ? null : ( SettingsView )workspace.getHandler( 
                                 StandardCommand.SETTINGS );
 
                         if ( settingsView != null && settingsView.isAvailable() )
@@ -317,7 +317,7 @@ extends FormPanel
                     {
                         if ( AppEnvironment.isMergeSettings() )
                         {
-                            SettingsView settingsView = ( SettingsView )workspace.getHandler( 
+                            SettingsView settingsView = workspace == null ? null : ( SettingsView )workspace.getHandler( 
                                     StandardCommand.SETTINGS );
 
                             if ( settingsView != null && settingsView.isAvailable() )
@@ -415,6 +415,8 @@ extends FormPanel
                 lsfRadio.addActionListener( actListener );
         }
         generateScriptsRadio.addActionListener( actListener );
+        if ( doNotLaunchRadio != null )
+            doNotLaunchRadio.addActionListener( actListener );
 
         return basePanel;
     }
@@ -653,13 +655,13 @@ extends FormPanel
      */
     public void setMultipleRuns( boolean multipleRuns )
     {
-        // The flag changes before saving, so the current selections are stored under the keys of
-        // the new mode.
-        this.multipleRuns = multipleRuns;
-        
+        // The options are saved before the flag changes, so the current selections are stored
+        // under the keys of the previous mode.
         // Save any previous options the user might have
         // selected...
         this.saveOptions();
+        
+        this.multipleRuns = multipleRuns;
     }
     
     /**
