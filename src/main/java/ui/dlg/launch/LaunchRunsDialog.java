@@ -152,7 +152,8 @@ public class LaunchRunsDialog extends BaseDialog
 	       if ( !AppSettings.getInstance().getBoolean( 
 	    		   "CONFIRM_RERUN_STALE_PARENT_RUNS", true ) )
 	       {
-	           return 0;
+	           return AppSettings.getInstance().getBoolean(
+	                   "RERUN_OUT_OF_DATE_PARENT_RUNS", true ) ? 0 : 1;
 	       }
     
     		String msg;
