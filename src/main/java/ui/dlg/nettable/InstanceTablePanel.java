@@ -215,8 +215,8 @@ public class InstanceTablePanel extends BaseTablePanel {
     }
 
     /**
-     * Clears the net and any loaded delays before showing rows. The load panel then follows
-     * showNetDelay.
+     * Clears the net and any loaded delays before showing rows. The load panel is then hidden,
+     * since there is no net to load delays for.
      */
     public void setData(Hierarchy hierarchy, ArrayList<NetlistPin> netlistPins,
             Iterator it) {
@@ -227,7 +227,7 @@ public class InstanceTablePanel extends BaseTablePanel {
         showObjects(it);
 
         if (netDelayPanel != null) {
-            netDelayPanel.setVisible(showNetDelay);
+            netDelayPanel.setVisible(false);
         }
     }
 
