@@ -31,7 +31,7 @@ public final class NetSegmentTablePanel extends BaseTablePanel {
 
     private NetSegmentTableModel model;
     /**
-     * Route status per net, filled on first lookup in getValueAt. clearRows and setRows do not
+     * Route status per net, filled on first lookup in getValueAt. clearRows and loadRows
      * clear it.
      */
     private transient HashMap<HierNet, String> netNameCache
@@ -81,6 +81,7 @@ public final class NetSegmentTablePanel extends BaseTablePanel {
 
     @Override
     public void loadRows(Iterator it) {
+        netNameCache.clear();
         model.setRows(it);
     }
 
@@ -100,6 +101,7 @@ public final class NetSegmentTablePanel extends BaseTablePanel {
         // Fires the change directly because the model's rows are cleared here.
         super.clearRows();
         model.rows.clear();
+        netNameCache.clear();
         model.fireTableDataChanged();
     }
 
