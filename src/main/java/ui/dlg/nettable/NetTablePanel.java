@@ -270,6 +270,7 @@ public class NetTablePanel extends BaseTablePanel {
    @Override
    public void clearCache() {
       super.clearCache();
+      routeStatusCache.clear();
       model.clearRows();
    }
    
@@ -357,6 +358,7 @@ public class NetTablePanel extends BaseTablePanel {
 
          // Reinitialize the rows.
          this.cachedSizes = null;
+         NetTablePanel.this.routeStatusCache.clear();
          // This also replaces the panel's hierarchy, so name and pin lookups in getValueAt use the
          // hierarchy the rows came from.
          NetTablePanel.this.hierarchy = hierarchy;
@@ -520,7 +522,7 @@ public class NetTablePanel extends BaseTablePanel {
                if ((NetTablePanel.this.design != null) && NetTablePanel.this.design.hasRouteData()) {
                   // While the router is busy the status is "Unknown" and nothing is cached.
                   // Otherwise a cached value is used, or the router is asked and its answer is
-                  // kept. Cache entries outlive row changes.
+                  // kept. Cache entries are dropped when the rows change or the table is cleared.
                   String status = NetTablePanel.this.design.getRouter().isBusy() ? "Unknown" : NetTablePanel.this.routeStatusCache.get(net);
                   if (status == null) {
 
