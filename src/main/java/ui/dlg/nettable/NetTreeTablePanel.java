@@ -137,8 +137,9 @@ public class NetTreeTablePanel extends BaseTreePanel {
    
    @Override
    public void clearCache() {
-      // Clears the tree rows and the net list. The route status cache is kept.
+      // Clears the tree rows, the net list and the route status cache.
       treeModel.clear();
+      routeStatusCache.clear();
      
       // Clear the nets.
       if (this.nets.size() > 0) {
