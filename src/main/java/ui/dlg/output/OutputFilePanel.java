@@ -44,6 +44,7 @@ public class OutputFilePanel extends JPanel
 		optionPanel.add(new RadioButton("Overwrite", group, true, null));
 		optionPanel.add(new RadioButton("Append", group, false, null));
 		optionButton.addItemListener(e -> optionPanel.setVisible(optionButton.isSelected()));
+		optionPanel.setVisible(optionButton.isSelected());
 
 		GridBagConstraints gc = new GridBagConstraints();
 		gc.anchor = GridBagConstraints.WEST;
