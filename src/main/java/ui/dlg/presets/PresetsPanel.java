@@ -541,12 +541,14 @@ public class PresetsPanel extends BorderPanel implements HACGCJModel.HACGCJCusto
          public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
             Component comp = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
             // A value that is not a ComboItem is matched by its toString text. Ids other than "0"
-            // and "1" set no tooltip.
+            // and "1" clear the tooltip.
             String id = value instanceof ComboItem ? ((ComboItem)value).getPair().getFirst() : value.toString();
             if (id.equals("0")) {
                this.setToolTipText("PMC + PL");
             } else if (id.equals("1")) {
                this.setToolTipText("PMC + PS + CPM + PL");
+            } else {
+               this.setToolTipText(null);
             }
 
             return comp;
