@@ -9,6 +9,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,11 +156,12 @@ public class ExportSimulationDialog extends BaseDialog {
 			// used only when it was created and is not empty. Every piece ends in a space so the
 			// next flag can follow directly.
 			if (selectedObjects != null && !selectedObjects.isEmpty()) {
-				command += " -of_objects ";
+				command += " -of_objects {";
 				
 				for (SelectableObject so : selectedObjects) {
 					command += so.getName() + " ";
 				}
+				command += "} ";
 			}
 			else if (ipsField != null && !ipsField.getText().isEmpty()) {
 				command += " -of_objects ";
@@ -681,11 +683,12 @@ public class ExportSimulationDialog extends BaseDialog {
 			String rightTitle = "IPs to export";
 			ipLp.setRightTitle(rightTitle);			
 
-			// An IP is preselected when its name appears anywhere in the current field text.
+			// An IP is preselected when its name appears as a whole word in the current field text.
 			if (!ipsField.getText().isEmpty()) { // check for preselection
 				String previousText = ipsField.getText(); 				
+				List<String> previousNames = Arrays.asList(previousText.split("[\\s{}\\[\\]]+"));
 				for(int i=0; i<ipList.length;i++) {										
-					if (previousText.contains(ipList[i].toString())) {
+					if (previousNames.contains(ipList[i].toString())) {
 						ipLp.getList().addSelectionInterval(i, i);
 					}
 				}				
