@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.AbstractAction;
 import javax.swing.JLabel;
@@ -109,7 +110,7 @@ public class SummaryPage extends WizardPage {
     }
     SettingsImportPage settings = w.getSettingsImportPage();
     if (settings != null && settings.isPageEnabled() && settings.getSettingsFile() != null) {
-      cmds.add("import_" + settings.getKind().name().toLowerCase() + " " + braced(settings.getSettingsFile().getPath()));
+      cmds.add("import_" + settings.getKind().name().toLowerCase(Locale.ROOT) + " " + braced(settings.getSettingsFile().getPath()));
     }
     if (w.getXdcImportPage() != null && w.getXdcImportPage().isPageEnabled() && w.getXdcImportPage().getXdcFile() != null) {
       cmds.add("read_xdc " + braced(w.getXdcImportPage().getXdcFile().getPath()));
