@@ -233,7 +233,6 @@ public class NewEduProjectWizard extends BaseDialog {
 
   @Override
   public void onFinish() {
-    boardList.clearSelection();
     // The dialog is hidden before the blocking task dialogs run.
     setVisible(false);
     createProjectCommand();
@@ -242,6 +241,7 @@ public class NewEduProjectWizard extends BaseDialog {
     if (project != null) {
       createBlockDesignCommand();
     }
+    boardList.clearSelection();
   }
 
   /**
@@ -279,16 +279,16 @@ public class NewEduProjectWizard extends BaseDialog {
             // A null project becomes a failure with a null message, so onComplete shows an error.
             if (NewEduProjectWizard.this.project == null) { throw new CommandFailedException(null); }
             ProjectGuard.setFileKind(NewEduProjectWizard.this.project, FileSet.Kind.RTL);
-          } catch (CommandFailedException e) { failure = e; }
+          } catch (CommandFailedException e) { failure = e; NewEduProjectWizard.this.project = null; }
         }
 
         @Override
         public void onComplete(int result) {
           if (failure != null) {
-            // A non-generic message gets the fixed advice text; otherwise the sanitized message
+            // A generic message gets the fixed advice text; otherwise the sanitized message
             // itself is shown. Either way onCancel follows and removes a directory this dialog
             // created.
-            if (!StringUtils3.isGenericError(failure.getMessage())) {
+            if (StringUtils3.isGenericError(failure.getMessage())) {
               Dialogs.showMessage(NewEduProjectWizard.this.getFrame(), "Failed to create project. Please verify the project name, location and board. " +
                   " Also, try restarting " + AppEnvironment.getProductDisplayName() + ".", "New Project", JOptionPane.ERROR_MESSAGE);
             } else {
