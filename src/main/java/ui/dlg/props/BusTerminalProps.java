@@ -45,8 +45,8 @@ public class BusTerminalProps extends PropDialogBase {
     private FormPanel2 generalPanel;
     private PageControls magnifyPanel;
     /**
-     * Records whether the bus has been loaded into the magnify view once. clear() does not reset
-     * this flag, so after a clear the next setObject still takes the update path.
+     * Records whether the bus has been loaded into the magnify view once. clear() resets this
+     * flag, so after a clear the next setObject loads the bus again.
      */
     private boolean initialized = false;
 
@@ -245,6 +245,7 @@ public class BusTerminalProps extends PropDialogBase {
                 magnifyPanel.getController().resetView();
             }
         }    
+        initialized = false;
         super.clear();
     }
     
