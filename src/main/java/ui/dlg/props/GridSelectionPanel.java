@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.ArrayList;
 import java.util.BitSet;
 
@@ -334,8 +336,13 @@ public class GridSelectionPanel {
         // if the ok button is enabled
         ActionListener listener = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Only the check boxes carry this listener; Select All, Select None and the radio
-                // buttons do not refresh the OK button.
+                // Clicks on the check boxes refresh the OK button; Select All and Select None are
+                // followed by the item listener below.
+                okButton.setEnabled(countSelected() != 0);
+            }
+        };
+        ItemListener itemListener = new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
                 okButton.setEnabled(countSelected() != 0);
             }
         };
@@ -344,6 +351,7 @@ public class GridSelectionPanel {
         for (ResourceCheckBox cb : sitePanels) {
             if (cb != null) {
                 cb.addActionListener(listener);
+                cb.addItemListener(itemListener);
             }
         }
 
