@@ -232,6 +232,7 @@ public class PsHybridPanel extends BorderPanel implements HACGCJModel.HACGCJCust
         // Has definition?
         if (item.getDefinition() == null)
         {
+            SwingUtils.endUpdate(this);
         }
         else
         {
@@ -256,6 +257,10 @@ public class PsHybridPanel extends BorderPanel implements HACGCJModel.HACGCJCust
                 SwingUtils.endUpdate(this);
 
                 customizer.bindCore(this.core, item);
+            }
+            else
+            {
+                SwingUtils.endUpdate(this);
             }
         }
     }
@@ -588,7 +593,7 @@ public class PsHybridPanel extends BorderPanel implements HACGCJModel.HACGCJCust
         // Apply the stored configuration to the core model, if there is one
         if (this.core == null)
         {
-
+            return;
         }
         else
         {
