@@ -295,11 +295,11 @@ public class QorAssessmentDialog extends BaseDialog
 			}
 
 			if (StringUtils3.isNotEmpty(outputFile)) {
-				param = " -file " + this.outputFile;
+				param = " -file {" + this.outputFile + "}";
 				command = command + param;
 			}
 			if (StringUtils3.isNotEmpty(csvDir)) {
-				param = " -csv_output_dir " + this.csvDir;
+				param = " -csv_output_dir {" + this.csvDir + "}";
 				command = command + param;
 			}
 
