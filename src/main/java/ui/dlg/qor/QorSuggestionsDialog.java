@@ -305,11 +305,11 @@ public class QorSuggestionsDialog extends BaseDialog
 			}
 
 			if (StringUtils3.isNotEmpty(outputFile)) {
-				param = " -file " + this.outputFile;
+				param = " -file " + quotePath(this.outputFile);
 				command = command + param;
 			}
 			if (StringUtils3.isNotEmpty(csvDir)) {
-				param = " -csv_output_dir " + this.csvDir;
+				param = " -csv_output_dir " + quotePath(this.csvDir);
 				command = command + param;
 			}
 			// The strategy limit is read at run time and always appended last. With 100 paths,
@@ -324,6 +324,18 @@ public class QorSuggestionsDialog extends BaseDialog
 			if (ctx.getState() != ExecutionContext.FAILED) {
 				storeResult(ctrl.getResult());
 			}
+		}
+
+		/** Wraps a path in double quotes as one command word, escaping characters special to the command line. */
+		private String quotePath(String path) {
+			StringBuilder sb = new StringBuilder("\"");
+			for (char c : path.toCharArray()) {
+				if (c == '\\' || c == '"' || c == '$' || c == '[' || c == ']') {
+					sb.append('\\');
+				}
+				sb.append(c);
+			}
+			return sb.append('"').toString();
 		}
 
 		/** Stores the report the command wrote (its result is the file) when it has tables. */
