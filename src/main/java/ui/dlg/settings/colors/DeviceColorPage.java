@@ -126,11 +126,15 @@ public class DeviceColorPage extends AbstractColorPage
 	@Override
 	public void updateTable()
 	{
-		// Only the floorplan table's model is notified here. The null check covers calls made
+		// Both tables' models are notified here. The null checks cover calls made
 		// before buildContent has run.
 		if(floorplanTable != null)
 		{
 			((AbstractTableModel)floorplanTable.getModel()).fireTableDataChanged();
+		}
+		if(generalTable != null && generalTable.getModel() instanceof AbstractTableModel)
+		{
+			((AbstractTableModel)generalTable.getModel()).fireTableDataChanged();
 		}
 	}
 
