@@ -912,13 +912,14 @@ public class StoreListPanel extends JPanel implements EventListener2, EventHandl
    }
 
    /**
-    * Clears the All and Installed caches, plus whichever cache currentItems points at. The Updates
-    * and Not Installed caches are emptied only when their filter is the active one. Emptied caches
-    * refill on the next getItems() call.
+    * Clears the All, Installed, Updates and Not Installed caches, plus whichever cache currentItems
+    * points at. Emptied caches refill on the next getItems() call.
     */
    public void reloadAll() {
       this.allItems.clear();
       this.installedItems.clear();
+      this.updateItems.clear();
+      this.notInstalledItems.clear();
       this.currentItems.clear();
       ((DefaultListModel)this.filterList.getSearchField().getListModel()).clear();
       this.treeModel.clear();
@@ -1453,8 +1454,7 @@ public class StoreListPanel extends JPanel implements EventListener2, EventHandl
                   StoreListPanel.this.filterKey = StoreListPanel.FilterType.ALL.getName();
                   // reloadAll() runs after filterKey changes but before loadVisibleItems(), so
                   // currentItems still refers to the list of the filter being left. That list is
-                  // emptied; the newly chosen filter's cache is not, unless it is All or
-                  // Installed.
+                  // emptied, and so is every other filter's cache.
                   StoreListPanel.this.reloadAll();
                   StoreListPanel.this.reloadItems();
                }
