@@ -248,8 +248,12 @@ public class ExpandableGraphView extends LayoutController {
             movedEdges.clear();
 
             movedNodes.add(n);
+            g.e(n).forEach(i -> movedEdges.add(i));
             Iterable<INode> adj = gh.ac(n);
-            adj.forEach(k -> movedNodes.add(k));
+            adj.forEach(k -> {
+                movedNodes.add(k);
+                g.e(k).forEach(i -> movedEdges.add(i));
+            });
 
             // set top level node
             g.a(n, computeNodeBounds(mapper.od().P(org).getLayout().getTopRight(), n.getLayout()));
