@@ -291,9 +291,9 @@ public class GroupingGraphEditorMode extends GraphComponent2 {
                         String info = o.getInfo(true);
                         if (StringUtils3.isNotEmpty(info)) {
                             String desc = host.describeNode(o);
-                            String tt = "<b>" + info;
+                            String tt = "<b>" + info + "</b>";
                             if (StringUtils3.isNotEmpty(desc)) {
-                                tt += "</b>" + desc;
+                                tt += desc;
                             }
                             if (StringUtils3.isNotEmpty(tooltip)) {
                                 tooltip += "<br><br>";
