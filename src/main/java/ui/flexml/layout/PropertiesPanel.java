@@ -162,7 +162,7 @@ public class PropertiesPanel extends BorderPanel
                   }
                   else
                   {
-                     groupPanel = (FormPanel)pair.getSecond();
+                     groupPanel = (FormPanel)pair.getFirst();
                   }
                   currentGrid = groupPanel;
                }
@@ -209,7 +209,6 @@ public class PropertiesPanel extends BorderPanel
                         {
                            ret = true;
                         }
-                        dest++;
                      }
                   }
                }
