@@ -604,7 +604,7 @@ public enum GuiCommand implements CommandDescriptor {
   DUP_CREATE_HISTOGRAM(CommandCategory.NO_SHORTCUT, "Create Slack Histogram...", "create_histogram",
       PAResourceCommand.PACommandNames_CREATE_HISTOGRAM),
   DUP_REPORT_CLOCK_INTERACTION(CommandCategory.NO_SHORTCUT, "Report Clock Interaction...", "report_clock_interaction",
-      PAResourceCommand.PACommandNames_REPORT_CDC),
+      PAResourceCommand.PACommandNames_REPORT_CLOCK_INTERACTION),
   /**
    * Same label, key and resource as REPORT_CDC, with category NO_SHORTCUT.
    */
@@ -1420,7 +1420,7 @@ public enum GuiCommand implements CommandDescriptor {
       PAResourceCommand.PACommandNames_FORCE_RUN_UP_TO_DATE),
   RESET_RUN_TO_PREVIOUS_STEP(CommandCategory.DESIGN_RUNS, "Reset to Previous Step", "reset_runc_to_provious_step",
       PAResourceCommand.PACommandNames_RESET_RUN_TO_PREVIOUS_STEP),
-  LAUNCH_RUN_NEXT_STEP(CommandCategory.DESIGN_RUNS, "Launch Next Step", "reset_runc_to_provious_step",
+  LAUNCH_RUN_NEXT_STEP(CommandCategory.DESIGN_RUNS, "Launch Next Step", "launch_run_next_step",
       PAResourceCommand.PACommandNames_LAUNCH_RUN_NEXT_STEP),
   RESET_SYNTH_RUN(CommandCategory.FLOW_NAV, "Reset Synthesis", "reset_synth_run",
       PAResourceCommand.PACommandNames_RESET_SYNTHESIS),
@@ -1604,9 +1604,9 @@ public enum GuiCommand implements CommandDescriptor {
   SHOW_READ_ME_SRC(CommandCategory.IPI, "View Read Me", "show_read_me_src", PAResourceCommand.PACommandNames_SHOW_READ_ME_SRC),
   SHOW_PRODUCT_GUIDE_SRC(CommandCategory.IP_CATALOG, "View Product Guide", "show_product_guide_src", PAResourceCommand.PACommandNames_SHOW_PRODUCT_GUIDE_SRC),
   SHOW_DATA_SHEET_SRC(CommandCategory.SOURCES,  "View Data Sheet", "show_data_sheet_src", PAResourceCommand.PACommandNames_SHOW_DATA_SHEET),
-  SHOW_CHANGE_LOG_SRC(CommandCategory.SOURCES,  "View Change Log", "show_change_log", PAResourceCommand.PACommandNames_SHOW_CHANGE_LOG_SRC),
-  SHOW_PRODUCT_WEBPAGE_SRC(CommandCategory.SOURCES, "View Product Webpage", "show_product_webpage", PAResourceCommand.PACommandNames_SHOW_PRODUCT_WEBPAGE_SRC),
-  SHOW_ANSWER_RECORD_SRC(CommandCategory.SOURCES, "View Answer Records", "show_answer_record", PAResourceCommand.PACommandNames_SHOW_ANSWER_RECORD_SRC),
+  SHOW_CHANGE_LOG_SRC(CommandCategory.SOURCES,  "View Change Log", "show_change_log_src", PAResourceCommand.PACommandNames_SHOW_CHANGE_LOG_SRC),
+  SHOW_PRODUCT_WEBPAGE_SRC(CommandCategory.SOURCES, "View Product Webpage", "show_product_webpage_src", PAResourceCommand.PACommandNames_SHOW_PRODUCT_WEBPAGE_SRC),
+  SHOW_ANSWER_RECORD_SRC(CommandCategory.SOURCES, "View Answer Records", "show_answer_record_src", PAResourceCommand.PACommandNames_SHOW_ANSWER_RECORD_SRC),
   SHOW_COMPATIBLE_FAMILIES(CommandCategory.IP_CATALOG,  "Compatible Families", "show_compatible_families", PAResourceCommand.PACommandNames_SHOW_COMPATIBLE_FAMILIES),
   SHOW_COMPATIBLE_SIMULATORS(CommandCategory.IP_CATALOG,  "Compatible Simulators", "show_compatible_simulators", PAResourceCommand.PACommandNames_SHOW_COMPATIBLE_SIMULATORS),
 
@@ -1992,9 +1992,9 @@ public enum GuiCommand implements CommandDescriptor {
   AUTO_DETECT_SIO_LINKS(CommandCategory.HW_MANAGER, "Auto-detect Links", "auto_detect_sio_links",
       PAResourceCommand.PACommandNames_AUTO_DETECT_SIO_LINKS),
   APPLY_SIO_LINK_SETTINGS(CommandCategory.HW_MANAGER,"Apply Link Settings","apply_sio_link_settings",
-      PAResourceCommand.PACommandNames_CREATE_SIO_LINK_GROUP),
-  CREATE_SIO_LINK_GROUP(CommandCategory.HW_MANAGER,"Create Link Group...","create_sio_link_group",
       PAResourceCommand.PACommandNames_APPLY_SIO_LINK_SETTINGS),
+  CREATE_SIO_LINK_GROUP(CommandCategory.HW_MANAGER,"Create Link Group...","create_sio_link_group",
+      PAResourceCommand.PACommandNames_CREATE_SIO_LINK_GROUP),
   COMMIT_SIO_PROPERTIES(CommandCategory.HW_MANAGER,"Commit Properties","commit_sio_properties",
       PAResourceCommand.PACommandNames_COMMIT_SIO_PROPERTIES),
   REFRESH_SIO_OBJECTS(CommandCategory.HW_MANAGER,"Refresh Serial I/O Objects","refresh_sio_objects",
@@ -2567,6 +2567,9 @@ public enum GuiCommand implements CommandDescriptor {
    * same command replaces the earlier icon kind.
    */
   public static void registerIcon(CommandDescriptor cmd, Icons iconKind) {
+    if (iconMap == null) {
+      lookupIcon(cmd);
+    }
     iconMap.put(cmd, iconKind);
   }
 
