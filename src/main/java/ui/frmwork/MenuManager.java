@@ -18,7 +18,7 @@ public class MenuManager {
   private int m_refreshCount;
 
   /** Adds what builds a window's menus (run by initialize). */
-  public void addBuilder(Runnable builder) {
+  public synchronized void addBuilder(Runnable builder) {
     m_builders.add(builder);
     if (m_initialized) {
       builder.run();
