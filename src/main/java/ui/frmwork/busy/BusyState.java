@@ -34,7 +34,7 @@ public final class BusyState {
     }
     if (changed) {
       Runnable r = () -> {
-        Cursor c = busy ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getDefaultCursor();
+        Cursor c = isBusy() ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getDefaultCursor();
         for (Frame f : Frame.getFrames()) {
           if (f.isDisplayable()) {
             f.setCursor(c);
