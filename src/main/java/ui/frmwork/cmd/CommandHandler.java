@@ -238,7 +238,7 @@ public abstract class CommandHandler implements EventHandler2 {
         if (e.getErrorAction() != null) {
             e.getErrorAction().run();
         } else {
-            Dialogs.showMessageDialog(window.getParentComponent(), e.getMessage(), e.getTitle(), 0);
+            Dialogs.showMessageDialog(window != null ? window.getParentComponent() : null, e.getMessage(), e.getTitle(), 0);
         }
     } catch (Exception e) {
         complete = false;
