@@ -636,7 +636,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 		// When title is empty, virtualId must be non-null, because its enum name is used for the
 		// log message.
 		RobotCommands.log("Edit Table (editTable): " + (StringUtils3.isNotEmpty(title) ? title : virtualId.getEnumName()) + " " + rowSep + " (" + row + ", " + value + ", " + col + ")");
-		typeIntoTableCell(table, rowSep, row, value, col);
+		typeIntoTableCell(table, value, row, rowSep, col);
 		return true;
 	}
 
@@ -2288,7 +2288,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 		if (tabbedPane == null) {
 			return false;
 		}
-		return selectTab2(tabbedPane, tabName, matchCase, fullyVisible);
+		return selectTab2(tabbedPane, tabName, false, false);
 	}
 
 	
@@ -3353,7 +3353,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 
   protected boolean typeControlKey(String componentName, String inputText,
           char controlChar) {
-    return typeControlKey((HResource) null, inputText, controlChar);
+    return typeControlKey((HResource) null, componentName, controlChar);
   }
 
   protected void typeEnter() {
@@ -3392,7 +3392,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     if (frame != null && frame.isMaximized()) {
       RobotCommands.logAction("UnMaximize Frame (unMaximizeFrame): "
               + (res != null ? res.getEnumName() : frameName));
-      frame.setMaximized(true);
+      frame.setMaximized(false);
       _updateGui();
       return true;
     }
@@ -3406,7 +3406,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     if (frame != null && frame.isMaximized()) {
       RobotCommands.logAction("UnMaximize Frame (unMaximizeFrame): "
               + frameName);
-      frame.setMaximized(true);
+      frame.setMaximized(false);
       _updateGui();
       return true;
     }
@@ -3421,7 +3421,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     }
     RobotCommands.logAction("Unmaximize View InternalFrame (unmaximizeView): "
             + (res != null ? res.getEnumName() : viewClass));
-    view.getInternalFrame().getMaximizer().setMaximized(true);
+    view.getInternalFrame().getMaximizer().setMaximized(false);
     _updateGui();
     return true;
   }
@@ -3435,7 +3435,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     }
     RobotCommands.logAction("Unmaximize View InternalFrame (unmaximizeView): "
             + viewClass);
-    view.getInternalFrame().getMaximizer().setMaximized(true);
+    view.getInternalFrame().getMaximizer().setMaximized(false);
     _updateGui();
     return true;
   }
@@ -3449,7 +3449,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     }
     RobotCommands.logAction("UnMinimize Frame (unMinimizeFrame): "
             + (res != null ? res.getEnumName() : frameName));
-    frame.setMinimized(true);
+    frame.setMinimized(false);
     _updateGui();
     return true;
   }
@@ -3464,7 +3464,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     }
     RobotCommands.logAction("UnMinimize Frame (unMinimizeFrame): "
             + frameName);
-    frame.setMinimized(true);
+    frame.setMinimized(false);
     _updateGui();
     return true;
   }
@@ -3623,7 +3623,9 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
    */
   protected void _debug(Exception ex) {
     AppEnvironment.debug(ex);
-    delay(1000);
+    if (m_awtRobot != null) {
+      delay(1000);
+    }
     exitRobot(-1);
   }
 
@@ -3666,7 +3668,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     {
         boolean opDismissed = dismissOptionPane();
         String label = "Cancel";
-        ArrayList<AbstractButton> list = ComponentFinder.findButtons(null, RDIResource.BaseDialog_OK, label, true, true);
+        ArrayList<AbstractButton> list = ComponentFinder.findButtons(null, null, label, true, true);
 
         // With assumeIsDialog false, at most one button is taken out of the list here, because the
         // loop stops after the first removal. EntryDialog is exempt from the combo box and text
