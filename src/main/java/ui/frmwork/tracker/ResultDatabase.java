@@ -57,7 +57,7 @@ class ResultDatabase {
     private static final Pattern YML_FILE = Pattern.compile(".*_gui_lnx64\\.yml");
     private static final Pattern EXCEPTION_LINE = Pattern.compile(
             "^(?:.*?Exception in thread \"[^\"]*\" )?((?:[a-zA-Z_$][\\w$]*\\.)+[A-Z][\\w$]*(?:Exception|Error))(?::\\s*(.*))?$");
-    private static final Pattern FRAME_LINE = Pattern.compile("^\\s+(at |\\.\\.\\. \\d+ more|Caused by: ).*");
+    private static final Pattern FRAME_LINE = Pattern.compile("^(\\s+(at |\\.\\.\\. \\d+ more)|\\s*Caused by: ).*");
     private static final Pattern CR_LINE = Pattern.compile("^#\\s*CR[:\\s]*(.*)$");
     private static final int MAX_FRAMES = 25;
     private static final int MAX_DEPTH = 12;
