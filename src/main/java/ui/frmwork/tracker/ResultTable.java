@@ -114,9 +114,9 @@ class ResultTable extends ResourceTable {
 				SystemUtils.openInEditorAtLine(result.getCanonicalPath(), l);
 			}
 
-			// The remaining files are opened in a queued task. The 2500 ms and 1000 ms pauses
+			// The remaining files are opened on a background thread. The 2500 ms and 1000 ms pauses
 			// space them after the editor.
-			SwingUtilities.invokeLater(()->{
+			new Thread(()->{
 
 				AppEnvironment.sleepMs(2500);
 				try {
@@ -163,7 +163,7 @@ class ResultTable extends ResourceTable {
 					AppEnvironment.debug(ex);
 				}
 
-			});
+			}).start();
 
 		} catch (Exception e1) {
 			AppEnvironment.debug(e1);
