@@ -636,8 +636,8 @@ public class PdmGettingStartedView extends GettingStartedView {
                 if (StringUtils3.hasText(projPath)) {
                     openProject(projPath);
                     list.clearSelection();
-                    SwingUtilities.invokeLater(() -> selectionPending = false);
                 }
+                SwingUtilities.invokeLater(() -> selectionPending = false);
             }
         });
 
@@ -754,11 +754,13 @@ public class PdmGettingStartedView extends GettingStartedView {
                 // px margin. The result is HTML-escaped before it goes into the markup.
                 label2 = HtmlFormatter.format(StringUtils3.truncatePath(label2, labelWidth,
                         fm, SwingUtils.scale(5), '/'));
+            } else if (label2 != null) {
+                label2 = HtmlFormatter.format(label2);
             }
             // Two-line HTML cell: the file name on the first line, the directory on the second at
             // the title font's point size.
             String label2Wrapper = "<span style=\"" + style2 + "font-size:" + pointSize + "pt;\">" + label2 + "</span>";
-            String label = "<html>" + label1 + "<br/>"  + label2Wrapper + "</html>";
+            String label = "<html>" + HtmlFormatter.format(label1) + "<br/>"  + label2Wrapper + "</html>";
             return label;
         }
     }
