@@ -9,7 +9,7 @@ public class AffirmationItem implements ItemDescriptor {
 
   @Override
   public boolean matches(Object x) {
-    return x instanceof ViolationItem;
+    return x instanceof ViolationItem && ((ViolationItem) x).getObject() instanceof Guidance.Affirmation;
   }
 
   @Override
