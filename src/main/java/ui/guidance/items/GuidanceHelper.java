@@ -246,7 +246,7 @@ public class GuidanceHelper {
     Guidance.Reference.RefType type = x.getType();
     String s = type.name();
     return switch (type) {
-      case AIE_TILE -> s.contains("ch") ? "AI Engine interface channel" :
+      case AIE_TILE -> x.getName().contains("ch") ? "AI Engine interface channel" :
               (x.getName().contains(",") ? "AI Engine tile" : "AI Engine interface tile");
       default -> s.toLowerCase().replace("_", " ").
               replace("aie", "AI Engine").replace("noc", "NOC");
