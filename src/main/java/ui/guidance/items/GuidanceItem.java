@@ -206,7 +206,7 @@ public class GuidanceItem implements Comparable, SelectableObject {
         if (!prettyVal.isEmpty()) {
           result += prettyVal;
           // The gray range begins after the suffix's leading space.
-          StyleRange styleRangeForPretty = new StyleRange(s.length() + 1, prettyVal.length(), 0,
+          StyleRange styleRangeForPretty = new StyleRange(s.length() + 1, prettyVal.length() - 1, 0,
                   Color.gray);
           newStyleRanges.add(styleRangeForPretty);
         }
@@ -258,7 +258,7 @@ public class GuidanceItem implements Comparable, SelectableObject {
       return 0;
 
     final String rule1 = getRuleKeyOrEmpty();
-    final String rule2 = y.getRuleSpec().getKey();
+    final String rule2 = y.getRuleKeyOrEmpty();
     if (!rule1.equals(rule2))
       return rule1.compareTo(rule2);
 
