@@ -56,7 +56,12 @@ public class RuntimeSummaryReport extends ReportBase {
         }
         try {
           double runtime = Double.parseDouble(f[2].trim());
-          Double goal = f.length > 3 && !f[3].trim().isEmpty() ? Double.valueOf(f[3].trim()) : null;
+          Double goal = null;
+          try {
+            goal = f.length > 3 && !f[3].trim().isEmpty() ? Double.valueOf(f[3].trim()) : null;
+          } catch (NumberFormatException e) {
+            // no goal
+          }
           String group = f.length > 4 ? f[4].trim() : null;
           String key = f.length > 5 ? f[5].trim() : null;
           out.add(new RuntimeSummary(f[0].trim(), "kernel".equalsIgnoreCase(f[1].trim()), runtime, goal, group, key));
