@@ -14,11 +14,13 @@ public class ViolationItem extends GuidanceItem {
   }
 
   /**
-   * Assumes the wrapped object is an Affirmation. Decorating also records the DETAILS tooltip
-   * targets and style ranges.
+   * Assumes the wrapped object is a Violation or an Affirmation. Decorating also records the
+   * DETAILS tooltip targets and style ranges.
    */
   @Override
   public String getDetailsText() {
-    return this.decorate((( Guidance.Affirmation) m_object).getDetails().getText(), GuidanceUtils.ViewKind.DETAILS);
+    Guidance.Message details = m_object instanceof Guidance.Affirmation
+        ? ((Guidance.Affirmation) m_object).getDetails() : (( Guidance.Violation) m_object).getDetails();
+    return this.decorate(details.getText(), GuidanceUtils.ViewKind.DETAILS);
   }
 }
