@@ -36,14 +36,15 @@ public class DialogPacketWindow extends GenericDialog {
 		return new HandshakeTask(m_dialogModel, title, confirm, this) {
 			@Override
 			protected void parseResponse(byte[] bytes, int size) {
-				// If parsing throws, the exception is only logged, and packet and response keep
-				// the values they had before.
+				// If parsing throws, the exception is logged and packet is cleared so that no
+				// earlier result is handled; response keeps the value it had before.
 				try {
 					packet = StatusHelper.parseResult(bytes, size);
 					if (packet.hasResult()) {
 						response = packet.getResult().getResponse();
 					}
 				} catch (Exception ex) {
+					packet = null;
 					AppEnvironment.debug(ex);
 				}
 			}
@@ -72,6 +73,9 @@ public class DialogPacketWindow extends GenericDialog {
 
 			@Override
 			public void onFinished(int result) {
+				if (packet == null) {
+					return;
+				}
 				// Moved onto the Swing event thread because confirmSave may open a modal dialog.
 				SwingUtilities.invokeLater(() -> {
 					confirmSave(source, confirm);
