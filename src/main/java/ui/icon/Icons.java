@@ -690,7 +690,7 @@ public enum Icons
     {
         if (img == null) { return null; }
 
-        if (img instanceof BufferedImage) { return (BufferedImage)img; }
+        if (img instanceof BufferedImage && ((BufferedImage)img).getType() == BufferedImage.TYPE_INT_ARGB) { return (BufferedImage)img; }
 
         // ImageIcon waits until a Toolkit image has loaded.
         ImageIcon loaded = new ImageIcon(img);
