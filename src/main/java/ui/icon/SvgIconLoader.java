@@ -2,6 +2,7 @@ package ui.icon;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
 
@@ -35,8 +36,8 @@ public class SvgIconLoader {
             SvgImageTranscoder transcoder = new SvgImageTranscoder();
             TranscodingHints hints = createTranscodingHints(width, height);
             transcoder.setTranscodingHints(hints);
-            try {
-                TranscoderInput input = new TranscoderInput(url.openStream());
+            try (InputStream stream = url.openStream()) {
+                TranscoderInput input = new TranscoderInput(stream);
                 String uri = null;
                 try {
                     // The base URI lets relative references inside the SVG resolve against the
