@@ -50,6 +50,25 @@ class DesignCommandsTest {
     AppController.getInstance().execute("close_project");
   }
 
+  /** Adding a file with a library sets the library of that file only, not of a source whose path merely contains its name. */
+  @Test
+  void addedFilesLibraryLeavesOtherSourcesAlone() throws Exception {
+    File dir = Files.createTempDirectory("p4_lib").toFile();
+    assertEquals(0, AppController.getInstance().execute("create_project lib {" + dir + "}"));
+    Project project = new Project(ProjectCommands.current().handle());
+    FileSet sources = new FileSet(projecti.ProjUtils_getDefaultSrcSet(project.getHandle()));
+    File data = new File(dir, "data.v");
+    File a = new File(dir, "a.v");
+    Files.write(data.toPath(), "module data(); endmodule\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(a.toPath(), "module a(); endmodule\n".getBytes(StandardCharsets.UTF_8));
+    DesignCommands.addFilesToFileSet(project, sources, Collections.singletonList(data), false, true);
+
+    DesignCommands.addFilesToProject(project, Collections.singletonList(a), "mylib", true, false);
+    assertEquals("mylib", SourceFile.of(sources.findFile(a)).getLibraryName());
+    assertFalse("mylib".equals(SourceFile.of(sources.findFile(data)).getLibraryName()));
+    AppController.getInstance().execute("close_project");
+  }
+
   /** Issue 38 (3): Generate Output Products of a block design launches its <bd>_synth_1 run, which then ends. */
   @Test
   void generateOutputProductsRunsTheDesignsRun() throws Exception {

@@ -63,4 +63,20 @@ class PortPlacerTest {
     assertTrue(message.contains("\nddr4_0(dq0,dq1) ddr4_1(dqs0).Please check your design."), message);
     ac.execute("close_project");
   }
+
+  /** Setting a port's drive keeps its I/O standard. */
+  @Test
+  void setDriveKeepsIostandard() throws Exception {
+    File dir = Files.createTempDirectory("p4_drive").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project drive {" + dir + "}; link_design -name top"));
+    EngineObject d = engine.DesignCommands.current();
+    EngineObject clk = Engine.create("port", "clk", d).set("DIRECTION", "OUT").set("IOSTANDARD", "LVCMOS33");
+    Project project = new Project(ProjectCommands.current().handle());
+    DesignNode node = new DesignNode(project, d.handle());
+    new PortPlacer().setDrive(project, node, 8, java.util.List.of(node.getActiveNode().getSignalTree().findPort("clk")));
+    assertEquals("8", clk.getString("DRIVE", ""));
+    assertEquals("LVCMOS33", clk.getString("IOSTANDARD", ""));
+    ac.execute("close_project");
+  }
 }

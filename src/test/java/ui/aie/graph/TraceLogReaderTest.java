@@ -42,4 +42,15 @@ class TraceLogReaderTest {
         assertEquals(1, reader.findRow(reader.parseTime(dma) - 1));
         reader.cleanup();
     }
+
+    @Test
+    void fullRowSearchFindsTheSourceColumn() throws Exception {
+        File f = dir.resolve("events.txt").toFile();
+        Files.writeString(f.toPath(), "time=1000,type=TRACE_START,col=0,row=0,id=0\n"
+                + "time=2500,type=CORE_READY,port=M_SHIM_7,col=1,row=2,id=1\n");
+        TraceLogReader reader = new TraceLogReader(f);
+        reader.loadLines();
+        assertTrue(reader.searchForward("M_SHIM_7", -1, false, false));
+        reader.cleanup();
+    }
 }

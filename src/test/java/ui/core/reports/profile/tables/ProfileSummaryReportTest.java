@@ -99,6 +99,21 @@ class ProfileSummaryReportTest {
         assertEquals("API Name,Calls,Total Time (ms),Min Time (ms),Avg Time (ms),Max Time (ms)", Files.readAllLines(csv).get(0));
     }
 
+    /** A generic table two groups deep (Device > Counters > Reads) is shown by its group's section. */
+    @Test
+    void nestedGenericTableIsShownByItsGroup() throws Exception {
+        Path file = dir.resolve("generic.pb");
+        try (java.io.OutputStream out = Files.newOutputStream(file)) {
+            Profile.ProfileSummary.newBuilder().addTableEntries(Profile.GenericTable.newBuilder()
+                    .addSections("Device").addSections("Counters").addSections("Reads").setTitle("Reads")
+                    .addHeaders(Profile.GenericHeader.newBuilder().setTitle("Port"))
+                    .addEntries(Profile.GenericEntry.newBuilder().addValues(Profile.GenericValue.newBuilder().setValueString("p0"))))
+                    .build().writeDelimitedTo(out);
+        }
+        ProfileSummaryReport view = open(file);
+        assertNotNull(find(view.getSection("Counters").getPanel(), javax.swing.JTable.class));
+    }
+
     private static ProfileBarChart find(Component c) {
         return find(c, ProfileBarChart.class);
     }
