@@ -62,6 +62,7 @@ import ui.utils.TextLayout;
 import ui.utils.AppEnvironment;
 import ui.utils.files.FileChecks;
 import ui.utils.files.FileNames;
+import ui.utils.html.HtmlFormatter;
 import ui.utils.lnf.LnfMetrics;
 import ui.utils.table.CollapsibleSidePanel;
 import ui.utils.gui.dialogs.DialogLauncher;
@@ -764,8 +765,8 @@ public class GettingStartedView extends StartPageView {
       String color = plainTextColor || titanFlag ?
                      "" :
                      "color:gray;";
-      parent = "<span style=\"" + color + "font-size:" + getSecondaryFont().getSize() + "pt;\">" + parent + "</span>";
-      return "<html>" + name + "<br/>" + parent + "</html>";
+      parent = "<span style=\"" + color + "font-size:" + getSecondaryFont().getSize() + "pt;\">" + HtmlFormatter.format(parent) + "</span>";
+      return "<html>" + HtmlFormatter.format(name) + "<br/>" + parent + "</html>";
     }
 
     @Override
