@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import ui.utils.ActionException;
 import ui.utils.AppEnvironment;
+import ui.utils.swing.Dialogs;
 
 class CommandHandlerTest
 {
@@ -18,6 +20,7 @@ class CommandHandlerTest
         boolean enabled = true;
         boolean interactive = true;
         boolean fail;
+        String refusal;
         int runs;
 
         CountingHandler()
@@ -48,6 +51,7 @@ class CommandHandlerTest
         {
             runs++;
             if (fail) throw new IllegalStateException("run failed");
+            if (refusal != null) throw new ActionException("Refused", refusal);
         }
     }
 
@@ -85,5 +89,18 @@ class CommandHandlerTest
         assertFalse(handler.execute());
         assertFalse(CommandHandler.getRunning());
         assertEquals(before + 1, CommandHandler.getUsageCounts().get("CountingHandler"));
+    }
+
+    @Test
+    void aRefusedRunOfAHandlerWithoutWindowShowsItsMessage()
+    {
+        CountingHandler handler = new CountingHandler();
+        handler.setRefreshAfterRun(false);
+        handler.refusal = "Nothing to do";
+        Dialogs.setSuppressed(true);
+
+        assertFalse(handler.execute());
+        assertFalse(CommandHandler.getRunning());
+        assertEquals("Nothing to do", Dialogs.getLastMessage());
     }
 }

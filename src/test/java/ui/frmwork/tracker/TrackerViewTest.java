@@ -79,4 +79,23 @@ class TrackerViewTest {
         assertEquals("misc/crashed_test", record.testPath);
         assertEquals(TrackerView.Result.FAIL, record.status);
     }
+
+    @Test
+    void loggedExceptionKeepsItsCause(@TempDir Path tmp) throws Exception {
+        Path test = Files.createDirectories(tmp.resolve("bd_open"));
+        Files.writeString(test.resolve("TEST_WORK_lnx64.RESULT"), "STATUS: FAIL\nPATH: regression/gui/bd/bd_open\n");
+        Files.writeString(test.resolve("TEST_WORK_lnx64.OUTPUT"), "java.lang.IllegalStateException: open failed\n"
+                + "\tat ui.bd.Open.run(Open.java:10)\n"
+                + "Caused by: java.io.IOException: no file\n"
+                + "\tat ui.bd.Open.read(Open.java:20)\n"
+                + "\t... 1 more\n");
+
+        ResultDatabase db = new ResultDatabase(List.of(tmp.toFile()));
+        db.load();
+
+        List<List<Object>> exceptions = db.tests.get(0).results[0].exceptions;
+        assertEquals(1, exceptions.size());
+        assertTrue(((String) exceptions.get(0).get(ResultDatabase.IE_TEXT)).endsWith(
+                "Caused by: java.io.IOException: no file\nat ui.bd.Open.read(Open.java:20)\n... 1 more"));
+    }
 }

@@ -1,6 +1,7 @@
 package ui.guidance.items;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -42,5 +43,22 @@ class GuidanceItemTest {
 
     String threshold = item.decorate(descriptor.getThreshold(item), GuidanceUtils.ViewKind.THRESHOLD);
     assertEquals(">= 80 % (changed to 90)", threshold);
+  }
+
+  @Test
+  void rowsOfOneRuleAreOrderedByTheirDetails() {
+    Guidance.Violation idle = Guidance.Violation.newBuilder().setRuleKey("KERNEL_UTIL")
+        .setDetails(Guidance.Message.newBuilder().setText("Kernel b is idle")).build();
+    Guidance.Violation busy = Guidance.Violation.newBuilder().setRuleKey("KERNEL_UTIL")
+        .setDetails(Guidance.Message.newBuilder().setText("Kernel a is busy")).build();
+    Guidance.Affirmation met = Guidance.Affirmation.newBuilder().setRuleKey("KERNEL_UTIL")
+        .setDetails(Guidance.Message.newBuilder().setText("Kernel c is used")).build();
+    Guidance.SessionResult session = Guidance.SessionResult.newBuilder()
+        .addRuleSpec(Guidance.RuleSpec.newBuilder().setKey("KERNEL_UTIL").setGroup("profile"))
+        .addViolation(idle).addViolation(busy).addAffirmation(met).build();
+    GuidanceContext context = new GuidanceContext(session, List.of(), true);
+
+    assertTrue(new ViolationItem(idle, context).compareItems(new ViolationItem(busy, context)) > 0);
+    assertTrue(new ViolationItem(busy, context).compareItems(new ViolationItem(met, context)) < 0);
   }
 }
