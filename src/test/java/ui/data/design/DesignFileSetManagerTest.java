@@ -90,4 +90,33 @@ class DesignFileSetManagerTest {
     assertEquals(0, ui.AppController.getInstance().execute("close_project"));
     assertFalse(project.getTimers().stream().anyMatch(javax.swing.Timer::isRunning));
   }
+
+  @Test
+  void proposesAFreeConstraintSetName() {
+    assertEquals(0, Engine.eval("create_project -in_memory fsm_d"));
+    Project project = ProjectGuard.currentProject();
+    try {
+      assertEquals(0, Engine.eval("create_fileset -constrset constrs_1"));
+      assertEquals("constrs_2", project.getFileSetManager().nextConstrsName(null));
+    } finally {
+      FileSetManagers.remove(project);
+      ProjectGuard.closeProject(project, false);
+    }
+  }
+
+  @Test
+  void findsACachedFile() {
+    assertEquals(0, Engine.eval("create_project -in_memory fsm_e"));
+    Project project = ProjectGuard.currentProject();
+    try {
+      DesignFileSetManager mgr = project.getFileSetManager();
+      EngineObject set = Engine.get(mgr.getDefaultSrcSet().getId(), EngineObject.class);
+      DesignFile file = new DesignFile(Engine.create("file", "/tmp/fsm_e/top.v", set).handle());
+      mgr.cacheFile(file);
+      assertEquals(file, mgr.lookupFile(new java.io.File("/tmp/fsm_e/top.v")));
+    } finally {
+      FileSetManagers.remove(project);
+      ProjectGuard.closeProject(project, false);
+    }
+  }
 }

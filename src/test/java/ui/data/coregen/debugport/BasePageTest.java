@@ -67,4 +67,19 @@ class BasePageTest {
         assertFalse(page.box.isSelected(), "a change reported by the host is shown");
         assertTrue(page.collectDependencies().isEmpty());
     }
+
+    @Test
+    void navigatorKeepsItsPageWhenTheEntriesAreReplaced() {
+        MemoryConfigContext ctx = new MemoryConfigContext(new File("."));
+        ctx.store().defineParam("PMC_NOC_ENABLE", "0");
+        NocPage page = new NocPage(ctx);
+        NavigationPanel nav = new NavigationPanel();
+        ArrayList<BasePage> pages = new ArrayList<BasePage>(Arrays.asList(page));
+
+        nav.updateEntries(pages);
+        nav.selectEntry(page);
+        nav.updateEntries(pages);
+
+        assertSame(page, nav.getSelectedEntry());
+    }
 }

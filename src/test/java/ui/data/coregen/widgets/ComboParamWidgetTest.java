@@ -43,4 +43,15 @@ class ComboParamWidgetTest {
         assertEquals("<html> Boot device of the PMC </html>", widget.getToolTipText());
         assertEquals("JTAG", ((ComboItem) widget.getSelectedItem()).getPair().getFirst());
     }
+
+    @Test
+    void checkBoxWidgetTellsItsValue() {
+        HACGCJModel model = new HACGCJModel("ps_0", new Vlnv("test", "ip", "ps_wizard", "1.0"));
+        model.getDRCModel().defineParam("PMC_USE_NOC", "true");
+        HACGCGuiParam param = new HACGCGuiParam(model.getCustomizer().getComponent(), "PMC_USE_NOC",
+                HACGCGuiWidgetType.HACGC_GUI_CHECK_BOX);
+
+        ComboParamWidget widget = new ComboParamWidget(model, param, new DescriptorRegistry(model), null);
+        assertEquals("true", widget.getValue());
+    }
 }

@@ -1,5 +1,6 @@
 package ui.data.coregen.grid.measure;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -37,5 +38,16 @@ class MeasurementConfigViewTest {
         String packed = ctx.getSource().getParamValue(MeasurementConfigView.ENABLE_PARAM);
         assertFalse(packed.contains("# ,"), packed);
         assertTrue(packed.contains("Supply # VCCINT:1,VCCAUX:0") && packed.contains("Temp # T0:1"), packed);
+    }
+
+    @Test
+    void namesKeepTheirSpellingThroughALoadAndSave() {
+        MemoryConfigContext ctx = new MemoryConfigContext(new File("."));
+        ctx.store().defineParam(MeasurementConfigView.ENABLE_PARAM, "Supply # VCCINT:1,VCCAUX:0");
+        Probe view = new Probe(ctx);
+
+        view.table().saveParam(MeasurementAttributes.KEY_ENABLE);
+
+        assertEquals("Supply # VCCINT:1,VCCAUX:0", ctx.getSource().getParamValue(MeasurementConfigView.ENABLE_PARAM));
     }
 }
