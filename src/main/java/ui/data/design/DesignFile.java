@@ -11,7 +11,7 @@ import ui.icon.Icons;
 /**
  * A file of a file set (an engine object of kind "file" under its "fileset"; its name is the
  * file's path). Properties: FILE_TYPE (the language name, else found from the extension),
- * LIBRARY, IS_ENABLED, USED_IN (empty: not used), IS_GENERATED, IS_READ_ONLY, IS_FLAGGED (changed
+ * LIBRARY, IS_ENABLED, USED_IN (empty: default steps), IS_GENERATED, IS_READ_ONLY, IS_FLAGGED (changed
  * since the last run), STATE (the state of the file in the design: the text of its status).
  */
 public class DesignFile implements ui.data.SelectableObject {
