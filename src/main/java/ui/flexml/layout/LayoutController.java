@@ -372,8 +372,8 @@ public class LayoutController implements Activatable, GraphEditActions {
 
 
     /**
-     * Does nothing on undo. The group node and all its members are recorded as moved, but no edges
-     * are, unlike in moveSingleNode.
+     * Does nothing on undo. The group node and all its members are recorded as moved, with their
+     * edges, as in moveSingleNode.
      */
     protected void moveNodeGroup(Object sender, I<INode> args, boolean undo) {
         dL graphMapper = getMapper();
@@ -385,8 +385,10 @@ public class LayoutController implements Activatable, GraphEditActions {
             movedNodes.clear();
             movedEdges.clear();
             movedNodes.add(item);
+            graph.e(item).forEach(movedEdges::add);
             Iterable<INode> members = groupManager.ac(item);
             members.forEach(movedNodes::add);
+            members.forEach((mn) -> graph.e(mn).forEach(movedEdges::add));
 
             // The group is placed against the top-right of its mapped counterpart. Every member is
             // then put at the group's new center.
