@@ -112,4 +112,30 @@ class LaunchOptionsPanelTest {
         }
         return null;
     }
+
+    /** "Do not launch now" turns the local job count off, as the other non-local choices do. */
+    @Test
+    void doNotLaunchTurnsTheLocalJobCountOff() throws Exception {
+        assertEquals(0, Engine.eval("create_project ln " + dir.toString().replace('\\', '/') + "/ln -force"));
+        Project project = new Project(ProjectCommands.current().handle());
+        boolean[] enabled = new boolean[2];
+        SwingUtilities.invokeAndWait(() -> {
+            LaunchOptionsPanel panel = new LaunchOptionsPanel(null, new ViewContext(null, project, null), true, false);
+            javax.swing.JComboBox<?> jobs = ui.utils.swing.SwingUtils.findComponents(javax.swing.JComboBox.class,
+                    ui.utils.swing.SwingUtils.findComponents(ui.dlg.exptree.JobsPanel.class, panel).nextElement()).nextElement();
+            java.util.List<javax.swing.AbstractButton> buttons = java.util.Collections.list(
+                    ui.utils.swing.SwingUtils.findComponents(javax.swing.AbstractButton.class, panel));
+            for (String text : new String[] {"Launch runs on local host: ", "Do not launch now"}) {
+                for (javax.swing.AbstractButton b : buttons) {
+                    if (text.equals(b.getText())) {
+                        b.doClick();
+                        enabled[text.startsWith("Do") ? 1 : 0] = jobs.isEnabled();
+                    }
+                }
+            }
+        });
+        assertTrue(enabled[0]);
+        assertFalse(enabled[1]);
+        assertEquals(0, Engine.eval("close_project"));
+    }
 }

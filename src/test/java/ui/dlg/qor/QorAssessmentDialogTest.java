@@ -64,6 +64,43 @@ class QorAssessmentDialogTest {
     }
   }
 
+  /** "Write results to file" with a path holding a space writes the report to that file. */
+  @Test
+  void okWritesTheReportToAPathWithASpace() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    ViewContainer container = ctx[0].getViewContainer();
+    Path dcp = Files.writeString(Files.createTempDirectory("qa").resolve("qa.dcp"), "design qa\nclock clk_b\n");
+    Path out = Files.createTempDirectory("qa out").resolve("qa report.txt");
+    AppController ac = AppController.getInstance();
+    try {
+      assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
+      SwingUtilities.invokeAndWait(() -> { });
+      SwingUtilities.invokeLater(() -> container.runCommand(GuiCommand.REPORT_QOR_ASSESSMENTS));
+      QorAssessmentDialog dialog = null;
+      for (int i = 0; i < 200 && dialog == null; i++) {
+        Thread.sleep(50);
+        for (Window w : Window.getWindows()) {
+          dialog = w instanceof QorAssessmentDialog && w.isShowing() ? (QorAssessmentDialog) w : dialog;
+        }
+      }
+      assertNotNull(dialog);
+      QorAssessmentDialog ok = dialog;
+      SwingUtilities.invokeAndWait(() -> {
+        ui.dlg.output.OutputFilePanel panel = ui.utils.swing.SwingUtils.findComponents(ui.dlg.output.OutputFilePanel.class, ok).nextElement();
+        panel.getOutputFileCheck().setSelected(true);
+        panel.getOutputFileField().setPath(out.toString());
+      });
+      SwingUtilities.invokeLater(() -> ok.getPrimaryButton().doClick());
+      for (int i = 0; i < 200 && !Files.exists(out); i++) {
+        Thread.sleep(50);
+      }
+      assertTrue(Files.readString(out).contains("clk_b"));
+    } finally {
+      ac.execute("close_project -quiet");
+    }
+  }
+
   private static java.awt.Component find(java.awt.Container c) {
     for (java.awt.Component k : c.getComponents()) {
       java.awt.Component f = k instanceof JTextArea ? k : k instanceof java.awt.Container ? find((java.awt.Container) k) : null;

@@ -145,4 +145,22 @@ class OrgGraphReportTest {
       }
     });
   }
+
+  /** Properties of a block with two attributes under one dotted prefix show both in the prefix's group. */
+  @Test
+  void propertiesShowTwoAttributesOfOneGroup() throws Exception {
+    File f = dir.resolve("org.json").toFile();
+    Files.writeString(f.toPath(), "{\"document\":{\"designs\":[{\"name\":\"D1\"}],"
+        + "\"blocks\":[{\"name\":\"B1\",\"params\":[{\"name\":\"mem.banks\",\"type\":\"int\",\"value\":\"4\"},"
+        + "{\"name\":\"mem.width\",\"type\":\"int\",\"value\":\"32\"}]}]}}");
+    OrgGraphReport report = new OrgGraphReport(f);
+    Block b1 = report.getModel().getBlocksMap().get("B1");
+    int[] fields = new int[1];
+    SwingUtilities.invokeAndWait(() -> {
+      PropertiesPanel panel = new PropertiesPanel(null);
+      panel.setProperties(new java.util.ArrayList<>(java.util.List.of(b1)));
+      fields[0] = java.util.Collections.list(SwingUtils.findComponents(JTextField.class, panel)).size();
+    });
+    assertEquals(3, fields[0], "name, banks and width");
+  }
 }

@@ -58,7 +58,7 @@ class NewEduProjectWizardTest {
       }
       w[0].getNextButton().doClick();
     });
-    assertTrue(ui.utils.swing.Dialogs.getLastMessage().startsWith("Failed to create project."), ui.utils.swing.Dialogs.getLastMessage());
+    assertTrue(ui.utils.swing.Dialogs.getLastMessage().endsWith("No board is selected."), ui.utils.swing.Dialogs.getLastMessage());
     assertTrue(String.join("\n", Engine.history().subList(before, Engine.history().size())).isEmpty());
   }
 }
