@@ -175,7 +175,7 @@ public class DriveStrengthComboBox extends ComboBox {
             return false;
         }
         final SignalTree signalTree = context.getSignalSystem().getSignalTree();
-        return !signalTree.isReadOnly(context, signals, SignalAttribute.DRIVE);
+        return signalTree.isReadOnly(context, signals, SignalAttribute.DRIVE);
     }
 
     /**

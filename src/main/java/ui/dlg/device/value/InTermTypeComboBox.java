@@ -68,7 +68,7 @@ public class InTermTypeComboBox extends ComboBox
 		{
 			SignalTree signalTree = project.getModel().getSignalTree();
 
-			boolean editable = signalTree.isReadOnly (project, this.signals, SignalAttribute.IN_TERM);
+			boolean editable = !signalTree.isReadOnly (project, this.signals, SignalAttribute.IN_TERM);
 
 			if (!editable)
 				items.clear ();
@@ -145,7 +145,7 @@ public class InTermTypeComboBox extends ComboBox
 		{
 			SignalTree signalTree = project.getModel().getSignalTree();
 
-			if (!signalTree.isReadOnly (project, this.signals, SignalAttribute.IN_TERM))
+			if (signalTree.isReadOnly (project, this.signals, SignalAttribute.IN_TERM))
 				return true;
 		}
 

@@ -188,7 +188,7 @@ public class IoStandardComboBox extends ComboBox
 		{
 			SignalTree signalTree = project.getModel().getSignalTree();
 
-			if (!signalTree.isReadOnly (project, this.signals, SignalAttribute.IOSTANDARD))
+			if (signalTree.isReadOnly (project, this.signals, SignalAttribute.IOSTANDARD))
 				return true;
 		}
 

@@ -68,7 +68,7 @@ public class OutTermTypeComboBox extends ComboBox
 		{
             SignalTree signalTree = project.getModel().getSignalTree();
 
-			boolean editable = signalTree.isReadOnly (project, this.signals, SignalAttribute.OUT_TERM);
+			boolean editable = !signalTree.isReadOnly (project, this.signals, SignalAttribute.OUT_TERM);
 
 			if (!editable)
 				items.clear ();
@@ -144,7 +144,7 @@ public class OutTermTypeComboBox extends ComboBox
 		{
 			SignalTree signalTree = project.getModel().getSignalTree();
 
-			if (!signalTree.isReadOnly (project, this.signals, SignalAttribute.OUT_TERM))
+			if (signalTree.isReadOnly (project, this.signals, SignalAttribute.OUT_TERM))
 				return true;
 		}
 

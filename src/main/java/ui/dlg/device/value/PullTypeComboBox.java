@@ -113,7 +113,7 @@ public class PullTypeComboBox extends ComboBox
 		{
 			SignalTree signalTree = project.getModel().getSignalTree();
 
-			if (!signalTree.isReadOnly (project, this.signals, SignalAttribute.PULLTYPE))
+			if (signalTree.isReadOnly (project, this.signals, SignalAttribute.PULLTYPE))
 				return true;
 		}
 

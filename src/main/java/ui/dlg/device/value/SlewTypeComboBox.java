@@ -155,7 +155,7 @@ public class SlewTypeComboBox extends ComboBox
         {
             SignalTree signalTree = project.getModel().getSignalTree();
 
-            if (!signalTree.isReadOnly (project, this.signals, SignalAttribute.SLEW))
+            if (signalTree.isReadOnly (project, this.signals, SignalAttribute.SLEW))
                 return true;
         }
 
