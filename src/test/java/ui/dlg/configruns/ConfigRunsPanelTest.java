@@ -47,4 +47,24 @@ class ConfigRunsPanelTest {
     SwingUtilities.invokeAndWait(() -> panel[0].createRuns(false));
     assertEquals(1, panel[0].getModifiedRuns().size());
   }
+
+  @Test
+  void showingInstancesKeepsATopLevelRun() throws Exception {
+    EngineObject p = Engine.create("project", "dfx_runs2", null);
+    Engine.create("run", "impl_1", p).set("IS_IMPLEMENTATION", "1").set("IS_CONFIG_RUN", "1").set("STRATEGY", "Default")
+        .set("REPORT_STRATEGY", "Timing");
+    Engine.create("partition_def", "rp_shift", p);
+    Engine.create("pr_configuration", "config_1", p);
+    Project project = new Project(p.handle());
+    ModuleAssociationModel model = new ModuleAssociationModel(project);
+    ConfigRunsPanel[] panel = new ConfigRunsPanel[1];
+    SwingUtilities.invokeAndWait(() -> panel[0] = new ConfigRunsPanel(new ViewContext(null, project, null), model));
+    assertEquals(1, panel[0].getItemCount(), "impl_1, a top-level run");
+
+    // The toolbar's "Show PartitionDef Instances" toggle rebuilds the rows from the registered runs.
+    ui.utils.swing.toggle.ResourceToggleButton toggle = (ui.utils.swing.toggle.ResourceToggleButton)
+        ui.utils.swing.ComponentFinder.findComponents(panel[0], ui.utils.swing.toggle.ResourceToggleButton.class).get(0);
+    SwingUtilities.invokeAndWait(toggle::doClick);
+    assertEquals(1, panel[0].getItemCount());
+  }
 }

@@ -39,4 +39,46 @@ class DeviceOrBoardChooserTest {
     assertTrue(dialog.isConfirmed());
     assertEquals(active, dialog.getChosenObject());
   }
+
+  @Test
+  void filterJudgesThePartPickedInTheDialog() throws Exception {
+    DaughterCard first = new DaughterCard(Engine.create("part", "demo-k1-pkg4", null).handle());
+    DaughterCard second = new DaughterCard(Engine.create("part", "demo-k2-pkg4", null).handle());
+    DeviceOrBoardChooser field = new DeviceOrBoardChooser(null, new JPanel(), first, null, null, first) {
+      {
+        filterPanel = new JPanel();
+      }
+    };
+    // Only the second part may be chosen.
+    field.setFilter((candidate, selected) -> second.equals(candidate));
+    boolean wasSuppressed = ui.utils.swing.Dialogs.isSuppressed();
+    ui.utils.swing.Dialogs.setSuppressed(false);
+    try {
+      boolean[] chosen = new boolean[1];
+      Thread open = new Thread(() -> chosen[0] = field.showChooser());
+      open.start();
+      DeviceChooserDialog dialog = null;
+      for (int i = 0; i < 100 && dialog == null; i++) {
+        Thread.sleep(100);
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+          if (w instanceof DeviceChooserDialog && w.isShowing()) {
+            dialog = (DeviceChooserDialog) w;
+          }
+        }
+      }
+      DeviceChooserDialog d = dialog;
+      javax.swing.SwingUtilities.invokeAndWait(() -> {
+        d.getChooser().setSelectedObject(second);
+        d.onConfirm();
+        if (!d.isConfirmed()) {
+          d.onCancel();
+        }
+      });
+      open.join(10000);
+      assertTrue(chosen[0], "the filter accepts the picked part");
+      assertEquals(second, field.getSelectedObject());
+    } finally {
+      ui.utils.swing.Dialogs.setSuppressed(wasSuppressed);
+    }
+  }
 }

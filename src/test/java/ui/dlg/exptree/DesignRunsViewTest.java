@@ -101,6 +101,28 @@ class DesignRunsViewTest {
   }
 
   @Test
+  void flatViewCountsTheRunsToLaunch() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    File dir = Files.createTempDirectory("p9_flat").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project runs4 {" + dir + "}; create_run synth_1 -flow {synthesis}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    ExpRunTreePanel[] flat = new ExpRunTreePanel[1];
+    SwingUtilities.invokeAndWait(() -> {
+      flat[0] = new ExpRunTreePanel(new ui.views.log.ExpView(vc), true);
+      flat[0].refreshTree();
+    });
+    assertEquals(1, flat[0].tableModel.getRunNodes().size());
+    ac.execute("close_project");
+  }
+
+  @Test
   void configurationsTabFollowsTheConfigurationsAndModifyAsksTheWizardsLicence() throws Exception {
     Dialogs.setSuppressed(true);
     AppContext[] ctx = new AppContext[1];

@@ -128,6 +128,26 @@ class ExpReportTreePanelTest {
     ac.execute("close_project");
   }
 
+  @Test
+  void reportNameWithASpaceIsAddedAndThePanelCleansUp() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    File dir = Files.createTempDirectory("p9_reportname").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project rep3 {" + dir + "}"));
+    assertEquals(0, ac.execute("create_run synth_1 -flow {synthesis}"));
+    assertEquals(0, ac.execute(AddReportTask.command("synth util", "report_utilization", "synth_design", "synth_1")), ac.getResult());
+    RunReportsView[] view = new RunReportsView[1];
+    SwingUtilities.invokeAndWait(() -> view[0] = new RunReportsView(ctx[0].getViewContainer().getViewContext()));
+    ExpReportTreePanel panel = view[0].getReportTreePanel();
+    SwingUtilities.invokeAndWait(panel::cleanup);
+    ac.execute("close_project");
+  }
+
   private static java.awt.Component find(java.awt.Container c, Class<?> type) {
     for (java.awt.Component k : c.getComponents()) {
       if (type.isInstance(k)) {

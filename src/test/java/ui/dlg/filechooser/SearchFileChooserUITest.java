@@ -13,6 +13,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
+import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.plaf.basic.BasicDirectoryModel;
 
 import org.junit.jupiter.api.Test;
@@ -59,6 +60,30 @@ class SearchFileChooserUITest {
         });
         SwingUtilities.invokeAndWait(ui::refreshContents);
         assertEquals(1, changed[0]);
+    }
+
+    @Test
+    void eachChooserListsItsOwnDirectoryAndFollowsItsFilter() throws Exception {
+        File dir1 = Files.createTempDirectory("p10_fc1").toFile();
+        File dir2 = Files.createTempDirectory("p10_fc2").toFile();
+        Files.writeString(new File(dir1, "a.txt").toPath(), "a");
+        Files.writeString(new File(dir1, "b.log").toPath(), "b");
+        Files.writeString(new File(dir2, "c.txt").toPath(), "c");
+        JFileChooser[] fc = new JFileChooser[2];
+        Object was = UIManager.get("FileChooserUI");
+        UIManager.put("FileChooserUI", SearchFileChooserUI.class.getName());
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                fc[0] = new JFileChooser(dir1);
+                fc[1] = new JFileChooser(dir2);
+            });
+        } finally {
+            UIManager.put("FileChooserUI", was);
+        }
+        BasicDirectoryModel model = ((SearchFileChooserUI) fc[0].getUI()).getModel();
+        assertEquals(List.of("a.txt", "b.log"), names(model));
+        SwingUtilities.invokeAndWait(() -> fc[0].setFileFilter(new FileNameExtensionFilter("Text", "txt")));
+        assertEquals(List.of("a.txt"), names(model), "the new filter applies to the same directory");
     }
 
     /** The model's files once its loader has finished. */
