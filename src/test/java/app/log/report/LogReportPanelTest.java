@@ -77,4 +77,13 @@ class LogReportPanelTest {
         assertFalse(report.getModel().isLevelShown(LogLevel.ERROR));
         assertEquals(3, report.getModel().getCount());
     }
+
+    @Test
+    void aLinkWhosePathHasADriveLetterIsIgnoredWhenTheFileIsMissing(@TempDir File dir) throws Exception {
+        File log = new File(dir, "compile.log");
+        Files.writeString(log.toPath(), "INFO: start\n");
+        LogReportPanel panel = new LogReportPanel(null, new LogReport(log, null));
+
+        panel.onClick("C:/missing/run.txt:42");
+    }
 }

@@ -57,6 +57,19 @@ class AieTraceReportTest {
         assertEquals(1, table[0].getTable().getSelectedRow());
     }
 
+    @Test
+    void eventsTableShowsTheSwitchPortColumn() throws Exception {
+        File wdb = trace(true);
+        EventsTable[] table = new EventsTable[1];
+        SwingUtilities.invokeAndWait(() -> {
+            WaveformEventsPanel panel = new WaveformEventsPanel(new AieTraceReport(wdb));
+            panel.loadView();
+            table[0] = panel.getEventsTable();
+        });
+        javax.swing.table.TableModel model = table[0].getTable().getModel();
+        assertEquals("Switch Port", model.getColumnName(model.getColumnCount() - 1));
+    }
+
     /**
      * A run whose summary names the AIE compile folder: the trace view shows the compiled design's tables (P6-1),
      * with the Memory Violations and Stalls tabs of what the data miner fed the graph from the run summary (P6-3).

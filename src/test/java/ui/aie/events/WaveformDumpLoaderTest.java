@@ -44,4 +44,21 @@ class WaveformDumpLoaderTest {
         assertFalse(loader.needsVcdAnalysis());
         assertEquals(sim.resolve("trdata.aiesim/events.txt").toFile().getAbsoluteFile(), loader.getEventsFile().getAbsoluteFile());
     }
+
+    @Test
+    void aWdbOlderThanTheDumpInTheOutputDirectoryIsAnalysedAgain() throws Exception {
+        Path sim = dir.resolve("sim");
+        Files.createDirectories(sim);
+        File dump = sim.resolve("foo.vcd").toFile();
+        Files.writeString(dump.toPath(), "$date");
+        File wdb = dir.resolve("system.wdb").toFile();
+        Files.writeString(wdb.toPath(), "x");
+        wdb.setLastModified(dump.lastModified() - 10000);
+        Path summary = dir.resolve("app.aiesim_summary");
+        Files.writeString(summary, "{\"files\":[{\"name\":\"sim/foo.vcd\",\"type\":\"VARIABLE_CHANGE_DUMP\"}]}");
+
+        WaveformDumpLoader loader = new WaveformDumpLoader(new BuildSummary(summary));
+        assertEquals(wdb.getAbsoluteFile(), loader.getWdbFile().getAbsoluteFile());
+        assertTrue(loader.needsVcdAnalysis());
+    }
 }

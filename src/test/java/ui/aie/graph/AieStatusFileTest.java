@@ -58,4 +58,18 @@ class AieStatusFileTest {
         assertTrue(status.getSummary().getSelectedCells().contains(cell));
         assertFalse(status.getSummary().getErrorValue(cell, ErrorKind.PARITY_ERROR) > 0);
     }
+
+    @Test
+    void anIdleChannelWithoutDeviceStillBuildsTheSummary() throws Exception {
+        String json = "{\"rows\":[{\"core_tiles\":[{\"column\":\"3\",\"row\":\"1\","
+                + "\"errors\":{\"ECC_ERROR\":2},"
+                + "\"dma\":{\"input_channels\":{\"requests\":[{\"id\":\"0\",\"state\":\"idle\"}]}}}]}]}";
+        File f = dir.resolve("status.json").toFile();
+        Files.writeString(f.toPath(), json);
+
+        AieStatusFile status = new AieStatusFile(f.getPath(), null, null);
+
+        assertTrue(status.getRequestKeys().isEmpty());
+        assertEquals(2, status.getSummary().getErrorValue(new CellItem(3, 1), ErrorKind.ECC_ERROR).intValue());
+    }
 }

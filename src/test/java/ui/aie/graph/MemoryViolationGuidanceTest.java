@@ -39,7 +39,7 @@ class MemoryViolationGuidanceTest {
         MemoryViolationGuidance guidance = graph.getMemoryGuidance().get();
 
         assertTrue(guidance.hasGuidance());
-        assertTrue(guidance.isTimeInPs());
+        assertFalse(guidance.isTimeInPs());
         ArrayList<ErrorLine> lines = new ArrayList<>(guidance.getErrorLines());
         assertEquals(1, lines.size());
         ErrorLine line = lines.get(0);
@@ -54,5 +54,23 @@ class MemoryViolationGuidanceTest {
         Files.writeString(other, "{\"files\":[]}");
         graph.setMemoryGuidance(new BuildSummary(other), dir.toFile());
         assertFalse(graph.getMemoryGuidance().get().hasGuidance());
+    }
+
+    @Test
+    void anArchivedSummaryKeepsItsGuidance() throws Exception {
+        Path summary = dir.resolve("app.aiesim_summary");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(Files.newOutputStream(summary))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("app.aiesim_summary"));
+            zip.write("{\"files\":[{\"name\":\"guidance.json\",\"type\":\"AIE_SIM_MEMORY_ACCESS_VIOLATION_GUIDANCE\"}]}".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("guidance.json"));
+            zip.write("{\"tile_3_1\": {\n  \"prog_cntr\": \"496\",\n  \"msg\": \"x [ERROR] out of bounds write\"\n}}\n".getBytes(StandardCharsets.UTF_8));
+        }
+        SolutionGraph graph = SolutionGraph.load(new ByteArrayInputStream("{}".getBytes(StandardCharsets.UTF_8)), null, null, null, null);
+
+        graph.setMemoryGuidance(new BuildSummary(summary), dir.toFile());
+        MemoryViolationGuidance guidance = graph.getMemoryGuidance().get();
+
+        assertEquals(1, guidance.getErrorLines().size());
+        assertTrue(guidance.hasGuidance());
     }
 }

@@ -58,4 +58,17 @@ class SummaryFilesTest {
 
         assertFalse(SummaryFiles.checkSummary(run, null, compileSummary, message, title));
     }
+
+    @Test
+    void aWorkDirectoryBesideTheSummaryFolderStaysAbsolute() throws Exception {
+        Path runDir = Files.createDirectories(dir.resolve("run"));
+        File status = runDir.resolve("status.json").toFile();
+        Files.writeString(status.toPath(), "{}");
+        File work = Files.createDirectories(dir.resolve("run2")).toFile();
+        File run = runDir.resolve("x.run_summary").toFile();
+        StringBuilder title = new StringBuilder(), message = new StringBuilder();
+
+        assertTrue(SummaryFiles.checkSummary(run, status, new File(work, "app.aiecompile_summary"), message, title));
+        assertTrue(Files.readString(run.toPath()).contains("\"name\": \"" + work.getAbsolutePath() + "\""));
+    }
 }

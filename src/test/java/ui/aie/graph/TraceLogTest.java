@@ -42,4 +42,16 @@ class TraceLogTest {
         // The graph's time scale is the trace's.
         assertTrue(graph.getTimeScale().isThousandScale());
     }
+
+    @Test
+    void readToANeighbourTileThatHasNotLoggedYetStillLoads() throws Exception {
+        File f = dir.resolve("trace.txt").toFile();
+        Files.writeString(f.toPath(), "time=1000,type=CORE_READY,col=2,row=1,pc=0x10\n"
+                + "time=2000,type=DM_READ_REQ,col=2,row=1,port=N2\n"
+                + "time=3000,type=CORE_READY,col=2,row=2,pc=0x20\n");
+        SolutionGraph graph = SolutionGraph.load(new ByteArrayInputStream("{}".getBytes(StandardCharsets.UTF_8)), null, null, null, null);
+
+        graph.loadTrace(f);
+        assertEquals(3, graph.getTraceLog().getReadyTime(new CellItem(2, 2)));
+    }
 }
