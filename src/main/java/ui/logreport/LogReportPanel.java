@@ -517,10 +517,12 @@ public class LogReportPanel extends ViewPanel {
         logEntry.getLogModel().parse();
       }
     };
-    // The task goes to a TaskDialog only outside background and quiet mode; otherwise this method
-    // does nothing further with it.
+    // The task goes to a TaskDialog only outside background and quiet mode; otherwise it is run
+    // directly here without a dialog.
     if( !AppEnvironment.isBackgroundTask() && !isQuietMode() ) {
       new TaskDialog( HApplication.getMainFrame(), backgroundTask, false, false ).showDialog();
+    } else {
+      backgroundTask.runNow();
     }
   }
 
