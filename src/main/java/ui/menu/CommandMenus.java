@@ -394,9 +394,12 @@ public class CommandMenus
     public void populateMenu(final JPopupMenu menu)
     {
         menu.addSeparator();
-        menu.add(getGotoSourceItem());
-        menu.add(getGotoInstantiationItem());
-        menu.add(getGotoDefinitionItem());
+        final ResourceMenuItem sourceItem = getGotoSourceItem();
+        if (sourceItem!=null) menu.add(sourceItem);
+        final ResourceMenuItem instantiationItem = getGotoInstantiationItem();
+        if (instantiationItem!=null) menu.add(instantiationItem);
+        final ResourceMenuItem definitionItem = getGotoDefinitionItem();
+        if (definitionItem!=null) menu.add(definitionItem);
         menu.addSeparator();
     }
     
@@ -593,9 +596,8 @@ public class CommandMenus
      */
     public ResourceMenuItem setProhibitSiteItem(final Collection<SelectableObject> collection)
     {
-        // Throws NullPointerException on the next line if the view has no handler for
-        // SET_PROHIBIT.
         final ResourceMenuItem item = createItem(GuiCommand.SET_PROHIBIT);
+        if (item==null) return null;
         item.setIcon(iconFor(Icons.PROHIBIT_SITE));
         return item;
     }
@@ -606,6 +608,7 @@ public class CommandMenus
     public ResourceMenuItem setProhibitBelItem(final Collection<? extends SelectableObject> collection)
     {
         final ResourceMenuItem item = createItem(GuiCommand.SET_PROHIBIT);
+        if (item==null) return null;
         item.setIcon(iconFor(Icons.PROHIBIT_BEL));
         return item;
     }
