@@ -322,6 +322,8 @@ public class DebugMenu extends SelectionMenuBuilder {
 			}
 		}
 		Collection<SelectableObject> ports = view.getObjectIndex().getObjects(ObjectType.DEBUG_PORT);
+		if (ports == null)
+			ports = new ArrayList<>();
 		// Each indexed port also pulls in its core, so the core is walked below.
 		for (SelectableObject obj : ports) {
 			if (obj instanceof DebugPort) {
