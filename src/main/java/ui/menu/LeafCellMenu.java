@@ -251,7 +251,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
         for (SelectableObject selectableObject : this.getMenuObjects()) {
             if (ObjectType.INSTANCE == selectableObject.getObjectType()) {
                 HierNode node = (HierNode)selectableObject;
-                if (!node.isLeaf() && !node.isMacro() || node.findParent(this.designModel.getTopCell()) == null) continue;
+                if (!node.isLeaf() && !node.isMacro() || this.designModel == null || node.findParent(this.designModel.getTopCell()) == null) continue;
                 enabled = true;
                 break;
             }
@@ -771,6 +771,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
         SelectableObject selectableObject = selectionManager.getActiveObject();
         if (selectableObject == null) {
             AppEnvironment.logError("Null Active Selection");
+            return false;
         }
         // This check runs before the type dispatch, so the refusal applies to every selection
         // type.
@@ -841,8 +842,9 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             HierNode node;
             Iterator cellIter;
             // leafCells holds everything checked for conflicts. Assignment itself is split: the
-            // filtered instances in cells go through AssignDialog, and each primitive goes through
-            // PblockAssigner by its instance.
+            // filtered instances and the assignable cells of primitives without an instance in
+            // cells go through AssignDialog, and each primitive with an unlocked instance goes
+            // through PblockAssigner by its instance.
             ArrayList prims = selectionManager.getObjectsOfType(ObjectType.PRIMITIVES);
             ArrayList leafCells3 = selectionManager.getObjectsOfType(ObjectType.INSTANCE);
             leafCells = new ArrayList();
@@ -868,6 +870,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
                 while (cellIter.hasNext()) {
                     HierNode tmp_node = (HierNode)cellIter.next();
                     if (!fcd.isAssignable(tmp_node)) continue;
+                    cells.add(tmp_node);
                     leafCells.add(tmp_node);
                 }
             }
@@ -884,18 +887,22 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             if (batch) {
                 host.beginBatch(model.getProject(), model.getDesign());
             }
-            if (cells.size() > 0) {
-                AssignDialog.assign(model, env, pblock, cells, discardConflicts);
-            }
-            iterator = prims.iterator();
-            while (iterator.hasNext()) {
-                leafCells2 = (SelectableObject)iterator.next();
-                NetlistCell nlc = (NetlistCell)leafCells2;
-                instance = nlc.getInstance();
-                PblockAssigner.assignInstance(model, pblock, instance, discardConflicts);
-            }
-            if (batch) {
-                host.endBatch();
+            try {
+                if (cells.size() > 0) {
+                    AssignDialog.assign(model, env, pblock, cells, discardConflicts);
+                }
+                iterator = prims.iterator();
+                while (iterator.hasNext()) {
+                    leafCells2 = (SelectableObject)iterator.next();
+                    NetlistCell nlc = (NetlistCell)leafCells2;
+                    instance = nlc.getInstance();
+                    if (instance == null || ((HierNode)instance).isLocked()) continue;
+                    PblockAssigner.assignInstance(model, pblock, instance, discardConflicts);
+                }
+            } finally {
+                if (batch) {
+                    host.endBatch();
+                }
             }
         }
         return true;
