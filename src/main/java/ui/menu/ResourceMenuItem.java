@@ -86,11 +86,13 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
             }
             @Override
             public void actionPerformed(ActionEvent event) {
-                ch.execute();
+                if (ch != null) {
+                    ch.execute();
+                }
             }
         });
         // The enabled state is read from canExecute once, at construction.
-        setEnabled(ch.canExecute());
+        setEnabled(ch != null && ch.canExecute());
         setResource(command.getResource());
         _installListeners();
     }
@@ -499,6 +501,8 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
 
 
     private boolean autoEnabled = true;
+    private java.beans.PropertyChangeListener autoEnabledListener;
+    private Action autoEnabledAction;
 
     private boolean requiresSelection = true;
 
@@ -520,15 +524,22 @@ public class ResourceMenuItem extends JMenuItem implements EnableStateHolder,
      */
     public void setAutoEnabled(boolean auto) {
         autoEnabled = auto;
+        if (autoEnabledAction != null) {
+            autoEnabledAction.removePropertyChangeListener(autoEnabledListener);
+            autoEnabledAction = null;
+            autoEnabledListener = null;
+        }
         if (!auto) {
             final boolean fixed = super.isEnabled();
             Action a = getAction();
             if (a != null) {
-                a.addPropertyChangeListener(e -> {
+                autoEnabledListener = e -> {
                     if ("enabled".equals(e.getPropertyName()) && !autoEnabled) {
                         ResourceMenuItem.super.setEnabled(fixed);
                     }
-                });
+                };
+                autoEnabledAction = a;
+                a.addPropertyChangeListener(autoEnabledListener);
             }
         }
     }
