@@ -58,7 +58,7 @@ public class ResourcePopupMenu extends JPopupMenu {
      */
     public JMenuItem findMenuItem(String label) {
         for (JMenuItem item : getMenuItems()) {
-            if (item.getText().equalsIgnoreCase(label)) {
+            if (item.getText() != null && item.getText().equalsIgnoreCase(label)) {
                 return item;
             }
         }
