@@ -23,6 +23,7 @@ import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 import ui.project.Project;
+import ui.utils.CommandArgs;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
@@ -230,7 +231,7 @@ public class RunMenuBuilder {
                 if (name != null) {
                     // A run of the same kind; an implementation run starts from the same synthesis run.
                     String parentRun = prop(from, "PARENT");
-                    run("create_run " + name + " -flow {" + flow + "}" + (parentRun.isEmpty() ? "" : " -parent_run " + parentRun),
+                    run("create_run " + CommandArgs.quote(name) + " -flow {" + flow + "}" + (parentRun.isEmpty() ? "" : " -parent_run " + parentRun),
                             "Create Runs");
                 }
             }
@@ -249,7 +250,7 @@ public class RunMenuBuilder {
                 }
                 String parentRun = prop(from, "PARENT");
                 String strategy = prop(from, "STRATEGY");
-                run("create_run " + name + " -flow {" + flowOf(from) + "}" + (parentRun.isEmpty() ? "" : " -parent_run " + parentRun)
+                run("create_run " + CommandArgs.quote(name) + " -flow {" + flowOf(from) + "}" + (parentRun.isEmpty() ? "" : " -parent_run " + parentRun)
                         + (strategy.isEmpty() ? "" : " -strategy {" + strategy + "}"), "Copy Run");
             }
         });
@@ -594,7 +595,7 @@ public class RunMenuBuilder {
             public void actionPerformed(ActionEvent e) {
                 String name = askName("Rename Run", single().getName());
                 if (name != null && !name.equals(single().getName())) {
-                    run("set_property NAME " + name + " [get_runs " + single().getName() + "]", "Rename Run");
+                    run("set_property NAME " + CommandArgs.quote(name) + " [get_runs " + single().getName() + "]", "Rename Run");
                 }
             }
         });
