@@ -491,7 +491,9 @@ public class SelectionMenuBuilder extends CommandMenus {
     }
 
     // Now the remaining colors.
-    colorNum++;
+    if (colorNum++ > 0) {
+      mnemonic++;
+    }
     for (Color color : highlightColors) {
       String name = "Color " + (colorNum++);
       ResourceMenuItem namedItem = new ResourceMenuItem(name, (HResource) null);
@@ -731,6 +733,7 @@ public class SelectionMenuBuilder extends CommandMenus {
           break;
         case NET_SEGMENT:
           RouteItem segment = (RouteItem)object;
+          int leafNetsBefore = leafNetCount;
           net = segment.getNet();
           if (net != null) {
             parent = top.getNetlist().getParentInstance(net);
@@ -739,7 +742,7 @@ public class SelectionMenuBuilder extends CommandMenus {
               leafNetCount++;
             }
           }
-          if (leafNetCount == 0)  {
+          if (leafNetCount == leafNetsBefore)  {
             filteredObjects.add(object);
           }
           break;
