@@ -576,9 +576,8 @@ public class TimingPathMenu extends LeafCellMenu
     }
 
     /**
-     * Slot use depends on the source. With a usable source, the source goes to slot 0 and the
-     * destination to slot 1. Without one, the destination lands in slot 0 and slot 1 keeps its
-     * previous value (null for a fresh array).
+     * A usable source goes to slot 0 and the destination always goes to slot 1. Without a usable
+     * source, slot 0 keeps its previous value (null for a fresh array).
      */
     private void fillClockTargets(ui.data.timing.TimingPath path, String clockTargets[])
     {
@@ -595,7 +594,7 @@ public class TimingPathMenu extends LeafCellMenu
         {
             boolean isLocal = SlackSummaryRenderer.isLocalClock(view, dst);
             String clockTarget = SlackSummaryRenderer.formatClockTarget(view, dst, isLocal);
-            clockTargets[index] = clockTarget;
+            clockTargets[1] = clockTarget;
         }
     }
 
