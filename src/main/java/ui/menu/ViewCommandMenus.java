@@ -53,13 +53,17 @@ public class ViewCommandMenus extends CommandMenus
             final ResourceMenu menuView = new ResourceMenu("View",PAResourceOtoP.PanMenu_VIEW);
             menu.add(menuView);
             
-            menuView.add(getPanLeftItem());
-            menuView.add(getPanRightItem());
+            if (getPanLeftItem() != null)
+                menuView.add(getPanLeftItem());
+            if (getPanRightItem() != null)
+                menuView.add(getPanRightItem());
         }
         else
         {
-            menu.add(getPanLeftItem());
-            menu.add(getPanRightItem());
+            if (getPanLeftItem() != null)
+                menu.add(getPanLeftItem());
+            if (getPanRightItem() != null)
+                menu.add(getPanRightItem());
         }
     }
     
