@@ -400,6 +400,9 @@ public final class AppCommands {
       /** The selection the open window follows: each change picks the view again. */
       private ui.data.SelectionManager heard;
 
+      /** The selections listened to already (one listener each; only the one heard acts). */
+      private final java.util.Set<ui.data.SelectionManager> listened = java.util.Collections.newSetFromMap(new WeakHashMap<>());
+
       /** Whether the selection is shown by the property pages, else by the Tcl object view. */
       private boolean pages() {
         // a cell pin selected in an open design has property pages too (P10-17)
@@ -425,12 +428,14 @@ public final class AppCommands {
         ui.data.SelectionManager sm = container.getViewContext() == null ? null : container.getViewContext().getSelectionManager();
         if (sm != null && sm != heard) {
           heard = sm;
+          if (listened.add(sm)) {
           sm.addListener(e -> {
-            if (e.getType() == ui.data.SelectionManager.SELECTION_CHANGED
+            if (sm == heard && e.getType() == ui.data.SelectionManager.SELECTION_CHANGED
                 && views.getView(pages() ? ViewType2.TCL_OBJECT_VIEW : ui.views.ViewType.PROPERTIES) != null) {
               javax.swing.SwingUtilities.invokeLater(this::run); // after the views have heard the change
             }
           });
+          }
         }
       }
     });
