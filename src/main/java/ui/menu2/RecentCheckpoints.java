@@ -52,7 +52,10 @@ public final class RecentCheckpoints {
       }
     } else {
       // Stored as a list setting
-      recentCheckpoints.addAll(settings.getListSetting("RECENT_CHECKPOINTS", null));
+      Collection<? extends String> stored = settings.getListSetting("RECENT_CHECKPOINTS", null);
+      if (stored != null) {
+        recentCheckpoints.addAll(stored);
+      }
     }
 
     // Changing NUM_RECENT_CHECKPOINTS trims the in-memory list at once. The stored setting is
