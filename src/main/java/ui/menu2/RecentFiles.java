@@ -149,10 +149,11 @@ public final class RecentFiles {
     ArrayList<String> result = new ArrayList<String>(recentFiles.size());
 
     for (String file : tmp) {
+      String raw = file;
       file = FileNames.normalizePath(file);
       File f = new File(file);
       if (FileNames.isRemote(f) && !(f.exists() && f.canRead())) {
-        recentFiles.remove(file);
+        recentFiles.remove(raw);
       } else {
         if (!StringUtils3.contains(result, file)) {
           result.add(file);
