@@ -42,7 +42,7 @@ public class RecentProjectsPrefs extends AppSettings {
    */
   public List<String> getProjectList(String key, boolean filter) {
     LinkedHashSet<String> out = new LinkedHashSet<>();
-    for (String path : getListSetting(key, null)) {
+    for (String path : getListSetting(key, new ArrayList<String>())) {
       String p = path.trim();
       if (!p.isEmpty() && (!filter || new File(p).isFile())) {
         out.add(p);
