@@ -45,11 +45,11 @@ public class PdmConstants {
     public static final String ADD_CHART_ID = "ADD_CHART";
 
     public static final int STATE_IDLE = 0;
-    public static final int STATE_ACTIVE = STATE_IDLE;
+    public static final int STATE_ACTIVE = 1;
 
     public static final int PROGRESS_MAX = 100;
 
-    public static final int SEVERITY_WARNING = 3;
+    public static final int SEVERITY_WARNING = 2;
     public static final int SEVERITY_INFO = 1;
     public static final int SEVERITY_ERROR = 3;
 
