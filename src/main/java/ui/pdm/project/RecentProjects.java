@@ -62,6 +62,7 @@ public class RecentProjects {
     }
 
     public static boolean putBooleanPreference(String key, boolean defaultValue) {
+        setProjectFlag(key, defaultValue);
         return setBooleanPreference(key, defaultValue);
     }
 
