@@ -823,7 +823,7 @@ public final class StatusHelper {
 	}
 
 	public static void removeView() {
-		if (getViewFrame() != null) {
+		if (getViewFrame() != null && getDesktop() != null) {
 			getDesktop().remove(getViewFrame());
 		}
 	}
@@ -843,7 +843,9 @@ public final class StatusHelper {
 			if (table.containsKey(dataId)) {
 				table.remove(dataId);
 			}
-			nodesBySection.remove(sectionId);
+			if (table.isEmpty()) {
+				nodesBySection.remove(sectionId);
+			}
 		}
 
 	}
@@ -953,13 +955,13 @@ public final class StatusHelper {
 				}
 			}
 			
-			if (update.getAnnotationCount() > 0) {
+			if (node != null && update.getAnnotationCount() > 0) {
 				applyAnnotations(update, node);
 			}				
-			if (update.getNoticeCount() > 0) {
+			if (node != null && update.getNoticeCount() > 0) {
 				applyNotices(update, node);
 			}	
-			if (update.getChartCount() > 0) {
+			if (node != null && update.getChartCount() > 0) {
 				applyItems(update, node);
 			}
 			
