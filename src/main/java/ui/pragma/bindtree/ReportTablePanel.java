@@ -15,6 +15,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -234,16 +235,16 @@ public class ReportTablePanel extends JPanel
 
     int line = 0;
     String filePath = "";
-    // Text before the first colon is the file, and the second part is the line. "src/top.cpp:12"
-    // opens src/top.cpp at line 12. Without a second part, line stays 0.
+    // Text before the first numeric colon-separated part is the file, and that part is the line.
+    // "src/top.cpp:12" opens src/top.cpp at line 12. Without a numeric part, line stays 0.
     String[] pathComponents = path.split(":");
-    if (pathComponents.length > 0)
-    {
-      filePath = pathComponents[0];
-    }
-
-    if (pathComponents.length > 1) {
-      line = new Integer(pathComponents[1]);
+    filePath = path;
+    for (int i = 1; i < pathComponents.length; i++) {
+      if (pathComponents[i].matches("\\d{1,9}")) {
+        filePath = String.join(":", Arrays.copyOfRange(pathComponents, 0, i));
+        line = Integer.parseInt(pathComponents[i]);
+        break;
+      }
     }
     if (StringUtils3.isNotEmpty(filePath)) {
       ((AppContext) null).openFile(this, new File(filePath), line);
