@@ -262,8 +262,9 @@ public abstract class AieCounterTable extends ProfileTableView {
                                 // counterSummaries, so highlighting follows the data when the
                                 // table is sorted. Highlighted values are drawn red and all others
                                 // black.
-                                if (AieCounterTable.this.isDataColumn(column) && value instanceof Number) {
-                                    ProfileTypes.AieColumn col = AieCounterTable.this.getColumn(column);
+                                int modelColumn = table.convertColumnIndexToModel(column);
+                                if (AieCounterTable.this.isDataColumn(modelColumn) && value instanceof Number) {
+                                    ProfileTypes.AieColumn col = AieCounterTable.this.getColumn(modelColumn);
 
                                     int dataRow = TableModelWrapperUtils.getActualRowAt(CounterTable.this.getModel(), row);
                                     Profile.AieMetricSummary sum = AieCounterTable.this.findSummary(dataRow, col.getMetric());
