@@ -56,7 +56,7 @@ public class ChartContainer extends GroupContainer {
 	public ChartContainer(SectionItemSource source, Object content) {
 		this(source, null, null);
 		this.content = content;
-		made = content != null;
+		made = false;
 	}
 
 	public ChartContainer(ReportSection section, SectionNode parent) {
@@ -192,6 +192,8 @@ public class ChartContainer extends GroupContainer {
 	public void cleanup() {
 		contentPanel.setContentContainer(null);
 		content = null;
+		tableView = null;
+		tableViewSize = -1;
 		made = false;
 	}
 }
