@@ -147,9 +147,9 @@ public class MemoryChartBuilder {
 					checkbox.setSelected(selected);
 					checkboxes.add(checkbox);
 				}
-				// Checkboxes are attached only to the bandwidth chart, and only when more than two
-				// names are selected.
-				if (metric.equals(MemoryMetric.BANDWIDTH) && selectedNames.size() > 2) {
+				// Checkboxes are attached only to the bandwidth chart, and only when there are more
+				// than two names.
+				if (metric.equals(MemoryMetric.BANDWIDTH) && checkboxes.size() > 2) {
 					chart.setSeriesData((new Pair2<>(MemoryProfilingUtils.memoryTagsTitle, checkboxes)));	
 				}
 				charts.add(chart);
@@ -280,7 +280,7 @@ public class MemoryChartBuilder {
 				checkboxes.add(checkbox);
 			}
 			
-			if (metric.equals(MemoryMetric.BANDWIDTH) && selectedNames.size() > 2) {
+			if (metric.equals(MemoryMetric.BANDWIDTH) && checkboxes.size() > 2) {
 				chart.setSeriesData((new Pair2<>(MemoryProfilingUtils.memoryTagsTitle, checkboxes)));
 			}
 			
