@@ -236,6 +236,7 @@ public class NocCounterChart extends ChartPanelBase {
             // Every selected name gets a series for every entry, even if that entry has no sample
             // with the name. Such series have no points and are skipped when drawing.
             List<NocSeries> seriesHolder = new ArrayList<>(nameSet.size());
+            selectedCount = 0;
 
             for (String name : nameSet) {
                 if (!isSelected(name)) {
@@ -248,7 +249,7 @@ public class NocCounterChart extends ChartPanelBase {
 
                 seriesHolder.add(createSeries(metric, name, colorMap.get(name), direction, samples));
 
-                // This count is shared by all entries for this metric; it is not reset per device.
+                // This count is reset for each entry, so the cap applies to each entry separately.
                 selectedCount++;
                 if (selectedCount >= NocChartUtils.maxSelectedCounters) {
                     break;
