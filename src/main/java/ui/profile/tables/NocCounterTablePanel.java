@@ -242,7 +242,7 @@ public class NocCounterTablePanel extends ProfileTableView {
         boolean selectionLimitReached = false;
         for (String selectedItem : targets) {
             if (isAddMode) {
-                if (!isSelectionFull()) {
+                if (selectedNames.contains(selectedItem) || !isSelectionFull()) {
                     selectedNames.add(selectedItem);
                 } else {
                     limitReached = true;
