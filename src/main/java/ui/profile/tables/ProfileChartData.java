@@ -115,14 +115,14 @@ public class ProfileChartData {
 
     /**
      * @param summary non-null summary
-     * @return list of available DDR port names, or an empty set if no DPU data is available
+     * @return list of available DDR port names, or an empty set if no chart data is available
      */
     public static Set<String> getDdrPortNames ( Profile.ProfileSummary summary ) {
 
 	Set<String> names = new HashSet<>();
-	// Returns an empty set when there are no DPU samples, even if DDR entries exist. The returned
-	// HashSet is mutable, and togglePort adds to and removes from it.
-	if ( !hasDpuData( summary ) ) {
+	// Returns an empty set when there are neither DPU nor DDR samples. The returned HashSet is
+	// mutable, and togglePort adds to and removes from it.
+	if ( !hasAnyData( summary ) ) {
 	    return names;
 	}
 
@@ -146,6 +146,6 @@ public class ProfileChartData {
      * @return true if at least one piece of information can be used to produce a chart
      */
     public static boolean hasAnyData ( Profile.ProfileSummary summary ) {
-	return hasDpuData( summary ) || hasDpuData( summary );
+	return hasDpuData( summary ) || hasDdrData( summary );
     }
 }
