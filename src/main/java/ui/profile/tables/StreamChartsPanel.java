@@ -235,8 +235,8 @@ class StreamChartsPanel extends ui.utils.swing.panel.BorderPanel {
 		// Recovers master and slave from the "master to slave" category label built in
 		// buildCharts.
 		String stream = ((ChartCategory) point.getY()).getName();
-		StreamDataTransfer e = findTransfer(stream.substring(0, stream.indexOf(" to")),
-				stream.substring(stream.indexOf("to ") + 3), device);
+		StreamDataTransfer e = findTransfer(stream.substring(0, stream.indexOf(" to ")),
+				stream.substring(stream.indexOf(" to ") + 4), device);
 		// No tooltip is shown when the label no longer matches a transfer.
 		if (e == null) {
 			return null;
