@@ -176,7 +176,7 @@ class StreamTransferTablePanel extends ProfileTableView {
 						renderer = new CellRenderer(StreamTransferTablePanel.this) {
 							@Override
 							protected boolean isSelectable(int row) {
-								return true;
+								return StreamTransferTablePanel.this.getObjectAt(row) != null;
 							}
 						};
 						break;
