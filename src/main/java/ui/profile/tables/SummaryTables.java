@@ -745,6 +745,7 @@ public class SummaryTables {
                 // The run time and stall cells are cast to Float, which relies on getValueAt
                 // returning a Float for these columns.
                 float totalRunTime = (Float)getValueAt(row, CuStallColumn.RUN_TIME_COL.ordinal());
+                if (totalRunTime == 0)  continue; // Zero denominator
                 List<String> stallData = new ArrayList<>();
                 for(CuStallColumn column : stallColumns) {
                     // Each stall is shown as a percent of the compute unit's running time. For
