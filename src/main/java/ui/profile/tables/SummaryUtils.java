@@ -2,8 +2,10 @@ package ui.profile.tables;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import ui.app.model.items.KernelItem;
@@ -24,7 +26,7 @@ public class SummaryUtils {
 
 	/** A table value rounded to three decimals (a Float, so that tables sort it as a number). */
 	public static Float format(float value) {
-		return Float.valueOf(threeDecimalFormat.format(value));
+		return Float.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value));
 	}
 
 	/** The total execution time (ms) recorded for the device; 0 when none. */
