@@ -1178,6 +1178,9 @@ public class Project extends ProjectHolder {
       for (ui.utils.timer.ActionTimer t : m_timers) {
         t.stop();
       }
+      TIMERS.remove(getHandle(), m_timers);
+    } else {
+      TIMERS.putIfAbsent(getHandle(), m_timers);
     }
   }
 
@@ -1208,7 +1211,7 @@ public class Project extends ProjectHolder {
   public ui.data.PblockMapper getMapper(Object netlistObject) {
     long h = netlistObject instanceof ui.data.ahier.iHierNode ? ((ui.data.ahier.iHierNode) netlistObject).getHandle() : 0;
     engine.EngineObject o = h == 0 ? null : engine.Engine.get(h, engine.EngineObject.class);
-    while (o != null && o.parent != null && !"design".equals(o.kind)) {
+    while (o != null && !"design".equals(o.kind)) {
       o = o.parent;
     }
     return o == null || o.handle() == h ? null : new ui.data.PblockMapper(o.handle());
