@@ -176,8 +176,7 @@ public class NavigationTree extends BaseTree
 	    
 	    addTreeSelectionListener(new TreeSelectionListener()
 	    {
-            // This acts on the lead selection from before the change, not the new one. The first
-            // selection has no old lead, so it opens nothing.
+            // This acts on the new lead selection. A change that leaves no lead opens nothing.
             @Override
             public void valueChanged(
                 TreeSelectionEvent event)
@@ -191,11 +190,11 @@ public class NavigationTree extends BaseTree
                     return;
                 }
                 
-                if (event.getOldLeadSelectionPath() != null)
+                if (event.getNewLeadSelectionPath() != null)
                 {
-                    // Both casts assume the previous lead node is a NavigationNode and that the
+                    // Both casts assume the new lead node is a NavigationNode and that the
                     // tab is a NavigableReportTab, as the constructor requires.
-                    NavigationNode node = (NavigationNode) event.getOldLeadSelectionPath().getLastPathComponent();
+                    NavigationNode node = (NavigationNode) event.getNewLeadSelectionPath().getLastPathComponent();
                     ((NavigableReportTab) reportTab).openSection(node.getSectionName());
                 }
             }
