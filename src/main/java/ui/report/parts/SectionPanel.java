@@ -80,6 +80,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 	private List<Triple<TreeTableDetailView, Integer, Integer>> tableCells = new ArrayList<Triple<TreeTableDetailView, Integer, Integer>>();
 	private HashMap<Long, RecordableLabel> imageLabels = new HashMap<Long, RecordableLabel>();
 	private HashMap<Long, ChartBorderPanel> charts = new HashMap<Long, ChartBorderPanel>();
+	private List<PartSelectionPanel> partPanels = new ArrayList<PartSelectionPanel>();
 	private AddChartAction reportChart;
 	private ReportSectionPanel2 sectionInfo;
 	private String sectionName;
@@ -544,7 +545,9 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 				return chartPanel;
 			}
 			case DEVICESELECTION: {
-				return new PartSelectionPanel(view, sectionType);
+				PartSelectionPanel partPanel = new PartSelectionPanel(view, sectionType);
+				partPanels.add(partPanel);
+				return partPanel;
 			}
 			case SPACER: {
 				BorderPanel spacerPanel = new BorderPanel();
@@ -688,15 +691,13 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 			gridPanel = null;
 		}
 
-		// Only direct children of detailPanel are visited here.
+		// Every table and selection panel created for this section is visited, wherever it was placed.
 		if (detailPanel != null) {
-			for (Component comp : detailPanel.getComponents()) {
-				if (comp instanceof PartSelectionPanel) {
-					((PartSelectionPanel) comp).cleanup();
-				}
-				if (comp instanceof TreeTableDetailView) {
-					((TreeTableDetailView) comp).cleanup();
-				}
+			for (PartSelectionPanel partPanel : partPanels) {
+				partPanel.cleanup();
+			}
+			for (TreeTableDetailView table : tables) {
+				table.cleanup();
 			}
 			detailPanel = null;
 		}
