@@ -343,7 +343,7 @@ public class NavigableReportTab extends BaseReportTab
     public void selectFirstNode()
     {
         // With no sections, the displayed root is left unchanged.
-        if (rootNode.getChildCount() == 0 && rootNode.getFirstChild() == null)
+        if (rootNode.getChildCount() == 0)
         {
             // Not much we can do with an empty tree...
 
@@ -839,6 +839,13 @@ public class NavigableReportTab extends BaseReportTab
             }
             
             viewPanel = (ReportSectionPanel2) sectionRegistry.findPanel(sectionName);
+            
+            if (viewPanel == null)
+            {
+                setCursor(oldCursor);
+                
+                return;
+            }
         }
         
         // Get the detail panel associated with the table
