@@ -129,7 +129,9 @@ public class HEnginePropertiesGenerator
                             int iVal = Integer.valueOf(vValue.intValue());
                             int iVal0 = iVal;
 
-                            if (iVal0 < 2000) iVal0 = iVal0 + 2000;
+                            Matcher matcher0 = Pattern.compile("([a-zA-Z]+)(\\d+)x.cxx").matcher(m_mapFiles.get(key).getName());
+
+                            if (matcher0.matches() && matcher0.group(2).length() < 4) iVal0 = iVal0 + 2000;
 
                             // On a tie the four-digit name wins. "91" and "2091" both rank 2091,
                             // so the "2091" file is kept whatever the listing order.
