@@ -558,7 +558,8 @@ public class RunSummaryPanel extends SummaryPage implements EventListener2 {
 				panel.add(createImportTraceLink() , BorderLayout.CENTER);				
 			}
 			
-			panel.invalidate();	
+			panel.revalidate();
+			panel.repaint();
 		}
 		
 		/**
