@@ -65,8 +65,8 @@ public class SdcObjectSelectionPanel extends ObjectSelectionPanel {
             "Specify the ports, pins, or nets which are the source of the specified clock";
         final String tipCaption = "Specify objects used as clock source";
 
-        // This factory never assigns ms_tipUseCaption. The static caption keeps whatever value the
-        // previous factory call stored.
+        // The static caption is assigned before the constructor runs, as in the other factories.
+        HResourceUtils.ms_tipUseCaption = tipCaption;
         final SdcObjectSelectionPanel selectionPanel =
             new SdcObjectSelectionPanel(contextRef, objectTypes, ObjectType.PORT, false,
                 "Specify Clock Source Objects",
