@@ -53,6 +53,11 @@ public class FilteredTableModel extends TableModelWrapperImpl {
   }
   
   @Override
+  public Class<?> getColumnClass(int column) {
+    return getTableModel().getColumnClass(visibleColumns.get(column));
+  }
+  
+  @Override
   public boolean isCellEditable(int rowIndex, int columnIndex) {
     return getTableModel().isCellEditable(rowIndex, visibleColumns.get(columnIndex));
   }
