@@ -49,7 +49,7 @@ public class SigasiServerManager extends LanguageServerBase {
     private final Optional<String> defaultCacheRoot;
     private final Optional<String> projectPath;
     private Optional<LanguageServiceProviderProvider> serviceProvider = Optional.empty();
-    private File lockFile;
+    private volatile File lockFile;
     private Thread heartbeatThread;
 
     public SigasiServerManager(String projectPath) {
@@ -147,18 +147,27 @@ public class SigasiServerManager extends LanguageServerBase {
         // periodically refresh the lock timestamp so other instances see this cache as in use
         heartbeatThread = new Thread(() -> {
             // Runs until stop() clears lockFile. Rewriting every 5 minutes keeps the lock well
-            // inside the one-hour freshness window. Exceptions, interrupts included, are ignored
-            // so the loop continues.
+            // inside the one-hour freshness window. An interrupt ends the loop; other exceptions
+            // are ignored so the loop continues.
             while (lockFile != null) {
                 try {
-                    Files.write(lockFile.toPath(), Long.toString(System.currentTimeMillis())
-                            .getBytes());
+                    synchronized (this) {
+                        File current = lockFile;
+                        if (current == null) {
+                            break;
+                        }
+                        Files.write(current.toPath(), Long.toString(System.currentTimeMillis())
+                                .getBytes());
+                    }
                     Thread.sleep(TimeUnit.MINUTES.toMillis(5));
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                 }
             }
         });
 
+        heartbeatThread.setDaemon(true);
         heartbeatThread.start();
 
         // In shared mode serviceProvider stays empty, so getHandle falls back to the server held
@@ -255,7 +264,6 @@ public class SigasiServerManager extends LanguageServerBase {
             CacheEntry delete = excessCaches.get(i);
             // Locked caches are skipped, so the registry can hold more than keepCount entries.
             if (isCacheFree(cacheRoot, delete)) {
-                cacheRegistry.remove(delete);
                 File excessCache = new File(cacheRoot, delete.cachePath);
                 try {
                     FileUtils.deleteDirectory(excessCache);
@@ -377,11 +385,16 @@ public class SigasiServerManager extends LanguageServerBase {
             serviceProvider = Optional.empty();
         }
 
-        if (lockFile != null) {
-            // Deleting the lock frees the cache at once. Clearing the field ends the heartbeat
-            // loop.
-            lockFile.delete();
-            lockFile = null;
+        synchronized (this) {
+            if (lockFile != null) {
+                // Deleting the lock frees the cache at once. Clearing the field ends the heartbeat
+                // loop.
+                lockFile.delete();
+                lockFile = null;
+            }
+        }
+        if (heartbeatThread != null) {
+            heartbeatThread.interrupt();
         }
     }
 
