@@ -77,6 +77,7 @@ public abstract class Monaco {
 	private final UndoManager undoManager = new UndoManager();
 	private String savedText = "";
 	private boolean columnSelection;
+	private boolean loadFailed;
 	private final List<Runnable> changeListeners = new ArrayList<>();
 
 	public Monaco(boolean darkTheme, CefApp cefApp, String basePath, String indexUrl, boolean readOnly, boolean wrapLines) {
@@ -227,6 +228,7 @@ public abstract class Monaco {
 	}
 
 	private void load() {
+		loadFailed = false;
 		if (initialContents.isPresent()) {
 			setText(initialContents.get());
 			return;
@@ -237,6 +239,8 @@ public abstract class Monaco {
 				text = new String(Files.readAllBytes(new File(filePath).toPath()), StandardCharsets.UTF_8);
 			} catch (IOException e) {
 				text = "";
+				loadFailed = true;
+				JOptionPane.showMessageDialog(textArea, "Cannot read " + filePath + ": " + e.getMessage());
 			}
 		}
 		savedText = text;
@@ -254,7 +258,7 @@ public abstract class Monaco {
 	}
 
 	public void save() {
-		if (readOnly || filePath == null) {
+		if (readOnly || filePath == null || loadFailed) {
 			return;
 		}
 		try {
