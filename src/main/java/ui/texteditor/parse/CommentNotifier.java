@@ -57,7 +57,9 @@ public abstract class CommentNotifier {
       List<ParseInfoListener> listeners = listenersByUri.get(uri);
       if (listeners.contains(listener)) {
         listeners.remove(listener);
-        listenersByUri.remove(uri);
+        if (listeners.isEmpty()) {
+          listenersByUri.remove(uri);
+        }
       }
     }
   }
@@ -139,7 +141,7 @@ public abstract class CommentNotifier {
       // Only one kind is tracked at a time. A run of line comments suppresses block detection, and
       // an open block comment suppresses line-comment detection.
       while ((line = reader.readLine()) != null) {
-        if (lineComment != null) {
+        if (lineComment != null && !lineComment.isEmpty()) {
           String lineTrim = line.trim();
           if (!collectingBlockComment) {
             if (!collectingLineComment && lineTrim.startsWith(lineComment)) {
@@ -196,6 +198,12 @@ public abstract class CommentNotifier {
             }
           }
         }
+      }
+      if (collectingLineComment) {
+        int end = reader.getLineNumber() - empty;
+        if (start < end)
+          notifyListeners(listeners,
+              new ParseInfo(ParseInfo.Action2.ADD, ParseInfo.Region.COMMENT, start, end));
       }
     } catch (IOException e) {
       // Read failures are only logged at debug level; events already sent stand.
