@@ -235,13 +235,13 @@ public class UtilizationReport extends ReportBase {
         }
 
         File utilInPlaceFile = new File (getInPlaceFolder(), reportFile.getName());
-        syncedFiles.add(utilInPlaceFile);
 
         Files.copy(rptIs, utilInPlaceFile.toPath(),
                    StandardCopyOption.REPLACE_EXISTING);
+        syncedFiles.add(utilInPlaceFile);
 
         companionRpt = copyCompanionRpt(reportFile);
-	if (companionRpt!=null) syncedFiles.add(companionRpt);
+	if (companionRpt!=null && companionRpt != reportFile) syncedFiles.add(companionRpt);
       } catch (IOException ex) {
         // a file that cannot be copied is skipped
       }
