@@ -19,6 +19,7 @@ import ui.project.reports.standard.utilization.files.UtilizationReportFiles;
 import ui.project.reports.standard.utilization.section.ReportSection;
 import ui.project.reports.standard.utilization.section.SectionTreeNode;
 import ui.project.reports.types.ReportTypeLists;
+import ui.utils.AppEnvironment;
 import ui.utils.swing.panel.ToolBar;
 import ui.utils.swing.tree.TreeModelAdapter;
 import ui.utils.swing.tree.model.TreeNodeBase;
@@ -61,6 +62,8 @@ public class UtilizationTreeView extends TreeViewBase implements ReportBrowsable
   private UtilizationReport report;
 
   private List<SectionTreeNode> sections;
+
+  private TreeSelectionListener selectionListener;
 
   /**
    * Constructor
@@ -240,7 +243,8 @@ public class UtilizationTreeView extends TreeViewBase implements ReportBrowsable
     }
 
     // Non-leaf nodes that get selected are passed on to TreeValidator
-    tree.addTreeSelectionListener(new TreeSelectionListener(){
+    if (selectionListener == null) {
+    selectionListener = new TreeSelectionListener(){
 
       @Override
       public void valueChanged(TreeSelectionEvent e) {
@@ -255,13 +259,15 @@ public class UtilizationTreeView extends TreeViewBase implements ReportBrowsable
           return;
         }
 
-        // Any exception from opening the node is dropped, so it never leaves the listener.
+        // Any exception from opening the node is logged, so it never leaves the listener.
         try {
           TreeValidator.openNode(tree, selectedNode);
         } catch (Exception ex) {
-
+          AppEnvironment.debug(ex);
         }
-      }});
+      }};
+    tree.addTreeSelectionListener(selectionListener);
+    }
 
     // The viewer is marked initialized only after the nodes are built and registered.
     this.getViewer().setInitialized(true);
