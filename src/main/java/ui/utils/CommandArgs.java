@@ -14,7 +14,7 @@ public final class CommandArgs {
         if (value == null || value.isEmpty()) {
             return "{}";
         }
-        if (!value.matches(".*[\\s{}\"\\[\\]$;\\\\].*")) {
+        if (!value.matches("(?s).*[\\s{}\"\\[\\]$;\\\\].*")) {
             return value;
         }
         int depth = 0;
