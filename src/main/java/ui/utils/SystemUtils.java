@@ -19,6 +19,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,6 +85,7 @@ import java.util.stream.StreamSupport;
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.LineEvent;
@@ -468,7 +470,21 @@ public class SystemUtils
       JavaCompiler.CompilationTask task = compiler.getTask(null, sjfm, null,
          Arrays.asList(new String[] {"-d", outputDir.getAbsolutePath()}), null, compilationUnits);
 
-      return task.call();
+      try
+         {
+         return task.call();
+         }
+      finally
+         {
+         try
+            {
+            sjfm.close();
+            }
+         catch (IOException aE)
+            {
+            // Never mind.
+            }
+         }
       }
 
    /**
@@ -485,7 +501,21 @@ public class SystemUtils
       JavaCompiler.CompilationTask task = compiler.getTask(null, sjfm, null,
          Arrays.asList(new String[] {"-d", outputDir.getAbsolutePath()}), null, compilationUnits);
 
-      return task.call();
+      try
+         {
+         return task.call();
+         }
+      finally
+         {
+         try
+            {
+            sjfm.close();
+            }
+         catch (IOException aE)
+            {
+            // Never mind.
+            }
+         }
       }
 
    public static boolean containsClass(ArrayList<Object> list, Class cls)
@@ -508,7 +538,7 @@ public class SystemUtils
       {
       return new BackgroundTask()
       {
-         private boolean cancelled = false;
+         private volatile boolean cancelled = false;
 
          @Override
          public boolean isCancellable()
@@ -1179,7 +1209,8 @@ public class SystemUtils
          {
          List<Integer> sub = aSortedList.subList(aFibSequence.get(aFibIndex) + 1, aSortedList.size());
          int addition = aFibSequence.get(aFibIndex) + 1;
-         return addition + binarySearchFib(sub, aKey, aFibSequence, aFibIndex - 2);
+         int found = binarySearchFib(sub, aKey, aFibSequence, aFibIndex - 2);
+         return (found == -1) ? -1 : addition + found;
          }
       }
 
@@ -1999,15 +2030,15 @@ public class SystemUtils
       }
 
    /**
-    * Runs "set" on Windows and "setenv" elsewhere. Each non-blank line is split at '=', and only
-    * the first two pieces are kept, trimmed, as key and value.
+    * Runs "set" on Windows and "env" elsewhere. Each non-blank line is split at its first '=',
+    * and the two pieces are kept, trimmed, as key and value.
     */
    public static Map readEnvironment() throws IOException, InterruptedException
       {
       Map map = new HashMap();
       final boolean isOnWindows = AppEnvironment.isWindows();
       // Execute the appropriate command
-      InputStream is = execShellStreaming(isOnWindows ? "set" : "setenv", null, false, false);
+      InputStream is = execShellStreaming(isOnWindows ? "set" : "env", null, false, false);
 
       InputStreamReader isr = null;
       BufferedReader br = null;
@@ -2025,7 +2056,7 @@ public class SystemUtils
             if (line.equals(""))
                continue;
 
-            String[] parts = line.split("=");
+            String[] parts = line.split("=", 2);
             map.put(parts[0].trim(), parts[1].trim());
             }
          }
@@ -3352,7 +3383,7 @@ public class SystemUtils
             {
             try
                {
-               Runtime.getRuntime().exec("nautilus " + FileNames.getAbsolutePath(projectFile));
+               Runtime.getRuntime().exec(new String[] {"nautilus", FileNames.getAbsolutePath(projectFile)});
                }
             catch (Exception e)
                {
@@ -3595,11 +3626,12 @@ public class SystemUtils
                   return;
 
                String vitisOutputLine = null;
+               boolean moveOn = false;
                try
                   {
                   while ((vitisOutputLine = processReaders.getFirst().readLine()) != null)
                      {
-                     if (StringUtils3.hasText(vitisOutputLine))
+                     if (!moveOn && StringUtils3.hasText(vitisOutputLine))
                         {
                         // Strip multiple spaces in to a single space
                         vitisOutputLine = StringUtils3.collapseSpaces(vitisOutputLine);
@@ -3607,7 +3639,7 @@ public class SystemUtils
 
                         // If we see "Vivado HLS GUI" in the output then we consider it loaded
                         if (StringUtils3.containsIgnoreCase(vitisOutputLine, "Vivado HLS GUI"))
-                           break;
+                           moveOn = true;
                         }
                      }
                   }
@@ -3618,6 +3650,11 @@ public class SystemUtils
                   closeBufferedReader(processReaders.getFirst());
                   closeProcess(vitisProcess);
                   }
+               // Close all resources associated with the process stdout.
+               closeBufferedReader(processReaders.getFirst());
+               closeInputStreamReader(processReaders.getSecond());
+               closeStream(processReaders.getThird());
+               closeProcess(vitisProcess);
                }
             });
 
@@ -3667,7 +3704,7 @@ public class SystemUtils
             {
             try
                {
-               Runtime.getRuntime().exec("gedit " + path);
+               Runtime.getRuntime().exec(new String[] {"gedit", path});
                }
             catch (Exception ex)
                {
@@ -3711,7 +3748,7 @@ public class SystemUtils
             {
             try
                {
-               Runtime.getRuntime().exec("gedit +" + lineNumber + " " + path);
+               Runtime.getRuntime().exec(new String[] {"gedit", "+" + lineNumber, path});
                }
             catch (Exception ex)
                {
@@ -4011,8 +4048,11 @@ public class SystemUtils
                         evt.getLine().close();
                      }
                });
-               FileInputStream fileInputStream = new FileInputStream(soundFile);
-               clip.open(AudioSystem.getAudioInputStream(new BufferedInputStream(fileInputStream)));
+               try (FileInputStream fileInputStream = new FileInputStream(soundFile);
+                  AudioInputStream audioStream = AudioSystem.getAudioInputStream(new BufferedInputStream(fileInputStream)))
+                  {
+                  clip.open(audioStream);
+                  }
                clip.start();
                }
             catch (Exception exc)
@@ -4078,7 +4118,7 @@ public class SystemUtils
       if (AppEnvironment.isWindows())
          process = RUNTIME.exec("cmd /c " + cmd, null, workingDirectory);
       else
-         process = RUNTIME.exec("sh -c " + cmd, null, workingDirectory);
+         process = RUNTIME.exec(new String[] {"sh", "-c", cmd}, null, workingDirectory);
 
       String text = FileNames.readString(process.getInputStream(), true);
       if (wait)
@@ -4094,7 +4134,7 @@ public class SystemUtils
       if (AppEnvironment.isWindows())
          process = RUNTIME.exec("cmd /c " + cmd, null, workingDirectory);
       else
-         process = RUNTIME.exec("sh -c " + cmd, null, workingDirectory);
+         process = RUNTIME.exec(new String[] {"sh", "-c", cmd}, null, workingDirectory);
 
       InputStream processOutput = process.getInputStream();
       if (wait)
@@ -4107,8 +4147,9 @@ public class SystemUtils
             System.out.print((char) ch);
          }
 
+      byte[] remaining = readAllBytes(processOutput);
       closeProcess(process);
-      return processOutput;
+      return new ByteArrayInputStream(remaining);
       }
 
    public static boolean openInEditorIfEnabled(Component parent, File source, int line)
@@ -4518,7 +4559,7 @@ public class SystemUtils
       {
       StringWriter aStringWriter = new StringWriter();
       e.printStackTrace(new PrintWriter(aStringWriter));
-      return aStringWriter.toString().split("\r\n");
+      return aStringWriter.toString().split("\\r?\\n");
       }
 
    /**
