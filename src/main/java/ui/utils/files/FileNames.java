@@ -702,7 +702,7 @@ public final class FileNames {
     if (f == null || !f.exists()) {
       return true;
     }
-    File[] children = f.listFiles();
+    File[] children = Files.isSymbolicLink(f.toPath()) ? null : f.listFiles();
     if (children != null) {
       for (File c : children) {
         forceDelete(c);
