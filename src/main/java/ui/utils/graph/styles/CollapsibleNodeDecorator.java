@@ -188,7 +188,7 @@ public class CollapsibleNodeDecorator extends CollapsibleNodeStyleDecorator
                 // The preferred size equals the button size, so the hit area matches the button.
                 b.setPreferredSize(buttonSize);
                 b.setLayoutParameter(this.decorator.getButtonPlacement());
-                if (b.getStyle().nm().getHitTestable(b, b.getStyle()).isHit(inputModeContext, location)) {
+                if (visible && b.getStyle().nm().getHitTestable(b, b.getStyle()).isHit(inputModeContext, location)) {
                     return true;
                 }
                 return false;
