@@ -168,7 +168,7 @@ public class MultiLineLabelStyle extends d
                 MultiLineLabelPainter.backgroundPath.lineTo(origin.getX() + unitY.getX() * this.layout.cO() + unitX.getX() * this.layout.getHeight(), origin.getY() + unitY.getY() * this.layout.cO() + unitX.getY() * this.layout.getHeight());
                 MultiLineLabelPainter.backgroundPath.lineTo(origin.getX() + unitX.getX() * this.layout.getHeight(), origin.getY() + unitX.getY() * this.layout.getHeight());
                 MultiLineLabelPainter.backgroundPath.closePath();
-                g.setPaint(P.czT);
+                g.setPaint(this.backgroundColor);
                 g.fill(MultiLineLabelPainter.backgroundPath);
             }
             this.pen.c(g);
