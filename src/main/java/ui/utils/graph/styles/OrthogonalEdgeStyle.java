@@ -112,7 +112,13 @@ public class OrthogonalEdgeStyle implements IEdgeStyle {
 
 	@Override
 	public Object clone() {
-		return new OrthogonalEdgeStyle(sourceOffset, targetOffset, null, -1);
+		OrthogonalEdgeStyle copy = new OrthogonalEdgeStyle(sourceOffset, targetOffset, Color.BLACK);
+		copy.bendOffset = bendOffset;
+		copy.smoothingLength = smoothingLength;
+		copy.pen = pen;
+		copy.sourceArrow = sourceArrow;
+		copy.targetArrow = targetArrow;
+		return copy;
 	}
 
 	protected static class OrthogonalEdgeRenderer extends PathBasedEdgeStyleRenderer<OrthogonalEdgeStyle> {
