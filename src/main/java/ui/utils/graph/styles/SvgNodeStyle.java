@@ -89,7 +89,7 @@ public class SvgNodeStyle extends AbstractNodeStyle {
 		if (svg == null ? null != svgContent : !svg.equals(svgContent)) {
 			svgContent = svg;
 			// parseSvg gives null on IOException, which leaves the style with no graphics node.
-			this.svgNode = parseSvg(null, svg);
+			this.svgNode = svg == null ? null : parseSvg(null, svg);
 		}
 	}
 
@@ -164,8 +164,8 @@ public class SvgNodeStyle extends AbstractNodeStyle {
 		double zoomedHeight = layout.getHeight() * zoom;
 
 		// create rasterized image
-		BufferedImage image = getTagImage(node, Math.max(1, (int) Math.ceil(zoomedWidth)),
-				Math.max(1, (int) Math.ceil(zoomedHeight)));
+		BufferedImage image = new BufferedImage(Math.max(1, (int) Math.ceil(zoomedWidth)),
+				Math.max(1, (int) Math.ceil(zoomedHeight)), BufferedImage.TYPE_INT_ARGB);
 
 		if (zoomedWidth > 0 && zoomedHeight > 0) {
 			Graphics2D g = image.createGraphics();
@@ -263,6 +263,10 @@ public class SvgNodeStyle extends AbstractNodeStyle {
 				} else if (tag instanceof ImageTag) {
 					icon = ((ImageTag) tag).getIcon();
 				}
+			}
+
+			if (icon == null) {
+				return null;
 			}
 
 			try {
