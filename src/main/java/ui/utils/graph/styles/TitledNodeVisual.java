@@ -37,6 +37,7 @@ public class TitledNodeVisual implements IVisual {
 	boolean hollow;
 	boolean labelAtBottom;
 	boolean labelHidden;
+	private boolean lowLod;
 	private Color fillColor;
 	private Path2D.Double borderPath;
 	private Path2D.Double fillPath;
@@ -67,10 +68,12 @@ public class TitledNodeVisual implements IVisual {
 	void update(Color fillColor, IRectangle layout, boolean hollow, boolean fillBody, boolean low_lod) {
 		this.location = layout.getTopLeft();
 		SizeD newSize = layout.iw();
-		// Paths are rebuilt only when colour, size or the hollow flag changes, and fillColor must
-		// not be null. A pure move just updates location.
-		if (!fillColor.equals(this.fillColor) || !newSize.equals(this.size) || hollow != this.hollow) {
+		// Paths are rebuilt only when colour, size, the hollow flag or the detail level changes, and
+		// fillColor must not be null. A pure move just updates location.
+		if (!fillColor.equals(this.fillColor) || !newSize.equals(this.size) || hollow != this.hollow
+				|| low_lod != this.lowLod) {
 			this.fillColor = fillColor;
+			this.lowLod = low_lod;
 			this.size = newSize;
 			if (fillBody) {
 				Colors.createFramePath(newSize, cornerRadius).a(this.fillPath, identityMatrix);
