@@ -353,11 +353,11 @@ public class GraphComponent2 extends DataGraphComponent {
     /** The items of the displayed graph drawn for a data object. */
     protected ArrayList<dY> getGraphItems(SelectableObject object) {
         ArrayList<dY> result = new ArrayList<>();
-        if (!(getGraph() instanceof DataGraph)) {
+        if (!(getMasterGraph() instanceof DataGraph)) {
             return result;
         }
         dL mapper = getMapper();
-        for (dY item : ((DataGraph) getGraph()).edgesFor(object)) {
+        for (dY item : ((DataGraph) getMasterGraph()).edgesFor(object)) {
             dY shown = mapper != null ? mapper.z(item) : item;
             if (shown != null) {
                 result.add(shown);
@@ -451,11 +451,23 @@ public class GraphComponent2 extends DataGraphComponent {
     /** Records the node positions as a step that undo returns to (when they changed). */
     public void flushChanges() {
         Map<INode, RectD> now = snapshot();
-        if (lastState != null && !lastState.equals(now)) {
+        if (lastState != null && !sameState(lastState, now)) {
             undoStack.push(lastState);
             redoStack.clear();
         }
         lastState = now;
+    }
+
+    private static boolean sameState(Map<INode, RectD> a, Map<INode, RectD> b) {
+        if (a.size() != b.size()) {
+            return false;
+        }
+        for (Map.Entry<INode, RectD> e : a.entrySet()) {
+            if (!b.containsKey(e.getKey()) || !e.getValue().equals(b.get(e.getKey()))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public boolean canUndo() {
