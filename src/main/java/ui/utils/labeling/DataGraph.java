@@ -305,6 +305,9 @@ public class DataGraph extends Z implements iResourceComponent, RobotRecordable
         if (this.nodeSettings != null) {
             this.nodeSettings.clear();
         }
+        if (this.nodeStack != null) {
+            this.nodeStack.clear();
+        }
         super.clear();
     }
 
