@@ -31,10 +31,13 @@ public final class ActivityTracker {
 
   /** Records that the user or a command did something; logged when asked. */
   public static void recordActivity(boolean log) {
-    activityCount++;
+    long count;
+    synchronized (ActivityTracker.class) {
+      count = ++activityCount;
+    }
     lastActivity = System.currentTimeMillis();
     if (log) {
-      AppEnvironment.logIfInternal("Activity #" + activityCount);
+      AppEnvironment.logIfInternal("Activity #" + count);
     }
   }
 
