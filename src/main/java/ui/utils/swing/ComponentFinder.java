@@ -268,7 +268,9 @@ public class ComponentFinder {
             for (Component c : findComponents(r, type == null ? JComponent.class : type)) {
                 if (!(c instanceof JComponent)) continue;
                 if (ignore != null && ignore.contains(c)) continue;
-                if (accept(c, resource, accessibleName, enabled, showing)) return (JComponent) c;
+                if (type != null && resource == null && accessibleName == null
+                        ? (!enabled || c.isEnabled()) && (!showing || c.isShowing())
+                        : accept(c, resource, accessibleName, enabled, showing)) return (JComponent) c;
             }
         }
         return null;
