@@ -72,6 +72,7 @@ public class Dialogs {
 
     /** A long or multi-line message in a scrollable text area. */
     public static void showTextMessage(Object parent, String message, String title, int messageType) {
+        lastMessage = message;
         if (isSuppressed()) {
             log(title, message);
             return;
