@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -283,18 +284,18 @@ public class ToolTips {
 				((longDescription == null) || !shortDescription.equalsIgnoreCase(StringUtils3.escape(longDescription)))) {
 			// shortDescription is good to use
 		} else {
-			shortDescription = longDescription;
+			shortDescription = (longDescription != null) ? StringUtils3.escape(longDescription) : null;
 			longDescription = null;
 		}
 		
 		if ((name != null) && (shortDescription == null) && (key != null)) {
-			shortDescription = name;
+			shortDescription = StringUtils3.escape(name);
 		}
 		if (shortDescription == null) {
 			return "";
 		}
 		
-		String tip = (shortDescription != null) ? StringUtils3.escape(shortDescription) : null;
+		String tip = shortDescription;
 		String keyDescribed = (key  != null) ? ShortcutRegistry.formatKeyStroke(key) : null;
 		String shortcut = StringUtils3.hasText(keyDescribed) ? (" (" + keyDescribed + ")") : "";
 		if (StringUtils3.hasText(shortcut)) {
@@ -349,7 +350,13 @@ public class ToolTips {
 				dimension.width = SwingUtils.getMaxWidth();
 			}
 			// make sure the tool tip doesn't run off the edge of the screen
-			int fontWidth = StringUtils3.measureWidth(tip, component.getGraphics().getFontMetrics());
+			Graphics graphics = component.getGraphics();
+			int fontWidth;
+			try {
+				fontWidth = StringUtils3.measureWidth(tip, graphics.getFontMetrics());
+			} finally {
+				graphics.dispose();
+			}
 			int buffer = 50;
 			// For example, with a width of 1920, text 300 pixels wide and x at 1700: 1700 + 350 is
 			// over 1920, so x becomes 1570. y is then kept at least 70 pixels above the bottom.
@@ -443,7 +450,10 @@ public class ToolTips {
 		List<Component> components = (filter == null) ? ComponentFinder.findAll(component) :
 													    ComponentFinder.findAllOfClass(component, filter);
 		for (Component child : components) {
-			// Every component found must be a JComponent, or this cast fails.
+			// Only JComponents carry tips; other components are skipped.
+			if (!(child instanceof JComponent)) {
+				continue;
+			}
 			JComponent comp = (JComponent) child;
 			if (StringUtils3.hasText(comp.getToolTipText())) {
 				// Tips are cleared by setting "", not null, and only on components whose tip has
