@@ -300,7 +300,7 @@ public class HtmlFxViewer extends BorderPanel implements PartitionRemoveDialog, 
         // Strings that StringUtils3.isUrl rejects are ignored without notice.
         if (StringUtils3.isNotEmpty(iUrl))
         {
-            if (StringUtils3.isUrl(iUrl))
+            if (StringUtils3.isUrl(iUrl) && _getEngine() != null)
                 _getEngine().load(iUrl);
         }
     }
@@ -605,11 +605,14 @@ public class HtmlFxViewer extends BorderPanel implements PartitionRemoveDialog, 
             () ->
             {
                 // Loading an empty page stops the current page before the scene is detached.
-                _getEngine().load("");
+                WebEngine engine = _getEngine();
+                if (engine != null)
+                    engine.load("");
 
                 if (isJavaFxHtmlViewerSupported())
                 {
-                    m_jfxPanel.setScene(null);
+                    if (m_jfxPanel != null)
+                        m_jfxPanel.setScene(null);
 
                     m_webView = null;
                     m_scene = null;
