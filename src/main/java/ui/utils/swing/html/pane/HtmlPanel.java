@@ -43,9 +43,23 @@ public class HtmlPanel extends JPanel
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			editor = new HtmlPane(hResource)
+			{
+				@Override
+				public boolean getScrollableTracksViewportWidth()
+				{
+					return false;
+				}
+
+				@Override
+				public boolean getScrollableTracksViewportHeight()
+				{
+					return false;
+				}
+			};
 		}
 
-		// If the style sheet fails to load, editor stays null and the panel gets no child.
+		// If the style sheet fails to load, the pane is built without it.
 		if (editor != null)
 			setupPane(true);
 	}
