@@ -26,7 +26,7 @@ public class TagLabel extends ResourceJideLabel
 	}
 
 	public boolean hasText(){
-		return !StringUtils3.isNotBlank(getText());
+		return StringUtils3.isNotBlank(getText());
 	}
 
 	/**
