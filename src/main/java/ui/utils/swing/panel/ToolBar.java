@@ -404,11 +404,17 @@ public class ToolBar extends JPanel {
                 public void actionPerformed(ActionEvent e) {
                     listener.actionPerformed(e);
                 }
+
+                @Override
+                public boolean isEnabled() {
+                    return toggle.isEnabled();
+                }
             });
             toggle.setText(label);
             toggle.setIcon(icon);
             toggle.setToolTipText(tip);
             toggle.setSelected(on);
+            toggle.setActionCommand(id);
         }
         return toggle;
     }
@@ -570,6 +576,8 @@ public class ToolBar extends JPanel {
     public ToolbarButton addCommand(GuiCommand command, Component target, String key) {
         ToolbarButton button = addCommandButton(command, null, key);
         button.addActionListener(e -> {
+            ui.frmwork.cmd.CommandHandler own = commandHandler(command);
+            if (own != null && own.canExecute()) return;
             ui.views.BaseView view = target instanceof ui.views.BaseView ? (ui.views.BaseView) target
                     : (ui.views.BaseView) javax.swing.SwingUtilities.getAncestorOfClass(ui.views.BaseView.class, target);
             ui.frmwork.cmd.CommandHandler handler = view == null || view.getViewContext() == null ? null
