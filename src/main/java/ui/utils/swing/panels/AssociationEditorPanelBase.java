@@ -10,6 +10,8 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.TableModel;
 
 import ui.frmwork.resource.HResource;
 import ui.utils.table.grid.ResourceTable;
@@ -30,6 +32,10 @@ public abstract class AssociationEditorPanelBase extends JPanel {
 	private final JButton removeButton = new JButton("-");
 	private final CardLayout cards = new CardLayout();
 	private final JPanel center = new JPanel(cards);
+	private final TableModelListener modelListener = (TableModelEvent e) -> {
+		onModelChanged();
+		updateButtons();
+	};
 
 	protected AssociationEditorPanelBase(String title, HResource resource) {
 		super(new BorderLayout(4, 4));
@@ -93,17 +99,19 @@ public abstract class AssociationEditorPanelBase extends JPanel {
 				updateButtons();
 			}
 		});
-		table.addPropertyChangeListener("model", e -> watchModel());
+		table.addPropertyChangeListener("model", e -> {
+			if (e.getOldValue() instanceof TableModel) {
+				((TableModel) e.getOldValue()).removeTableModelListener(modelListener);
+			}
+			watchModel();
+		});
 		watchModel();
 		center.add(createHelpPanel(), "help");
 		updateButtons();
 	}
 
 	private void watchModel() {
-		table.getModel().addTableModelListener((TableModelEvent e) -> {
-			onModelChanged();
-			updateButtons();
-		});
+		table.getModel().addTableModelListener(modelListener);
 		updateButtons();
 	}
 
