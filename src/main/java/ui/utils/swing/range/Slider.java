@@ -25,7 +25,7 @@ public class Slider extends JSlider implements iResourceComponent {
 
     public Slider(float defaultValue, float low, float high, String tooltip, HResource resource) {
         super(0, STEPS);
-        if (low <= Float.MIN_VALUE || high >= Float.MAX_VALUE || !(high > low)) {
+        if (low <= -Float.MAX_VALUE || high >= Float.MAX_VALUE || !(high > low)) {
             low = Math.min(0f, defaultValue);
             high = Math.max(100f, defaultValue);
         }
