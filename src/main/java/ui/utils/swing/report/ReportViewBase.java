@@ -86,7 +86,7 @@ public abstract class ReportViewBase extends JPanel {
       Object node = e.getPath() == null ? null : e.getPath().getLastPathComponent();
       Object user = node instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) node).getUserObject() : null;
       if (user instanceof ContentSection) {
-        ((ContentSection) user).scrollRectToVisible(((ContentSection) user).getBounds());
+        ((ContentSection) user).scrollRectToVisible(new java.awt.Rectangle(((ContentSection) user).getSize()));
       }
     });
 
