@@ -128,7 +128,15 @@ public class NumberSpinner extends JSpinner implements iResourceComponent {
     }
 
     public void setValue(int value) {
-        super.setValue(Integer.valueOf(value));
+        Object v = Integer.valueOf(value);
+        if (getModel() instanceof SpinnerNumberModel) {
+            SpinnerNumberModel m = (SpinnerNumberModel) getModel();
+            Object bound = m.getMinimum() != null ? m.getMinimum() : m.getMaximum();
+            if (bound == null) bound = m.getNumber();
+            if (bound instanceof Double) v = Double.valueOf(value);
+            else if (bound instanceof Float) v = Float.valueOf(value);
+        }
+        super.setValue(v);
     }
 
     public void setColumns(int columns) {
