@@ -276,7 +276,7 @@ public class SizedComponent extends JPanel {
             ui.utils.swing.tables.grid.spec.proto.SectionSpec column, boolean useTable,
             ui.frmwork.resource.HResource resource) {
         javax.swing.table.DefaultTableModel model = new javax.swing.table.DefaultTableModel(
-                column.getHeader().getColumnCount(), 0);
+                0, column.getHeader().getColumnCount());
         for (ui.utils.swing.tables.grid.spec.proto.RowSpec r : column.getRowsList()) {
             Object[] cells = new Object[column.getHeader().getColumnCount()];
             for (ui.utils.swing.tables.grid.spec.proto.CellSpec c : r.getCellList()) {
