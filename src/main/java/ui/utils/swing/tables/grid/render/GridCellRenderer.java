@@ -57,8 +57,8 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
         }
     }
 
-    /** Shows a number cell; by default its plain text. */
+    /** Shows a number cell; by default formatted with {@link #getFormat()}. */
     protected void applyFormattedValue(Object value) {
-        setText(value == null ? "" : value.toString());
+        setText(value == null ? "" : getFormat().format(value));
     }
 }
