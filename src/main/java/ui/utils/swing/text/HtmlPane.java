@@ -44,7 +44,8 @@ public class HtmlPane extends JEditorPane implements iResourceComponent {
             if (e.getEventType() == HyperlinkEvent.EventType.ENTERED) {
                 setToolTipText(e.getURL() != null ? e.getURL().toString() : e.getDescription());
             } else if (e.getEventType() == HyperlinkEvent.EventType.EXITED) {
-                setToolTipText(null);
+                String tip = m_resource != null ? ToolTips.textTip(null, m_resource) : null;
+                setToolTipText(tip != null && !tip.isEmpty() ? tip : null);
             }
         });
     }
