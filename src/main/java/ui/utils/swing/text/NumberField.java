@@ -35,6 +35,10 @@ public abstract class NumberField extends JPanel {
         return textField;
     }
 
+    protected void showValue(float value) {
+        showValue(Double.parseDouble(Float.toString(value)));
+    }
+
     protected void showValue(double value) {
         DecimalFormat f = new DecimalFormat(leadingZeroVisible ? "0.0##########" : "#.0##########",
                 DecimalFormatSymbols.getInstance(java.util.Locale.US));
