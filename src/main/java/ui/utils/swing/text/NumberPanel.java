@@ -37,7 +37,7 @@ public class NumberPanel extends JPanel implements iResourceComponent {
 		textField = new TextField(r);
 		textField.setColumns(columns);
 		textField.setEditable(true);
-		textField.setInputTemplate(String.valueOf(positiveOnly ? Integer.MIN_VALUE : Integer.MAX_VALUE), true);
+		textField.setInputTemplate(String.valueOf(positiveOnly ? Integer.MAX_VALUE : Integer.MIN_VALUE), true);
 		setValue(value);
 		add(textField);
 		// Runs after setValue, so the tooltip is resolved against the formatted text.
