@@ -14,6 +14,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
+import javax.swing.plaf.UIResource;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -118,7 +119,9 @@ public class TextField extends BaseTextField {
             return Integer.parseInt(s.replace(",", ""));
         } catch (NumberFormatException e) {
             try {
-                return NumberFormat.getIntegerInstance().parse(s).intValue();
+                Number n = NumberFormat.getIntegerInstance().parse(s);
+                if (n.doubleValue() > Integer.MAX_VALUE || n.doubleValue() < Integer.MIN_VALUE) return 0;
+                return n.intValue();
             } catch (ParseException e2) {
                 return 0;
             }
@@ -182,7 +185,7 @@ public class TextField extends BaseTextField {
 
     @Override
     public void setMargin(Insets m) {
-        customMargin = m != null;
+        customMargin = m != null && !(m instanceof UIResource);
         super.setMargin(m);
     }
 
