@@ -53,6 +53,7 @@ public class ResourceToggleButton extends JideToggleButton implements iResourceC
 
     public ResourceToggleButton(String tip, Icon icon, HResource resource) {
         set(tip, icon, tip, resource);
+        _init();
     }
 
     public ResourceToggleButton(String tip, HResource res) {
