@@ -53,7 +53,7 @@ public class CheckboxTree extends BaseTree {
                     return;
                 }
                 TreePath path = getPathForLocation(e.getX(), e.getY());
-                if (path != null && isOverCheckBox(path, e.getX()) && allows(e)) {
+                if (path != null && SwingUtilities.isLeftMouseButton(e) && isOverCheckBox(path, e.getX()) && allows(e)) {
                     toggle(path.getLastPathComponent());
                 }
             }
