@@ -165,7 +165,7 @@ public class TreeValidator {
      */
     public static TreePath findPath(JTree tree, String text, String separator, boolean ignoreCase) {
         if (tree == null || text == null || tree.getModel() == null) return null;
-        String[] parts = text.split(java.util.regex.Pattern.quote(separator.trim().isEmpty() ? separator : separator.trim()));
+        String[] parts = text.split(java.util.regex.Pattern.quote(separator));
         TreeModel m = tree.getModel();
         Object root = m.getRoot();
         if (root == null) return null;
