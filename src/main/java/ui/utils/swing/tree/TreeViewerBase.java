@@ -82,7 +82,7 @@ public class TreeViewerBase extends JPanel {
     /** Builds the viewer: the tool bar when the spec asks for one, then the components. */
     void build() {
         if (viewSpec == null || viewSpec.hasToolBar()) {
-            createToolBar();
+            toolBar = createToolBar();
         }
         initComponents();
     }
