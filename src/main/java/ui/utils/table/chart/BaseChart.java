@@ -81,7 +81,7 @@ public class BaseChart extends Chart implements ChartListener {
 	private final AppSettings settings;
 	private final boolean annotated;
 	private final ChartEvents chartEvents = new ChartEvents();
-	private int behavior;
+	private int behavior = defaultBehavior;
 	private Point dragStart;
 	private Object selection;
 
