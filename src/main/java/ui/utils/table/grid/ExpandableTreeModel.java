@@ -235,9 +235,10 @@ public abstract class ExpandableTreeModel<T extends ExpandableDataRow> extends T
     public void restoreExpandedKeys(Collection<String> keys)
     {
         // Drops the nesting count, so the next endExpandBatch() applies these keys at once.
+        Collection<String> saved = new ArrayList<String>(keys);
         resetExpandState();
 
-        expandedKeys.addAll(keys);
+        expandedKeys.addAll(saved);
     }
     
     public void endExpandBatch()
