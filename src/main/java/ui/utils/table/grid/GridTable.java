@@ -39,7 +39,7 @@ public class GridTable extends TreeTable2
             sm.clearSelection();
             for (int row : rows)
                 sm.addSelectionInterval(row, row);
-            if (lead >= 0 && lead < getRowCount())
+            if (lead >= 0 && lead < getRowCount() && sm.isSelectedIndex(lead))
                 sm.addSelectionInterval(lead, lead);
             sm.setValueIsAdjusting(false);
         }
