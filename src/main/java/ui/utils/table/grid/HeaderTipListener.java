@@ -16,6 +16,8 @@ public class HeaderTipListener extends MouseMotionAdapter
 {
     private final Map<TableColumn, String> tips = new HashMap<TableColumn, String>();
     private TableColumn current;
+    private String headerTip;
+    private boolean overridden;
 
     public void setToolTip(TableColumn column, String tip)
     {
@@ -48,7 +50,11 @@ public class HeaderTipListener extends MouseMotionAdapter
         if (column != current)
         {
             current = column;
-            header.setToolTipText(column == null ? null : tips.get(column));
+            String tip = column == null ? null : tips.get(column);
+            if (!overridden)
+                headerTip = header.getToolTipText();
+            overridden = tip != null;
+            header.setToolTipText(tip != null ? tip : headerTip);
         }
     }
 }
