@@ -4,6 +4,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.ImageObserver;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ public class IconAnimator
 {
     private final ImageIcon icon;
     /** cell (x: column, y: row) -> table */
-    private final Map<Point, JTable> cells = new HashMap<Point, JTable>();
+    private final Map<Point, JTable> cells = Collections.synchronizedMap(new HashMap<Point, JTable>());
 
     public IconAnimator(ImageIcon icon)
     {
@@ -65,6 +66,14 @@ public class IconAnimator
         return cells.containsKey(new Point(column, row));
     }
 
+    private Map<Point, JTable> copyCells()
+    {
+        synchronized (cells)
+        {
+            return new HashMap<Point, JTable>(cells);
+        }
+    }
+
     /** Repaints the registered cells on each frame; stops observing when no cell is left. */
     private class CellObserver implements ImageObserver
     {
@@ -74,7 +83,7 @@ public class IconAnimator
                 return false;
             if ((flags & (FRAMEBITS | ALLBITS)) != 0)
             {
-                for (Map.Entry<Point, JTable> e : cells.entrySet())
+                for (Map.Entry<Point, JTable> e : copyCells().entrySet())
                 {
                     JTable table = e.getValue();
                     Point cell = e.getKey();
