@@ -44,6 +44,7 @@ public class ResourceTable extends SortableTable implements CellTypeSource
     private MouseEvent lastMouseEvent;
     private int horizontalAlignment = -1;
     private TableCellRenderer defaultCellRenderer;
+    private final java.util.Map<JLabel, Integer> sizeAligned = new java.util.IdentityHashMap<>();
 
     public ResourceTable(HResource resource)
     {
@@ -547,7 +548,16 @@ public class ResourceTable extends SortableTable implements CellTypeSource
     {
         Component c = super.prepareRenderer(renderer, row, column);
         if (c instanceof JLabel && isSizeColumn(convertColumnIndexToModel(column)))
+        {
+            sizeAligned.putIfAbsent((JLabel) c, ((JLabel) c).getHorizontalAlignment());
             ((JLabel) c).setHorizontalAlignment(SwingConstants.RIGHT);
+        }
+        else if (sizeAligned.containsKey(c))
+        {
+            int saved = sizeAligned.remove(c);
+            if (((JLabel) c).getHorizontalAlignment() == SwingConstants.RIGHT)
+                ((JLabel) c).setHorizontalAlignment(saved);
+        }
         if (horizontalAlignment >= 0 && c instanceof JLabel && renderer instanceof DefaultTableCellRenderer
             && !(getValueAt(row, column) instanceof Number))
             ((JLabel) c).setHorizontalAlignment(horizontalAlignment);
