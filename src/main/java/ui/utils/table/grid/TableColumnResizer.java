@@ -240,7 +240,7 @@ public class TableColumnResizer extends MouseInputAdapter
                 JViewport viewport = ((JScrollPane)container).getViewport();
 
                 int viewportWidth = viewport.getWidth();
-                int diff = newWidth - oldWidth;
+                int diff = resizing.getWidth() - oldWidth;
                 // The table grows by exactly the change in column width.
                 int newTableWidth = table.getWidth() + diff;
 
