@@ -391,7 +391,10 @@ public class TreeTable2 extends TreeTable implements CellTypeSource
             support.configureColumns();
         applyCheckColumn();
         if (fixedTable != null)
+        {
+            fixedTable.setColumnModel(new javax.swing.table.DefaultTableColumnModel());
             installFixedColumns();
+        }
     }
 
     public void configureColumns()
@@ -497,7 +500,7 @@ public class TreeTable2 extends TreeTable implements CellTypeSource
         TableColumnModel fixed = fixedTable.getColumnModel();
         while (fixed.getColumnCount() > 0)
         {
-            TableColumn c = fixed.getColumn(0);
+            TableColumn c = fixed.getColumn(fixed.getColumnCount() - 1);
             fixed.removeColumn(c);
             getColumnModel().addColumn(c);
             getColumnModel().moveColumn(getColumnModel().getColumnCount() - 1, 0);
@@ -614,7 +617,14 @@ public class TreeTable2 extends TreeTable implements CellTypeSource
             if (column.getModelIndex() == checkColumn)
             {
                 column.setCellRenderer(new com.jidesoft.grid.BooleanCheckBoxCellRenderer());
-                column.setCellEditor(checkBoxEditable ? new com.jidesoft.grid.BooleanCheckBoxCellEditor() : null);
+                column.setCellEditor(checkBoxEditable ? new com.jidesoft.grid.BooleanCheckBoxCellEditor() : new com.jidesoft.grid.BooleanCheckBoxCellEditor()
+                {
+                    @Override
+                    public boolean isCellEditable(EventObject e)
+                    {
+                        return false;
+                    }
+                });
             }
         }
         repaint();

@@ -111,11 +111,12 @@ class CustomizerPagesTest {
             assertEquals(4, find(find(sysmon, SupplyConfigView.class), JTable.class).getRowCount(),
                 "the on-chip supply table: group, type and the two measurements the settings name");
             // 39-12: a measurement's Mode offers its choices; a threshold that is no number is a problem of the page
+            // the frozen Name column is in the row header: Mode is the fourth column of the table
             JTable supply = find(find(sysmon, SupplyConfigView.class), JTable.class);
-            assertEquals(2, ((javax.swing.JComboBox<?>) supply.getCellEditor(2, 4)
-                .getTableCellEditorComponent(supply, supply.getValueAt(2, 4), true, 2, 4)).getItemCount());
+            assertEquals(2, ((javax.swing.JComboBox<?>) supply.getCellEditor(2, 3)
+                .getTableCellEditorComponent(supply, supply.getValueAt(2, 3), true, 2, 3)).getItemCount());
             assertFalse(sysmon.hasProblems());
-            supply.setValueAt("abc", 2, 5);
+            supply.setValueAt("abc", 2, 4);
             assertTrue(sysmon.hasProblems());
             d.dispose();
         });
