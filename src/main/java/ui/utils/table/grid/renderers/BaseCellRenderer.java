@@ -104,8 +104,10 @@ public class BaseCellRenderer extends DefaultTableCellRenderer implements TreeCe
             double d = ((Number) value).doubleValue();
             if (Double.isNaN(d) || Double.isInfinite(d))
                 setText(value.toString());
-            else if (value instanceof Double || value instanceof Float)
-                setText(numberFormat.format(d));
+            else if (!(value instanceof Byte || value instanceof Short || value instanceof Integer || value instanceof Long
+                    || value instanceof java.math.BigInteger || value instanceof java.util.concurrent.atomic.AtomicInteger
+                    || value instanceof java.util.concurrent.atomic.AtomicLong))
+                setText(numberFormat.format(value));
             else
                 setText(NumberFormat.getIntegerInstance().format(((Number) value).longValue()));
         }
