@@ -24,6 +24,7 @@ public class InterfaceCellEditor extends AbstractCellEditor implements TableCell
     private final SelectionManager m_selectionManager;
     private final JLabel m_label = new JLabel();
     private Object m_value;
+    private InterfaceCellEditor m_renderer;
 
     public InterfaceCellEditor(SelectionManager selectionManager) {
         m_selectionManager = selectionManager;
@@ -44,7 +45,10 @@ public class InterfaceCellEditor extends AbstractCellEditor implements TableCell
         m_value = value;
         String text = value instanceof SelectableObject ? ((SelectableObject) value).getName()
                 : value == null ? "" : value.toString();
-        m_label.setText(text.isEmpty() ? "" : "<html><u>" + text + "</u></html>");
+        if (text == null) {
+            text = "";
+        }
+        m_label.setText(text.isEmpty() ? "" : "<html><u>" + escapeHtml(text) + "</u></html>");
         m_label.setToolTipText(text.isEmpty() ? null : text);
         if (table != null) {
             m_label.setFont(table.getFont());
@@ -55,9 +59,16 @@ public class InterfaceCellEditor extends AbstractCellEditor implements TableCell
         return m_label;
     }
 
+    private static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        return configure(table, value, isSelected);
+        if (m_renderer == null) {
+            m_renderer = new InterfaceCellEditor(m_selectionManager);
+        }
+        return m_renderer.configure(table, value, isSelected);
     }
 
     @Override
