@@ -42,7 +42,11 @@ public class LinkLabel extends JLabel {
             // underline the text
             java.awt.FontMetrics fm = g.getFontMetrics(getFont());
             int w = fm.stringWidth(text);
-            int x = getHorizontalAlignment() == CENTER ? (getWidth() - w) / 2 : getInsets().left;
+            int align = getHorizontalAlignment();
+            boolean ltr = getComponentOrientation().isLeftToRight();
+            boolean right = align == RIGHT || (align == TRAILING && ltr) || (align == LEADING && !ltr);
+            int x = align == CENTER ? (getWidth() - w) / 2
+                    : right ? getWidth() - getInsets().right - w : getInsets().left;
             int y = (getHeight() + fm.getAscent() - fm.getDescent()) / 2 + 1;
             g.setColor(getForeground());
             g.drawLine(x, y, x + w, y);
