@@ -12,7 +12,6 @@ import javax.swing.Icon;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import com.jidesoft.grid.SortableTable;
@@ -116,7 +115,7 @@ public abstract class ElementTableView extends JPanel {
     }
 
     private void popup(MouseEvent e) {
-        if (!e.isPopupTrigger() && !(SwingUtilities.isRightMouseButton(e) && e.getID() == MouseEvent.MOUSE_PRESSED)) {
+        if (!e.isPopupTrigger()) {
             return;
         }
         int row = table.rowAtPoint(e.getPoint());
