@@ -327,6 +327,9 @@ public class MarkView extends BaseView implements ListSelectionListener, EventLi
 	@Override
 	public void cleanup() {
 		markRegistry.removeListener(this);
+		for(MarkTablePanel p : tablePanels)
+		    p.cleanup();
+		tablePanels.clear();
 		super.cleanup();
 	}
 
