@@ -372,9 +372,11 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
         if (modified)
         {
             // remember if we were auto updating or not
-            wasAutoUpdate = isAutoUpdate();
-            if (wasAutoUpdate)
+            if (isAutoUpdate())
+            {
+                wasAutoUpdate = true;
                 autoUpdateButton.doClick();
+            }
 
             autoUpdateButton.setEnabled(false);
 
@@ -395,7 +397,10 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
 
             // put us back the way we were
             if (wasAutoUpdate)
+            {
+                wasAutoUpdate = false;
                 autoUpdateButton.doClick();
+            }
 
             if (!StringUtils3.isEmpty(title))
             {
@@ -418,8 +423,8 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
             headerToolBar.disableButton("select");
         } else
         {
-            headerToolBar.enableButton("backward");
-            headerToolBar.enableButton("forward");
+            headerToolBar.setButtonEnabled("backward", historyIndex > 0);
+            headerToolBar.setButtonEnabled("forward", historyIndex < history.size() - 1);
             headerToolBar.enableButton("select");
         }
     }
@@ -961,7 +966,7 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
         // Skips the change when that tab is already selected or the index is past the last tab.
         // The flag keeps the listener from storing a choice made by code.
         if (index != tabbedPane.getSelectedIndex() &&
-                index < tabbedPane.getTabCount())
+                index >= 0 && index < tabbedPane.getTabCount())
         {
             // do not listen to state change events otherwise we'll end up storing the value
             ignoringTabChange = true;
