@@ -170,7 +170,7 @@ public abstract class BaseFacetPanel extends CellRendererFactory implements Even
             public void mouseClicked(MouseEvent e) {
                 int row = table.rowAtPoint(e.getPoint());
                 if (row < 0 || !SwingUtilities.isLeftMouseButton(e)
-                        || (e.getClickCount() != 2 && table.columnAtPoint(e.getPoint()) != 0)) {
+                        || e.getClickCount() != (table.columnAtPoint(e.getPoint()) == 0 ? 1 : 2)) {
                     return;
                 }
                 if (table.isExpanded(row)) {
