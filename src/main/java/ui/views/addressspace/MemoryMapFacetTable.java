@@ -185,6 +185,7 @@ public class MemoryMapFacetTable extends BaseFacetPanel {
             }
         }
 
+        table.setPreferredSize(null);
         int itw = table.getPreferredSize().width;
         // Example: with a table width of 400, a widest child of 520 and a margin of 5, the width
         // is 400 + 120 + 5 = 525. With a widest child of 300, the width is 400 + 0 + 5 = 405.
@@ -500,8 +501,8 @@ public class MemoryMapFacetTable extends BaseFacetPanel {
 
         @Override
         protected void onInit() {
-            String ADD_MEMORY_MAP_ACTION = "Remove Memory Map";
-            addMemoryMapItem = createItem(new AddMemoryMapAction(view), PAResourceItoN.MemoryMapFacetTable_REMOVE_MEMORY_MAP);
+            String ADD_MEMORY_MAP_ACTION = "Add Memory Map";
+            addMemoryMapItem = createItem(new AddMemoryMapAction(view), PAResourceItoN.MemoryMapFacetTable_ADD_MEMORY_MAP);
             String ADD_ADDRESS_BLOCK_ACTION = "Add Address Block";
             addAddressBlockItem = createItem(new AddAddressBlockAction(view), PAResourceItoN.MemoryMapFacetTable_ADD_ADDRESS_BLOCK);
             String ADD_ADDRESS_BLOCK_PARAM_ACTION = "Add Address Block Parameter";
