@@ -457,8 +457,8 @@ public class PortAndInterfaceFacetTable extends ExpandableFacet
 					
 					if (row != null) {
 						removeRow(row);
-						endUpdate();
 					}
+					endUpdate();
 				}
 				break;
 			}
@@ -884,7 +884,7 @@ public class PortAndInterfaceFacetTable extends ExpandableFacet
 
 				PackagerEditor.removeInterfaces(getCurrentParams(), interfaces);
 				if (nInterfaces > 1) {
-					ChangeTransactions.end();
+					PortAndInterfaceFacetTable.this.refreshAfterEdit();
 				}
 			}
 		}		
