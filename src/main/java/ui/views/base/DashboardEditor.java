@@ -225,7 +225,7 @@ public class DashboardEditor {
   }
 
   private void restore() {
-    for (String layout : AppSettings.getInstance().getListSetting(LAYOUT_KEY, null)) {
+    for (String layout : AppSettings.getInstance().getListSetting(LAYOUT_KEY, new ArrayList<String>())) {
       if (layout.trim().isEmpty()) {
         continue;
       }
