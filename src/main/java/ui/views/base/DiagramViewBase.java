@@ -325,6 +325,11 @@ public class DiagramViewBase extends com.jidesoft.editor.CodeEditorDocumentPane 
     DocumentComponent d = key == null ? null : getDocument(key);
     boolean added = d == null;
     if (added) {
+      ui.views.DocumentTab old = m_tabs.get(view);
+      java.awt.Window w = SwingUtilities.getWindowAncestor(view);
+      if (old != null && old.isFloating() && w != null) {
+        w.dispose();
+      }
       d = toDocumentComponent(view, key == null ? view.getDocumentName() : key);
       m_tabs.put(view, createTab(view, d, null, null));
     }
@@ -399,7 +404,9 @@ public class DiagramViewBase extends com.jidesoft.editor.CodeEditorDocumentPane 
       w.addWindowListener(new java.awt.event.WindowAdapter() {
         @Override
         public void windowClosed(java.awt.event.WindowEvent e) {
-          closeView(view);
+          if (m_tabs.get(view) == tab) {
+            closeView(view);
+          }
         }
       });
     }
