@@ -308,7 +308,7 @@ public class DiagramViewManager extends DiagramViewBase {
 
    public void ensureDefaultEditor(boolean bActivate) {
       for (BaseView bv : context.getDiagramPanel().getViews()) {
-         if (bv instanceof AddressEditorPanel) {
+         if (bv instanceof SystemBoardView) {
             if (bActivate) {
                context.getDiagramPanel().activateView(bv);
             }
@@ -649,7 +649,7 @@ public class DiagramViewManager extends DiagramViewBase {
                      "have write permission.");
             }
          } else {
-            File parent = new File(f.getParent());
+            File parent = f.getAbsoluteFile().getParentFile();
             if (!parent.exists()) {
                data.addError("Parent directory for  '" + outFile + "'  not found.");
             } else if (!FileNames.isWritable(f)) {
@@ -659,7 +659,7 @@ public class DiagramViewManager extends DiagramViewBase {
          }
       }
 
-      if (data.size() == 1) {
+      if (data.size() > 0) {
          return;
       }
 
