@@ -127,7 +127,7 @@ public abstract class AnalysisPanel<T> extends DashboardHolderPanel {
 	}
 	  
 	protected void addDetailPane(final JideSplitPane parent) {
-		parent.addPane(this.createGadgetComponent("Status", detailPanel));
+		parent.addPane(this.createGadgetComponent("Details", detailPanel));
 	}
 
 	protected void applyVisibilityIfSubMargins() {
