@@ -299,12 +299,12 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 	
 	@Override
 	public ArrayList<Triple<Integer, Integer, Integer>> getRowValues(int index, int subIndex) {
-		// The index is checked against the stage count, not against the list size.
+		// The index is checked against the stage count and against the list size.
 		if (index >= 0 && index < getStageCount()) {
 			boolean picoMode = isPicoseconds();
-			if (picoMode && writePicoBytes != null) {
+			if (picoMode && writePicoBytes != null && index < writePicoBytes.size()) {
 				return writePicoBytes.get(index);
-			} else if (!picoMode && writeTapBytes != null) {
+			} else if (!picoMode && writeTapBytes != null && index < writeTapBytes.size()) {
 				return writeTapBytes.get(index);
 			}
 		}
@@ -315,9 +315,9 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 	public ArrayList<Triple<Integer, Integer, Integer>> getGroupRowValues(int index, int subIndex) {
 		if (index >= 0 && index < getStageCount()) {
 			boolean picoMode = isPicoseconds();
-			if (picoMode && writeNibblesB != null) {
+			if (picoMode && writeNibblesB != null && index < writeNibblesB.size()) {
 				return writeNibblesB.get(index);
-			} else if (!picoMode && writeNibblesA != null) {
+			} else if (!picoMode && writeNibblesA != null && index < writeNibblesA.size()) {
 				return writeNibblesA.get(index);
 			}
 		}
@@ -458,16 +458,18 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 
 		// 判断是否非法，返回。
 		int stageCount = 0;
-		// Only the number of accepted stages is kept. The collection loops below then run over
-		// indices 0 to stageCount-1.
+		// The accepted stage indices are kept, and the collection loops below run over them.
+		ArrayList<Integer> acceptedStages = new ArrayList<Integer>();
 		for (int i = 0; i < getStageCount(); i++) {
 			if (isSingleRow()) {
 				if (checkStageRange(i, true, start, end)) {
 					stageCount++;
+					acceptedStages.add(i);
 				}
 			} else {
 				if (checkStage(i, true, multiStage)) {
 					stageCount++;
+					acceptedStages.add(i);
 				}
 			}
 		}
@@ -511,7 +513,7 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 		// the model is in nibble mode. Otherwise each stage gets one flat list. getRowCount picks
 		// the matching list by the same mode tests.
 		if ((byteMode && !isSingleRow()) || !model.isDqMode()) {
-			for (int i = 0; i < stageCount; i++) {
+			for (int i : acceptedStages) {
 				// The three buffers are reused across passes, so they are cleared before each one.
 				// Otherwise the cursors would start on the previous pass's values.
 				outerBuffer.clear();
@@ -608,7 +610,7 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 				}
 			}
 		} else {
-			for (int i = 0; i < stageCount; i++) {
+			for (int i : acceptedStages) {
 				outerBuffer.clear();
 				middleBuffer.clear();
 				innerBuffer.clear();
@@ -723,14 +725,17 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 		}
 
 		int stageCount = 0;
+		ArrayList<Integer> acceptedStages = new ArrayList<Integer>();
 		for (int i = 0; i < getStageCount(); i++) {
 			if (isSingleRow()) {
 				if (checkStageRange(i, false, start, end)) {
 					stageCount++;
+					acceptedStages.add(i);
 				}
 			} else {
 				if (checkStage(i, false, includeStarts)) {
 					stageCount++;
+					acceptedStages.add(i);
 				}
 			}
 		}
@@ -772,7 +777,7 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 		// isNibbleMode implies single-row mode, so this branch always gathers by sub-stage range.
 		// It fills the grouped write lists that getEmptyGroups returns.
 		if (isNibbleMode()) {
-			for (int i = 0; i < stageCount; i++) {
+			for (int i : acceptedStages) {
 				// Fresh buffers for every pass take the place of clearing the shared ones used in
 				// the last branch.
 				outerBuffer1 = new ValueBuffer();
@@ -855,7 +860,7 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 				}
 			}
 		} else if (byteMode) {
-			for (int i = 0; i < stageCount; i++) {
+			for (int i : acceptedStages) {
 				outerBuffer1 = new ValueBuffer();
 				middleBuffer1 = new ValueBuffer();
 				innerBuffer1 = new ValueBuffer();
@@ -932,7 +937,7 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 				}
 			}
 		} else {
-			for (int i = 0; i < stageCount; i++) {	
+			for (int i : acceptedStages) {
 				outerBuffer.clear();
 				middleBuffer.clear();
 				innerBuffer.clear();
