@@ -228,7 +228,7 @@ public class BoardConnectorDialogs {
                 history.add(0, text);
                 int maxSize = 20;
                 if (history.size() > maxSize) {
-                    history = history.subList(0, maxSize - 1);
+                    history = history.subList(0, maxSize);
                 }
 
                 props.setProperty(key, ListUtils.join(history));
@@ -1286,7 +1286,7 @@ public class BoardConnectorDialogs {
         RolloverTableUtils.install(table);
         // The original table must sit inside a JScrollPane.
         JScrollPane scrollPane = (JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, originalTable);
-        JTable rowHeaderTable = new JTable(rowHeaderModel);
+        JTable rowHeaderTable = table;
         scrollPane.setRowHeaderView(rowHeaderTable);
         TableColumn firstColumn = originalTable.getColumnModel().getColumn(0);
         table.setDefaultRenderer(Object.class, originalTable.getCellRenderer(0, 0));
