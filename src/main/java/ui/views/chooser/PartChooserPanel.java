@@ -98,6 +98,7 @@ public class PartChooserPanel extends JPanel implements EventListener2, EventHan
     {
         // Must be set before initialize(), since createBoardChooser() reads it.
         this.dialogMode = dialogMode;
+        this.project = project;
         initialize(project);
     }
 
@@ -267,8 +268,8 @@ public class PartChooserPanel extends JPanel implements EventListener2, EventHan
 
     public void setChoosersEnabled(boolean enabled)
     {
-        fpgaChooser.setFiltersHidden(enabled);
-        boardChooser.setFiltersHidden(enabled);
+        fpgaChooser.setFiltersHidden(!enabled);
+        boardChooser.setFiltersHidden(!enabled);
     }
         
     public void clearSelection()
