@@ -269,7 +269,7 @@ public class ClockPairTable extends TimingElementTable implements TimingTableVie
          this.table.setSignificantDigits(significantDigits);
 
          // propagate the new precision to the floating point column renderers
-         for(int modelColumn = 0; modelColumn < this.table.getColumnCount(); ++modelColumn) {
+         for(int modelColumn = 0; modelColumn < this.tableModel.getColumnCount(); ++modelColumn) {
             // Only Float and Double columns take the new precision. A column absent from the
             // wrapped model yields a negative index and is skipped.
             Class renderer = this.tableModel.getColumnClass(modelColumn);
@@ -279,7 +279,7 @@ public class ClockPairTable extends TimingElementTable implements TimingTableVie
                   e = this.table.convertColumnIndexToView(e);
                   // The renderer taken from row 0 is treated as shared by the whole column, so
                   // changing it changes every row.
-                  TableCellRenderer renderer1 = this.table.getCellRenderer(0, e);
+                  TableCellRenderer renderer1 = e >= 0 ? this.table.getCellRenderer(0, e) : null;
                   if(renderer1 != null && renderer1 instanceof BaseCellRenderer) {
                      ((BaseCellRenderer)renderer1).setSignificantDigits(this.table.getSignificantDigits());
                   }
@@ -346,7 +346,7 @@ public class ClockPairTable extends TimingElementTable implements TimingTableVie
    }
 
    public int toModelRow(int rowAt) {
-      rowAt = TableModelWrapperUtils.getActualRowAt(this.tableModel, rowAt, this.tableModel);
+      rowAt = TableModelWrapperUtils.getActualRowAt(this.table.getModel(), rowAt, this.tableModel);
       return this.tableModel.getItemIndex(rowAt);
    }
 
