@@ -57,14 +57,12 @@ public class MaxFanoutTableModel extends ConstraintTableModel {
 
 		switch (columnIndex) {
 			case FANOUT_COLUMN: {
-				String descr = "(Optional) The number of clock cycles required for the specified path. The default value is 1.";
-				hint = PAResourceEtoH.EditSetMaxFanoutTableModel_OPTIONAL_NUMBER_OF_CLOCK_CYCLES;
-				break;
+				String descr = "(Optional, Default Value of 0.0) Specifies that maximum fanout allowed on the port or ports specified by <ports>.";
+				return descr;
 			}
 			case PORTS_COLUMN: {
-				String descr = "(Optional) Apply the multiplier to setup/hold time calculations.";
-				hint = PAResourceEtoH.EditSetMaxFanoutTableModel_OPTIONAL_APPLY_MULTIPLIER_TO_SETUP_HOLD;
-				break;
+				String descr = "Specifies a list of port objects that the maximum fanout specification should be applied to.";
+				return descr;
 			}
 		}
 		return (getResourceText(hint));
