@@ -631,6 +631,12 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
     EventManager.getInstance().unregister(this);
     m_viewManager.closeAll();
     m_projectView.cleanupHandlers();
+    synchronized (m_tasks) {
+      for (ui.views.task.TaskView t : m_tasks.values()) {
+        t.cleanup();
+      }
+      m_tasks.clear();
+    }
     cleanupHandlers();
   }
 
