@@ -1329,6 +1329,7 @@ public class CoreTreePanel extends AbstractTreePanel {
             		|| name.startsWith("ddr") && name.endsWith("phy")
             		|| name.contentEquals("qdriip_phy")
             		|| name.contentEquals("rld3_phy")
+            		|| name.contentEquals("lpddr3_phy")
             		|| name.contentEquals("qdriv_phy")
                     ) {
             	continue;
