@@ -71,10 +71,10 @@ public class DashboardHolderPanel extends SingleDashboardHolder
       setBackground(ColorScheme.getDashboardBackground());
    }
    
-   /** Always returns true. */
+   /** Returns true only if both this panel and the underlying dashboard allow column resizing. */
    public boolean isColumnResizable()
    {
-      return true;
+      return resizable && super.isColumnResizable();
    }
    
    public Insets getInsets()
