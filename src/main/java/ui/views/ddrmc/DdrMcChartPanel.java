@@ -73,7 +73,7 @@ public class DdrMcChartPanel extends CalibrationMarginsPanel {
 	protected void applyMode(boolean isLeft) {
 		// Builds one tab per row, all left aligned or all center aligned depending on isLeft.
 		int rowCount = _config.getRowCount(false, false);
-		resultPanels = new ComponentFactory[4];
+		resultPanels = new ComponentFactory[rowCount];
 
 		for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
 			JPanel view = null;
@@ -85,13 +85,13 @@ public class DdrMcChartPanel extends CalibrationMarginsPanel {
 			}
 
 			MarginPanel panel = new MarginPanel(chart);
-			resultPanels[0] = wrapTab(panel, 0);
+			resultPanels[rowIndex] = wrapTab(panel, rowIndex);
 
-			if (resultPanels[0] != null) {
+			if (resultPanels[rowIndex] != null) {
 				// When wrapTab yields a wrapper, the chart is taken out of the scroll pane's
 				// viewport and the wrapper is shown in the tab in place of the panel.
 				panel.getViewport().remove(chart);
-				view = SwingUtils.wrapWithToolBar(_toolbar, resultPanels[0], false);
+				view = SwingUtils.wrapWithToolBar(_toolbar, resultPanels[rowIndex], false);
 				_tabbedPane.addTab("Chart (" + _config.rowPrefix + rowIndex + ")" + " - "
 						+ (isLeft ? "Left" : "Center") + " Aligned", view, (HResource) null);
 			} else {
