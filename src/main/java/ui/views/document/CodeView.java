@@ -361,6 +361,7 @@ public class CodeView extends EditorView
 
         ArrayList<Object> operations = new ArrayList<>();
         operations.add(showFileNames);
+        toolBar.getCommandBar().add(showFileNames);
 
     }
 
