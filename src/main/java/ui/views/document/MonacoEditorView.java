@@ -160,7 +160,7 @@ public class MonacoEditorView extends BaseView implements EditorDocument {
 
 		// The save, undo and redo actions are only built when the matching create method is
 		// called, which happens in populateToolBar.
-		monaco = new Monaco(isThemeEnabled(), CefAppHolder.getInstance(), basePath, indexUrl, false, false) {
+		monaco = new Monaco(isThemeEnabled(), CefAppHolder.getInstance(), basePath, indexUrl, readOnly, wrapLines) {
 			@Override
 			protected MonacoAction doCreateSaveAction() {
 				return CreateMonaco.saveAction(this, (AbstractAction) EditorCommandIds.COMMAND_SAVE);
@@ -218,6 +218,7 @@ public class MonacoEditorView extends BaseView implements EditorDocument {
 						messageUtil.setSeverity(NotificationPopup.Severity.ERROR);
 						// Hides the error popup after 2000 ms.
 						javax.swing.Timer timer = new javax.swing.Timer(2000, ks -> messageUtil.hide());
+						timer.setRepeats(false);
 						timer.start();
 					});
 					// Returning null completes the exceptional stage so the failure is not
@@ -337,13 +338,15 @@ public class MonacoEditorView extends BaseView implements EditorDocument {
 
 		// start a 2.5s timer; when it fires, the web socket support is stopped and the
 		// browser UI is released on the edt thread, unless the view was added again
-		closeTimer = new Timer();
+		Timer timer = new Timer();
+		closeTimer = timer;
 		// Runs 2500 ms later on the timer thread. close touches the browser UI, so it is handed to
 		// the EDT. addNotify cancels this timer, so re-adding the view within 2.5s keeps the
 		// server and browser alive.
 		closeTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				// close the server on the edt thread
 				SwingUtilities.invokeLater(() -> {
 					close();
@@ -453,7 +456,7 @@ public class MonacoEditorView extends BaseView implements EditorDocument {
 	 */
 	@Override
 	public boolean canEdit() {
-		return true;
+		return !readOnly;
 	}
 
 	private void populateToolBar() {
