@@ -192,6 +192,7 @@ public class BaseEditor extends CodeEditor {
 
     public void setFile(File file) {
         this.file = file;
+        unreadable = false;
         if (file != null) {
             fileName = file.getAbsolutePath();
         }
@@ -205,16 +206,22 @@ public class BaseEditor extends CodeEditor {
         this.fileName = fileName == null ? "" : fileName;
     }
 
-    /** Reads the file into the editor; an unreadable file leaves it empty. */
+    /** Reads the file into the editor; an unreadable file leaves it empty and is not written over by a save. */
     public void loadFile() {
         if (file == null) {
             setText("");
             return;
         }
         try {
+            unreadable = false;
             setText(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (IOException e) {
+            // a file that does not exist yet is made by a save
+            unreadable = file.exists();
             setText("");
+            if (unreadable) {
+                Dialogs.showError(this, "Cannot read " + file + ": " + e.getMessage(), "Open", javax.swing.JOptionPane.ERROR_MESSAGE);
+            }
         }
         getDocument().getUndoManager().discardAllEdits();
         loadedStamp = file.lastModified();
@@ -227,9 +234,9 @@ public class BaseEditor extends CodeEditor {
         loadFile();
     }
 
-    /** Writes the text to the file; false when there is no file or it cannot be written. */
+    /** Writes the text to the file; false when there is no file, it could not be read or it cannot be written. */
     public boolean saveFile() {
-        if (file == null) {
+        if (file == null || unreadable) {
             return false;
         }
         try {
@@ -245,6 +252,7 @@ public class BaseEditor extends CodeEditor {
     // ---- changes of the text and of the file -----------------------------------------------------
 
     private boolean modified;
+    private boolean unreadable;
     private long loadedStamp;
     private final java.util.List<Runnable> reloadListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private javax.swing.Timer fileWatch;
@@ -475,7 +483,9 @@ public class BaseEditor extends CodeEditor {
         getActionMap().put("save", new AbstractAction("Save") {
             @Override
             public void actionPerformed(ActionEvent e) {
-                saveFile();
+                if (!saveFile() && file != null) {
+                    Dialogs.showError(BaseEditor.this, "Cannot save " + file, "Save", javax.swing.JOptionPane.ERROR_MESSAGE);
+                }
             }
         });
         getActionMap().put("select-all", new AbstractAction("Select All") {
