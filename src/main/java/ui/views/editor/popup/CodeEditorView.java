@@ -102,8 +102,6 @@ public class CodeEditorView extends LspEditorView {
     protected TextEditorSettings getEditorModel() {
         TextEditorSettings textEditorModel = null;
         AppContext appCtx = null ;
-        if(!textEditorModel.isEnabled())
-            return null;
         ViewContext2 ctx = getViewContext();
         if (ctx == null) {
             return null;
@@ -116,6 +114,8 @@ public class CodeEditorView extends LspEditorView {
         Project project = appCtx.getProject();
         if(project == null) return null ;
         textEditorModel = project.getEditorModel();
+        if(textEditorModel != null && !textEditorModel.isEnabled())
+            return null;
         return textEditorModel;
     }
 
@@ -129,7 +129,7 @@ public class CodeEditorView extends LspEditorView {
         boolean ret = false;
         if(designFile != null) {
             DesignLanguage language = findLanguage(designFile.getFile());
-            ret = language.isStale();
+            ret = language != null && language.isStale();
             DesignFileSetManager design = getDesign();
 
 // Also stale if any file that references this one is stale
@@ -448,7 +448,7 @@ public class CodeEditorView extends LspEditorView {
 
     @Override
         protected FileSet getDesignFile(File file){
-        return getDesign().findSetContaining(file);
+        return (getDesign() != null) ? getDesign().findSetContaining(file) : null;
     }
 
     @Override
