@@ -2,6 +2,7 @@ package ui.views.export;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.Iterator;
 
@@ -28,6 +29,9 @@ public class ObjectExporter {
       }
     }
     out.flush();
+    if (out.checkError()) {
+      throw new UncheckedIOException(new IOException("Could not write the exported names"));
+    }
     count += n;
     return n;
   }
