@@ -450,10 +450,23 @@ public class FamilySelectionDialog extends BaseDialog {
 			tableModel.removeRow(editRow); 
 		}
 		// The list is rebuilt from the checked boxes alone, since the tree was pre-checked from
-		// this list. Every new entry gets the single life-cycle from the combo box.
+		// this list. Entries already in the list keep their life-cycle; new entries get the
+		// single life-cycle from the combo box.
+		ArrayList<Pair2<String, String>> previous = new ArrayList<Pair2<String, String>>(selectionList);
+		for (int i = selectionList.size() - 1; i >= 0; i--) {
+			tableModel.removeRow(i);
+		}
 		selectionList.clear();
 		for (String family : selectedFamilies) {
-			Pair2<String, String> p = new Pair2<String, String>(family, lifeCycleCombo.getSelectedValue());
+			Pair2<String, String> p = null;
+			for (Pair2<String, String> old : previous) {
+				if (old.getKey().equals(family)) {
+					p = old;
+				}
+			}
+			if (p == null) {
+				p = new Pair2<String, String>(family, lifeCycleCombo.getSelectedValue());
+			}
 			selectionList.add(p);
 			tableModel.addEntry(p);
 		}
