@@ -619,6 +619,7 @@ public class GettingStartedView extends StartPageView {
         selectionGuard = true;
         String value = (String) result.getSelectedValue();
         controller.openIpLocation(value);
+        list.clearSelection();
         selectionGuard = false;
       }
     });
@@ -1027,8 +1028,8 @@ public class GettingStartedView extends StartPageView {
   }
 
   /**
-   * The whole recent column is hidden once every pane is absent or hidden. recentSection is always
-   * set by the time this runs, because it is built in the constructor.
+   * The whole recent column is hidden once every pane is absent or hidden. recentSection is null
+   * when the page was built by its own kind of window, and there is no column to hide then.
    */
   private void hideSectionIfEmpty() {
     if (((recentProjectsPane != null) &&
@@ -1038,7 +1039,7 @@ public class GettingStartedView extends StartPageView {
         ((recentIpLocationsPane != null) &&
          recentIpLocationsPane.isVisible())) {
       return;
-    } else {
+    } else if (recentSection != null) {
       recentSection.setVisible(false);
     }
   }
