@@ -31,7 +31,7 @@ public class BooleanCellRenderer implements TableCellRenderer {
       return empty.getTableCellRendererComponent(table, value == null ? null : value.toString(), isSelected, hasFocus, row, column);
     }
     box.setSelected((Boolean) value);
-    box.setEnabled(table == null || table.isCellEditable(row, column) || table.isEnabled());
+    box.setEnabled(table == null || (table.isCellEditable(row, column) && table.isEnabled()));
     if (table != null) {
       box.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
       box.setForeground(isSelected ? table.getSelectionForeground() : table.getForeground());
