@@ -151,8 +151,8 @@ public class HardIpsView extends BaseView implements ActionListener, EventHandle
       case LOC_CONSTRAINT_ADD:
       case LOC_CONSTRAINT_REMOVE:
       case LOC_CONSTRAINT_MODIFY:
-        // All three constraint events have the same effect: the message panel is hidden.
-        updateMessages(false);
+        // All three constraint events have the same effect: the message panel is shown.
+        updateMessages(true);
         break;
       default:
         break;
