@@ -126,7 +126,14 @@ public class InstanceHierarchy {
 	/** A drawn box of another instance of the same cell, or null. */
 	public VisualNode findOccurrenceNode(HierNode instance) {
 		List<VisualNode> same = byCell.get(instance.getCellName());
-		return same == null || same.isEmpty() ? null : same.get(0);
+		if (same != null) {
+			for (VisualNode n : same) {
+				if (n.getInstance().getHandle() != instance.getHandle()) {
+					return n;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** How many drawn boxes are instances of the instance's cell. */
