@@ -262,6 +262,11 @@ public class InstanceTreeView extends BaseView implements ActionListener, Printa
 		@Override
 		public void onFinished(int exitStatus)
 		{
+			// Nothing is applied once cleanup has run.
+			if(editor == null)
+			{
+				return;
+			}
 			// On error the previous hierarchy stays displayed, and the tile counters are only
 			// marked failed.
 			if(exitStatus == ExecutionContext.ERROR) 
