@@ -252,9 +252,8 @@ public class InterfaceTreePanel extends AbstractTreePanel {
 			busdef = busDefinitions.get(busdefRef.getVLNV().getKey());
 			if (busdef == null) {
 				Dialogs.showMessage(this, "Bus Definition not found for " + busdefRef.getVLNV().getKey(), "Bus Definition not found", JOptionPane.ERROR_MESSAGE);
-				// A missing bus definition shows an error and stops processing the rest of this
-				// repository's interfaces, not just the current one.
-				return;
+				// A missing bus definition shows an error and skips only the current interface.
+				continue;
 			}
 
 			// Don't display hidden interfaces
