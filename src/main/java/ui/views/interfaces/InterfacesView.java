@@ -382,6 +382,9 @@ public class InterfacesView extends BaseView implements EventListener2, EventHan
         if(project != null && project.getSelectionManager() != null) {
             project.getSelectionManager().removeListener(this);
         }
+        if(project != null && project.getRepositoryManager() != null) {
+            project.getRepositoryManager().removeListener(this);
+        }
         if(interfaceTree != null) {
             interfaceTree.cleanup();
         }
