@@ -35,7 +35,9 @@ public class IpStatusReportView extends ReportViewBase implements EventHandler2 
     Project proj = getParentView() != null ? getParentView().getProject() : null;
     // The project's catalog is passed as the event source. The listener is removed again in
     // cleanup.
-    AppContext.getEventHandler().register(TclEventType.CREATE_IP_CATALOG, proj.getIpCatalog(), this);
+    if (proj != null) {
+      AppContext.getEventHandler().register(TclEventType.CREATE_IP_CATALOG, proj.getIpCatalog(), this);
+    }
   }
 
   @Override
