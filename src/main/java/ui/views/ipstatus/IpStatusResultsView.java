@@ -83,7 +83,7 @@ public class IpStatusResultsView extends ResultsViewBase implements EventHandler
     // Input is disabled and the status message set before any work starts. registerRelatedIps runs
     // on the calling thread. Because invokeAndWait throws if it is called from the event dispatch
     // thread, this method must run off that thread. Any exception from the wait or from the task
-    // is discarded.
+    // is reported to the user in a warning dialog.
     AppController.getExecutionContext().setStatusMessage("Initializing IP status view...");
     AppController.getExecutionContext().setInputEnabled(false);
     registerRelatedIps(reportData);
@@ -94,7 +94,13 @@ public class IpStatusResultsView extends ResultsViewBase implements EventHandler
         });
     }
     catch (Exception e) {
-      // do nothing
+      if (e instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
+      final Throwable cause = (e.getCause() != null) ? e.getCause() : e;
+      SwingUtilities.invokeLater(() -> Dialogs.showWarning(viewContainer.getOwner(),
+              "The IP status report could not be shown: " + cause,
+              "Report IP Status", 2));
     }
   }
 
