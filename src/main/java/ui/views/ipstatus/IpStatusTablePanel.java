@@ -725,9 +725,8 @@ public class IpStatusTablePanel extends BaseTreePanel
     }
     
     /**
-     * A row counts only when the model allows the upgrade and the checkbox value equals the
-     * component's own isUpgradeSelected(), whichever value that is. Rows without a component never
-     * count.
+     * A row counts only when the model allows the upgrade and its checkbox is ticked. Rows without
+     * a component never count.
      */
     private boolean isUpgradeChecked(final IpTreeRow ipTreeRow) {
         if (this.host.getProject().isUpgradeDisabled()) {
@@ -738,8 +737,7 @@ public class IpStatusTablePanel extends BaseTreePanel
             return false;
         }
         if (component != null) {
-            final boolean upgradeSelected = component.isUpgradeSelected();
-            if (((Boolean)ipTreeRow.getCellValue(UpgradeTableModel.UpgradeColumn.UPGRADE_CHECKBOX.getIndex())).equals(upgradeSelected)) {
+            if (Boolean.TRUE.equals(ipTreeRow.getCellValue(UpgradeTableModel.UpgradeColumn.UPGRADE_CHECKBOX.getIndex()))) {
                 return true;
             }
         }
@@ -882,7 +880,7 @@ public class IpStatusTablePanel extends BaseTreePanel
         if (row != null && row instanceof IpTreeRow && ((IpTreeRow)row).getComponent() == null) {
             final SelectableObject data = ((IpTreeRow)row).getData();
             final IpComponent component = ((IpTreeRow)row).getComponent();
-            if (data instanceof BlockDesign && ((BlockDesign)data).getSettings().isUpgradable() && component != null && component.canOpenDesign()) {
+            if (data instanceof BlockDesign && ((BlockDesign)data).getSettings().isUpgradable() && (component == null || component.canOpenDesign())) {
                 final AbstractAction abstractAction = new AbstractAction("Open Block Design") {
                     @Override
                     public void actionPerformed(final ActionEvent actionEvent) {
