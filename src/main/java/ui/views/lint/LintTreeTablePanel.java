@@ -188,9 +188,9 @@ public class LintTreeTablePanel extends BaseTreePanel {
         // and refreshed.
         if (rptMgr != 0L) {
             int lintCount = linteri.HARTLintRptMgr_createLintOutput(rptMgr);
-            // The counter restarts at 1 when a rule ID is first seen and otherwise keeps climbing.
-            // For example, A, A, B gives A#1, A#2, B#1.
+            // Each rule ID counts its own results. For example, A, B, A gives A#1, B#1, A#2.
             int occurrence = 1;
+            Map<String, Integer> occurrences = new HashMap<>();
             for (int index = 0; index < lintCount; index++) {
                 // Hidden results are skipped and take no occurrence number.
                 if (!linteri.HARTLintRptMgr_isHidden(rptMgr, index)) {
@@ -225,7 +225,9 @@ public class LintTreeTablePanel extends BaseTreePanel {
                     }
                     // The number is assigned after readRule, so the value passed to readRule is
                     // replaced here.
-                    rule.setOccurrence(occurrence++);
+                    occurrence = occurrences.getOrDefault(ruleName, 0) + 1;
+                    occurrences.put(ruleName, occurrence);
+                    rule.setOccurrence(occurrence);
                     addRuleIfVisible(showAll, readOnly, ruleParent, rule);
                 }
             }
