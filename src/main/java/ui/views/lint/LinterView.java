@@ -172,7 +172,7 @@ public class LinterView extends BaseView implements ActionListener, EventHandler
           violationTree.loadRules(true, true);
         }
         else {
-          violationTree.loadRules(false, false);
+          violationTree.loadRules(violationsToggle.isSelectedOrHidden(), waiverToggle.isSelectedOrHidden());
         }
       }
     };
