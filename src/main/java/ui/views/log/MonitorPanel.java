@@ -148,16 +148,16 @@ public class MonitorPanel {
 			final int newLines = StringUtils3.countChar(strOut, '\n');
 			if (lineCount + newLines > MAX_LINES) {
 				final int removeLines = lineCount + newLines - MAX_LINES + 10000;
-				// When more lines must go than the document holds, the document is cleared and
+				// When as many or more lines must go than the document holds, the document is cleared and
 				// leading lines of the incoming text are cut too.
-				if (removeLines > lineCount) {
+				if (removeLines >= lineCount) {
 					editor.getCodeEditor().getDocument().remove(0, editor.getCodeEditor().getDocumentLength());
 					final int charsToRemove = removeLines - lineCount;
-					int deletePos = 0;
+					int deletePos = -1;
 					for (int i=0; i < charsToRemove; i++) {
 						deletePos = strOut.indexOf('\n', deletePos+1);
 					}
-					strOut = strOut.substring(deletePos+1, strOut.length()-1);
+					strOut = strOut.substring(deletePos+1);
 				} else {
 					final int deletePos = editor.getCodeEditor().getDocument().getLineStartOffset(lineCount - removeLines);
 					editor.getCodeEditor().getDocument().remove(0, deletePos-1);
