@@ -306,6 +306,9 @@ public class ViewManager {
    */
   public BaseView showView(ViewCategory type, boolean activate) {
     BaseView v = getView(type);
+    if (v == null && m_hidden.containsKey(type)) {
+      return addView(m_hidden.remove(type), activate);
+    }
     if (v == null) {
       ViewFactory f;
       synchronized (FACTORIES) {
@@ -459,6 +462,10 @@ public class ViewManager {
     for (BaseView v : getViews()) {
       closeView(v, false);
     }
+    for (BaseView v : new ArrayList<>(m_hidden.values())) {
+      v.cleanup();
+    }
+    m_hidden.clear();
   }
 
   /**
