@@ -108,9 +108,10 @@ public class KernelTableView extends ElementTableView
 
     public void loadFile(String filename)
     {
-      // Only the handle list is cleared here; entries are added to bufferInfo keyed by each new
-      // handle.
+      // The handle list and bufferInfo are cleared here; entries are added to bufferInfo keyed by
+      // each new handle.
       bufferHandles.clear();
+      bufferInfo.clear();
       File file = new File(filename);
       try {
         FileInputStream fis = new FileInputStream(file);
@@ -148,6 +149,8 @@ public class KernelTableView extends ElementTableView
         }
         catch (IOException e) {
           e.printStackTrace();
+          bufferHandles.clear();
+          bufferInfo.clear();
         }
         finally {
           fis.close();
