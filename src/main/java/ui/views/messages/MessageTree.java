@@ -173,9 +173,15 @@ public class MessageTree extends SearchablePanel {
 
   /** Removes a group; it is read again at the end of the model's current update. */
   public void clearGroup(String name) {
-    Group g = m_groups.remove(name);
+    // the source forgets its messages at once, so the next read of the update gets them again
+    Group g = m_groups.get(name);
     if (g != null) {
       g.handle.reset();
+    }
+    if (SwingUtilities.isEventDispatchThread()) {
+      m_groups.remove(name);
+    } else {
+      SwingUtilities.invokeLater(() -> m_groups.remove(name));
     }
     if (m_filterModel != null) {
       m_filterModel.markDirty();
@@ -188,6 +194,10 @@ public class MessageTree extends SearchablePanel {
   }
 
   public void removeDesign(Design design) {
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(() -> removeDesign(design));
+      return;
+    }
     m_groups.values().removeIf(g -> design.equals(g.owner));
     rebuildLater();
   }
