@@ -549,9 +549,9 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                         tree.invalidateGroup(designName);
                     }
                 }
-                if (beginUpdate) {
-                    filterModel.endUpdate();
-                }
+            }
+            if (beginUpdate) {
+                filterModel.endUpdate();
             }
         }
     }
@@ -834,7 +834,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
                     if (cfg.isCancelled()) {
                         return;
                     }
-                    setLineWrap(true);
+                    setLineWrap(false);
                 }
             }
         });
