@@ -645,7 +645,7 @@ public class NocConnectivityView extends BaseView implements SystemModel.ChangeL
         selectionManager.removeListener(this);
         if(host.getSystemModel() != null)
         	host.getSystemModel().removeChangeListener(this); 
-        else
+        if(host.getNocDesign().getRsbSystem() != null)
         	host.getNocDesign().getRsbSystem().removeChangeListener(this); 
         
         super.cleanup();
@@ -1061,7 +1061,7 @@ public class NocConnectivityView extends BaseView implements SystemModel.ChangeL
                     case 5:
                     	return String.class;
                     case 6:
-                        return Integer.class;
+                        return String.class;
                     case 7:
                     	return String.class;
                     case 8:
