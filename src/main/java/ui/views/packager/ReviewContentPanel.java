@@ -440,10 +440,11 @@ public class ReviewContentPanel extends PackagerContentPanel {
                // open, no catalog refresh happens.
                Project currentProject = ProjectGuard.getCurrentProject();
                if (currentProject != null) {
-                  if (RepositoryUtils.containsRepository(currentProject, catalogPath, true)) {
+                  IpRepository catalogRepository = currentProject.getRepositoryManager().findRepository(catalogPath);
+                  if (RepositoryUtils.containsRepository(currentProject, catalogPath, true) || catalogRepository == null) {
                      DesignCommands.updateIpCatalog(currentProject, false);
                   } else {
-                     DesignCommands.refreshRepo(currentProject, currentProject.getRepositoryManager().findRepository(catalogPath).getLocation());
+                     DesignCommands.refreshRepo(currentProject, catalogRepository.getLocation());
                   }
                }
             } else {
@@ -573,10 +574,11 @@ public class ReviewContentPanel extends PackagerContentPanel {
          // after the project is closed or deleted.
          if (settings.getBoolean("PACKAGER_AUTO_DEPLOY", true) && !project.isEditIpProject()) {
             String rootDir = newParams.getRootDirectory();
-            if (RepositoryUtils.containsRepository(project, rootDir, true)) {
+            IpRepository rootRepository = project.getRepositoryManager().findRepository(rootDir);
+            if (RepositoryUtils.containsRepository(project, rootDir, true) || rootRepository == null) {
                DesignCommands.updateIpCatalog(project, false);
             } else {
-               DesignCommands.refreshRepo(project, project.getRepositoryManager().findRepository(rootDir).getLocation());
+               DesignCommands.refreshRepo(project, rootRepository.getLocation());
             }
          }
 
