@@ -336,11 +336,13 @@ public class DevicePainter
         this.context.beginPaint(g);
 
         // Option visibility is changed before the model is drawn and restored by applyXgdOptions
-        // below. That call is reached only on the path where the xgd model is loaded.
+        // below. That call is reached on both paths, whether or not the xgd model is loaded.
         this.saveXgdOptions(this.context.view.showAllXgd);
 
         if (!this.context.xgdModel.isLoaded()) {
             this.context.xgdModel.context.renderState.setDetailed(false);
+            this.applyXgdOptions(this.context.view.showAllXgd);
+            this.context.endPaint(g);
             return;
         }
 
