@@ -125,6 +125,11 @@ public class SelectionPropertiesView extends PropertiesView {
         source = next;
         selectionManager = next.getSelectionManager();
         selectionManager.addListener(this);
+        SelectionManager window = viewContext.getSelectionManager();
+        if (window != null && window != selectionManager) {
+            window.removeListener(windowSelection);
+            window.addListener(windowSelection);
+        }
     }
 
     /** The pages of an object's class (made once), or null when the class has none. */
