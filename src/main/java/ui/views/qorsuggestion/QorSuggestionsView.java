@@ -54,6 +54,7 @@ public class QorSuggestionsView extends ResultsListView implements SuggestionPro
 	public void setDesignView(DesignView designView)
 	{
 		this.designView = designView;
+		showResult(getList().getSelectedValue());
 	}
 
 	/** Shows one tab per section of the named result; nothing when it is not a suggestions report. */
@@ -64,7 +65,7 @@ public class QorSuggestionsView extends ResultsListView implements SuggestionPro
 		{
 			return;
 		}
-		shown = name;
+		shown = designView == null ? null : name;
 		tables.removeAll();
 		suggestions.clear();
 		if(!(result instanceof SuggestionData) || designView == null)
