@@ -293,7 +293,8 @@ public class ReportQorSuggestionTreeTablePanel extends BaseTreePanel {
         int[] rows = table.getSelectedRows();
         ArrayList<SelectableObject> selectionPointers = new ArrayList<>();
         for (int i = 0; i < rows.length; i++) {
-            SuggestionRow r = (SuggestionRow) tableModel.getNode(rows[i]);
+            SuggestionRow r = (SuggestionRow) tableModel.getNode(TableModelWrapperUtils.getActualRowAt(table.getModel(),
+                    rows[i], IExpandableTreeTableModel.class));
             if (r.getInstances() != null) {
                 selectionPointers.addAll(r.getInstances());
             }
@@ -527,7 +528,9 @@ public class ReportQorSuggestionTreeTablePanel extends BaseTreePanel {
     public List<SuggestionRow> getCheckedRows() {
         List<SuggestionRow> checkedRows = new ArrayList<SuggestionRow>();
         for (int i = 0; i < tableModel.getRowCount(); i++) {
-            checkedRows.addAll(collectCheckedLeaves((SuggestionRow) tableModel.getNode(i)));
+            SuggestionRow node = (SuggestionRow) tableModel.getNode(i);
+            if (!(node.getParent() instanceof SuggestionRow))
+                checkedRows.addAll(collectCheckedLeaves(node));
         }
         return checkedRows;
     }
