@@ -257,6 +257,7 @@ public class NetHighlightView extends SchematicViewBase {
                 // Clear aliases maps
                 groupedNets.clear();
                 groupedKeys.clear();
+                groupedLabels.clear();
                 matchedNets.clear();
 
                 // After Adding net highlights redraw the schematic
