@@ -389,7 +389,7 @@ public class SchematicOptionsView extends DockablePanel {
                     autohidePinsOfPrimitives = false;
                     autohidePinsOfHierarchy = true;
                     schematicView.viewer.resetPins();
-                    schematicView.viewer.setAutohidePins(false, false);
+                    schematicView.viewer.setAutohidePins(autohidePinsOfHierarchy, autohidePinsOfPrimitives);
                 }
                 
                 {
@@ -770,7 +770,7 @@ public class SchematicOptionsView extends DockablePanel {
                         bundleNets = val;
                         schematicView.getNetBundler().setBundleNets(bundleNets);
                     } else if (tuple.getSecond().equals(GROUP_CONNECTIONS)) {
-                        groupConnections = false;
+                        groupConnections = val;
                     } else if (tuple.getSecond().equals(AUTOHIDE_PINS_OF_HIERARCHY)) {
                         autohidePinsOfHierarchy = val;
                     } else if (tuple.getSecond().equals(AUTOHIDE_PINS_OF_PRIMITIVES)) {
