@@ -533,7 +533,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
                 tableView.removeBus(bus);
             }
         }
-        else if (et == TclEventType.SIGNAL_HIERARCHY_CHANGED)
+        else if (et == TclEventType.SIGNAL_HIERARCHY_CHANGED || et == TclEventType.FLOORPLAN_MODIFY)
         {
             // Rebuilds both views from scratch and logs the elapsed time.
             long start = Clock.now();
