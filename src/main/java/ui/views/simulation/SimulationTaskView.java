@@ -3,6 +3,7 @@ package ui.views.simulation;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Objects;
 
 import javax.swing.SwingUtilities;
 
@@ -245,7 +246,7 @@ public class SimulationTaskView extends TaskView
                 // selected. With no match the active view stays unchanged.
                 for (SimulationComponent simComponent : simulations)
                 {
-                    if (simComponent.getRecord().getName() == event.getText())
+                    if (Objects.equals(simComponent.getRecord().getName(), event.getText()))
                     {
                         activateView(simComponent);
                         container.selectView(simComponent);
@@ -504,6 +505,10 @@ public class SimulationTaskView extends TaskView
         closing = true;
         shutdownSimulations(autoSave, updateAll, unloadAll);
         closing = false;
+        if (!simulations.isEmpty())
+        {
+            return false;
+        }
 
         // When the container has open tasks, it runs closeTask, and the project guard is not reset
         // here.
