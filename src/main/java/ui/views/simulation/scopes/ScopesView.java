@@ -108,7 +108,7 @@ public class ScopesView extends SimulationTreeView implements ActionListener, Ev
 				LongIterator iterator = new LongList(uid).longIterator();
 				if (iterator.hasNext()) {
 					long scopeUID = iterator.nextValue();
-					iterator.hasNext();
+					controller.setCurrentScopeId(scopeUID);
 				}
 				scopeTree.selectCurrentScope();
 				break;
@@ -204,12 +204,12 @@ public class ScopesView extends SimulationTreeView implements ActionListener, Ev
 					// 'select all' box.
 					controller.toggleFilter(getTreeId(), (long) menuItem.getMenuid());
 					int count = 0;
-					for (int i = 0; i < SimulationRecord.Constant.NumScopeFilters.value; i++) {
+					for (int i = 0; i < filterBoxes.size(); i++) {
 						if (filterBoxes.get(i).isSelected()) {
 							count++;
 						}
 					}
-					filterItems.get(0).setSelected(count == SimulationRecord.Constant.NumScopeFilters.value);
+					filterItems.get(0).setSelected(count == filterBoxes.size());
 				}
 			});
 		}
