@@ -52,11 +52,11 @@ public class TreeTableModel2 extends ExpandableTreeModel implements ColumnDragga
 	}
 
 	public int getColumnCount() {
-		return treeMessage.getColumnNameCount();
+		return treeMessage == null ? 0 : treeMessage.getColumnNameCount();
 	}
 
 	public String getColumnName(int column) {
-		return treeMessage.getColumnName(column);
+		return treeMessage == null ? "" : treeMessage.getColumnName(column);
 	}
 
 	public Class<?> getColumnClass(int column_a) {
