@@ -59,7 +59,7 @@ public class JideResourcePopupMenu extends JidePopupMenu {
      */
     public JMenuItem findMenuItem(String label) {
         for (JMenuItem item : getMenuItems()) {
-            if (item.getText().equalsIgnoreCase(label)) {
+            if (item.getText() != null && item.getText().equalsIgnoreCase(label)) {
                 return item;
             }
         }

@@ -141,12 +141,13 @@ public final class RecentProjects {
     ArrayList<String> result = new ArrayList<String>(recentProjects.size());
 
     for (String project : tmp) {
+      String raw = project;
       project = FileNames.normalizePath(project);
       File f = new File(project);
       // Only on Windows are remote paths that are missing or unreadable removed from the in-memory
       // list.
       if (AppEnvironment.isWindowsOs2() && FileNames.isRemote(f) && !(f.exists() && f.canRead())) {
-        recentProjects.remove(project);
+        recentProjects.remove(raw);
       } else {
         boolean foundProject = false;
         for (Project p : PlanAhead.getInstance().getProjects()) {
