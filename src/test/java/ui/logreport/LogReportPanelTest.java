@@ -40,6 +40,24 @@ class LogReportPanelTest {
         assertEquals(4, entry.getLogModel().getShownLines().size());
     }
 
+    /** In quiet mode a log that is not parsed yet is parsed when it is opened (no dialog). */
+    @Test
+    void quietModeParsesTheLogThatIsOpened() throws Exception {
+        Path a = Files.writeString(dir.resolve("a.log"), "INFO: first log");
+        Path b = Files.writeString(dir.resolve("b.log"), "ERROR: [v++ 60-1] failed");
+        RunLogSelectable run = new RunLogSelectable((Object) null, List.of(a.toFile(), b.toFile()));
+        run.setQuiet(true);
+        LogReportPanel panel = new LogReportPanel(run);
+        // the first log is selected and parsed once the panel is up, before the user opens another
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+
+        panel.openLog(b.toFile().getPath());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(b.toFile().getPath(), panel.getSelectedLog().getPath());
+        assertEquals(1, panel.getSelectedLog().getLogModel().getStatistics().getCount(LogLevel.ERROR));
+    }
+
     /** Issue 27-4: where JavaFX cannot start (no graphics pipeline here), choosing logs one after another never holds the event thread. */
     @Test
     void choosingLogsNeverHoldsTheEventThreadWhenJavaFxCannotStart() throws Exception {

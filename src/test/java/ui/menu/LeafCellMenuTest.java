@@ -88,4 +88,10 @@ class LeafCellMenuTest {
     assertEquals(List.of(Long.toString(free.getHandle())), cells(pbA));
     assertEquals(List.of(Long.toString(taken.getHandle())), cells(pbB));
   }
+
+  @Test
+  void assignWithoutASelectionAssignsNothing() throws Exception {
+    assertFalse(LeafCellMenu.assignToPblock(model, pblock("pb_lcm_a"), null));
+    assertEquals(List.of(), cells(pbA));
+  }
 }

@@ -59,4 +59,18 @@ class ResourceMenuItemTest {
     engine.Engine.release(u1.getHandle());
     engine.Engine.release(design.handle());
   }
+
+  @Test
+  void commandWithoutAHandlerGivesADisabledItem() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    ViewContext view = ctx[0].getViewContainer().getViewContext();
+    assertEquals(null, view.findHandler(GuiCommand.SET_PROHIBIT));
+
+    ResourceMenuItem item = new ResourceMenuItem(GuiCommand.SET_PROHIBIT, view);
+    assertFalse(item.isEnabled());
+  }
 }

@@ -76,6 +76,42 @@ class DesignRunsViewTest {
   }
 
   @Test
+  void copyRunKeepsANameWithASpaceAsOneName() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    File dir = Files.createTempDirectory("p9_copy").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project runs5 {" + dir + "}; create_run synth_1 -flow {synthesis}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    List<Design> selected = new ArrayList<>();
+    selected.add(vc.getProject().getActiveRun());
+    try {
+      Dialogs.setSuppressed(false);
+      JMenuItem copy = new RunMenuBuilder(vc, selected).getCopyRunItem();
+      SwingUtilities.invokeLater(copy::doClick);
+      for (int i = 0; i < 100 && (Dialogs.optionPane == null || !Dialogs.optionPane.isShowing()); i++) {
+        Thread.sleep(50);
+      }
+      javax.swing.JOptionPane pane = Dialogs.optionPane;
+      SwingUtilities.invokeAndWait(() -> {
+        pane.setInputValue("synth fast");
+        pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+      });
+      SwingUtilities.invokeAndWait(() -> { });
+    } finally {
+      Dialogs.setSuppressed(true);
+    }
+    List<String> names = new ArrayList<>();
+    vc.getProject().getRunManager().getRuns().forEach(r -> names.add(r.getName()));
+    assertEquals(List.of("synth_1", "synth fast"), names);
+    ac.execute("close_project");
+  }
+
+  @Test
   void withoutAnActiveOrImplementationRunTheFirstRunIsTheActiveOne() throws Exception {
     Dialogs.setSuppressed(true);
     AppContext[] ctx = new AppContext[1];
