@@ -45,10 +45,9 @@ public class DdrBandwidthChartBuilder {
 				   ProfileActionListener listener,
 				   Set<String> ddrPortNames ) {
 
-	// This is gated on DPU samples, not DDR data. Without a positive FPS sample, no DDR chart is
-	// built and target is left unchanged.
-	boolean hasDpuData = ProfileChartData.hasDpuData( summary );
-	if ( !hasDpuData ) {
+	// Without a positive DPU or DDR sample, no DDR chart is built and target is left unchanged.
+	boolean hasData = ProfileChartData.hasAnyData( summary );
+	if ( !hasData ) {
 	    return null;
 	}
 

@@ -2,6 +2,7 @@ package ui.profile.tables;
 
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +64,7 @@ class SummaryChartPanel extends BarChartPanel {
 			ChartCategory category = new ChartCategory(device.getKey());
 			devices.add(category);
 			for (int i = 0; i < series.size(); i++) {
-				models.get(i).addPoint(Double.parseDouble(device.getValue().get(i)), category);
+				models.get(i).addPoint(SummaryUtils.threeDecimalFormat.parse(device.getValue().get(i), new ParsePosition(0)).doubleValue(), category);
 			}
 		}
 		ProfileBarChart chart = new ProfileBarChart();
