@@ -44,4 +44,17 @@ class FilteredTableModelTest
         assertFalse(model.isColumnHidden("latency"));
         assertEquals(List.of("Name", "width"), shown(model));
     }
+
+    @Test
+    void columnClassIsThatOfTheVisibleColumn()
+    {
+        FilteredTableModel model = new FilteredTableModel();
+        ColumnTableModel columns = model.getTableModel();
+        columns.getColumns().add(new ColumnChooserTable.ColumnInfo("latency", "cycles", Integer.class));
+        columns.getColumns().add(new ColumnChooserTable.ColumnInfo("site", "", String.class));
+        model.setColumnsHidden(List.of("latency"), true);
+        model.fireTableStructureChanged();
+        assertEquals("site", model.getColumnName(1));
+        assertEquals(String.class, model.getColumnClass(1));
+    }
 }

@@ -31,4 +31,21 @@ class CommentNotifierTest {
     notifier.addEndMarker(uri);
     assertEquals(List.of("START -1--1", "ADD 2-4", "ADD 6-7", "END -1--1"), seen);
   }
+
+  @Test
+  void aRunThatEndsTheFileIsReported() throws Exception {
+    File f = new File(Files.createTempDirectory("p10_cn").toFile(), "t.v");
+    Files.writeString(f.toPath(), "module m;\nendmodule\n// a\n// b\n");
+    URI uri = f.toURI();
+    CommentNotifier notifier = new CommentNotifier() {
+      @Override
+      public void reset(URI u) {
+        getListeners(u).clear();
+      }
+    };
+    List<String> seen = new ArrayList<>();
+    notifier.addListener(uri, p -> seen.add(p.getType() + " " + p.getStartLine() + "-" + p.getEndLine()));
+    notifier.scanComments(uri);
+    assertEquals(List.of("ADD 3-4"), seen);
+  }
 }
