@@ -963,7 +963,7 @@ public class StoreListPanel extends JPanel implements EventListener2, EventHandl
                TocSectionView cp = StoreListPanel.findContentPane(comp);
                if(cp != null && !cp.getHighlightedComponents().isEmpty()) {
                   Component comp1 = (Component)cp.getHighlightedComponents().get(0);
-                  cp.scrollRectToVisible(SwingUtilities.convertRectangle(comp1, comp1.getBounds(), cp));
+                  cp.scrollRectToVisible(SwingUtilities.convertRectangle(comp1.getParent(), comp1.getBounds(), cp));
                }
             }
 
