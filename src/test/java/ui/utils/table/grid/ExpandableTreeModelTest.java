@@ -96,6 +96,23 @@ class ExpandableTreeModelTest
     }
 
     @Test
+    void savedKeysPassedBackAreNotLost()
+    {
+        Model model = new Model();
+        build(model);
+        model.expandRow((Node) model.getRowAt(0), true);
+        assertEquals(4, model.getRowCount());
+
+        java.util.Collection<String> keys = model.saveExpandedKeys();
+        model.clear();
+        build(model);
+        model.restoreExpandedKeys(keys);
+        model.endExpandBatch();
+
+        assertEquals(4, model.getRowCount());
+    }
+
+    @Test
     void spanningRowCoversAllColumns()
     {
         Model model = new Model()
