@@ -13,6 +13,7 @@ import javax.swing.text.BadLocationException;
 import ui.frmwork.AppSettings;
 import ui.frmwork.resource.HResource;
 import ui.icon.Icons;
+import ui.utils.swing.Dialogs;
 import ui.utils.swing.panel.ToolBar;
 import ui.views.BaseView;
 import ui.views.ViewCategory;
@@ -291,7 +292,9 @@ public abstract class EditorView extends BaseView implements EditorDocument {
     @Override
     public void save() {
         if (editor != null && isEditable()) {
-            editor.saveFile();
+            if (!editor.saveFile() && getFile() != null) {
+                Dialogs.showError(this, "Cannot save " + getFile(), "Save", javax.swing.JOptionPane.ERROR_MESSAGE);
+            }
             refreshLabel();
         }
     }
