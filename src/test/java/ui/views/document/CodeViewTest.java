@@ -48,4 +48,47 @@ class CodeViewTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).endsWith("// changed\n"));
         assertFalse(editable[1]);
     }
+    private static boolean hasCheckBox(java.awt.Container c, String text) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof javax.swing.JCheckBox && text.equals(((javax.swing.JCheckBox) k).getText())
+                    || k instanceof java.awt.Container && hasCheckBox((java.awt.Container) k, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    void toolbarHasTheShowFilePathOption() throws Exception {
+        File file = dir.resolve("opt.v").toFile();
+        Files.write(file.toPath(), "module opt;\nendmodule\n".getBytes(StandardCharsets.UTF_8));
+        boolean[] found = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> found[0] = hasCheckBox(new CodeView(null, file.getPath(), false, false, false), "Show File Path"));
+        assertTrue(found[0]);
+    }
+
+    /** Save in the editor when the file cannot be written says so. */
+    @Test
+    void failedSaveIsReported() throws Exception {
+        File file = dir.resolve("gone.v").toFile();
+        Files.write(file.toPath(), "module gone;\nendmodule\n".getBytes(StandardCharsets.UTF_8));
+        ui.utils.swing.Dialogs.setSuppressed(true);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                CodeView view = new CodeView(null, file.getPath(), false, false, false);
+                view.loadContent();
+                view.getTextEditor().append("// changed\n");
+                try {
+                    Files.delete(file.toPath());
+                    Files.createDirectory(file.toPath());
+                } catch (java.io.IOException e) {
+                    throw new RuntimeException(e);
+                }
+                view.getTextEditor().getAction("save").actionPerformed(new java.awt.event.ActionEvent(view, 0, "save"));
+            });
+            assertEquals("Cannot save " + file, ui.utils.swing.Dialogs.getLastMessage());
+        } finally {
+            ui.utils.swing.Dialogs.setSuppressed(false);
+        }
+    }
 }

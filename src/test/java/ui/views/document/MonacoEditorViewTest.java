@@ -54,4 +54,19 @@ class MonacoEditorViewTest {
         assertEquals("-- entity top is\nend top;\n", text[1]);
         assertEquals(file.getPath(), text[0]);
     }
+    @Test
+    void readOnlyViewCannotBeEdited() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        File file = dir.resolve("ro.vhd").toFile();
+        Files.write(file.toPath(), "entity ro is\nend ro;\n".getBytes(StandardCharsets.UTF_8));
+        boolean[] editable = new boolean[2];
+        SwingUtilities.invokeAndWait(() -> {
+            MonacoEditorView view = new MonacoEditorView(null, file.getPath(), true, false);
+            editable[0] = view.canEdit();
+            javax.swing.JScrollPane ui = (javax.swing.JScrollPane) view.getMonaco().createBrowserUI();
+            editable[1] = ((javax.swing.text.JTextComponent) ui.getViewport().getView()).isEditable();
+        });
+        assertFalse(editable[0]);
+        assertFalse(editable[1]);
+    }
 }

@@ -67,4 +67,33 @@ class FamilySelectionDialogTest {
         assertEquals(1, stored.size());
         assertEquals("famz{pz010clg400-1}", stored.get(0).split(":")[0]);
     }
+
+    /** OK with an entry already in the list: it keeps its life-cycle and its single row; only the new part takes the combo's. */
+    @Test
+    void existingEntryKeepsItsLifeCycleAndRow() throws Exception {
+        Engine.create("device_family", "famzy", null);
+        Engine.create("part", "py010clg400-1", null).set("family", "famzy");
+        Engine.create("part", "py020clg400-1", null).set("family", "famzy");
+        Engine.create("part", "py030clg400-1", null).set("family", "famzy");
+        Project project = new Project(Engine.create("project", "famsel2", null).handle());
+        FacetContext owner = new FacetContext(new ViewContext(null, project, null), null, null, null);
+        AddressSpaces.Table table = new AddressSpaces.Table("Family", "Life-cycle");
+        Pair2<String, String> old = new Pair2<String, String>("famzy{py010clg400-1}", "User");
+        table.addEntry(old);
+        ArrayList<Pair2<String, String>> list = new ArrayList<Pair2<String, String>>(List.of(old));
+
+        SwingUtilities.invokeAndWait(() -> {
+            FamilySelectionDialog dialog = new FamilySelectionDialog(owner, table, list);
+            CheckBoxPartsTree tree = find(dialog.getContentPane());
+            TreeModel model = tree.getModel();
+            Object root = model.getRoot();
+            Object family = model.getChild(root, model.getChildCount(root) - 1);
+            assertEquals("famzy", family.toString());
+            tree.getCheckBoxTreeSelectionModel().addSelectionPath(new TreePath(new Object[] { root, family, model.getChild(family, 1) }));
+            dialog.onOk();
+        });
+
+        assertEquals(2, table.getRowCount());
+        assertEquals(List.of("famzy{py010clg400-1}:User", "famzy{py020clg400-1}:Bus"), ConfigStore.loadFamilies(project));
+    }
 }

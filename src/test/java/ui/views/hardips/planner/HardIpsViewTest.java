@@ -118,4 +118,24 @@ class HardIpsViewTest {
       ac.execute("close_project -quiet");
     }
   }
+  /** A location constraint change of the design shows the 'constraints updated' notice with its Refresh button. */
+  @Test
+  void locationConstraintChangeShowsTheUpdateNotice() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0] = PlanAhead.getInstance().createWindow()));
+    ViewContainer container = ctx[0].getViewContainer();
+    File dcp = Files.writeString(Files.createTempDirectory("hipmsg").resolve("m.dcp"), "design top\ncell pcie_a\nhard_ip pcie_a GROUP pcie\n").toFile();
+    AppController ac = AppController.getInstance();
+    try {
+      assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
+      SwingUtilities.invokeAndWait(() -> assertTrue(container.runCommand(GuiCommand.HARD_IPS_WINDOW)));
+      HardIpsView view = (HardIpsView) container.getViewManager().getView(ViewType2.HARD_IPS);
+      assertFalse(view.messagePanel.isVisible());
+      Engine.fire(engine.EngineEvent.post("LOC_CONSTRAINT_MODIFY", engine.DesignCommands.current().handle()));
+      SwingUtilities.invokeAndWait(() -> { });
+      assertTrue(view.messagePanel.isVisible());
+    } finally {
+      ac.execute("close_project -quiet");
+    }
+  }
 }
