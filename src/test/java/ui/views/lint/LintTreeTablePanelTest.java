@@ -70,6 +70,24 @@ class LintTreeTablePanelTest {
     }
 
     @Test
+    void eachRuleIdCountsItsOwnResults() throws Exception {
+        mgr = Engine.create(linteri.MANAGER, linteri.MANAGER, null);
+        violation("ASSIGN-1", false, false);
+        violation("INFER-4", false, false);
+        violation("INFER-4", false, false);
+        violation("ASSIGN-1", false, false);
+
+        List<Integer> occurrences = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            LintTreeTablePanel panel = new LintTreeTablePanel(null);
+            panel.loadRules(true, true);
+            LintRuleNode assign = (LintRuleNode) ((LintRuleNode) panel.getItems().get(0)).getChildren().get(0);
+            for (Object o : assign.getChildren()) occurrences.add(((LintRuleNode) o).getOccurrence());
+        });
+        assertEquals(List.of(1, 2), occurrences);
+    }
+
+    @Test
     void lintRunOnTheOpenDesignFillsThePanel() throws Exception {
         String dir = java.nio.file.Files.createTempDirectory("p11_lint").toString();
         assertEquals(0, AppController.getInstance().execute("create_project lint {" + dir + "}"));

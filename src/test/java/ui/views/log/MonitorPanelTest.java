@@ -72,6 +72,20 @@ class MonitorPanelTest {
         panel[0].getRunner().stop();
     }
 
+    @Test
+    void aChunkOfMoreLinesThanKeptKeepsItsLastCharacter() throws Exception {
+        File log = File.createTempFile("run", ".log");
+        EngineObject p = Engine.create("project", "monitor_cut", null);
+        EngineObject r = Engine.create("run", "impl_1", p).set("IS_IMPLEMENTATION", "1").set("LOG_FILE", log.getPath());
+        MonitorPanel[] panel = new MonitorPanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new MonitorPanel(null, new Project(p.handle()), new Design(r.handle()), null));
+        append(log, 0, 30000);
+        ui.views.editor.popup.BaseEditor editor = panel[0].getEditor().getTextEditor();
+        waitFor(editor, "line 29999");
+        assertTrue(editor.getText().endsWith("line 29999\n"));
+        panel[0].getRunner().stop();
+    }
+
     private static void append(File log, int from, int to) throws Exception {
         StringBuilder b = new StringBuilder();
         for (int i = from; i < to; i++) {

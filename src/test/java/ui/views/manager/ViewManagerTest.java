@@ -1,5 +1,6 @@
 package ui.views.manager;
 
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -43,5 +44,14 @@ class ViewManagerTest {
     layout(vm.getComponent());
     assertTrue(results.isVisible());
     assertTrue(results.getHeight() >= 150, "results pane height " + results.getHeight());
+  }
+
+  @Test
+  void showViewDocksTheHiddenViewAgain() {
+    ViewManager vm = new ViewManager(null, null);
+    BaseView view = vm.addView(new BaseView(ViewType2.MESSAGES, null), false);
+    vm.hideView(ViewType2.MESSAGES);
+    assertSame(view, vm.showView(ViewType2.MESSAGES, false));
+    assertSame(view, vm.getView(ViewType2.MESSAGES));
   }
 }

@@ -45,4 +45,11 @@ class TreeTableModel2Test {
     assertEquals(1, dut.getChildren().size());
     assertTrue(dut.getChildren().get(0) instanceof TreeNodeRow.EmptyRow);
   }
+
+  @Test
+  void modelWithoutMessageHasNoColumns() {
+    ScopeTreeTableModel model = new ScopeTreeTableModel(new ArrayList<>(), new SimulationTreeTable(new SimulationRecord(1)), null);
+    model.init();
+    assertEquals(0, model.getColumnCount());
+  }
 }
