@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
@@ -38,6 +39,35 @@ class FilterHistoryTest {
       assertEquals(List.of("kx7", "board_q"), result[0]);
       assertEquals("board_q,kx7", result[1]);
       assertEquals("board_q,kx7", result[2]);
+    } finally {
+      settings.setProperty(KEY, old);
+    }
+  }
+
+  @Test
+  void fullHistoryKeepsTwentyEntries() throws Exception {
+    AppSettings settings = AppSettings.getInstance();
+    String old = settings.getProperty(KEY, "");
+    try {
+      StringBuilder full = new StringBuilder("f0");
+      for (int i = 1; i < 20; i++) {
+        full.append(",f").append(i);
+      }
+      settings.setProperty(KEY, full.toString());
+      SwingUtilities.invokeAndWait(() -> {
+        ResourceTable table = new ResourceTable(new DefaultTableModel(new Object[][] { { "kx7" } }, new Object[] { "Name" }), null);
+        BoardConnectorDialogs.FilterPanel panel = BoardConnectorDialogs.createFilterPanel(table);
+        JFrame frame = new JFrame();
+        frame.add(panel);
+        frame.pack();
+        panel.getFilterField().setText("new");
+        panel.saveFilterHistory();
+        frame.dispose();
+      });
+      String[] saved = settings.getProperty(KEY, "").split(",");
+      assertEquals(20, saved.length);
+      assertEquals("new", saved[0]);
+      assertEquals("f18", saved[19]);
     } finally {
       settings.setProperty(KEY, old);
     }

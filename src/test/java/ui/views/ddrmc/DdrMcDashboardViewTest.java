@@ -48,6 +48,20 @@ class DdrMcDashboardViewTest {
         assertEquals(StatusStyles.FAIL_COLOR, field(view[0], "FAIL").getForeground());
     }
 
+    /** A stage with margins is shown although the stage before it has none. */
+    @Test
+    void marginsOfALaterStageAreShownWhenTheFirstHasNone() throws Exception {
+        LabtoolsDevice dev = new LabtoolsDevice("DDRMC_1", 1, 2, 4);
+        dev.addStage("Read DQS", "Write DQ");
+        dev.setStatus("PASS", "GOOD", "RUNNING", "", "");
+        dev.setMargins(1, true, LabtoolsDevice.DQ, 0, List.of(new int[] {20, 40, 22}, new int[] {18, 38, 20}));
+        DdrMcDashboardView[] view = new DdrMcDashboardView[1];
+        SwingUtilities.invokeAndWait(() -> view[0] = new DdrMcDashboardView(new ViewContext(null, null, null), dev));
+        StageMarginsView margins = (StageMarginsView) view[0].getView();
+        SwingUtilities.invokeAndWait(margins::reset);
+        assertEquals(1, margins.getRowCount(true, false));
+    }
+
     /**
      * Items 35-2/35-3: a core programmed from a target description shows the status registers it
      * states, and Write Mode's table and charts show the write eyes' margins (the read eyes give 20 30 20).
