@@ -1,6 +1,7 @@
 package ui.bdcmd;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -164,7 +165,7 @@ public class ProjectGuard
 
 	private static void deleteTree(File file)
 	{
-		File[] children = file.listFiles();
+		File[] children = Files.isSymbolicLink(file.toPath()) ? null : file.listFiles();
 		if (children != null)
 			for (File child : children)
 				deleteTree(child);
