@@ -7,6 +7,9 @@ import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -49,5 +52,13 @@ class SystemUtilsTest {
     Files.writeString(bad, "Process ID (PID): 43x1\n");
     assertEquals(-1L, SystemUtils.parsePid(bad.toString()));
     assertEquals(-1L, SystemUtils.parsePid(dir.resolve("missing.pid").toString()));
+  }
+
+  @Test
+  void fibonacciSearchGivesMinusOneForAMissingKey() {
+    List<Integer> sorted = Arrays.asList(10, 20, 30, 40, 50, 60, 70, 80);
+    ArrayList<Integer> fib = SystemUtils.fibonacciUpTo(sorted.size());
+    assertEquals(-1, SystemUtils.binarySearchFib(sorted, 45, fib, fib.size() - 1));
+    assertEquals(7, SystemUtils.binarySearchFib(sorted, 80, fib, fib.size() - 1));
   }
 }

@@ -44,4 +44,15 @@ class FileNamesTest {
     File out = FileNames.findFiles(root.resolve("ie1").toFile(), "OUTPUT", null).get(0);
     assertEquals(2, FileNames.findLine(out));
   }
+
+  @Test
+  void deletingAFolderLeavesTheFolderALinkPointsTo(@TempDir Path dir) throws Exception {
+    Path outside = Files.createDirectories(dir.resolve("outside"));
+    Files.writeString(outside.resolve("keep.txt"), "keep");
+    Path tree = Files.createDirectories(dir.resolve("tree"));
+    Files.createSymbolicLink(tree.resolve("link"), outside);
+    assertTrue(FileNames.forceDelete(tree.toFile()));
+    assertFalse(Files.exists(tree));
+    assertTrue(Files.exists(outside.resolve("keep.txt")));
+  }
 }
