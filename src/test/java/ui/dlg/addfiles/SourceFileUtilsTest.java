@@ -85,10 +85,15 @@ class SourceFileUtilsTest {
       answer(null, JOptionPane.OK_OPTION);
       assertTrue(Dialogs.getLastMessage().contains("will move it from Sources to Constraints"), Dialogs.getLastMessage());
       SwingUtilities.invokeAndWait(() -> { });
-      for (int i = 0; i < 200 && Engine.all("file").stream().noneMatch(f -> f.name.endsWith("pins.v") && f.parent.name.equals("constrs_1")); i++) {
+      // the move runs as a task: a file between the two sets has no parent until it ends
+      java.util.List<EngineObject> now = java.util.List.of();
+      for (int i = 0; i < 200; i++) {
+        now = Engine.all("file").stream().filter(f -> f.name.endsWith("pins.v") && f.parent != null && f.parent.kind.equals("fileset")).toList();
+        if (now.size() == 1 && now.get(0).parent.name.equals("constrs_1")) {
+          break;
+        }
         Thread.sleep(100);
       }
-      java.util.List<EngineObject> now = Engine.all("file").stream().filter(f -> f.name.endsWith("pins.v") && f.parent.kind.equals("fileset")).toList();
       assertEquals(1, now.size(), "removed from the sources");
       assertEquals("constrs_1", now.get(0).parent.name);
       assertEquals("XDC", now.get(0).getString("FILE_TYPE", ""));
