@@ -9,6 +9,7 @@ import ui.AppController;
 import ui.data.design.DesignFile;
 import ui.frmwork.AppContext;
 import ui.menu.ResourceMenuItem;
+import ui.utils.CommandArgs;
 import ui.data.model.BlockDesign;
 import ui.views.systembuilder.BlockDesignViewFactory;
 import ui.views.container.ViewContainer;
@@ -40,22 +41,7 @@ public final class SystemBuilderDesigns {
 
   /** Opens a block design file (open or closed: open_bd_design) and brings its window forward. */
   public static void openFile(ViewContainer container, String path) {
-    open(container, "open_bd_design " + tclWord(path), new File(path).getName());
-  }
-
-  /** Makes one engine command word of the text, every special character taken literally. */
-  private static String tclWord(String s) {
-    if (s.isEmpty()) {
-      return "{}";
-    }
-    StringBuilder sb = new StringBuilder();
-    for (char c : s.toCharArray()) {
-      if ("\\{}[]$\"; \t".indexOf(c) >= 0) {
-        sb.append('\\');
-      }
-      sb.append(c);
-    }
-    return sb.toString();
+    open(container, "open_bd_design " + CommandArgs.quote(path), new File(path).getName());
   }
 
   /** One item per design file of a list (platform or system files), named after the file. */
@@ -69,7 +55,7 @@ public final class SystemBuilderDesigns {
       String name = new File(path).getName();
       ResourceMenuItem item = new ResourceMenuItem(name, (ui.frmwork.resource.HResource) null);
       item.setToolTipText(path);
-      item.addActionListener(e -> open(container, "open_bd_design " + tclWord(path), name));
+      item.addActionListener(e -> open(container, "open_bd_design " + CommandArgs.quote(path), name));
       out.add(item);
     }
     return out;
