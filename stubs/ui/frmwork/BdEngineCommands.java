@@ -510,13 +510,15 @@ public final class BdEngineCommands {
   }
 
   private static String openDesign(List<String> args) throws TclError {
-    Args a = new Args(args, "", "");
-    if (a.words.size() != 1) {
+    new Args(args, "", "");
+    // the file is one word, spaces and all (not a list of words)
+    List<String> files = args.stream().filter(w -> !w.startsWith("-")).toList();
+    if (files.size() != 1) {
       throw new TclError("ERROR: [Common 17-165] Too many or too few positional options: open_bd_design file");
     }
-    File file = new File(a.words.get(0));
+    File file = new File(files.get(0));
     if (!file.isFile()) {
-      throw new TclError("ERROR: [BD 5-153] File '" + a.words.get(0) + "' does not exist.");
+      throw new TclError("ERROR: [BD 5-153] File '" + files.get(0) + "' does not exist.");
     }
     String name = file.getName().replaceFirst("\\.bd$", "");
     for (EngineObject d : Engine.all(DESIGN)) {

@@ -48,7 +48,7 @@ class BlockDesignCloseTest {
         SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
         SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
         ViewContainer container = ctx[0].getViewContainer();
-        File dir = Files.createTempDirectory("bd_close").toFile();
+        File dir = Files.createTempDirectory("bd close").toFile(); // a project folder with a space in its name
         AppController ac = AppController.getInstance();
         assertEquals(0, ac.execute("create_project bdclose {" + dir + "}"));
         assertEquals(0, ac.execute("create_bd_design close_a; create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_a"));
