@@ -354,7 +354,7 @@ public class ScanPlotsView<T extends Component & PlotComponent> extends BaseView
 			Component component2 = getPlotMap().get(plotType);
 			// If the requested plot is already shown, nothing happens. This makes repeated
 			// selection of the same type harmless. An unknown type gives a null component2.
-			if (component == null ? component2 != null : !component.equals(component2)) {
+			if (component2 != null && (component == null || !component.equals(component2))) {
 				if (component != null) {
 					super.remove(0);
 				}
