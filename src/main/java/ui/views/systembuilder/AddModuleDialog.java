@@ -144,6 +144,8 @@ public class AddModuleDialog extends BaseDialog {
                         if (block != null && block.getPort().isCompatible()) {
                             // Default reconfig module can be used
                             addPartDef = true;
+                        } else {
+                            defaultReconfigModules.add(partRef);
                         }
                         break;
                     }
