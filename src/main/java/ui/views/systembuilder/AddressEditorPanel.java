@@ -442,14 +442,16 @@ public class AddressEditorPanel extends BaseView implements ActionListener, Syst
 	 */
 	public void onRsbChange(TclEventType eventCode, boolean flag)
 	{
-		// The flag is true while reloading. A network removal does nothing unless reloading, and
-		// an assignment removal reloads or updates depending on the flag.
+		// The flag is true while reloading. A network removal and an assignment removal reload or
+		// update depending on the flag.
 		switch (eventCode)
 		{
 			case RSB_REMOVE_ADDRNETWORK:
 			{
 				if (flag)
 					reloadTree(); 
+				else
+					updateTree(true, true);
 				break;
 			}
 
