@@ -98,7 +98,7 @@ public class AddressExportDialog extends BaseDialog {
 		selected = selected.trim();
 		if (StringUtils3.isNotEmpty(selected)) {
 			// -force lets the export replace an existing file.
-			AppController.getInstance().runTclCommand("assign_bd_address -export_to_file " + exportPath + " [get_bd_addr_segs {" + selected + "}] -force");
+			AppController.getInstance().runTclCommand("assign_bd_address -export_to_file {" + exportPath + "} [get_bd_addr_segs {" + selected + "}] -force");
 		}
 	}
 }
