@@ -64,9 +64,9 @@ public class AddressImportDialog extends BaseDialog
 	
 	private void assignAddressesFromFile(String file)
 	{
-		// The command is one string, e.g. a formatted path of c:/in.csv gives "assign_bd_address
-		// -import_from_file c:/in.csv".
-		if (AppController.getInstance().runCommand("assign_bd_address" + " -import_from_file " + file) != 0)
+		// The command is one string with the path quoted, e.g. a formatted path of c:/in.csv gives
+		// assign_bd_address -import_from_file "c:/in.csv".
+		if (AppController.getInstance().runCommand("assign_bd_address" + " -import_from_file \"" + file + "\"") != 0)
 			Dialogs.showMessage(view.getFrame(), AppController.getInstance().getResult(), getTitle(), JOptionPane.ERROR_MESSAGE);
 	}
 }
