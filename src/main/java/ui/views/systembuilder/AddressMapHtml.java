@@ -92,8 +92,11 @@ public class AddressMapHtml extends BaseView implements ActionListener, SystemMo
 		 */
 		public void doneAddingOptions()
 		{
-			if (toolBar == null)
-				addToolBar();
+			SwingUtilities.invokeLater(() ->
+			{
+				if (toolBar == null)
+					addToolBar();
+			});
 		}
 
 		public void log(String msg)
@@ -103,12 +106,12 @@ public class AddressMapHtml extends BaseView implements ActionListener, SystemMo
 
 		public void setScale(String newScale)
 		{
-			// The comparison is by reference. scale is assigned before the combo is changed, so
+			// The comparison is by value. scale is assigned before the combo is changed, so
 			// the combo's item listener compares against the new value.
-			if (newScale != scale)
+			if (!java.util.Objects.equals(newScale, scale))
 			{
 				scale = newScale;
-				scaleCombo.setSelectedItem(newScale);
+				SwingUtilities.invokeLater(() -> scaleCombo.setSelectedItem(newScale));
 			}
 		}
 		/**
@@ -132,7 +135,7 @@ public class AddressMapHtml extends BaseView implements ActionListener, SystemMo
 			if (val==oldVal)
 				return;
 			bools.put(key, val);
-			m_checkBoxes.get(key).setSelected(val);
+			SwingUtilities.invokeLater(() -> m_checkBoxes.get(key).setSelected(val));
 		}
 
 	}
@@ -208,7 +211,7 @@ public class AddressMapHtml extends BaseView implements ActionListener, SystemMo
 					String newVal = scaleCombo.getSelectedItem().toString();
 					// The value is pushed to the page as an object literal, e.g. {scale:'Linear'},
 					// and only when it differs from the stored scale.
-					if (newVal==javaApp.scale)
+					if (newVal.equals(javaApp.scale))
 						return;
 					javaApp.scale = newVal;
 					String inline = "if(window.javaAppChanged) window.javaAppChanged({scale:'" + javaApp.scale + "'});";
