@@ -17,11 +17,14 @@ public class AddressMapHtmlAltView extends BaseView
 	{
 		super(ViewType2.ADDRESS_MAP_HTML, designView);
 		
-		// Any exception here is swallowed and leaves the view empty.
+		// Any exception here is reported and leaves the view empty.
 		try
 		{
 			this.add(new HtmlPlaceholderPanel(HtmlView.buildPageUrl(AddressMapHtml.ADDRESS_MAP_PATH)), BorderLayout.CENTER);
 		}
-		catch (Exception ignore) {}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
 	}
 }
