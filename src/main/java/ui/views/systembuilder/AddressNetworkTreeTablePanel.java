@@ -273,7 +273,9 @@ public class AddressNetworkTreeTablePanel extends BaseTreePanel implements Event
      * ends with the formatted address space.
      */
     private void showTooltip(AddressNameRegistry addressSpace, boolean isExGroup, boolean isExclude) {
+        Point lastPoint = dropPoint;
         hideTooltip();
+        dropPoint = lastPoint;
 
         tipLabel = tableComponent.createToolTip();
 
