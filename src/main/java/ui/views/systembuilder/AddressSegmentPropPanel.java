@@ -243,7 +243,7 @@ public class AddressSegmentPropPanel extends PropDialogBase {
    private boolean validateName() {
       String title = AppEnvironment.getProductDisplayName();
 
-      String name = nameField.getText();
+      String name = nameField.getText().trim();
       if (!StringUtils3.hasText(name)) {
          Dialogs.showMessage(view.getFrame(), "Please enter a valid master segment name", title, 0);
          return false;
