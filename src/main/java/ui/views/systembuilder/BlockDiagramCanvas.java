@@ -294,8 +294,10 @@ public class BlockDiagramCanvas extends GraphComponent implements SystemModel.Sy
             }
             x += width + COLUMN_GAP;
         }
+        double commentX = 0;
         for (CommentBlock c : CommentBlock.of(scope)) {
-            addComment(graph, c, 0, (maxLevel + 2) * 0 - 120);
+            addComment(graph, c, commentX, (maxLevel + 2) * 0 - 120);
+            commentX += Math.max(80, c.getText().length() * c.getFontSize() * 0.6 + 20) + PIN_PITCH;
         }
         addConnections(graph);
         setGraph(graph);
