@@ -337,8 +337,8 @@ public class BlockPropertiesPanel extends PropDialogBase
 			return false;
 		}
 
-		// This needs a parent cell; the lookup is only among that cell's children.
-		BlockNode existing = block.getParentCell().findChild(newName);
+		// Without a parent cell there are no siblings; the lookup is only among that cell's children.
+		BlockNode existing = block.getParentCell() != null ? block.getParentCell().findChild(newName) : null;
 		
 		// A match with the same index is this block itself, so re-entering its own name is not a
 		// conflict.
