@@ -31,10 +31,10 @@ public class ComponentPropertiesDialog extends PropDialogBase {
     private final static int PINS_PAGE = 1;
     
     /**
-     * The value is static and shared by every instance; GENERAL_PAGE + 2 is 2. initPages resets
+     * The value is static and shared by every instance; it is the general page. initPages resets
      * it.
      */
-    public static int defaultPage = GENERAL_PAGE + 2;
+    public static int defaultPage = GENERAL_PAGE;
 
     private FormPanel2 generalPanel;
     private RecordableLabel descriptionLabel;
@@ -63,7 +63,7 @@ public class ComponentPropertiesDialog extends PropDialogBase {
 
     protected void initPages() {
         createGeneralPanel();
-        defaultPage = GENERAL_PAGE + 2;
+        defaultPage = GENERAL_PAGE;
         // Only the general page is counted.
         setPageCount(1);
     }
