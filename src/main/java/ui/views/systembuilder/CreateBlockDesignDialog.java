@@ -103,7 +103,9 @@ public class CreateBlockDesignDialog extends BaseDialog {
 		// A FileSet is an existing set. A String is a simulation set name entered through the
 		// create item, and that set exists only after runTask creates it.
 		simulationSet = sourceSetCombo.getSelectedItem() instanceof FileSet ? (FileSet) sourceSetCombo.getSelectedItem() : null;
-		final String sourceSetName = sourceSetCombo.getSelectedItem() instanceof String ? (String) sourceSetCombo.getSelectedItem() : null;
+		final String sourceSetName = sourceSetCombo.getSelectedItem() instanceof String
+				&& !SimulationSetComboBox.CREATE_SIM_SET_ITEM.equals(sourceSetCombo.getSelectedItem())
+				? (String) sourceSetCombo.getSelectedItem() : null;
 		
 		// Validation comes before super.onOk, so a failed check starts no task.
 		if (!validateInput())
@@ -147,6 +149,10 @@ public class CreateBlockDesignDialog extends BaseDialog {
 					DesignCommands.createSimFileSet(project, sourceSetName);
 					simulationSet = project.getSourceManager().findFileSet(sourceSetName);
 				}
+				// With no set chosen (only the create item was listed) the design goes to the
+				// default source set, the one the combo preselects.
+				if (simulationSet == null)
+					simulationSet = project.getSourceManager().getDefaultSourceSet();
 				if (directory.equals(LOCAL_DIR))
 					BdTclCommands.createDesign(view.getProject(), designName, "", simulationSet);
 				else
