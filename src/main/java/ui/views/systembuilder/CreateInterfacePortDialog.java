@@ -295,6 +295,8 @@ public class CreateInterfacePortDialog extends BaseDialog
                 {
                     AppController.getInstance().beginInterfaceOperation();
                 }
+                try
+                {
                 // For the top cell with connect requested, the existing interface is made external
                 // under the new name instead of a fresh port being created. selectedVlnv is not
                 // passed on this path.
@@ -316,8 +318,14 @@ public class CreateInterfacePortDialog extends BaseDialog
                         // Connect the new interface to the selected one if it is not connected yet
                         BdTclCommands.connectInterfaceNets(designView.getProject(), block, instance, existingInterface);
                     }
-
-                    AppController.getInstance().endInterfaceOperation();
+                }
+                }
+                finally
+                {
+                    if (existingInterface != null && connectCheckBox.isSelected())
+                    {
+                        AppController.getInstance().endInterfaceOperation();
+                    }
                 }
 
             }
