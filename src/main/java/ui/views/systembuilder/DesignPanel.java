@@ -69,6 +69,7 @@ public class DesignPanel extends BaseView {
     private final JLabel overlay = new JLabel();
     private final AutomationBar automationBar;
     private final SystemModel.SystemChangeListener designChanged;
+    private final ui.frmwork.event.EventListener2 selectionChanged;
     /** Set by cleanup; the automation bar's queued refreshes then do nothing. */
     private boolean closed;
     private final Set<SelectableObject> pinned = new LinkedHashSet<>();
@@ -252,14 +253,18 @@ public class DesignPanel extends BaseView {
         top.add(automationBar, BorderLayout.SOUTH);
         add(top, BorderLayout.NORTH);
         canvas.setSelectionManager(owner.getSelectionManager());
-        owner.getSelectionManager().addListener(e -> {
+        selectionChanged = e -> {
+            if (closed) {
+                return;
+            }
             if (autoFit && e.getId() == SelectionManager.SELECTION_CHANGED) {
                 fitSelection();
             }
             if (e.getId() == SelectionManager.SELECTION_CHANGED) {
                 automationBar.refresh(true);
             }
-        });
+        };
+        owner.getSelectionManager().addListener(selectionChanged);
         canvas.setOpenHierarchyHandler(block -> owner.getDiagramPanel().openView(block));
         canvas.setPopupHandler(this::showPopup);
         canvas.setBlockMovedHandler((block, at) -> AppController.getInstance()
@@ -776,7 +781,7 @@ public class DesignPanel extends BaseView {
 
     /** Writes the diagram as drawn into an SVG file that embeds a picture of it. */
     public void exportSvg(String file, String orientation, boolean all) {
-        RectD r = canvas.getContentRect();
+        RectD r = all ? canvas.getContentRect() : canvas.getViewport();
         BufferedImage img = canvas.createImage(r, 1.0);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         try {
@@ -811,8 +816,13 @@ public class DesignPanel extends BaseView {
     @Override
     public void cleanup() {
         closed = true;
+        if (layersWindow != null) {
+            layersWindow.dispose();
+            layersWindow = null;
+        }
         automationBar.cleanup();
         hierarchy.getModel().removeListener(designChanged);
+        owner.getSelectionManager().removeListener(selectionChanged);
         canvas.dispose();
         super.cleanup();
     }
