@@ -56,7 +56,7 @@ public class InterfaceNetPropertiesPanel extends PropDialogBase {
     @Override
     protected void buildPages() {
         createGeneralControls();
-        setInitialPage(NAME_TAB);
+        setInitialPage(GENERAL_TAB);
     }
 
 
