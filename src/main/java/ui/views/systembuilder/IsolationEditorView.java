@@ -104,7 +104,10 @@ public class IsolationEditorView extends BaseView implements ActionListener, Sys
 	public void doneAddingOptions()
 	{   
 		if(toolbar!=null) return;
-		addOptionsPanel();
+		SwingUtilities.invokeLater(() -> {
+			if(toolbar!=null) return;
+			addOptionsPanel();
+		});
 	}
     /**
      * An unknown key reads as false.
