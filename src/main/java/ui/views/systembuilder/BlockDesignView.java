@@ -1154,8 +1154,8 @@ public class BlockDesignView extends DesignView
     }
 
     /**
-     * Clears the paste context first, then detaches the listeners added in the constructor before
-     * the base cleanup.
+     * Clears the paste context first, then detaches the listeners added in the constructor and
+     * disposes the Properties dialog before the base cleanup.
      */
     @Override
     public void cleanup() {
@@ -1166,6 +1166,7 @@ public class BlockDesignView extends DesignView
         getEventBus().removeListener(this);
         getBlockDesign().removeSystemChangeListener(this);
         selectionNotifier.cleanup();
+        ObjectPropertiesDialog.close(this);
         super.cleanup();
     }
 

@@ -3,6 +3,7 @@ package ui.views.systembuilder;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -34,7 +35,7 @@ import ui.dialog.PropertySet;
 public class ObjectPropertiesDialog extends JDialog {
 
     private static final long serialVersionUID = 1L;
-    private static final Map<BlockDesignView, ObjectPropertiesDialog> DIALOGS = new WeakHashMap<>();
+    private static final Map<BlockDesignView, WeakReference<ObjectPropertiesDialog>> DIALOGS = new WeakHashMap<>();
 
     private final BlockDesignView view;
     private final Map<Class<?>, PropertySet> sets = new HashMap<>();
@@ -90,14 +91,15 @@ public class ObjectPropertiesDialog extends JDialog {
     public static boolean open(BlockDesignView view) {
         SelectableObject object = view.getSelectionManager().getPrimarySelection();
         if (object == null) return false;
-        ObjectPropertiesDialog dialog = DIALOGS.get(view);
+        WeakReference<ObjectPropertiesDialog> ref = DIALOGS.get(view);
+        ObjectPropertiesDialog dialog = ref == null ? null : ref.get();
         boolean created = dialog == null;
         if (created) dialog = new ObjectPropertiesDialog(view);
         if (!dialog.show(object)) {
             if (created) dialog.dispose();
             return false;
         }
-        if (created) DIALOGS.put(view, dialog);
+        if (created) DIALOGS.put(view, new WeakReference<>(dialog));
         if (!dialog.isVisible()) {
             dialog.pack();
             dialog.setLocationRelativeTo(view.getFrame());
@@ -105,6 +107,13 @@ public class ObjectPropertiesDialog extends JDialog {
         }
         dialog.toFront();
         return true;
+    }
+
+    /** Disposes the window's Properties dialog, if it has one (the window is closed). */
+    static void close(BlockDesignView view) {
+        WeakReference<ObjectPropertiesDialog> ref = DIALOGS.get(view);
+        ObjectPropertiesDialog dialog = ref == null ? null : ref.get();
+        if (dialog != null) dialog.dispose();
     }
 
     /** Shows an object in the pages of its class; false when there are none. */
