@@ -270,9 +270,9 @@ public class PinConnectionDialog extends BaseDialog implements EventListener2, E
          }
       };
 
+      contentPanel = new JPanel(new BorderLayout());
       createToolbar();
       JPanel mainPanel = SwingUtils.createHeaderPanel(toolbar, dialogContent);
-      contentPanel = new JPanel(new BorderLayout());
       contentPanel.add(mainPanel, BorderLayout.CENTER);
       hidePinsCheckBox = new ResourceCheckBox("Hide pins belonging to interfaces",
             hideInterfacePins, PAResourceQtoS.RSBSelectPinsDialog_HIDE_PINS_BELONGING_TO_INTERFACES);
@@ -849,7 +849,10 @@ public class PinConnectionDialog extends BaseDialog implements EventListener2, E
       // performs the connection and this method returns.
       if (targets.get(0) instanceof BlockInstance) {
          if (connectPins(context, (BlockInstance)selectedObject, 
-               (BlockInstance)targets.get(0), onFinish)) return;
+               (BlockInstance)targets.get(0), onFinish)) {
+            AppContext.getEventManager().removeListener(this);
+            return;
+         }
       }
 
       // the engine's errors of the connect commands are shown to the user, not only printed
