@@ -1843,12 +1843,12 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             boolean checked = false;
 
             // The move option starts checked only when there is something to move. With one block
-            // the label uses the primary selection's name, with several it shows the count.
+            // the label uses that block's name, with several it shows the count.
             if (movableBlocks.size() > 0) {
                 checked = true;
 
                 if (movableBlocks.size() == 1) {
-                    text = "Move '" + selection.getName() + "' selected block to new hierarchy";
+                    text = "Move '" + movableBlocks.get(0).getName() + "' selected block to new hierarchy";
                 }
                 else {
                     text = "Move '" + movableBlocks.size() + "' selected blocks" +
@@ -2635,7 +2635,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
 
     public ResourceMenuItem runConnectionAutomationItem() {
         ResourceMenuItem menuItem = new ResourceMenuItem("Run Connection Automation...", Icons.RSB_AUTOMATE_RSB_BLOCK,
-                        PAResourceQtoS.SystemBuilderMenu_RUN_BLOCK_AUTOMATION);
+                        PAResourceQtoS.SystemBuilderMenu_RUN_CONNECTION_AUTOMATION);
         menuItem.addActionListener(new ActionListener() {
 
             @Override
