@@ -968,7 +968,7 @@ public class RsbMultiAutomationDialog extends BaseDialog {
 
 			// Check if automation supports GUI option creation
 			if (AppEnvironment.isGuiOptionSupportEnabled() &&
-					rules.hasGuiOptions(element)) {
+					rules.hasGuiOptions(element) && !optionHolders.containsKey(element)) {
 
 				// If automation has a defined GUI, we get its option holder
 				OptionHolder optionHolder = rules.createOptionHolder(element);
@@ -1214,6 +1214,14 @@ public class RsbMultiAutomationDialog extends BaseDialog {
 
 				// By the time we are here, the input in the text field should have already been validated
 				currentOptions.setIntValue(option, Integer.parseInt(field.getText().trim()));
+			}
+
+			// Synchronizing option value for string type of option
+			if (type == OptionTypes.STRING) {
+
+				TextField field = (TextField) optionComponents.get(option);
+
+				currentOptions.setStringValue(option, field.getText());
 			}
 		}
 	}
