@@ -109,8 +109,9 @@ public class SaveAsPdfDialog extends BaseDialog {
                 }
 
                 String pdfFile = FileNames.toCommandPath(chosenPdf);
-                // Paths containing spaces are wrapped in braces so Tcl reads them as one word.
-                if (pdfFile.contains(" ")) {
+                // Paths containing spaces or Tcl special characters are wrapped in braces so Tcl
+                // reads them as one word without substitution.
+                if (pdfFile.matches(".*[\\s\\[\\]$;\"\\\\].*")) {
                     command += " {" + pdfFile + "}";
                 } else {
                     command += " " + pdfFile;
