@@ -84,6 +84,12 @@ public class SystemBoardView extends BaseView implements ActionListener, EventLi
             // Show the tab when the board part has a configuration, hide it
             // otherwise
             if (boardContext.getBoardPart().getBoardConfig() != null) {
+                if (componentTree == null) {
+                    componentTree = new ComponentTree(boardContext);
+                    add(componentTree, BorderLayout.CENTER);
+                    buildToolbar();
+                    add(toolBar, BorderLayout.NORTH);
+                }
                 boardContext.getDocumentFrame().getViewManager().showView(ViewType2.SYSTEM_BOARD_COMPONENTS, false);
             } else {
                 boardContext.getDocumentFrame().getViewManager().hideView(ViewType2.SYSTEM_BOARD_COMPONENTS);
@@ -214,6 +220,9 @@ public class SystemBoardView extends BaseView implements ActionListener, EventLi
      */
     @Override
     public void updateButtons() {
+        if (componentTree == null) {
+            return;
+        }
         // These names must match those given to addButton in buildToolbar; either lookup returns
         // null in system designs.
         AbstractButton connect = toolBar.getButton("ConnectBoardInterface");
