@@ -463,6 +463,7 @@ public class SystemBuilderLayersView extends ViewPanel implements CheckTreeListe
 	        	        subBlocksCheck.setSelected(nextState);
 	        	        blockPinsCheck.setSelected(nextState);
 	        	        externalPortsCheck.setSelected(nextState);
+	        	        externalInterfacesCheck.setSelected(nextState);
 
 	        	        // Save to settings
 	        		    writeSetting("RSB_SHOW_BLOCKS_WITHOUT_CONNECTIONS", nextState);
@@ -928,7 +929,7 @@ public class SystemBuilderLayersView extends ViewPanel implements CheckTreeListe
                             if (sibling.getCheckState() == CheckState.False)
                                 hiddenNets.add(sibling.getNet());
                         }
-                        if (hiddenNets.size() > 0 && node.getChildCount() == hiddenNets.size() + 1) {
+                        if (hiddenNets.size() > 0 && node.getParentNode().getChildCount() == hiddenNets.size() + 1) {
                             for (NetConnectionAutomation net : hiddenNets)
                                 systemBuilder.getCell().getVisibility().setVisible(systemBuilder.getSystemModel(), net, false);
                         }
@@ -946,7 +947,7 @@ public class SystemBuilderLayersView extends ViewPanel implements CheckTreeListe
                             if (sibling.getCheckState() == CheckState.False)
                                 hiddenConnections.add(sibling.getInterfaceConnection());
                         }
-                        if (hiddenConnections.size() > 0 && node.getChildCount() == hiddenConnections.size() + 1) {
+                        if (hiddenConnections.size() > 0 && node.getParentNode().getChildCount() == hiddenConnections.size() + 1) {
                             for (InterfaceConnection connection : hiddenConnections)
                                 systemBuilder.getCell().getVisibility().setVisible(systemBuilder.getSystemModel(), connection, false);
                         }
@@ -964,7 +965,7 @@ public class SystemBuilderLayersView extends ViewPanel implements CheckTreeListe
                             if (sibling.getCheckState() == CheckState.False)
                                 hiddenIds.add(sibling.getId());
                         }
-                        if (hiddenIds.size() > 0 && node.getChildCount() == hiddenIds.size() + 1) {
+                        if (hiddenIds.size() > 0 && node.getParentNode().getChildCount() == hiddenIds.size() + 1) {
                             for (String id : hiddenIds)
                                 attributes.setAttributeVisible(id, false);
                         }
@@ -1035,7 +1036,7 @@ public class SystemBuilderLayersView extends ViewPanel implements CheckTreeListe
         table.getColumnModel().getSelectionModel().setSelectionMode(0);
 
         // start editing with a single click
-        TableCellEditor defaultEditor = table.getDefaultEditor(Integer.class);
+        TableCellEditor defaultEditor = table.getDefaultEditor(Color.class);
         if (defaultEditor != null && defaultEditor instanceof DefaultCellEditor)
             ((DefaultCellEditor)defaultEditor).setClickCountToStart(1);
 
@@ -1136,7 +1137,7 @@ public class SystemBuilderLayersView extends ViewPanel implements CheckTreeListe
         		dragPinnedCheck.setSelected(true);
         		if (flexiblePinGapsCheck != null)
             		AppSettings.getInstance().setBool("RSB_FLEXIBLE_PIN_GAPS", false);
-        		if (dragPinnedCheck != null)
+        		if (avoidLoopsCheck != null)
             		AppSettings.getInstance().setBool("RSB_AVOID_LOOPS", false);
         		if (groupConnectionsCheck != null) {
 	        		AppSettings.getInstance().setBool("RSB_BUNDLE_NETS", false);
@@ -1937,7 +1938,7 @@ public class SystemBuilderLayersView extends ViewPanel implements CheckTreeListe
 	    // Flexible Pin Gaps and Avoid Loops for Connections checkup.
         if (flexiblePinGapsCheck != null) {        // exists if BuildInfo.supportsPinAdjust()
        		if (AppEnvironment.ipi())
-        		checkState = readSetting("RSB_FLEXIBLE_PIN_GAPS", true);
+        		checkState = readSetting("RSB_FLEXIBLE_PIN_GAPS", false);
 			else
             	checkState = AppSettings.isFlexiblePinGapsDefault();
         	if (checkState != flexiblePinGapsCheck.isSelected())
@@ -1946,7 +1947,7 @@ public class SystemBuilderLayersView extends ViewPanel implements CheckTreeListe
 
         if (avoidLoopsCheck != null) {        // exists if BuildInfo.supportsPinAdjust()
 	        if (AppEnvironment.ipi())
-	        	checkState = readSetting("RSB_AVOID_LOOPS", true);
+	        	checkState = readSetting("RSB_AVOID_LOOPS", false);
 			else
 				checkState = AppSettings.isAvoidLoopsDefault();
         	if (checkState != avoidLoopsCheck.isSelected())
