@@ -284,7 +284,9 @@ public class SystemBuilderMenus {
             for (ActionListener l : item.getActionListeners()) {
                 item.removeActionListener(l);
             }
+            String label = item.getText();
             item.setAction(null);
+            item.setText(label);
             item.addActionListener(new SaveBlockDesignListener(this, handler));
         }
         return item;
