@@ -483,7 +483,7 @@ public class SystemHierarchyView extends BaseView implements SystemModel.SystemC
 						activeContainer = ((HierBlock)treeNode.getUserObject()).getCell();
 				}
 			}else if (selected != null && (selected.getObjectType().equals(DesignObjectType.RSB_BLOCK_PORT) || selected.getObjectType().equals(DesignObjectType.RSB_BLOCK_INTERFACE)
-					|| selected.getObjectType().equals(DesignObjectType.RSB_INTERFACE_CONNS) || selected.getObjectType().equals(DesignObjectType.RSB_NET))) {
+					|| selected.getObjectType().equals(DesignObjectType.RSB_INTERFACE_CONN) || selected.getObjectType().equals(DesignObjectType.RSB_NET))) {
 
 				// Ports, interfaces and nets sit under a folder, so the block is two levels up:
 				// for root > hier > Nets > net, path count 4, component 1 is the block.
