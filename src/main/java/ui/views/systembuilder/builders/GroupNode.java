@@ -143,7 +143,7 @@ public class GroupNode extends AbstractTreeNode {
 			}
 
 			if (nodeList.containsKey(depth + 1)) {
-				INode currentNode = CreateGroupNode(nodeList.get(depth + 1), graph, box.getName(), root);
+				INode currentNode = CreateGroupNode(nodeList.remove(depth + 1), graph, box.getName(), root);
 				addNode(nodeList, depth, currentNode);
 			}
 		} else {
