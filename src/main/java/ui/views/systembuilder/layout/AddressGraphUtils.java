@@ -121,7 +121,8 @@ public class AddressGraphUtils
 				(node.getTag() instanceof GroupNode
 					|| graph.getParentNode(node) != null && graph.getParentNode(node).getTag() instanceof GroupNode))
 			{
-				int levels = getTreeDepth((GroupNode)node.getTag());
+				int levels = getTreeDepth(node.getTag() instanceof GroupNode ? (GroupNode)node.getTag()
+					: (GroupNode)graph.getParentNode(node).getTag());
 				// x is 100 past cW(). y moves down by depth times iG(), e.g. depth 2 with an iG()
 				// of 30 gives getY()+60.
 				port = new Point((int)(node.getLayout().cW() + 100), (int)(node.getLayout().getY() + levels * DEFAULT_INSETS.iG()));
