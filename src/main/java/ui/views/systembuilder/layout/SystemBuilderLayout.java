@@ -198,7 +198,7 @@ public class SystemBuilderLayout {
                         }
                     }
 
-                    if (!nodesToAdd.isEmpty()) {
+                    if (!nodesToAdd.isEmpty() && nodesToAdd.peek() instanceof Connection) {
                         // Unless the closing connection is also source-side, the loop stopped at a
                         // Connection, and that is this group's opening connection.
                         Connection laterConnection = (Connection) nodesToAdd.pop();
@@ -208,7 +208,7 @@ public class SystemBuilderLayout {
                             nodesToAdd.push(groupNode);
                         }
                     } else {
-                        // No open marker is left, so the group is built from the closing
+                        // No open marker is on top, so the group is built from the closing
                         // connection alone.
                         GroupNode laterItem = createGroupItem(null, dynConnection,
                                 subNodes, addressPath);
