@@ -22,7 +22,7 @@ public class BoxNodeStyle extends AbstractNodeStyle {
 
 	private Color lineColor = AddressColors.BORDER_COLOR;
 	
-	private Color fillColor = AddressColors.BACKGROUND_COLOR;
+	private Color fillColor = AddressColors.FILL_COLOR;
 
 	/**
 	 * @return the lineColor
@@ -93,11 +93,12 @@ public class BoxNodeStyle extends AbstractNodeStyle {
 				gfx.draw(outlineRect);
 				// The fill is drawn after the outline on the same rectangle and covers its inner
 				// half.
-				gfx.setPaint(AddressColors.FILL_COLOR);
+				gfx.setPaint(fillColor);
 				gfx.fill(outlineRect);
 			} finally {
 				gfx.setPaint(oldPaint);
 				gfx.setTransform(oldTransform);
+				gfx.dispose();
 			}
 		}
 	}
