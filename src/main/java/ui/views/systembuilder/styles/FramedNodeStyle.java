@@ -71,8 +71,7 @@ public class FramedNodeStyle extends AbstractNodeStyle {
 	}
 
 	/**
-	 * The cached painter is reused, and its size stays the one taken at creation; the layout
-	 * argument is not read.
+	 * The cached painter is reused, and its size is refreshed from the current node layout.
 	 */
 	protected IVisual updateVisual(IRenderContext context, IVisual cached, INode node) {
 		FramedNodeStyle.FramedPainter painter = (FramedNodeStyle.FramedPainter) cached;
@@ -104,6 +103,9 @@ public class FramedNodeStyle extends AbstractNodeStyle {
 
 			FramedNodeStyle.this.fillColor = fillColor;
 			FramedNodeStyle.this.lineColor = lineColor;
+			this.bounds = layout;
+			outlineRect.setSize((int) layout.getWidth(), (int) layout.getHeight());
+			fillRect.setRect(outlineRect);
 
 		}
 
@@ -131,6 +133,7 @@ public class FramedNodeStyle extends AbstractNodeStyle {
 			} finally {
 				gfx.setPaint(oldPaint);
 				gfx.setTransform(oldTransform);
+				gfx.dispose();
 			}
 		}
 
