@@ -124,6 +124,7 @@ public class LineMarkerStyle extends AbstractNodeStyle {
 			} finally {
 				gfx.setPaint(oldPaint);
 				gfx.setTransform(oldTransform);
+				gfx.dispose();
 			}
 		}
 
