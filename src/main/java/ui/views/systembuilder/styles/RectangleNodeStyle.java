@@ -83,6 +83,7 @@ public class RectangleNodeStyle extends com.yworks.yfiles.graph.styles.f {
 			} finally {
 				cloneGr.setPaint(oldPaint);
 				cloneGr.setTransform(oldTransform);
+				cloneGr.dispose();
 			}
 		}
 	}
