@@ -117,8 +117,8 @@ public class SystemNodeStyle extends com.yworks.yfiles.graph.styles.f {
 			dM builder = graphComponent.getGraph();
 			builder.a(node, Colors.nodeStyleFor(builder, node));
 		}
-		boolean flat = Colors.isFlat(node, (GraphComponent) context.jY());
-		boolean alert = Colors.hasAlert(node, (GraphComponent) context.jY());
+		boolean flat = Colors.isFlat(node, canvas instanceof GraphComponent ? (GraphComponent) canvas : null);
+		boolean alert = Colors.hasAlert(node, canvas instanceof GraphComponent ? (GraphComponent) canvas : null);
 		// This local alert from Colors.hasAlert hides the field, and highlighted fills update's
 		// headersVisible slot, so the body path is only rebuilt while highlighted.
 		container.update(getNodeColor(node), node.getLayout(), flat, highlighted, alert);
@@ -137,8 +137,8 @@ public class SystemNodeStyle extends com.yworks.yfiles.graph.styles.f {
 			dM builder = graphComponent.getGraph();
 			builder.a(node, Colors.nodeStyleFor(builder, node));
 		}
-		boolean flat = Colors.isFlat(node, (GraphComponent) context.jY());
-		boolean alert = Colors.hasAlert(node, (GraphComponent) context.jY());
+		boolean flat = Colors.isFlat(node, canvas instanceof GraphComponent ? (GraphComponent) canvas : null);
+		boolean alert = Colors.hasAlert(node, canvas instanceof GraphComponent ? (GraphComponent) canvas : null);
 		container.update(getNodeColor(node), node.getLayout(), flat, highlighted, alert);
 		return container;
 	}
