@@ -91,6 +91,7 @@ public class TriangleNodeStyle extends com.yworks.yfiles.graph.styles.f {
 			} finally {
 				cloneGr.setPaint(oldPaint);
 				cloneGr.setTransform(oldTransform);
+				cloneGr.dispose();
 			}
 		}
 	}
