@@ -82,9 +82,8 @@ public class ComboCellEditor extends AbstractCellEditor implements TableCellEdit
             if (model != null) {
                 setComboModel(model);
                 m_updating = true;
-            } else {
-                m_combo.setSelectedItem(value);
             }
+            m_combo.setSelectedItem(value);
         } finally {
             m_updating = false;
         }
