@@ -542,7 +542,9 @@ public class TclObjectView extends BaseView implements ActionListener,
                 if (row < 0 || !table.isRowSelected(row)) {
                     row = table.getSelectedRow();
                 }
-                String key = row >= 0 ? table.getValueAt(row, 0).toString() : null;
+                String key =
+                    row >= 0 && table.getValueAt(row, 0) != null ? table.getValueAt(row, 0).toString() :
+                    null;
                 updateDescription(key);
             }
 
