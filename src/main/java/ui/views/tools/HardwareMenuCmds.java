@@ -239,7 +239,7 @@ public final class HardwareMenuCmds {
         }
         tcl.append(' ').append(word(answer.trim()));
       }
-      for (HardwareObject o : targets()) {
+      for (HardwareObject o : m_kinds.length == 0 ? List.<HardwareObject>of() : targets()) {
         tcl.append(' ').append(word(o.getTclName()));
       }
       m_locked = new ArrayList<>();
