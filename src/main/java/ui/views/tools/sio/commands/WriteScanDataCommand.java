@@ -70,6 +70,9 @@ public class WriteScanDataCommand extends Command {
                 out.println(b);
             }
             out.println("Scan End");
+            if (out.checkError()) {
+                throw new IOException("Error while writing " + file);
+            }
         }
     }
 }
