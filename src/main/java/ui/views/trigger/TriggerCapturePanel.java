@@ -773,18 +773,19 @@ public class TriggerCapturePanel extends FormPanel2 implements EventHandler2
     {
       attrList.add("CORE_REFRESH_RATE_MS");
       attrList.add(Integer.toString(
-        refreshRateField.getIntOrDefault(0)));
+        refreshRateField.getIntOrDefault(500)));
     }
     
     if( !attrList.isEmpty() )
     {
       // Sending is deferred to a later turn of the event thread; the list is final so the runnable
       // can capture it.
+      final IlaCore core= ilaCore;
       Runnable r= new Runnable()
       {
         public void run()
         {
-          IlaControl.sendCommands(ilaCore, attrList);
+          IlaControl.sendCommands(core, attrList);
         }
       };
       SwingUtilities.invokeLater(r);
@@ -1057,9 +1058,9 @@ public class TriggerCapturePanel extends FormPanel2 implements EventHandler2
     {
       boolean result= true;
       
-      // With no core attached the trigger position counts as invalid.
+      // With no core attached any trigger position passes.
       if( ilaCore == null)
-        return false;
+        return result;
       
       if( input instanceof FormattedTextField )
       {
@@ -1104,8 +1105,8 @@ public class TriggerCapturePanel extends FormPanel2 implements EventHandler2
         if( input.equals(windowCountField) )
         {
           int windowCount= windowCountField.getIntOrDefault(0);
-          // Accepts 1 up to the buffer depth.
-          result= (windowCount >= 1) && (windowCount <= ilaCore.getBufferDepth()); 
+          // Accepts 1 up to the field maximum.
+          result= (windowCount >= 1) && (windowCount <= windowCountField.getMaxValue()); 
           windowCountField.setBackground(result ? 
             Color.WHITE : errorBackground);
         }
