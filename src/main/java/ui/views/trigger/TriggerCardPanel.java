@@ -136,6 +136,8 @@ public final class TriggerCardPanel extends JPanel implements EventHandler2{
     ilaCore = core;
     tablePanel.setActive(b);
     advancedPanel.setActive(b);
+    if (b)
+      refreshView();
   }
 
   /**
