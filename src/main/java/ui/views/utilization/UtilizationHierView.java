@@ -693,7 +693,7 @@ public class UtilizationHierView extends BaseTreePanel implements
 			parentView.setShowPercentage(showPercent);
 			treeTable.repaint();
 
-			if (showPercent) {
+			if (!showPercent) {
 				percentToggle.setTextResource("Show Percentage",
 						PAResourceTtoZ.UtilizationHierViewTreeTablePanel_SHOW_PERCENTAGE);
 			} else {
