@@ -38,6 +38,13 @@ public class UtilizationView extends BaseView {
             if (c instanceof UtilizationHierView) {
                 ((UtilizationHierView) c).cleanup();
             }
+            if (c instanceof JTabbedPane) {
+                for (java.awt.Component t : ((JTabbedPane) c).getComponents()) {
+                    if (t instanceof UtilizationHierView) {
+                        ((UtilizationHierView) t).cleanup();
+                    }
+                }
+            }
         }
         removeAll();
         DesignNode design = context.getDesign();
