@@ -295,9 +295,14 @@ public class WaveController {
         if (split == 0) {
             return -1;
         }
+        String unit = t.substring(split).trim().toLowerCase(Locale.ROOT);
+        long scale = scaleOf(unit);
+        if (scale == 1 && !unit.isEmpty() && !unit.equals("ps")) {
+            return -1;
+        }
         try {
             double value = Double.parseDouble(t.substring(0, split));
-            return Math.round(value * scaleOf(t.substring(split)));
+            return Math.round(value * scale);
         } catch (NumberFormatException e) {
             return -1;
         }
