@@ -195,12 +195,13 @@ public class DiffToolBarPanel extends BorderPanel
             stateChanged(
                 ChangeEvent e)
             {
-                // The handler is deferred, so the updating flag is read when the task runs rather
-                // than when the slider changed. The flag must still be set at that point for the
-                // event to be skipped.
+                // The handler is deferred, so the updating flag is read when the slider changed,
+                // before the task is queued, so that events raised by programmatic updates are
+                // skipped.
+                final boolean skip = updating;
                 SwingUtilities.invokeLater(() ->
                                            {
-                                               if (updating) return;
+                                               if (skip) return;
                                                onTimeOffsetChanged(e);
                                            });
             }
