@@ -72,7 +72,8 @@ public class NameValuePanel extends BorderPanel
 
     /**
      * Each list is cleaned before its reference is dropped. Afterwards waveformView is null, so
-     * setUpdating, applyTheme and the other methods that reach the view must not be called.
+     * applyTheme and the other methods that reach the view must not be called; setUpdating does
+     * nothing.
      */
     @Override
     public void cleanup()
@@ -176,7 +177,7 @@ public class NameValuePanel extends BorderPanel
      */
     public synchronized void setUpdating(boolean param1Boolean)
     {
-        if (this.waveformView.isDisposed())
+        if (this.waveformView == null || this.waveformView.isDisposed())
             return;
         this.valueList.setUpdating(param1Boolean);
         this.nameList.setUpdating(param1Boolean);
