@@ -78,15 +78,15 @@ abstract class SignalRowList extends JList<WVNameNode> {
   }
 
   private void viewChanged() {
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(this::viewChanged);
+      return;
+    }
     if (!m_updating) {
       m_stale = true;
       return;
     }
-    if (SwingUtilities.isEventDispatchThread()) {
-      reload();
-    } else {
-      SwingUtilities.invokeLater(this::reload);
-    }
+    reload();
   }
 
   /** Takes the view's visible rows. */
