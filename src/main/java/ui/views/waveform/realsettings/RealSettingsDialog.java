@@ -495,6 +495,9 @@ public class RealSettingsDialog extends BaseDialog
             fixedPanel.setEnabled(!isSelected);
             fixedPointRadio.setSelected(!isSelected);
         }
+        // Enabling the floating panel enables every child, so the custom spinners are set again
+        // to follow the custom radio.
+        customPanel.setEnabled(floatingPointRadio.isSelected() && customPrecisionRadio.isSelected());
     }
 
     // - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
