@@ -486,19 +486,19 @@ public class XdcTreeTablePanel extends BaseTreePanel {
   }
 
   /**
-   * Does nothing until the snapshot is loaded; after that it removes the row of every placeholder
-   * and then of every constraint in it.
+   * Does nothing until the snapshot is loaded; after that it adds a row for every placeholder
+   * and then for every constraint in it.
    */
   public void populateFromModel() {
     TimingSnapshot dataModel = view.getTimingData().getSnapshot();
     if (dataModel.isLoaded()) {
-      // remove placeholders first
+      // add placeholders first
       for (TimingPlaceholder placeholder : dataModel.getPlaceholders()) {
-        removeConstraint(placeholder);
+        addConstraint(placeholder);
       }
 
       for (TimingConstraint constraint : dataModel.getConstraints()) {
-        removeConstraint(constraint);
+        addConstraint(constraint);
       }
     }
   }
