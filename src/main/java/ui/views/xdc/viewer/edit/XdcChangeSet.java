@@ -57,6 +57,7 @@ public class XdcChangeSet {
       constraint.setCommitState(removals.contains(constraint) ? CommitState.COMMITTED_DELETED : CommitState.COMMITTED_UNMODIFIED);
     } else {
       edits.put(constraint, newCommand.trim());
+      removals.remove(constraint);
       constraint.setCommitState(CommitState.COMMITTED_MODIFIED);
     }
     changed();
