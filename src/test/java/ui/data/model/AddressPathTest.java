@@ -4,16 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import engine.Engine;
 import ui.data.design.Network;
+import ui.data.SelectableObject;
+import ui.dialog.PathChooserField;
 import ui.frmwork.rsbcmdi;
+import ui.utils.swing.Dialogs;
+import ui.views.ViewContext;
+import ui.views.systembuilder.AddressExportDialog;
+import ui.views.systembuilder.AddressImportDialog;
 import ui.views.systembuilder.address.AddressFormat;
 
 /**
@@ -65,5 +76,46 @@ class AddressPathTest {
         tcl("assign_bd_address -offset 0x40010000 [get_bd_addr_segs " + gpio.getName() + "]");
         tcl("assign_bd_address -import_from_file " + csv);
         assertEquals("0x40000000", gpio.getSegment().getOffset());
+    }
+
+    /** The Export and Import dialogs take a file in a folder whose name has a space. */
+    @Test
+    void dialogsExportAndImportInAFolderWithASpace() throws Exception {
+        Dialogs.setSuppressed(true);
+        rsbcmdi.init();
+        tcl("create_bd_design -dir {" + dir + "} addr_space");
+        tcl("create_bd_cell -type ip -vlnv example.org:ip:cpu:1.0 cpu_0");
+        tcl("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0");
+        tcl("connect_bd_intf_net /cpu_0/M_DATA /gpio_0/S_BUS");
+        tcl("assign_bd_address");
+        BlockDesign design = (BlockDesign) SystemModel.getCurrent();
+        design.getNetworkRegistry().refresh();
+        AddressPath gpio = design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths().get(0);
+        File csv = Files.createDirectories(dir.resolve("my files")).resolve("AddressSegments.csv").toFile();
+        ViewContext context = new ViewContext(null, null, null);
+        SwingUtilities.invokeAndWait(() -> {
+            AddressExportDialog export = new AddressExportDialog(context, List.<SelectableObject>of(gpio));
+            chooser(export).setPath(csv.getPath());
+            export.onOk();
+        });
+        assertTrue(csv.isFile());
+        tcl("assign_bd_address -offset 0x40010000 [get_bd_addr_segs " + gpio.getName() + "]");
+        SwingUtilities.invokeAndWait(() -> {
+            AddressImportDialog importer = new AddressImportDialog(context);
+            chooser(importer).setPath(csv.getPath());
+            importer.onOk();
+        });
+        assertEquals("0x40000000", gpio.getSegment().getOffset());
+    }
+
+    private static PathChooserField chooser(Container c) {
+        for (Component k : c.getComponents()) {
+            PathChooserField found = k instanceof PathChooserField ? (PathChooserField) k
+                    : k instanceof Container ? chooser((Container) k) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

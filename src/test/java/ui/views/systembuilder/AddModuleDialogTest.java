@@ -3,6 +3,7 @@ package ui.views.systembuilder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -14,6 +15,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -29,6 +32,7 @@ import engine.Engine;
 import ui.AppController;
 import ui.PlanAhead;
 import ui.data.design.DesignModule;
+import ui.data.design.ModuleType;
 import ui.data.model.BlockDesign;
 import ui.frmwork.AppContext;
 import ui.frmwork.GuiCommand;
@@ -95,6 +99,46 @@ class AddModuleDialogTest {
         BlockDesignView boardView = BlockDesignViewFactory.getView(BlockDesign.getCurrent());
         assertEquals(0, ac.execute("set_param project.enableBITabFlow 0"));
         assertNotNull(boardView.getPane(PaneId.SYSTEM_BOARD_COMPONENTS));
+    }
+
+    /**
+     * A partition definition whose default module cannot go into a block design is hidden as
+     * incompatible: the hide check box is on and, cleared, lists it.
+     */
+    @Test
+    void incompatibleDefaultModuleIsListedWhenNotHidden() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        AppContext[] ctx = new AppContext[1];
+        SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_pdef").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3pdef {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} pdef_1"));
+        assertEquals(0, ac.execute("create_partition_def -name shifter -module shift"));
+        assertEquals(0, ac.execute("create_reconfig_module -name shift_left -partition_def shifter"));
+        assertEquals(0, ac.execute("create_reconfig_module -name shift_right -partition_def shifter"));
+        assertEquals(0, ac.execute("set_property COMPATIBLE 0 [get_reconfig_modules shift_left]"));
+        SwingUtilities.invokeAndWait(() -> { });
+        AddModuleDialog dialog = open(() -> ctx[0].getViewContainer().getViewContext().runCommand(GuiCommand.ADD_MODULE_TO_BD));
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog, JComboBox.class).setSelectedItem(ModuleType.PARTITION_DEF);
+            JCheckBox hide = find(dialog, JCheckBox.class);
+            assertTrue(hide.isEnabled());
+            hide.doClick();
+            assertEquals(1, find(dialog, JList.class).getModel().getSize());
+            dialog.getCancelButton().doClick();
+        });
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+        for (Component k : c.getComponents()) {
+            T found = type.isInstance(k) ? type.cast(k) : k instanceof Container ? find((Container) k, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Right-clicks the empty canvas, clicks the popup's Add Module... and waits for the dialog. */
