@@ -82,6 +82,45 @@ class TriggerCardPanelTest {
         SwingUtilities.invokeAndWait(() -> panel[0].cleanup());
     }
 
+    @Test
+    void clearedRefreshRateSendsTheDefault() throws Exception {
+        EngineObject ila = HardwareCommands.createIla(Engine.create(HardwareCommands.DEVICE, "xdev_refresh_test", null), "hw_ila_3");
+        ila.set("IS_CONNECTED", "true");
+        ila.set("CORE_REFRESH_RATE_MS", "1000");
+        TriggerCapturePanel[] panel = new TriggerCapturePanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new TriggerCapturePanel(new ui.views.ViewContext(null, null, null), new IlaCore(ila.handle())));
+        ui.utils.swing.text.RangeTextField rate = find(panel[0], ui.resource.PAResourceTtoZ.TriggerCaptureControlPanel_REFRESH_RATE_SPECIFIES_AMOUNT.getEnumName());
+        enter(rate, "");
+        assertEquals("500", ila.getString("CORE_REFRESH_RATE_MS", ""));
+        SwingUtilities.invokeAndWait(() -> panel[0].cleanup());
+    }
+
+    @Test
+    void ddrWindowCountAboveHalfTheDepthIsNotSent() throws Exception {
+        EngineObject ila = HardwareCommands.createIla(Engine.create(HardwareCommands.DEVICE, "xdev_ddr_test", null), "hw_ila_4");
+        ila.set("IS_CONNECTED", "true");
+        ila.set("IS_DDR", "true");
+        TriggerCapturePanel[] panel = new TriggerCapturePanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new TriggerCapturePanel(new ui.views.ViewContext(null, null, null), new IlaCore(ila.handle())));
+        boolean suppressed = ui.utils.swing.Dialogs.isSuppressed();
+        ui.utils.swing.Dialogs.setSuppressed(true);
+        enter(find(panel[0], ui.resource.PAResourceTtoZ.TriggerCaptureControlPanel_NUMBER_OF_WINDOWS.getEnumName()), "600");
+        ui.utils.swing.Dialogs.setSuppressed(suppressed);
+        assertEquals("1", ila.getString("CONTROL.WINDOW_COUNT", ""));
+        SwingUtilities.invokeAndWait(() -> panel[0].cleanup());
+    }
+
+    /** Types the text into the field and presses Enter. */
+    private static void enter(ui.utils.swing.text.RangeTextField field, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            field.setText(text);
+            for (java.awt.event.KeyListener l : field.getKeyListeners()) {
+                l.keyReleased(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
     private static ui.utils.swing.text.RangeTextField find(java.awt.Container c, String name) {
         for (java.awt.Component k : c.getComponents()) {
             if (k instanceof ui.utils.swing.text.RangeTextField && name.equals(k.getName())) {
