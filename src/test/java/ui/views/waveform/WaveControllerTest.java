@@ -37,4 +37,9 @@ class WaveControllerTest {
         assertEquals(800L, WaveController.toPicoseconds("800 ps"));
         assertEquals(-1L, WaveController.toPicoseconds("later"));
     }
+
+    @Test
+    void anUnknownUnitIsNotATime() {
+        assertEquals(-1L, WaveController.toPicoseconds("5 s"));
+    }
 }

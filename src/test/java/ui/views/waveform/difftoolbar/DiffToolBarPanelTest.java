@@ -64,4 +64,27 @@ class DiffToolBarPanelTest {
         panel.closeButton.doClick();
         assertEquals(1, closes[0]);
     }
+
+    /** A time offset set by the owner while it updates is not reported as the user's change. */
+    @Test
+    void offsetSetWhileTheOwnerUpdatesIsSkipped() throws Exception {
+        int[] changes = {0};
+        DiffToolBarPanel panel = new DiffToolBarPanel(new WaveformView(null, false)) {
+            @Override
+            public void onTimeOffsetChanged(javax.swing.event.ChangeEvent e) {
+                changes[0]++;
+            }
+        };
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            panel.addTimeOffsetControls(false);
+            panel.setUpdating(true);
+            panel.timeOffsetSpinner.setValue(5.0);
+            panel.setUpdating(false);
+        });
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(0, changes[0]);
+        javax.swing.SwingUtilities.invokeAndWait(() -> panel.timeOffsetSpinner.setValue(6.0));
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(1, changes[0]);
+    }
 }

@@ -38,4 +38,14 @@ class NameValuePanelTest {
       assertEquals(1, panel.getValueList().getModel().getSize());
     });
   }
+
+  /** refreshLayout's deferred switch-on may run after cleanup; it leaves the disposed panel alone. */
+  @Test
+  void updatingAfterCleanupIsIgnored() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      NameValuePanel panel = new NameValuePanel(new WaveformView(new WaveformExecutive(), false));
+      panel.cleanup();
+      panel.setUpdating(true);
+    });
+  }
 }

@@ -35,6 +35,16 @@ class RealSettingsDialogTest {
         return null;
     }
 
+    private static Component named(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            Component found = name.equals(child.getName()) ? child : child instanceof Container ? named((Container) child, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     void applySwitchesFloatingPointSettingsToFixedPoint() throws Exception {
         WaveformView view = new WaveformView(new WaveformExecutive(), false);
@@ -53,6 +63,24 @@ class RealSettingsDialogTest {
         WVRealSettings applied = view.controller.getRealSettings();
         assertEquals(WVRealSettings.RealType.FixedPoint, applied.getRealType());
         assertEquals(30, applied.getFractionWidth());
+    }
+
+    /** Widths stored as single precision select that preset, and the custom width spinners stay disabled. */
+    @Test
+    void presetPrecisionDisablesTheCustomWidths() throws Exception {
+        WaveformView view = new WaveformView(new WaveformExecutive(), false);
+        view.controller.setRealSettings(view.controller.getRealSettings().toBuilder()
+            .setRealType(WVRealSettings.RealType.FloatingPoint).setExponentWidth(8).setFractionWidth(24).build());
+
+        SwingUtilities.invokeAndWait(() -> {
+            RealSettingsDialog dialog = new RealSettingsDialog(view, 0, WVNameNode.newBuilder().setName("data").build());
+            assertEquals(true, find(dialog.getContentPane(), RDIResource.WaveformRealSettingsDialog_SINGLE_PRECISION.getEnumName()).isSelected());
+            String exponent = RDIResource.WaveformRealSettingsDialog_EXPONENT_WIDTH.getEnumName();
+            assertEquals(false, named(dialog.getContentPane(), exponent).isEnabled());
+            find(dialog.getContentPane(), RDIResource.WaveformRealSettingsDialog_CUSTOM_PRECISION.getEnumName()).doClick();
+            assertEquals(true, named(dialog.getContentPane(), exponent).isEnabled());
+            dialog.dispose();
+        });
     }
 
     /** The name column's popup opens the dialog for a bus row; a one-bit row has it disabled. */

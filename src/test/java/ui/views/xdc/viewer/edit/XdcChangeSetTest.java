@@ -42,4 +42,20 @@ class XdcChangeSetTest {
     assertTrue(set.isEmpty());
     assertEquals(CommitState.COMMITTED_UNMODIFIED, b.getCommitState());
   }
+
+  @Test
+  void editingARemovedConstraintKeepsOnlyTheEdit() {
+    List<String> applied = new ArrayList<>();
+    XdcChangeSet set = new XdcChangeSet((edits, removals) -> {
+      edits.values().forEach(applied::add);
+      removals.forEach(c -> applied.add("remove " + c.getCmdStr()));
+    });
+    TimingConstraint a = new TimingConstraint(TimingConstraint.SET_MAX_DELAY, "set_max_delay 5 -to x", 0, null);
+
+    set.remove(a);
+    set.edit(a, "set_max_delay 6 -to x");
+    assertFalse(set.isRemoved(a));
+    set.applyAll();
+    assertEquals(List.of("set_max_delay 6 -to x"), applied);
+  }
 }
