@@ -133,12 +133,8 @@ public class AddressSpaceGroupBuilder extends ElementTagWithId {
 						new TooltipHolder(AddressGraphUtils.buildMessageTooltip("Exclusion : ", buildExclusionText(isForcedExclude))));
 
 			} else {
-				// The address space's own gap label is used first. The path's gap label is the
-				// fallback when that one is null or "".
-				String gapLabel = AddressGraphUtils.getAddressSpaceName(addressSpace, context);
-				if (StringUtils.isEmpty(gapLabel)) {
-					gapLabel = context.getGapLabel();
-				}
+				// The path's gap label is used. A null or "" label means there is no gap.
+				String gapLabel = context.getGapLabel();
 
 				if (!StringUtils.isEmpty(gapLabel)) {
 					nodeStyle.setFillColor(AddressColors.ERROR_COLOR);
