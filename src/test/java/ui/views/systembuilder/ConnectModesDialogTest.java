@@ -81,4 +81,25 @@ class ConnectModesDialogTest {
 
         assertEquals(1, ac.execute("apply_board_connection -board_interface no_such_intf -ip_intf all [current_bd_design]"));
     }
+
+    /** Without a board part the Board pane has no tree; selecting a block must not trip over it. */
+    @Test
+    void selectingWithoutABoardKeepsThePaneQuiet() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_noboard").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3noboard {" + dir + "}"));
+        assertEquals(0, ac.execute("set_param project.enableBITabFlow 1"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} noboard_1"));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(0, ac.execute("set_param project.enableBITabFlow 0"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv " + ui.frmwork.BdIpCatalog.all().get(0).vlnv + " cpu_0"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesign design = BlockDesign.getCurrent();
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        assertNotNull(view.getPane(PaneId.SYSTEM_BOARD_COMPONENTS));
+        SwingUtilities.invokeAndWait(() -> view.getSelectionManager().select(design.findBlock("/cpu_0"), this));
+    }
 }

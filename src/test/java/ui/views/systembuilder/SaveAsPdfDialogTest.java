@@ -52,6 +52,29 @@ class SaveAsPdfDialogTest {
         assertTrue(drawn.startsWith("%PDF") && drawn.contains("/Subtype /Image"), "the canvas drew the diagram into the page");
     }
 
+    /** A file name with Tcl brackets and no space is still written under that name. */
+    @Test
+    void okWritesToAPathWithBrackets() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_pdfb").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3pdfb {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} pdfb_1"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesign design = BlockDesign.getCurrent();
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+
+        SwingUtilities.invokeAndWait(() -> {
+            DesignPanel panel = new DesignPanel(view, design.getTopCell());
+            SaveAsPdfDialog dialog = new SaveAsPdfDialog(panel, panel);
+            findPathField(dialog).setPath(new File(dir, "diagram[2].pdf").getPath());
+            dialog.okPressed();
+        });
+        assertTrue(new File(dir, "diagram[2].pdf").isFile(), "the layout was written to the chosen file");
+    }
+
     private static ui.dialog.PathChooserField findPathField(java.awt.Container c) {
         for (java.awt.Component k : c.getComponents()) {
             if (k instanceof ui.dialog.PathChooserField) {

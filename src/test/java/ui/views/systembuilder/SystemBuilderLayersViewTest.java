@@ -71,4 +71,50 @@ class SystemBuilderLayersViewTest {
         assertTrue(groups.contains("Attributes") && groups.contains("Interface Connections"), groups.toString());
         SwingUtilities.invokeAndWait(window[0]::dispose);
     }
+
+    /** A click on "Show objects with no visible connections" sets every box under it alike. */
+    @Test
+    void objectsWithoutConnectionsSetsEveryBoxUnderIt() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_layers2").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3lay2 {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} lay_2"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesignView view = BlockDesignViewFactory.getView(BlockDesign.getCurrent());
+
+        JDialog[] window = new JDialog[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = new DesignPanel(view, view.getBlockDesign().getTopCell()).showLayersView());
+        List<javax.swing.AbstractButton> boxes = new ArrayList<>();
+        collect(window[0].getContentPane(), boxes);
+        SwingUtilities.invokeAndWait(() -> {
+            for (javax.swing.AbstractButton b : boxes) {
+                if ("Show objects with no visible connections".equals(b.getText())) {
+                    b.doClick();
+                }
+            }
+        });
+        List<String> states = new ArrayList<>();
+        for (javax.swing.AbstractButton b : boxes) {
+            if (List.of("blocks", "external ports", "external interfaces").contains(String.valueOf(b.getText()))) {
+                states.add(b.getText() + "=" + b.isSelected());
+            }
+        }
+        assertEquals(3, states.size(), states.toString());
+        assertEquals(1, states.stream().map(t -> t.endsWith("true")).distinct().count(), states.toString());
+        SwingUtilities.invokeAndWait(window[0]::dispose);
+    }
+
+    private static void collect(Container c, List<javax.swing.AbstractButton> out) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof javax.swing.AbstractButton) {
+                out.add((javax.swing.AbstractButton) k);
+            }
+            if (k instanceof Container) {
+                collect((Container) k, out);
+            }
+        }
+    }
 }
