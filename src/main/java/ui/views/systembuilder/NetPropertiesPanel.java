@@ -60,7 +60,7 @@ public class NetPropertiesPanel extends PropDialogBase {
     @Override
     protected void buildPages() {
         createGeneralControls();
-        setInitialPage(NAME_TAB);
+        setInitialPage(GENERAL_TAB);
         createPinsControls();
     }
 
