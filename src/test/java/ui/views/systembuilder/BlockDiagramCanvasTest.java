@@ -20,6 +20,7 @@ import com.yworks.yfiles.graph.INode;
 import engine.Engine;
 import ui.data.SelectionManager;
 import ui.data.model.BlockNode;
+import ui.data.model.CommentBlock;
 import ui.data.model.InterfaceConnection;
 import ui.data.model.SystemModel;
 import ui.frmwork.rsbcmdi;
@@ -73,5 +74,22 @@ class BlockDiagramCanvasTest {
         assertTrue(Engine.result().contains("IP definition not found"));
         tcl("save_bd_design");
         assertTrue(Files.readString(dir.resolve("canvas_test/canvas_test.bd")).contains("/uart_0"));
+    }
+
+    @Test
+    void commentsWithoutASavedPlaceDoNotOverlap() throws Exception {
+        rsbcmdi.init();
+        tcl("create_bd_design -dir {" + dir + "} comments_test");
+        SystemModel design = SystemModel.getCurrent();
+        for (String text : new String[] {"clocks come from the board", "resets are active low"}) {
+            rsbcmdi.HRSBObject_setProperty(CommentBlock.create(design.getTopCell(), text, 0, 0).getHandle(), "LOCATION", "");
+        }
+        BlockDiagramCanvas[] canvas = new BlockDiagramCanvas[1];
+        SwingUtilities.invokeAndWait(() -> canvas[0] = new BlockDiagramCanvas(design, design.getTopCell()));
+        List<CommentBlock> comments = CommentBlock.of(design.getTopCell());
+        assertEquals(2, comments.size());
+        INode first = (INode) canvas[0].getItem(comments.get(0));
+        INode second = (INode) canvas[0].getItem(comments.get(1));
+        assertTrue(!first.getLayout().toRectD().intersects(second.getLayout().toRectD()), "each comment can be read");
     }
 }

@@ -63,4 +63,23 @@ class CreateBlockDesignDialogTest {
         }
         assertEquals("bd_ok", BlockDesignViewFactory.getView(BlockDesign.getCurrent()).getBlockDesign().getName());
     }
+
+    @Test
+    void okOnTheCreateItemMakesNoSetOfItsLabel() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        AppContext[] ctx = new AppContext[1];
+        SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_create_set").toFile();
+        assertEquals(0, AppController.getInstance().execute("create_project p3cs {" + dir + "}"));
+        SwingUtilities.invokeAndWait(() -> { });
+        // a new project lists no set yet, so the source set combo stands on its create item
+        SwingUtilities.invokeAndWait(() -> new CreateBlockDesignDialog(null, ctx[0].getViewContainer()).onOk());
+        for (int i = 0; i < 50 && (BlockDesign.getCurrent() == null || !"design_1".equals(BlockDesign.getCurrent().getName())); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("design_1", BlockDesign.getCurrent().getName(), "the design was made");
+        assertEquals(0, AppController.getInstance().execute("close_bd_design design_1"));
+        assertNull(ctx[0].getViewContainer().getProject().getSourceManager().findFileSet("Create Simulation Set..."));
+    }
 }

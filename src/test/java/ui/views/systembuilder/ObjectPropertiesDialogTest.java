@@ -73,6 +73,31 @@ class ObjectPropertiesDialogTest {
     }
 
     @Test
+    void closingTheDesignDisposesItsHiddenPropertiesDialog() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_propsclose").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3propsclose {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} propsclose_1"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv " + BdIpCatalog.all().get(0).vlnv + " cpu_0"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesign design = BlockDesign.getCurrent();
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        ObjectPropertiesDialog[] dialog = new ObjectPropertiesDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            view.getSelectionManager().select(design.getTopCell().findChild("cpu_0"));
+            assertTrue(view.getCommand(StandardCommand.PROPERTIES).execute());
+            dialog[0] = findDialog();
+            dialog[0].setVisible(false); // closing the dialog only hides it
+        });
+        assertEquals(0, ac.execute("close_bd_design propsclose_1"));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(!dialog[0].isDisplayable(), "the closed design's Properties dialog is released");
+    }
+
+    @Test
     void addressPathPropertiesListThePathOnItsPathTab() throws Exception {
         Dialogs.setSuppressed(true);
         PlanAhead.installParts();

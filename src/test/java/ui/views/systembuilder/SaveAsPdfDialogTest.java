@@ -75,6 +75,38 @@ class SaveAsPdfDialogTest {
         assertTrue(new File(dir, "diagram[2].pdf").isFile(), "the layout was written to the chosen file");
     }
 
+    @Test
+    void svgOfTheVisiblePartHoldsTheVisibleAreaOnly() throws Exception {
+        Dialogs.setSuppressed(true);
+        PlanAhead.installParts();
+        SwingUtilities.invokeAndWait(() -> PlanAhead.getInstance().createWindow());
+        File dir = Files.createTempDirectory("p3_svg").toFile();
+        AppController ac = AppController.getInstance();
+        assertEquals(0, ac.execute("create_project p3svg {" + dir + "}"));
+        assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} svg_1"));
+        assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv " + BdIpCatalog.all().get(0).vlnv + " cpu_0"));
+        SwingUtilities.invokeAndWait(() -> { });
+        BlockDesign design = BlockDesign.getCurrent();
+        BlockDesignView view = BlockDesignViewFactory.getView(design);
+        File svg = new File(dir, "visible.svg");
+        int[] width = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            DesignPanel panel = new DesignPanel(view, design.getTopCell());
+            javax.swing.JFrame frame = new javax.swing.JFrame();
+            frame.add(panel);
+            frame.addNotify();
+            frame.setSize(400, 300);
+            frame.validate();
+            panel.getCanvas().setZoom(8);
+            width[0] = (int) Math.ceil(panel.getCanvas().getViewport().width);
+            assertTrue(width[0] < panel.getCanvas().getContentRect().width, "the diagram is larger than the visible area");
+            panel.exportSvg(svg.getPath(), "portrait", false);
+            frame.dispose();
+        });
+        String written = Files.readString(svg.toPath());
+        assertTrue(written.contains(" width=\"" + width[0] + "\" height"), "the visible part only is written: " + written.substring(0, 160));
+    }
+
     private static ui.dialog.PathChooserField findPathField(java.awt.Container c) {
         for (java.awt.Component k : c.getComponents()) {
             if (k instanceof ui.dialog.PathChooserField) {
