@@ -54,6 +54,8 @@ public final class BdEngineCommands {
     final Map<String, String> values = new LinkedHashMap<>();
     final Set<String> flags = new HashSet<>();
     final List<String> words = new ArrayList<>();
+    /** The positional words as given: a file name with a space stays one word. */
+    final List<String> given = new ArrayList<>();
 
     Args(List<String> args, String valued, String flagged) throws TclError {
       List<String> v = List.of(valued.split(" "));
@@ -72,6 +74,7 @@ public final class BdEngineCommands {
         } else {
           // a Tcl list word ({a b}) stands for its elements
           words.addAll(Engine.split(a));
+          given.add(a);
         }
       }
     }
@@ -2051,10 +2054,10 @@ public final class BdEngineCommands {
   private static String writeTcl(List<String> args) throws TclError {
     Args a = new Args(args, "bd_name", "force include_layout no_ip_version");
     EngineObject d = rsbcmdi.currentOrFail();
-    if (a.words.size() != 1) {
+    if (a.given.size() != 1) {
       throw new TclError("ERROR: [Common 17-165] Too many or too few positional options: write_bd_tcl file");
     }
-    File f = new File(a.words.get(0));
+    File f = new File(a.given.get(0));
     if (f.exists() && !a.flags.contains("force")) {
       throw new TclError("ERROR: [BD 5-148] Tcl file '" + f + "' already exists. Use -force option to overwrite.");
     }
@@ -2070,10 +2073,10 @@ public final class BdEngineCommands {
   private static String writeLayout(List<String> args) throws TclError {
     Args a = new Args(args, "format orientation scope hierarchy", "force verbose");
     EngineObject d = rsbcmdi.currentOrFail();
-    if (a.words.size() != 1) {
+    if (a.given.size() != 1) {
       throw new TclError("ERROR: [Common 17-165] Too many or too few positional options: write_bd_layout file");
     }
-    File f = new File(a.words.get(0));
+    File f = new File(a.given.get(0));
     if (f.exists() && !a.flags.contains("force")) {
       throw new TclError("ERROR: [BD 5-148] File '" + f + "' already exists. Use -force option to overwrite.");
     }

@@ -52,7 +52,7 @@ class SaveAsPdfDialogTest {
         assertTrue(drawn.startsWith("%PDF") && drawn.contains("/Subtype /Image"), "the canvas drew the diagram into the page");
     }
 
-    /** A file name with Tcl brackets and no space is still written under that name. */
+    /** A file name with Tcl brackets and a space is written under that name. */
     @Test
     void okWritesToAPathWithBrackets() throws Exception {
         Dialogs.setSuppressed(true);
@@ -69,10 +69,10 @@ class SaveAsPdfDialogTest {
         SwingUtilities.invokeAndWait(() -> {
             DesignPanel panel = new DesignPanel(view, design.getTopCell());
             SaveAsPdfDialog dialog = new SaveAsPdfDialog(panel, panel);
-            findPathField(dialog).setPath(new File(dir, "diagram[2].pdf").getPath());
+            findPathField(dialog).setPath(new File(dir, "my diagram[2].pdf").getPath());
             dialog.okPressed();
         });
-        assertTrue(new File(dir, "diagram[2].pdf").isFile(), "the layout was written to the chosen file");
+        assertTrue(new File(dir, "my diagram[2].pdf").isFile(), "the layout was written to the chosen file");
     }
 
     @Test
