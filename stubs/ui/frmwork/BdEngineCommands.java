@@ -513,9 +513,8 @@ public final class BdEngineCommands {
   }
 
   private static String openDesign(List<String> args) throws TclError {
-    new Args(args, "", "");
     // the file is one word, spaces and all (not a list of words)
-    List<String> files = args.stream().filter(w -> !w.startsWith("-")).toList();
+    List<String> files = new Args(args, "", "").given;
     if (files.size() != 1) {
       throw new TclError("ERROR: [Common 17-165] Too many or too few positional options: open_bd_design file");
     }
