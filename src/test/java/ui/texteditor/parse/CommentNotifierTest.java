@@ -15,27 +15,19 @@ class CommentNotifierTest {
 
   @Test
   void lineRunsAndBlockCommentsBecomeRegions() throws Exception {
-    File f = new File(Files.createTempDirectory("p10_cn").toFile(), "t.v");
-    Files.writeString(f.toPath(), "module m;\n// a\n// b\n// c\n\nwire w; // one\n/* block\n   more */\nendmodule\n");
-    URI uri = f.toURI();
-    CommentNotifier notifier = new CommentNotifier() {
-      @Override
-      public void reset(URI u) {
-        getListeners(u).clear();
-      }
-    };
-    List<String> seen = new ArrayList<>();
-    notifier.addListener(uri, p -> seen.add(p.getType() + " " + p.getStartLine() + "-" + p.getEndLine()));
-    notifier.addStartMarker(uri);
-    notifier.scanComments(uri);
-    notifier.addEndMarker(uri);
-    assertEquals(List.of("START -1--1", "ADD 2-4", "ADD 6-7", "END -1--1"), seen);
+    assertEquals(List.of("START -1--1", "ADD 2-4", "ADD 6-7", "END -1--1"),
+        scan("module m;\n// a\n// b\n// c\n\nwire w; // one\n/* block\n   more */\nendmodule\n", true));
   }
 
   @Test
   void aRunThatEndsTheFileIsReported() throws Exception {
+    assertEquals(List.of("ADD 3-4"), scan("module m;\nendmodule\n// a\n// b\n", false));
+  }
+
+  /** The regions reported for a Verilog file of the given text, between start and end markers when asked. */
+  private static List<String> scan(String text, boolean markers) throws Exception {
     File f = new File(Files.createTempDirectory("p10_cn").toFile(), "t.v");
-    Files.writeString(f.toPath(), "module m;\nendmodule\n// a\n// b\n");
+    Files.writeString(f.toPath(), text);
     URI uri = f.toURI();
     CommentNotifier notifier = new CommentNotifier() {
       @Override
@@ -45,7 +37,13 @@ class CommentNotifierTest {
     };
     List<String> seen = new ArrayList<>();
     notifier.addListener(uri, p -> seen.add(p.getType() + " " + p.getStartLine() + "-" + p.getEndLine()));
+    if (markers) {
+      notifier.addStartMarker(uri);
+    }
     notifier.scanComments(uri);
-    assertEquals(List.of("ADD 3-4"), seen);
+    if (markers) {
+      notifier.addEndMarker(uri);
+    }
+    return seen;
   }
 }
