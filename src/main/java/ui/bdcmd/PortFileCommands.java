@@ -94,7 +94,7 @@ public final class PortFileCommands {
                 if (!failed.isEmpty()) {
                     throw new ui.utils.ActionException("Import I/O Ports", failed);
                 }
-                // the imported ports may name differential pairs: Yes infers them (P10-5)
+                // the imported ports may name differential pairs: Yes infers them
                 String msg = placer.inferDiffPairsMessages(design(), f.getAbsolutePath(), PortPlacer.FileFormat.CSV);
                 if (msg != null) {
                     new ui.dlg.diffpair.InferPairsDialog(view, PortPlacer.FileFormat.CSV, f.getAbsolutePath(), msg).showDialog();

@@ -217,17 +217,17 @@ public final class AppCommands {
     registerView(ViewType2.MESSAGES, ViewContainer.class, MessageView::new);
     registerView(ViewType2.TCL_OBJECT_VIEW, ViewContext.class, TclObjectView::new);
     registerView(ViewType2.LINTER, ViewContainer.class, LinterView::new);
-    // Window > Log: the log monitor of the project's runs (P2-30).
+    // Window > Log: the log monitor of the project's runs.
     registerView(ViewType2.LOG, ViewContainer.class, LogView::new);
     registerView(ViewType2.UTILIZATION_HIERARCHICAL_RESULTS, ViewContext.class, UtilizationView::new);
-    // Settings (P10), the schematic window of the selection (P11) and its File > Import/Export.
+    // Settings, the schematic window of the selection and its File > Import/Export.
     registerHandler(StandardCommand.SETTINGS, ViewContext2.class, SettingsView::new);
     // Tools > Options (the tool options pages, when the unified settings are off).
     registerHandler(StandardCommand.OPTIONS, ViewContext2.class, OptionsCmd::new);
-    // File > Export > Export Constraints (P10).
+    // File > Export > Export Constraints.
     registerHandler(GuiCommand.EXPORT_CONSTRAINTS, DesignView.class, ExportConstraintsCmd::new);
     registerView(SchematicWindow.TYPE, ViewContext.class, SchematicWindow::new);
-    // each Schematic opens a new schematic window on the selection of then (the first commit's main
+    // each Schematic opens a new schematic window on the selection of then (the
     // schematic panels are several at once, each canvas with its own log)
     registerHandler(GuiCommand.SCHEMATIC, container -> new ShowViewHandler(container, SchematicWindow.TYPE) {
       @Override
@@ -242,32 +242,32 @@ public final class AppCommands {
     });
     registerHandler(GuiCommand.IMPORT_SCHEMATIC, ViewContext.class, SchematicFileCommands.ImportSchematic::new);
     registerHandler(GuiCommand.EXPORT_SCHEMATIC, ViewContext.class, SchematicFileCommands.ExportSchematic::new);
-    // BBR key programming and the QoR reports (P10's handlers).
+    // BBR key programming and the QoR reports.
     registerHandler(GuiCommand.BBR_PROGRAMMING, ViewContext.class, ProgramBbrKeyCmd::new);
     registerHandler(GuiCommand.REPORT_QOR_ASSESSMENTS, DesignView.class, c -> new ReportQorCmd(c, false));
     registerHandler(GuiCommand.REPORT_QOR_SUGGESTIONS, DesignView.class, c -> new ReportQorCmd(c, true));
     registerHandler(StandardCommand.FIND, DesignView.class, FindCmd::new);
-    // Launching runs: Flow > Run Synthesis / Run Implementation and Launch Runs... (P10).
+    // Launching runs: Flow > Run Synthesis / Run Implementation and Launch Runs...
     registerHandler(GuiCommand.LAUNCH_RUNS, ViewContext.class, c -> new LaunchRunsCmd(c, "LAUNCH"));
     registerHandler(GuiCommand.RUN_SYNTHESIS, ViewContext.class, c -> new LaunchRunsCmd(c, "SYNTHESIS"));
     registerHandler(GuiCommand.RUN_IMPLEMENTATION, ViewContext.class, c -> new LaunchRunsCmd(c, "IMPLEMENTATION"));
-    // ECO: punch the selected net out to a new output port (P10).
+    // ECO: punch the selected net out to a new output port.
     registerHandler(GuiCommand.ECO_CONNECT_NET_TO_TOP_PORT, DesignView.class, ConnectNetToPortCmd::new);
-    // ECO: create a cell or an array of cells in the open design (P10).
+    // ECO: create a cell or an array of cells in the open design.
     registerHandler(GuiCommand.ECO_CREATE_CELLS, DesignView.class, CreateCellCmd::new);
     // Tools > Floorplanning > Create Pblocks...: a new pblock of the open design.
     registerHandler(GuiCommand.CREATE_PBLOCKS, DesignView.class, ui.dlg.props.pblock.CreatePblocksCmd::new);
-    // Tools > Show Hierarchy: the instance tree view below the selected instance (P11-22).
+    // Tools > Show Hierarchy: the instance tree view below the selected instance.
     registerHandler(GuiCommand.SHOW_HIERARCHY, ViewContext.class, ShowHierarchyCmd::new);
-    // Window > Device: the open design's device view, painted by the device painter (P11-23); its popup shows metrics (P2-21).
+    // Window > Device: the open design's device view, painted by the device painter; its popup shows metrics.
     registerView(ViewType2.DEVICE, DesignView.class, DesignDeviceView::new);
     registerHandler(GuiCommand.DEVICE_VIEW, DesignView.class, OpenDeviceViewCmd::new);
-    // Project wizards and IBIS export (P9's handlers).
+    // Project wizards and IBIS export.
     registerHandler(GuiCommand.NEW_PROJECT, ViewContext.class, ProjectWizardCommands.NewProject::new);
-    // Tools > Store and the board store: the store hubs' items (P10-25).
+    // Tools > Store and the board store: the store hubs' items.
     registerHandler(GuiCommand.XHUB_STORE, ViewContext2.class, StoreCommand::new);
     registerHandler(GuiCommand.BOARD_STORE, ViewContext2.class, c -> new StoreCommand(c, ui.utils.Catalogs.BOARD_CATALOG));
-    // The educational edition's New Project is the single-form wizard with a board chooser (P9-3).
+    // The educational edition's New Project is the single-form wizard with a board chooser.
     if (ui.data.common.BuildInfo.isEducationalEdition()) {
       registerHandler(GuiCommand.NEW_PROJECT, ViewContext.class, NewEduProjectCommand::new);
     }
@@ -284,25 +284,25 @@ public final class AppCommands {
     registerHandler(GuiCommand.SIMULATION_RUN_POST_SYNTHESIS_TIMING, ViewContext.class, c -> new SimulationRunMenus.RunCmd(c, "post-synthesis", "timing"));
     registerHandler(GuiCommand.SIMULATION_RUN_POST_IMPLEMENTATION_FUNCTIONAL, ViewContext.class, c -> new SimulationRunMenus.RunCmd(c, "post-implementation", "functional"));
     registerHandler(GuiCommand.SIMULATION_RUN_POST_IMPLEMENTATION_TIMING, ViewContext.class, c -> new SimulationRunMenus.RunCmd(c, "post-implementation", "timing"));
-    // Window > Design Runs: the run tree table of the project (P9).
+    // Window > Design Runs: the run tree table of the project.
     registerView(DesignRunsView.TYPE, ViewContext.class, DesignRunsView::new, GuiCommand.DESIGN_RUNS_WINDOW);
-    // Window > Reports: the reports of the project's runs (P9).
+    // Window > Reports: the reports of the project's runs.
     registerView(RunReportsView.TYPE, ViewContext.class, RunReportsView::new, GuiCommand.REPORTS_WINDOW);
-    // Window > IP Catalog: the project's IP repositories and cores (P11).
+    // Window > IP Catalog: the project's IP repositories and cores.
     registerView(IpCatalogView.TYPE, ViewContext.class, IpCatalogView::new, GuiCommand.CORE_GEN);
     registerHandler(GuiCommand.CUSTOMIZE_CORE, ViewContext.class, CustomizeCoreCommand::new);
-    // Window > Timing Constraints and Edit Timing Constraints: the constraints tree of the open design (P11).
+    // Window > Timing Constraints and Edit Timing Constraints: the constraints tree of the open design.
     registerView(XdcViewer.TYPE, ViewContext.class, XdcViewer::new, GuiCommand.TIMING_CONSTRAINTS_WINDOW);
     registerView(XdcViewer.TYPE, ViewContext.class, XdcViewer::new, GuiCommand.EDIT_TIMING_CONSTRAINTS);
-    // Reports > Report Timing and Report Clock Interaction on the open design (P11).
+    // Reports > Report Timing and Report Clock Interaction on the open design.
     registerHandler(GuiCommand.REPORT_TIMING, DesignView.class, ReportTimingCommand::new);
     registerHandler(GuiCommand.REPORT_CLOCK_INTERACTION, DesignView.class, ReportClockInteractionCmd::new);
-    // Timing-path popup: Set False Path / Multicycle Path / Maximum Delay / Bus Skew (P2-17).
+    // Timing-path popup: Set False Path / Multicycle Path / Maximum Delay / Bus Skew.
     registerHandler(GuiCommand.XDC_SET_FALSE_PATH, FalsePathHandler::new);
     registerHandler(GuiCommand.XDC_SET_MULTICYCLE_PATH, MulticycleHandler::new);
     registerHandler(GuiCommand.XDC_SET_MAXIMUM_DELAY, MaxDelayHandler::new);
     registerHandler(GuiCommand.XDC_SET_BUS_SKEW, BusSkewHandler::new);
-    // The other XDC commands: the constraints editor with the table of that one kind (P11-1).
+    // The other XDC commands: the constraints editor with the table of that one kind.
     registerHandler(GuiCommand.XDC_CREATE_CLOCK, DesignView.class, c -> new EditConstraintKindCmd(c, "CREATE_CLOCK"));
     registerHandler(GuiCommand.XDC_CREATE_GENERATED_CLOCK, DesignView.class, c -> new EditConstraintKindCmd(c, "CREATE_GENERATED_CLOCK"));
     registerHandler(GuiCommand.XDC_CREATE_GENERATED_CLOCK_RENAME, DesignView.class, c -> new EditConstraintKindCmd(c, "RENAME_AUTO_DERIVED_CLOCK"));
@@ -322,13 +322,13 @@ public final class AppCommands {
     registerHandler(GuiCommand.XDC_SET_EXTERNAL_DELAY, DesignView.class, c -> new EditConstraintKindCmd(c, "SET_EXTERNAL_DELAY"));
     registerHandler(GuiCommand.XDC_SET_DISABLE_TIMING, DesignView.class, c -> new EditConstraintKindCmd(c, "SET_DISABLE_TIMING"));
     registerHandler(GuiCommand.XDC_SET_MAX_TIME_BORROW, DesignView.class, c -> new EditConstraintKindCmd(c, "SET_MAX_TIME_BORROW"));
-    // Tools > Dynamic Function eXchange Wizard (P9).
+    // Tools > Dynamic Function eXchange Wizard.
     registerHandler(GuiCommand.PARTIAL_RECONFIGURATION_WIZARD, ViewContext.class, ReconfigurationWizardCommand::new);
-    // Tools > Timing > Constraints Wizard on the open design (P10).
+    // Tools > Timing > Constraints Wizard on the open design.
     registerHandler(GuiCommand.TIMING_CONSTRAINTS_WIZARD, DesignView.class, TimingConstraintsWizardCmd::new);
-    // Customize Block for PS/PSX hybrid cores (P10/P7).
+    // Customize Block for PS/PSX hybrid cores.
     registerHandler(GuiCommand.CUSTOMIZE_RSB_BLOCK, ViewContext.class, CustomizePsHybridCmd::new);
-    // Block design commands on the current block design, and the Hard Block Planner view (P4).
+    // Block design commands on the current block design, and the Hard Block Planner view.
     registerHandler(GuiCommand.VALIDATE_RSB_DESIGN, ProjectView.class, BlockDesignCommands.ValidateDesign::new);
     registerHandler(GuiCommand.REGENERATE_LAYOUT, ProjectView.class, BlockDesignCommands.RegenerateLayout::new);
     registerHandler(GuiCommand.EXPORT_BD_TCL, ProjectView.class, BlockDesignCommands.ExportBdTcl::new);
@@ -336,20 +336,20 @@ public final class AppCommands {
     registerHandler(GuiCommand.UNASSIGN_ADDRESS, ProjectView.class, BlockDesignCommands.UnassignAddress::new);
     registerView(ViewType2.HARD_IPS, DesignView.class, HardIpsView::new);
     registerHandler(GuiCommand.HARD_IPS_WINDOW, DesignView.class, ShowHardIpsCmd::new);
-    // the Hard Block Planner's Show/Hide Hard-IP Connectivity buttons (issue 39)
+    // the Hard Block Planner's Show/Hide Hard-IP Connectivity buttons
     registerHandler(GuiCommand.SHOW_HARD_IP_CONNECTIVITY, DesignView.class, c -> new HardIpConnectivityCmd(c, HardIpConnectivityCmd.Mode.ALL));
     registerHandler(GuiCommand.SHOW_HARD_IP_CONNECTIVITY_FOR_SELECTED_IP_GROUPS, DesignView.class,
         c -> new HardIpConnectivityCmd(c, HardIpConnectivityCmd.Mode.SELECTED));
     registerHandler(GuiCommand.HIDE_HARD_IP_CONNECTIVITY, DesignView.class, c -> new HardIpConnectivityCmd(c, HardIpConnectivityCmd.Mode.HIDE));
     // Tools > I/O Planning > Memory Byte Planner: the advanced I/O planner of the open design.
     registerHandler(GuiCommand.MEMORY_BYTE_PLANNER, DesignView.class, ui.dlg.planner.advancedio.MemoryBytePlannerCmd::new);
-    // Window > I/O Ports: the ports of the open design (P8).
+    // Window > I/O Ports: the ports of the open design.
     registerView(ViewType2.PORTS, DesignView.class, SignalsView::new);
-    // IP status report (Reports > Report IP Status, Window > IP Status) and Upgrade IP (P4).
+    // IP status report (Reports > Report IP Status, Window > IP Status) and Upgrade IP.
     registerView(ViewType2.IP_STATUS_RESULTS, ViewContainer.class, IpStatusResultsView::new);
     registerHandler(GuiCommand.REPORT_IP_STATUS, ViewContainer.class, ReportIpStatusCmd::new);
     registerHandler(GuiCommand.UPGRADE_IP, UpgradeHandler::new);
-    // Edit Packaged IP: the IP packager view on an IP's component file (P4).
+    // Edit Packaged IP: the IP packager view on an IP's component file.
     registerHandler(GuiCommand.IP_PACKAGER, IpPackagerCommand::new);
     registerHandler(GuiCommand.EDIT_IN_IP_PACKAGER, IpPackagerCommand::new);
     registerHandler(GuiCommand.IP_SETTINGS, IpSettingsCommand::new);
@@ -363,7 +363,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.PACKAGER_AUTO_INFER_INTERFACE, PackagerStepCommands.AutoInferInterface::new);
     registerHandler(GuiCommand.PACKAGER_PORT_IMPORT, PackagerStepCommands.PortImport::new);
     registerHandler(GuiCommand.PACKAGER_PARAMETER_IMPORT, PackagerStepCommands.ParameterImport::new);
-    // Project design and source commands through DesignCommands (P4).
+    // Project design and source commands through DesignCommands.
     registerHandler(GuiCommand.GOTO_RTL_DESIGN, ProjectView.class, SourceCommands.GotoRtlDesign::new);
     registerHandler(GuiCommand.SAVE_DESIGN, ViewContext.class, SourceCommands.SaveDesign::new);
     registerHandler(GuiCommand.UPDATE_IP_REPOSITORY, ProjectView.class, SourceCommands.UpdateIpCatalog::new);
@@ -375,7 +375,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.MOVE_TO_BOTTOM, ViewContext.class, c -> new SourceCommands.MoveSources(c, "BOTTOM"));
     registerHandler(GuiCommand.MOVE_TO_SIM_SET, ViewContext.class, c -> new SourceCommands.MoveSources(c, "SIM"));
     registerHandler(GuiCommand.MOVE_TO_DESIGN_SET, ViewContext.class, c -> new SourceCommands.MoveSources(c, "DESIGN"));
-    // Window > Interface Catalog (P4).
+    // Window > Interface Catalog.
     registerView(ViewType2.INTERFACES_VIEW, ViewContext.class, InterfacesView::new);
     showsView(GuiCommand.INTERFACES_VIEW, ViewType2.INTERFACES_VIEW);
     registerHandler(GuiCommand.EXPORT_PINOUT, DesignView.class, PortFileCommands.ExportPorts::new);
@@ -393,7 +393,7 @@ public final class AppCommands {
     });
     // The Messages view shows the open project's messages (MessageView needs a project).
     showsProjectView(GuiCommand.MESSAGE_WINDOW, ViewType2.MESSAGES);
-    // Window > Properties (P2-25): the Tcl object view follows the project's and design's selection; an
+    // Window > Properties: the Tcl object view follows the project's and design's selection; an
     // open block design's selection is shown by the property pages view (PropertiesView).
     registerView(ui.views.ViewType.PROPERTIES, ViewContext.class, SelectionPropertiesView::new);
     registerHandler(GuiCommand.PROPERTIES_WINDOW, container -> new ShowViewHandler(container, ViewType2.TCL_OBJECT_VIEW) {
@@ -405,7 +405,7 @@ public final class AppCommands {
 
       /** Whether the selection is shown by the property pages, else by the Tcl object view. */
       private boolean pages() {
-        // a cell pin selected in an open design has property pages too (P10-17)
+        // a cell pin selected in an open design has property pages too
         ui.views.ViewContext current = container.getViewContext();
         Object last = current == null || current.getSelectionManager() == null ? null : current.getSelectionManager().getLastSelected();
         boolean pin = current instanceof ui.views.DesignView && current.getModel() != null && last instanceof ui.data.ahier.HierAttr
@@ -461,7 +461,7 @@ public final class AppCommands {
     showsView(GuiCommand.QOR_ASSESSMENTS_RESULTS_WINDOW, ViewType2.QOR_ASSESSMENTS_RESULTS);
     showsView(GuiCommand.UTILIZATION_RESULTS_WINDOW, ViewType2.UTILIZATION_HIERARCHICAL_RESULTS);
     showsView(GuiCommand.SIMULATION_SCOPE_WINDOW, ViewType2.SIMULATION_SCOPES);
-    // View > Show/Hide ECO Navigator: the navigator of the ECO commands (P10-22, P10-23).
+    // View > Show/Hide ECO Navigator: the navigator of the ECO commands.
     registerView(ViewType2.ECO_NAVIGATOR, ViewContainer.class, EcoNavigatorView::new);
     registerHandler(GuiCommand.ECO_NAVIGATOR, container -> new ShowViewHandler(container, ViewType2.ECO_NAVIGATOR) {
       @Override
@@ -475,7 +475,7 @@ public final class AppCommands {
         updateAll(); // the item reads Show or Hide again
       }
     });
-    // Flow > Open Synthesized / Implemented Design: the active run's design (open_run), warning first when the run is out of date (P9-19).
+    // Flow > Open Synthesized / Implemented Design: the active run's design (open_run), warning first when the run is out of date.
     registerHandler(GuiCommand.GOTO_NETLIST_DESIGN, ProjectView.class, c -> new OpenRunDesignCmd(c, "NETLIST_PLANNING"));
     registerHandler(GuiCommand.GOTO_IMPLEMENTED_DESIGN, ProjectView.class, c -> new OpenRunDesignCmd(c, "RESULTS_ANALYSIS"));
     // Tools > Open New Target..., Create Hardware Target..., Run Trigger, Run Trigger Immediate, Stop Trigger: the hardware popup's handlers in the hardware manager.
@@ -484,7 +484,7 @@ public final class AppCommands {
     registerHandler(GuiCommand.RUN_TRIGGER, HardwareView.class, c -> new HardwareMenuCmds.MainMenu(c, GuiCommand.RUN_TRIGGER));
     registerHandler(GuiCommand.TRIGGER_IMMEDIATE, HardwareView.class, c -> new HardwareMenuCmds.MainMenu(c, GuiCommand.TRIGGER_IMMEDIATE));
     registerHandler(GuiCommand.STOP_TRIGGER, HardwareView.class, c -> new HardwareMenuCmds.MainMenu(c, GuiCommand.STOP_TRIGGER));
-    // Reports > Timing > Report Timing Summary and Window > Timing: the timing summary sections of the open design (P11-4).
+    // Reports > Timing > Report Timing Summary and Window > Timing: the timing summary sections of the open design.
     registerHandler(GuiCommand.REPORT_TIMING_SUMMARY, DesignView.class, ReportTimingSummaryCmd::new);
     registerView(TimingSummaryView.TYPE, DesignView.class, TimingSummaryView::new, GuiCommand.TIMING_RESULTS_WINDOW);
     // Reports > Report Utilization: the open design's hierarchical utilization in the Utilization window.
@@ -493,23 +493,23 @@ public final class AppCommands {
     registerHandler(GuiCommand.FIX_PORTS, DesignView.class, c -> new PortPlacementCmd(c, "FIX"));
     registerHandler(GuiCommand.UNFIX_PORTS, DesignView.class, c -> new PortPlacementCmd(c, "UNFIX"));
     registerHandler(GuiCommand.AUTOPLACE_PORTS, DesignView.class, c -> new PortPlacementCmd(c, "AUTOPLACE"));
-    // Design tree popup's Create Partition Definition (P3-19): registered per project view in
+    // Design tree popup's Create Partition Definition: registered per project view in
     // BlockDesignViewFactory.register (the open design's CREATE_RSB_PARTITION action runs it).
-    // Packager step Compatibility: the packager's Compatibility page (families / regex / simulators dialogs, P11-16/17).
+    // Packager step Compatibility: the packager's Compatibility page (families / regex / simulators dialogs).
     registerHandler(GuiCommand.PACKAGER_COMPATIBILITY_STEP, PackagerStepCommands.CompatibilityStep::new);
-    // Window > Platform Interfaces: the current block design window's platform interfaces pane (P4-6).
+    // Window > Platform Interfaces: the current block design window's platform interfaces pane.
     registerHandler(GuiCommand.PLATFORM_INTF_WINDOW, PlatformInterfacesCmd::new);
-    // Window > Sources: the file set manager's source trees with the Sources popup; its output product items (P4-11).
+    // Window > Sources: the file set manager's source trees with the Sources popup; its output product items.
     registerView(SourcesView.TYPE, ViewContext.class, SourcesView::new, GuiCommand.FILESET_WINDOW);
     registerHandler(GuiCommand.GENERATE_COMPOSITE_FILE, ViewContext.class, SourceOutputCmds.GenerateOutputProducts::new);
     registerHandler(GuiCommand.RESET_COMPOSITE_FILE, ViewContext.class, SourceOutputCmds.ResetOutputProducts::new);
     registerHandler(GuiCommand.CREATE_TOP_HDL, ViewContext.class, SourceOutputCmds.CreateTopHdl::new);
     registerHandler(GuiCommand.CREATE_TESTBENCH, ViewContext.class, SourceOutputCmds.CreateTestbench::new);
-    // Window > Math Engine: the buffer table of a math-engine kernel file (P7-20).
+    // Window > Math Engine: the buffer table of a math-engine kernel file.
     registerView(MathEngineView.TYPE, ViewContainer.class, MathEngineView::new, GuiCommand.MATH_ENGINE_WINDOW);
-    // File > Export > Export Netlist...: netlist (write_edif) and constraints of the open design, FileTypesToGeneratePanel's choices (P10-21).
+    // File > Export > Export Netlist...: netlist (write_edif) and constraints of the open design, FileTypesToGeneratePanel's choices.
     registerHandler(GuiCommand.EXPORT_NETLIST, DesignView.class, ExportNetlistCmd::new);
-    // Window > Debug: the debug cores of the open design with the debug popup (DebugMenu, P2-19); off while no design is open.
+    // Window > Debug: the debug cores of the open design with the debug popup (DebugMenu); off while no design is open.
     registerView(ViewType2.DEBUG, ViewContext.class, DebugView::new);
     registerHandler(GuiCommand.DEBUG_WINDOW, container -> new ShowViewHandler(container, ViewType2.DEBUG) {
       @Override
@@ -528,16 +528,16 @@ public final class AppCommands {
         super.run();
       }
     });
-    // File > Text Editor > New File..., Save File, Save All Files..., Save File As...: the code editor's files (P11-10).
+    // File > Text Editor > New File..., Save File, Save All Files..., Save File As...: the code editor's files.
     registerHandler(GuiCommand.NEW_FILE, ProjectView.class, TextEditorCmds.NewFile::new);
     registerHandler(StandardCommand.SAVE_FILE, ProjectView.class, TextEditorCmds.SaveFile::new);
     registerHandler(StandardCommand.SAVE_ALL_FILES, ProjectView.class, TextEditorCmds.SaveAllFiles::new);
     registerHandler(StandardCommand.SAVE_FILE_AS, ProjectView.class, TextEditorCmds.SaveFileAs::new);
-    // File > Add Sources... and the Sources popup's Add Sources: files/directories into a design or simulation set, NGC check (P10-1, P9-4).
+    // File > Add Sources... and the Sources popup's Add Sources: files/directories into a design or simulation set, NGC check.
     registerHandler(GuiCommand.ADD_SOURCES, ViewContext.class, AddSourcesCmd::new);
-    // Tools > I/O Planning > Set Part Compatibility...: the open design's PART_COMPATIBLE parts on DeviceListPanel (P9-25).
+    // Tools > I/O Planning > Set Part Compatibility...: the open design's PART_COMPATIBLE parts on DeviceListPanel.
     registerHandler(GuiCommand.SET_PART_COMPATIBILITY, DesignView.class, SetPartCompatibilityCmd::new);
-    // Flow > Settings > Synthesis/Implementation Settings... and the run popup's Run Settings...: run and incremental checkpoint (P9-18, P9-22).
+    // Flow > Settings > Synthesis/Implementation Settings... and the run popup's Run Settings...: run and incremental checkpoint.
     registerHandler(GuiCommand.SYNTH_SETTINGS, ViewContext.class, c -> new RunSettingsCmd(c, true));
     registerHandler(GuiCommand.IMPL_SETTINGS, ViewContext.class, c -> new RunSettingsCmd(c, false));
   }

@@ -14,7 +14,7 @@ import ui.resource.PAResourceQtoS;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** Sets the file type (FILE_TYPE: the language the tools read it as) of the selected source files (P10-2). */
+/** Sets the file type (FILE_TYPE: the language the tools read it as) of the selected source files. */
 @SuppressWarnings("serial")
 public class SetFileTypeAction extends ViewAction {
 
