@@ -589,7 +589,7 @@ public final class rsbcmdi {
     run("create_bd_pin -dir " + dir + " -from " + left + " -to " + right + " " + Engine.quote(name));
   }
 
-  /** The first-commit caller (BdTclCommands.createInterfacePort) passes the VLNV first, then the mode and the port's name. */
+  /** The caller (BdTclCommands.createInterfacePort) passes the VLNV first, then the mode and the port's name. */
   public static void HRSBTcCommands_createIntfPort(String vlnv, String mode, String name) {
     run("create_bd_intf_port -mode " + mode + " -vlnv " + vlnv + " " + Engine.quote(name));
   }
