@@ -23,7 +23,7 @@ import ui.menu2.AppCommands;
 import ui.menu2.MainMenuBar;
 import ui.views.container.ViewContainer;
 
-/** View > Show ECO Navigator lists the ECO commands (the item then reads Hide); Create Cell opens its dialog on the open design (P10-22); the toggle closes it. */
+/** View > Show ECO Navigator lists the ECO commands (the item then reads Hide); Create Cell opens its dialog on the open design; the toggle closes it. */
 class EcoNavigatorViewTest {
 
   /** The text of View > Show/Hide ECO Navigator as the menu bar shows it now. */

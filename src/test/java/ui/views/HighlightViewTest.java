@@ -22,7 +22,7 @@ import ui.data.ahier.HierInstance;
 import ui.frmwork.AppContext;
 
 /**
- * P2-27, Window > Highlight: the view shows one tab per highlight colour, titled with the colour and
+ * Window > Highlight: the view shows one tab per highlight colour, titled with the colour and
  * the number of objects, and follows the highlights as they change.
  */
 class HighlightViewTest {
@@ -117,7 +117,7 @@ class HighlightViewTest {
     ac.execute("close_project");
   }
 
-  /** Issue 48, 1 and 2: a right-click on a row offers Unhighlight; selecting rows enables the Unhighlight tool button. */
+  /** A right-click on a row offers Unhighlight; selecting rows enables the Unhighlight tool button. */
   @Test
   void rowPopupAndUnhighlightButtonActOnTheSelectedRows() throws Exception {
     AppContext[] ctx = new AppContext[1];
@@ -154,7 +154,7 @@ class HighlightViewTest {
     Engine.release(design.handle());
   }
 
-  /** Issue 48, 3: View > Unhighlight Color > a colour takes that colour's highlight away and no other. */
+  /** View > Unhighlight Color > a colour takes that colour's highlight away and no other. */
   @Test
   void unhighlightColorTakesThatColourAway() throws Exception {
     AppContext[] ctx = new AppContext[1];

@@ -21,7 +21,7 @@ import ui.frmwork.AppSettings;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 
-/** P1-4: Tools > Download Latest Boards opens the downloader, which copies the repository's boards into the store. */
+/** Tools > Download Latest Boards opens the downloader, which copies the repository's boards into the store. */
 class LaunchXhubDownloaderCommandTest {
 
   @Test

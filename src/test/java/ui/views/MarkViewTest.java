@@ -22,7 +22,7 @@ import ui.data.ahier.HierInstance;
 import ui.frmwork.AppContext;
 
 /**
- * P2-28, Window > Mark: one tab per mark colour with the number of marked objects; unmarking
+ * Window > Mark: one tab per mark colour with the number of marked objects; unmarking
  * removes the tab.
  */
 class MarkViewTest {

@@ -31,7 +31,7 @@ import ui.PlanAhead;
 import ui.frmwork.AppContext;
 
 /**
- * P2-26, Window > Netlist: the netlist view of an open design shows the design's cells as a tree
+ * Window > Netlist: the netlist view of an open design shows the design's cells as a tree
  * (the top cell hidden, its cells at the first level), expands a cell to its leaf cells, and its
  * popup marks and unmarks a net for debug and shows its properties; View > Unselect All unselects its row.
  */

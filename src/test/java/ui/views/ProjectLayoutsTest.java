@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** P1-22: the layout names and their files, and the view types. */
+/** The layout names and their files, and the view types. */
 class ProjectLayoutsTest {
 
   @Test

@@ -24,7 +24,7 @@ import ui.frmwork.cmd.CommandHandler;
 import ui.project.DesignNode;
 import ui.views.container.ViewContainer;
 
-/** P1-5: the close-design action of a view context, and command dispatch through registerHandler. */
+/** The close-design action of a view context, and command dispatch through registerHandler. */
 class ViewContextTest {
 
   private static void settle() throws Exception {

@@ -20,7 +20,7 @@ import ui.project.Project;
 import ui.views.ViewContext;
 import ui.views.interfaces.FacetContext;
 
-/** P4-18: a bus interface's parameters, grouped as Overridden, User Set and Optional. */
+/** A bus interface's parameters, grouped as Overridden, User Set and Optional. */
 class BusParameterFacetTableViewTest {
 
   @Test

@@ -33,7 +33,7 @@ import ui.views.packager.PackagerView;
 import ui.views.packager.addressspace.rows.AddressSpaceRowNode;
 import ui.views.packager.tools.IpPackagerCommand;
 
-/** P4-16: the Addressing and Memory page lists the memory maps and address spaces and follows edits. */
+/** The Addressing and Memory page lists the memory maps and address spaces and follows edits. */
 class MemoryMapFacetTableTest {
 
   private static final String COMPONENT = "<spirit:component xmlns:spirit=\"x\"><spirit:vendor>acme</spirit:vendor>"

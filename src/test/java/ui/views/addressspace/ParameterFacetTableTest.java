@@ -25,7 +25,7 @@ import ui.views.ViewContext;
 import ui.views.interfaces.FacetContext;
 import ui.views.packager.addressspace.rows.GroupRow;
 
-/** P4-17: the Customization Parameters page lists user parameters, shown and hidden ones apart. */
+/** The Customization Parameters page lists user parameters, shown and hidden ones apart. */
 class ParameterFacetTableTest {
 
   private static List<String> rows(ParameterFacetTable table) {

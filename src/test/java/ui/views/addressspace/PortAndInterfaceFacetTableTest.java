@@ -31,7 +31,7 @@ import ui.views.packager.PackagerView;
 import ui.views.packager.addressspace.rows.GroupRow;
 import ui.views.packager.tools.IpPackagerCommand;
 
-/** P4-15: Edit Packaged IP opens the packager; Ports and Interfaces lists the IP's interfaces and ports. */
+/** Edit Packaged IP opens the packager; Ports and Interfaces lists the IP's interfaces and ports. */
 class PortAndInterfaceFacetTableTest {
 
   private static final String COMPONENT = "<spirit:component xmlns:spirit=\"x\"><spirit:vendor>acme</spirit:vendor>"

@@ -19,7 +19,7 @@ import ui.views.ViewContext;
 import ui.views.calibration.ViewResult;
 import ui.views.ddrmc.DdrMcDashboardView;
 
-/** P8-11: the DDRMC dashboard's chart tabs show each nibble's read margins grouped by byte, with a tooltip per bar. */
+/** The DDRMC dashboard's chart tabs show each nibble's read margins grouped by byte, with a tooltip per bar. */
 class BitChartPanelTest {
 
     @Test

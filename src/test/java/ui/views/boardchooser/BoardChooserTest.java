@@ -14,7 +14,7 @@ import engine.EngineObject;
 import ui.data.Board;
 import ui.utils.Catalogs;
 
-/** P11-13: boards are filtered by vendor; catalog boards show their install status. */
+/** Boards are filtered by vendor; catalog boards show their install status. */
 class BoardChooserTest {
 
   @Test

@@ -17,7 +17,7 @@ import ui.data.Board;
 import ui.data.BoardComponentPart;
 import ui.utils.debug.ErrorReporter;
 
-/** P11-14/P11-15: the board connections and switch-part dialogs of the board chooser. */
+/** The board connections and switch-part dialogs of the board chooser. */
 class BoardConnectorDialogsTest {
 
   @Test

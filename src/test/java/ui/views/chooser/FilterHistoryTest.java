@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import ui.frmwork.AppSettings;
 import ui.utils.table.grid.ResourceTable;
 
-/** P11-13: the part/board filter keeps a history of the filter texts, newest first, without blanks or repeats. */
+/** The part/board filter keeps a history of the filter texts, newest first, without blanks or repeats. */
 class FilterHistoryTest {
 
   private static final String KEY = "PART_CHOOSER_FILTER_HISTORY";

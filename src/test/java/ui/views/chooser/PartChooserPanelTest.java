@@ -13,7 +13,7 @@ import engine.EngineObject;
 import ui.data.Board;
 import ui.data.device.card.DaughterCard;
 
-/** P11-13: the part/board chooser reports one selection, a part or a board, and the board's part. */
+/** The part/board chooser reports one selection, a part or a board, and the board's part. */
 class PartChooserPanelTest {
 
   @Test

@@ -24,7 +24,7 @@ import ui.views.timing.TimingMenuItems;
 import ui.views.timing.data.values.SlackValue;
 
 /**
- * P11-3: Reports > Report Clock Interaction lists the design's clock pairs in the clock pair table, with the
+ * Reports > Report Clock Interaction lists the design's clock pairs in the clock pair table, with the
  * slacks of the paths between them; its popup selects, highlights and marks a pair's clock nets.
  */
 class ClockInteractionViewTest {

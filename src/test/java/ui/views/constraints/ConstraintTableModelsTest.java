@@ -11,7 +11,7 @@ import ui.data.timing.sdc.constraints.ConstraintState;
 import ui.data.timing.sdc.constraints.ConstraintsData;
 import ui.data.timing.sdc.constraints.RiseFallType;
 
-/** P11-1: editing constraint rows through the per-kind table models builds the constraint commands. */
+/** Editing constraint rows through the per-kind table models builds the constraint commands. */
 class ConstraintTableModelsTest {
 
   @Test

@@ -11,7 +11,7 @@ import ui.data.timing.sdc.constraints.ConstraintsData;
 import ui.data.timing.sdc.constraints.SystemJitterConstraint;
 import ui.data.timing.sdc.constraints.SdcConstraintType;
 
-/** P11-1: the panel of one constraint kind shows the rows of that kind only. */
+/** The panel of one constraint kind shows the rows of that kind only. */
 class TimingEditPanelTest {
 
   @Test

@@ -26,7 +26,7 @@ import ui.menu2.AppCommands;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
-/** P11: Window > IP Catalog lists the repositories' cores under their taxonomy folders, again after a refresh. */
+/** Window > IP Catalog lists the repositories' cores under their taxonomy folders, again after a refresh. */
 class IpCatalogViewTest {
 
   private static void core(File repo, String name, String taxonomy) throws Exception {

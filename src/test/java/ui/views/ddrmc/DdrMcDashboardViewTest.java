@@ -22,7 +22,7 @@ import ui.views.calibration.StageMarginsView;
 import ui.views.calibration.StatusStyles;
 
 /**
- * P7-18: the DDRMC dashboard shows a device's stages and status; after the device reports a failed
+ * The DDRMC dashboard shows a device's stages and status; after the device reports a failed
  * calibration, the DDRMC refresh event rebuilds the view, which shows FAIL in the fail colour.
  */
 class DdrMcDashboardViewTest {

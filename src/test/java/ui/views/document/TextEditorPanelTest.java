@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ui.views.ViewType2;
 
-/** P11-12: the read-only text panel shows a file's text or the given text; a missing file leaves it empty. */
+/** The read-only text panel shows a file's text or the given text; a missing file leaves it empty. */
 class TextEditorPanelTest {
 
     @TempDir

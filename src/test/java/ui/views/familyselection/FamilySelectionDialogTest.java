@@ -23,7 +23,7 @@ import ui.views.ViewContext;
 import ui.views.interfaces.FacetContext;
 import ui.views.platform.addressspace.AddressSpaces;
 
-/** P11-16: the family tree lists the parts under their family; a checked part (not the whole family) is stored as family{part}. */
+/** The family tree lists the parts under their family; a checked part (not the whole family) is stored as family{part}. */
 class FamilySelectionDialogTest {
 
     private static CheckBoxPartsTree find(Container c) {

@@ -18,7 +18,7 @@ import ui.views.ViewContext;
 import ui.views.interfaces.FacetContext;
 import ui.views.platform.addressspace.AddressSpaces;
 
-/** P11-16 (regex picker): a valid family expression is added to the table and stored as a compatible family of the IP. */
+/** Regex picker: a valid family expression is added to the table and stored as a compatible family of the IP. */
 class RegexFamilyDialogTest {
 
     @Test

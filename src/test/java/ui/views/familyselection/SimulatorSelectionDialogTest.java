@@ -20,7 +20,7 @@ import ui.views.flow.simulation.naming.Names;
 import ui.views.interfaces.FacetContext;
 import ui.views.platform.addressspace.ModuleAssociation;
 
-/** P11-17: checked simulators leave the table and the name list; the rest is stored as the IP's simulators. */
+/** Checked simulators leave the table and the name list; the rest is stored as the IP's simulators. */
 class SimulatorSelectionDialogTest {
 
     private static KeyedCheckBoxList<?> find(Container c) {

@@ -23,7 +23,7 @@ import ui.views.BaseView;
 import ui.views.container.ViewContainer;
 
 /**
- * P2-34, Tools > Internal > HTML Viewer: a cancelled file choice opens nothing; a chosen HTML file
+ * Tools > Internal > HTML Viewer: a cancelled file choice opens nothing; a chosen HTML file
  * opens in the HTML viewer (HtmlViewerPanel).
  */
 class HtmlOpenCmdTest {

@@ -38,7 +38,7 @@ import ui.utils.swing.Dialogs;
 import ui.views.container.ViewContainer;
 
 /**
- * P2-20: in the hardware manager, right-click on an object of the Hardware tree opens the hardware
+ * In the hardware manager, right-click on an object of the Hardware tree opens the hardware
  * popup for its kind; its items reach their handlers: the device programmed with a target
  * description has its cores, Run Trigger captures (or arms) a core, a DDRMC core's dashboard shows
  * its margins, Close Target closes the target (its device goes), Open Target opens it again.

@@ -26,7 +26,7 @@ import ui.views.HardwareView;
 import ui.views.container.ViewContainer;
 
 /**
- * P2-38, File > Import/Export ILA Data: in the hardware manager (Flow > Open Hardware Manager) a
+ * File > Import/Export ILA Data: in the hardware manager (Flow > Open Hardware Manager) a
  * capture file is imported into the project's captures and written back out; export is offered
  * only once there is a capture.
  */

@@ -30,7 +30,7 @@ import ui.views.ViewType;
 import ui.views.container.ViewContainer;
 
 /**
- * P11-22: Tools > Show Hierarchy draws the selected instance as nested boxes; push into and pop to
+ * Tools > Show Hierarchy draws the selected instance as nested boxes; push into and pop to
  * parent walk it, and a netlist update finds the shown instance again by its names.
  */
 class InstanceTreeViewTest {

@@ -25,7 +25,7 @@ import ui.menu2.AppCommands;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
-/** P4-20: Window > Interface Catalog lists the repositories' interface definitions by category. */
+/** Window > Interface Catalog lists the repositories' interface definitions by category. */
 class InterfacesViewTest {
 
   private static void bus(File dir, String name, String category) throws Exception {

@@ -27,7 +27,7 @@ import ui.utils.swing.report.ReportViewBase;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
-/** P4-21: Reports > Report IP Status opens the IP Status tab; Upgrade Selected upgrades the checked IP. */
+/** Reports > Report IP Status opens the IP Status tab; Upgrade Selected upgrades the checked IP. */
 class IpStatusReportTest {
 
   private static void settle() throws Exception {

@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** P11-19 (details pane): a lint rule shows in General/Details tabs, built once and refilled for the next rule. */
+/** Details pane: a lint rule shows in General/Details tabs, built once and refilled for the next rule. */
 class RuleDetailsViewTest {
 
     private static LintRuleNode rule(String id, String help) {

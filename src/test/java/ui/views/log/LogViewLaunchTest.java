@@ -19,7 +19,7 @@ import ui.frmwork.AppContext;
 import ui.project.Project;
 import ui.views.container.ViewContainer;
 
-/** P11 Log: a run launched the way Flow > Run Synthesis launches it shows its log in the Log view opened after the launch. */
+/** Log: a run launched the way Flow > Run Synthesis launches it shows its log in the Log view opened after the launch. */
 class LogViewLaunchTest {
 
     @Test

@@ -20,7 +20,7 @@ import engine.EngineObject;
 import ui.data.Design;
 import ui.project.Project;
 
-/** P2-30: the run log monitor follows a run's log as it is written, in a read-only log editor. */
+/** The run log monitor follows a run's log as it is written, in a read-only log editor. */
 class MonitorPanelTest {
 
     @Test

@@ -18,7 +18,7 @@ import ui.project.Project;
 import ui.views.ViewContext;
 
 /**
- * P7-20, kernel buffer table: unnamed buffers are numbered by their place among the buffers of the
+ * Kernel buffer table: unnamed buffers are numbered by their place among the buffers of the
  * same source; a file that does not parse leaves the table empty.
  */
 class KernelTableViewTest {

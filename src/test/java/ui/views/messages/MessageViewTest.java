@@ -22,7 +22,7 @@ import ui.frmwork.AppContext;
 import ui.views.ViewType2;
 
 /**
- * P2-29, Window > Messages: messages that Tcl commands send show under their group with their
+ * Window > Messages: messages that Tcl commands send show under their group with their
  * severity; a suppressed id leaves the view, and the severity toggles count what is shown.
  */
 class MessageViewTest {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 
 /**
- * P7-19, NoC QoS view: the connections through the block design's NoC are grouped under their
+ * NoC QoS view: the connections through the block design's NoC are grouped under their
  * manager, and a bandwidth estimate below the requirement shows with its (negative) margin (and no
  * "All QoS requirements met").
  */

@@ -29,7 +29,7 @@ import ui.views.familyselection.FamilySelectionDialog;
 import ui.views.interfaces.PackagerItem;
 import ui.views.packager.tools.IpPackagerCommand;
 
-/** P11-16/17: packager step Compatibility shows the stored families; the family tree keeps the stored regular expressions. */
+/** Packager step Compatibility shows the stored families; the family tree keeps the stored regular expressions. */
 class CompatibilityContentPanelTest {
 
   private static CheckBoxPartsTree tree(java.awt.Container c) {

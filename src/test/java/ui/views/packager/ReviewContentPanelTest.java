@@ -33,7 +33,7 @@ import ui.views.interfaces.PackagerItem;
 import ui.views.packager.tools.IpPackagerCommand;
 
 /**
- * P4-19: Review and Package writes the component file with the next revision (and an archive), with
+ * Review and Package writes the component file with the next revision (and an archive), with
  * what it read; a bad VLNV stops it.
  */
 class ReviewContentPanelTest {

@@ -23,7 +23,7 @@ import ui.menu2.AppCommands;
 import ui.views.systembuilder.BlockDesignView;
 import ui.views.systembuilder.BlockDesignViewFactory;
 
-/** P4-6: Window > Platform Interfaces shows the block design window's platform interfaces pane. */
+/** Window > Platform Interfaces shows the block design window's platform interfaces pane. */
 class PlatformInterfacesCmdTest {
 
   @Test

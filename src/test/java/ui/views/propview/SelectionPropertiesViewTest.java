@@ -27,7 +27,7 @@ import ui.views.systembuilder.BlockDesignViewFactory;
 import ui.utils.swing.Dialogs;
 
 /**
- * P2-25: Window > Properties opens the Properties view; it shows the pages of the block selected in the
+ * Window > Properties opens the Properties view; it shows the pages of the block selected in the
  * block design, follows the selection, and goes back to the previous object.
  */
 class SelectionPropertiesViewTest {

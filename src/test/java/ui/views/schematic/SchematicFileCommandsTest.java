@@ -23,7 +23,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** P11-8/P11-9: File > Export/Import Schematic write the shown schematic to a .sch file and read it back. */
+/** File > Export/Import Schematic write the shown schematic to a .sch file and read it back. */
 class SchematicFileCommandsTest {
 
   static class Panel extends PageControls {

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import ui.utils.swing.Dialogs;
 
-/** P11-6: the schematic's page controls move between the renderer's pages and accept only valid page numbers. */
+/** The schematic's page controls move between the renderer's pages and accept only valid page numbers. */
 class SchematicPagingTest {
 
   static class Panel extends PageControls {
@@ -71,7 +71,7 @@ class SchematicPagingTest {
     assertEquals("{net n1} {net n2}", p[0].view.query("search", "net", "*"));
   }
 
-  /** P11-8: the export dialog writes the shown schematic with write_schematic into schematic.sch of the default folder. */
+  /** The export dialog writes the shown schematic with write_schematic into schematic.sch of the default folder. */
   @Test
   void exportWritesTheShownSchematic() throws Exception {
     Dialogs.setSuppressed(true);

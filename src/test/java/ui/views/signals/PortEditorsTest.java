@@ -27,7 +27,7 @@ import ui.views.DesignView;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
-/** P10-6: in Window > I/O Ports the pull type and direction are picked in the cell and the diff partner from the hints; a partner of another direction is refused. */
+/** In Window > I/O Ports the pull type and direction are picked in the cell and the diff partner from the hints; a partner of another direction is refused. */
 class PortEditorsTest {
 
   @Test
@@ -79,7 +79,7 @@ class PortEditorsTest {
     }
   }
 
-  /** P9-26: the I/O standard and then the slew are picked in the cells of the flat table (a PortsTable); a standard without slew rates offers none. */
+  /** The I/O standard and then the slew are picked in the cells of the flat table (a PortsTable); a standard without slew rates offers none. */
   @Test
   void ioStandardThenSlewAreEditedInTheCells() throws Exception {
     AppContext[] ctx = new AppContext[1];
@@ -105,7 +105,7 @@ class PortEditorsTest {
         assertEquals("PIO18", q.getString("IOSTANDARD", ""), "the slew keeps the standard");
         assertEquals(ui.data.device.SlewRate.FAST, table.getValueAt(0, PortRow.SLEW));
         pick(table, PortRow.PULL_TYPE, "KEEPER");
-        assertEquals("PIO18", q.getString("IOSTANDARD", ""), "the pull type keeps the standard (issue 45, 5)");
+        assertEquals("PIO18", q.getString("IOSTANDARD", ""), "the pull type keeps the standard");
         // a standard without slew rates: the slew cell offers nothing
         pick(table, PortRow.IO_STD, "PIODIFF");
         assertEquals("PIODIFF", q.getString("IOSTANDARD", ""));

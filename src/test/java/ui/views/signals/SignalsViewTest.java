@@ -23,7 +23,7 @@ import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
 /**
- * P8-4: Window > I/O Ports shows the ports of the open design grouped by interface and bus, or
+ * Window > I/O Ports shows the ports of the open design grouped by interface and bus, or
  * flat; a deleted port leaves both cards.
  */
 class SignalsViewTest {
@@ -90,7 +90,7 @@ class SignalsViewTest {
     ac.execute("close_project");
   }
 
-  /** Issue 48 follow-up: the open I/O Ports window lists the ports of a design opened since, not those of the first one. */
+  /** The open I/O Ports window lists the ports of a design opened since, not those of the first one. */
   @Test
   void portsWindowFollowsTheShownDesign() throws Exception {
     AppContext[] ctx = new AppContext[1];

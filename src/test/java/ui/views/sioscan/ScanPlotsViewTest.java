@@ -20,7 +20,7 @@ import engine.EngineObject;
 import ui.data.labtools.scan.CoreProbeSet;
 import ui.views.ViewContext;
 
-/** P8-10: a scan's summary and plots; regenerating waits until the scan has finished. */
+/** A scan's summary and plots; regenerating waits until the scan has finished. */
 class ScanPlotsViewTest {
 
     @Test

@@ -26,7 +26,7 @@ import ui.menu2.AppCommands;
 import ui.views.BaseView;
 
 /**
- * P4-11: Window > Sources lists the sources; a selected block design gets its HDL wrapper (beside the
+ * Window > Sources lists the sources; a selected block design gets its HDL wrapper (beside the
  * design, listed in Sources) and output products.
  */
 class SourcesViewTest {

@@ -40,10 +40,10 @@ import ui.utils.swing.Dialogs;
 import ui.views.PaneId;
 
 /**
- * P3-17: Add Module. The empty canvas popup's Add Module... lists the project's RTL modules (none
+ * Add Module. The empty canvas popup's Add Module... lists the project's RTL modules (none
  * before a Verilog file is added with add_files, and OK is off); OK on the listed module makes a
  * module reference cell of it in the design; the sources' Add Module to Block Design does the same.
- * P3-5: set_param turns on the
+ * set_param turns on the
  * board pane of the designs opened afterwards.
  */
 class AddModuleDialogTest {
@@ -92,7 +92,7 @@ class AddModuleDialogTest {
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(2, Engine.split(Engine.run("get_bd_cells")).size());
 
-        // P3-5: set_param reaches the parameter store, so a design opened then has the board pane
+        // set_param reaches the parameter store, so a design opened then has the board pane
         assertEquals(0, ac.execute("set_param project.enableBITabFlow 1"));
         assertEquals(0, ac.execute("create_bd_design -dir {" + dir + "} addmod_2"));
         SwingUtilities.invokeAndWait(() -> { });

@@ -25,7 +25,7 @@ import ui.data.model.BlockDesign;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-10: the graph of one address path draws the master and the slave with their interfaces, and its
+ * The graph of one address path draws the master and the slave with their interfaces, and its
  * legend tells whether the path is assigned.
  */
 class AddrPathGraphPanelTest {

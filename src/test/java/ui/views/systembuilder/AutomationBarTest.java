@@ -19,7 +19,7 @@ import ui.frmwork.BdIpCatalog;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-13: the designer assistance bar of a block design canvas. It stays hidden while the design
+ * The designer assistance bar of a block design canvas. It stays hidden while the design
  * offers no automation and appears once a block with unconnected clock/reset pins is added.
  */
 class AutomationBarTest {

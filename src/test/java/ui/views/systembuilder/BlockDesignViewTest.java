@@ -20,7 +20,7 @@ import ui.frmwork.rsbcmdi;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-1: the block design window. The program's start hook registers BlockDesignViewFactory; a
+ * The block design window. The program's start hook registers BlockDesignViewFactory; a
  * block design opened in the engine (here by create_bd_design, as the flow menu's Create Block
  * Design dialog does) gets its window, with its panes and commands, and the window follows the design.
  */

@@ -26,7 +26,7 @@ import ui.data.model.SystemModel;
 import ui.frmwork.rsbcmdi;
 
 /**
- * P3-2 (the canvas under the popup menus): the diagram drawn from the engine's block design
+ * The canvas under the popup menus: the diagram drawn from the engine's block design
  * follows a cell added by a Tcl command, and a click selection on it reaches the selection
  * manager that the other panes read.
  */

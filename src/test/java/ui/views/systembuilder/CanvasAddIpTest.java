@@ -42,7 +42,7 @@ import ui.utils.swing.ComponentFinder;
 import ui.utils.swing.Dialogs;
 
 /**
- * Issue 52: the empty canvas's Add IP list opens at the click and each IP picked in it becomes a
+ * The empty canvas's Add IP list opens at the click and each IP picked in it becomes a
  * block there; Run Block Automation's dialog fits the screen with its buttons in view.
  */
 class CanvasAddIpTest {

@@ -36,7 +36,7 @@ import ui.frmwork.BdIpCatalog;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-2: the canvas popup. A right click on a block of a block design window selects it and opens
+ * The canvas popup. A right click on a block of a block design window selects it and opens
  * the popup PopupMenuItems builds for it (its properties and customize items, not the add items of
  * an empty selection); its Delete deletes the block.
  */
@@ -106,7 +106,7 @@ class CanvasPopupMenuTest {
         assertTrue(shown.contains(customize[0]), "the cell's customize item is in the popup: " + shown);
         assertTrue(!shown.contains("Add IP..."), "not the popup of an empty selection: " + shown);
         assertTrue(enabled.contains(customize[0]), "the window's action runs the item: " + enabled);
-        // P3-13: Delete removes the selected block from the design
+        // Delete removes the selected block from the design
         assertTrue(enabled.contains("Delete"), "Delete is offered: " + enabled);
         assertTrue(deleted[0], "Delete ran");
         assertEquals("", ac.execute("get_bd_cells") == 0 ? ac.getResult() : "failed");

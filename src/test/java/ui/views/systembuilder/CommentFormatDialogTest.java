@@ -25,7 +25,7 @@ import ui.utils.swing.text.TextField;
 import ui.utils.widgets.color.ColorPickerBox;
 
 /**
- * P3-20: Format Comment sets the text size, border width and fill of a comment block; a text size
+ * Format Comment sets the text size, border width and fill of a comment block; a text size
  * outside 6..100 is refused and changes nothing.
  */
 class CommentFormatDialogTest {

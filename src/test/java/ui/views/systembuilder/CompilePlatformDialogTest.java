@@ -28,7 +28,7 @@ import ui.menu2.MainMenuBar;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-23: in -mode vsi the Flow menu's Set Platform..., Compile Platform... and Generate System...
+ * In -mode vsi the Flow menu's Set Platform..., Compile Platform... and Generate System...
  * open their dialogs (Generate System says why when the project has no system file), which list only the project's files below a vsi_platform (or vsi_system)
  * folder; OK sends the engine the vsi command of the chosen file. The Flow menu then shows the menu the engine
  * describes.

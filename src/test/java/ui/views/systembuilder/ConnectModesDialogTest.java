@@ -24,7 +24,7 @@ import ui.utils.swing.Dialogs;
 import ui.views.PaneId;
 
 /**
- * P3-5: a project whose board part is in a board repository gets the board's interfaces in the
+ * A project whose board part is in a board repository gets the board's interfaces in the
  * block design's Board pane; connecting the board part asks a mode for each board component
  * (ConnectModesDialog), records it in the design and connects the interfaces. An interface the
  * board does not have is refused.

@@ -22,7 +22,7 @@ import ui.frmwork.GuiCommand;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-15: Flow > Create Block Design opens the create dialog; a name with a space is refused with a
+ * Flow > Create Block Design opens the create dialog; a name with a space is refused with a
  * message and creates nothing, a good name creates the design and its window opens.
  */
 class CreateBlockDesignDialogTest {

@@ -23,7 +23,7 @@ import ui.utils.swing.Dialogs;
 import ui.utils.swing.text.TextField;
 
 /**
- * P3-18: Create Interface Port lists the bus catalog's interfaces; OK with a name and a chosen
+ * Create Interface Port lists the bus catalog's interfaces; OK with a name and a chosen
  * interface creates the port, a name already used by an interface is refused.
  */
 class CreateInterfacePortDialogTest {

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * P3-24: the flow menu's description (output of vsi::flow_menu) parsed into nested menu nodes.
+ * The flow menu's description (output of vsi::flow_menu) parsed into nested menu nodes.
  */
 class HierarchyParserTest {
 

@@ -20,7 +20,7 @@ import ui.utils.swing.ComponentFinder;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-16 (no first-commit menu item opens it): the Import Block Design dialog adds the chosen .bd to the
+ * No menu item opens it: the Import Block Design dialog adds the chosen .bd to the
  * project's sources; a block design of the same name is only overwritten when the question is answered OK.
  */
 class ImportBlockDesignDialogTest {

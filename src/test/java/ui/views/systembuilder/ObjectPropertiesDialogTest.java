@@ -22,7 +22,7 @@ import ui.frmwork.cmd.StandardCommand;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-12: the block design's "Properties" command opens the block's property pages (General, the
+ * The block design's "Properties" command opens the block's property pages (General, the
  * common Properties page, IP); renaming on the General page renames the cell, a name with an
  * illegal character is refused with a message, and the open dialog follows the selection.
  */
@@ -171,7 +171,7 @@ class ObjectPropertiesDialogTest {
         BlockDesign design = BlockDesign.getCurrent();
         String unassigned = pathRows(design);
         assertTrue(!unassigned.contains("Assignment"), "an unassigned path has no assignment rows");
-        // issue 38 item 2: the pages (with the graph of the path) open and list the steps through the interconnect
+        // The pages (with the graph of the path) open and list the steps through the interconnect
         assertTrue(unassigned.contains("/ic_0/S00 0x00000000;") && unassigned.endsWith("tab Graph"), unassigned);
         assertEquals(0, ac.execute("assign_bd_address"));
         String rows = pathRows(design);

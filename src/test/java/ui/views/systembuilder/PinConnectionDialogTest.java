@@ -27,7 +27,7 @@ import ui.utils.swing.tree.check.CheckTree;
 import ui.views.BaseView;
 
 /**
- * P3-14: Make Connection on a selected receiver pin lists the pins of its design that can drive it
+ * Make Connection on a selected receiver pin lists the pins of its design that can drive it
  * (of a fitting type); checking one and connecting joins both pins in one net. With a second design
  * open, the first design's tab brought to front makes its window act on its own design. A driven
  * input is offered to no other driver, and a connect the engine refuses is shown to the user.

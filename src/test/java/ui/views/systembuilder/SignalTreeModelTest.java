@@ -22,7 +22,7 @@ import ui.utils.swing.tree.model.TreeNodeBase;
 import ui.views.systembuilder.SignalTreeModel.SignalTreeType;
 
 /**
- * P3-4: the clock tree of a block design: each clock source with the pins it drives, then
+ * The clock tree of a block design: each clock source with the pins it drives, then
  * "Unconnected Clocks" with the clock inputs nothing drives.
  */
 class SignalTreeModelTest {

@@ -20,7 +20,7 @@ import ui.frmwork.BdIpCatalog;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-4: the clock tree pane of a block design window lists the clock pins that no net drives under
+ * The clock tree pane of a block design window lists the clock pins that no net drives under
  * "Unconnected", and drops a pin from there once a net drives it.
  */
 class SignalTreePanelTest {

@@ -22,7 +22,7 @@ import ui.utils.swing.Dialogs;
 import ui.views.PaneId;
 
 /**
- * P3-3/P3-6/P3-7/P3-8/P3-9/P3-11: the main window's Window > Design and Window > Address Editor run the open block
+ * The main window's Window > Design and Window > Address Editor run the open block
  * design window's actions: the hierarchy pane comes back, the address editor comes to front and
  * lists the unassigned path until its tool bar's Assign All places it; the address map and isolation
  * pages open beside it; a click selects the path's row, Export to file writes its segment, Import of
@@ -75,7 +75,7 @@ class WindowMenuTest {
             AddressNetworkTreeTablePanel table = find(editor, AddressNetworkTreeTablePanel.class);
             editor.refresh();
             assertEquals(1, table.getUnassignedCount(), "the path cpu_0 -> gpio_0 is unassigned");
-            // P3-6: the tool bar's Assign All runs the window's command; its tip is the command's, escaped once
+            // The tool bar's Assign All runs the window's command; its tip is the command's, escaped once
             javax.swing.AbstractButton assignAll = find(editor, ui.utils.swing.panel.ToolBar.class).getButton(GuiCommand.AUTO_ASSIGN_ADDRESS);
             assertFalse(assignAll.getToolTipText().contains("&lt;"), assignAll.getToolTipText());
             assignAll.doClick();
@@ -86,13 +86,13 @@ class WindowMenuTest {
             editor.refresh();
             assertFalse(find(editor, AddressNetworkTreeTablePanel.class).hasUnassignedPaths());
 
-            // P3-8/P3-9: Window > Address Map and Isolation Editor open the design's pages beside it
+            // Window > Address Map and Isolation Editor open the design's pages beside it
             assertTrue(window.findHandler(GuiCommand.ADDRESS_MAP_HTML_WINDOW).execute());
             assertTrue(view.getDiagramPanel().getViewArea().getActiveView() instanceof AddressMapHtml);
             assertTrue(window.findHandler(GuiCommand.ISOLATION_EDITOR_HTML_WINDOW).execute());
             assertTrue(view.getDiagramPanel().getViewArea().getActiveView() instanceof IsolationEditorView);
 
-            // P3-7: a click on the path's row selects the path; the editor popup's Export to file writes its segment
+            // A click on the path's row selects the path; the editor popup's Export to file writes its segment
             ui.data.model.BlockDesign design = view.getBlockDesign();
             ui.data.model.AddressPath path = design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths().get(0);
             AddressNetworkTreeTablePanel table = find(editor, AddressNetworkTreeTablePanel.class);
@@ -119,7 +119,7 @@ class WindowMenuTest {
             importer.onOk();
             assertTrue(ui.utils.swing.Dialogs.getLastMessage().contains("none.csv"), ui.utils.swing.Dialogs.getLastMessage());
 
-            // P3-11: Properties of the path selected in the editor opens its General/Path pages
+            // Properties of the path selected in the editor opens its General/Path pages
             assertTrue(view.getCommand(ui.frmwork.cmd.StandardCommand.PROPERTIES).execute());
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof ObjectPropertiesDialog && w.isVisible()) {

@@ -21,7 +21,7 @@ import ui.frmwork.AppContext;
 import ui.views.ViewContext;
 
 /**
- * P2-25, Window > Properties: the view shows the properties of the object selected in its
+ * Window > Properties: the view shows the properties of the object selected in its
  * window, dotted names grouped; a value typed in the table is written to the object, text is
  * refused for a number, and a read-only property cannot be edited.
  */
@@ -63,7 +63,7 @@ class TclObjectViewTest {
     for (int i = 0; i < tree.getRowCount(); i++) {
       rows.add(tree.getValueAt(i, 0) + "=" + tree.getValueAt(i, 1));
     }
-    // CLASS and NAME come from the engine object itself (a plain net has only those: issue 33)
+    // CLASS and NAME come from the engine object itself (a plain net has only those)
     assertEquals(List.of("CLASS=cell", "NAME=u0", "MAX_FANOUT=12", "STEPS=null", "SYNTH=null", "DIRECTIVE=Default"), rows);
 
     int fanout = tree.indexOf("MAX_FANOUT");
@@ -83,7 +83,7 @@ class TclObjectViewTest {
     Engine.release(design.handle());
   }
 
-  /** Issue 39 (9): a checkpoint port's NET, which the engine keeps as the net's handle, shows (get_property: answers) the net's name. */
+  /** A checkpoint port's NET, which the engine keeps as the net's handle, shows (get_property: answers) the net's name. */
   @Test
   void aCheckpointPortsNetShowsTheNetsName() throws Exception {
     AppContext[] ctx = new AppContext[1];

@@ -136,7 +136,7 @@ class HardwareDashboardTest {
         .getContentPane().getComponent(0)).getActualComponent()).getWindow();
   }
 
-  /** P8-9: a core's default dashboard shows its status, settings and trigger setup; its Run Trigger captures on that core. */
+  /** A core's default dashboard shows its status, settings and trigger setup; its Run Trigger captures on that core. */
   @Test
   void coreDashboardHostsTheTriggerWindowsAndRunsTheirCommands() throws Exception {
     EngineObject ila = device("ilad_t").children(HardwareCommands.ILA).get(0);

@@ -18,7 +18,7 @@ import engine.HardwareCommands;
 import ui.commands.IlaControl;
 import ui.data.labtools.IlaCore;
 
-/** P8-9: the trigger setup card of a logic-analyzer core follows the core's state and sends its changes to the engine. */
+/** The trigger setup card of a logic-analyzer core follows the core's state and sends its changes to the engine. */
 class TriggerCardPanelTest {
 
     @Test

@@ -21,7 +21,7 @@ import ui.views.systembuilder.BlockDesignView;
 import ui.views.systembuilder.BlockDesignViewFactory;
 
 /**
- * P2-33/P2-32: the address map page (AddressMapView) is off while the (empty) block design has no
+ * The address map page (AddressMapView) is off while the (empty) block design has no
  * address segment; once a cpu's bus reaches the gpio and is assigned, Window > Address Map opens, through
  * the block design's view manager, the web server's page ("#/" + page path) in the diagram area; the page
  * shows the design's map and the view its tool bar.
@@ -65,7 +65,7 @@ class AddressMapViewTest {
       assertTrue(map[0] != null, "address map page opened");
       assertTrue(HtmlView.buildPageUrl(AddressMapHtml.ADDRESS_MAP_PATH).endsWith("#/zen/ipi/addrmap"));
     });
-    // P3-8: once loaded, the page registers its options with the view (its tool bar) and shows the design
+    // Once loaded, the page registers its options with the view (its tool bar) and shows the design
     ui.utils.swing.html.fx.HtmlFxViewer viewer = (ui.utils.swing.html.fx.HtmlFxViewer) map[0].getComponent(0);
     String title = "";
     for (int i = 0; i < 120 && !title.equals("Address Map of map_1"); i++) {

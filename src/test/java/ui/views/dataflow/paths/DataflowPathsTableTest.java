@@ -14,7 +14,7 @@ import engine.Engine;
 import ui.data.dataflow.DataflowPath;
 import ui.views.DesignView;
 
-/** P11-24: dataflow paths become rows of six shown columns (a latency that is not a number stays empty); the path properties pane. */
+/** Dataflow paths become rows of six shown columns (a latency that is not a number stays empty); the path properties pane. */
 class DataflowPathsTableTest {
 
   @Test

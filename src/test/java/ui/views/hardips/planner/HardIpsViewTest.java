@@ -22,7 +22,7 @@ import ui.views.BaseView;
 import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
-/** P4-22: Window > Hard Block Planner (off without an open design) shows the hard IP blocks of the open design, grouped. */
+/** Window > Hard Block Planner (off without an open design) shows the hard IP blocks of the open design, grouped. */
 class HardIpsViewTest {
 
   @Test
@@ -54,7 +54,7 @@ class HardIpsViewTest {
     ac.execute("close_project");
   }
 
-  /** Issue 39 (6): the planner's Show/Hide Hard-IP Connectivity buttons highlight the nets of the blocks' cells. */
+  /** The planner's Show/Hide Hard-IP Connectivity buttons highlight the nets of the blocks' cells. */
   @Test
   void connectivityButtonsHighlightTheBlocksNets() throws Exception {
     AppContext[] ctx = new AppContext[1];
@@ -74,7 +74,7 @@ class HardIpsViewTest {
         design.getHighlightManager().groupIterator().forEachRemaining(g -> g.forEach(o -> names.add(o.getName())));
         return names;
       };
-      // Issue 39 (b): before any click in the tree the for-selected-groups button is off
+      // Before any click in the tree the for-selected-groups button is off
       assertFalse(view.getToolBar().getButton(GuiCommand.SHOW_HARD_IP_CONNECTIVITY_FOR_SELECTED_IP_GROUPS).isEnabled());
       SwingUtilities.invokeAndWait(() -> view.getToolBar().getButton(GuiCommand.SHOW_HARD_IP_CONNECTIVITY).doClick());
       assertEquals(java.util.Set.of("clk", "gt"), lit.get());
@@ -92,7 +92,7 @@ class HardIpsViewTest {
     }
   }
 
-  /** Issue 39 (a): the planner's Schematic shows the cells of the blocks selected in its tree (a group: its blocks). */
+  /** The planner's Schematic shows the cells of the blocks selected in its tree (a group: its blocks). */
   @Test
   void schematicShowsTheSelectedBlocksCells() throws Exception {
     AppContext[] ctx = new AppContext[1];

@@ -24,7 +24,7 @@ import ui.frmwork.GuiCommand;
 import ui.utils.lists.checkbox.ResourceCheckBoxList;
 import ui.views.ViewContext;
 
-/** P8-13: View > Show Device Layers lists the stacked layers; the base layer cannot be unchecked. */
+/** View > Show Device Layers lists the stacked layers; the base layer cannot be unchecked. */
 class DeviceLayersDialogTest {
 
     private static ResourceCheckBoxList<?> list(Component c) {

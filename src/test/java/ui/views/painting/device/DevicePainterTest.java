@@ -28,7 +28,7 @@ import ui.views.painting.context.DesignData;
 import ui.views.painting.context.ViewContext;
 import ui.views.painting.view.DeviceLayoutView;
 
-/** P11-23: the device painter draws a metric's colour on the site a cell is placed on. */
+/** The device painter draws a metric's colour on the site a cell is placed on. */
 class DevicePainterTest {
 
   private final List<EngineObject> created = new ArrayList<>();

@@ -30,7 +30,7 @@ import ui.views.ViewType2;
 import ui.views.container.ViewContainer;
 
 /**
- * P11-23, P2-21: Window > Device with a checkpoint's design open paints the part and its placed cell's site; the
+ * Window > Device with a checkpoint's design open paints the part and its placed cell's site; the
  * popup shows a metric.
  */
 class DesignDeviceViewTest {
@@ -87,7 +87,7 @@ class DesignDeviceViewTest {
     }
   }
 
-  /** Issue 39 (7): View > Show Device Layers shows the chosen layers in Window > Device; the dialog reopens with them checked; one unchecked goes (issue 43, 4). */
+  /** View > Show Device Layers shows the chosen layers in Window > Device; the dialog reopens with them checked; one unchecked goes. */
   @Test
   void chosenDeviceLayersShowInTheDeviceWindow() throws Exception {
     PlanAhead.installParts();
@@ -112,7 +112,7 @@ class DesignDeviceViewTest {
       assertEquals(java.util.Set.of(0, 1), layers.getShownLayers());
       ui.utils.lists.checkbox.ResourceCheckBoxList<?> again = layerList(container);
       assertEquals(2, again.getCheckedValues().size(), "reopened with die1 checked");
-      // issue 43 (4): die1 unchecked, OK: the base layer alone is shown
+      // die1 unchecked, OK: the base layer alone is shown
       SwingUtilities.invokeAndWait(() -> {
         again.removeCheckBoxListSelectedIndex(1);
         ((ui.dialog.BaseDialog2) SwingUtilities.getWindowAncestor(again)).performOk();

@@ -22,7 +22,7 @@ import ui.views.simulation.tree.TreeNodeRow;
 import ui.views.simulation.tree.TreeTableModel2;
 
 /**
- * P11-26: the scopes of a launched simulation, elaborated from the project's HDL sources (the top
+ * The scopes of a launched simulation, elaborated from the project's HDL sources (the top
  * and its instances), and the top's signals in its waveform; a filter hides a scope type, a current
  * scope is selected.
  */

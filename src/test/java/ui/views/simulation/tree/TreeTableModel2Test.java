@@ -12,7 +12,7 @@ import ui.views.simulation.model.SimulationRecord;
 import ui.views.simulation.scopes.ScopeTreeTableModel;
 import ui.views.waveform.executive.protobuf.WVTree;
 
-/** P11-26: the scope tree the simulator sends becomes rows; an expandable scope without children gets an empty row. */
+/** The scope tree the simulator sends becomes rows; an expandable scope without children gets an empty row. */
 class TreeTableModel2Test {
 
   private static WVTree.WVTreeNode scope(long id, String name, boolean expandable, WVTree.WVTreeNode... children) {

@@ -25,7 +25,7 @@ import ui.views.systembuilder.BlockDesignView;
 import ui.views.systembuilder.BlockDesignViewFactory;
 
 /**
- * P3-15: Window > Platform Setup opens the platform setup of the design in view: checking Enabled on
+ * Window > Platform Setup opens the platform setup of the design in view: checking Enabled on
  * an interface declares it in the engine, and Apply sets the platform's name.
  */
 class PlatformSetupViewTest {

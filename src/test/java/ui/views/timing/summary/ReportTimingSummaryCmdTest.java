@@ -26,7 +26,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.section.SectionPanel;
 import ui.views.container.ViewContainer;
 
-/** P11-4: Reports > Timing > Report Timing Summary shows the design's slack sections in the Timing window. */
+/** Reports > Timing > Report Timing Summary shows the design's slack sections in the Timing window. */
 class ReportTimingSummaryCmdTest {
 
   private static EngineObject pin(EngineObject cell, String name, String dir, EngineObject net) {

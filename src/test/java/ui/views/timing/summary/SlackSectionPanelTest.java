@@ -20,7 +20,7 @@ import ui.data.timing.TimingSummary;
 import ui.data.timing.model.analysis.AnalysisType;
 import ui.utils.table.label.HyperlinkLabel;
 
-/** P11-4: the Setup/Hold/Pulse Width slack blocks of the timing summary. */
+/** The Setup/Hold/Pulse Width slack blocks of the timing summary. */
 class SlackSectionPanelTest {
 
     private static void labels(Component c, List<JLabel> out) {

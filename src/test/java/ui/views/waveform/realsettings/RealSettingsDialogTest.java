@@ -17,7 +17,7 @@ import ui.views.waveform.executive.WaveformExecutive;
 import ui.views.waveform.executive.protobuf.WVDialogs.WVRealSettings;
 import ui.views.waveform.executive.protobuf.WVNameValue.WVNameNode;
 
-/** P8-12: the Real Settings dialog reads the view's real-number settings and Apply writes the user's choice back. */
+/** The Real Settings dialog reads the view's real-number settings and Apply writes the user's choice back. */
 class RealSettingsDialogTest {
 
     private static AbstractButton find(Container c, String name) {

@@ -24,7 +24,7 @@ import ui.frmwork.GuiCommand;
 import ui.menu2.AppCommands;
 import ui.views.container.ViewContainer;
 
-/** Issue 51 item 2: an edit waiting for Apply all is not dropped without a word when another design is shown. */
+/** An edit waiting for Apply all is not dropped without a word when another design is shown. */
 class XdcViewerDesignSwitchTest {
 
   @Test

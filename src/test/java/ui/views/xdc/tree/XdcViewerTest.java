@@ -33,7 +33,7 @@ import ui.views.container.ViewContainer;
 import ui.views.messages.MessageNode;
 import ui.views.messages.MessageView;
 
-/** P11-2: Window > Timing Constraints groups the design's constraints by the file they were read from (a sourced one too) and changes them. */
+/** Window > Timing Constraints groups the design's constraints by the file they were read from (a sourced one too) and changes them. */
 class XdcViewerTest {
 
   @Test
