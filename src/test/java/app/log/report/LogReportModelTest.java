@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ui.logreport.LogLevel;
 
-/** P1-13: a tool log parsed into levels, filtered, and shown as HTML with file links. */
+/** A tool log parsed into levels, filtered, and shown as HTML with file links. */
 class LogReportModelTest {
 
   private static final String LOG = String.join("\n",

@@ -13,7 +13,7 @@ import ui.utils.swing.tables.grid.spec.proto.RowSpec;
 import ui.utils.swing.tables.grid.spec.proto.SectionSpec;
 
 /**
- * P1-10: the report section grid joins the cells its row specs ask for; a span of 0 next to a
+ * The report section grid joins the cells its row specs ask for; a span of 0 next to a
  * non-zero one counts as 1, plain and covered cells are not spanned, and a merged row takes its
  * source spec fields (the index too) over the template.
  */

@@ -152,7 +152,7 @@ class CompileSolutionViewTest {
         return null;
     }
 
-    /** P6-3: a simulator trace adds the Stalls tab, a memory-violation guidance report the Memory Violations tab. */
+    /** A simulator trace adds the Stalls tab, a memory-violation guidance report the Memory Violations tab. */
     @Test
     void traceAndGuidanceAddStallAndViolationTabs() throws Exception {
         SolutionGraph graph = SolutionGraph.load(new ByteArrayInputStream(GRAPH.getBytes(StandardCharsets.UTF_8)), null, null, null, null);
