@@ -20,7 +20,7 @@ import ui.data.model.SystemModel;
 import ui.project.Project;
 import ui.project.projecti;
 
-/** P4-1: a block design is created in the default or another source set, saved and closed. */
+/** A block design is created in the default or another source set, saved and closed. */
 class BdTclCommandsTest {
 
   @Test
@@ -49,7 +49,7 @@ class BdTclCommandsTest {
     AppController.getInstance().execute("close_project");
   }
 
-  /** P4-2: a hierarchy cell is added on the diagram's top and deleted again. */
+  /** A hierarchy cell is added on the diagram's top and deleted again. */
   @Test
   void createAndDeleteAHierarchyCell() throws Exception {
     File dir = Files.createTempDirectory("p4_bdedit").toFile();
@@ -69,7 +69,7 @@ class BdTclCommandsTest {
     BdTclCommands.closeDesign(project, d);
     ac.execute("close_project");
   }
-  /** P4-7: the diagram popup's Mark Debug marks the selected net; a locked design is refused. */
+  /** The diagram popup's Mark Debug marks the selected net; a locked design is refused. */
   @Test
   void markDebugOnTheSelectedNet() throws Exception {
     ui.utils.swing.Dialogs.setSuppressed(true);
@@ -154,7 +154,7 @@ class BdTclCommandsTest {
     }
     ac.execute("close_project");
   }
-  /** P4-3: OK in the automation dialog of a clock pin connects it to the offered clock source, else to a new port. */
+  /** OK in the automation dialog of a clock pin connects it to the offered clock source, else to a new port. */
   @Test
   void connectionAutomationDialogConnectsTheClock() throws Exception {
     File dir = Files.createTempDirectory("p4_auto").toFile();
@@ -185,7 +185,7 @@ class BdTclCommandsTest {
     }
     ac.execute("close_project");
   }
-  /** P4-1: OK in Flow > Create Block Design makes the design; a name the project has already is refused. */
+  /** OK in Flow > Create Block Design makes the design; a name the project has already is refused. */
   @Test
   void createBlockDesignDialogRefusesATakenName() throws Exception {
     ui.utils.swing.Dialogs.setSuppressed(true);

@@ -20,7 +20,7 @@ import ui.frmwork.GuiCommand;
 import ui.menu2.AppCommands;
 import ui.views.container.ViewContainer;
 
-/** P4-5: Validate Design and Export Block Design run on the project's current block design. */
+/** Validate Design and Export Block Design run on the project's current block design. */
 class BlockDesignCommandsTest {
 
   @Test
@@ -53,7 +53,7 @@ class BlockDesignCommandsTest {
     ac.execute("close_project");
   }
 
-  /** P4-4: Assign All and Unassign All of the Address Editor on the current block design. */
+  /** Assign All and Unassign All of the Address Editor on the current block design. */
   @Test
   void assignAllAndUnassignAllAddressSegments() throws Exception {
     AppContext[] ctx = new AppContext[1];

@@ -20,7 +20,7 @@ import ui.data.design.SourceFile;
 import ui.project.Project;
 import ui.project.projecti;
 
-/** P4-8: sources are added to a file set, get a library and "used in" stages, are disabled and removed. */
+/** Sources are added to a file set, get a library and "used in" stages, are disabled and removed. */
 class DesignCommandsTest {
 
   @Test
@@ -69,7 +69,7 @@ class DesignCommandsTest {
     AppController.getInstance().execute("close_project");
   }
 
-  /** Issue 38 (3): Generate Output Products of a block design launches its <bd>_synth_1 run, which then ends. */
+  /** Generate Output Products of a block design launches its <bd>_synth_1 run, which then ends. */
   @Test
   void generateOutputProductsRunsTheDesignsRun() throws Exception {
     File dir = Files.createTempDirectory("p4_gop").toFile();

@@ -24,7 +24,7 @@ import ui.menu2.AppCommands;
 import ui.views.DesignView;
 import ui.views.container.ViewContainer;
 
-/** P10-5: File > Import I/O Ports of a CSV that names diff pairs offers to infer them; Yes pairs the ports. */
+/** File > Import I/O Ports of a CSV that names diff pairs offers to infer them; Yes pairs the ports. */
 class ImportPortsInferPairsTest {
 
   @Test

@@ -21,7 +21,7 @@ import ui.menu2.AppCommands;
 import ui.views.container.ViewContainer;
 
 /**
- * P4-13: File > Export I/O Ports writes the open design's ports; Import I/O Ports reads a CSV back
+ * File > Export I/O Ports writes the open design's ports; Import I/O Ports reads a CSV back
  * by its header's column names, the open I/O Ports view shows the new ports, and the user is told of
  * a missing file.
  */

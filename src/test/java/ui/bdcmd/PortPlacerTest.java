@@ -20,7 +20,7 @@ import ui.project.DesignNode;
 import ui.project.Project;
 import ui.utils.collections.pairs.Pair2;
 
-/** P4-13: the ports of a design are exported to a CSV file (format from the extension) and created from HDL port pairs. */
+/** The ports of a design are exported to a CSV file (format from the extension) and created from HDL port pairs. */
 class PortPlacerTest {
 
   @Test

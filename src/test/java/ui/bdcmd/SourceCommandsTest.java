@@ -23,7 +23,7 @@ import ui.frmwork.cmd.CommandHandler;
 import ui.menu2.AppCommands;
 import ui.views.container.ViewContainer;
 
-/** P4-8/P4-10: the Sources commands and Update IP Catalog reach DesignCommands from the window. */
+/** The Sources commands and Update IP Catalog reach DesignCommands from the window. */
 class SourceCommandsTest {
 
   private static void settle() throws Exception {
@@ -98,7 +98,7 @@ class SourceCommandsTest {
     ac.execute("close_project");
     settle();
   }
-  /** P4-9: Flow > Open Elaborated Design is off without design sources and elaborates them into a design. */
+  /** Flow > Open Elaborated Design is off without design sources and elaborates them into a design. */
   @Test
   void openElaboratedDesignNeedsDesignSources() throws Exception {
     AppContext[] ctx = new AppContext[1];

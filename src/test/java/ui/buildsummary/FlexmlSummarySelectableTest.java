@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ui.core.reports.common.kinds.ReportKind;
 
-/** P5-16: the run node of a graph compile summary (*.flexml_summary). */
+/** The run node of a graph compile summary (*.flexml_summary). */
 class FlexmlSummarySelectableTest {
 
     @TempDir

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ui.core.buildsummary.BuildSummaryData;
 
-/** P5-15: the link strategy of a build: timing summary (slacks, constraints met), linker log and strategy items. */
+/** The link strategy of a build: timing summary (slacks, constraints met), linker log and strategy items. */
 class LinkStrategySelectableTest {
 
     @TempDir

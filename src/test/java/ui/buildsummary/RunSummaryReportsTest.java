@@ -16,7 +16,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P5-14: editing a run summary file through RunSummaryReports. */
+/** Editing a run summary file through RunSummaryReports. */
 class RunSummaryReportsTest {
 
     @TempDir

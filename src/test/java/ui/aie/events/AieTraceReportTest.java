@@ -71,8 +71,8 @@ class AieTraceReportTest {
     }
 
     /**
-     * A run whose summary names the AIE compile folder: the trace view shows the compiled design's tables (P6-1),
-     * with the Memory Violations and Stalls tabs of what the data miner fed the graph from the run summary (P6-3).
+     * A run whose summary names the AIE compile folder: the trace view shows the compiled design's tables,
+     * with the Memory Violations and Stalls tabs of what the data miner fed the graph from the run summary.
      */
     @Test
     void aRunWithACompileFolderShowsTheSolutionTables() throws Exception {

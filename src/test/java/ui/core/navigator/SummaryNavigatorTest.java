@@ -56,7 +56,7 @@ class SummaryNavigatorTest {
         // selecting in the tree made the run the active summary
         assertTrue(run.equals(((ReportHolder) AppContext.getActiveHolder()).getFile()));
     }
-    /** P5-15: an opened link summary lists its build's strategy; Enter opens it with its timing summary tab. */
+    /** An opened link summary lists its build's strategy; Enter opens it with its timing summary tab. */
     @Test
     void enterOnALinkStrategyOpensItsTimingSummary() throws Exception {
         Files.writeString(dir.resolve("timing.txt"), "wns=0.125\ntns=0.000\nths=0.000\nconstraintsMetMsg=met\n");
@@ -99,7 +99,7 @@ class SummaryNavigatorTest {
         assertTrue(!s.isSlackKnown() && !s.isConstraintsMet());
     }
 
-    /** Issue 27-8: an imported runtime status (the Xbutil import's update) shows at once in the tree, recorded as JSON. */
+    /** An imported runtime status (the Xbutil import's update) shows at once in the tree, recorded as JSON. */
     @Test
     void anImportedStatusShowsAtOnceInTheTree() throws Exception {
         Files.writeString(dir.resolve("xbutil.json"), "{\"details\":[{\"graph_set\":{\"g\":{}}}]}");

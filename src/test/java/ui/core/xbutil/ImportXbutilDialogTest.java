@@ -19,7 +19,7 @@ import ui.dialog.PathChooserField;
 import ui.utils.swing.Dialogs;
 
 /**
- * P2-37, Import Xbutil/Xsdb JSON Output: a status file that is not JSON is refused and no run summary
+ * Import Xbutil/Xsdb JSON Output: a status file that is not JSON is refused and no run summary
  * is written; a status file with an entry gives a run summary (the default name, beside it) that
  * names the status file.
  */

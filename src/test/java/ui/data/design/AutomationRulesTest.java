@@ -25,7 +25,7 @@ import ui.data.model.SystemModel;
 import ui.frmwork.rsbcmdi;
 
 /**
- * P3-13 (block and connection automation): the rules offer the unconnected clock of a new block,
+ * Block and connection automation: the rules offer the unconnected clock of a new block,
  * its options name the clock sources, and applying the rule with the chosen source (the way the
  * automation dialog hands it to the engine) connects the pin to that source.
  */

@@ -23,7 +23,7 @@ import ui.data.fed.proto.messages.RouteInfo;
 import ui.project.Project;
 import ui.views.device.state.DeviceViewState;
 
-/** P8 routing API: busy while the device loads, net states and route data from the engine, refused after cleanup. */
+/** Routing API: busy while the device loads, net states and route data from the engine, refused after cleanup. */
 class RouteApiTest {
 
     @Test

@@ -28,7 +28,7 @@ import ui.views.systembuilder.AddressImportDialog;
 import ui.views.systembuilder.address.AddressFormat;
 
 /**
- * P3-6/P3-7 (the address editor's rows and its CSV export/import): the networks of a design list a
+ * The address editor's rows and its CSV export/import: the networks of a design list a
  * path per slave a master reaches, unassigned until assign_bd_address places it; a misaligned
  * offset is refused; the export and import commands the dialogs send round-trip the offsets.
  */

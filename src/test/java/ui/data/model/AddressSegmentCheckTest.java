@@ -14,7 +14,7 @@ import ui.data.common.artifact.ArtifactRef;
 import ui.frmwork.rsbcmdi;
 
 /**
- * P3-6 (the address editor's inline base/range edits): before a new offset or range goes to the
+ * The address editor's inline base/range edits: before a new offset or range goes to the
  * engine, the master's address space checks it; a misaligned offset, a range that is not a power
  * of two or a segment outside the space is refused with its reason, an aligned free place passes.
  */

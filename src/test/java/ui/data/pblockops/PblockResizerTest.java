@@ -22,7 +22,7 @@ import ui.dialog.BaseDialog;
 import ui.dlg.props.GridSelectionDialog;
 import ui.dlg.props.LocationConstraintDialog;
 
-/** P8-6: dragging a pblock's rectangle asks which grid types to constrain and resizes the pblock; trimmed placed cells are asked about. */
+/** Dragging a pblock's rectangle asks which grid types to constrain and resizes the pblock; trimmed placed cells are asked about. */
 class PblockResizerTest {
 
     @Test

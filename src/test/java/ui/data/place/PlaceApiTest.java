@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** P10-22, LUT equations: the INIT of the truth table (input j is bit j of the row), or an error. */
+/** LUT equations: the INIT of the truth table (input j is bit j of the row), or an error. */
 class PlaceApiTest {
 
     @Test

@@ -17,7 +17,7 @@ import ui.AppController;
 import ui.data.Design;
 import ui.project.Project;
 
-/** P8 power analysis: environment settings reach the analysis and drive the thermal figures. */
+/** Power analysis: environment settings reach the analysis and drive the thermal figures. */
 class PowerAnalysisTest {
 
     @Test

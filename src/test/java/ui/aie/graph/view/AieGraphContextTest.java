@@ -21,7 +21,7 @@ import ui.core.reports.base.ReportBase;
 import ui.core.reports.common.kinds.ReportKind;
 import ui.frmwork.AppSettings;
 
-/** Issue 27-5/6/7: a run's Graph item shows the compile tables of its design, with the run's status and the graph's ports. */
+/** A run's Graph item shows the compile tables of its design, with the run's status and the graph's ports. */
 class AieGraphContextTest {
 
     @TempDir

@@ -21,7 +21,7 @@ import ui.aie.graph.Channel;
 import ui.aie.graph.SolutionGraph;
 import ui.core.view.report.doc.ReportView;
 
-/** The AIE graph report (P6-14) opens its graph view over its solution graph and status snapshot. */
+/** The AIE graph report opens its graph view over its solution graph and status snapshot. */
 class AieGraphReportTest {
 
     private static final String GRAPH = "{"

@@ -21,7 +21,7 @@ import ui.data.coregen.parameters.NavigationPanel;
 import ui.dialog.FormPanel;
 import ui.frmwork.resource.HResource;
 
-/** P7-1: the customizer lists its pages, and a page's edit goes to the DRC model and back to its widgets. */
+/** The customizer lists its pages, and a page's edit goes to the DRC model and back to its widgets. */
 class BasePageTest {
 
     /** A page with one check box and one label on the same parameter. */

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import ui.customizerjni.HACGCCustomDRCModel;
 
-/** P7-8: the sysmon measurement list is indexed per SLR. */
+/** The sysmon measurement list is indexed per SLR. */
 class SmonMeasurementIndexTest {
 
     @Test

@@ -37,7 +37,7 @@ import ui.views.systembuilder.BlockDesignView;
 import ui.views.systembuilder.BlockDesignViewFactory;
 
 /**
- * P7-1, P7-3..P7-13: Customize Block is on for a PS wizard cell of a block design; with every
+ * Customize Block is on for a PS wizard cell of a block design; with every
  * page's feature flag on, the customizer dialog of a PS wizard core and of
  * a PSX core creates and builds each configuration page; a parameter out of its range on the PSX
  * NoC page stops OK (the configuration is not written) until it is put back in range.
@@ -95,7 +95,7 @@ class CustomizerPagesTest {
         assertTrue(new CustomizePsHybridCmd(bd).canExecute(), "Customize Block on a PS core opens its customizer");
         ViewContext vc = ctx[0].getViewContainer().getViewContext();
 
-        // P7-8: the cell's own customizer model (as Customize Block makes it, nothing defined by hand);
+        // The cell's own customizer model (as Customize Block makes it, nothing defined by hand);
         // selecting Sysmon builds the page and shows its supply table
         BlockNode cell = design.getTopCell().findChild("ps_0");
         HACGCJModel cellModel = new HACGCJModel(cell.getName(), Vlnv.parse(cell.getVlnv()));

@@ -18,7 +18,7 @@ import ui.customizerjni.HACGCJModel;
 import ui.data.coregen.Vlnv;
 
 /**
- * P7-1/P7-2: the PSX customizer's model runs its pages through PsxDrcModel and the pspmc natives:
+ * The PSX customizer's model runs its pages through PsxDrcModel and the pspmc natives:
  * an edit on one page is stored in the native DRC model and read back by another page.
  */
 class PsxCustomizerModelTest {

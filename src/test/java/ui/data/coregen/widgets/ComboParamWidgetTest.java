@@ -12,7 +12,7 @@ import ui.data.coregen.Vlnv;
 import ui.data.coregen.model.ComboItem;
 
 /**
- * P7-17: a CIPS combo widget of a GUI parameter lists the parameter's choices, writes the user's
+ * A CIPS combo widget of a GUI parameter lists the parameter's choices, writes the user's
  * pick to the model, and its tooltip shows the parameter's description while valid and the DRC
  * error once the value is out of range.
  */

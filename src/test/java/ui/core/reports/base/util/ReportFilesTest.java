@@ -52,7 +52,7 @@ class ReportFilesTest {
         assertEquals("1 report file not found", run.getStatusInfo().getFirst());
     }
 
-    /** Issue 27-2: a link strategy's diagram and strategy items and a graph compile summary's item show their content. */
+    /** A link strategy's diagram and strategy items and a graph compile summary's item show their content. */
     @Test
     void linkAndGraphCompileItemsShowTheirContent() throws Exception {
         Files.createDirectories(dir.resolve("link"));
@@ -72,7 +72,7 @@ class ReportFilesTest {
         assertTrue(text(ReportFiles.createReport(flexml.toFile()).getView()).contains("\"files\""));
     }
 
-    /** Issue 27-9: a strategy's Timing Summary shows its formatted slacks and whether its constraints are met. */
+    /** A strategy's Timing Summary shows its formatted slacks and whether its constraints are met. */
     @Test
     void aStrategysTimingSummaryShowsItsSlacksAndWhetherTheConstraintsAreMet() throws Exception {
         Files.createDirectories(dir.resolve("link"));
@@ -85,7 +85,7 @@ class ReportFilesTest {
         assertTrue(shown.contains("worst slack (WNS) -0.250 ns, total slack (TNS) -3.100 ns, failing endpoints 4 of 90"), shown);
     }
 
-    /** Issue 27-3: the run page's compile directory link opens the folder's compile summary (its Graph item). */
+    /** The run page's compile directory link opens the folder's compile summary (its Graph item). */
     @Test
     void aCompileFolderOpensAsItsCompileSummary() throws Exception {
         Files.createDirectories(dir.resolve("Work"));
@@ -100,7 +100,7 @@ class ReportFilesTest {
         assertTrue(ReportFiles.getOpenReports(true).stream().anyMatch(r -> r.getReportKind() == ReportKind.AIE_GRAPH_REPORT));
     }
 
-    /** Issue 45-7: a second run summary opened gets its own tab (it was taken for the first, both having no files of their own). */
+    /** A second run summary opened gets its own tab (it was taken for the first, both having no files of their own). */
     @Test
     void twoRunSummariesOpenInTwoTabs() throws Exception {
         Path a = Files.writeString(dir.resolve("a.run_summary"), "{\"files\":[]}");

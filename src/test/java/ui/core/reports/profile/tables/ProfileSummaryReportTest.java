@@ -23,7 +23,7 @@ import ui.data.vitis.protobuf.VitisObject;
 import ui.data.vitis.protobuf.VitisUnit;
 import ui.utils.swing.navtree.SectionNode;
 
-/** A profile summary file opens as a section tree whose sections show their tables (P5-1) and bar charts (P5-2). */
+/** A profile summary file opens as a section tree whose sections show their tables and bar charts. */
 class ProfileSummaryReportTest {
 
     @TempDir

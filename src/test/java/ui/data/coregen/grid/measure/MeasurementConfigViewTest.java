@@ -12,7 +12,7 @@ import ui.data.coregen.parameters.MeasurementAttributes;
 import ui.data.coregen.parameters.MemoryConfigContext;
 import ui.frmwork.resource.HResource;
 
-/** P7-8: a packed internal-supply parameter is read and written back group by group. */
+/** A packed internal-supply parameter is read and written back group by group. */
 class MeasurementConfigViewTest {
 
     /** Gives the test the view's table model. */

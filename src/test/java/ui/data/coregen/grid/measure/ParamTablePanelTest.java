@@ -15,7 +15,7 @@ import ui.customizerjni.HACGCCustomDRCModel;
 import ui.data.coregen.parameters.MemoryConfigContext;
 import ui.frmwork.resource.HResource;
 
-/** P7-14: a parameter tree table read from an XML definition, filtered by its conditions. */
+/** A parameter tree table read from an XML definition, filtered by its conditions. */
 class ParamTablePanelTest {
 
     static final String XML = "<table>\n"

@@ -20,7 +20,7 @@ import ui.frmwork.AppSettings;
 import ui.menu.ResourcePopupMenu;
 
 /**
- * P7-15/P7-16: the factory's isolation panel shows the customizer's subsystems; Add Slaves and
+ * The factory's isolation panel shows the customizer's subsystems; Add Slaves and
  * Add Master write the customizer parameters; with EDIT_ENABLE "0" the menu and table are off.
  */
 class XmpuTreeTablePanelTest {
