@@ -26,7 +26,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 
 /**
- * P10-1, P9-4: File > Add Sources... with a directory adds its HDL files to sources_1; an NGC file
+ * File > Add Sources... with a directory adds its HDL files to sources_1; an NGC file
  * on a part of the newer architecture is refused and the dialog stays open.
  */
 class AddSourcesCmdTest {

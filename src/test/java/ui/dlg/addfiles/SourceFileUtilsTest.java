@@ -28,7 +28,7 @@ import ui.data.common.artifact.ArtifactRef;
 import ui.data.design.FileSet.Kind;
 import ui.utils.AppEnvironment;
 
-/** P10-1: a directory among the added sources becomes its RTL files (with recurse, also those below it). */
+/** A directory among the added sources becomes its RTL files (with recurse, also those below it). */
 class SourceFileUtilsTest {
 
   @Test
@@ -53,7 +53,7 @@ class SourceFileUtilsTest {
     }
   }
 
-  /** P10-2: a Verilog file retyped to XDC moves, once confirmed, from the sources to the (non-empty) constraints set. */
+  /** A Verilog file retyped to XDC moves, once confirmed, from the sources to the (non-empty) constraints set. */
   @Test
   void retypedToXdcMovesToTheConstraints() throws Exception {
     File dir = Files.createTempDirectory("p10_type").toFile();

@@ -27,7 +27,7 @@ import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
 /**
- * P10-3: Program BBR Key on a device with DPA support. With a key file chosen and DPA_PROTECT on,
+ * Program BBR Key on a device with DPA support. With a key file chosen and DPA_PROTECT on,
  * OK sets DPA_PROTECT, DPA_COUNT and DPA_MODE on the device and then programs the key file's key
  * (program_hw_devices -bbr_key).
  */

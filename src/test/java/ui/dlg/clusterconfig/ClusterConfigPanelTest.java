@@ -20,7 +20,7 @@ import ui.data.experiment.ClusterConfigs;
 import ui.dlg.remotehosts.ClusterConfigHost;
 import ui.utils.swing.text.TextField;
 
-/** P9-21: the cluster configuration form edits an engine configuration and tells its host. */
+/** The cluster configuration form edits an engine configuration and tells its host. */
 class ClusterConfigPanelTest {
 
   static class Host extends JPanel implements ClusterConfigHost {

@@ -19,7 +19,7 @@ import ui.frmwork.AppSettings;
 import ui.utils.swing.Dialogs;
 
 /**
- * P9-23: Tools > Options opens the Colors page. A color picked in its tree changes only the page's
+ * Tools > Options opens the Colors page. A color picked in its tree changes only the page's
  * working copy, and the page refuses to apply bundle net rows that do not form one unbroken range.
  */
 class ColorPageTest {

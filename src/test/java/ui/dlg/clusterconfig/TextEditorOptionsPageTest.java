@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import ui.frmwork.AppSettings;
 import ui.views.editor.popup.EditorFontsAndColors;
 
-/** P9-24: Tools > Options > Text Editor applies its styles and its general options together. */
+/** Tools > Options > Text Editor applies its styles and its general options together. */
 class TextEditorOptionsPageTest {
 
     @Test

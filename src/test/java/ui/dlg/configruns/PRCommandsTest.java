@@ -17,7 +17,7 @@ import ui.data.partition.ConfigurationDef;
 import ui.data.partition.ConfigurationSet;
 import ui.project.Project;
 
-/** P9-14: the partition commands keep modules and configurations; unknown names are refused; the licence is checked. */
+/** The partition commands keep modules and configurations; unknown names are refused; the licence is checked. */
 class PRCommandsTest {
 
   @Test

@@ -12,7 +12,7 @@ import engine.EngineObject;
 import ui.project.Project;
 import ui.views.ViewContext;
 
-/** P9-12: one row per configuration, one column per partition instance; the active one is marked. */
+/** One row per configuration, one column per partition instance; the active one is marked. */
 class PartitionConfigurationTableTest {
 
   @Test

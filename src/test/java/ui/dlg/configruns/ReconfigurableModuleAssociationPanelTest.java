@@ -15,7 +15,7 @@ import engine.Engine;
 import engine.EngineObject;
 import ui.project.Project;
 
-/** P9-13: the module/partition-definition table lists the project's modules and takes added ones. */
+/** The module/partition-definition table lists the project's modules and takes added ones. */
 class ReconfigurableModuleAssociationPanelTest {
 
   @Test

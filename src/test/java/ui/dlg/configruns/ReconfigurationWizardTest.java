@@ -25,7 +25,7 @@ import ui.views.ViewContext;
 import ui.views.dialogs.wizard.ReconfigurationWizard;
 
 /**
- * P9-11/13: the DFX entry asks the licence first; behind it the wizard sets up the configuration
+ * The DFX entry asks the licence first; behind it the wizard sets up the configuration
  * runs of runs made without a named strategy, and adds the modules entered on its first page to
  * their partition definition on Finish.
  */

@@ -12,7 +12,7 @@ import engine.Engine;
 import ui.data.device.card.DaughterCard;
 import ui.dlg.device.chooser.DeviceChooserDialog;
 
-/** P9-25b: the part/board chooser field names its part (active, hidden) and its dialog refuses an empty choice. */
+/** The part/board chooser field names its part (active, hidden) and its dialog refuses an empty choice. */
 class DeviceOrBoardChooserTest {
 
   @Test

@@ -26,7 +26,7 @@ import ui.utils.swing.Dialogs;
 import ui.views.container.ViewContainer;
 
 /**
- * P9-25: Tools > I/O Planning > Set Part Compatibility... lists the other parts of the design part's
+ * Tools > I/O Planning > Set Part Compatibility... lists the other parts of the design part's
  * package on DeviceListPanel, the PART_COMPATIBLE ones checked; OK stays off until the checks change.
  */
 class SetPartCompatibilityCmdTest {

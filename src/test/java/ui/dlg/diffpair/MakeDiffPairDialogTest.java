@@ -20,7 +20,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.DesignView;
 
-/** P10-4: two ports of one direction become a P/N pair; OK on the pair again reverses it; mixed directions are refused. */
+/** Two ports of one direction become a P/N pair; OK on the pair again reverses it; mixed directions are refused. */
 class MakeDiffPairDialogTest {
 
   @Test

@@ -22,7 +22,7 @@ import ui.frmwork.resource.HResource;
 import ui.menu2.AppCommands;
 import ui.views.DesignView;
 
-/** P10-6: the pull-type chooser of the I/O ports lists the pull types and shows the selected port's own value; other attributes are refused. */
+/** The pull-type chooser of the I/O ports lists the pull types and shows the selected port's own value; other attributes are refused. */
 class OptionComboBoxTest {
 
   @Test

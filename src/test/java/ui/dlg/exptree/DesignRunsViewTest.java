@@ -26,7 +26,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** P9-15: Window > Design Runs shows the project's runs as a tree; its popup launches and activates runs. */
+/** Window > Design Runs shows the project's runs as a tree; its popup launches and activates runs. */
 class DesignRunsViewTest {
 
   @Test

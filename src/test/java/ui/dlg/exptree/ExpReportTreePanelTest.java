@@ -23,7 +23,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** P9-16: Window > Reports shows the reports of each run step; its actions disable, generate and delete them. */
+/** Window > Reports shows the reports of each run step; its actions disable, generate and delete them. */
 class ExpReportTreePanelTest {
 
   @Test

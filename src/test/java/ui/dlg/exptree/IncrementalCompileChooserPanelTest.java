@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import ui.data.Design;
 import ui.project.Project;
 
-/** P9-18: the checkpoint chooser starts disabled without a previous checkpoint and takes the run's directive. */
+/** The checkpoint chooser starts disabled without a previous checkpoint and takes the run's directive. */
 class IncrementalCompileChooserPanelTest {
   @Test
   void noPreviousCheckpointStartsDisabled() throws Exception {

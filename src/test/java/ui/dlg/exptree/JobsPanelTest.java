@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import ui.data.experiment.ClusterConfigs;
 import ui.frmwork.AppSettings;
 
-/** P9-20: the number-of-jobs choice is kept per launch kind and is what run launches use. */
+/** The number-of-jobs choice is kept per launch kind and is what run launches use. */
 class JobsPanelTest {
 
   @Test

@@ -10,7 +10,7 @@ import engine.Engine;
 import engine.EngineObject;
 import ui.project.Project;
 
-/** P9-22: the run picker lists the runs that are not hidden, preselects the active one and marks it. */
+/** The run picker lists the runs that are not hidden, preselects the active one and marks it. */
 class RunComboBoxTest {
 
   @Test

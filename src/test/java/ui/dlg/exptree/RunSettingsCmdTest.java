@@ -23,7 +23,7 @@ import ui.frmwork.cmd.CommandHandler;
 import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 
-/** P9-18, P9-22: Flow > Settings > Implementation Settings... picks a run and its incremental checkpoint. */
+/** Flow > Settings > Implementation Settings... picks a run and its incremental checkpoint. */
 class RunSettingsCmdTest {
 
   private final AppController ac = AppController.getInstance();

@@ -29,7 +29,7 @@ import ui.menu2.AppCommands;
 import ui.project.Project;
 import ui.utils.swing.Dialogs;
 
-/** P9-19: several out-of-date implemented runs get the generic question with Yes / No. */
+/** Several out-of-date implemented runs get the generic question with Yes / No. */
 class StaleRunDialogTest {
 
   private static void buttons(Container c, List<String> out) {
@@ -99,7 +99,7 @@ class StaleRunDialogTest {
     SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), text).doClick());
   }
 
-  /** P9-19, issue 32 item 2: Flow > Open Implemented Design (its run item) warns about the run that a source added since put out of date; No keeps it closed, Yes opens it. */
+  /** Flow > Open Implemented Design (its run item) warns about the run that a source added since put out of date; No keeps it closed, Yes opens it. */
   @Test
   void openingAnOutOfDateImplementedRunAsksFirst() throws Exception {
     Dialogs.setSuppressed(false);

@@ -15,7 +15,7 @@ import ui.data.Design;
 import ui.data.experiment.ExperimentColumns;
 import ui.project.Project;
 
-/** P9-15 (flat mode): the launch table lists the project's runs with part and strategy, and only runs can be ticked. */
+/** Flat mode: the launch table lists the project's runs with part and strategy, and only runs can be ticked. */
 class StrategyTableModelTest {
 
   @Test

@@ -19,7 +19,7 @@ import javax.swing.plaf.basic.BasicDirectoryModel;
 import org.junit.jupiter.api.Test;
 
 /**
- * P10-34: a chooser with SearchFileChooserUI lists an unchanged directory once (a new file shows only after the cache
+ * A chooser with SearchFileChooserUI lists an unchanged directory once (a new file shows only after the cache
  * is invalidated); refreshContents tells the list to show the model again.
  */
 class SearchFileChooserUITest {

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import engine.Engine;
 import ui.data.device.card.DaughterCard;
 
-/** P10-34: the device filter lets every board and device pair through (also no board). */
+/** The device filter lets every board and device pair through (also no board). */
 class DeviceFilterTest {
 
     @Test

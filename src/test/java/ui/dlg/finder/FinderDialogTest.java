@@ -24,7 +24,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.container.ViewContainer;
 
-/** P10-7: Edit > Find opens the finder; its rows make the Tcl filter command of the nets. */
+/** Edit > Find opens the finder; its rows make the Tcl filter command of the nets. */
 class FinderDialogTest {
 
   @Test

@@ -20,7 +20,7 @@ import ui.utils.swing.ComponentFinder;
 import ui.views.editor.popup.BaseEditor;
 import ui.views.editor.popup.EditorFontsAndColors;
 
-/** P10: Settings > Fonts and Colors changes the editor font only when the dialog applies. */
+/** Settings > Fonts and Colors changes the editor font only when the dialog applies. */
 class FontsAndColorsPageTest {
 
     @Test

@@ -17,7 +17,7 @@ import ui.project.DesignNode;
 import ui.project.Project;
 import ui.views.ViewContext;
 
-/** P9-30: the instance tree lists the given cells under their parents, adding missing ancestors as rows only. */
+/** The instance tree lists the given cells under their parents, adding missing ancestors as rows only. */
 class InstanceTreeTablePanelTest {
 
   @Test

@@ -17,7 +17,7 @@ import ui.frmwork.AppContext;
 import ui.menu2.AppCommands;
 import ui.views.floorplan.RouteItem;
 
-/** P9-31: the segment table names each segment's net; its route status shows only once the design is routed. */
+/** The segment table names each segment's net; its route status shows only once the design is routed. */
 class NetSegmentTablePanelTest {
   @Test
   void routeStatusNeedsARoutedDesign() throws Exception {

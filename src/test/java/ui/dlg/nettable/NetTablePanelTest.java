@@ -18,7 +18,7 @@ import ui.frmwork.AppContext;
 import ui.menu2.AppCommands;
 import ui.views.ViewContext;
 
-/** P9-29: the Properties of a bus net list its bits in the Scalar Nets tab (and the net tree under the bus); an unrouted design shows no route status. */
+/** The Properties of a bus net list its bits in the Scalar Nets tab (and the net tree under the bus); an unrouted design shows no route status. */
 class NetTablePanelTest {
   @Test
   void busPropertiesListTheBitsOfTheBus() throws Exception {

@@ -23,7 +23,7 @@ import ui.project.Project;
 import ui.views.container.ViewContainer;
 
 /**
- * Issue 51 (1): each open checkpoint keeps its own memory controllers; after the second one closes
+ * Each open checkpoint keeps its own memory controllers; after the second one closes
  * the byte planner lists the first one's, and saving the first one writes its own; the design a window
  * shows again is the one the planner lists.
  */

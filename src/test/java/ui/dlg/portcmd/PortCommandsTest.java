@@ -14,7 +14,7 @@ import ui.data.common.artifact.ArtifactRef;
 import ui.data.coregen.PowerUtils;
 
 /**
- * P10-14: the packager's port setters store each setting on the packaged port; a vector port is
+ * The packager's port setters store each setting on the packaged port; a vector port is
  * valid only once both bounds are set.
  */
 class PortCommandsTest {

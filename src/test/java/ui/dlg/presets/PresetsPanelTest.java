@@ -22,7 +22,7 @@ import ui.data.coregen.model.customizer.presets.PresetSelector;
 import ui.utils.swing.Dialogs;
 
 /**
- * P10-15: the presets panel shows each sub-preset of the model; the summary lists the chosen
+ * The presets panel shows each sub-preset of the model; the summary lists the chosen
  * non-Custom presets with their descriptions, and picking Custom in a selector writes the model and
  * drops the row from the summary.
  */

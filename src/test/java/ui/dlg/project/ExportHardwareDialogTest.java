@@ -22,7 +22,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** P9-6: File > Export > Export Hardware writes the platform (and the bitstream) to <top>.xsa; an out-of-date run asks first. */
+/** File > Export > Export Hardware writes the platform (and the bitstream) to <top>.xsa; an out-of-date run asks first. */
 class ExportHardwareDialogTest {
 
   @Test

@@ -22,7 +22,7 @@ import ui.frmwork.cmd.CommandHandler;
 import ui.menu2.AppCommands;
 import ui.views.ViewContext;
 
-/** P9-7: File > Export > Export IBIS Model on an open design writes the IBIS file with the dialog's options. */
+/** File > Export > Export IBIS Model on an open design writes the IBIS file with the dialog's options. */
 class ExportIbisDialogTest {
 
   @Test

@@ -24,7 +24,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** P9-8: File > Export > Export Lab Edition says why an empty Location is refused, and packs the run's bitstream files into the .hwx container. */
+/** File > Export > Export Lab Edition says why an empty Location is refused, and packs the run's bitstream files into the .hwx container. */
 class ExportLabEditionDialogTest {
 
   @Test

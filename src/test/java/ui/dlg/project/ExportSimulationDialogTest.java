@@ -26,7 +26,7 @@ import ui.utils.swing.Dialogs;
 import ui.utils.swing.combo.ComboBox;
 import ui.views.ViewContext;
 
-/** P9-9: File > Export > Export Simulation writes the script for the chosen simulator; an existing export is refused. */
+/** File > Export > Export Simulation writes the script for the chosen simulator; an existing export is refused. */
 class ExportSimulationDialogTest {
 
   private static ComboBox findCombo(Component c) {

@@ -15,7 +15,7 @@ import ui.data.Part;
 import ui.data.design.DesignSource;
 import ui.utils.swing.Dialogs;
 
-/** P9-4: NGC/NGO sources are refused for parts of the newer architecture, by language or by file suffix in any case. */
+/** NGC/NGO sources are refused for parts of the newer architecture, by language or by file suffix in any case. */
 class NgcFileChecksTest {
 
   @Test

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import ui.frmwork.AppSettings;
 
-/** P9-10a: the save-text-edits prompt; once turned off, the answer counts as save and nothing is shown. */
+/** The save-text-edits prompt; once turned off, the answer counts as save and nothing is shown. */
 class SaveTextEditsDialogTest {
 
   @Test

@@ -32,7 +32,7 @@ import ui.views.ViewType2;
 import ui.views.document.EditorDocument;
 
 /**
- * P9-10: File > Close Design (the view context's close-design action) asks whether to save a
+ * File > Close Design (the view context's close-design action) asks whether to save a
  * modified design (Cancel keeps it, No closes it); Close Project asks to save the text
  * editors' changes (Cancel keeps the project, Yes saves them).
  */

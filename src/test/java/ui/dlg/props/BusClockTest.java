@@ -11,7 +11,7 @@ import ui.data.PblockMapper;
 import ui.data.timing.ClockInfo;
 
 /**
- * P10-17, the bus page's clock rows: a bus is clocked by the clock whose source net is an input of the
+ * The bus page's clock rows: a bus is clocked by the clock whose source net is an input of the
  * cell driving its bits; frequency = 1000 / period, bandwidth = frequency x bits; no clock, no values.
  */
 class BusClockTest {

@@ -16,7 +16,7 @@ import ui.views.ViewContext;
 import ui.views.propview.SelectionPropertiesView;
 
 /**
- * P10-17, bus terminal pages: a pin of more than one bit selected in the design shows in the Properties
+ * Bus terminal pages: a pin of more than one bit selected in the design shows in the Properties
  * view as a bus terminal with General, Scalar Terminals and Magnify tabs; a single-bit pin is not one.
  */
 class BusTerminalPropsTest {

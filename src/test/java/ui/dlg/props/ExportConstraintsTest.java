@@ -15,7 +15,7 @@ import ui.commands.XdcExporter;
 import ui.data.DesignModel;
 
 /**
- * P10-20: Export Constraints writes the ports' pins and I/O standards and the placed cells' sites;
+ * Export Constraints writes the ports' pins and I/O standards and the placed cells' sites;
  * unless asked to include them, the placer's (unfixed) locations are left out.
  */
 class ExportConstraintsTest {

@@ -25,7 +25,7 @@ import ui.utils.swing.Dialogs;
 import ui.views.container.ViewContainer;
 
 /**
- * P10-21: File > Export > Export Netlist... on an open design writes the EDIF netlist and, with the
+ * File > Export > Export Netlist... on an open design writes the EDIF netlist and, with the
  * fixed-placement choice, the fixed locations as XDC next to it; with no file type checked nothing is written.
  */
 class ExportNetlistCmdTest {

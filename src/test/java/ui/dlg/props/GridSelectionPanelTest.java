@@ -27,7 +27,7 @@ import ui.data.pblockops.PblockResizer;
 import ui.data.pblockops.PblockResizingRect;
 
 /**
- * P10-19: the pblock resize's grid question (DialogResultHolder → GridSelectionPanel): the grid-type boxes are locked
+ * The pblock resize's grid question (DialogResultHolder → GridSelectionPanel): the grid-type boxes are locked
  * while the clock-region choice holds and free under Site Types; an unchecked type's ranges leave the pblock; Cancel changes nothing.
  */
 class GridSelectionPanelTest {

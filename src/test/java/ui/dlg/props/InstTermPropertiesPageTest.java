@@ -21,7 +21,7 @@ import ui.project.DesignNode;
 import ui.views.DesignView;
 
 /**
- * P10-17, cell pin pages: a placed pin of an implemented design shows its General tab (links to its
+ * Cell pin pages: a placed pin of an implemented design shows its General tab (links to its
  * cell, net, BEL, site, tile and I/O bank), its timing arcs and, as it lands on two BEL pins, the
  * BEL Pins tab; without speed models that tab has no panel.
  */

@@ -41,7 +41,7 @@ import ui.utils.table.grid.TreeTable2;
 import ui.views.ViewContext;
 
 /**
- * P10-16 / Customize Block of a PS core: the registered handler is off without a selected PS core;
+ * Customize Block of a PS core: the registered handler is off without a selected PS core;
  * the customizer dialog applies the core's stored configuration (PS_PMC_CONFIG) to its pages'
  * model, and OK (validateComponents) stores the edited configuration back without every page
  * opened. Its pages show the engine's choices, refuse a bad value and rebuild their trees when

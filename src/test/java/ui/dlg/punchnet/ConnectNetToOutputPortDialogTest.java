@@ -21,7 +21,7 @@ import ui.project.DesignNode;
 import ui.utils.swing.Dialogs;
 import ui.views.DesignView;
 
-/** P10-23, ECO > Connect Net to Output Port: the selected net gets a new output port of the design on the chosen pin; an unknown net is refused. */
+/** ECO > Connect Net to Output Port: the selected net gets a new output port of the design on the chosen pin; an unknown net is refused. */
 class ConnectNetToOutputPortDialogTest {
 
   private static void texts(Container c, List<JTextComponent> out) {

@@ -26,7 +26,7 @@ import ui.views.DesignView;
 import ui.views.manager.ViewManager;
 
 /**
- * P10-22, ECO > Create Cell: an array of LUT cells with an equation is made under the chosen
+ * ECO > Create Cell: an array of LUT cells with an equation is made under the chosen
  * instance (names name[0..31], the INIT of the equation); a name that exists keeps the dialog open.
  */
 class CreateCellDialogTest {

@@ -22,7 +22,7 @@ import ui.views.DesignView;
 import ui.views.qorsuggestion.QorSuggestionsView;
 import ui.views.qorsuggestion.ReportQorSuggestionTreeTablePanel;
 
-/** P11-5: Report QoR Suggestions runs report_qor_suggestions and the results view shows its table for the result. */
+/** Report QoR Suggestions runs report_qor_suggestions and the results view shows its table for the result. */
 class QorSuggestionsDialogTest {
 
   @Test

@@ -21,7 +21,7 @@ import ui.views.DesignView;
 import ui.views.ViewContext;
 
 /**
- * P10-24: Report QoR Assessment on an open design: the handler is on, and OK runs
+ * Report QoR Assessment on an open design: the handler is on, and OK runs
  * report_qor_assessment with the dialog's path count and passing-metrics flag.
  */
 class ReportQorCmdTest {

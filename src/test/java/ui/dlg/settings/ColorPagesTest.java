@@ -19,7 +19,7 @@ import ui.frmwork.AppSettings;
 import ui.views.settings.SettingsView;
 
 /**
- * P10-11: the Settings dialog's Bundle Nets and Device color pages edit the dialog's working copy of
+ * The Settings dialog's Bundle Nets and Device color pages edit the dialog's working copy of
  * the settings; the shared settings change only when the dialog applies.
  */
 class ColorPagesTest {

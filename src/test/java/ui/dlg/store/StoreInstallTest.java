@@ -16,7 +16,7 @@ import ui.frmwork.xhub.XItemState;
 import ui.utils.Catalogs;
 import ui.utils.ItemUtils;
 
-/** P10-25: installing a store board adds it to the board repository; unsupported items are skipped. */
+/** Installing a store board adds it to the board repository; unsupported items are skipped. */
 class StoreInstallTest {
 
   @Test

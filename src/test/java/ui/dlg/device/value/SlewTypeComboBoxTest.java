@@ -11,7 +11,7 @@ import ui.data.device.SlewRate;
 import ui.data.device.iostandard.IoStandard;
 import ui.data.signal.Signal.SignalAttribute;
 
-/** P9-26: the slew choices follow the chosen I/O standard; a standard without slew rates disables the box. */
+/** The slew choices follow the chosen I/O standard; a standard without slew rates disables the box. */
 class SlewTypeComboBoxTest {
   @Test
   void slewChoicesFollowTheIoStandard() {

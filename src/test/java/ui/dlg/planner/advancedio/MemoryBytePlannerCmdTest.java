@@ -60,7 +60,7 @@ class MemoryBytePlannerCmdTest {
         panel.getPlannerPanel(), ui.utils.table.grid.TreeTable2.class);
     assertEquals(2, bytes.getRowCount());
     assertEquals("BANK_66:T0U", bytes.getRowAt(1).getValueAt(0));
-    // issue 39 (8): the planners' Unplace, Auto-Assign and Show Signal Group buttons keep their names as tips
+    // The planners' Unplace, Auto-Assign and Show Signal Group buttons keep their names as tips
     java.util.List<String> tips = new java.util.ArrayList<>();
     for (java.awt.Component c : ComponentFinder.findAll(planner, ui.utils.swing.toggle.ToolbarButton.class)) {
       tips.add(((javax.swing.JComponent) c).getToolTipText());
@@ -80,7 +80,7 @@ class MemoryBytePlannerCmdTest {
     assertEquals(1, panel.getInstancesPanel().getInstances().size());
     assertEquals("mc_b", panel.getInstancesPanel().getInstances().get(0).getName());
     SwingUtilities.invokeAndWait(planner::dispose);
-    // issue 48 (6): a checkpoint opened while another is open lists its own controllers only
+    // A checkpoint opened while another is open lists its own controllers only
     assertEquals(0, ac.execute("open_checkpoint {" + dcp + "}"));
     planner = openPlanner(container);
     panel = (AdvancedIoPanel) ComponentFinder.findFirst(planner, AdvancedIoPanel.class);

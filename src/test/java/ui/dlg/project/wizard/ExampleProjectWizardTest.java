@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import engine.Engine;
 import ui.dlg.project.example.ExampleProjectWizard;
 
-/** P9-2: the example wizard loads the template catalogue before its template page is shown. */
+/** The example wizard loads the template catalogue before its template page is shown. */
 class ExampleProjectWizardTest {
 
   @Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import engine.Engine;
 import ui.frmwork.AppSettings;
 
-/** P9-3: Finish creates a project for the default board and a block design design_1 in it. */
+/** Finish creates a project for the default board and a block design design_1 in it. */
 class NewEduProjectWizardTest {
 
   @Test

@@ -18,7 +18,7 @@ import ui.dlg.project.template.ProjectTypePage;
 import ui.utils.swing.Dialogs;
 
 /**
- * P9-1: the New Project wizard lists the parts of the part list (set_param part.listFile) and creates the
+ * The New Project wizard lists the parts of the part list (set_param part.listFile) and creates the
  * project it describes with the part picked; Cancel removes a directory it created.
  */
 class ProjectWizardTest {
