@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import ui.data.common.artifact.ArtifactRef;
 
-/** P1-18: an IP controller over its option holder, the GUI description it builds, VLNVs and cell vectors. */
+/** An IP controller over its option holder, the GUI description it builds, VLNVs and cell vectors. */
 class ControllerTest {
 
   @Test

@@ -22,7 +22,7 @@ import ui.pdm.prefs.RecentProjectsPrefs;
 import ui.pdm.project.StatusHelper;
 
 /**
- * P2-24: in the power design manager's mode the start page lists the recent projects of the
+ * In the power design manager's mode the start page lists the recent projects of the
  * registry; its Clear List empties the list.
  */
 class PdmGettingStartedViewTest {

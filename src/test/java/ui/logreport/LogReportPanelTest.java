@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 
-/** P5-17: the log report lists the logs of a run and counts their messages by level. */
+/** The log report lists the logs of a run and counts their messages by level. */
 class LogReportPanelTest {
 
     @TempDir
@@ -58,7 +58,7 @@ class LogReportPanelTest {
         assertEquals(1, panel.getSelectedLog().getLogModel().getStatistics().getCount(LogLevel.ERROR));
     }
 
-    /** Issue 27-4: where JavaFX cannot start (no graphics pipeline here), choosing logs one after another never holds the event thread. */
+    /** Where JavaFX cannot start (no graphics pipeline here), choosing logs one after another never holds the event thread. */
     @Test
     void choosingLogsNeverHoldsTheEventThreadWhenJavaFxCannotStart() throws Exception {
         System.setProperty("prism.order", "none");

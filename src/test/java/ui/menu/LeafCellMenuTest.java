@@ -19,7 +19,7 @@ import ui.data.floorplan.pblocks.Pblock;
 import ui.utils.swing.Dialogs;
 
 /**
- * P2-16, Assign to Pblock: the selected instances go into the pblock with add_cells_to_pblock; a
+ * Assign to Pblock: the selected instances go into the pblock with add_cells_to_pblock; a
  * placed cell whose location is fixed is not assignable and stays out; when a selected cell already
  * belongs to another pblock the user is asked, and closing the question assigns nothing.
  */

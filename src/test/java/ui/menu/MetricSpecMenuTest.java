@@ -25,7 +25,7 @@ import ui.views.device.view.DeviceView;
 import ui.views.manager.ViewManager;
 
 /**
- * P2-21: with two device views the Show/Hide submenus act per view and on all views; Restore
+ * With two device views the Show/Hide submenus act per view and on all views; Restore
  * Defaults puts entries and display settings back and tells the metric listeners.
  */
 class MetricSpecMenuTest {

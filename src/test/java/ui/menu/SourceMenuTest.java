@@ -29,7 +29,7 @@ import ui.views.ViewContext;
 import ui.views.actions.SetLibraryAction;
 
 /**
- * P2-22, the sources popup: for a selected HDL source the menu offers Set Library, which sets the
+ * The sources popup: for a selected HDL source the menu offers Set Library, which sets the
  * file's library through Tcl and refuses a name that is not an identifier.
  */
 class SourceMenuTest {

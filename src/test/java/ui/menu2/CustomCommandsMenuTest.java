@@ -19,7 +19,7 @@ import ui.frmwork.AppContext;
 import ui.frmwork.AppSettings;
 
 /**
- * P2-11, Tools > Custom Commands: the commands stored in the settings are listed under Customize
+ * Tools > Custom Commands: the commands stored in the settings are listed under Customize
  * Commands (an entry without a name is skipped) and an item runs its Tcl script.
  */
 class CustomCommandsMenuTest {

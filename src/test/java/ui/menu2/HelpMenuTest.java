@@ -21,7 +21,7 @@ import ui.frmwork.FrameworkSettings;
 import ui.utils.AppEnvironment;
 
 /**
- * P2-10: Help > Documentation and Tutorials... and Help > Design Hubs > Simulation open their web
+ * Help > Documentation and Tutorials... and Help > Design Hubs > Simulation open their web
  * pages (where no desktop browser is installed, the address is given out instead); with local help
  * set, a design hub opens its local help topic. Skipped where a real browser would open.
  */

@@ -18,7 +18,7 @@ import ui.PlanAhead;
 import ui.frmwork.AppContext;
 
 /**
- * P2-1: a main window gets the main menu bar at its top. Without a project it shows File, Flow,
+ * A main window gets the main menu bar at its top. Without a project it shows File, Flow,
  * Tools, Window and Help; the Run menu is hidden without a live simulation.
  */
 class MainMenuBarTest {
@@ -117,7 +117,7 @@ class MainMenuBarTest {
     assertEquals(List.of("closecp_synth"), engine.Engine.all("design").stream().map(d -> d.name).toList());
   }
 
-  /** Issue 48 follow-up: the in-memory project made for checkpoints opened without one closes with the last of them. */
+  /** The in-memory project made for checkpoints opened without one closes with the last of them. */
   @Test
   void closingTheLastCheckpointClosesItsInMemoryProject() throws Exception {
     java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("lastcp");

@@ -14,7 +14,7 @@ import ui.buildsummary.RunSummaryData;
 import ui.core.navigator.categories.ReportCategory;
 import ui.core.reports.common.kinds.ReportKind;
 
-/** P5-13: the run summary report of a *.run_summary file. */
+/** The run summary report of a *.run_summary file. */
 class RunSummaryReportTest {
 
     @TempDir

@@ -19,7 +19,7 @@ import ui.frmwork.AppContext;
 import ui.frmwork.AppSettings;
 import ui.utils.swing.Dialogs;
 
-/** P1-11: the analyzer's command line opens its files as reports (a missing one is skipped) instead of restoring the session. */
+/** The analyzer's command line opens its files as reports (a missing one is skipped) instead of restoring the session. */
 class SessionLauncherTest {
 
     @Test
@@ -40,7 +40,7 @@ class SessionLauncherTest {
         assertNull(ReportFiles.findOpenReport(missing));
     }
 
-    /** Issue 25-7: a missing file of the command line is reported; once the report is answered the start finishes and opens the rest. */
+    /** A missing file of the command line is reported; once the report is answered the start finishes and opens the rest. */
     @Test
     void aMissingFileIsReportedAndTheStartFinishes(@TempDir Path dir) throws Exception {
         Dialogs.setSuppressed(false);

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ui.utils.files.FileNames;
 
-/** P1-21: the OS, process and file helpers that start other tools and write their inputs. */
+/** The OS, process and file helpers that start other tools and write their inputs. */
 class SystemUtilsTest {
 
   @Test

@@ -9,7 +9,7 @@ import ui.binding.data.source.DataEvent;
 import ui.binding.data.source.DataPoint;
 import ui.binding.data.source.DataSource;
 
-/** P5-19: a dashboard chart follows the data events of its own source only; a new label adds a point. */
+/** A dashboard chart follows the data events of its own source only; a new label adds a point. */
 class DataActionTest {
 
     @Test

@@ -35,7 +35,7 @@ class NetworkTest {
     void readsIrDocument() throws Exception {
         File f = dir.resolve("ir.json").toFile();
         Files.writeString(f.toPath(), IR);
-        // ReportFile.getModel does exactly this (new Network(getFile())); ReportFile waits on ModelView (P5).
+        // ReportFile.getModel does exactly this (new Network(getFile())); ReportFile waits on ModelView.
         Network n = new Network(f);
 
         assertEquals(1, n.getDesigns().size());

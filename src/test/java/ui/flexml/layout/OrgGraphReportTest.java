@@ -28,7 +28,7 @@ import ui.flexml.graph.Block;
 import ui.utils.swing.SwingUtils;
 
 /**
- * P6-15, original graph report: the view lays out the network of the report's IR file; a block's
+ * Original graph report: the view lays out the network of the report's IR file; a block's
  * tooltip shows its attributes, dotted names grouped under a bold heading.
  */
 class OrgGraphReportTest {
@@ -59,7 +59,7 @@ class OrgGraphReportTest {
     assertEquals("", view[0].describeNode(null));
   }
 
-  /** P6-15 from the analyzer: a flexml summary's holder lists its original graph as a report item. */
+  /** From the analyzer: a flexml summary's holder lists its original graph as a report item. */
   @Test
   void aFlexmlSummaryListsItsGraph() throws Exception {
     Files.writeString(dir.resolve("org.json"), "{\"document\":{\"designs\":[{\"name\":\"D1\"}]}}");
@@ -75,7 +75,7 @@ class OrgGraphReportTest {
     throw new AssertionError("no holder");
   }
 
-  /** Issue 45: a click on an operator's node (on its label) selects the node and Properties show the operator. */
+  /** A click on an operator's node (on its label) selects the node and Properties show the operator. */
   @Test
   void aClickOnANodeSelectsItAndPropertiesShowIt() throws Exception {
     File f = dir.resolve("org.json").toFile();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.pdm.calculation.incremental.IncrementalCalculation;
 import ui.pdm.model.data.PdmModel;
 
-/** P8-8: a request goes to the engine through the handshake; the reply carries the report, or an error message. */
+/** A request goes to the engine through the handshake; the reply carries the report, or an error message. */
 class PdmHandshakeTest {
 
     @TempDir

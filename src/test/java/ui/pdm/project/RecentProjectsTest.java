@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.frmwork.AppSettings;
 import ui.pdm.prefs.RecentProjectsPrefs;
 
-/** P8-7: the PDM recent-projects list kept in the application preferences. */
+/** The PDM recent-projects list kept in the application preferences. */
 class RecentProjectsTest {
 
     @TempDir

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.frmwork.AppSettings;
 import ui.pdm.prefs.RecentProjectsPrefs;
 
-/** P8-7: opened projects go to the top of the recent list, once, within the limit; a disabled list records nothing. */
+/** Opened projects go to the top of the recent list, once, within the limit; a disabled list records nothing. */
 class RecentRegistryTest {
 
     @TempDir

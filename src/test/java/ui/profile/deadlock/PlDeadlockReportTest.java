@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.core.navigator.categories.ReportCategory;
 import ui.core.reports.common.kinds.ReportKind;
 
-/** P5-18: the PL deadlock report finds its data file in the report's folder. */
+/** The PL deadlock report finds its data file in the report's folder. */
 class PlDeadlockReportTest {
 
     @TempDir

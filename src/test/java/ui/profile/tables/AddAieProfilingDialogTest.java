@@ -18,7 +18,7 @@ import com.xilinx.frank.frameworks.RunSummary;
 import ui.buildsummary.RunSummaryData;
 import ui.core.reports.base.util.ReportFiles;
 
-/** P5-6: adding the AI Engine profile of another run summary to the current run (dialog not shown). */
+/** Adding the AI Engine profile of another run summary to the current run (dialog not shown). */
 class AddAieProfilingDialogTest {
 
     @TempDir

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.data.vitis.protobuf.Profile;
 import ui.views.vitis.profile.tables.ProfileTypes;
 
-/** P5-9: the Device Measurements node charts the device's power rail and temperature sensor over time. */
+/** The Device Measurements node charts the device's power rail and temperature sensor over time. */
 class ProfileChartPanelTest {
 
     @TempDir

@@ -16,7 +16,7 @@ import ui.dispatch.pb.Guidance;
 import ui.guidance.items.RuleSpecItem;
 import ui.views.vitis.profile.tables.ProfileTypes.ReportSection;
 
-/** P5-11: a guidance rule of the run points the run's profile summary at the section it is about. */
+/** A guidance rule of the run points the run's profile summary at the section it is about. */
 class ProfileChartUtilsTest {
 
     @TempDir

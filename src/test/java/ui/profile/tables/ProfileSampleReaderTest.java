@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.data.vitis.protobuf.Profile;
 import ui.views.vitis.profile.tables.ProfileTypes.ReportSection;
 
-/** P5-3: reading the profile summary file (a stream of delimited messages) and its section catalogue. */
+/** Reading the profile summary file (a stream of delimited messages) and its section catalogue. */
 class ProfileSampleReaderTest {
 
     @TempDir

@@ -37,19 +37,19 @@ class ProfileSectionChartsTest {
         return panel[0];
     }
 
-    /** P5-7: the NoC read counters: transfer rate and latency of the checked counter. */
+    /** The NoC read counters: transfer rate and latency of the checked counter. */
     @Test
     void nocReadCounters() throws Exception {
         assertEquals(2, open(ReportSection.NOC_COUNTERS_READ).getCharts().size());
     }
 
-    /** P5-8: DMA memory profiling: a bandwidth and a latency chart, read and write series each. */
+    /** DMA memory profiling: a bandwidth and a latency chart, read and write series each. */
     @Test
     void dmaMemoryCharts() throws Exception {
         assertEquals(2, open(ReportSection.MEMORY_DMA).getCharts().size());
     }
 
-    /** P5-10: AI inference: DPU throughput, DDR read and DDR write rates. */
+    /** AI inference: DPU throughput, DDR read and DDR write rates. */
     @Test
     void dpuAndDdrCharts() throws Exception {
         VitisAiChartProvider ai = (VitisAiChartProvider) open(ReportSection.VITIS_AI);

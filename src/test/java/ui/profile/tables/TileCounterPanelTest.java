@@ -14,7 +14,7 @@ import ui.data.vitis.protobuf.Profile;
 import ui.data.vitis.protobuf.VitisObject;
 import ui.views.vitis.profile.tables.ProfileTypes;
 
-/** P5-5: the AI Engine tile counter table lists the engine tiles that have an engine metric, one column per metric. */
+/** The AI Engine tile counter table lists the engine tiles that have an engine metric, one column per metric. */
 class TileCounterPanelTest {
 
     private static Profile.AieCounterSummary tile(int col, int row, VitisObject.AieMetric metric, String category, float total) {

@@ -22,7 +22,7 @@ import ui.pdm.project.StatusHelper;
 import ui.report.tab.NavigableReportTab;
 import ui.utils.swing.toggle.DialogButton;
 
-/** P5-20: the Device section's part panel: choosing another value pushes it to the engine and shows the new part. */
+/** The Device section's part panel: choosing another value pushes it to the engine and shows the new part. */
 class PartSelectionPanelTest {
 
     @TempDir

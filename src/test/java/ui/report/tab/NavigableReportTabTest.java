@@ -18,7 +18,7 @@ import ui.pdm.panel.PdmProjectView;
 import ui.pdm.project.StatusHelper;
 import ui.report.parts.ReportSectionPanel2;
 
-/** P5-19: the engine's report becomes a navigation tree (sections, their tables) beside the section panels. */
+/** The engine's report becomes a navigation tree (sections, their tables) beside the section panels. */
 class NavigableReportTabTest {
 
     @TempDir

@@ -16,7 +16,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P5-12: loading the system diagram model from a build's SYSTEM_DIAGRAM report. */
+/** Loading the system diagram model from a build's SYSTEM_DIAGRAM report. */
 class SystemDiagramTest {
 
     @TempDir

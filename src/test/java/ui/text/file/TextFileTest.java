@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.core.reports.base.ReportBase;
 import ui.core.reports.base.util.ReportFiles;
 
-/** P1-12: a text file opens as a text report whose tab shows the file's text. */
+/** A text file opens as a text report whose tab shows the file's text. */
 class TextFileTest {
 
     private static JTextArea find(Component c) {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import ui.frmwork.AppSettings;
 
-/** P10-29: clearing the language server caches keeps only those whose lock was renewed within the hour. */
+/** Clearing the language server caches keeps only those whose lock was renewed within the hour. */
 class SigasiCacheCleanTest {
 
   @Test

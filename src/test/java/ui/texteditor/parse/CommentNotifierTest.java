@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** P10-30: a Verilog file's comment runs (two lines or more) and open block comments are reported as regions. */
+/** A Verilog file's comment runs (two lines or more) and open block comments are reported as regions. */
 class CommentNotifierTest {
 
   @Test

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import ui.frmwork.AppSettings;
 
-/** P10-31: the chosen outside editor and its command are kept; going back to the product's editor drops the choice. */
+/** The chosen outside editor and its command are kept; going back to the product's editor drops the choice. */
 class TextEditorChooserTest {
 
   @Test

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import ui.core.reports.common.kinds.ReportKind;
 import ui.timing.summary.table.TimingSummaryPanel;
 
-/** P10-32: a strategy's timing summary opens in the timing summary chart, which has no toolbar. */
+/** A strategy's timing summary opens in the timing summary chart, which has no toolbar. */
 class TimingSummarySelectableTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.core.reports.base.ReportBase;
 import ui.core.reports.base.util.ReportFiles;
 
-/** P11-20: an .xutil file opens as a utilization report whose view is the report-contents tree. */
+/** An .xutil file opens as a utilization report whose view is the report-contents tree. */
 class UtilizationReportTest {
 
     @Test

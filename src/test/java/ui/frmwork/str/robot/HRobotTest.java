@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import ui.frmwork.resource.HResource;
 
-/** P1-2: a recorded step replays through the robot: the button named by its text is clicked; a step naming nothing is refused. */
+/** A recorded step replays through the robot: the button named by its text is clicked; a step naming nothing is refused. */
 class HRobotTest {
 
     @Test

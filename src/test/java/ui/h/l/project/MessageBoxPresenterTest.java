@@ -17,7 +17,7 @@ import ui.pdm.project.StatusHelper;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext2;
 
-/** P1-7: the PDM engine's message box is shown with the engine's text; a dialog packet opens as a generic dialog. */
+/** The PDM engine's message box is shown with the engine's text; a dialog packet opens as a generic dialog. */
 class MessageBoxPresenterTest {
 
     @Test

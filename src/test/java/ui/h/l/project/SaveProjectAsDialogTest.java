@@ -23,7 +23,7 @@ import ui.utils.swing.Dialogs;
 import ui.utils.swing.text.TextField;
 import ui.views.ViewContext2;
 
-/** P1-8: PDM Save Project As refuses a bad name, then saves the open project under the new name and folder. */
+/** PDM Save Project As refuses a bad name, then saves the open project under the new name and folder. */
 class SaveProjectAsDialogTest {
 
     @Test

@@ -16,7 +16,7 @@ import ui.utils.swing.tables.base.columns.spec.ColumnSpecs;
 import ui.views.ViewType2;
 
 /**
- * P10-32: a timing summary report shown by the summary builder becomes a sortable summary table:
+ * A timing summary report shown by the summary builder becomes a sortable summary table:
  * its table rows are read from the report (numbers as numbers), and the unnamed column without
  * values is dropped.
  */

@@ -13,7 +13,7 @@ import com.jidesoft.grid.CellSpan;
 import com.jidesoft.grid.QuickTableFilterField;
 
 /**
- * P1-16: expandable tree-table rows. Expansion is saved by the rows' dot paths and given back to
+ * Expandable tree-table rows. Expansion is saved by the rows' dot paths and given back to
  * rebuilt rows; the quick filter of a TreeTable2 keeps the path to a match, wants every word of
  * the text, and matches numbers as the plain number format shows them.
  */
