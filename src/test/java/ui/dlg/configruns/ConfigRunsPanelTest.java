@@ -15,7 +15,7 @@ import engine.EngineObject;
 import ui.project.Project;
 import ui.views.ViewContext;
 
-/** P9-11: the "Standard DFX" link of the empty runs page creates the impl run with the first configuration. */
+/** The "Standard DFX" link of the empty runs page creates the impl run with the first configuration. */
 class ConfigRunsPanelTest {
 
   @Test

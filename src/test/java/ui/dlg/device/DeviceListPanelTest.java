@@ -15,7 +15,7 @@ import ui.data.device.card.DaughterCard;
 import ui.data.device.collection.DeviceSet;
 import ui.utils.swing.checkbox.ResourceCheckBox;
 
-/** P9-25a: the device check list starts with the selected devices checked; "All" checks every device. */
+/** The device check list starts with the selected devices checked; "All" checks every device. */
 class DeviceListPanelTest {
 
   private static ResourceCheckBox allBox(Container c) {

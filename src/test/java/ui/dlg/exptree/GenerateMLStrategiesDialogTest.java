@@ -17,7 +17,7 @@ import engine.EngineObject;
 import ui.data.Design;
 import ui.utils.swing.Dialogs;
 
-/** P9-17: OK runs the ML strategy generation for the run, with the "All GENERATED suggestions" option as ticked. */
+/** OK runs the ML strategy generation for the run, with the "All GENERATED suggestions" option as ticked. */
 class GenerateMLStrategiesDialogTest {
 
   private static AbstractButton box(Container c, String text) {

@@ -21,7 +21,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** P9-30: "Load Net Delays" of an instance list is refused while the design has no route data. */
+/** "Load Net Delays" of an instance list is refused while the design has no route data. */
 class InstanceTablePanelTest {
 
   private static AbstractButton find(Component c, String text) {

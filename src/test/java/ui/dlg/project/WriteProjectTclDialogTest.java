@@ -24,7 +24,7 @@ import ui.menu2.AppCommands;
 import ui.utils.swing.Dialogs;
 import ui.views.ViewContext;
 
-/** P9-5: File > Project > Write Tcl writes the project script with ".tcl" added and the options as ticked. */
+/** File > Project > Write Tcl writes the project script with ".tcl" added and the options as ticked. */
 class WriteProjectTclDialogTest {
 
   private static PathChooserField field(Container c) {

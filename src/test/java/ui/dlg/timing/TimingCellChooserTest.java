@@ -17,7 +17,7 @@ import engine.EngineObject;
 import ui.data.ObjectType;
 
 /**
- * P10-8: the timing-cell chooser's "..." opens its find dialog (timing cells first, only the allowed types); OK puts the
+ * The timing-cell chooser's "..." opens its find dialog (timing cells first, only the allowed types); OK puts the
  * selected cells into the field, Append adds to them; closed without OK, the field stays.
  */
 class TimingCellChooserTest {

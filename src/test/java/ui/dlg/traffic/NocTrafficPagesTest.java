@@ -30,7 +30,7 @@ import ui.frmwork.AppContext;
 import ui.views.ViewContext;
 
 /**
- * P10-18: the NoC net page lists the channels of a net of the block design's NoC; the path page's "Locked" box locks and unlocks the
+ * The NoC net page lists the channels of a net of the block design's NoC; the path page's "Locked" box locks and unlocks the
  * path's route (QoS lock) and marks the block design modified.
  */
 class NocTrafficPagesTest {

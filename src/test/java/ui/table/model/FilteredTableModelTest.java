@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * P1-17: the layer column chooser shows the property columns that are not hidden; "Name" can never
+ * The layer column chooser shows the property columns that are not hidden; "Name" can never
  * be hidden, and a hidden name that no longer names a column is forgotten.
  */
 class FilteredTableModelTest

@@ -21,7 +21,7 @@ import ui.frmwork.AppSettings;
 import ui.frmwork.AppSettings.ColorKey;
 import ui.views.ViewContext;
 
-/** P11-7: the schematic's Options button opens the "Layers" pane; its "Split into multiple pages" row drives the pages, its colours the drawing. */
+/** The schematic's Options button opens the "Layers" pane; its "Split into multiple pages" row drives the pages, its colours the drawing. */
 class SchematicOptionsViewTest {
 
   @Test

@@ -27,7 +27,7 @@ import ui.project.Project;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-19: the design tree popup's "Create Partition Definition..." on a selected hierarchy opens
+ * The design tree popup's "Create Partition Definition..." on a selected hierarchy opens
  * the Create Partition dialog; its default names make a partition definition of the project, and
  * the same name a second time is refused.
  */

@@ -18,7 +18,7 @@ import ui.frmwork.BdIpCatalog;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-21: "Save as PDF File..." of the canvas popup. OK runs write_bd_layout, whose RSB_WRITE_DIAGRAM
+ * "Save as PDF File..." of the canvas popup. OK runs write_bd_layout, whose RSB_WRITE_DIAGRAM
  * has the design's canvas draw the diagram into the chosen file; a name without the .pdf extension gets it.
  */
 class SaveAsPdfDialogTest {

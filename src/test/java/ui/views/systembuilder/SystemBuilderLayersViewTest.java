@@ -25,7 +25,7 @@ import ui.frmwork.BdIpCatalog;
 import ui.utils.swing.Dialogs;
 
 /**
- * P3-22: the canvas' "View Options..." window (the Layers/Colors/General view) lists the layers of
+ * The canvas' "View Options..." window (the Layers/Colors/General view) lists the layers of
  * the hierarchy shown: the attribute, net and interface connection groups.
  */
 class SystemBuilderLayersViewTest {

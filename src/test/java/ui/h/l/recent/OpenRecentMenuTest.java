@@ -18,7 +18,7 @@ import ui.pdm.prefs.RecentProjectsPrefs;
 import ui.pdm.project.StatusHelper;
 import ui.pdm.settings.RecentRegistry;
 
-/** P1-9: PDM "Open Recent" lists the recent project files that still exist; "Clear List" empties the list. */
+/** PDM "Open Recent" lists the recent project files that still exist; "Clear List" empties the list. */
 class OpenRecentMenuTest {
 
     @Test
