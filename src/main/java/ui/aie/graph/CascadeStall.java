@@ -185,23 +185,23 @@ public class CascadeStall extends CounterEvent {
             return;
         }
         //Weed out paths from events that do not have start time
-        HashMap<EdgeItem, Long> temp1 = new HashMap<>();
+        HashMap<EdgeItem, Long> filteredStartTimes = new HashMap<>();
         for (EdgeItem trackItem : edges) {
             Long srcTime = startTimes.get(trackItem);
             if (srcTime != null) {
-                temp1.put(trackItem, srcTime);
+                filteredStartTimes.put(trackItem, srcTime);
             }
         }
-        startTimes = temp1;
+        startTimes = filteredStartTimes;
 
-        HashMap<EdgeItem, Triple<Long, Boolean, Boolean>> temp2 = new HashMap<>();
+        HashMap<EdgeItem, Triple<Long, Boolean, Boolean>> filteredEndTimes = new HashMap<>();
         for (EdgeItem trackItem : edges) {
             Triple<Long, Boolean, Boolean> srcTime = endTimes.get(trackItem);
             if (srcTime != null) {
-                temp2.put(trackItem, srcTime);
+                filteredEndTimes.put(trackItem, srcTime);
             }
         }
-        endTimes = temp2;
+        endTimes = filteredEndTimes;
         EdgeItem minimum = null;
         Long minimumTime = 0L;
 
