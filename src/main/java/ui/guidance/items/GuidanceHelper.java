@@ -185,16 +185,16 @@ public class GuidanceHelper {
 
     // if x was a reference, we might not have url
     if (x instanceof Guidance.Reference && url == null) {
-      Guidance.Reference xx = (Guidance.Reference) x;
-      if (GuidanceUtils.isLocatableRefType(xx.getType())) {
+      Guidance.Reference ref = (Guidance.Reference) x;
+      if (GuidanceUtils.isLocatableRefType(ref.getType())) {
         String arg = "";
         // A HOST reference only gets text when it carries a value. Otherwise it returns "".
-        if (xx.getType().equals(Guidance.Reference.RefType.HOST)) {
-          if (xx.hasValue())
+        if (ref.getType().equals(Guidance.Reference.RefType.HOST)) {
+          if (ref.hasValue())
             arg = "Navigate to Profile Summary report";
         } else {
-          arg = "Select " + describeRefType(xx) + " '" + xx.getName() + "'";
-          if (xx.hasValue())
+          arg = "Select " + describeRefType(ref) + " '" + ref.getName() + "'";
+          if (ref.hasValue())
             arg += " and navigate to Profile Summary report";
         }
         return arg;
