@@ -100,11 +100,11 @@ public class NibbleChart extends BitChart {
                     if (x <= totalWidth) {
                         // Minor ticks                    
                         for (int index = 1; index < majorTicks; index++) {
-                            double xx = x + index * minorDistance;
-                            if (xx > totalWidth) {
+                            double minorX = x + index * minorDistance;
+                            if (minorX > totalWidth) {
                                 break;
                             }
-                            ticks.add(new Tick(xx));
+                            ticks.add(new Tick(minorX));
                         }
                     }
                     x += majorDistance;
