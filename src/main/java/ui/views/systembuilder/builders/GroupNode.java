@@ -346,9 +346,9 @@ public class GroupNode extends AbstractTreeNode {
 		if (d.containsKey(depthAssignedToBlock)) {
 			d.get(depthAssignedToBlock).add(node);
 		} else {
-			List<INode> xx = new ArrayList<INode>();
-			xx.add(node);
-			d.put(depthAssignedToBlock, xx);
+			List<INode> depthNodes = new ArrayList<INode>();
+			depthNodes.add(node);
+			d.put(depthAssignedToBlock, depthNodes);
 
 		}
 
@@ -360,8 +360,8 @@ public class GroupNode extends AbstractTreeNode {
 		} else {
 			// The caller's list itself is stored, so later addNode calls for this depth also add
 			// to that list.
-			List<INode> xx = node;
-			d.put(depthAssignedToBlock, xx);
+			List<INode> depthNodes = node;
+			d.put(depthAssignedToBlock, depthNodes);
 
 		}
 	}
