@@ -208,7 +208,7 @@ public class NewEduProjectWizard extends BaseDialog {
                 window.bringToFront();
                 window.requestFocus();
               }
-            } catch (Exception brtf) {
+            } catch (Exception ignored) {
               // ignored
             }
           });

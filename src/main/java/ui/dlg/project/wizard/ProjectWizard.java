@@ -221,7 +221,7 @@ public class ProjectWizard extends DialogLauncher {
                 window.bringToFront();
                 window.requestFocus();
               }
-            } catch (Exception brtf) {
+            } catch (Exception ignored) {
               // ignored
             }
           });
