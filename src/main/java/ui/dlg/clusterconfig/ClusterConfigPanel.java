@@ -436,7 +436,7 @@ public class ClusterConfigPanel extends JPanel {
 		}
 
 		if (nameChanged || typeChanged) {
-			ApplyCallback cBTCL = new ApplyCallback(this, nameChanged, clusterConfigName,
+			ApplyCallback applyCallback = new ApplyCallback(this, nameChanged, clusterConfigName,
 				addingCluster, configDefaults, clusterConfig);
 
 			ClusterConfigDraft clusterDraft = new ClusterConfigDraft(
@@ -444,7 +444,7 @@ public class ClusterConfigPanel extends JPanel {
 
 			ApplyAction newCluster = new ApplyAction(
 				"Apply Cluster", 
-				owner, clusterDraft, cBTCL);
+				owner, clusterDraft, applyCallback);
 			
 			TaskDialog dd = new TaskDialog(owner, newCluster);
 			dd.execute();
