@@ -637,7 +637,7 @@ public class XmpuTreeTablePanel extends TreeTablePanel implements
 	/**
 	 * masterid must be non-null. The action is only enabled when the table has rows.
 	 */
-	private Action createAddSegmentAction(SortableTable hRt,
+	private Action createAddSegmentAction(SortableTable table,
 			MasterEntry masterid, int rowIndex) {
 		AddSlavesAction action = new AddSlavesAction("Add", masterid.getMasterName(),
 				rowIndex, (JComponent) treeTable);
@@ -646,7 +646,7 @@ public class XmpuTreeTablePanel extends TreeTablePanel implements
 		action.putValue("LongDescription",
 				HResourceUtils
 						.getDescription(PAResourceOtoP.PSSXMPUTreeTablePanel_ADD_SEGMENT));
-		action.setEnabled(hRt.getRowCount() > 0);
+		action.setEnabled(table.getRowCount() > 0);
 		return action;
 	}
 
@@ -654,7 +654,7 @@ public class XmpuTreeTablePanel extends TreeTablePanel implements
 	 * The label depends on whether a master entry is given. The short description is "Delete
 	 * Segment" in both cases.
 	 */
-	private Action createDeleteAction(Component owner, SortableTable hRt,
+	private Action createDeleteAction(Component owner, SortableTable table,
 			MasterEntry masterid) {
 
 		Action action = null;
@@ -669,7 +669,7 @@ public class XmpuTreeTablePanel extends TreeTablePanel implements
 		action.putValue("LongDescription",
 				HResourceUtils
 						.getDescription(PAResourceOtoP.PSSXMPUTreeTablePanel_DELETE_SEGMENT));
-		action.setEnabled(hRt.getRowCount() > 0);
+		action.setEnabled(table.getRowCount() > 0);
 		return action;
 	}
 
