@@ -2825,12 +2825,12 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 	
 	public String nextDesignName() {
 		ArrayList<DesignFile> filesLibs = getCurrentFiles();
-		Board phwt = project.getBoard();
+		Board board = project.getBoard();
 		
 		// exception for this board
 		if (filesLibs.size() == 0 && 
-				phwt != null &&
-				phwt.getName().equals("xilinx:f1_cl:part0:1.0")) {
+				board != null &&
+				board.getName().equals("xilinx:f1_cl:part0:1.0")) {
 			return "cl";
 		}
 		
