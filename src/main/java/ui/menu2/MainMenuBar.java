@@ -121,9 +121,9 @@ public class MainMenuBar extends MenuBarBase
 		catch (Exception e) { // default fault tolerant behavior
 			// The fallback measures from screen x 0 with the size SwingUtils reports, without the
 			// monitor origin used above.
-			Dimension sSS = SwingUtils.getScreenSize();
+			Dimension screenSize = SwingUtils.getScreenSize();
 			Point menuLocation = menuOrButton.getLocationOnScreen();
-			x = sSS.width - menuLocation.x - menuWidth;
+			x = screenSize.width - menuLocation.x - menuWidth;
 		}
 		return x;
 
