@@ -28,9 +28,9 @@ public interface SelectableObject extends NamedObject {
         if (!this.getObjectType().equals(aro.getObjectType())) {
             return false;
         }
-        final String aroBDN = getBaseName();
-        final String sBDN = aro.getBaseName();
+        final String baseName = getBaseName();
+        final String aroBaseName = aro.getBaseName();
 
-        return (aroBDN != null) && (aroBDN.equals(sBDN));
+        return (baseName != null) && (baseName.equals(aroBaseName));
     }
 }
