@@ -180,9 +180,9 @@ public class TreeTableDetailView extends SizedComponent {
     }
 
     @Override
-    protected void configureTabs(JideTabbedPane paneled, int iCol, boolean mmt) {
+    protected void configureTabs(JideTabbedPane tabs, int count, boolean small) {
         // Hides the tab strip when there is a single tab.
-        paneled.setHideOneTab(true);
+        tabs.setHideOneTab(true);
     }
 
     @Override
