@@ -312,7 +312,7 @@ public class TreeTableDetailView extends SizedComponent {
     }
 
     @Override
-    public boolean acceptCell(Object cellValue_SKIP, CellSpec ucd, ExpandableDataRow rgrd, GridTableModel flags) {
+    public boolean acceptCell(Object value, CellSpec cell, ExpandableDataRow row, GridTableModel model) {
         return true;
     }
 
