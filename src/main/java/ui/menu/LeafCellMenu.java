@@ -838,7 +838,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
         } else {
             Iterator iterator;
             ArrayList leafCells;
-            SelectableObject leafCells2;
+            SelectableObject primitive;
             HierNode node;
             Iterator cellIter;
             // leafCells holds everything checked for conflicts. Assignment itself is split: the
@@ -846,11 +846,11 @@ public class LeafCellMenu extends SelectionMenuBuilder {
             // cells go through AssignDialog, and each primitive with an unlocked instance goes
             // through PblockAssigner by its instance.
             ArrayList prims = selectionManager.getObjectsOfType(ObjectType.PRIMITIVES);
-            ArrayList leafCells3 = selectionManager.getObjectsOfType(ObjectType.INSTANCE);
+            ArrayList selectedInstances = selectionManager.getObjectsOfType(ObjectType.INSTANCE);
             leafCells = new ArrayList();
             ArrayList cells = new ArrayList();
             FloorplanChecker fcd = model.getFloorplanChecker();
-            for (SelectableObject selectableObject2 : (ArrayList<SelectableObject>)leafCells3) {
+            for (SelectableObject selectableObject2 : (ArrayList<SelectableObject>)selectedInstances) {
                 node = (HierNode)selectableObject2;
                 if (node.isBlackBox() || !fcd.isAssignable(node)) continue;
                 cells.add(node);
@@ -893,8 +893,8 @@ public class LeafCellMenu extends SelectionMenuBuilder {
                 }
                 iterator = prims.iterator();
                 while (iterator.hasNext()) {
-                    leafCells2 = (SelectableObject)iterator.next();
-                    NetlistCell nlc = (NetlistCell)leafCells2;
+                    primitive = (SelectableObject)iterator.next();
+                    NetlistCell nlc = (NetlistCell)primitive;
                     instance = nlc.getInstance();
                     if (instance == null || ((HierNode)instance).isLocked()) continue;
                     PblockAssigner.assignInstance(model, pblock, instance, discardConflicts);
