@@ -886,8 +886,8 @@ public class InterfaceTreePanel extends AbstractTreePanel {
 		}
     	
 		@Override
-		protected void customizeStyledLabel(JTable tT, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-			super.customizeStyledLabel(tT, value, isSelected, hasFocus, row, column);
+		protected void customizeStyledLabel(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+			super.customizeStyledLabel(table, value, isSelected, hasFocus, row, column);
 
 			if (value instanceof InterfaceRow) {
 				InterfaceRow iRow = (InterfaceRow)value;
@@ -928,10 +928,10 @@ public class InterfaceTreePanel extends AbstractTreePanel {
 		}
 
 		@Override
-		public Component getTableCellRendererComponent(JTable tT,
+		public Component getTableCellRendererComponent(JTable table,
 				Object value, boolean isSelected, boolean hasFocus, int row,
 				int column) {
-			super.getTableCellRendererComponent(tT, value, isSelected, hasFocus, row,
+			super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row,
 					column);
 			
 			if (value instanceof InterfaceRow) {
