@@ -290,8 +290,8 @@ public class SignalTreePanel extends DesignTreePanel implements SystemModel.List
 					// For a port source, targets that are not BlockPortItem are dropped. An
 					// external port source does nothing.
 					if (source instanceof BlockPortItem) {
-						BlockPortItem swt = (BlockPortItem)source;
-						if (!AutomationChecks.isExternal(swt)) {
+						BlockPortItem sourcePort = (BlockPortItem)source;
+						if (!AutomationChecks.isExternal(sourcePort)) {
 							ArrayList<BlockPortItem> bpts = new ArrayList<>(targets.size());
 							for (SelectableObject target : targets) {
 								if (target instanceof BlockPortItem) {
@@ -299,7 +299,7 @@ public class SignalTreePanel extends DesignTreePanel implements SystemModel.List
 								}
 							}
 							BdTclCommands.reconnectNet(SignalTreePanel.this.context.getProjectModel(), 
-								SignalTreePanel.this.context.getBlockDesign(), swt, bpts);
+								SignalTreePanel.this.context.getBlockDesign(), sourcePort, bpts);
 						}
 					} else if (source instanceof BlockInstance) {
 						// First check if we are trying to connect multiple ports into a single interconnect.
