@@ -689,10 +689,10 @@ public class BusParameterFacetTableView extends ExpandableFacet
         {
             if (busInterface == null) return;
 
-            RecommendedParameterSet bB = busInterface.getRecommendedParameterSet();
+            RecommendedParameterSet recommendedSet = busInterface.getRecommendedParameterSet();
 
             // If there are no recommended parameters defined then add a simple parameter definition
-            if (bB == null)
+            if (recommendedSet == null)
             {
                 String s = Dialogs.showInputDialog(
                     BusParameterFacetTableView.this.getViewComponent(), "Enter new Bus Parameter name:",
@@ -709,7 +709,7 @@ public class BusParameterFacetTableView extends ExpandableFacet
             // Populate list of parameter names
             ArrayList<String> names = new ArrayList<String>();
             // Names are offered in the order the recommended set returns them.
-            for (RecommendedParameter p : bB.getRecommendedParameters())
+            for (RecommendedParameter p : recommendedSet.getRecommendedParameters())
                 names.add(p.getName());
 
             // Get the name of the parameter to add.
@@ -726,7 +726,7 @@ public class BusParameterFacetTableView extends ExpandableFacet
             BusParameter p = ed.addBusParameter(busInterface, s);
 
             // Find the matching recommended parameter
-            for (RecommendedParameter rp : bB.getRecommendedParameters())
+            for (RecommendedParameter rp : recommendedSet.getRecommendedParameters())
             if (rp.getName().equals(s))
             {
                 // Apply the description of the recommended parameter to the new parameter
