@@ -264,7 +264,7 @@ public class CreateCellDialog extends BaseDialog {
       List<HierInstance> boxes = Design.filterByType(design, view.getSelection().getHierarchyObjects(), HierInstance.class);
       // Preselects the first selected non-leaf instance. Iterables.find returns the null default
       // when none matches, and the chooser keeps its own choice.
-      HierInstance tempHierInstance2 = Iterables.find(boxes, new Predicate<HierInstance>() {
+      HierInstance firstNonLeaf = Iterables.find(boxes, new Predicate<HierInstance>() {
          public boolean isEligible(HierInstance input) {
             return !input.isLeaf();
          }
@@ -275,8 +275,8 @@ public class CreateCellDialog extends BaseDialog {
          }
       }, null);
 
-      if(tempHierInstance2 != null) {
-         hierarchySelector.setSelectedInstance(tempHierInstance2);
+      if(firstNonLeaf != null) {
+         hierarchySelector.setSelectedInstance(firstNonLeaf);
       }
 
       if(hierarchySelector.getSelectedInstance() != null) {
