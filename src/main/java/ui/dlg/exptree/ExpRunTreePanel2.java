@@ -153,10 +153,10 @@ public class ExpRunTreePanel2 extends BaseTreePanel
 		headerListener = listener;
 
 		int exp = 0;
-		for (ExpColumn exptrial : elist)
+		for (ExpColumn expColumn : elist)
 		{
-			String head = exptrial.getName();
-            String header = exptrial.getDescription();
+			String head = expColumn.getName();
+            String header = expColumn.getDescription();
 
 			// For paired columns, use the description of the matching column in the second half.
 			if (tableModel instanceof ExpTableModel &&
