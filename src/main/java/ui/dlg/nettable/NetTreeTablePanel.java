@@ -116,11 +116,11 @@ public class NetTreeTablePanel extends BaseTreePanel {
             // boolean Driver column. All other columns use the default renderer.
             switch (column) {
                
-               case 3: {
+               case NetTreeTableModel.COLUMN_DRIVER: {
                   return new CellRendererFactory.BooleanCellRenderer(NetTreeTablePanel.this);
                }
                
-               case 0: {
+               case NetTreeTableModel.COLUMN_NAME: {
                   return new CellRendererFactory.TreeTableCellRenderer2(NetTreeTablePanel.this) {
                   };
                }
