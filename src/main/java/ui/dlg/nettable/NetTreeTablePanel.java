@@ -471,15 +471,15 @@ public class NetTreeTablePanel extends BaseTreePanel {
       public Object getCellValue(int column) {
          // Column 0 returns the node itself so the tree renderer can draw it. Values are
          // recomputed on every call; only route status is cached. Unknown columns give null.
-         if (column == 0) {
+         if (column == NetTreeTableModel.COLUMN_NAME) {
             return this;
-         } else if (column == 1) {
+         } else if (column == NetTreeTableModel.COLUMN_CELL_PINS) {
             return this.countCellPins(this);
-         } else if (column == 2) {
+         } else if (column == NetTreeTableModel.COLUMN_FLAT_PINS) {
             return this.countFlatPins(this);
-         } else if (column == 3) {
+         } else if (column == NetTreeTableModel.COLUMN_DRIVER) {
             return this.hasDriver(this);
-         } else if (column == 4) {
+         } else if (column == NetTreeTableModel.COLUMN_ROUTE_STATUS) {
             return this.getRouteStatus(this);
          }
          return null;
