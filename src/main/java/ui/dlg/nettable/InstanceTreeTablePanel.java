@@ -85,7 +85,7 @@ public class InstanceTreeTablePanel extends BaseTreePanel {
                 // Column 0 is the tree column; every other column uses the standard cell
                 // renderer.
                 switch (column) {
-                    case 0:
+                    case InstanceTreeTableModel.COLUMN_NAME:
                         // The cell value is the row node: show its object's name and icon.
                         return new CellRendererFactory.TreeTableCellRenderer2(InstanceTreeTablePanel.this) {
                             @Override
