@@ -238,11 +238,11 @@ public class InstanceTreeTablePanel extends BaseTreePanel {
         public Object getCellValue(int column) {
             // Column 0 returns the node itself for the tree column renderer. Columns 1 and 2
             // assume a HierNode; other columns give null.
-            if (column == 0) {
+            if (column == InstanceTreeTableModel.COLUMN_NAME) {
                 return InstanceTreeNode.this;
-            } else if (column == 1) {
+            } else if (column == InstanceTreeTableModel.COLUMN_CELL) {
                 return ((HierNode) object).getCellName();
-            } else if (column == 2) {
+            } else if (column == InstanceTreeTableModel.COLUMN_CELL_PIN_COUNT) {
                 return ((HierNode) object).getPinCount();
             }
             return null;
