@@ -230,7 +230,7 @@ public class InstanceTreeTablePanel extends BaseTreePanel {
         }
 
         @Override
-        public String getDisplayText(boolean column1) {
+        public String getDisplayText(boolean fullyQualified) {
             return object.getName();
         }
 
