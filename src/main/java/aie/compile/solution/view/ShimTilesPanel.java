@@ -729,7 +729,7 @@ public class ShimTilesPanel extends BaseTreePanel
         }
 
         @Override
-        public String getDisplayText(boolean hpv)
+        public String getDisplayText(boolean fullyQualified)
         {
             if(isGroupByEnabled())
             {
@@ -939,7 +939,7 @@ public class ShimTilesPanel extends BaseTreePanel
         }
 
         @Override
-        public String getDisplayText(boolean hpv)
+        public String getDisplayText(boolean fullyQualified)
         {
             return tile.getName();
         }
