@@ -295,7 +295,7 @@ public class MemoryEventsDialog extends BaseTreePanel {
 		@Override
 		public String getColumnName (final int columnIndex) {
 			if(columnIndex > 0) {
-				return ((ErrorKind) tileConfig.getErrorTypes().get(columnIndex - 1)).getDisplayName();
+				return tileConfig.getErrorTypes().get(columnIndex - 1).getDisplayName();
 			}
 
 			return "Tile";

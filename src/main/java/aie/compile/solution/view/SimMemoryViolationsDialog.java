@@ -63,7 +63,7 @@ public class SimMemoryViolationsDialog extends BaseTreePanel
 		super(AppContext.getFrame(), true, res);
 
 		simContext = sim.getSolution();
-		runState = (MemoryViolationGuidance) simContext.getGuidance().get();
+		runState = simContext.getGuidance().get();
 		simulation = sim;
 		setTableModel(new ViolationTableModel());
 		AppContext.getFrame().getSelectionService().register(this);

@@ -31,7 +31,7 @@ class StallSelectionModel extends CellRendererFactory.SelectionModelBase
         leadRow = index0;
         anchorRow = index0;
 
-        SelectableObject node = (SelectableObject) owner.getRowAt(index0);
+        SelectableObject node = owner.getRowAt(index0);
         // An already-selected node keeps the current selection. Otherwise this node alone becomes
         // the selection and the anchor.
         if (node != null && !owner.getSelector().isSelected(node))

@@ -12,7 +12,6 @@ import javax.swing.ListSelectionModel;
 import ui.frmwork.AppContext;
 import ui.aie.graph.CascadeStall;
 import ui.aie.graph.ConnectionEntry;
-import ui.aie.graph.CounterEvent;
 import ui.data.SelectableObject;
 import ui.dialog.BaseTreePanel;
 import ui.dlg.common.table.SearchablePanel;
@@ -195,7 +194,7 @@ public class StreamStallPanel extends BaseTreePanel
                     // Several events show their count as an Integer, one event shows its name, and
                     // none shows "".
                     if(st.getCounterEvents().size() > 1) return st.getCounterEvents().size();
-                    if(st.getCounterEvents().size() == 1) return ((CounterEvent) st.getCounterEvents().iterator().next()).getName();
+                    if(st.getCounterEvents().size() == 1) return st.getCounterEvents().iterator().next().getName();
                     return "";
                 }
 
