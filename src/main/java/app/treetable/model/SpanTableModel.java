@@ -124,7 +124,7 @@ public class SpanTableModel extends GridTableModel implements NavigableTableMode
             tableTemplate.getColumnBuilder(colInd).setName(newName);
         }
         if (tooltip != null) {
-            tableTemplate.getColumnBuilder(colInd).setToolTip((String) tooltip);
+            tableTemplate.getColumnBuilder(colInd).setToolTip(tooltip);
         }
         HeaderSpec newTable = tableTemplate.build();
         // The header spec is rebuilt and replaced rather than changed in place.

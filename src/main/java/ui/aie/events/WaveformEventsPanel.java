@@ -506,7 +506,7 @@ public class WaveformEventsPanel extends ReportPanel implements EventListener2, 
         // The base handler runs in both branches. Auto-scroll only decides whether this panel
         // reacts as well.
         if (getAutoScrollToggle() != null && getAutoScrollToggle().isSelected()) {
-            TclEventType type = (TclEventType) event.getEventType();
+            TclEventType type = event.getEventType();
             switch (type) {
                 case WAVEFORM_MOVE_CURSOR:
                     ArtifactRef ref = new ArtifactRef(event.getArgument(0), false);

@@ -1639,7 +1639,7 @@ public class SolutionGraph {
         if (object instanceof ConnectionEntry) {
             active = (isActive(((ConnectionEntry) object).getOwner()));
         } else if (object instanceof Channel) {
-            active = (Channel) nodesByName.get(((Channel) object).getNodeId()) == (Channel) object;
+            active = nodesByName.get(((Channel) object).getNodeId()) == (Channel) object;
         } else if (object instanceof AieStreamNet) {
             active = (object == netsByName.get(((AieStreamNet) object).getName()));
         } else if (object instanceof BufferNode) {
@@ -2847,7 +2847,7 @@ public class SolutionGraph {
         if (object instanceof AieStreamNet) {
             result.add( (bdOnly) ? "/DataView/" + object.getName() +  "/*_group" : "DataViewNet_" + object.getName() + "_group");
         } else if (object instanceof Channel || object instanceof ResolvedLink) {
-            for (ViewPair pair : getViewPairs((ColumnValue)object)) {
+            for (ViewPair pair : getViewPairs(object)) {
                 String viewName = pair.viewName;
                 if(bdOnly && !viewName.startsWith("_")) {
                     viewName += "_render";
@@ -3112,7 +3112,7 @@ public class SolutionGraph {
                     }
                     // Lock ids are read after the last '_', stopping at '[' when one follows. For
                     // example, "3_4_lock_5" gives 5 and "3_4_core_lock_0[7]" gives 0.
-                    if(source.startsWith((String) path.get(1) +"_core_lock_") || source.startsWith((String) path.get(1) +"_lock_")) {
+                    if(source.startsWith(path.get(1) +"_core_lock_") || source.startsWith(path.get(1) +"_lock_")) {
                         int pos1 = source.lastIndexOf('_');
                         int id;
                         int pos2 = source.lastIndexOf('[');
@@ -3161,7 +3161,7 @@ public class SolutionGraph {
                         edge.setSourcePort(channel);
                         result.add(edge);
                     }
-                    if( source.startsWith((String) path.get(1) +"_") && source.contains("_LOCK_")) {
+                    if( source.startsWith(path.get(1) +"_") && source.contains("_LOCK_")) {
                         // Tile_26_8/Tile_26_8_shim_ctrl_read_8_2_LOCK_0_0
                         int pos = source.indexOf("_LOCK_")+6;
                         // The id runs from just after "_LOCK_" to the next '_'.

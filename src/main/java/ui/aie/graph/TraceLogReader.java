@@ -169,7 +169,7 @@ public class TraceLogReader {
                     nanoseconds = ns;
                 }
                 // Row 0, row 10000, row 20000 and so on each get an index entry.
-                if ((long) (lineCount % BLOCK_SIZE) == 0l) {
+                if (lineCount % BLOCK_SIZE == 0l) {
                     Long time = TraceLog.parseTime(line, nanoseconds);
                     rowIndex.add(new Pair2<>(byteOffset, time));
                 }
@@ -594,7 +594,7 @@ public class TraceLogReader {
         if (type.equals("CORE_CASCADE_INSTREAM") || type.equals("CORE_CASCADE_OUTSTREAM")) {
             ConnectionEntry port = findObject(row);
             if (port != null && port.getNets() != null && port.getNets().size() > 0) {
-                return ((AieStreamNet) port.getNets().iterator().next()).getName();
+                return port.getNets().iterator().next().getName();
             }
         }
         else if (type.contains("DMA_FIFO_SIZE")) {
@@ -606,7 +606,7 @@ public class TraceLogReader {
         else if (type.contains("DMA_S2MM")) {
             ConnectionEntry port = TraceLog.findPort(row, device);
             if (port != null && port.getNets().size() > 0) {
-                return ((AieStreamNet) port.getNets().iterator().next()).getName();
+                return port.getNets().iterator().next().getName();
             }
         }
         return "";
