@@ -576,7 +576,7 @@ public class PdmGettingStartedView extends GettingStartedView {
 
                 int index = list.indexAtPoint(event.getPoint());
                 if (index > -1) {
-                    final String projPath = (String) list.getModel().getElementAt(index);
+                    final String projPath = list.getModel().getElementAt(index);
                     if (StringUtils3.hasText(projPath)) {
                         AppEnvironment.notifyMessage(projPath);
                     }
@@ -606,7 +606,7 @@ public class PdmGettingStartedView extends GettingStartedView {
 
                 int index = list.indexAtPoint(event.getPoint());
                 if (index > -1) {
-                    final String projPath = (String) list.getModel().getElementAt(index);
+                    final String projPath = list.getModel().getElementAt(index);
                     if (StringUtils3.hasText(projPath)) {
                         AppEnvironment.notifyMessage(projPath);
                     }
@@ -632,7 +632,7 @@ public class PdmGettingStartedView extends GettingStartedView {
                 // The flag is set before clearSelection and reset only on a later event-queue
                 // turn, so every event fired by the clear is ignored.
                 selectionPending = true;
-                final String projPath = (String) list.getSelectedValue();
+                final String projPath = list.getSelectedValue();
                 if (StringUtils3.hasText(projPath)) {
                     openProject(projPath);
                     list.clearSelection();

@@ -806,7 +806,7 @@ public class GenericDialog extends BaseDialog {
                 }
 
                 // Scroll the first section panel into view.
-                Component sp = (Component) selectedSection.getSectionPanels().get(0);
+                Component sp = selectedSection.getSectionPanels().get(0);
                 Rectangle sp_bounds = sp.getBounds();
 
                 Rectangle converted = SwingUtilities.convertRectangle(sp, sp_bounds, selectedSection);

@@ -18,7 +18,6 @@ import ui.core.view.report.doc.Selectable;
 import ui.core.view.report.floating.FloatRestrictedView;
 import ui.frmwork.AppContext;
 import ui.core.context.TabCounter;
-import ui.core.workspace.WorkspaceContainer;
 import ui.frmwork.Activatable;
 import ui.frmwork.Checkable;
 import ui.frmwork.Operable;
@@ -92,7 +91,7 @@ public class WorkspaceTabs extends DiagramViewBase implements Operable {
 	 */
 	public void openSelectable(Selectable selectable, boolean bSelect) {
 		if (AppContext.findDocumentFor(selectable) == null) { // selectable not opened
-			WorkspaceDocument doc = new WorkspaceDocument((WorkspaceContainer) AppContext.getDocumentWorkspace().getContainer(), selectable);
+			WorkspaceDocument doc = new WorkspaceDocument(AppContext.getDocumentWorkspace().getContainer(), selectable);
 			AppContext.getDocumentWorkspace().addWorkspaceDocument(doc);
 			if (bSelect) {
 				doc.show();

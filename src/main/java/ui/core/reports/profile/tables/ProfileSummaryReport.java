@@ -641,7 +641,7 @@ public class ProfileSummaryReport extends NavigableReport implements ProfileSumm
          this.setDescription(ReportCategory.PROFILE_SUMMARY_REPORT.getDescription());
          this.installActions();
          // Report file actions are bound to the report source, not to the report field.
-         ReportFiles.addReportActions((ReportBase)ProfileSummaryReport.this.getReportSource(), this.toolBar);
+         ReportFiles.addReportActions(ProfileSummaryReport.this.getReportSource(), this.toolBar);
          return this.toolBar;
       }
    }
