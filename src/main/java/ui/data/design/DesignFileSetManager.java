@@ -526,7 +526,7 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 	
 	@Override
 	public void handleTclEvent(TclEvent e) {
-		TclEventType type = (TclEventType)e.getType();
+		TclEventType type = e.getType();
 
 		switch (type) {
 			case PROJ_DESIGN_MODE_SET:

@@ -65,7 +65,6 @@ import ui.data.timing.TimingPath;
 import ui.frmwork.AppSettings;
 import ui.frmwork.Worker2;
 import ui.frmwork.busy.BusyState;
-import ui.project.DesignNode;
 import ui.utils.AppEnvironment;
 import ui.utils.StringUtils3;
 import ui.utils.collections.ListUtils;
@@ -1526,7 +1525,7 @@ public final class RouteApi extends NativeInterface {
         long t1 = Clock.now();
         fedi.RouteApi_update(nativePointer);
         // Timing data is built right away unless the design defers timing init.
-        if (!((DesignNode)project.getDesignNode()).isTimingInitDeferred()) {
+        if (!project.getDesignNode().isTimingInitDeferred()) {
             fedi.RouteApi_initTimingData(nativePointer);    
         }
         SlowLog.logIfSlow("RouteApi::updateRouteStorage", t1, 2.0F);

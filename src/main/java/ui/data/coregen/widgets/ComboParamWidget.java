@@ -144,7 +144,7 @@ public class ComboParamWidget extends ParamWidgetBase implements ActionListener 
                         addItem (cItem);
 
                         if (cItem instanceof ComboItem) {
-                            ComboItem combo = (ComboItem)cItem;
+                            ComboItem combo = cItem;
 
                             if (combo.getPair ().getFirst ().equals (param.getCurrentValue ())) {
                                  setSelectedItem (cItem);
@@ -172,7 +172,7 @@ public class ComboParamWidget extends ParamWidgetBase implements ActionListener 
                         addItem (cItem);
 
                         if (cItem instanceof ComboItem) {
-                            ComboItem combo = (ComboItem)cItem;
+                            ComboItem combo = cItem;
 
                             if (combo.getPair ().getFirst ().equals (param.getCurrentValue ())) {
                                  setSelectedItem (cItem);
@@ -199,7 +199,7 @@ public class ComboParamWidget extends ParamWidgetBase implements ActionListener 
                         addItem (cItem);
 
                         if (cItem instanceof ComboItem) {
-                            ComboItem combo = (ComboItem)cItem;
+                            ComboItem combo = cItem;
 
                             if (combo.getPair ().getFirst ().equals (param.getCurrentValue ())) {
                                  setSelectedItem (cItem);

@@ -103,7 +103,7 @@ public class ParamRow extends ExpandableDataRow {
 							StringBuilder sb = new StringBuilder();
 							sb.append(rangeValues.get(0));
 							sb.append(" : ");
-							sb.append(((ComboItem) (rangeValues.get(rangeValues.size() - 1))).getPair().getSecond());
+							sb.append(rangeValues.get(rangeValues.size() - 1).getPair().getSecond());
 			    			itemValue = sb.toString();
 	    				}
 					}

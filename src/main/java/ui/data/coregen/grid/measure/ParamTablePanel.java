@@ -504,7 +504,7 @@ public class ParamTablePanel extends ExpandableTreeTable {
 	protected ComplexValue getOrCreateParam (String paramName, ComplexValue.WidgetType widgetType) {
 		ComplexValue cellValue = null;
 		if (paramCache.containsKey(paramName)) 
-			cellValue = (ComplexValue) (paramCache.get(paramName));
+			cellValue = paramCache.get(paramName);
 		else {
 			// getParam() passes a null widget type. The type may be set later by the renderer or
 			// editor.

@@ -220,7 +220,7 @@ public class XmpuTreeTablePanel extends TreeTablePanel implements
 		final String name = masterName;
 		ActionListener listener = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				ArrayList<SelectableObject> nodes = (ArrayList<SelectableObject>) popup
+				ArrayList<SelectableObject> nodes = popup
 						.getListPanel().getSelectedObjects();
 
 				Vector<String> names = new Vector<String>();
@@ -291,7 +291,7 @@ public class XmpuTreeTablePanel extends TreeTablePanel implements
 		ItemPopup popup = new ItemPopup(partitions, masterName);
 		ActionListener listener = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				ArrayList<SelectableObject> nodes = (ArrayList<SelectableObject>) popup
+				ArrayList<SelectableObject> nodes = popup
 						.getListPanel().getSelectedObjects();
 
 				Vector<String> names = new Vector<String>();
@@ -971,7 +971,7 @@ public class XmpuTreeTablePanel extends TreeTablePanel implements
 			submenu.add(act);
 			submenu.addSeparator();
 			
-			AddSlavesAction actSlave = (AddSlavesAction) new AddSlavesAction(
+			AddSlavesAction actSlave = new AddSlavesAction(
 					"Add Slaves", (String) subs.get(i), 0, parent);			
 			
 			ResourceMenuItem item = new ResourceMenuItem(
