@@ -176,7 +176,7 @@ public class InTermTypeComboBox extends ComboBox
 
 			else
 			{
-				Signal signal = (Signal)this.signals.iterator ().next ();
+				Signal signal = this.signals.iterator ().next ();
 
 				Object inTermType = signalTree.getValue (project,signal,SignalAttribute.IN_TERM);
 

@@ -219,7 +219,7 @@ public class IoStandardComboBox extends ComboBox
 
 			else
 			{
-				Signal signal = (Signal)this.signals.iterator ().next ();
+				Signal signal = this.signals.iterator ().next ();
 
 				// For transceiver ports, show est. diff IO standard if no IO standard is assigned.
 				if (signalTree.hasXcvrDiffPort (project,signal,SignalAttribute.IOSTANDARD) &&

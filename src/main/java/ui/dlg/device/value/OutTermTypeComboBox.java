@@ -175,7 +175,7 @@ public class OutTermTypeComboBox extends ComboBox
 
 			else
 			{
-				Signal signal = (Signal)this.signals.iterator ().next ();
+				Signal signal = this.signals.iterator ().next ();
 
 				Object outTermType = signalTree.getValue (project,signal,SignalAttribute.OUT_TERM);
 

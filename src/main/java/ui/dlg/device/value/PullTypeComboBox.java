@@ -141,7 +141,7 @@ public class PullTypeComboBox extends ComboBox
 			else
 			{
 				// Only the first signal is read, even when several are set.
-				Signal signal = (Signal)this.signals.iterator ().next ();
+				Signal signal = this.signals.iterator ().next ();
 
 				Object pullType = signalTree.getValue (project,signal,SignalAttribute.PULLTYPE);
 

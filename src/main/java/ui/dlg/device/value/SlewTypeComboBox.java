@@ -184,7 +184,7 @@ public class SlewTypeComboBox extends ComboBox
             // Otherwise, add current pending slew rate value.
             else
             {
-                Signal signal = (Signal) this.signals.iterator ().next ();
+                Signal signal = this.signals.iterator ().next ();
 
                 Object slewRate = signalTree.getValue (project,signal,SignalAttribute.SLEW);
 
