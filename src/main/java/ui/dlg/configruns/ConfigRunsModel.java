@@ -32,6 +32,6 @@ class ConfigRunsModel extends ConfigRunsTreeModel {
 			int realColumnIndex = tableColumn-panel.partitionColumnCount;
 			return ConfigRunColumn.values()[realColumnIndex].getTitle();
 		} 
-		return (String)panel.configRunsData.getInstanceNames().get(tableColumn-panel.fixedColumnCount);
+		return panel.configRunsData.getInstanceNames().get(tableColumn-panel.fixedColumnCount);
 	}
 }

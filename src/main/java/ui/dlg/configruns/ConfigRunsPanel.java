@@ -1887,7 +1887,7 @@ public class ConfigRunsPanel extends TablePanelBase {
 			// Children of an abstract-shell run show their RM instance under the instance whose
 			// name prefixes it. "p1:m" shows "m" under p1 and "" elsewhere.
 			if (isChildOfImpl()) {
-				String instanceName = (String) configRunsData.getInstanceNames().get(column - fixedColumnCount);
+				String instanceName = configRunsData.getInstanceNames().get(column - fixedColumnCount);
 				if (rmInstance.startsWith(instanceName + ":")) {
 					return rmInstance.substring(rmInstance.indexOf(":") + 1);
 				}

@@ -250,7 +250,7 @@ public class ReconfigurableModuleAssociationPanel extends AssociationEditorPanel
                 // Only associations that are not new ask for confirmation. Cancelling returns at
                 // once: rows already removed stay removed and the buttons are not updated.
                 if ((idx < this.associations.getAssociations().size()) && 
-                    (!((ModuleAssociation)this.associations.getAssociations().get(idx)).isNew()))
+                    (!this.associations.getAssociations().get(idx).isNew()))
                 {
                     removeDialog.showDialog();
                     if (!removeDialog.isOkPressed())

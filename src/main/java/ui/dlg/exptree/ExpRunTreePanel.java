@@ -1109,7 +1109,7 @@ public class ExpRunTreePanel extends BaseTreePanel {
 
         // A menu is built only for exactly one selected run: the full set for a root run and a
         // reduced set for a child run. Any other selection adds nothing.
-        if (runsSelected.size() == 1 && ((Design) runsSelected.get(0)).isRoot()) {
+        if (runsSelected.size() == 1 && runsSelected.get(0).isRoot()) {
             mdiTreePopup.add(b.getLaunchRunsItem());
     		if (!project.getProjectModel().isRestrictedMode())
     			mdiTreePopup.add(b.getResetRunsItem());
@@ -1124,7 +1124,7 @@ public class ExpRunTreePanel extends BaseTreePanel {
             mdiTreePopup.add(b.getShowLogItem());
             mdiTreePopup.add(b.getGenerateReportsItem());
             mdiTreePopup.add(b.getExportItem());
-    	} else if (runsSelected.size() == 1 && ((Design) runsSelected.get(0)).isChildRun()) {
+    	} else if (runsSelected.size() == 1 && runsSelected.get(0).isChildRun()) {
             mdiTreePopup.add(b.getMakeActiveItem());
             mdiTreePopup.add(b.getShowLogItem());
     	}

@@ -172,7 +172,7 @@ public class IncrementalCompileChooserPanel extends FormPanel {
 
 		BorderPanel panel = new BorderPanel(new FlowLayout());		
 		// The directive comes from the first experiment only, and is empty when there are none.
-		String dir = experiments != null && experiments.size() > 0 ? ((Design) experiments.iterator().next()).getDirective() : "";
+		String dir = experiments != null && experiments.size() > 0 ? experiments.iterator().next().getDirective() : "";
 
 		FormPanel formPanel = new FormPanel();
 		
@@ -339,7 +339,7 @@ public class IncrementalCompileChooserPanel extends FormPanel {
 				new FlowLayout(FlowLayout.LEFT));
 		directoryRow.add(new JLabel("  "));
 		
-		String dir = experiments != null && experiments.size() > 0 ? ((Design) experiments.iterator().next()).getDirectoryPath() : "";
+		String dir = experiments != null && experiments.size() > 0 ? experiments.iterator().next().getDirectoryPath() : "";
 		
 		// Order: experiment directory (if any), LOCAL_TO_PROJECT, CHOOSE_LOCATION, which gives 2
 		// or 3 entries.
