@@ -330,7 +330,7 @@ extends FormPanel
                                 settingDlg.showDialog();
 
                                 // Select the LSF page
-                                settingDlg.selectLsfPage( ( SettingsPage )settingDlg.findPage( 
+                                settingDlg.selectLsfPage( settingDlg.findPage( 
                                     SettingsPage.getPageTitle() ) );
                             }
                         }

@@ -311,7 +311,7 @@ public class InstanceTablePanel extends BaseTablePanel {
     public void handleTclEvent(TclEvent evt) {
         // Location constraint changes only repaint this table; the event is still passed to the
         // base class.
-        TclEventType type = (TclEventType) evt.getType();
+        TclEventType type = evt.getType();
         if (type == TclEventType.LOC_CONSTRAINT_ADD
                 || type == TclEventType.LOC_CONSTRAINT_REMOVE) {
             this.repaint();

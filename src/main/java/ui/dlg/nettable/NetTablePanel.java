@@ -250,7 +250,7 @@ public class NetTablePanel extends BaseTablePanel {
       // These are the eight event types registered in the constructor. They only trigger a repaint
       // and do not reload the rows. Every event, including these, is still passed to the base
       // class.
-      TclEventType eventType = (TclEventType) hdEvent.getEventType();
+      TclEventType eventType = hdEvent.getEventType();
       
       // Repaint on constraint, floorplan and physical block changes.
       if ((eventType == TclEventType.LOC_CONSTRAINT_ADD) || 

@@ -282,7 +282,7 @@ public class InstTermPropertiesPage extends PropDialogBase {
         if (view instanceof DesignView) {
             // add a node panel only for a design view
             nodeLabel = generalGrid.addLabel(0, gridY, "Node:");
-            nodePanel = new NodePanel((DesignView) view, frame);
+            nodePanel = new NodePanel(view, frame);
             generalGrid.addComponent(1, gridY, nodePanel, false);
             gridY += 1;
         }

@@ -527,7 +527,7 @@ public class PsHybridPanel extends BorderPanel implements HACGCJModel.HACGCJCust
 
             int snap = 700;
             // Fixes the preferred width at 700 and keeps the height the layout computed.
-            this.setPreferredSize(SwingUtils.dimension(snap, (int) this.getPreferredSize().height));
+            this.setPreferredSize(SwingUtils.dimension(snap, this.getPreferredSize().height));
         }
 
         @Override
@@ -552,7 +552,7 @@ public class PsHybridPanel extends BorderPanel implements HACGCJModel.HACGCJCust
     {
 
         // Route the event
-        TclEventType command = (TclEventType) evt.getType();
+        TclEventType command = evt.getType();
         switch (command)
         {
             case PSPMC_UPDATE_GUI:

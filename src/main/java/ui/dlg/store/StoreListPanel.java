@@ -794,7 +794,7 @@ public class StoreListPanel extends JPanel implements EventListener2, EventHandl
       // gives 2, which is the first item's row once everything is expanded.
       int count = 0;
 
-      for(ExpandableDataRow row = (ExpandableDataRow)this.treeModel.getTypedRow(0); row != null && row.hasChildren(); row = (ExpandableDataRow)row.getChildAt(0)) {
+      for(ExpandableDataRow row = this.treeModel.getTypedRow(0); row != null && row.hasChildren(); row = (ExpandableDataRow)row.getChildAt(0)) {
          ++count;
       }
 
@@ -886,7 +886,7 @@ public class StoreListPanel extends JPanel implements EventListener2, EventHandl
    }
 
    public void handleTclEvent(TclEvent evt) {
-      TclEventType eventType = (TclEventType)evt.getType();
+      TclEventType eventType = evt.getType();
       // For a store refresh or directory change, the caches are cleared when the event starts and
       // refetched when it completes. For install, uninstall or update, only the selection, detail
       // panel and buttons are refreshed on completion.
@@ -962,7 +962,7 @@ public class StoreListPanel extends JPanel implements EventListener2, EventHandl
                // Scrolls to the first highlighted search match in the shown entry.
                TocSectionView cp = StoreListPanel.findContentPane(comp);
                if(cp != null && !cp.getHighlightedComponents().isEmpty()) {
-                  Component comp1 = (Component)cp.getHighlightedComponents().get(0);
+                  Component comp1 = cp.getHighlightedComponents().get(0);
                   cp.scrollRectToVisible(SwingUtilities.convertRectangle(comp1.getParent(), comp1.getBounds(), cp));
                }
             }
@@ -1022,7 +1022,7 @@ public class StoreListPanel extends JPanel implements EventListener2, EventHandl
    }
 
    public static DetailPanel findDetailsOf(Object comp) {
-      return (DetailPanel)(comp instanceof StoreItem?((StoreItem)comp).getDetailPanel():null);
+      return comp instanceof StoreItem?((StoreItem)comp).getDetailPanel():null;
    }
 
    private void setItems(Collection<XItem> items) {

@@ -17,7 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.table.JTableHeader;
-import javax.swing.table.TableModel;
 
 import ui.Owner;
 import ui.data.SelectableObject;
@@ -96,7 +95,7 @@ public abstract class ExpandableTreeTable extends CellRendererFactory
 
         // Read back from the table rather than using the argument, since the table may hold a
         // wrapping model.
-        setTableModel((TableModel) table.getModel());
+        setTableModel(table.getModel());
         resetSelection();
     }
 

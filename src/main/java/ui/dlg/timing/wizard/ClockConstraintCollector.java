@@ -52,7 +52,7 @@ public class ClockConstraintCollector extends PathTablePanel {
         Vector<Object> list = new Vector<Object>(table.getRowCount());
         for (row = 0; row < table.getRowCount(); row++) {
             // Rows are read in sorted order, so the clocks come out in the order shown.
-            path = (TimingPath)table.getPathAt(row);
+            path = table.getPathAt(row);
             if (path instanceof CheckablePath && ((CheckablePath)path).isChecked()) {
                 String clockName = describeClock(path);
                 // Rows without a clock name are skipped. This base describeClock always returns

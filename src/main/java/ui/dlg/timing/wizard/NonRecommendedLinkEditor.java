@@ -35,7 +35,7 @@ public class NonRecommendedLinkEditor extends HyperlinkTableCellEditorRenderer {
                PathLinkCell cell = (PathLinkCell)source;
                // The cell stores a view row. getActualRowAt maps it to the model row so that
                // sorting does not select the wrong path.
-               path = (TimingPath)NonRecommendedLinkEditor.this.tableModel.getPathAt(
+               path = NonRecommendedLinkEditor.this.tableModel.getPathAt(
                         NonRecommendedLinkEditor.this.table.getActualRowAt(cell.getRow()));
 
                if (path instanceof CdcPath) {

@@ -35,7 +35,7 @@ public class RecommendedLinkEditor extends HyperlinkTableCellEditorRenderer {
                PathLinkCell cell = (PathLinkCell)source;
                // The stored row is a view row. getActualRowAt converts it so that sorting does not
                // pick the wrong path.
-               path = (TimingPath)RecommendedLinkEditor.this.tableModel.getPathAt(
+               path = RecommendedLinkEditor.this.tableModel.getPathAt(
                         RecommendedLinkEditor.this.table.getActualRowAt(cell.getRow()));
 
                if (path instanceof CdcPath) {
