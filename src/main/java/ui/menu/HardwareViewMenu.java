@@ -1058,7 +1058,7 @@ public class HardwareViewMenu extends SelectionMenuBuilder {
         SelectableObject obj = selection2.getSelectedObject();
         // The view's dashboard editor must be a DashboardEditor, otherwise this cast throws
         // ClassCastException. The same holds for the cast inside the item listener.
-        Collection<Dashboard> dashboards = ((DashboardEditor) view.getDashboardEditor()).dashboardsFor(obj);
+        Collection<Dashboard> dashboards = view.getDashboardEditor().dashboardsFor(obj);
         
         GuiCommand cmd = GuiCommand.CREATE_HARDWARE_DASHBOARDS;
         // The submenu's label and resource come from the CREATE_HARDWARE_DASHBOARDS command; its
@@ -1086,7 +1086,7 @@ public class HardwareViewMenu extends SelectionMenuBuilder {
                         // renamed after the menu was built is not found; when findDashboard
                         // returns null, nothing opens.
                         String title = e.getActionCommand();
-                        DashboardEditor dashboards = (DashboardEditor) view.getDashboardEditor();
+                        DashboardEditor dashboards = view.getDashboardEditor();
                         Dashboard d = dashboards.findDashboard(title);
                         if (d != null) {
                             // Opens through the editor fetched from the view at click time, not

@@ -156,7 +156,7 @@ protected void onInit() {
    importAllSourcesItem = createItem(IMPORT_ALL_SRCS);
    // The item is first built from the standard DELETE command so that its accelerator can be read
    // by the action below before setAction takes over.
-   deleteItem= createItem((ui.frmwork.cmd.StandardCommand)ui.frmwork.cmd.StandardCommand.DELETE);
+   deleteItem= createItem(ui.frmwork.cmd.StandardCommand.DELETE);
    // This action only supplies the label, icon, tip and enabled state. The label reads "Remove IP"
    // in an IP project and "Remove File" otherwise.
    deleteItem.setAction(new AbstractAction(){

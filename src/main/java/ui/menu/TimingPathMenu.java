@@ -539,7 +539,7 @@ public class TimingPathMenu extends LeafCellMenu
             if (selectedObj instanceof ui.data.timing.TimingPath)
                 contextPath = (ui.data.timing.TimingPath) selectedObj;
             else if (selectedObj instanceof ui.views.schematic.PageControls.TimingGroup)
-                contextPath = (ui.data.timing.TimingPath) ((ui.views.schematic.PageControls.TimingGroup) selectedObj).getTimingPaths().iterator().next();
+                contextPath = ((ui.views.schematic.PageControls.TimingGroup) selectedObj).getTimingPaths().iterator().next();
             else
                 return clockTargets;
             fillClockTargets(contextPath, clockTargets);

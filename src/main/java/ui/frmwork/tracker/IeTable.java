@@ -3,7 +3,6 @@ package ui.frmwork.tracker;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
-import java.util.List;
 
 import ui.frmwork.resource.HResource;
 import ui.menu.ResourceMenuItem;
@@ -61,7 +60,7 @@ class IeTable extends ResourceTable {
 		// Columns 0 to 7 all show element 6 of the row, with newlines turned into HTML breaks plus
 		// indent. Higher columns show no tooltip.
 		if (col <= 7) {
-			return HtmlFormatter.toHtml(StringUtils3.replace((String) ((List<Object>) (unfiltered ? view.unfilteredRows.get(r) : view.filteredRows.get(r))).get(6), "\n", "<br>       "));
+			return HtmlFormatter.toHtml(StringUtils3.replace((String) (unfiltered ? view.unfilteredRows.get(r) : view.filteredRows.get(r)).get(6), "\n", "<br>       "));
 		}
 
 		return null;

@@ -545,7 +545,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 			// either, the view manager docks the view and true is returned without a GUI update.
 			BaseView view = (BaseView) findComponent(BaseView.class, virtualId, name, false);
 			if (view != null) {
-				frame = (DockableFrame) view.getDockableFrame();
+				frame = view.getDockableFrame();
 			}
 			if (frame == null && view != null) {
 				RobotCommands.log("Dock Frame (dockFrame): " + (virtualId != null ? virtualId.getEnumName() : name));
@@ -801,7 +801,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 		if (frame == null) {
 			BaseView view = (BaseView) findComponent(BaseView.class, virtualId, name, false);
 			if (view != null) {
-				frame = (DockableFrame) view.getDockableFrame();
+				frame = view.getDockableFrame();
 			}
 			if (frame == null && view != null) {
 				RobotCommands.log("Float Frame (floatFrame): " + (virtualId != null ? virtualId.getEnumName() : name));
@@ -845,7 +845,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 	public void handleTclEvent(TclEvent event) {
 		// The cast assumes every event delivered here has a TclEventType. Any other type throws
 		// ClassCastException.
-		TclEventType eventType = (TclEventType) event.getType();
+		TclEventType eventType = event.getType();
 		switch (eventType) {
 			case PROJECT_NEW: {
 				// Stores a delay in milliseconds: 1500 after a new project, 10000 after a run
@@ -2067,7 +2067,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 				JList listComp = (JList) component;
 				int foundIndex = ListItems.indexOf(listComp, itemText);
 				if (foundIndex == index) {
-					list = (JList) listComp;
+					list = listComp;
 					break;
 				}
 			}
