@@ -1458,7 +1458,7 @@ public class SystemUtils
 
          String[] libNamesArray = new String[libs.size()];
          for (int i = 0; i < libs.size(); i++)
-            libNamesArray[i] = FileNames.normalize((String) libs.get(i));
+            libNamesArray[i] = FileNames.normalize(libs.get(i));
          return libNamesArray;
          }
       catch (Exception aE)
@@ -3283,7 +3283,7 @@ public class SystemUtils
          final String jarFilename = "file:///" + path;
 
          final URL urls[] = new URL[] {new URL(jarFilename)};
-         classLoader = (URLClassLoader) URLClassLoader.newInstance(urls);
+         classLoader = URLClassLoader.newInstance(urls);
 
          // convert jar name to class name
          cname = FileNames.getBaseName(path);
@@ -4103,7 +4103,7 @@ public class SystemUtils
       {
       Triple<BufferedReader, InputStreamReader, InputStream> streams = openProcessReaders(aProcess);
       @SuppressWarnings("resource")
-      BufferedReader br = (BufferedReader) streams.getLeft();
+      BufferedReader br = streams.getLeft();
       printLinesFrom(br);
       }
 

@@ -34,7 +34,6 @@ import ui.frmwork.resource.HResource;
 import ui.menu.ResourceMenuItem;
 import ui.utils.StringUtils3;
 import ui.utils.swing.renderer.ActivatableRenderer;
-import ui.utils.table.grid.ExpandableTreeModel;
 import ui.utils.table.grid.TreeTable2;
 
 public class BindTreeDialog extends BaseTreePanel
@@ -53,7 +52,7 @@ public class BindTreeDialog extends BaseTreePanel
     treeRoot = PragmaDetailManager.getInstance().getAllPragmaDetailAsTree(moduleInfo);
 
     ArrayList<PragmaTreeNode> items = new ArrayList<>();
-    treeModel = (ExpandableTreeModel) (this.opMode ? new OpTableModel(items) : new StorageTableModel(items));
+    treeModel = this.opMode ? new OpTableModel(items) : new StorageTableModel(items);
     setTableModel(treeModel);
 
     buildTree();

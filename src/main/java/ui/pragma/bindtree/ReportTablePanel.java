@@ -73,7 +73,7 @@ public class ReportTablePanel extends JPanel
     // Set up the table
     Pair2<JPanel, ResourceTable> pair = createTablePanel(model, null);
     tableHolder.add((Component) pair.getFirst());
-    table = (ResourceTable) pair.getSecond();
+    table = pair.getSecond();
 
     //  Column configuration
     int currentColumn = 0;

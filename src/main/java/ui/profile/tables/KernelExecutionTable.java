@@ -105,7 +105,7 @@ public class KernelExecutionTable extends ProfileTableView {
     @Override
     public SelectableObject getEntry(int row) {
         Profile.KernelExecution kernelExecutionEntry = kernelExecutionData.getEntries(row);
-        return (KernelItem) kernelNodes.get(kernelExecutionEntry.getKernel().getName());
+        return kernelNodes.get(kernelExecutionEntry.getKernel().getName());
     }
 
     @Override

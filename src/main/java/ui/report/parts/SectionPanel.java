@@ -441,7 +441,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 		int tabHeight = 0;
 		for (Triple<TreeTableDetailView, Integer, Integer> elem : tableCells) {
 			SizedComponent c = elem.getFirst();
-			if (((TreeTableDetailView) elem.getFirst()).getLinkedSpec() == null) {
+			if (elem.getFirst().getLinkedSpec() == null) {
 				continue;
 			}
 			int height = (int) c.getPreferredSize().getHeight();
@@ -468,7 +468,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 		int tabWidth = -1;
 		for (Triple<TreeTableDetailView, Integer, Integer> elem : tableCells) {
 			SizedComponent c = elem.getFirst();
-			if (((TreeTableDetailView) elem.getFirst()).getLinkedSpec() == null) {
+			if (elem.getFirst().getLinkedSpec() == null) {
 				continue;
 			}
 
@@ -506,7 +506,7 @@ public class SectionPanel extends BorderPanel implements EventListener2 {
 		for (Triple<TreeTableDetailView, Integer, Integer> elem1 : tableCells) {
 			int tIdx = elem1.getThird();
 			if (tIdx == tabIndex) {
-				((TreeTableDetailView) elem1.getFirst()).setPreferredHeight(tabHeight);
+				elem1.getFirst().setPreferredHeight(tabHeight);
 			}
 		}
 		if (tabContent != null) {

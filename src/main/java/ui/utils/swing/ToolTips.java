@@ -388,7 +388,7 @@ public class ToolTips {
 			if (popupPair == null) {
 				return;
 			}
-			((Popup) popupPair.getFirst()).hide();
+			popupPair.getFirst().hide();
 			activePopups.remove(component);
 		}
 	}
