@@ -294,7 +294,7 @@ public final class AppEnvironment {
     return flag("toolTips", true);
   }
 
-  public static boolean isFalseFeature2() {
+  public static boolean isLspTraceEnabled() {
     return flag("lspTrace");
   }
 

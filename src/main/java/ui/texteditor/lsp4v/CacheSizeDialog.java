@@ -44,7 +44,7 @@ public class CacheSizeDialog extends DontShowThisDialog {
 			// Errors from the clear action are swallowed so the dialog still closes.
 			clearAction.run();
 		} catch (Exception e) {
-			if (AppEnvironment.isFalseFeature2()) {
+			if (AppEnvironment.isLspTraceEnabled()) {
 				AppEnvironment.debug(e);
 			}
 		}

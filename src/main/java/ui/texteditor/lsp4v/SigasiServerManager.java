@@ -77,15 +77,15 @@ public class SigasiServerManager extends LanguageServerBase {
             throw new LanguageServerException();
         }
 
-        if (AppEnvironment.isFalseFeature2()) {
+        if (AppEnvironment.isLspTraceEnabled()) {
             logToFile = new File("sigasi-trace.log");
         }
-        Level level = AppEnvironment.isFalseFeature2() ? Level.TRACE : Level.OFF;
+        Level level = AppEnvironment.isLspTraceEnabled() ? Level.TRACE : Level.OFF;
 
         LogManager.getRootLogger().setLevel(level);
 
         //must reset LogManager here in order to disable logging in this bundle
-        if (!AppEnvironment.isFalseFeature2()) {
+        if (!AppEnvironment.isLspTraceEnabled()) {
             java.util.logging.LogManager.getLogManager()
                     .reset();
         }
@@ -134,7 +134,7 @@ public class SigasiServerManager extends LanguageServerBase {
             try {
                 lockFile.createNewFile();
             } catch (IOException e) {
-                if (AppEnvironment.isFalseFeature2()) {
+                if (AppEnvironment.isLspTraceEnabled()) {
                     AppEnvironment.debug(e);
                 }
                 throw new LanguageServerException();
@@ -179,7 +179,7 @@ public class SigasiServerManager extends LanguageServerBase {
                         stopTimeout,
                         new ProcessErrorListener(), Optional.ofNullable(logToFile), true, Optional.of(cacheDir));
             } catch (IOException e) {
-                if (AppEnvironment.isFalseFeature2()) {
+                if (AppEnvironment.isLspTraceEnabled()) {
                     AppEnvironment.debug(e);
                 }
                 throw new LanguageServerException();
@@ -194,7 +194,7 @@ public class SigasiServerManager extends LanguageServerBase {
                         Optional.of(cacheDir), true) {
                 });
             } catch (IOException e) {
-                if (AppEnvironment.isFalseFeature2()) {
+                if (AppEnvironment.isLspTraceEnabled()) {
                     AppEnvironment.debug(e);
                 }
                 throw new LanguageServerException();
@@ -227,7 +227,7 @@ public class SigasiServerManager extends LanguageServerBase {
                 // An unreadable registry counts as empty. Directories it listed are then untracked
                 // and only cleanUnlockedCaches removes them.
                 cacheRegistry = new ArrayList<>();
-                if (AppEnvironment.isFalseFeature2()) {
+                if (AppEnvironment.isLspTraceEnabled()) {
                     AppEnvironment.debug(e);
                 }
             }
@@ -281,7 +281,7 @@ public class SigasiServerManager extends LanguageServerBase {
             // Failure is only logged. A later run then will not know about the entry created here.
             objectMapper.writeValue(cacheRegistryFile, cacheRegistry);
         } catch (IOException e) {
-            if (AppEnvironment.isFalseFeature2()) {
+            if (AppEnvironment.isLspTraceEnabled()) {
                 AppEnvironment.debug(e);
             }
         }
