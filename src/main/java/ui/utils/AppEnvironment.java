@@ -298,7 +298,7 @@ public final class AppEnvironment {
     return flag("lspTrace");
   }
 
-  public static boolean isTrueFlag1() {
+  public static boolean isIpStatusDetailsEnabled() {
     return flag("ipStatusDetails", true);
   }
 

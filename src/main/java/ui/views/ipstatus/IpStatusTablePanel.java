@@ -746,7 +746,7 @@ public class IpStatusTablePanel extends BaseTreePanel
     
     /**
      * Fills items with the design file or definition of each ticked component that needs an
-     * upgrade and is not derived, skipping duplicates. With isTrueFlag1 it also fills definitions
+     * upgrade and is not derived, skipping duplicates. With isIpStatusDetailsEnabled it also fills definitions
      * from rows that pass isUpgradeChecked, and there duplicates are not filtered. Returns whether
      * anything was collected.
      */
@@ -759,11 +759,11 @@ public class IpStatusTablePanel extends BaseTreePanel
                     this.collectModuleItem(ipTreeRow, items);
                 }
             }
-            if (AppEnvironment.isTrueFlag1()) {
+            if (AppEnvironment.isIpStatusDetailsEnabled()) {
                 this.collectTargetItem(ipTreeRow, definitions);
             }
         }
-        if (AppEnvironment.isTrueFlag1()) {
+        if (AppEnvironment.isIpStatusDetailsEnabled()) {
             return items.size() + definitions.size() > 0;
         }
         return items.size() > 0;
