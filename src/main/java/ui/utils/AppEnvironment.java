@@ -918,7 +918,7 @@ public final class AppEnvironment {
   }
 
   /** The window that has the focus, else the main window. */
-  public static Window getActiveWindow2() {
+  public static Window getActiveWindow() {
     Window w = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
     return w != null ? w : getMainFrame();
   }
@@ -1060,7 +1060,7 @@ public final class AppEnvironment {
   public static void logError(String title, String message, boolean dialog) {
     logError(title + ": " + message);
     if (dialog && !GraphicsEnvironment.isHeadless() && !getRobotRunningFlag()) {
-      JOptionPane.showMessageDialog(getActiveWindow2(), message, title, JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(getActiveWindow(), message, title, JOptionPane.ERROR_MESSAGE);
     }
   }
 
@@ -1121,7 +1121,7 @@ public final class AppEnvironment {
   public static void printMessage(String message, boolean useGui) {
     out(message);
     if (useGui && !GraphicsEnvironment.isHeadless() && !getRobotRunningFlag()) {
-      JOptionPane.showMessageDialog(getActiveWindow2(), message, getProductDisplayName(), JOptionPane.INFORMATION_MESSAGE);
+      JOptionPane.showMessageDialog(getActiveWindow(), message, getProductDisplayName(), JOptionPane.INFORMATION_MESSAGE);
     }
   }
 
@@ -1143,7 +1143,7 @@ public final class AppEnvironment {
   /** Leaves the program: closes windows (unless forced) and exits with the code. */
   public static void exitApplication(int code, boolean force, boolean ask, boolean cleanup) {
     if (ask && !GraphicsEnvironment.isHeadless()
-        && JOptionPane.showConfirmDialog(getActiveWindow2(), "Exit " + getProductDisplayName() + "?",
+        && JOptionPane.showConfirmDialog(getActiveWindow(), "Exit " + getProductDisplayName() + "?",
             getProductDisplayName(), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
       return;
     }

@@ -1858,7 +1858,7 @@ public final class RouteApi extends NativeInterface {
         if( StringUtils3.isNotEmpty(fileError)) {
             // This runs on the load worker, so the dialog is handed to the event dispatch thread
             // instead of being shown directly.
-            SwingUtilities.invokeLater(() -> Dialogs.showMessage(AppEnvironment.getActiveWindow2(), fileError, "Device View", JOptionPane.ERROR_MESSAGE));
+            SwingUtilities.invokeLater(() -> Dialogs.showMessage(AppEnvironment.getActiveWindow(), fileError, "Device View", JOptionPane.ERROR_MESSAGE));
             return false;
         }
         
@@ -2072,7 +2072,7 @@ public final class RouteApi extends NativeInterface {
         }
         // This runs on the load worker, so the dialog is posted to the event dispatch thread. An
         // empty or null validation result shows nothing.
-        SwingUtilities.invokeLater(() -> Dialogs.showMessage(AppEnvironment.getActiveWindow2(), validationError, "XGD Validation Failed", JOptionPane.ERROR_MESSAGE));
+        SwingUtilities.invokeLater(() -> Dialogs.showMessage(AppEnvironment.getActiveWindow(), validationError, "XGD Validation Failed", JOptionPane.ERROR_MESSAGE));
     }
     
     /**

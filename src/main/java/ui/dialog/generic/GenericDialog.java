@@ -384,7 +384,7 @@ public class GenericDialog extends BaseDialog {
         Container parent = getParent();
         if (parent == null) {
             // Without a parent window, the dialog centers on the active window.
-            parent = AppEnvironment.getActiveWindow2();
+            parent = AppEnvironment.getActiveWindow();
         }
 
         // If refresh and dialog is visible, only reposition if size has changed significantly

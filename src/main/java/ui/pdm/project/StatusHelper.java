@@ -584,7 +584,7 @@ public final class StatusHelper {
 		if (getDesktop() != null) {
 			return SwingUtilities.getWindowAncestor(getDesktop());
 		} else {
-			return AppEnvironment.getActiveWindow2();
+			return AppEnvironment.getActiveWindow();
 		}
 	}
 	

@@ -77,7 +77,7 @@ public final class ErrorReporter {
   public static void showError(String message, boolean withStack) {
     report(message, withStack);
     if (!GraphicsEnvironment.isHeadless() && !AppEnvironment.getRobotRunningFlag()) {
-      JOptionPane.showMessageDialog(AppEnvironment.getActiveWindow2(), message, "Error", JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(AppEnvironment.getActiveWindow(), message, "Error", JOptionPane.ERROR_MESSAGE);
     }
   }
 

@@ -44,7 +44,7 @@ public class DialogServices {
       AppEnvironment.out(title + ": " + message);
       return;
     }
-    JOptionPane.showMessageDialog(AppEnvironment.getActiveWindow2(), message, title, optionType(type));
+    JOptionPane.showMessageDialog(AppEnvironment.getActiveWindow(), message, title, optionType(type));
   }
 
   /** Shows a message about a file, the file's name and folder under the message. */

@@ -24,7 +24,7 @@ class SaveBlockDesignListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // Only the answer 0 continues. Any other answer does nothing.
-        if (Dialogs.showConfirmDialog(AppEnvironment.getActiveWindow2(), "Modified parameters will not be available until saved.\n OK to save block design before opening example design?", "Save Block Design", 2, 3) == 0) {
+        if (Dialogs.showConfirmDialog(AppEnvironment.getActiveWindow(), "Modified parameters will not be available until saved.\n OK to save block design before opening example design?", "Save Block Design", 2, 3) == 0) {
             // Nothing is saved, and onR does not run, when the design cannot be written.
             if (!owner.designContext.checkDesignWritable()) return;
             SaveDesignTask task = new SaveDesignTask(this);

@@ -1452,7 +1452,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 
       // The timestamp moves only when a capture is actually taken, so skipped requests do not
       // extend the quiet period.
-      if (ui.utils.AppEnvironment.isGuiOrRobot() && (ui.utils.AppEnvironment.getActiveWindow2() != null)) {
+      if (ui.utils.AppEnvironment.isGuiOrRobot() && (ui.utils.AppEnvironment.getActiveWindow() != null)) {
          SwingUtils.captureScreen();
          m_lastScreenCaptureTimestamp = Clock.now();
          return;
@@ -6649,7 +6649,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     
     // Try to make active any parent frame that is not active:
     //
-    Window parentFrameWindow = AppEnvironment.getActiveWindow2 ();
+    Window parentFrameWindow = AppEnvironment.getActiveWindow ();
     if ((parentFrameWindow != null) &&
         !parentFrameWindow.isActive()) {
       
