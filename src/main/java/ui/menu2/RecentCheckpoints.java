@@ -147,7 +147,7 @@ public final class RecentCheckpoints {
       File f = new File(checkpoint);
       // Only on Windows are remote paths that are missing or unreadable dropped from the in-memory
       // list. Missing local paths are kept.
-      if (AppEnvironment.isWindowsOs2() && FileNames.isRemote(f) && !(f.exists() && f.canRead())) {
+      if (AppEnvironment.isWindowsOs() && FileNames.isRemote(f) && !(f.exists() && f.canRead())) {
         recentCheckpoints.remove(checkpoint);
       } else {
         boolean foundProject = false;

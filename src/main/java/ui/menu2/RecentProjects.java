@@ -146,7 +146,7 @@ public final class RecentProjects {
       File f = new File(project);
       // Only on Windows are remote paths that are missing or unreadable removed from the in-memory
       // list.
-      if (AppEnvironment.isWindowsOs2() && FileNames.isRemote(f) && !(f.exists() && f.canRead())) {
+      if (AppEnvironment.isWindowsOs() && FileNames.isRemote(f) && !(f.exists() && f.canRead())) {
         recentProjects.remove(raw);
       } else {
         boolean foundProject = false;

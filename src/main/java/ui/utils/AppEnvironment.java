@@ -452,7 +452,7 @@ public final class AppEnvironment {
     return getOsName().toLowerCase(Locale.ROOT).startsWith("windows");
   }
 
-  public static boolean isWindowsOs2() {
+  public static boolean isWindowsOs() {
     return isWindows();
   }
 

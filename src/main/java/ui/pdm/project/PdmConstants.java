@@ -57,11 +57,11 @@ public class PdmConstants {
      * Evaluated once at class load, so the OS check is fixed for the session. The value is 13 on
      * Windows and 12 elsewhere.
      */
-    public static final int TOOLBAR_ICON_SIZE = AppEnvironment.isWindowsOs2() ? 13 : 12;
+    public static final int TOOLBAR_ICON_SIZE = AppEnvironment.isWindowsOs() ? 13 : 12;
     /**
      * Follows the same rule as the icon size above: 7 on Windows and 6 elsewhere.
      */
-    public static final int TOOLBAR_ICON_SIZE_SMALL = AppEnvironment.isWindowsOs2() ? 7 : 6;
+    public static final int TOOLBAR_ICON_SIZE_SMALL = AppEnvironment.isWindowsOs() ? 7 : 6;
     public static final int BUTTON_HEIGHT = 34;
     public static final int PANEL_WIDTH = 40;
     public static final int PANEL_HEIGHT = 40;

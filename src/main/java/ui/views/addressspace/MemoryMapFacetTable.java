@@ -162,7 +162,7 @@ public class MemoryMapFacetTable extends BaseFacetPanel {
 
     /**
      * The table is sized to fit its expanded child panels. The width is the table width, grown to
-     * the widest expanded child, plus a margin that is 2 when isWindowsOs2 is true and 5
+     * the widest expanded child, plus a margin that is 2 when isWindowsOs is true and 5
      * otherwise. The height is the larger of the table height and the summed child heights.
      * revalidate then lets the parent lay out again.
      */
@@ -170,7 +170,7 @@ public class MemoryMapFacetTable extends BaseFacetPanel {
     void updatePreferredSize(boolean forceRecalc) {
         int width = 0;
         int height = 0;
-        int margin = AppEnvironment.isWindowsOs2() ? 2 : 5;
+        int margin = AppEnvironment.isWindowsOs() ? 2 : 5;
 
         // widest and total height of the expanded child panels
         int maxChildWidth = 0;

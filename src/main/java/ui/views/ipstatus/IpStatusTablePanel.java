@@ -202,7 +202,7 @@ public class IpStatusTablePanel extends BaseTreePanel
             hashMap.put(key, node);
             // On Windows the lower-cased key maps to the same node, so parent keys that differ
             // only in case still resolve. Such a node then appears twice in hashMap.values().
-            if (AppEnvironment.isWindowsOs2()) {
+            if (AppEnvironment.isWindowsOs()) {
                 hashMap.put(key.toLowerCase(), node);
             }
             // Nested components are attached only in the third pass. A nested one whose parent
@@ -220,7 +220,7 @@ public class IpStatusTablePanel extends BaseTreePanel
             DefaultMutableTreeNode parentNode = hashMap.get(parentKey);
             // This is a case-insensitive fallback. A hit is cached under the original key, so
             // later siblings match directly.
-            if (parentNode == null && !parentKey.isEmpty() && AppEnvironment.isWindowsOs2()) {
+            if (parentNode == null && !parentKey.isEmpty() && AppEnvironment.isWindowsOs()) {
                 parentNode = hashMap.get(parentKey.toLowerCase());
                 if (parentNode != null) {
                     hashMap.put(parentKey, parentNode);
