@@ -1345,7 +1345,7 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		addComponent(x, y, new JLabel(" "), true);
 	}
 
-	public void clear2() {
+	public void clearGrid() {
 		// Clears only the grid. The center and south panels, lastLabel and the counters are left
 		// as they are, and no relayout is triggered.
 		contentPanel.removeAll();

@@ -89,9 +89,9 @@ public class FormPanel2 extends JPanel {
         return this;
     }
 
-    /** Empties the form (see {@link FormPanel#clear2()}). */
-    public void clear2() {
-        form.clear2();
+    /** Empties the form (see {@link FormPanel#clearGrid()}). */
+    public void clearGrid() {
+        form.clearGrid();
     }
 
     /** The scroll pane of the form (null when the form does not scroll). */

@@ -77,7 +77,7 @@ public class PropertiesPanel extends BorderPanel
    public void setProperties(ArrayList<SelectableObject> objects)
    {
       // The grid is cleared first, so an empty selection leaves it blank.
-      propertyGrid.clear2();
+      propertyGrid.clearGrid();
 
       if (objects.size() > 0)
       {

@@ -1036,7 +1036,7 @@ public class TriggerCapturePanel extends FormPanel2 implements EventHandler2
     // cleared last, so pending handlers return early.
     AppContext.getEventHandler().unregister(this);
     SwingUtils.releaseListeners(this);
-    clear2();
+    clearGrid();
     ilaCore= null;
   }
   

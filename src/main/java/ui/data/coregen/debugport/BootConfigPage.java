@@ -344,13 +344,13 @@ public class BootConfigPage extends BasePage {
     }
 
     /**
-     * This can run again after construction, from refreshOnChange. clear2() runs first so a
+     * This can run again after construction, from refreshOnChange. clearGrid() runs first so a
      * rebuild replaces the rows instead of adding to them. The layout depends on the slot type:
      * eMMC gets a width combo box and reset controls, and any other type gets a fixed "4Bit" label
      * plus detect, bus power and WP controls.
      */
     protected void buildSd0Panel() { // need to rebuild this when selection changes
-        sd0Panel.clear2();
+        sd0Panel.clearGrid();
 
         int row = 0;
         String selectedSlotType = paramSet.getParamValue(parameters.getSd0SlotType());
@@ -496,7 +496,7 @@ public class BootConfigPage extends BasePage {
      * row. It is rebuilt the same way when the slot type or bus location changes.
      */
     protected void buildSd1Panel() { // need to rebuild this when selection changes
-        sd1Panel.clear2();
+        sd1Panel.clearGrid();
 
         int row = 0;
         String selectedSlotType = paramSet.getParamValue(parameters.getSd1SlotType());

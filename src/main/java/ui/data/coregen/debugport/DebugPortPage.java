@@ -283,7 +283,7 @@ extends BasePage
         if (hsdpTraffic.equals("AURORA")) {
             // The section is cleared before it is refilled, so that repeated calls replace the
             // rows instead of adding duplicates.
-            auroraOptions.clear2();
+            auroraOptions.clearGrid();
 
             int row = 0;
             String mode = drcModel.getParamValue(params.getHsdpMode());
