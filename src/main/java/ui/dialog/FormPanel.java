@@ -1341,7 +1341,7 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		addComponent(x, y, new JLabel(" "), enabled);
 	}
 
-	public void addBlankCell2(int x, int y) {
+	public void addBlankCellWithTextHeight(int x, int y) {
 		addComponent(x, y, new JLabel(" "), true);
 	}
 

@@ -112,7 +112,7 @@ public class ClusterConfigPanel extends JPanel {
 		
 		// The apply button gets its own row after a spacer row, in column 1 between blank cells.
 		if (applyButton != null) {
-			form.addBlankCell2(0, row++);
+			form.addBlankCellWithTextHeight(0, row++);
 			form.addBlankCell(0, row, false);
 			form.addComponent(1, row, applyButton, false);
 			form.addBlankCell(2, row++, true);

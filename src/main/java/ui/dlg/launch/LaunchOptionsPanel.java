@@ -127,7 +127,7 @@ extends FormPanel
         {
             // The blank cell advances the row, but the check box reuses the current row without
             // advancing, since it is the last row.
-            this.addBlankCell2( 0, curRow++ );
+            this.addBlankCellWithTextHeight( 0, curRow++ );
             
             dontShowAgainCheck = this.addCheckBox( 0, curRow, 
                     "Don't show this dialog again", false,
