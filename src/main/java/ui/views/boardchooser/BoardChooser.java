@@ -626,11 +626,11 @@ public class BoardChooser extends JPanel implements ItemListener,
         update();
         // The table's text filter is applied again after the rebuild, so the typed search text
         // still narrows the new rows.
-        applyFilter2();
+        reapplyTextFilter();
     }
 
     /** Re-applies the current text of the filter field */
-    public void applyFilter2() {
+    public void reapplyTextFilter() {
         String text = boardView.getFilterField().getText();
         boardView.getFilterField().applyFilter(text);
     }
@@ -645,7 +645,7 @@ public class BoardChooser extends JPanel implements ItemListener,
         // Handling only SELECTED updates once per change.
         if (ItemEvent.SELECTED == e.getStateChange()) {
             update();
-            applyFilter2();
+            reapplyTextFilter();
         }
     }
 
@@ -927,7 +927,7 @@ public class BoardChooser extends JPanel implements ItemListener,
                 table.clearSelection();
                 table.rebuildModel();
                 table.update();
-                applyFilter2();
+                reapplyTextFilter();
                 toolbar.refreshState();
                 table.expandAll();
                 TableUtils2.autoResizeColumns(table);
@@ -942,7 +942,7 @@ public class BoardChooser extends JPanel implements ItemListener,
                 table.clearSelection();
                 table.rebuildModel();
                 table.update();
-                applyFilter2();
+                reapplyTextFilter();
                 toolbar.refreshState();
                 table.expandAll();
                 TableUtils2.autoResizeColumns(table);

@@ -384,7 +384,7 @@ public class PartChooserPanel extends JPanel implements EventListener2, EventHan
         boardChooser.update();
         
         // Then reapply the filter
-        boardChooser.applyFilter2();
+        boardChooser.reapplyTextFilter();
     }
     
     //-------------------------------------------------------------------------
