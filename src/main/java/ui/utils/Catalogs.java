@@ -71,7 +71,7 @@ public class Catalogs {
             return container;
         }
 
-        public abstract String getTitle2();
+        public abstract String getTaskTitle();
 
         public abstract String getDescription();
 
@@ -81,7 +81,7 @@ public class Catalogs {
 
         @Override
         public String getTitle() {
-            return getTitle2();
+            return getTaskTitle();
         }
 
         @Override

@@ -1052,7 +1052,7 @@ public class BoardChooser extends JPanel implements ItemListener,
         }
 
         @Override
-        public String getTitle2() {
+        public String getTaskTitle() {
             return "Refresh Catalog";
         }
 
