@@ -4552,7 +4552,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
   * 
   * @return the last action event, or null if none or unsupported button type
   */
-  private ActionEvent getLastActionEvent2(AbstractButton button) {
+  private ActionEvent getLastActionEvent(AbstractButton button) {
     // Returns null for any other button type. Keep this list in step with isCustomButton.
     if (button instanceof TileCounters) {
       return ((TileCounters)button).getLastActionEvent();
@@ -5360,7 +5360,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     if (!StringUtils3.hasText(text) && (resource != null) )
       text = resource.getEnumName();
     
-    if (togglePress && (button.isSelected() == false) && getLastActionEvent2(button) == null) {
+    if (togglePress && (button.isSelected() == false) && getLastActionEvent(button) == null) {
       RobotCommands.logWarning("Toggle Button '" + text + "' was not selected. Switching to brute force...");
       _waitForIdle();
       showMessageDialog("RobotToggletButtonNotSelectedUsingBruteForce");
@@ -5368,7 +5368,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
       SwingUtils.forceClick(button, true);
       _waitForIdle();
     }
-    if (toggleRelease && (button.isSelected() == true) && getLastActionEvent2(button) == null) {
+    if (toggleRelease && (button.isSelected() == true) && getLastActionEvent(button) == null) {
       RobotCommands.logWarning("Toggle Button '" + text + "' was not selected. Switching to brute force...");
       showMessageDialog("RobotToggletButtonNotSelectedUsingBruteForce");
       _waitForIdle();
@@ -5376,9 +5376,9 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
       _waitForIdle();
     }
 
-    // The retry applies only to the button types getLastActionEvent2 can query. For any other type
+    // The retry applies only to the button types getLastActionEvent can query. For any other type
     // the event is always null, so the check would always fail.
-    if (isCustomButton(button) && getLastActionEvent2(button) == null) {
+    if (isCustomButton(button) && getLastActionEvent(button) == null) {
       RobotCommands.logWarning("Abstract Button '" + text + "' was not selected. Selecting again.");
       // The button is looked up again because the original may have been replaced. A non-null
       // different instance is used for the second click and the brute force click.
@@ -5391,7 +5391,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
       _waitForIdle();
       
       // Last attempt
-      if (getLastActionEvent2(button) == null) {
+      if (getLastActionEvent(button) == null) {
         dismissUnexpectedCmdMsgDialog();
         dismissDontShowThisDialog();
         showMessageDialog("RobotAbstractButtonNotSelectedUsingBruteForce");
