@@ -2278,7 +2278,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 		if (tabbedPane == null) {
 			return false;
 		}
-		return selectTab2(tabbedPane, menuName, false, false);
+		return selectTabInPane(tabbedPane, menuName, false, false);
 	}
 
 	protected boolean selectTab(ui.frmwork.resource.HResource resource, String menuName, ui.frmwork.resource.HResource resourceTab,
@@ -2288,7 +2288,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 		if (tabbedPane == null) {
 			return false;
 		}
-		return selectTab2(tabbedPane, tabName, false, false);
+		return selectTabInPane(tabbedPane, tabName, false, false);
 	}
 
 	
@@ -2306,7 +2306,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 		if (tabbedPane == null) {
 			return false;
 		}
-		return selectTab2(tabbedPane, menuName, false, false);
+		return selectTabInPane(tabbedPane, menuName, false, false);
 	}
 
 	
@@ -2327,7 +2327,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 		if (tabbedPane == null) {
 			return false;
 		}
-		return selectTab2(tabbedPane, tabName, false, false);
+		return selectTabInPane(tabbedPane, tabName, false, false);
 	}
 
 	
@@ -5734,7 +5734,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
      * Returns false only when no tab matches. The click lands 10 px inside the tab's top-left;
      * Ctrl, Shift and Alt are never held here.
      */
-    private boolean selectTab2(JTabbedPane tabbedPane, String title, boolean isMetaDown, boolean isPopupTrigger) {
+    private boolean selectTabInPane(JTabbedPane tabbedPane, String title, boolean isMetaDown, boolean isPopupTrigger) {
         checkSameComponent(tabbedPane);
         int tabIndex = TabHelper.findTabIndex(tabbedPane, title, true, true);
         if (tabIndex == -1) {
