@@ -1609,7 +1609,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 		if(key == null)
 			return false;
 
-		return selectButton2(key, resolvedResource, resolvedName);
+		return selectFoundButton(key, resolvedResource, resolvedName);
 	}
 
    /**
@@ -1635,7 +1635,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 			if(StringUtils3.hasText(modelname) && modelname.equals("TaskBanner")) {
 				for(AbstractButton key : ComponentFinder.findButtons(name, true, new ArrayList<Component>())) {
 					if(ComponentFinder.findAncestor((Component)key, ui.views.banner.TaskBannerPanel.class) != null)
-						return selectButton2(key, null, name);
+						return selectFoundButton(key, null, name);
 				}
 			}
     		return selectButton((HResource)null, name);
@@ -2102,13 +2102,13 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 		}
 		// The method returns true whenever the button was found. Whether the click had any effect
 		// is not checked.
-		selectButton2(button, resource, text);
+		selectFoundButton(button, resource, text);
 		_waitForIdle();
 		
 		// Click again if no dialog opened after the first click
 		if (ComponentFinder.findOpenDialog(true) == null) {
 			// A menu item that opens no dialog is clicked twice.
-			selectButton2(button, resource, text);
+			selectFoundButton(button, resource, text);
 			_waitForIdle();
 		}
 		return true;
@@ -5323,7 +5323,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
    * @param accessibleName
    * @return always true
    */
-  private boolean selectButton2(AbstractButton button, HResource resource, String accessibleName) {
+  private boolean selectFoundButton(AbstractButton button, HResource resource, String accessibleName) {
     RobotCommands.logInfo("Abstract Button (selectButton): " + ((resource != null) ? resource.getEnumName() : "") + " \"" + accessibleName + "\"");
     checkSameComponent(button);
     
