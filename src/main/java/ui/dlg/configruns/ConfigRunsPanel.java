@@ -1344,8 +1344,8 @@ public class ConfigRunsPanel extends TablePanelBase {
 			chooser.setFileSet(getConstraintsAt(editingRow));
 			constraintsEditor = new ConstraintsEditorPanel(chooser) {
 				@Override
-				public void setValue3(FileSet value) {
-					// The chooser's action event calls setValue3; this override writes the chosen
+				public void setValue(FileSet value) {
+					// The chooser's action event calls setValue; this override writes the chosen
 					// set into the run instead of back into the chooser.
 					ConfigRun run = getRunAt(ConstraintsCellEditor.this.editingRow);
 					if (run != null)
@@ -1406,7 +1406,7 @@ public class ConfigRunsPanel extends TablePanelBase {
 			this.constraintsChooser = chooser;
 			add(this.constraintsChooser, BorderLayout.CENTER);
 
-			// Chooser actions go to setValue3, which subclasses override to store the set.
+			// Chooser actions go to setValue, which subclasses override to store the set.
 			this.constraintsChooser.addActionListener(this);
 		}
 
@@ -1414,7 +1414,7 @@ public class ConfigRunsPanel extends TablePanelBase {
 			return constraintsChooser.getFileSet();
 		}
 
-		public void setValue3(FileSet value) {
+		public void setValue(FileSet value) {
 			constraintsChooser.setFileSet(value);
 		}
 
@@ -1427,7 +1427,7 @@ public class ConfigRunsPanel extends TablePanelBase {
 		public void actionPerformed(ActionEvent e) {
 			Object source = e.getSource();
 			if (source instanceof ConstraintsChooser) {
-				setValue3(((ConstraintsChooser)source).getFileSet());
+				setValue(((ConstraintsChooser)source).getFileSet());
 			}
 		}
 	}
