@@ -160,7 +160,7 @@ public class AieCounterModel {
 		 * "(ns)" name.
 		 */
 		public String getName() {
-			String name = column.getLabel2(false);
+			String name = column.getPlainLabel(false);
 			if (scaled) {
 				// scaled metrics are shown in nanoseconds
 				return name.replace("(ms)", "(ns)");

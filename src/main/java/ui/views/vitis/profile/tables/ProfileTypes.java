@@ -1551,7 +1551,7 @@ public class ProfileTypes {
          * Stall<br>!UNITS!" becomes "Memory Stall Time (ms)", or "Memory Stalls" as a grouped grid
          * header.
          */
-        public String getLabel2(boolean isGridHeader) {
+        public String getPlainLabel(boolean isGridHeader) {
             String label = m_title.replace("<html>", "").replace("<br>", " ");
             String unitsLabel;
             if (isGridHeader) {
@@ -1590,7 +1590,7 @@ public class ProfileTypes {
 
         // grouped units are shown as plural counts instead of a unit label
         public String getHeader(boolean percent) {
-            // Unlike getLabel2, this keeps the HTML markup. Percent wins over grouping, so
+            // Unlike getPlainLabel, this keeps the HTML markup. Percent wins over grouping, so
             // "<html>Memory Stall<br>!UNITS!" becomes "<html>Memory Stall<br>Percent (%)".
             // Ungrouped columns get getUnits(), giving "<html>Memory Stall<br>Time (ms)". The
             // grouped checks run from the most specific pattern to the least, because each later
@@ -2195,7 +2195,7 @@ public class ProfileTypes {
          * units.
          */
         public String getChartTitle() {
-            String title = getSourceColumn().getLabel2(false).replace("(ms)", "(%)");
+            String title = getSourceColumn().getPlainLabel(false).replace("(ms)", "(%)");
             return prefix.isEmpty() ? title : prefix + " " + title;
         }
 
@@ -2206,7 +2206,7 @@ public class ProfileTypes {
          * chart.
          */
         public String getShortTitle() {
-            String title = getSourceColumn().getLabel2(false);
+            String title = getSourceColumn().getPlainLabel(false);
             if (title.contains(" (")) {
                 title = title.substring(0, title.indexOf(" ("));
             }
