@@ -13,7 +13,7 @@ public class AffirmationItem implements ItemDescriptor {
   }
 
   @Override
-  public String getRuleKey3(Object obj) {
+  public String getRuleKey(Object obj) {
     Guidance.Affirmation item = unwrapAffirmation(obj);
     return item.getRuleKey();
   }

@@ -78,7 +78,7 @@ public class GuidanceItem implements Comparable, SelectableObject {
   public String getName() {
     ItemDescriptor field = RuleChecker.descriptorOf(this);
     if (field != null) {
-      return field.getRuleKey3(this);
+      return field.getRuleKey(this);
     }
 
     return "unknown";
@@ -239,7 +239,7 @@ public class GuidanceItem implements Comparable, SelectableObject {
       text = desc.getResolution(this);
     }
     else if (kind.equals(GuidanceUtils.ViewKind.RULE_SPEC)) {
-      text = desc.getRuleKey3(this);
+      text = desc.getRuleKey(this);
     }
     else if (kind.equals(GuidanceUtils.ViewKind.THRESHOLD)) {
       text = desc.getThreshold(this);

@@ -22,7 +22,7 @@ public interface ItemDescriptor {
 
 	boolean matches(Object obj);
 
-	String getRuleKey3(Object obj);
+	String getRuleKey(Object obj);
 	String getDetails(Object obj);
 
 	default String getResolution(Object obj) {

@@ -69,7 +69,7 @@ public class RuleChecker {
     }
 
     @Override
-    public String getRuleKey3(Object obj) {
+    public String getRuleKey(Object obj) {
       return violation(obj).getRuleKey();
     }
 
@@ -141,7 +141,7 @@ public class RuleChecker {
     }
 
     @Override
-    public String getRuleKey3(Object obj) {
+    public String getRuleKey(Object obj) {
       return spec(obj).getKey();
     }
 
