@@ -57,7 +57,7 @@ public class ReportFileView extends ModelView
       return false;
    }
 
-   @Override public void dispose2()
+   @Override public void disposePanel()
    {
    }
 

@@ -121,7 +121,7 @@ public abstract class ModelView extends ReportView {
 	}
 
 	/** Releases what the panel holds beyond Swing (graph listeners); called by {@link #cleanup()}. */
-	public void dispose2() {
+	public void disposePanel() {
 		Activatable a = getActivatable();
 		if (a != null) {
 			a.onDispose();
@@ -173,7 +173,7 @@ public abstract class ModelView extends ReportView {
 		if (isCleanedUp()) {
 			return;
 		}
-		dispose2();
+		disposePanel();
 		super.cleanup();
 	}
 }
