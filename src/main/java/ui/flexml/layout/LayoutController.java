@@ -733,7 +733,7 @@ public class LayoutController implements Activatable, GraphEditActions {
         return (graphView != null) && graphView.canExport();
     }
 
-    public void dispose2() {
+    public void disposeGraphView() {
         if (graphView != null) {
             graphView.dispose2();
         }
