@@ -359,7 +359,7 @@ public class IpStatusSectionPanel extends ContentPanel {
   }
 
   public void setTableBusy() {
-    this.table.setAdjusting2(true);
+    this.table.setAdjusting(true);
   }
 
   // =====================================================================================

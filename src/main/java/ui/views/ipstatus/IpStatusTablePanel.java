@@ -929,7 +929,7 @@ public class IpStatusTablePanel extends BaseTreePanel
         SwingUtils.showMenu(menu, mouseEvent);
     }
     
-    public void setAdjusting2(final boolean adjusting) {
+    public void setAdjusting(final boolean adjusting) {
         this.adjusting = adjusting;
     }
     
