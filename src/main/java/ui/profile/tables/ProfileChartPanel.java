@@ -245,7 +245,7 @@ class ProfileChartPanel extends ChartPanelBase
 		// fall back to the temperature, then the fan speed timestamp unit
 		if ( timeUnitString.isEmpty() )
 		{
-			timeUnitString = ProfileTempSamples.getTimestampUnit3( summary );
+			timeUnitString = ProfileTempSamples.getTimestampUnit( summary );
 			if ( timeUnitString.isEmpty() )
 			{
 				timeUnitString = FanSpeedUtils.getTimestampUnit( summary );

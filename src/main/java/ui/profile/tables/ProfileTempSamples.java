@@ -85,7 +85,7 @@ public class ProfileTempSamples {
 	 * Returns an empty string when there are no sampled temperatures, so callers cannot tell that
 	 * case from an empty unit.
 	 */
-	public static String getTimestampUnit3(ProfileSummary summary) {
+	public static String getTimestampUnit(ProfileSummary summary) {
 		if (hasTempSamples(summary)) {
 			return VitisProtobufUtils.getString(summary.getDeviceTempSampleData().getTimestampUnit());
 		}
