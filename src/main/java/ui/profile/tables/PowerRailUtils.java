@@ -105,7 +105,7 @@ public class PowerRailUtils {
     return asList;
   }
 
-  public static String getTimestampUnit4(ProfileSummary summary) {
+  public static String getTimestampUnit(ProfileSummary summary) {
     if (hasPowerData(summary)) {
 
       // Empty string when there is no usable power data, the same as a summary without samples.

@@ -240,7 +240,7 @@ class ProfileChartPanel extends ChartPanelBase
 	{
 		Profile.ProfileSummary summary = (Profile.ProfileSummary)profileData;
 
-		String timeUnitString = PowerRailUtils.getTimestampUnit4( summary );
+		String timeUnitString = PowerRailUtils.getTimestampUnit( summary );
 
 		// fall back to the temperature, then the fan speed timestamp unit
 		if ( timeUnitString.isEmpty() )
