@@ -72,7 +72,7 @@ public class TileCounters
     }
 
     // interface tile stuff
-    public static int getColumn2(EdgeItem interfaceSource)
+    public static int getColumnOf(EdgeItem interfaceSource)
     {
         // The master port wins when both ports are set. The result is -1 when neither port is a
         // StreamPort or a BdPosition, including when both are null.
@@ -260,7 +260,7 @@ public class TileCounters
      */
     public static Profile.AieMetricSummary findInterfaceSummary(Profile.ProfileSummary ps, VitisObject.AieMetric metric, EdgeItem interfaceSource)
     {
-        int col = getColumn2(interfaceSource);
+        int col = getColumnOf(interfaceSource);
         int id = getStreamId(interfaceSource);
         boolean isMaster = isMaster(interfaceSource);
 
@@ -307,7 +307,7 @@ public class TileCounters
             isMaster = TileCounters.isMaster(item);
             streamId = TileCounters.getStreamId(item);
             int row = TileCounters.getRowOf(item, true);
-            aieTile = VitisObject.AieTile.newBuilder().setRow(row).setColumn(TileCounters.getColumn2(item)).build();
+            aieTile = VitisObject.AieTile.newBuilder().setRow(row).setColumn(TileCounters.getColumnOf(item)).build();
         }
 
         if (aieTile == null)
