@@ -218,7 +218,7 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
 
     protected abstract PropertySet createPropertySet(Class resourceBackedType, SelectableObject selectable);
 
-    protected abstract Icon getIcon2(SelectableObject selectedObject);
+    protected abstract Icon getIconFor(SelectableObject selectedObject);
 
     private void initLayout()
     {
@@ -238,7 +238,7 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
             public Icon getIcon()
             {
                 if (PropertiesView.this.getSelectedObject() != null)
-                    return getIcon2(PropertiesView.this.getSelectedObject());
+                    return getIconFor(PropertiesView.this.getSelectedObject());
                 return null;
             }
 

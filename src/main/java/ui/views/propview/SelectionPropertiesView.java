@@ -215,7 +215,7 @@ public class SelectionPropertiesView extends PropertiesView {
     }
 
     @Override
-    protected Icon getIcon2(SelectableObject selectedObject) {
+    protected Icon getIconFor(SelectableObject selectedObject) {
         return source.getIconProvider().getIcon(selectedObject);
     }
 
