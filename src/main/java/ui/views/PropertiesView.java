@@ -999,10 +999,10 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
         }
 
         setTitle(windowTitle);
-        setTabTitle2(windowTitle);
+        setPropertiesTabTitle(windowTitle);
     }
 
-    protected void setTabTitle2(String tabTitle)
+    protected void setPropertiesTabTitle(String tabTitle)
     {
         // Looks up the registered view by the Properties display name, so it must be registered
         // under that name.

@@ -231,7 +231,7 @@ public class SelectionPropertiesView extends PropertiesView {
 
     /** The view's own tab takes the title (whether or not the window lists the view yet). */
     @Override
-    protected void setTabTitle2(String tabTitle) {
+    protected void setPropertiesTabTitle(String tabTitle) {
         setTabTitle(tabTitle);
     }
 
