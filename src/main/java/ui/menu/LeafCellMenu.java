@@ -267,7 +267,7 @@ public class LeafCellMenu extends SelectionMenuBuilder {
      * object is selected. Its order is Default, a separator, Cycle Colors, then the numbered
      * colors.
      */
-    public void populateMenu2(JPopupMenu popup) {
+    public void addHighlightLeafCellsMenu(JPopupMenu popup) {
         this.highlightMenu = new ResourceMenu("Highlight Leaf Cells", PAResourceOtoP.PrimitivesMenu_HIGHLIGHT_LEAF_CELLS);
         Icon icon = loadIcon(Icons.HIGHLIGHT);
         this.highlightMenu.setIcon(icon);

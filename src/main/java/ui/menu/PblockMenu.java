@@ -221,7 +221,7 @@ public class PblockMenu extends LeafCellMenu {
 
       menu.add(getSelectLeafCellsItem());
       menu.add(getSelectParentCellsItem());
-      populateMenu2(menu);
+      addHighlightLeafCellsMenu(menu);
       menu.add(getUnhighlightItem());
       menu.addSeparator();
       menu.add(fixCellsItem);
