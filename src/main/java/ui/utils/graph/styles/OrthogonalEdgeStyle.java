@@ -73,7 +73,7 @@ public class OrthogonalEdgeStyle implements IEdgeStyle {
 		bendOffset = offset;
 	}
 
-	public int getSmoothingLength2() {
+	public int getSmoothingLength() {
 		return smoothingLength;
 	}
 
@@ -127,7 +127,7 @@ public class OrthogonalEdgeStyle implements IEdgeStyle {
 		}
 
 		protected double getSmoothingLength() {
-			return ((OrthogonalEdgeStyle) getStyle()).getSmoothingLength2();
+			return ((OrthogonalEdgeStyle) getStyle()).getSmoothingLength();
 		}
 
 		/**
