@@ -81,7 +81,7 @@ public class OrthogonalEdgeStyle implements IEdgeStyle {
 		smoothingLength = value;
 	}
 
-	public IArrow getSourceArrow2() {
+	public IArrow getSourceArrow() {
 		return sourceArrow;
 	}
 
@@ -89,7 +89,7 @@ public class OrthogonalEdgeStyle implements IEdgeStyle {
 		sourceArrow = arrow;
 	}
 
-	public IArrow getTargetArrow2() {
+	public IArrow getTargetArrow() {
 		return targetArrow;
 	}
 
@@ -196,11 +196,11 @@ public class OrthogonalEdgeStyle implements IEdgeStyle {
 		}
 
 		protected IArrow getTargetArrow() {
-			return ((OrthogonalEdgeStyle) getStyle()).getTargetArrow2();
+			return ((OrthogonalEdgeStyle) getStyle()).getTargetArrow();
 		}
 
 		protected IArrow getSourceArrow() {
-			return ((OrthogonalEdgeStyle) getStyle()).getSourceArrow2();
+			return ((OrthogonalEdgeStyle) getStyle()).getSourceArrow();
 		}
 
 		protected Pen getPen() {

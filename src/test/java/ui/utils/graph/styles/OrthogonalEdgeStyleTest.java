@@ -16,7 +16,7 @@ class OrthogonalEdgeStyleTest {
         style.setBendOffset(40);
         OrthogonalEdgeStyle copy = (OrthogonalEdgeStyle) style.clone();
         assertSame(style.getPen(), copy.getPen());
-        assertSame(style.getTargetArrow2(), copy.getTargetArrow2());
+        assertSame(style.getTargetArrow(), copy.getTargetArrow());
         assertEquals(12, copy.getSourceOffset());
         assertEquals(40, copy.getBendOffset());
     }
