@@ -75,8 +75,8 @@ public class CircleToggleButton extends StyledButton {
     	int height = getSize().height;
     	// The oval is inset by 1 pixel on every side so its 1-pixel outline stays inside the
     	// component.
-    	int c_width = (int) (width-2);
-    	int c_height = (int) (height-2);
+    	int c_width = width-2;
+    	int c_height = height-2;
     	int x = 1;
     	int y = 1;
 
