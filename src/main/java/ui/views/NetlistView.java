@@ -672,7 +672,7 @@ public final class NetlistView extends BaseView
    */
   @Override
   public void handleTclEvent(TclEvent event) {
-    TclEventType type = (TclEventType) event.getEventType();
+    TclEventType type = event.getEventType();
 
     switch (type) {
     case LOC_CONSTRAINT_ADD:

@@ -940,7 +940,7 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
         int index = 0;
         // A type never seen before opens on the first tab.
         if (tabIndexByType.containsKey(type))
-            index = (Integer) tabIndexByType.get(type);
+            index = tabIndexByType.get(type);
 
         setSelectedIndex(index);
 
@@ -1045,7 +1045,7 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
     private void replayHistoryEntry()
     {
         // obtain the history item
-        HistoryEntry entry = (HistoryEntry) history.get(historyIndex);
+        HistoryEntry entry = history.get(historyIndex);
 
         // replay the selection of the entry's related objects
         selectionManager.beginUpdate();
