@@ -44,7 +44,6 @@ import ui.dlg.packager.model.events.PackagerObjectType;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.event.TclEvent;
-import ui.frmwork.event.TclEventType;
 import ui.icon.Icons;
 import ui.menu.ResourceMenuItem;
 import ui.menu.SelectionMenuBuilder;
@@ -274,7 +273,7 @@ public class AddressSpaceFacetPanel extends BaseFacetPanel {
 			
 		final PackagerObjectType objType = pkgEvent.getObjectType();
 		
-		switch ((TclEventType) aEvent.getEventType()) {
+		switch (aEvent.getEventType()) {
 	
 		case PACKAGER_OBJECT_ADD:					
 			// Only accepted events for the current object are handled. Adding an address space

@@ -12,7 +12,6 @@ import ui.data.coregen.ParameterColumns;
 import ui.dlg.packager.model.events.PackagerEvent;
 import ui.dlg.packager.model.events.PackagerObjectType;
 import ui.frmwork.event.TclEvent;
-import ui.frmwork.event.TclEventType;
 import ui.resource.PAResourceAtoD;
 import ui.utils.table.grid.ExpandableDataRow;
 import ui.views.ViewContext;
@@ -119,7 +118,7 @@ public abstract class AddressSpaceParameterFacetPanel extends ExpandableFacet {
 	@Override
 	public void handleTclEvent(TclEvent aEvent) {
 		
-		switch ((TclEventType) aEvent.getEventType()) {
+		switch (aEvent.getEventType()) {
 		
 		case PACKAGER_OBJECT_ADD:
 		case PACKAGER_OBJECT_CHANGE:

@@ -371,7 +371,7 @@ public class BusParameterFacetTableView extends ExpandableFacet
     {
         // Only packager add, change and delete events are looked at; every other event type is
         // ignored.
-        switch ((TclEventType)event.getEventType())
+        switch (event.getEventType())
         {
             case PACKAGER_OBJECT_ADD:
             case PACKAGER_OBJECT_CHANGE:

@@ -48,7 +48,6 @@ import ui.dlg.packager.model.events.PackagerObjectType;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.event.TclEvent;
-import ui.frmwork.event.TclEventType;
 import ui.menu.ResourceMenuItem;
 import ui.menu.SelectionMenuBuilder;
 import ui.resource.PAResourceItoN;
@@ -269,7 +268,7 @@ public class MemoryMapFacetTable extends BaseFacetPanel {
         if (packagerEvent.getObjectType() == null) {
             return;
         }
-        switch ((TclEventType) event.getEventType()) {
+        switch (event.getEventType()) {
             case PACKAGER_OBJECT_ADD:
                 if (packagerEvent.isFor(getIpComponent())
                         && event.isPostEvent()) {

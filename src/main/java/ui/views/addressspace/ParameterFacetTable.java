@@ -44,7 +44,6 @@ import ui.dlg.portcmd.ParameterStatus;
 import ui.frmwork.AppSettings;
 import ui.frmwork.GuiCommand;
 import ui.frmwork.event.TclEvent;
-import ui.frmwork.event.TclEventType;
 import ui.icon.Icons;
 import ui.menu.ResourceMenuItem;
 import ui.menu.SelectionMenuBuilder;
@@ -305,7 +304,7 @@ public class ParameterFacetTable extends ExpandableFacet {
       return;
     }
 
-    switch ((TclEventType) event.getType()) {
+    switch (event.getType()) {
       case PACKAGER_OBJECT_ADD:
         // This returns from the whole handler, so add and change events are dropped entirely while
         // updates are suspended.

@@ -54,7 +54,6 @@ import ui.frmwork.GuiCommand;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.event.TclEvent;
-import ui.frmwork.event.TclEventType;
 import ui.menu.ResourceMenu;
 import ui.menu.ResourceMenuItem;
 import ui.menu.SelectionMenuBuilder;
@@ -393,7 +392,7 @@ public class PortAndInterfaceFacetTable extends ExpandableFacet
 			return; 
 		}
 
-		switch((TclEventType) e.getEventType()) {
+		switch(e.getEventType()) {
 			case PACKAGER_OBJECT_ADD: {
 				// Additions rebuild the whole tree, and only after the change has happened,
 				// because the new object may move ports between interfaces.
@@ -722,7 +721,7 @@ public class PortAndInterfaceFacetTable extends ExpandableFacet
 		 * @return	true if it is possible to add an associate clocks action else false
 		 */
 		private boolean canAssociateClocks() {
-			ArrayList<SelectableObject> objects = (ArrayList<SelectableObject>) selection2.getSelectedObjects();
+			ArrayList<SelectableObject> objects = selection2.getSelectedObjects();
 
 			// Get the current clock interfaces
 			BusInterfaceList tableInterfaces = new BusInterfaceList();
