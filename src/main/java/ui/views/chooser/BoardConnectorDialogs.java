@@ -738,7 +738,7 @@ public class BoardConnectorDialogs {
             ArrayList<BoardComponentPart> current = Board.getLatestConnectors(this.connectTable.getProject(), connector);
             List<Object> completions = new ArrayList();
             boolean showBrowse = conSet.hasNext();
-            BoardComponentPart currentTarget = (BoardComponentPart)this.connectTable.getConnections().get(connector);
+            BoardComponentPart currentTarget = this.connectTable.getConnections().get(connector);
             // Disconnect is offered only for a connected row, and always first.
             if (currentTarget != null) {
                 completions.add(this.connectTable.disconnectLabel);

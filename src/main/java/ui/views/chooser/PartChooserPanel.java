@@ -567,7 +567,7 @@ public class PartChooserPanel extends JPanel implements EventListener2, EventHan
     @Override
     public void handleTclEvent(TclEvent event)
     {
-        TclEventType type = (TclEventType) event.getType();
+        TclEventType type = event.getType();
 
         // Global events are checked first, so a global event only clears the table even when it is
         // also initial; an event neither global nor initial is ignored.

@@ -14,7 +14,6 @@ import ui.dialog.FormPanel2;
 import ui.dlg.common.table.SearchablePanel;
 import ui.frmwork.AppContext;
 import ui.frmwork.event.TclEvent;
-import ui.frmwork.event.TclEventType;
 import ui.resource.PAResourceAtoD;
 import ui.utils.collections.pairs.Pair2;
 import ui.utils.swing.SwingUtils;
@@ -168,7 +167,7 @@ public class DdrMcPropertiesPanel extends ScrollWrapperPanel<DdrMcView> {
 	// ************************************************************************
 	@Override
 	public void handleTclEvent(TclEvent event) {
-		switch ((TclEventType) event.getType()) {
+		switch (event.getType()) {
 			default:
 				break;
 		}
@@ -270,7 +269,7 @@ public class DdrMcPropertiesPanel extends ScrollWrapperPanel<DdrMcView> {
 				}
 			};
 
-			addIsrEntries(ubIsrRow, ((DdrMcView) content).getTestSetup().getUbIsrEntries());
+			addIsrEntries(ubIsrRow, content.getTestSetup().getUbIsrEntries());
 
 			addRow(ubIsrRow);
 		}
@@ -293,7 +292,7 @@ public class DdrMcPropertiesPanel extends ScrollWrapperPanel<DdrMcView> {
 				}
 			};
 
-			addIsrEntries(ddrmcIsrRow, ((DdrMcView) content).getTestSetup().getDdrmcIsrEntries());
+			addIsrEntries(ddrmcIsrRow, content.getTestSetup().getDdrmcIsrEntries());
 
 			addRow(ddrmcIsrRow);
 		}

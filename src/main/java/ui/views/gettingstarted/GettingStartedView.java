@@ -575,7 +575,7 @@ public class GettingStartedView extends StartPageView {
         if (selectionGuard || e.getValueIsAdjusting())
             return;
         selectionGuard = true;
-        String value = (String) result.getSelectedValue();
+        String value = result.getSelectedValue();
         controller.openProject(value);
         assert (e.getSource() instanceof JList);
         ((JList)e.getSource()).clearSelection();
@@ -597,7 +597,7 @@ public class GettingStartedView extends StartPageView {
         if (list.getSelectedValues().length == 0)
           return;
         selectionGuard = true;
-        String value = (String) result.getSelectedValue();
+        String value = result.getSelectedValue();
         controller.openCheckpoint(value);
         list.clearSelection();
         selectionGuard = false;
@@ -617,7 +617,7 @@ public class GettingStartedView extends StartPageView {
         if (list.getSelectedValues().length == 0)
           return;
         selectionGuard = true;
-        String value = (String) result.getSelectedValue();
+        String value = result.getSelectedValue();
         controller.openIpLocation(value);
         list.clearSelection();
         selectionGuard = false;
@@ -657,7 +657,7 @@ public class GettingStartedView extends StartPageView {
         AppEnvironment.notifyEmpty();
         int index = result.indexAt(e.getPoint());
         if (index > -1) {
-          String name = (String) result.getModel().getElementAt(index);
+          String name = result.getModel().getElementAt(index);
           if (StringUtils3.hasText(name)) {
             File file = new File(name);
             // Recognized files also show their last-modified time. Any other entry shows just its

@@ -35,7 +35,7 @@ class RecentListMouseHandler extends MouseAdapter {
       // before any move.
       int index = list.indexAt(e.getPoint());
       if (index > -1) {
-        String name = (String) list.getModel().getElementAt(index);
+        String name = list.getModel().getElementAt(index);
         if (StringUtils3.hasText(name)) {
           File file = new File(name);
           if (((FileNames)null).isRecognized(file)) {

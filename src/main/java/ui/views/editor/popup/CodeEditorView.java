@@ -73,7 +73,7 @@ public class CodeEditorView extends LspEditorView {
         if (context == null) {
             return null;
         }
-        AppContext appContext = (AppContext) context.getAppContext();
+        AppContext appContext = context.getAppContext();
 
         if (appContext == null) {
             return null;
@@ -91,7 +91,7 @@ public class CodeEditorView extends LspEditorView {
             if(editorContext.getAppContext() != null)
                 if(!AppEnvironment.getTclFlag())
                     {
-                        AppContext appCtx = ((AppContext)getViewContext().getAppContext());
+                        AppContext appCtx = getViewContext().getAppContext();
                         Project project = appCtx.getProject();
                         return (project != null) ? project.getDesign() : null;
                     }
@@ -106,7 +106,7 @@ public class CodeEditorView extends LspEditorView {
         if (ctx == null) {
             return null;
         }
-        appCtx = (AppContext) ctx.getAppContext();
+        appCtx = ctx.getAppContext();
         
         if (appCtx == null) {
             return null;
@@ -328,7 +328,7 @@ public class CodeEditorView extends LspEditorView {
         ToolTips.setTipForChildren(item, label);
         item.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                ((AppContext) getViewContext().getAppContext()).getViewManager().getSelectionHandler().select(items, this);
+                getViewContext().getAppContext().getViewManager().getSelectionHandler().select(items, this);
             }
         });
         return item;
@@ -458,7 +458,7 @@ public class CodeEditorView extends LspEditorView {
 
     @Override
     protected boolean isReadOnlyView() {
-        AppContext ctx = (AppContext) getViewContext().getAppContext();
+        AppContext ctx = getViewContext().getAppContext();
         boolean readOnly = ctx.getCurrentProject().isReadOnlyEditor();
         return readOnly;
     }
@@ -479,7 +479,7 @@ public class CodeEditorView extends LspEditorView {
         // cleanup runs.
         if((!isReadOnlyView()) && (listener != null))
             {
-                AppContext ctx = (AppContext)getViewContext().getAppContext();
+                AppContext ctx = getViewContext().getAppContext();
                 ctx.getCurrentProject().unregister(listener);
             }
         super.cleanup();
