@@ -493,7 +493,7 @@ public class InstanceTreeView extends BaseView implements ActionListener, Printa
 		{
 			return;
 		}
-		TclEventType type = (TclEventType) tclEvent.getType();
+		TclEventType type = tclEvent.getType();
 		boolean needsRepaint = false;
 		if(type == TclEventType.NETLIST_UPDATE)
 		{

@@ -785,7 +785,7 @@ public class InterfaceTreePanel extends AbstractTreePanel {
 			BusDefinitionRef busdefRef;
 			Iterator<BusDefinitionRef> itBusDefRef = viewContext.getIpServices().getBusDefinitionLibrary().getBusDefinitions().iterator();
 			while (itBusDefRef.hasNext()) {
-				busdefRef = (BusDefinitionRef)itBusDefRef.next();
+				busdefRef = itBusDefRef.next();
 				busDefinitions.put(busdefRef.getVLNV().getKey(), busdefRef.getBusDefinition());
 			}
 		}
@@ -850,7 +850,7 @@ public class InterfaceTreePanel extends AbstractTreePanel {
 			
 			// Is there an existing row for this group?
 			InterfaceRow rn = categoryNodes.containsKey(lookupKey) ?
-					(InterfaceRow)categoryNodes.get(lookupKey) : null;
+					categoryNodes.get(lookupKey) : null;
 			
 	           if (rn != null) {
 	               rr = rn;

@@ -336,7 +336,7 @@ public class InterfacesView extends BaseView implements EventListener2, EventHan
     
     @Override
     public void handleTclEvent(TclEvent e) {
-    	TclEventType command = (TclEventType) e.getType();
+    	TclEventType command = e.getType();
         switch(command) {
             case CREATE_IP_CATALOG:
                 // On success the rows are only cleared; on failure they are cleared and the

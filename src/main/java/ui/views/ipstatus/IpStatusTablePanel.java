@@ -1271,7 +1271,7 @@ public class IpStatusTablePanel extends BaseTreePanel
                     // Scrolling and opening the results window wait for a later event-loop turn,
                     // after the block design view has been opened.
                     SwingUtilities.invokeLater(() -> {
-                        final ExpandableDataRow row = (ExpandableDataRow)IpStatusTablePanel.this.findRow(this.blockDesign);
+                        final ExpandableDataRow row = IpStatusTablePanel.this.findRow(this.blockDesign);
                         if (row != null) {
                             IpStatusTablePanel.this.table.scrollToRow(row);
                         }

@@ -100,7 +100,7 @@ public class LinterView extends BaseView implements ActionListener, EventHandler
 
   @Override
   public void handleTclEvent(TclEvent event) {
-    TclEventType evtType = (TclEventType) event.getType() ;
+    TclEventType evtType = event.getType() ;
     switch (evtType) {
       // A new lint run also brings this view to the front. Create and delete events only reload
       // it.

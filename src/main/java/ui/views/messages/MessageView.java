@@ -302,7 +302,7 @@ public class MessageView extends BaseView implements PropertyChangeListener, App
             return;
         }
 
-        switch ((TclEventType) event.getType()) {
+        switch (event.getType()) {
             case DESIGN_CLOSE:
             case DESIGN_REFRESH:
             case PROJECT_RENAME:

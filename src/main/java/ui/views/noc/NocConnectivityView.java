@@ -477,7 +477,7 @@ public class NocConnectivityView extends BaseView implements SystemModel.ChangeL
 	@Override
 	public void handleTclEvent(TclEvent event) {
 
-		TclEventType eventType = (TclEventType) event.getEventType();
+		TclEventType eventType = event.getEventType();
 		
 		// RSB_NOC_COMPILE is a single event type for both phases, told apart by isCompleted and
 		// isStarted. The project events use separate STARTED and FINISHED types. Start clears the

@@ -146,7 +146,7 @@ public class HardIpsView extends BaseView implements ActionListener, EventHandle
 
   @Override
   public void handleTclEvent(TclEvent tclEvent) {
-    TclEventType eventType = (TclEventType) tclEvent.getEventType();
+    TclEventType eventType = tclEvent.getEventType();
     switch (eventType) {
       case LOC_CONSTRAINT_ADD:
       case LOC_CONSTRAINT_REMOVE:
