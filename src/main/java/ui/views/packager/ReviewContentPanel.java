@@ -356,7 +356,7 @@ public class ReviewContentPanel extends PackagerContentPanel {
       super.handleTclEvent(tclEvent);
 
       PackagerEvent packagerEvent = new PackagerEvent(tclEvent);
-      switch((TclEventType)tclEvent.getType()) {
+      switch(tclEvent.getType()) {
          case PACKAGER_OBJECT_CHANGE:
             if (packagerEvent.matches(this.getCoreGenParams()) && packagerEvent.getObjectType() == PackagerObjectType.COMPONENT) {
                this.rebuildPanel();
@@ -473,7 +473,7 @@ public class ReviewContentPanel extends PackagerContentPanel {
 
       @Override
       public void handleTclEvent(TclEvent tclEvent) {
-         switch((TclEventType)tclEvent.getType()) {
+         switch(tclEvent.getType()) {
             case IP_UPGRADE_COMPLETE:
                long firstHandle = tclEvent.getFirstHandle();
                long secondHandle = tclEvent.getSecondHandle();
@@ -665,11 +665,11 @@ public class ReviewContentPanel extends PackagerContentPanel {
 
             int index;
             for(index = 0; index < errorList.size(); ++index) {
-               messageLog.addMessage(((MessageEntry)errorList.get(index)).getMessage(), MessageType.error);
+               messageLog.addMessage(errorList.get(index).getMessage(), MessageType.error);
             }
 
             for(index = 0; index < cwList.size(); ++index) {
-               messageLog.addMessage(((MessageEntry)cwList.get(index)).getMessage(), MessageType.critical_warning);
+               messageLog.addMessage(cwList.get(index).getMessage(), MessageType.critical_warning);
             }
 
             // Success is reported only when there are no errors and no critical warnings.

@@ -37,7 +37,6 @@ import ui.data.common.BuildInfo;
 import ui.data.device.CongestionWindow;
 import ui.data.device.tile.Tile;
 import ui.data.reports.protobuf.RQS;
-import ui.data.reports.protobuf.RQS.PB_RQSCongestionCharacteristics;
 import ui.data.reports.protobuf.RQS.PB_RQSPathWrapper;
 import ui.data.reports.protobuf.RQS.PB_RQSRowInfo;
 import ui.data.reports.protobuf.RQS.PB_RQSUtilizationCharacteristics;
@@ -396,7 +395,7 @@ public class ReportQorSuggestionTreeTablePanel extends BaseTreePanel {
             String endPoint = "";
             if (objectType.equals(RQSObjectType.CONG)) {
                 // Only the first congestion entry of a row is used; the list must not be empty.
-                RQS.PB_RQSCongestionCharacteristics cc = (PB_RQSCongestionCharacteristics) rowInfo.getCongList()
+                RQS.PB_RQSCongestionCharacteristics cc = rowInfo.getCongList()
                         .get(0);
                 CongestionWindow window = new CongestionWindow(cc.getWindowName());
                 List<Long> tilePtrs = cc.getTilePtrsList();

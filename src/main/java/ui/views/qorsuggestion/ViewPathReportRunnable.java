@@ -23,7 +23,7 @@ class ViewPathReportRunnable implements Runnable {
         // Only PATH objects get a report; other types are ignored.
         if (type == ObjectType.PATH) {
             TimingPath path = (TimingPath) o;
-            ( (ReportQorSuggestionTreeTablePanel) listener.panel).getSelectionContext().getActiveView().
+            listener.panel.getSelectionContext().getActiveView().
                 getPathReportManager().showPathReport(path, footer);
         }
     }

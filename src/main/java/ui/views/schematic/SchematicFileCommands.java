@@ -1,6 +1,5 @@
 package ui.views.schematic;
 
-import ui.frmwork.AppContext;
 import ui.frmwork.cmd.CommandHandler;
 import ui.views.ViewContext;
 
@@ -42,7 +41,7 @@ public final class SchematicFileCommands {
 
         /** The dialog the command shows (made, not shown). */
         public ImportSchematicDialog createDialog() {
-            return new ImportSchematicDialog((AppContext) view.getAppContext());
+            return new ImportSchematicDialog(view.getAppContext());
         }
 
         @Override

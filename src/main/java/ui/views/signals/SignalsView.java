@@ -474,7 +474,7 @@ public class SignalsView extends BaseView implements ActionListener, AppControll
         // Events that only change how existing rows look set doRepaint instead of touching the
         // rows. The repaint itself is skipped for background tasks.
         boolean doRepaint = false;
-        TclEventType et = (TclEventType) tclEvent.getEventType();
+        TclEventType et = tclEvent.getEventType();
         if (et == TclEventType.LOC_CONSTRAINT_ADD || et == TclEventType.LOC_CONSTRAINT_REMOVE || et == TclEventType.LOC_CONSTRAINT_MODIFY ||
                 et == TclEventType.SIGNAL_INTERFACE_MODIFY)
         {

@@ -154,7 +154,7 @@ public class ScanPlotsView<T extends Component & PlotComponent> extends BaseView
 
 	@Override
 	public void handleTclEvent(TclEvent tclEvent) {
-		TclEventType eventType = (TclEventType) tclEvent.getEventType();
+		TclEventType eventType = tclEvent.getEventType();
 		switch (eventType) {
 		case HW_SIO_SCAN_CHANGE:
 			// Events for other scans, and invalid events, are ignored. A change only refreshes the

@@ -98,7 +98,7 @@ public class ScopesView extends SimulationTreeView implements ActionListener, Ev
 		if (AppEnvironment.isBatchMode()) {
 			return;
 		}
-		TclEventType type = (TclEventType) event.getType();
+		TclEventType type = event.getType();
 		switch (type) {
 			case SIMULATION_OPEN_SCOPE_WINDOW:
 				simulation.getAction(GuiCommand.SIMULATION_SCOPE_WINDOW).perform();
