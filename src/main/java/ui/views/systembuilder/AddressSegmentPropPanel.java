@@ -106,14 +106,14 @@ public class AddressSegmentPropPanel extends PropDialogBase {
    }
 
    private void refreshFields() {
-      boolean readOnly = ((BlockDesignView) view).isReadOnly();
+      boolean readOnly = view.isReadOnly();
 
       nameField.setText(segment.getName());
       nameField.setEditable(!readOnly);
       fullNameField.setText(SystemModel.getFullName(segment));
 
       NodeCollector collector = new NodeCollector();
-      ((BlockDesignView) view).getBlockDesign().getNetlist().collectNodes(segment.getInterfaceRef(), collector);
+      view.getBlockDesign().getNetlist().collectNodes(segment.getInterfaceRef(), collector);
       // If no node is found, the block panel and usage combo keep their previous state. Usage is
       // editable only for an ExternalInterface with a non-empty USAGE, and any value other than
       // "memory" selects Register.
@@ -139,7 +139,7 @@ public class AddressSegmentPropPanel extends PropDialogBase {
       usage = usage.toLowerCase();
       if (oldUsage != null && !oldUsage.equals(usage)) {
          NodeCollector collector = new NodeCollector();
-         ((BlockDesignView) view).getBlockDesign().getNetlist().collectNodes(segment.getInterfaceRef(), collector);
+         view.getBlockDesign().getNetlist().collectNodes(segment.getInterfaceRef(), collector);
          if (collector.size() > 0) {
             BdTclCommands.setUsage(project, view.getDesignView().getBlockDesign(), (ExternalInterface) collector.getFirst().getNode(), usage);
          }
@@ -254,7 +254,7 @@ public class AddressSegmentPropPanel extends PropDialogBase {
          Dialogs.showMessage(view.getFrame(), "Invalid name for address segment", title, 0);
          return false;
       } else {
-         AddressNameRegistry nameRegistry = (AddressNameRegistry) segment.getOwner();
+         AddressNameRegistry nameRegistry = segment.getOwner();
          AddressSegment addrSeg = nameRegistry.findByName(name);
          if (addrSeg != null) {
             String msg = "An address named '" + name + "' already exists. Please enter another name.";

@@ -115,7 +115,7 @@ public class BlockPropertiesPanel extends PropDialogBase
 	{
 		// The name is editable only when the block is not locked in the block design and the view
 		// is not read-only.
-		boolean editable = !view.getDesignContext().getBlockDesign().isLocked(block) && !((BlockDesignView)view).isReadOnly();
+		boolean editable = !view.getDesignContext().getBlockDesign().isLocked(block) && !view.isReadOnly();
 
 		nameField.setText(block.getName());
 		nameField.setEditable(editable);
@@ -132,7 +132,7 @@ public class BlockPropertiesPanel extends PropDialogBase
 	private void refreshIpPanel()
 	{
 		// If we can find IP object, show it in IP Panel
-		IpDefinition ipDef = ((BlockDesignView)view).getBlockDesign().findIpDefinition(block);
+		IpDefinition ipDef = view.getBlockDesign().findIpDefinition(block);
 		
 		// The IP panel is given a new item only when both the definition and its inner definition
 		// exist; otherwise it keeps its previous item.
@@ -148,7 +148,7 @@ public class BlockPropertiesPanel extends PropDialogBase
 		if (block != null)
 		{
 			// If we can find IP object, show it in a tab
-			IpDefinition ipDef = ((BlockDesignView)view).getBlockDesign().findIpDefinition(block);
+			IpDefinition ipDef = view.getBlockDesign().findIpDefinition(block);
 		
 			// With an IP definition the count is IP_TAB + 1 = 3, so index 2 is shown; otherwise
 			// the count is 2 and only indexes 0 and 1 are in range.

@@ -85,7 +85,7 @@ public class NetPropertiesPanel extends PropDialogBase {
 
 
     private void createPinsControls() {
-        pinsPanel = new PinTablePanel((BlockDesignView)context);
+        pinsPanel = new PinTablePanel(context);
         pinsPanel.setParentComponent(parentComponent);
     }
 
@@ -107,7 +107,7 @@ public class NetPropertiesPanel extends PropDialogBase {
     private void refreshFields() {
         // The name can be edited only when the design does not lock the net and the view is not
         // read-only.
-        boolean isEditable = !(context.getDesignContext().getDesign().isLocked(net) || ((BlockDesignView)context).isReadOnly());
+        boolean isEditable = !(context.getDesignContext().getDesign().isLocked(net) || context.isReadOnly());
         nameField.setText(net.getName());
         nameField.setEditable(isEditable);
         parentField.setText(SystemModel.getPathName((Automation) net.getContainer().getCell()));

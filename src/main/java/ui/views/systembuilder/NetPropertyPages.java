@@ -84,12 +84,12 @@ public class NetPropertyPages extends PropDialogBase {
    
   
    private void buildNetsPanel () {
-      netPanel = new NetTablePanel( (BlockDesignView) blockDesignView );
+      netPanel = new NetTablePanel( blockDesignView );
       netPanel.setSelectionManager(selectionManager);
    }
    
    private void buildInterfacePanel () {
-      interfacePanel = new InterfaceConnTablePanel ( (BlockDesignView)blockDesignView );
+      interfacePanel = new InterfaceConnTablePanel ( blockDesignView );
       interfacePanel.setSelectionManager(selectionManager);
    }
       

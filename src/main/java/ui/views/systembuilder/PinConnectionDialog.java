@@ -808,7 +808,7 @@ public class PinConnectionDialog extends BaseDialog implements EventListener2, E
 
    @Override
    public void handleTclEvent(TclEvent event) {
-      TclEventType type = (TclEventType)event.getEventType();
+      TclEventType type = event.getEventType();
       if (! event.isActive()) return;
 
       // Removes deleted objects from the initial selection so restoreLayout does not try to

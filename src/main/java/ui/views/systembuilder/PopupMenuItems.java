@@ -1675,7 +1675,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
             else {
                 // With a single cell the description names it. This reads index 0, so the dialog
                 // must be given at least one block, which groupCells() ensures.
-                text += "'" + ((BlockNode) selectedCells.get(0)).getName() + "' instance.";
+                text += "'" + selectedCells.get(0).getName() + "' instance.";
             }
             return text;
         }
@@ -1683,8 +1683,8 @@ public class PopupMenuItems extends SelectionMenuBuilder {
         @Override
         protected Component createContent() {
             FormPanel formPanel = new FormPanel(false, new Insets(10, 5, 10, 5));
-            cellNameField = formPanel.addTextField(0, 0, "Cell name:", ((BlockNode)
-                            selectedCells.iterator().next()).getParentCell().generateUniqueName("hier"),
+            cellNameField = formPanel.addTextField(0, 0, "Cell name:",
+                            selectedCells.iterator().next().getParentCell().generateUniqueName("hier"),
                             PAResourceQtoS.SystemBuilderMenu_CELL_NAME, true, true);
 
             prefixField = formPanel.
@@ -1723,7 +1723,7 @@ public class PopupMenuItems extends SelectionMenuBuilder {
                 return;
             }
             super.okPressed();
-            Cell parent = ((BlockNode) selectedCells.iterator().next()).getParentCell();
+            Cell parent = selectedCells.iterator().next().getParentCell();
             BdTclCommands.groupCells(appContext.getProject(), appContext.getActiveView().getDesign(), selectedCells,
                             prefixField.getText(), cellNameField.getText());
             // Records the new hierarchy block by looking the typed cell name up under the first

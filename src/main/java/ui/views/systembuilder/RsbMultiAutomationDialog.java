@@ -822,7 +822,7 @@ public class RsbMultiAutomationDialog extends BaseDialog {
 				} else
 		            // save the item to the collection of leaves
                     if (selection.contains(automation))
-                    	leaves.add((ModelTreeNode) blockMap.get((BlockNode) automation));
+                    	leaves.add(blockMap.get((BlockNode) automation));
 			} else
             /*
 			 * These values apply to:
@@ -895,11 +895,11 @@ public class RsbMultiAutomationDialog extends BaseDialog {
 
 							else
 								// add node to the parent that exists in groupMap
-								((ModelTreeNode) groupMap.get(n.getParentCell().getParentBlock())).add(node);
+								groupMap.get(n.getParentCell().getParentBlock()).add(node);
 						}
 
 						// the tree node of the cell's block
-						newNode = (ModelTreeNode) groupMap.get(nodes.get(nodes.size() - 1));
+						newNode = groupMap.get(nodes.get(nodes.size() - 1));
 					}
 					newNode.add(treeNode);
 				}

@@ -355,7 +355,7 @@ public class SignalTreePanel extends DesignTreePanel implements SystemModel.List
 			});
 		// The dialog is always built, but the connection runs only when the design is writable and
 		// the view is not locked.
-		if (((BlockDesignView)view).checkDesignWritable() && !view.isLocked()) {
+		if (view.checkDesignWritable() && !view.isLocked()) {
 			taskDialog.show();
 		}
 	}

@@ -78,7 +78,7 @@ public class SystemBoardView extends BaseView implements ActionListener, EventLi
      */
     @Override
     public void handleTclEvent(TclEvent event) {
-        TclEventType type = (TclEventType) event.getEventType();
+        TclEventType type = event.getEventType();
 
         if (type == TclEventType.BOARD_MODIFIED) {
             // Show the tab when the board part has a configuration, hide it
