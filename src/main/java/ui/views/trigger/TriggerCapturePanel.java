@@ -855,7 +855,7 @@ public class TriggerCapturePanel extends FormPanel2 implements EventHandler2
   @Override
   public void handleTclEvent(TclEvent event)
   {
-    TclEventType et = (TclEventType) event.getType();
+    TclEventType et = event.getType();
 
     switch (et)
     {

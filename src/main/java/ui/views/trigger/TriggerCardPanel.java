@@ -110,7 +110,7 @@ public final class TriggerCardPanel extends JPanel implements EventHandler2{
 
   @Override
   public void handleTclEvent(TclEvent event) {
-    TclEventType type = (TclEventType) event.getType();
+    TclEventType type = event.getType();
 
     switch (type) {
       case HW_ILA_CHANGE:

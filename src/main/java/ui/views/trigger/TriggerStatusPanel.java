@@ -162,7 +162,7 @@ public final class TriggerStatusPanel extends JPanel implements ActionListener,
 
   @Override
   public void handleTclEvent(TclEvent event) {
-    TclEventType type = (TclEventType) event.getType();
+    TclEventType type = event.getType();
 
     switch (type) {
       case HW_ILA_CHANGE:

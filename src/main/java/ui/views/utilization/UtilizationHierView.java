@@ -372,15 +372,15 @@ public class UtilizationHierView extends BaseTreePanel implements
 				values.add(colIt.nextValue());
 			}
 
-		  String nextHeader = (String) values.get(siteTypeIndex);
+		  String nextHeader = values.get(siteTypeIndex);
 		  // A site type already seen is skipped entirely, so only its first row feeds the root row
 		  // and the header note.
 		  if (headerNotes.containsKey(nextHeader)) continue;
-		  names.add((String) values.get(usedIndex));
-		  headerNotes.put(nextHeader, (String) values.get(availableIndex));
+		  names.add(values.get(usedIndex));
+		  headerNotes.put(nextHeader, values.get(availableIndex));
 		  // Rows too short to hold a Util% cell get "N/A" instead of a percentage.
 		  if (values.size() > utilIndex) {
-		    String next = (String) values.get(utilIndex);
+		    String next = values.get(utilIndex);
 		    percents.add(next + "%");
 		    try {
 		      double val = Double.parseDouble(next);
@@ -495,14 +495,14 @@ public class UtilizationHierView extends BaseTreePanel implements
 				values.add(colIt.nextValue());
 			}
 			
-			Integer index = columnIndex((String) values.get(siteTypeIndex));
+			Integer index = columnIndex(values.get(siteTypeIndex));
 			// A site type with no column is dropped from the row, but its utilization still counts
 			// toward the over-utilized flag.
 			if (index != null){
-				usedData[index] = (String) values.get(usedIndex);
+				usedData[index] = values.get(usedIndex);
 			}
 			if (values.size() > utilIndex) {
-			    String next1 = (String) values.get(utilIndex);
+			    String next1 = values.get(utilIndex);
 			    if (index != null) {
 			      utilData[index] = (next1 + "%");
 			    }

@@ -68,7 +68,7 @@ public class GroupSummaryPanel extends SectionPanel {
 	}
 	
 	public DesignView getParentView() {
-		return (DesignView)designView;
+		return designView;
 	}
 	
 	/**

@@ -313,8 +313,8 @@ public class NameValuePanel extends BorderPanel
         this.nameList = new SignalNameList(this.waveformView, this);
         this.signalList = new SignalIndexList(this.waveformView, this);
         //createTitledPanel 后获取pair的第一个对象
-        SlackChart localSlackChart1 = (SlackChart) this.createTitledPanel(this.nameList, "Name", true).getFirst();
-        SlackChart localSlackChart2 = (SlackChart) this.createTitledPanel(this.valueList, "Value", true).getFirst();
+        SlackChart localSlackChart1 = this.createTitledPanel(this.nameList, "Name", true).getFirst();
+        SlackChart localSlackChart2 = this.createTitledPanel(this.valueList, "Value", true).getFirst();
 
         // "Gg" gives a label height that spans both an ascender and a descender.
         JLabel localJLabel = new JLabel("Gg");
@@ -382,7 +382,7 @@ public class NameValuePanel extends BorderPanel
         indexkPanel.setBorder(SwingUtils.emptyBorder(0, 0, 0, 0));
 
         // Passed false because the index list already sits in its own scroll pane.
-        this.indexPanel = (SlackChart)createTitledPanel(indexkPanel, "#", false).getFirst();
+        this.indexPanel = createTitledPanel(indexkPanel, "#", false).getFirst();
         add(this.indexPanel, "West");
         this.updateIndexPanelVisibility();
     }

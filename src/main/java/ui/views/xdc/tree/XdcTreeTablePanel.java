@@ -170,7 +170,7 @@ public class XdcTreeTablePanel extends BaseTreePanel {
             timingParentNode = new ConstraintTreeNode(ConstraintTreeNode.TYPE_REF_CONSTRAINT, refFile, label, (ConstraintTreeModel)treeTableModel);
             addSortedChild(timingParentNode, constraint);
           } else {
-            timingParentNode = (ConstraintTreeNode)refNode;
+            timingParentNode = refNode;
           }
         } else {
           LabelNode labelNode = placeholdersByFile.get(xdcFileName);
