@@ -81,7 +81,7 @@ class BdTclCommandsTest {
     assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:clock_gen:6.0 clk_gen; "
         + "create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0; connect_bd_net /clk_gen/clk_out1 /gpio_0/s_aclk"));
     javax.swing.SwingUtilities.invokeAndWait(() -> { });
-    BlockDesign d = (BlockDesign) SystemModel.getCurrent();
+    BlockDesign d = SystemModel.getCurrent();
     ui.views.systembuilder.BlockDesignView view = ui.views.systembuilder.BlockDesignViewFactory.getView(d);
     ui.data.model.NetConnectionAutomation net = d.findBlock("/gpio_0").findPin("s_aclk").getNet();
     javax.swing.SwingUtilities.invokeAndWait(() -> view.getSelectionManager().select(net, this));
@@ -121,7 +121,7 @@ class BdTclCommandsTest {
     assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:interconnect:2.1 ic_0; "
         + "create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0; connect_bd_intf_net /ic_0/M00 /gpio_0/S_BUS"));
     javax.swing.SwingUtilities.invokeAndWait(() -> { });
-    BlockDesign d = (BlockDesign) SystemModel.getCurrent();
+    BlockDesign d = SystemModel.getCurrent();
     ui.views.systembuilder.BlockDesignView view = ui.views.systembuilder.BlockDesignViewFactory.getView(d);
     ui.views.systembuilder.DesignPanel[] panel = new ui.views.systembuilder.DesignPanel[1];
     ui.data.model.InterfaceConnection[] conn = new ui.data.model.InterfaceConnection[1];
@@ -164,7 +164,7 @@ class BdTclCommandsTest {
     assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:clock_gen:6.0 clk_gen; "
         + "create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0"));
     Project project = new Project(ProjectCommands.current().handle());
-    BlockDesign d = (BlockDesign) SystemModel.getCurrent();
+    BlockDesign d = SystemModel.getCurrent();
     ui.data.model.NamedPortItem clk = d.findBlock("/gpio_0").findPin("s_aclk");
     javax.swing.SwingUtilities.invokeLater(() -> new ui.views.systembuilder.AutomationDialog(null, project,
         "Run Connection Automation", d, "clock", clk).okPressed());

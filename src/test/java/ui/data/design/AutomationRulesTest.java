@@ -44,7 +44,7 @@ class AutomationRulesTest {
         tcl("create_bd_design -dir {" + dir + "} auto_test");
         tcl("create_bd_cell -type ip -vlnv example.org:ip:clock_gen:6.0 clk_gen");
         tcl("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0");
-        BlockDesign design = (BlockDesign) SystemModel.getCurrent();
+        BlockDesign design = SystemModel.getCurrent();
         AutomationRules rules = AutomationHelper.forModel(design).getAutomationManager().getRules();
 
         List<SelectableObject> selected = new ArrayList<>(List.of(design.findBlock("/gpio_0")));

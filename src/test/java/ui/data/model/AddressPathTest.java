@@ -49,7 +49,7 @@ class AddressPathTest {
         tcl("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0");
         tcl("create_bd_cell -type ip -vlnv example.org:ip:uart:2.0 uart_0");
         tcl("connect_bd_intf_net /cpu_0/M_DATA /gpio_0/S_BUS");
-        BlockDesign design = (BlockDesign) SystemModel.getCurrent();
+        BlockDesign design = SystemModel.getCurrent();
         design.getNetworkRegistry().refresh();
         Network data = design.getNetworkRegistry().getNetworks(false).get(0);
         List<AddressPath> paths = data.getAddressPaths();
@@ -88,7 +88,7 @@ class AddressPathTest {
         tcl("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0");
         tcl("connect_bd_intf_net /cpu_0/M_DATA /gpio_0/S_BUS");
         tcl("assign_bd_address");
-        BlockDesign design = (BlockDesign) SystemModel.getCurrent();
+        BlockDesign design = SystemModel.getCurrent();
         design.getNetworkRegistry().refresh();
         AddressPath gpio = design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths().get(0);
         File csv = Files.createDirectories(dir.resolve("my files")).resolve("AddressSegments.csv").toFile();

@@ -35,7 +35,7 @@ class AddressSegmentCheckTest {
         tcl("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0");
         tcl("connect_bd_intf_net /cpu_0/M_DATA /gpio_0/S_BUS");
         tcl("assign_bd_address");
-        BlockDesign design = (BlockDesign) SystemModel.getCurrent();
+        BlockDesign design = SystemModel.getCurrent();
         design.getNetworkRegistry().refresh();
         AddressSegment seg = design.getNetworkRegistry().getNetworks(false).get(0).getAddressPaths().get(0).getSegment();
         AddressNameRegistry space = seg.getOwner();
