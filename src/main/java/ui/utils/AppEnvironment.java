@@ -302,7 +302,7 @@ public final class AppEnvironment {
     return flag("ipStatusDetails", true);
   }
 
-  public static boolean isFeatureBas() {
+  public static boolean isCaretItemDebugEnabled() {
     return flag("featureBas");
   }
 

@@ -281,7 +281,7 @@ public class CodeEditorView extends LspEditorView {
                 cellSelection.add((SelectableObject) item, this);
             } else if (item instanceof NetRef) {
                 netSelection.add((SelectableObject) item, this);
-            }else if(AppEnvironment.isFeatureBas()){
+            }else if(AppEnvironment.isCaretItemDebugEnabled()){
                 AppEnvironment.out(item.describe(true));
                 AppEnvironment.out(item.getKind().toString());
             }
