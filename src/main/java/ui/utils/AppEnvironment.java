@@ -306,7 +306,7 @@ public final class AppEnvironment {
     return flag("featureBas");
   }
 
-  public static boolean isFeatureIns() {
+  public static boolean isNetlistScrollAdjustEnabled() {
     return flag("featureIns");
   }
 

@@ -1002,7 +1002,7 @@ public final class NetlistView extends BaseView
         
       // Only when that feature is enabled: the first render after the horizontal bar appears moves
       // the vertical bar down by SCROLL_STEP (15). For example, a value of 40 becomes 55.
-      if(AppEnvironment.isFeatureIns() && treeScrollPane != null) {
+      if(AppEnvironment.isNetlistScrollAdjustEnabled() && treeScrollPane != null) {
         if(treeScrollPane.getHorizontalScrollBar().isVisible() && !scrollAdjusted) {
                 
           JScrollBar v = treeScrollPane.getVerticalScrollBar();
