@@ -310,7 +310,7 @@ public final class AppEnvironment {
     return flag("featureIns");
   }
 
-  public static boolean isFeatureInG() {
+  public static boolean isLargeReplyLoggingEnabled() {
     return flag("featureInG");
   }
 

@@ -1926,7 +1926,7 @@ public final class RouteApi extends NativeInterface {
             RouteInfo.Builder builder = RouteInfo.newBuilder();            
             // Replies over 100000 bytes are logged with their length before parsing.
             if (byteArraySize > 100000) {
-                AppEnvironment.logAndPrint("RouteApi::getRouteInfo length(bytes): " + byteArraySize, false, AppEnvironment.isFeatureInG());
+                AppEnvironment.logAndPrint("RouteApi::getRouteInfo length(bytes): " + byteArraySize, false, AppEnvironment.isLargeReplyLoggingEnabled());
                 if( byteArray.length > (8000 * 1000) && routeInfo != null ) {
                     return routeInfo;
                 }
@@ -2089,7 +2089,7 @@ public final class RouteApi extends NativeInterface {
         try {
             TreeTableData.Builder builder = TreeTableData.newBuilder();
             if (byteArraySize > 100000) {
-                AppEnvironment.logAndPrint(message + byteArraySize, false, AppEnvironment.isFeatureInG());
+                AppEnvironment.logAndPrint(message + byteArraySize, false, AppEnvironment.isLargeReplyLoggingEnabled());
                 if( byteArray.length > (8000 * 1000) ) {
                     return null;
                 }
