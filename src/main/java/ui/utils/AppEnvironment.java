@@ -756,11 +756,11 @@ public final class AppEnvironment {
     return isGuiMode() || isRobotAnyFlag();
   }
 
-  public static void setEnableFlag(boolean on) {
+  public static void setPrecommitTest(boolean on) {
     enableFlag = on;
   }
 
-  public static boolean getEnableFlag() {
+  public static boolean isPrecommitTest() {
     return enableFlag;
   }
 

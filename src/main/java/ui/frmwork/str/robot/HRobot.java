@@ -5172,7 +5172,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
       // Exit?
       if (!AppEnvironment.getRobotFlag() ) {
         RobotCommands.logStatus("Exiting test...", true);
-        AppEnvironment.exitWithCodeAndCleanup(AppEnvironment.getEnableFlag() ? 0 : -1, true);
+        AppEnvironment.exitWithCodeAndCleanup(AppEnvironment.isPrecommitTest() ? 0 : -1, true);
       }
     }
   }
@@ -6141,7 +6141,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
   }
 
   public void _setPrecommitTest (boolean flag) {
-    AppEnvironment.setEnableFlag (flag);
+    AppEnvironment.setPrecommitTest (flag);
   }
 
   public void _setRobotRunning (boolean flag) {
