@@ -773,11 +773,11 @@ public final class AppEnvironment {
   }
 
   /** The robot's error limit: below zero once it gave up. */
-  public static void setLimit(int l) {
+  public static void setRobotErrorLimit(int l) {
     limit = l;
   }
 
-  public static int getLimit() {
+  public static int getRobotErrorLimit() {
     return limit;
   }
 

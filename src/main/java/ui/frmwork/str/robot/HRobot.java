@@ -899,7 +899,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
 
 	protected boolean hasError() {
 		// An error is reported for a negative limit or for any error recorded by ErrorReporter.
-		return AppEnvironment.getLimit() < 0 || ErrorReporter.hasErrors();
+		return AppEnvironment.getRobotErrorLimit() < 0 || ErrorReporter.hasErrors();
 	}
 
 	public boolean isWaitForIdle() {
@@ -4851,7 +4851,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     // blocking.
     boolean val = values.isEmpty() || values.get(0);
     if (val) {
-      if (AppEnvironment.getLimit() < 0) {
+      if (AppEnvironment.getRobotErrorLimit() < 0) {
         delay(2000);
         val = false;
       }
@@ -5167,7 +5167,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     // exits only when the robot flag is off. The exit code is 0 if the enable flag is set,
     // otherwise -1.
     if (!isAllowTclErrors() ) {
-      AppEnvironment.setLimit(-1);
+      AppEnvironment.setRobotErrorLimit(-1);
 
       // Exit?
       if (!AppEnvironment.getRobotFlag() ) {
@@ -6307,7 +6307,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
     }
     // A non-negative code, including 0, becomes failure -1 when the limit is negative.
     if ((exitCode >= 0) &&
-        AppEnvironment.getLimit () < 0) {
+        AppEnvironment.getRobotErrorLimit () < 0) {
       
       // Check if Robot ended on a wrong state:
       //
