@@ -654,7 +654,7 @@ public final class AppEnvironment {
     return isBackgroundTask() || eventFlag;
   }
 
-  public static boolean getBusyFlag() {
+  public static boolean isGuiBusy() {
     return isBusy();
   }
 

@@ -4070,7 +4070,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
            "\tHSystem.isGuiUpdating: " + AppEnvironment.getEventFlag(),
            false, true);
         AppEnvironment.logLine(
-            "\tHSystem.isGuiBusy: " + AppEnvironment.getBusyFlag(),
+            "\tHSystem.isGuiBusy: " + AppEnvironment.isGuiBusy(),
             false, true);
         if (StringUtils3.isNotEmpty(AppEnvironment.getBusyStateText())) {
             AppEnvironment.logLine(
