@@ -391,7 +391,7 @@ public class AppController implements ui.bdcmd.ApplicationHost {
   /** Stops the views from refreshing until resumeUpdates; calls nest. */
   public synchronized void suspendUpdates() {
     m_suspended++;
-    AppEnvironment.setEventFlag(true);
+    AppEnvironment.setGuiUpdating(true);
   }
 
   public void resumeUpdates() {
@@ -403,7 +403,7 @@ public class AppController implements ui.bdcmd.ApplicationHost {
       done = --m_suspended == 0;
     }
     if (done) {
-      AppEnvironment.setEventFlag(false);
+      AppEnvironment.setGuiUpdating(false);
       AppEnvironment.notifyGuiChanged();
     }
   }

@@ -683,11 +683,11 @@ public final class AppEnvironment {
   }
 
   /** The GUI is updating (set while a long refresh runs). */
-  public static void setEventFlag(boolean on) {
+  public static void setGuiUpdating(boolean on) {
     eventFlag = on;
   }
 
-  public static boolean getEventFlag() {
+  public static boolean isGuiUpdating() {
     return eventFlag;
   }
 

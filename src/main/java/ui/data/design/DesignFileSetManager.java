@@ -1810,7 +1810,7 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 			setPendingSync(false);
 		}
 		
-		AppEnvironment.setEventFlag(isBusy());
+		AppEnvironment.setGuiUpdating(isBusy());
 	}
 	
 	

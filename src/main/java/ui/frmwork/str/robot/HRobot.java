@@ -4067,7 +4067,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
            "\tHSystem.isSourcingTclFile: " + AppEnvironment.isRodinRunning(),
            false, true);
         AppEnvironment.logLine(
-           "\tHSystem.isGuiUpdating: " + AppEnvironment.getEventFlag(),
+           "\tHSystem.isGuiUpdating: " + AppEnvironment.isGuiUpdating(),
            false, true);
         AppEnvironment.logLine(
             "\tHSystem.isGuiBusy: " + AppEnvironment.isGuiBusy(),
@@ -4800,7 +4800,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
                                 && (AppEnvironment.isDebugFlag()
                                 || AppEnvironment.isBackgroundTask()
                                 || AppEnvironment.isRodinRunning()
-                                || AppEnvironment.getEventFlag()
+                                || AppEnvironment.isGuiUpdating()
                                 || AppEnvironment.isTimerActive()
                                 || ui.utils.timer.ActionTimer.isTimerActionRunning()
                                 || Worker2.hasRunningWorkers()
