@@ -318,7 +318,7 @@ public final class AppEnvironment {
     return flag("pc");
   }
 
-  public static boolean getRespinFlag() {
+  public static boolean isRespinEnabled() {
     return flag("respin");
   }
 

@@ -4265,7 +4265,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
         }
         _waitForIdle(500);
         // A respin is processed before the exit with status 0.
-        if (AppEnvironment.getRespinFlag()) {
+        if (AppEnvironment.isRespinEnabled()) {
             processRobotRespin();
         }
         exitRobot(0);
