@@ -740,7 +740,7 @@ public final class AppEnvironment {
   }
 
   /** A robot is attached (running or not). */
-  public static boolean getRobotFlag() {
+  public static boolean isRobotAttached() {
     return robot != null;
   }
 

@@ -3739,7 +3739,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
             _waitForIdle();  // Wait for dialog to vanish
         }
         // Give up after too many unexpected dialogs.
-        if (m_numUnexpectedDismissedDialogs > 15 && !AppEnvironment.getRobotFlag()) {
+        if (m_numUnexpectedDismissedDialogs > 15 && !AppEnvironment.isRobotAttached()) {
             exitOnDismissedDialogs();
         }
         return opDismissed || !list.isEmpty();
@@ -3841,7 +3841,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
             _waitForIdle();  // Wait for dialog to vanish
             
             // Give up after too many unexpected dialogs.
-            if (m_numUnexpectedDismissedDialogs > 20 && !AppEnvironment.getRobotFlag()) {
+            if (m_numUnexpectedDismissedDialogs > 20 && !AppEnvironment.isRobotAttached()) {
                 exitOnDismissedDialogs();
             }
         }
@@ -4010,7 +4010,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
         _waitForIdle(10);  // Wait for dialog to vanish
         
         // Give up after too many unexpected dialogs.
-        if (m_numUnexpectedDismissedDialogs > 20 && !AppEnvironment.getRobotFlag()) {
+        if (m_numUnexpectedDismissedDialogs > 20 && !AppEnvironment.isRobotAttached()) {
             exitOnDismissedDialogs();
         }
         return true;
@@ -5170,7 +5170,7 @@ public class HRobot implements Runnable, EventListener2, EventHandler2, TestCall
       AppEnvironment.setRobotErrorLimit(-1);
 
       // Exit?
-      if (!AppEnvironment.getRobotFlag() ) {
+      if (!AppEnvironment.isRobotAttached() ) {
         RobotCommands.logStatus("Exiting test...", true);
         AppEnvironment.exitWithCodeAndCleanup(AppEnvironment.isPrecommitTest() ? 0 : -1, true);
       }
