@@ -744,7 +744,7 @@ public final class AppEnvironment {
     return robot != null;
   }
 
-  public static boolean isRobotAnyFlag() {
+  public static boolean isRobotInUse() {
     return robotRunning || robot != null || flag("robot");
   }
 
@@ -753,7 +753,7 @@ public final class AppEnvironment {
   }
 
   public static boolean isGuiOrRobotAny() {
-    return isGuiMode() || isRobotAnyFlag();
+    return isGuiMode() || isRobotInUse();
   }
 
   public static void setPrecommitTest(boolean on) {

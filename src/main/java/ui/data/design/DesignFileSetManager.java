@@ -2934,7 +2934,7 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 			new Worker2("Refresh Sources (EDT)") {
 				@Override
 				public Object doInBackground() {
-					if (AppEnvironment.isRobotAnyFlag() ||
+					if (AppEnvironment.isRobotInUse() ||
 							PlanAhead.getInstance().isExiting() ||
 							ActionTimer.isDisableAllTimers()) {
 						return null;
@@ -3528,7 +3528,7 @@ public class DesignFileSetManager extends ProjectHolder implements AppController
 						Thread.sleep(5000);
 						Thread.yield();
 						
-						if (AppEnvironment.isRobotAnyFlag() || PlanAhead.getInstance().isExiting()) {
+						if (AppEnvironment.isRobotInUse() || PlanAhead.getInstance().isExiting()) {
 							break;
 						}
 						

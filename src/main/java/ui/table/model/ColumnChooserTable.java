@@ -393,7 +393,7 @@ public class ColumnChooserTable extends BaseTreePanel {
             // Under robot mode, each button that is not RobotRecordable also looks up and runs its
             // recorded command. This is queued with invokeLater, so it runs after the menu action
             // finishes.
-            if (AppEnvironment.isRobotAnyFlag()) {
+            if (AppEnvironment.isRobotInUse()) {
                 ComponentFinder finder = ((ComponentFinder)null);
                 for (AbstractButton menuButton: finder.findButtons(popupMenu)) {
                     if (menuButton instanceof RobotRecordable) {
