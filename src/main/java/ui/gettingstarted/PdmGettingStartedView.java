@@ -219,7 +219,7 @@ public class PdmGettingStartedView extends GettingStartedView {
 
         // Buttons take focus only when the robot-running flag is set. Otherwise clicking them
         // never moves keyboard focus.
-        if (!AppEnvironment.getRobotRunningFlag()) {
+        if (!AppEnvironment.isRobotRunning()) {
             button.setRequestFocusEnabled(false);
             button.setFocusable(false);
         }

@@ -676,7 +676,7 @@ public final class AppEnvironment {
     }
     String msg = getBusyStateText() + ". Please wait until it completes.";
     out(msg);
-    if (!GraphicsEnvironment.isHeadless() && !getRobotRunningFlag()) {
+    if (!GraphicsEnvironment.isHeadless() && !isRobotRunning()) {
       JOptionPane.showMessageDialog(parent, msg, getProductDisplayName(), JOptionPane.WARNING_MESSAGE);
     }
     return true;
@@ -735,7 +735,7 @@ public final class AppEnvironment {
     robotRunning = on;
   }
 
-  public static boolean getRobotRunningFlag() {
+  public static boolean isRobotRunning() {
     return robotRunning;
   }
 
@@ -1059,7 +1059,7 @@ public final class AppEnvironment {
   /** Logs an error; shows it in a dialog too when asked and a screen exists. */
   public static void logError(String title, String message, boolean dialog) {
     logError(title + ": " + message);
-    if (dialog && !GraphicsEnvironment.isHeadless() && !getRobotRunningFlag()) {
+    if (dialog && !GraphicsEnvironment.isHeadless() && !isRobotRunning()) {
       JOptionPane.showMessageDialog(getActiveWindow(), message, title, JOptionPane.ERROR_MESSAGE);
     }
   }
@@ -1120,7 +1120,7 @@ public final class AppEnvironment {
   /** Prints a message; in a dialog too when asked and a screen exists. */
   public static void printMessage(String message, boolean useGui) {
     out(message);
-    if (useGui && !GraphicsEnvironment.isHeadless() && !getRobotRunningFlag()) {
+    if (useGui && !GraphicsEnvironment.isHeadless() && !isRobotRunning()) {
       JOptionPane.showMessageDialog(getActiveWindow(), message, getProductDisplayName(), JOptionPane.INFORMATION_MESSAGE);
     }
   }

@@ -975,7 +975,7 @@ public abstract class PropertiesView extends BaseView implements ActionListener,
             updateControls();
         }
         // Robot command code
-        if (AppEnvironment.getRobotRunningFlag())
+        if (AppEnvironment.isRobotRunning())
         {
             RobotCommands.logCommand("Properties View Index Set for " +
                     selectedObject.getName() + " : " +

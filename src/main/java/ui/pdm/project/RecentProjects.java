@@ -108,7 +108,7 @@ public class RecentProjects {
     public static void refreshRecentMenu(boolean disableIOAccess) {
         if (getPreferences() == null) return;
         // The flush to storage is skipped while the robot-running flag is set.
-        if (!AppEnvironment.getRobotRunningFlag())
+        if (!AppEnvironment.isRobotRunning())
             getPreferences().flush();
     }
 

@@ -297,7 +297,7 @@ public class HResourceUtils
         boolean rc = (getResource(o) != null);
 
         // Don't log messages from the robot.
-        if (rc == false && warning == true && AppEnvironment.isMissingResourceWarningEnabled() && AppEnvironment.getRobotRunningFlag() == false)
+        if (rc == false && warning == true && AppEnvironment.isMissingResourceWarningEnabled() && AppEnvironment.isRobotRunning() == false)
         {
             String description = SwingUtils.describeComponent(o, true, true);
 
@@ -334,7 +334,7 @@ public class HResourceUtils
         boolean rc = (getResource(o) != null || StringUtils3.hasText(o.getName()));
 
         // Don't log messages from the robot.
-        if (rc == false && warning == true && AppEnvironment.isMissingResourceWarningEnabled() && AppEnvironment.getRobotRunningFlag() == false)
+        if (rc == false && warning == true && AppEnvironment.isMissingResourceWarningEnabled() && AppEnvironment.isRobotRunning() == false)
         {
             String description = SwingUtils.describeComponent(o, true, true);
 

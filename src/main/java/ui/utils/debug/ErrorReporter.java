@@ -76,7 +76,7 @@ public final class ErrorReporter {
   /** Reports an error and shows it in a dialog when a screen exists. */
   public static void showError(String message, boolean withStack) {
     report(message, withStack);
-    if (!GraphicsEnvironment.isHeadless() && !AppEnvironment.getRobotRunningFlag()) {
+    if (!GraphicsEnvironment.isHeadless() && !AppEnvironment.isRobotRunning()) {
       JOptionPane.showMessageDialog(AppEnvironment.getActiveWindow(), message, "Error", JOptionPane.ERROR_MESSAGE);
     }
   }

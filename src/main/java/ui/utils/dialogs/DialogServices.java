@@ -40,7 +40,7 @@ public class DialogServices {
   /** Shows a message about a file under a title. */
   public void showMessage(File file, String title, String message, MessageType type) {
     AppEnvironment.log(title + ": " + message + (file == null ? "" : " [" + FileNames.getAbsolutePath(file) + "]"));
-    if (GraphicsEnvironment.isHeadless() || AppEnvironment.getRobotRunningFlag() || AppEnvironment.isBackgroundTask()) {
+    if (GraphicsEnvironment.isHeadless() || AppEnvironment.isRobotRunning() || AppEnvironment.isBackgroundTask()) {
       AppEnvironment.out(title + ": " + message);
       return;
     }

@@ -579,7 +579,7 @@ public final class FileNames {
   // ---- confirmations ---------------------------------------------------------------------------
 
   private static boolean confirm(Component parent, String title, String message) {
-    if (GraphicsEnvironment.isHeadless() || AppEnvironment.getRobotRunningFlag() || AppEnvironment.isBackgroundTask()) {
+    if (GraphicsEnvironment.isHeadless() || AppEnvironment.isRobotRunning() || AppEnvironment.isBackgroundTask()) {
       return true;
     }
     return JOptionPane.showConfirmDialog(parent, message, title, JOptionPane.YES_NO_OPTION,
@@ -588,7 +588,7 @@ public final class FileNames {
 
   private static void error(Component parent, String title, String message) {
     AppEnvironment.out("ERROR: " + message);
-    if (!GraphicsEnvironment.isHeadless() && !AppEnvironment.getRobotRunningFlag()) {
+    if (!GraphicsEnvironment.isHeadless() && !AppEnvironment.isRobotRunning()) {
       JOptionPane.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE);
     }
   }

@@ -200,7 +200,7 @@ public class GettingStartedView extends StartPageView {
     add(container, BorderLayout.CENTER);
     // For robot runs, the console is forced open, pinned and focused. Any failure is swallowed so
     // that building the start page still completes.
-    if (AppEnvironment.getRobotRunningFlag()) {
+    if (AppEnvironment.isRobotRunning()) {
       try {
         controller.getWindowManager().showFrame(ViewType2.CONSOLE.getName());
         InternalWindow console = controller.getWindowManager().getView(ViewType2.CONSOLE.getName());
@@ -867,7 +867,7 @@ public class GettingStartedView extends StartPageView {
     result.setHorizontalTextPosition(SwingConstants.CENTER);
     result.setVerticalTextPosition(SwingConstants.BOTTOM);
     // Focus stays enabled during robot runs so the test driver can reach the buttons.
-    if (!AppEnvironment.getRobotRunningFlag()) {
+    if (!AppEnvironment.isRobotRunning()) {
       result.setRequestFocusEnabled(false);
       result.setFocusable(false);
     }
