@@ -696,7 +696,7 @@ public class AieStatusFile {
 	 * The flag and index accessors answer only for keys whose output side is a BD position. A flag
 	 * is set only for the exact text "1".
 	 */
-	public boolean hasFlagA(EdgeItem key) {
+	public boolean hasPacketEnableFlag(EdgeItem key) {
 		if (!(key.getOutput() instanceof BdPosition))
 			return false;
 		Pair2<RequestRecord, BdRecord> request = requestsByPort.get(key);
@@ -713,7 +713,7 @@ public class AieStatusFile {
 
 	/** True when the current BD of the request sends packets (flag A). */
 	public boolean isPacketSwitched(EdgeItem key) {
-		return hasFlagA(key);
+		return hasPacketEnableFlag(key);
 	}
 
 	/** The packet ID of the request's current BD, -1 when none. */
@@ -732,7 +732,7 @@ public class AieStatusFile {
 
 	/** True when the request's current BD suppresses TLAST (flag B). */
 	public boolean isTlastSuppressed(EdgeItem key) {
-		return hasFlagB(key);
+		return hasTlastSuppressFlag(key);
 	}
 
 	public int getIndexB(EdgeItem key) {
@@ -743,7 +743,7 @@ public class AieStatusFile {
 				Integer.parseInt(request.getSecond().getSecondIndex()) : -1;		
 	}
 
-	public boolean hasFlagB(EdgeItem key) {
+	public boolean hasTlastSuppressFlag(EdgeItem key) {
 		if (!(key.getOutput() instanceof BdPosition))
 			return false;
 		Pair2<RequestRecord, BdRecord> request = requestsByPort.get(key);
