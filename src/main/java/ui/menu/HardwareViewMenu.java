@@ -944,8 +944,8 @@ public class HardwareViewMenu extends SelectionMenuBuilder {
         // matches no branch and adds nothing.
         if (selectedObject instanceof ProbeContainer) {
             ProbeContainer container = (ProbeContainer) selectedObject;
-            addSelectItem(container.getItemA(), selectMenu);
-            addSelectItem(container.getItemB(), selectMenu);
+            addSelectItem(container.getTransmitter(), selectMenu);
+            addSelectItem(container.getReceiver(), selectMenu);
         } else if (selectedObject instanceof ProbeNode) {
             ProbeNode node = (ProbeNode) selectedObject;
             // Primary, secondary and tertiary appear in that order. Any of them may be null and is

@@ -14,11 +14,11 @@ public class ProbeContainer extends ProbeObject {
     m_itemB = itemB;
   }
 
-  public SelectableObject getItemA() {
+  public SelectableObject getTransmitter() {
     return m_itemA;
   }
 
-  public SelectableObject getItemB() {
+  public SelectableObject getReceiver() {
     return m_itemB;
   }
 }
