@@ -160,7 +160,7 @@ public class Project extends ProjectHolder {
     }
 
     /** The project targets a board, whose cooling and board values are given (not set by the user). */
-    public boolean isFlagSet() {
+    public boolean isBoardSet() {
       return m_boardSet;
     }
 

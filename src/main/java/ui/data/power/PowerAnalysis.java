@@ -2739,7 +2739,7 @@ public class PowerAnalysis extends NativeInterface implements PowerDataApi
         // LOAD is a PowerRateSetting but is listed with the environment settings.
         if(design.getProject() != null)
         {
-            temp = design.getProject().getProjectSettings().isFlagSet();
+            temp = design.getProject().getProjectSettings().isBoardSet();
         }
         
         // A set project flag leaves only LOAD and AMBIENT_TEMP, hiding airflow, heat sink, board
