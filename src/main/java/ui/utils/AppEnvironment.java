@@ -49,13 +49,13 @@ public final class AppEnvironment {
   private static final AtomicInteger backgroundTasks = new AtomicInteger();
   private static final List<Predicate> activePredicates = new CopyOnWriteArrayList<>();
   private static volatile boolean printFlag;
-  private static volatile boolean eventFlag;
-  private static volatile boolean enableFlag = true;
+  private static volatile boolean guiUpdating;
+  private static volatile boolean precommitTest = true;
   private static volatile boolean flagOz;
   private static volatile boolean openingUrl;
   private static volatile boolean robotRunning;
   private static volatile Object robot;
-  private static volatile int limit;
+  private static volatile int robotErrorLimit;
   private static volatile String busyText = "";
   private static volatile String statusMessage = "";
   private static volatile String errorContext = "";
@@ -651,7 +651,7 @@ public final class AppEnvironment {
 
   /** A task runs or the GUI is updating (the active predicates, a pending refresh, only make the robot wait). */
   public static boolean isBusy() {
-    return isBackgroundTask() || eventFlag;
+    return isBackgroundTask() || guiUpdating;
   }
 
   public static boolean isGuiBusy() {
@@ -662,7 +662,7 @@ public final class AppEnvironment {
     if (isBackgroundTask()) {
       return "A background task is running";
     }
-    if (eventFlag) {
+    if (guiUpdating) {
       return "The GUI is updating";
     }
     Predicate p = findActivePredicate();
@@ -684,11 +684,11 @@ public final class AppEnvironment {
 
   /** The GUI is updating (set while a long refresh runs). */
   public static void setGuiUpdating(boolean on) {
-    eventFlag = on;
+    guiUpdating = on;
   }
 
   public static boolean isGuiUpdating() {
-    return eventFlag;
+    return guiUpdating;
   }
 
   /** Adds a test that says whether some part is still working (and the robot must wait). */
@@ -757,11 +757,11 @@ public final class AppEnvironment {
   }
 
   public static void setPrecommitTest(boolean on) {
-    enableFlag = on;
+    precommitTest = on;
   }
 
   public static boolean isPrecommitTest() {
-    return enableFlag;
+    return precommitTest;
   }
 
   public static void setFlagOz(boolean on) {
@@ -774,11 +774,11 @@ public final class AppEnvironment {
 
   /** The robot's error limit: below zero once it gave up. */
   public static void setRobotErrorLimit(int l) {
-    limit = l;
+    robotErrorLimit = l;
   }
 
   public static int getRobotErrorLimit() {
-    return limit;
+    return robotErrorLimit;
   }
 
   public static int getErrorCount() {
