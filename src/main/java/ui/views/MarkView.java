@@ -596,8 +596,8 @@ public class MarkView extends BaseView implements ListSelectionListener, EventLi
 
 		@Override
 		public Class getColumnClass(int columnIndex) {
-			// Column 0 reports Integer so the Id column sorts numerically rather than as text.
-			if (columnIndex == 0) {
+			// The Id column reports Integer so it sorts numerically rather than as text.
+			if (columnIndex == COL_ID) {
 				return Integer.class;
 			}
 			return String.class;

@@ -1562,7 +1562,7 @@ public class AddressNetworkTreeTablePanel extends BaseTreePanel implements Event
          */
         @Override
         public CellSpan getCellSpanAt(int row, int col) {
-            if (col == 0) {
+            if (col == COL_NAME) {
                 AddressRowNode rowNode = (AddressRowNode) getTypedRow(row);
                 if (rowNode.getData() instanceof AddressPath) {
                     return super.getCellSpanAt(row, col);
