@@ -205,7 +205,7 @@ class StreamTransferTablePanel extends ProfileTableView {
 	}
 
 	@Override
-	public CellTypeSource getTable2() {
+	public CellTypeSource getFilterableTable() {
 		return profileTable;
 	}
 

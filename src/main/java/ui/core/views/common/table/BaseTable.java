@@ -486,7 +486,7 @@ public abstract class BaseTable extends SearchablePanel implements ui.dlg.common
 		return getCellTypeSource();
 	}
 
-	public CellTypeSource getTable2() {
+	public CellTypeSource getFilterableTable() {
 		return getCellTypeSource();
 	}
 
