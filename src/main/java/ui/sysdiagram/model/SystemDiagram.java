@@ -84,7 +84,7 @@ public class SystemDiagram {
 		return filteredDevices;
 	}
 
-	public Platform2 getXsa2() {
+	public Platform2 getXsa() {
 		return this.xsa;
 	}
 

@@ -41,7 +41,7 @@ class SystemDiagramView extends BaseView {
 			return;
 		}
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(system ? "System" : "Platform");
-		DefaultMutableTreeNode platform = node(root, "Platform " + diagram.getXsa2().getName() + " (board " + diagram.getXsa2().getBoard() + ")");
+		DefaultMutableTreeNode platform = node(root, "Platform " + diagram.getXsa().getName() + " (board " + diagram.getXsa().getBoard() + ")");
 		DefaultMutableTreeNode memories = node(platform, "Memories");
 		for (Device d : diagram.getNonHiddenDevices()) {
 			node(memories, d.getName() + " (" + d.getType() + ", " + d.getSlr() + ")");
