@@ -65,7 +65,7 @@ public class SystemDiagram {
 		return linkUuid;
 	}
 
-	public String getOptions2() {
+	public String getOptions() {
 		return options;
 	}
 	
