@@ -205,7 +205,7 @@ public class MonitorPanel {
 		return (runner != null && !isEmpty() && runner.canSaveLog());
 	}
 	
-	public String getSelectedText2() {
+	public String getSelectedText() {
 		return editor.getCodeEditor().getSelectedText();
 	}
 	
