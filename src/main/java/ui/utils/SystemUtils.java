@@ -2572,7 +2572,7 @@ public class SystemUtils
    /**
     * Returns the primary screen size or {@code null}.
     */
-   public static Dimension getScreenSize2()
+   public static Dimension getScreenSize()
       {
       try
          {
