@@ -1262,7 +1262,7 @@ public class SystemUtils
 
    public interface Supplier<Result> extends Marker
       {
-      public Result get2();
+      public Result get();
       }
 
    /**
