@@ -1493,11 +1493,11 @@ public class FormPanel extends BorderPanel implements Scrollable {
 		return this.contentPanel;
 	}
 
-	public int getColumnCount2() {
+	public int getColumnCount() {
 		return columnCount;
 	}
 
-	public int getRowCount2() {
+	public int getRowCount() {
 		return rowCount;
 	}
 
