@@ -735,7 +735,7 @@ public class LayoutController implements Activatable, GraphEditActions {
 
     public void disposeGraphView() {
         if (graphView != null) {
-            graphView.dispose2();
+            graphView.disposeView();
         }
     }
 

@@ -658,7 +658,7 @@ public class GraphComponent2 extends DataGraphComponent {
         getSelection().clear();
     }
 
-    public void dispose2() {
+    public void disposeView() {
         cleanup();
         displayedGraph = null;
         setInputMode(null);
