@@ -60,7 +60,7 @@ public class JideResourceMenu extends JideMenu implements
     }
 
     private Icon commandIcon(CommandDescriptor ds) {
-        return ds.getPressedIcon();
+        return ds.getIcon();
     }
 
     public JideResourceMenu(String str, boolean b, HResource r) {
