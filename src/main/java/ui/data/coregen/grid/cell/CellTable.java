@@ -28,10 +28,10 @@ public class CellTable extends ResourceTable {
 	
 	@Override
 	public TableCellRenderer getCellRenderer(int row, int column) {
-		// The view column is mapped to a model column and then unwrapped through any wrapping
-		// models, so that it indexes the raw rows of dataModel.
+		// The view column is mapped to a model column; it and the view row are then unwrapped
+		// through any wrapping models, so that they index the raw rows of dataModel.
 		int actualColumn = TableModelWrapperUtils.getActualColumnAt(getModel(), convertColumnIndexToModel(column), dataModel);
-		Object cellValue = dataModel.getRawValue(row, actualColumn);
+		Object cellValue = dataModel.getRawValue(TableModelWrapperUtils.getActualRowAt(getModel(), row, dataModel), actualColumn);
 		if (cellValue instanceof ComplexValue) {
 			ComplexValue complex = (ComplexValue) cellValue;
 			// A new renderer is built on every call, so each ComplexValue cell gets one made for
@@ -46,7 +46,7 @@ public class CellTable extends ResourceTable {
 	@Override
 	public TableCellEditor getCellEditor(int row, int column) {
 		int actualColumn = TableModelWrapperUtils.getActualColumnAt(getModel(), convertColumnIndexToModel(column), dataModel);
-		Object cellValue = dataModel.getRawValue(row, actualColumn);
+		Object cellValue = dataModel.getRawValue(TableModelWrapperUtils.getActualRowAt(getModel(), row, dataModel), actualColumn);
 		if (cellValue instanceof ComplexValue) {
 			ComplexValue complex = (ComplexValue) cellValue;
 			MeasurementCellEditorFactory editorFactory = new MeasurementCellEditorFactory(complex);
@@ -64,7 +64,7 @@ public class CellTable extends ResourceTable {
 				return super.getToolTipText(e);
 
 			int actualColumn = TableModelWrapperUtils.getActualColumnAt(getModel(), convertColumnIndexToModel(column), dataModel);
-		  	Object cellValue = dataModel.getRawValue(row, actualColumn);
+		  	Object cellValue = dataModel.getRawValue(TableModelWrapperUtils.getActualRowAt(getModel(), row, dataModel), actualColumn);
 		  	
 			if (cellValue instanceof ComplexValue) {
 				ComplexValue complex = (ComplexValue) cellValue;
