@@ -1167,7 +1167,7 @@ public class BdTclCommands
 			return;
 		}
 
-		command = "vsi_make_system_interface ";
+		command = "vsi_connect_system_interface ";
 		output = new StringBuilder("");
 		for (SelectableObject selectableObject : objects) {
 			if ((selectableObject instanceof NamedPortItem)) {

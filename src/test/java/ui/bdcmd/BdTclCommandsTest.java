@@ -211,4 +211,18 @@ class BdTclCommandsTest {
     assertTrue(ui.utils.swing.Dialogs.getLastMessage().contains("already exists"), ui.utils.swing.Dialogs.getLastMessage());
     ac.execute("close_project");
   }
+  /** Connecting scalar pins to the system interface runs the connect command on them. */
+  @Test
+  void connectSystemInterfaceConnectsScalarPins() throws Exception {
+    File dir = Files.createTempDirectory("p4_vsi").toFile();
+    AppController ac = AppController.getInstance();
+    ui.frmwork.rsbcmdi.init();
+    assertEquals(0, ac.execute("create_project vsi {" + dir + "}; create_bd_design -dir {" + dir + "} vsi_1"));
+    assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0"));
+    Project project = new Project(ProjectCommands.current().handle());
+    BlockDesign d = SystemModel.getCurrent();
+    BdTclCommands.connectSystemInterface(project, d, List.of(d.findBlock("/gpio_0").findPin("s_aclk")));
+    assertTrue(Engine.history().stream().anyMatch(c -> c.startsWith("vsi_connect_system_interface [get_bd_pins")), "connect command run");
+    ac.execute("close_project");
+  }
 }
