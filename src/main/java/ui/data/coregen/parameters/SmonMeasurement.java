@@ -16,9 +16,11 @@ public class SmonMeasurement {
     String alarmUpperParam;
     String description;
     String supplyNumParam;
+    DrcModelBase paramSource;
 
     public SmonMeasurement(String name, SmonMeasurementIndex mIndex) {
         m_name = name;
+        paramSource = mIndex.getParamSource();
         HashMap<String, Integer> meas = mIndex.getMeasIndexes();
         // A name absent from the index falls back to index 1. If the index map is null or m is
         // outside 0..399, every parameter name stays null.
@@ -49,7 +51,8 @@ public class SmonMeasurement {
     }
 
     public boolean isEnabled() {
-        return (  (enabledParam.equalsIgnoreCase("1")) || (enabledParam.equalsIgnoreCase("true")) );
+        String enabled = enabledParam == null ? "" : paramSource.getParamValue(enabledParam);
+        return (  (enabled.equalsIgnoreCase("1")) || (enabled.equalsIgnoreCase("true")) );
     }
 
     public String getEnabledParam() {

@@ -39,6 +39,10 @@ public class SmonMeasurementIndex {
         return measIndexByName;
     }
 
+    DrcModelBase getParamSource() {
+        return paramSource;
+    }
+
     /**
      * Maps each measurement name to the index of its SMON_MEAS* parameters
      */

@@ -35,4 +35,24 @@ class SmonMeasurementIndexTest {
         assertFalse(slr0.getGroups().get("Volt").containsKey("IO"), "a type with no SLR 0 measurement is dropped");
         assertTrue(slr0.getGroups().get("Temp").isEmpty(), "the group stays, without types");
     }
+
+    @Test
+    void aMeasurementIsEnabledByTheValueOfItsEnableParameter() {
+        MemoryConfigContext ctx = new MemoryConfigContext(new File("."));
+        HACGCCustomDRCModel store = ctx.store();
+        store.defineParam("SMON_MEASUREMENT_COUNT", "401");
+        store.defineParam("SMON_MEAS0_NAME", "VCC");
+        store.defineParam("SMON_MEAS400_NAME", "FAR");
+        for (String name : new String[] {"VCC", "FAR"}) {
+            store.defineParam(name, "");
+            store.info(name).properties.put("slr id", "0");
+        }
+        store.defineParam("SMON_MEAS0_ENABLE", "1");
+        SmonMeasurementIndex index = new SmonMeasurementIndex(ctx.getSource(), "0");
+
+        assertTrue(new SmonMeasurement("VCC", index).isEnabled());
+        ctx.getSource().setParamValue("SMON_MEAS0_ENABLE", "0");
+        assertFalse(new SmonMeasurement("VCC", index).isEnabled());
+        assertFalse(new SmonMeasurement("FAR", index).isEnabled(), "index 400 has no parameters");
+    }
 }
