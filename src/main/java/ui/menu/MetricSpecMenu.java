@@ -165,7 +165,7 @@ public class MetricSpecMenu extends SelectionMenuBuilder {
 	
 	/**
 	 * Hides everything in every current device view. The enabled state comes from
-	 * hasVisibleMetrics, which tests getHiddenCount.
+	 * hasVisibleMetrics, which tests whether a view shows any metric.
 	 */
 	public ResourceMenuItem createHideAllItem() {
 		ResourceMenuItem ittem = new ResourceMenuItem("Hide All Metrics", Icons.HIDE_METRICS, PAResourceItoN.MetricSpecMenu_HIDE_ALL_METRICS);
@@ -182,7 +182,7 @@ public class MetricSpecMenu extends SelectionMenuBuilder {
 	
 	private boolean hasVisibleMetrics() {
 		for (DeviceView devView : view.deviceViews()) {
-			if (devView.getHiddenCount() > 0)
+			if (!devView.getShownMetrics().isEmpty())
 				return true;
 		}
 		return false;

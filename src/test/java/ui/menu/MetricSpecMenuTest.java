@@ -73,6 +73,17 @@ class MetricSpecMenuTest {
   }
 
   @Test
+  void hideAllIsEnabledWhileAViewShowsAMetric() {
+    DeviceView a = deviceView("Device A");
+    MetricStore.instance().add(new Metric("congestion", new ArrayList<>()));
+    a.show(MetricStore.instance().getMetrics()); // every metric shown, none hidden
+    MetricSpecMenu menu = new MetricSpecMenu(design, MetricStore.instance().getMetrics());
+    assertTrue(menu.createHideAllItem().isEnabled());
+    a.hideAll();
+    assertFalse(menu.createHideAllItem().isEnabled(), "only hidden metrics left");
+  }
+
+  @Test
   void restoreDefaultsResetsEntriesAndPostsAnEvent() {
     MetricEntry entry = new MetricEntry("high", 0.8, 1.0, Color.RED, true);
     Metric metric = new Metric("congestion", new ArrayList<>(List.of(entry)));
