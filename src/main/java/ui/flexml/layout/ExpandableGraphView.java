@@ -121,10 +121,10 @@ public class ExpandableGraphView extends LayoutController {
     protected NodeStylePortStyleAdapter createEllipsePortStyle(Color color) {
         ShapeNodeStyle portStyle = new ShapeNodeStyle();
         portStyle.setPaint(color);
-        portStyle.setPen(new Pen(color, SwingUtils.scale(0)));
+        portStyle.setPen(new Pen(color, SwingUtils.scale(1)));
         portStyle.setShape(ShapeNodeShape.ELLIPSE);
         NodeStylePortStyleAdapter portStyleAdapter = new NodeStylePortStyleAdapter(portStyle);
-        portStyleAdapter.setRenderSize(new SizeD(SwingUtils.scale(0), SwingUtils.scale(0)));
+        portStyleAdapter.setRenderSize(new SizeD(SwingUtils.scale(5), SwingUtils.scale(5)));
         return portStyleAdapter;
     }
 
