@@ -38,11 +38,12 @@ public class PblockSelectionMover extends NativeInterface {
     }
 
     /**
-     * Nothing is released for either constructor.
+     * Deletes the native SelectionMover only when this wrapper controls it, that is when the
+     * design and pblock constructor created it.
      */
     @Override
     public void release() {
-        // No-op.
+        super.release();
     }
 }
 
