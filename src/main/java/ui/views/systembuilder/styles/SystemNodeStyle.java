@@ -119,15 +119,14 @@ public class SystemNodeStyle extends com.yworks.yfiles.graph.styles.f {
 		}
 		boolean flat = Colors.isFlat(node, canvas instanceof GraphComponent ? (GraphComponent) canvas : null);
 		boolean alert = Colors.hasAlert(node, canvas instanceof GraphComponent ? (GraphComponent) canvas : null);
-		// This local alert from Colors.hasAlert hides the field, and highlighted fills update's
-		// headersVisible slot, so the body path is only rebuilt while highlighted.
-		container.update(getNodeColor(node), node.getLayout(), flat, highlighted, alert);
+		// This local alert from Colors.hasAlert hides the field.
+		container.update(getNodeColor(node), node.getLayout(), flat, alert);
 		return container;
 	}
 
 	/**
-	 * oldVisual must be a SystemNodeVisual from c; only colour, layout, flat, highlighted and
-	 * alert go in again here.
+	 * oldVisual must be a SystemNodeVisual from c; only colour, layout, flat and alert go in
+	 * again here.
 	 */
 	protected by a(bt context, by oldVisual, INode node) {
 		SystemNodeVisual container = (SystemNodeVisual) oldVisual;
@@ -139,7 +138,7 @@ public class SystemNodeStyle extends com.yworks.yfiles.graph.styles.f {
 		}
 		boolean flat = Colors.isFlat(node, canvas instanceof GraphComponent ? (GraphComponent) canvas : null);
 		boolean alert = Colors.hasAlert(node, canvas instanceof GraphComponent ? (GraphComponent) canvas : null);
-		container.update(getNodeColor(node), node.getLayout(), flat, highlighted, alert);
+		container.update(getNodeColor(node), node.getLayout(), flat, alert);
 		return container;
 	}
 
