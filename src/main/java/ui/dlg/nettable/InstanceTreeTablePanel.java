@@ -274,7 +274,7 @@ public class InstanceTreeTablePanel extends BaseTreePanel {
                     new ColumnDescriptor(COLUMN_CELL, String.class, "Cell"));
             columnModel.addColumn(
                     new ColumnDescriptor(
-                            COLUMN_CELL_PIN_COUNT, String.class, "Cell Pin Count"));
+                            COLUMN_CELL_PIN_COUNT, Integer.class, "Cell Pin Count"));
         }
 
         /**
