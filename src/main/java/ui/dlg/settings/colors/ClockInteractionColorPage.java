@@ -132,7 +132,7 @@ public class ClockInteractionColorPage extends AbstractColorPage
 		chart.addColor(group, AppSettings.ColorKey.CLOCK_INTERACTION_TIMED.getName(), AppSettings.ColorKey.CLOCK_INTERACTION_TIMED, PAResourceQtoS.SettingsColorsClockInteractionChartPage_COLOR_WHEN_SOURCE_DESTINATION_CLOCKS_HAVE_SYNCHRONOUS);
 
 		item = "Color when source/destination clocks have asynchronous relationship";
-		chart.addColor(group, AppSettings.ColorKey.CLOCK_INTERACTION_TIMED_UNSAFE.getName(), AppSettings.ColorKey.CLOCK_INTERACTION_TIMED_UNSAFE, PAResourceQtoS.SettingsColorsClockInteractionChartPage_COLOR_WHEN_SOURCE_DESTINATION_CLOCKS_HAVE_SYNCHRONOUS);
+		chart.addColor(group, AppSettings.ColorKey.CLOCK_INTERACTION_TIMED_UNSAFE.getName(), AppSettings.ColorKey.CLOCK_INTERACTION_TIMED_UNSAFE, PAResourceQtoS.SettingsColorsClockInteractionChartPage_COLOR_WHEN_SOURCE_DESTINATION_CLOCKS_HAVE_ASYNCHRONOUS);
 
 		item = "Color when source/destination clocks are covered by Max Delay Datapath Only and optionally False Path constraints";
 		chart.addColor(group, AppSettings.ColorKey.CLOCK_INTERACTION_PAIR_DATAPATH_ONLY.getName(), AppSettings.ColorKey.CLOCK_INTERACTION_PAIR_DATAPATH_ONLY, PAResourceQtoS.SettingsColorsClockInteractionChartPage_COLOR_WHEN_SOURCE_DESTINATION_CLOCKS_ARE);
