@@ -130,8 +130,8 @@ public class PathPropPage extends PropDialogBase {
 
   // Each net goes into exactly one of the two nodes, chosen by its direction.
   for (Net n : viewContext.getDesignManager().getNocDataModel().getNets(pathModel)) {
-    // nets with write traffic are listed under the read path
-    if (n.getDirection().isWrite()) { 
+    // nets with read traffic are listed under the read path
+    if (n.getDirection().isRead()) { 
       readPaths.addChild(n);
     } else {
       writePaths.addChild(n);

@@ -20,12 +20,14 @@ import org.junit.jupiter.api.Test;
 
 import ui.AppController;
 import ui.PlanAhead;
+import ui.data.common.LabelNode;
 import ui.data.model.BlockDesign;
 import ui.data.noc.Net;
 import ui.data.noc.NocConnection;
 import ui.data.noc.NocDesign;
 import ui.data.noc.PathDirection;
 import ui.data.noc.Traffic;
+import ui.dlg.props.widgets.ObjectSelector;
 import ui.frmwork.AppContext;
 import ui.views.ViewContext;
 
@@ -83,6 +85,16 @@ class NocTrafficPagesTest {
             pathPage.bind(traffic);
             List<Component> all = new ArrayList<>();
             collect(pathPage.getTabPanel(0), all);
+            // each net is listed under the node of its own direction
+            List<String> nodes = new ArrayList<>();
+            for (Component k : all) {
+                if (k instanceof ObjectSelector && ((ObjectSelector) k).getObject() instanceof LabelNode) {
+                    LabelNode node = (LabelNode) ((ObjectSelector) k).getObject();
+                    nodes.add(node.getName());
+                    assertEquals(((Net) node.getChildren().get(0)).getDirection().getName() + " Path", node.getName());
+                }
+            }
+            assertEquals(List.of("Read Path", "Write Path"), nodes);
             AbstractButton locked = null;
             for (Component k : all) if (k instanceof AbstractButton && "Locked".equals(((AbstractButton) k).getText())) locked = (AbstractButton) k;
             assertNotNull(locked);
