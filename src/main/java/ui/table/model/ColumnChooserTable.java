@@ -563,7 +563,7 @@ public class ColumnChooserTable extends BaseTreePanel {
     }
 
     public boolean isColumnHidden(String colName) {
-        return !getActualModel().isColumnHidden(colName);
+        return getActualModel().isColumnHidden(colName);
     }
 
     private FilteredTableModel getActualModel() {

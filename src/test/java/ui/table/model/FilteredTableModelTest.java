@@ -57,4 +57,16 @@ class FilteredTableModelTest
         assertEquals("site", model.getColumnName(1));
         assertEquals(String.class, model.getColumnClass(1));
     }
+
+    @Test
+    void chooserReportsAHiddenColumnAsHidden() throws Exception
+    {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ColumnChooserTable chooser = new ColumnChooserTable(new ui.flexml.graph.Network());
+            chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("latency", "cycles", Integer.class));
+            chooser.setColumnVisible("latency", false);
+            assertTrue(chooser.isColumnHidden("latency"));
+            assertFalse(chooser.isColumnHidden(ColumnTableModel.NAME_COLUMN));
+        });
+    }
 }
