@@ -132,6 +132,7 @@ public class GenericDialog extends BaseDialog {
                     showProcessDialog(key);
                 }
             }, true, true, "HGenericDialog Process OK Button Timer");
+            return;
         }
 
         if (retryTimer != null) {

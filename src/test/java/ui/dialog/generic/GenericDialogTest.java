@@ -14,7 +14,9 @@ import org.junit.jupiter.api.Test;
 import engine.Engine;
 import engine.EngineObject;
 import ui.binding.ComponentRegistry;
+import ui.d.handshake.HandshakeTask;
 import ui.d.field.RangedNumericField;
+import ui.generic.model.ComponentSpec.ButtonSpec;
 import ui.generic.model.ComponentSpec.DialogModel;
 import ui.generic.model.ComponentSpec.DialogSpec;
 import ui.generic.model.ComponentSpec.FieldGroupSpec;
@@ -22,6 +24,7 @@ import ui.generic.model.ComponentSpec.FieldSpec;
 import ui.generic.model.ComponentSpec.FieldTypes.NumberType;
 import ui.generic.model.ComponentSpec.FieldValueSpec;
 import ui.generic.model.ComponentSpec.SectionSpec;
+import ui.utils.AppEnvironment;
 import ui.utils.swing.ComponentFinder;
 import ui.utils.swing.Dialogs;
 
@@ -98,5 +101,46 @@ class GenericDialogTest {
         String name = received.getDialog().getPacket().getName();
         SwingUtilities.invokeAndWait(() -> ComponentRegistry.find(name).handle(received.getDialog().getPacket()));
         assertEquals("16", depthField(dialog[0]).getText());
+    }
+
+    /** The primary action pressed while a background task runs is sent once, after the task has ended. */
+    @Test
+    void primaryActionWaitsForTheBackgroundTask() throws Exception {
+        DialogSpec withApply = spec("8").toBuilder().addButtons(ButtonSpec.newBuilder().setButtonKey("apply").setText("Apply"))
+                .setPrimaryActionKey("apply").build();
+        int[] sent = new int[1];
+        GenericDialog[] dialog = new GenericDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new GenericDialog(null, withApply) {
+                @Override
+                protected HandshakeTask createDialogPanel(DialogModel model, String key, boolean isFromBackgroundTask) {
+                    sent[0]++;
+                    return new HandshakeTask(model, key, false, this) {
+                        @Override
+                        public void execute() {
+                        }
+
+                        @Override
+                        public void onFinished(int code) {
+                        }
+                    };
+                }
+            };
+            dialog[0].init();
+        });
+        AppEnvironment.backgroundTaskStarted();
+        try {
+            SwingUtilities.invokeAndWait(() -> dialog[0].getPrimaryButton().doClick());
+            Thread.sleep(300);
+            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(0, sent[0]);
+        } finally {
+            AppEnvironment.backgroundTaskFinished();
+        }
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(1, sent[0]);
     }
 }
