@@ -201,6 +201,8 @@ public class WriteProjectTclDialog extends BaseDialog
             outputPath += ".tcl";
         }
         File tclFile = StringUtils3.isNotEmpty(outputPath) ? new File(outputPath) : null;
+        // Consent from the chooser holds only for the path picked there.
+        if (!outputPath.equals(lastOutputPath)) overwriteConfirmed = false;
 
         // Asks only when no overwrite consent exists yet. Declining returns with the dialog still
         // open.
