@@ -139,12 +139,13 @@ public abstract class Worker2 {
   
   /**
    * Loops because join returns once the thread dies, and the next pass then finds the holder
-   * cleared. On interrupt it restores the flag and returns null, not the value.
+   * cleared. A thread not started yet is not waited for: the value, still null, is returned at
+   * once. On interrupt it restores the flag and returns null, not the value.
    */
   public Object get() {
     while (true) {
       Thread currentThread = threadHolder.getThread();
-      if (currentThread == null) {
+      if (currentThread == null || !currentThread.isAlive()) {
         return getValue();
       }
       try {
