@@ -666,8 +666,8 @@ public class TextEditorChooser {
   }
 
   public void selectEditorByName(String name) {
-    // An unknown name passes null to setSelectedItem.
-    editorCombo.setSelectedItem(editorsByName.get(name));
+    // An unknown name leaves the selection as it is.
+    if (editorsByName.containsKey(name)) editorCombo.setSelectedItem(editorsByName.get(name));
   }
 
   public void setSelectedEditor(Object o) {

@@ -3,6 +3,7 @@ package ui.texteditor.parse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.io.File;
@@ -31,6 +32,25 @@ class TextEditorChooserTest {
         assertEquals("Visual Studio Code", chooser.getCustomEditor());
         assertEquals("code -g [file name]:[line number]", chooser.getCustomArguments().replace("\\", ""));
         chooser.setSelectedEditor(own);
+        chooser.save();
+        assertNull(chooser.getCustomEditor());
+      });
+    } finally {
+      AppSettings.setInstance(old);
+    }
+  }
+
+  /** A stored editor name that is in no list leaves the product editor selected; building and saving work. */
+  @Test
+  void unknownStoredEditorKeepsTheOwnEditor() throws Exception {
+    AppSettings old = AppSettings.getInstance();
+    AppSettings.setInstance(new AppSettings(new File(Files.createTempDirectory("p10_te2").toFile(), "settings")));
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        TextEditorChooser chooser = new TextEditorChooser();
+        chooser.applyEditorSettings("No Such Editor", "nse [file name]");
+        chooser.createPanel(null, null, null, Color.GRAY, true);
+        assertTrue(chooser.isDefaultEditor(chooser.getSelectedEditor()));
         chooser.save();
         assertNull(chooser.getCustomEditor());
       });
