@@ -49,11 +49,14 @@ public class CefBrowserPanel extends BorderPanel
         CefBrowser browser = client.createBrowser(url, false, false);
         final Component uiComponent = browser.getUIComponent();
 
-        // The browser component is added on the Swing event thread. It is skipped when the browser
-        // has no UI component.
+        // The browser component is added on the Swing event thread, and the panel, which may
+        // already be laid out, is laid out again. It is skipped when the browser has no UI component.
         SwingUtilities.invokeLater(() -> {
-            if (uiComponent != null)
+            if (uiComponent != null) {
                 add(uiComponent, BorderLayout.CENTER);
+                revalidate();
+                repaint();
+            }
         });
     }
 }
