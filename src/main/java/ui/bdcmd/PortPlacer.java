@@ -878,8 +878,8 @@ public class PortPlacer {
 
         ArrayList<Signal> portList = new ArrayList<Signal>(ports);
 
-        configurePorts(dNode.getDesign(), portList, null, false, null, false, null, false, null, null,
-                null, value, isBusPortName(value), null, false);
+        configurePorts(dNode.getDesign(), portList, dNode.getDesign().getDeviceDatabase().findIoStandard(value), false,
+                null, false, null, false, null, null, null, null, false, null, false);
 
         return true;
     }

@@ -79,4 +79,20 @@ class PortPlacerTest {
     assertEquals("LVCMOS33", clk.getString("IOSTANDARD", ""));
     ac.execute("close_project");
   }
+
+  /** Setting a port's I/O standard by name sets that standard on the port. */
+  @Test
+  void setIoStandardSetsTheNamedStandard() throws Exception {
+    File dir = Files.createTempDirectory("p4_ios").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project ios {" + dir + "}; link_design -name top"));
+    EngineObject d = engine.DesignCommands.current();
+    Engine.create("iostandard", "LVCMOS18", null);
+    EngineObject clk = Engine.create("port", "clk", d).set("DIRECTION", "OUT").set("IOSTANDARD", "LVCMOS33");
+    Project project = new Project(ProjectCommands.current().handle());
+    DesignNode node = new DesignNode(project, d.handle());
+    new PortPlacer().setIoStandard(project, node, "LVCMOS18", java.util.List.of(node.getActiveNode().getSignalTree().findPort("clk")));
+    assertEquals("LVCMOS18", clk.getString("IOSTANDARD", ""));
+    ac.execute("close_project");
+  }
 }
