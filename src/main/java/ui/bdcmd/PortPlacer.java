@@ -1490,10 +1490,10 @@ public class PortPlacer {
             // Close the transaction and undo the failed changes.
             if (isUndoActive) {
                 // This method's own transaction is closed before the undo command runs. The undo
-                // runs whether or not this method opened a transaction.
+                // runs only when this method opened a transaction.
                 AppController.getInstance().endTransaction();
+                AppController.getInstance().runCommand("undo");
             }
-            AppController.getInstance().runCommand("undo");
             String title = "Configure Ports";
             Dialogs.showMessage(AppContext.getMainFrame(), e.getMessage(), title, 0);
             return false;

@@ -95,4 +95,29 @@ class PortPlacerTest {
     assertEquals("LVCMOS18", clk.getString("IOSTANDARD", ""));
     ac.execute("close_project");
   }
+
+  /** A single failed port property change outside any transaction runs no undo. */
+  @Test
+  void failedSingleChangeRunsNoUndo() throws Exception {
+    File dir = Files.createTempDirectory("p4_undo").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project undo {" + dir + "}; link_design -name top"));
+    EngineObject d = engine.DesignCommands.current();
+    Engine.create("port", "clk", d).set("DIRECTION", "IN");
+    Project project = new Project(ProjectCommands.current().handle());
+    DesignNode node = new DesignNode(project, d.handle());
+    PortPlacer failing = new PortPlacer() {
+      @Override
+      public int applyPortProperty(String prop, String value, ui.data.signal.SignalCollection ports)
+          throws ui.frmwork.cmd.CommandFailedException {
+        throw new ui.frmwork.cmd.CommandFailedException("failed");
+      }
+    };
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    int before = ac.getJournal().size();
+    failing.setPullType(project, node, ui.data.device.PullType.PULLUP,
+        java.util.List.of(node.getActiveNode().getSignalTree().findPort("clk")));
+    assertTrue(ac.getJournal().subList(before, ac.getJournal().size()).stream().noneMatch(e -> e.command().equals("undo")));
+    ac.execute("close_project");
+  }
 }
