@@ -31,7 +31,10 @@ public class LabelComponent extends NumberSpinner implements Bindable {
     @Override
     public void apply(Object spec) {
         ComponentSpec.LabelSpec label = (ComponentSpec.LabelSpec) spec;
-        if (label.hasValue()) originalValue = label.getValue();
+        if (label.hasValue()) {
+            originalValue = label.getValue();
+            setValueText(originalValue, true);
+        }
         if (label.hasTooltip()) setToolTipText(label.getTooltip());
         if (label.hasDisabled()) setEnabled(!label.getDisabled());
         if (label.hasBackgroundRgb()) {
