@@ -169,7 +169,7 @@ public class CodeView extends EditorView
         return new CodeView(getCategory(),
                             getContext(),
                             ((FileNames)null).getPath(getFile()),
-                            isEditable(),
+                            isProjectFile(),
                             isReadOnly());
     }
 

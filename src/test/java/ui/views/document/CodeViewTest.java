@@ -91,4 +91,14 @@ class CodeViewTest {
             ui.utils.swing.Dialogs.setSuppressed(false);
         }
     }
+
+    /** A copy of a view of a file outside the project is again a view of a non-project file. */
+    @Test
+    void copyKeepsTheProjectFlag() throws Exception {
+        File file = dir.resolve("copy.v").toFile();
+        Files.write(file.toPath(), "module copy;\nendmodule\n".getBytes(StandardCharsets.UTF_8));
+        boolean[] project = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> project[0] = new CodeView(null, file.getPath(), false, false, false).createCopy().isProjectFile());
+        assertFalse(project[0]);
+    }
 }
