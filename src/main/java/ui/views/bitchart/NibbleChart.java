@@ -45,10 +45,12 @@ public class NibbleChart extends BitChart {
         }
         // The narrowest segment becomes the selected one
         if (minLeftMargin <= 0) {
-            // Any value at or below 0 counts as unset, including the -1 from buildCells. Only
-            // later segments update maxCenterSpan and minRightMargin, where 0 also means unset.
+            // Any value at or below 0 counts as unset, including the -1 from buildCells. The first
+            // segment also starts maxCenterSpan and minRightMargin, which later segments update.
             minLeftMargin = width3 - width1;
             selectedIndex = offset;
+            maxCenterSpan = width1;
+            minRightMargin = width3;
         } else {
             int margin = width3 - width1;
             if (minLeftMargin > margin) {
