@@ -5,7 +5,7 @@
  * IP repository paths (IP_REPO_PATHS), the IP cache mode (IP_CACHE: project, global or disabled;
  * IP_CACHE_GLOBAL_REPO) and the output repository (IP_OUTPUT_REPO). Repository edits copy or delete
  * the IP folders on disk. Catalog refreshes read the repositories again (IpStatusCommands.loadCatalog)
- * and send the engine event CREATE_IP_CATALOG.
+ * and send the engine event CREATE_IP_CATALOG, flagged as a success.
  */
 package ui.frmwork;
 
@@ -212,7 +212,7 @@ public final class ipcmds {
       p.set("IP_REPO_PATHS", user.getAbsolutePath());
     }
     engine.IpStatusCommands.loadCatalog(p);
-    Engine.fire(new EngineEvent("CREATE_IP_CATALOG", "post", new long[] {p == null ? 0 : p.handle()}, new String[] {all ? "all" : ""}));
+    Engine.fire(new EngineEvent("CREATE_IP_CATALOG", "post", new long[] {p == null ? 0 : p.handle()}, new String[] {all ? "all" : ""}, "success"));
   }
 
   public static void updateStaleIPCatalog() {
@@ -222,7 +222,7 @@ public final class ipcmds {
   public static void refreshRepo(String repoPath, boolean quiet) {
     EngineObject p = project();
     engine.IpStatusCommands.loadCatalog(p);
-    Engine.fire(new EngineEvent("CREATE_IP_CATALOG", "post", new long[] {p == null ? 0 : p.handle()}, new String[] {repoPath}));
+    Engine.fire(new EngineEvent("CREATE_IP_CATALOG", "post", new long[] {p == null ? 0 : p.handle()}, new String[] {repoPath}, "success"));
   }
 
   /** Copies the folder of an IP (its component.xml's folder) into the repository; a zip archive is unpacked into a folder named after it. */

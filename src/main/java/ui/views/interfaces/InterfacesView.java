@@ -339,12 +339,12 @@ public class InterfacesView extends BaseView implements EventListener2, EventHan
     	TclEventType command = e.getType();
         switch(command) {
             case CREATE_IP_CATALOG:
-                // On success the rows are only cleared; on failure they are cleared and the
-                // repositories reloaded.
+                // On success the rows are cleared and the repositories reloaded; on failure they
+                // are only cleared.
                 if (e.isSuccess()) {
-                    refreshTree();
-                } else {
                     reloadInterfaces();
+                } else {
+                    refreshTree();
                 }
                 break;
             default:

@@ -84,4 +84,35 @@ class InterfacesViewTest {
     assertTrue(gone.getErrorMessage().contains("does not exist"));
     ac.execute("close_project");
   }
+
+  @Test
+  void aSuccessfulCatalogRebuildListsTheInterfacesAgain() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    ViewContainer container = ctx[0].getViewContainer();
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    File dir = Files.createTempDirectory("ifcat").toFile();
+    File repo = new File(dir, "repo");
+    bus(new File(repo, "mem"), "mybus", "memory_interfaces");
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project ifcat {" + dir + "/p}"));
+    try {
+      ProjectCommands.current().set("IP_REPO_PATHS", repo.getPath());
+      SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.INTERFACES_VIEW).execute());
+      InterfacesView view = null;
+      for (int i = 0; i < 50 && view == null; i++) {
+        Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> { });
+        view = (InterfacesView) container.getViewManager().getView(ViewType2.INTERFACES_VIEW);
+      }
+      assertNotNull(view);
+      InterfacesView v = view;
+      assertEquals(0, ac.execute("update_ip_catalog"));
+      int[] rows = new int[1];
+      SwingUtilities.invokeAndWait(() -> rows[0] = v.getInterfaceTree().getTable().getRowCount());
+      assertTrue(rows[0] > 0);
+    } finally {
+      ac.execute("close_project");
+    }
+  }
 }
