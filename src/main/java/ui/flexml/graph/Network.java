@@ -67,7 +67,7 @@ public class Network {
 
         } else {
             // Any exception is printed and loading stops. Whatever was already put into the maps
-            // stays, and no default network is built in that case.
+            // is dropped, and the default network is built as for an unreadable file.
             try {
                 BufferedInputStream inStream = new BufferedInputStream(
                         new FileInputStream(irJsonFile));
@@ -120,6 +120,13 @@ public class Network {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                cleanup();
+                blocks.clear();
+                dataTransfersByName.clear();
+                dataTransferList.clear();
+                connections.clear();
+                portsById.clear();
+                buildDefaultNetwork();
             }
         }
     }

@@ -61,4 +61,15 @@ class NetworkTest {
         // A file that cannot be read gives the built-in demo network (three designs).
         assertEquals(3, new Network(dir.resolve("missing.json").toFile()).getDesigns().size());
     }
+
+    @Test
+    void fileThatFailsToLoadGivesOnlyTheDefaultNetwork() throws Exception {
+        File f = dir.resolve("bad.json").toFile();
+        // layer L1 loads, then block B1's matrix "2xa" fails
+        Files.writeString(f.toPath(), IR.replace("2x3", "2xa"));
+        Network n = new Network(f);
+        assertEquals(3, n.getDesigns().size());
+        assertEquals(9, n.getLayers().size());
+        assertEquals("Layer 1", n.getLayers().get(0).getName());
+    }
 }
