@@ -551,7 +551,7 @@ public class LayoutController implements Activatable, GraphEditActions {
         com.yworks.yfiles.b.c.D edgeLayout = new com.yworks.yfiles.b.c.D();
         edgeLayout.o(graphView.getLayoutOptions());
         setLabelStyles(edgeLayout);
-        applyPortStyles(graphView.getDisplayedGraph(), edgeLayout, true);
+        applyPortStyles(graphView.getDisplayedGraph(), edgeLayout, isAnimated);
         return edgeLayout;
     }
 
