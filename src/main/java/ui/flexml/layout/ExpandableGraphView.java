@@ -433,7 +433,7 @@ public class ExpandableGraphView extends LayoutController {
         });
         hlm.O(node -> createGridLayout(node));
 
-        applyPortStyles(getGraphView().jam(), hlm, true);
+        applyPortStyles(getGraphView().jam(), hlm, incremental);
 
         // animateLayout takes the D back out of this composite, so the edge layout has to stay
         // inside it.
