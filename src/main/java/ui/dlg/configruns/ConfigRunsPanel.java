@@ -949,12 +949,14 @@ public class ConfigRunsPanel extends TablePanelBase {
 			}
 		}
 		// A single flagged run is processed without asking. With several, a confirmed dialog
-		// narrows the list to the checked runs.
+		// narrows the list to the checked runs, and a cancelled one leaves every run as it is.
 		if (candidateRuns.size() > 1) {
 			AutoCreateChildRunsDialog dlg = new AutoCreateChildRunsDialog(this, candidateRuns);
 			dlg.showDialog();
 			if(dlg.isConfirmed()) {
 				candidateRuns = dlg.getSelectedRuns();
+			} else {
+				return;
 			}
 		}
 		autoCreateChildRuns(candidateRuns);

@@ -67,4 +67,36 @@ class ConfigRunsPanelTest {
     SwingUtilities.invokeAndWait(toggle::doClick);
     assertEquals(1, panel[0].getItemCount());
   }
+
+  @Test
+  void cancellingTheAutoCreateDialogLeavesTheFlaggedRuns() throws Exception {
+    EngineObject p = Engine.create("project", "dfx_runs3", null);
+    Engine.create("run", "impl_1", p).set("IS_IMPLEMENTATION", "1").set("IS_CONFIG_RUN", "1").set("STRATEGY", "Default")
+        .set("REPORT_STRATEGY", "Timing");
+    Engine.create("run", "impl_2", p).set("IS_IMPLEMENTATION", "1").set("IS_CONFIG_RUN", "1").set("STRATEGY", "Default")
+        .set("REPORT_STRATEGY", "Timing");
+    EngineObject pd = Engine.create("partition_def", "rp_shift", p);
+    pd.set("INSTANCES", "u_shift");
+    Engine.create("rm", "shift_left", pd);
+    Engine.create("pr_configuration", "config_1", p);
+    Project project = new Project(p.handle());
+    ModuleAssociationModel model = new ModuleAssociationModel(project);
+    ConfigRunsPanel[] panel = new ConfigRunsPanel[1];
+    SwingUtilities.invokeAndWait(() -> panel[0] = new ConfigRunsPanel(new ViewContext(null, project, null), model));
+    assertEquals(2, panel[0].getItemCount());
+
+    // Both runs change DFX mode, then "Auto create" asks which runs; the suppressed dialog closes as cancelled.
+    ui.utils.swing.Dialogs.setSuppressed(true);
+    SwingUtilities.invokeAndWait(() -> {
+      for (int row = 0; row < 2; row++) {
+        panel[0].getRunAt(row).setValueAt(ui.data.experiment.ExperimentConstants.getAbstractShellMode(),
+            ConfigRunsPanel.ConfigRunColumn.DFX_MODE.ordinal());
+      }
+      ui.utils.swing.ComponentFinder.findButton(panel[0], ui.resource.PAResourceOtoP.PRConfigRunsTreeTablePanel_AUTO_CREATE,
+          null, true, false).doClick();
+    });
+    assertTrue(panel[0].getRunAt(0).isAutoCreate());
+    assertTrue(panel[0].getRunAt(1).isAutoCreate());
+    assertEquals(2, panel[0].getItemCount(), "no child runs were created");
+  }
 }
