@@ -1044,15 +1044,15 @@ public class ExpRunTreePanel2 extends BaseTreePanel
 	final boolean isRowEnabled(int rowIndex)
 	{
 		// The row must be a RunTreeNode. A primary run is compared with the active first run when
-		// one is set; every other run is compared with the active last run, which must then be
-		// non-null.
+		// one is set; every other run is compared with the active last run, and no row is active
+		// when that is not set.
 		RunTreeNode tnode = (RunTreeNode) runTable.getRowAt(rowIndex);
 		if (tnode.isRun())
 		{
 			Design run = tnode.getRun();
 			if (run.isPrimary() && project.getActiveFirstRun() != null)
 				return project.getActiveFirstRun().equals(run) && hasMultipleFirstRuns();
-			return project.getActiveLastRun().equals(run) && hasMultipleLastRuns();
+			return run.equals(project.getActiveLastRun()) && hasMultipleLastRuns();
 		}
 		return false;
 	}

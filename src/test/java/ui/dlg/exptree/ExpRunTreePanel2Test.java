@@ -66,6 +66,35 @@ class ExpRunTreePanel2Test {
     ac.execute("close_project");
   }
 
+
+  @Test
+  void noRowIsActiveOnceTheProjectHasNoActiveRun() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    File dir = Files.createTempDirectory("runs2b").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project runs2b {" + dir + "}; create_run synth_1 -flow {synthesis}"));
+    assertEquals(0, ac.execute("create_run impl_1 -flow {implementation} -parent_run synth_1"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    ExpRunTreePanel2[] panel = new ExpRunTreePanel2[1];
+    SwingUtilities.invokeAndWait(() -> {
+      panel[0] = new ExpRunTreePanel2(vc, false);
+      panel[0].populate();
+    });
+    // The rows still show the runs when the project's last run is deleted.
+    assertEquals(0, ac.execute("delete_runs synth_1"));
+    SwingUtilities.invokeAndWait(() -> {
+      for (int row = 0; row < panel[0].runTable.getRowCount(); row++) {
+        assertFalse(panel[0].isRowEnabled(row), "row " + row);
+      }
+    });
+    ac.execute("close_project");
+  }
   private static String prop(Design d) {
     return d.getEngineObject().getString("STRATEGY", "");
   }
