@@ -284,8 +284,8 @@ public class ExpRunTreePanel extends BaseTreePanel {
     /**
      * A row counts as active only when more than one run is going at once. With a single running
      * run nothing is marked. Top-level runs are matched against the active top-level run when one
-     * is set. Every other run row is matched against the active run, which the else branch
-     * dereferences.
+     * is set. Every other run row is matched against the active run, and is not active when the
+     * project has none.
      */
     final boolean isRowActive(int row) {
 		RunTreeNode node = (RunTreeNode) table.getRowAt(row);
@@ -294,7 +294,7 @@ public class ExpRunTreePanel extends BaseTreePanel {
 			if (run.isTopLevel() && project.getProjectModel().getActiveTopLevelRun() != null)
 				return project.getProjectModel().getActiveTopLevelRun().equals(run) && hasMultipleRunning();
 			else
-				return project.getProjectModel().getActiveRun().equals(run) && hasMultipleStarted();
+				return run.equals(project.getProjectModel().getActiveRun()) && hasMultipleStarted();
 		}
 		return false;
     }

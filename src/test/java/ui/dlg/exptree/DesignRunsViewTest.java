@@ -158,6 +158,30 @@ class DesignRunsViewTest {
     ac.execute("close_project");
   }
 
+
+  @Test
+  void noRowIsActiveOnceTheProjectHasNoActiveRun() throws Exception {
+    Dialogs.setSuppressed(true);
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ctx[0] = PlanAhead.getInstance().createWindow();
+      AppCommands.installInto(ctx[0]);
+    });
+    File dir = Files.createTempDirectory("p9_gone").toFile();
+    AppController ac = AppController.getInstance();
+    assertEquals(0, ac.execute("create_project runs5 {" + dir + "}; create_run synth_1 -flow {synthesis}"));
+    SwingUtilities.invokeAndWait(() -> { });
+    ViewContext vc = ctx[0].getViewContainer().getViewContext();
+    ExpRunTreePanel[] panel = new ExpRunTreePanel[1];
+    SwingUtilities.invokeAndWait(() -> {
+      panel[0] = new ExpRunTreePanel(new ui.views.log.ExpView(vc), false);
+      panel[0].refreshTree();
+    });
+    // The row still shows the run when the project's last run is deleted.
+    assertEquals(0, ac.execute("delete_runs synth_1"));
+    SwingUtilities.invokeAndWait(() -> assertFalse(panel[0].isRowActive(0)));
+    ac.execute("close_project");
+  }
   @Test
   void configurationsTabFollowsTheConfigurationsAndModifyAsksTheWizardsLicence() throws Exception {
     Dialogs.setSuppressed(true);
