@@ -324,7 +324,7 @@ public final class RouteApi extends NativeInterface {
     public ArrayList<HierNet> getAllNets(List<HierNode> pCells, boolean pDescend) {
         HierNodeVector pStartNodes = new HierNodeVector(pCells);
         HierNetVector r = new HierNetVector();
-        fedi.RouteApi_getAllNets(nativePointer, pStartNodes.getPointer(), r.getPointer(), pDescend ? Hierarchy.getMaxDepth() : Integer.MAX_VALUE);
+        fedi.RouteApi_getAllNets(nativePointer, pStartNodes.getPointer(), r.getPointer(), pDescend ? Hierarchy.getMaxDepth() : 0);
         return r.getNets();
     }
 

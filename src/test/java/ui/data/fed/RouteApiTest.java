@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.SwingUtilities;
@@ -18,6 +20,8 @@ import engine.EngineObject;
 import engine.ProjectCommands;
 import ui.AppController;
 import ui.data.Design;
+import ui.data.HierNode;
+import ui.data.ahier.HierInstance;
 import ui.data.ahier.HierNet;
 import ui.data.fed.proto.messages.RouteInfo;
 import ui.project.Project;
@@ -74,5 +78,29 @@ class RouteApiTest {
         assertTrue(route.isDisposed());
         assertTrue(route.getRouteNets(view).isEmpty());
         assertNull(route.getRouteDataForTags(null, view, true));
+    }
+
+    @Test
+    void allNetsOfACellStayInTheCellUnlessAskedToDescend() throws Exception {
+        File dir = Files.createTempDirectory("p8_nets").toFile();
+        AppController.getInstance().execute("close_project");
+        assertEquals(0, AppController.getInstance().execute("create_project rte2 {" + dir + "}; link_design -name top"));
+        EngineObject d = engine.DesignCommands.current();
+        EngineObject top = Engine.create("cell", "u_top", d);
+        Engine.create("net", "n_top", top);
+        Engine.create("net", "n_sub", Engine.create("cell", "u_sub", top));
+        Design design = new Design(new Project(ProjectCommands.current().handle()), d.handle());
+        RouteApi route = new RouteApi(design.getPhysicalDatabase(), design);
+        List<HierNode> cells = List.of(new HierInstance(top.handle()));
+        assertEquals(List.of("n_top"), names(route.getAllNets(cells, false)));
+        assertEquals(List.of("n_top", "n_sub"), names(route.getAllNets(cells, true)));
+        route.cleanup();
+        AppController.getInstance().execute("close_project");
+    }
+
+    private static List<String> names(List<HierNet> nets) {
+        List<String> r = new ArrayList<>();
+        nets.forEach(n -> r.add(n.getName()));
+        return r;
     }
 }
