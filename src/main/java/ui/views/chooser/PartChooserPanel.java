@@ -181,7 +181,9 @@ public class PartChooserPanel extends JPanel implements EventListener2, EventHan
             }
             else 
             {
-                boardChooser.selectBoard((Board)part);
+                // A part entry that is no board is in no board row, so like an unlisted board it
+                // leaves the board chooser without a selection.
+                boardChooser.selectBoard(part instanceof Board ? (Board)part : null);
                 fpgaChooser.setSelectedPart(null);
             }
             

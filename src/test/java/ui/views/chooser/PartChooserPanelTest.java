@@ -12,6 +12,7 @@ import engine.Engine;
 import engine.EngineObject;
 import ui.data.Board;
 import ui.data.device.card.DaughterCard;
+import ui.views.chooser.board.entry.PartEntry;
 
 /** The part/board chooser reports one selection, a part or a board, and the board's part. */
 class PartChooserPanelTest {
@@ -41,5 +42,16 @@ class PartChooserPanelTest {
     assertNull(r[2]);
     assertTrue(r[3] instanceof DaughterCard);
     assertEquals(Boolean.TRUE, r[4]);
+  }
+
+  @Test
+  void aPartEntryIsAcceptedWithoutACast() throws Exception {
+    Object[] r = new Object[1];
+    SwingUtilities.invokeAndWait(() -> {
+      PartChooserPanel pc = new PartChooserPanel(null);
+      pc.setSelectedObject(new PartEntry() { });
+      r[0] = pc.getSelectedObject();
+    });
+    assertNull(r[0]);
   }
 }
