@@ -122,8 +122,8 @@ public class SystemBoardView extends BaseView implements ActionListener, EventLi
         }
 
         // Hide this tab if the BlockDesign is SYSTEM, but no connections exist
-        // for this part.
-        if (boardContext.getBlockDesign().isSystemDesign() && !componentTree.hasConnections()) {
+        // for this part (a tree not built yet shows none).
+        if (boardContext.getBlockDesign().isSystemDesign() && (componentTree == null || !componentTree.hasConnections())) {
             return true;
         }
 
