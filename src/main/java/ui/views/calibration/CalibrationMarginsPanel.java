@@ -99,8 +99,8 @@ public abstract class CalibrationMarginsPanel extends BorderPanel implements Eve
    protected final CalibrationOption[] modeOptions = new CalibrationOption[] {CalibrationOption.READ_MODE, CalibrationOption.WRITE_MODE};
    protected final CalibrationOption[] edgeOptions = new CalibrationOption[] {CalibrationOption.RISING_EDGE, CalibrationOption.FALLING_EDGE};
    /**
-    * This list is mutable: createPatternSelector appends PRBS_PATTERN for single-row configs, so
-    * pattern index 2 exists only there.
+    * This list is mutable: createPatternSelector appends PRBS_PATTERN once for single-row configs,
+    * so pattern index 2 exists only there.
     */
    protected ArrayList<CalibrationOption> patternOptions = Lists.newArrayList(CalibrationOption.SIMPLE_PATTERN,CalibrationOption.COMPLEX_PATTERN);
    
@@ -899,7 +899,7 @@ public abstract class CalibrationMarginsPanel extends BorderPanel implements Eve
    private JComponent createPatternSelector()
    {
       Box selectorPanel = Box.createHorizontalBox();
-      if (this._config.isSingleRow())
+      if (this._config.isSingleRow() && !patternOptions.contains(CalibrationOption.PRBS_PATTERN))
       {
          patternOptions.add(CalibrationOption.PRBS_PATTERN);
       }
