@@ -739,9 +739,10 @@ public abstract class CalibrationMarginsPanel extends BorderPanel implements Eve
    /** Rebuilds the UI. */
    public void rebuildUi()
    {
-      // _init builds a new tabbed pane, tables, toolbar and listener. The old tabbed pane is only
-      // emptied here.
+      // _init builds a new tabbed pane, tables, toolbar and listener. The old tabbed pane is
+      // emptied and taken out of this panel here.
       _tabbedPane.removeAll();
+      remove(_tabbedPane);
       _init();
    }   
 

@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -27,6 +28,19 @@ class CalibrationMarginsPanelTest {
             count[0] = find(panel, "Pattern").getItemCount();
         });
         assertEquals(3, count[0], "simple, complex and PRBS once");
+    }
+
+    @Test
+    void rebuildLeavesOnlyTheNewTabbedPane() throws Exception {
+        int[] count = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            CalibrationMarginsPanel panel = singleRowPanel();
+            panel.rebuildUi();
+            for (Component c : panel.getComponents()) {
+                count[0] += c instanceof JTabbedPane ? 1 : 0;
+            }
+        });
+        assertEquals(1, count[0]);
     }
 
     private static CalibrationMarginsPanel singleRowPanel() {
