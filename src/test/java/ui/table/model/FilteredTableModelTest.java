@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.table.TableModel;
+
 import org.junit.jupiter.api.Test;
+
+import com.jidesoft.grid.TableModelWrapperUtils;
 
 /**
  * The layer column chooser shows the property columns that are not hidden; "Name" can never
@@ -21,6 +25,12 @@ class FilteredTableModelTest
         for (int c = 0; c < model.getColumnCount(); c++)
             names.add(model.getColumnName(c));
         return names;
+    }
+
+    private static void refresh(ColumnChooserTable chooser)
+    {
+        TableModel model = TableModelWrapperUtils.getActualTableModel(chooser.getTable().getModel(), FilteredTableModel.class);
+        ((FilteredTableModel) model).fireTableStructureChanged();
     }
 
     @Test
@@ -67,6 +77,19 @@ class FilteredTableModelTest
             chooser.setColumnVisible("latency", false);
             assertTrue(chooser.isColumnHidden("latency"));
             assertFalse(chooser.isColumnHidden(ColumnTableModel.NAME_COLUMN));
+        });
+    }
+
+    @Test
+    void dottedColumnsAreMovedNextToTheirGroup() throws Exception
+    {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ColumnChooserTable chooser = new ColumnChooserTable(new ui.flexml.graph.Network());
+            chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("A.c", "", Integer.class));
+            chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("b", "", Integer.class));
+            chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("A.d", "", Integer.class));
+            refresh(chooser);
+            assertEquals(List.of("Name", "A.c", "A.d", "b"), chooser.getColumnNames());
         });
     }
 }
