@@ -241,6 +241,9 @@ public class ColumnChooserTable extends BaseTreePanel {
                     if (isGroup == this.isNestedTableHeader()) {
                         String id = column.getIdentifier().toString();
                         if (isGroup) {
+                            // An unset identifier is the header value, so the full name is kept
+                            // as the identifier before the title is cut.
+                            column.setIdentifier(id);
                             id = id.substring(id.lastIndexOf(46) + 1);
                         }
                         column.setHeaderValue(id);

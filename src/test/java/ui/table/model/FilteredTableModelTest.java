@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.Test;
 
+import com.jidesoft.grid.NestedTableHeader;
 import com.jidesoft.grid.TableModelWrapperUtils;
 
 /**
@@ -90,6 +92,20 @@ class FilteredTableModelTest
             chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("A.d", "", Integer.class));
             refresh(chooser);
             assertEquals(List.of("Name", "A.c", "A.d", "b"), chooser.getColumnNames());
+        });
+    }
+
+    @Test
+    void dottedColumnsAreGroupedUnderTheirPrefix() throws Exception
+    {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ColumnChooserTable chooser = new ColumnChooserTable(new ui.flexml.graph.Network());
+            chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("A.c", "", Integer.class));
+            refresh(chooser);
+            JTable table = chooser.getTable();
+            NestedTableHeader header = (NestedTableHeader) table.getTableHeader();
+            assertEquals("[A]", header.getColumnGroupPath(table.getColumnModel().getColumn(1)).toString());
+            assertEquals("c", table.getColumnModel().getColumn(1).getHeaderValue());
         });
     }
 }
