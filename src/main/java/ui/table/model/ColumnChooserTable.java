@@ -885,7 +885,9 @@ public class ColumnChooserTable extends BaseTreePanel {
                     Object g;
                     TableColumnGroup u;
                     if (i != ids.length - 1) {
-                        if (prev != null && prev.length > i && prev[i].getIdentifier().toString().equals(ids[i])) {
+                        // A group of the previous column is reused only under the same parent.
+                        if (prev != null && prev.length > i && prev[i].getIdentifier().toString().equals(ids[i])
+                                && (i == 0 || listGroup.get(i - 1) == prev[i - 1])) {
                             listGroup.add(prev[i]);
                             continue;
                         }

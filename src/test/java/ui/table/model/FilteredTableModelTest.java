@@ -108,4 +108,18 @@ class FilteredTableModelTest
             assertEquals("c", table.getColumnModel().getColumn(1).getHeaderValue());
         });
     }
+
+    @Test
+    void sameMiddleNameUnderAnotherParentGetsItsOwnGroup() throws Exception
+    {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ColumnChooserTable chooser = new ColumnChooserTable(new ui.flexml.graph.Network());
+            chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("A.X.c", "", Integer.class));
+            chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("B.X.d", "", Integer.class));
+            refresh(chooser);
+            JTable table = chooser.getTable();
+            NestedTableHeader header = (NestedTableHeader) table.getTableHeader();
+            assertEquals("[B, X]", header.getColumnGroupPath(table.getColumn("B.X.d")).toString());
+        });
+    }
 }
