@@ -197,7 +197,7 @@ public class ColumnChooserTable extends BaseTreePanel {
                             String path = parentPath(j, name);
                             int k = i; 
                             for (int l = i + 1; l < columns.size(); ++l) {
-                                if (columns.get(l).getName().startsWith(path)) {
+                                if (columns.get(l).getName().startsWith(path + ".")) {
                                     ++k;
                                     if (k != l) {
                                         columns.add(k, columns.remove(l));

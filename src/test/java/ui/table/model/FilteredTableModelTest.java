@@ -122,4 +122,17 @@ class FilteredTableModelTest
             assertEquals("[B, X]", header.getColumnGroupPath(table.getColumn("B.X.d")).toString());
         });
     }
+
+    @Test
+    void aLongerNameWithTheSamePrefixIsNotMovedIntoTheGroup() throws Exception
+    {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ColumnChooserTable chooser = new ColumnChooserTable(new ui.flexml.graph.Network());
+            chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("A.c", "", Integer.class));
+            chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("AB.z", "", Integer.class));
+            chooser.getColumnInfos().add(new ColumnChooserTable.ColumnInfo("A.d", "", Integer.class));
+            refresh(chooser);
+            assertEquals(List.of("Name", "A.c", "A.d", "AB.z"), chooser.getColumnNames());
+        });
+    }
 }
