@@ -40,6 +40,10 @@ public class CefApp {
         return client;
     }
 
+    synchronized void clientWasDisposed(CefClient client) {
+        clients.remove(client);
+    }
+
     /** Closes the browsers of all clients. */
     public synchronized void dispose() {
         for (CefClient c : new ArrayList<>(clients)) c.dispose();

@@ -41,8 +41,12 @@ public class CefClient {
         return browser;
     }
 
-    synchronized void dispose() {
-        for (CefBrowser b : browsers) b.close(true);
-        browsers.clear();
+    /** Closes the client's browsers; the app lets go of the client. */
+    public void dispose() {
+        synchronized (this) {
+            for (CefBrowser b : browsers) b.close(true);
+            browsers.clear();
+        }
+        app.clientWasDisposed(this);
     }
 }

@@ -31,6 +31,11 @@ public class CefMessageRouter {
         return handlers.remove(handler);
     }
 
+    /** Drops the handlers (the router is not used any more). */
+    public synchronized void dispose() {
+        handlers.clear();
+    }
+
     /** Routes a query; true when a handler took it. */
     boolean route(CefBrowser browser, CefFrame frame, long queryId, String request, CefQueryCallback callback) {
         List<CefMessageRouterHandler> copy;

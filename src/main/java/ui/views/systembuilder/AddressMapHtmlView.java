@@ -1,6 +1,7 @@
 package ui.views.systembuilder;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 
 import ui.views.BaseView;
 import ui.views.ViewType2;
@@ -20,5 +21,14 @@ public class AddressMapHtmlView extends BaseView
 			this.add(new CefBrowserPanel(HtmlView.buildPageUrl(AddressMapHtml.ADDRESS_MAP_PATH)), BorderLayout.CENTER);
 		}
 		catch (Exception ignore) {}
+	}
+
+	/** The browser panel releases its browser, client and message router when the view closes. */
+	@Override
+	public void cleanup()
+	{
+		for (Component c : getComponents())
+			if (c instanceof CefBrowserPanel) ((CefBrowserPanel) c).cleanup();
+		super.cleanup();
 	}
 }

@@ -21,6 +21,9 @@ import ui.views.document.CefAppHolder;
 @SuppressWarnings("unused")
 public class CefBrowserPanel extends BorderPanel
 {
+    private CefClient client;
+    private CefMessageRouter msgRouter;
+
     @SuppressWarnings("unused")
     public CefBrowserPanel(File file, HResource hResource)
     {
@@ -37,8 +40,8 @@ public class CefBrowserPanel extends BorderPanel
         if (!StringUtils3.isNotEmpty(url))
             return;
 
-        CefClient client = CefAppHolder.getInstance().createClient();
-        CefMessageRouter msgRouter = CefMessageRouter.create();
+        client = CefAppHolder.getInstance().createClient();
+        msgRouter = CefMessageRouter.create();
         // The first handler is added with first=true, so the router puts it ahead of the
         // client-bound handler added next.
         msgRouter.addHandler(new MessageRouterHandler(), true);
@@ -58,5 +61,20 @@ public class CefBrowserPanel extends BorderPanel
                 repaint();
             }
         });
+    }
+
+    /**
+     * Closes the browser and releases its client and message router, then empties the panel.
+     */
+    @Override
+    public void cleanup()
+    {
+        if (client != null)
+        {
+            client.removeMessageRouter(msgRouter);
+            msgRouter.dispose();
+            client.dispose();
+        }
+        super.cleanup();
     }
 }

@@ -1,9 +1,14 @@
 package ui.utils.swing.html.cef;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -11,6 +16,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+import javafx.scene.web.WebView;
 import ui.views.document.CefAppHolder;
 
 class CefBrowserPanelTest {
@@ -57,5 +64,32 @@ class CefBrowserPanelTest {
       hold.countDown();
       SwingUtilities.invokeAndWait(() -> frame[0].dispose());
     }
+  }
+
+  /** The page the panel's browser shows, or "" before it has one. */
+  private static String location(JFXPanel fx) throws Exception {
+    CompletableFuture<String> page = new CompletableFuture<>();
+    Platform.runLater(() -> page.complete(fx.getScene() == null ? ""
+        : String.valueOf(((WebView) fx.getScene().getRoot()).getEngine().getLocation())));
+    return page.get(5, TimeUnit.SECONDS);
+  }
+
+  /** Cleaning a panel up closes its browser, so the page is unloaded. */
+  @Test
+  void cleanupClosesTheBrowser() throws Exception {
+    CefAppHolder.getInstance();
+    File file = File.createTempFile("page", ".html");
+    file.deleteOnExit();
+    Files.writeString(file.toPath(), "<html><body>page</body></html>");
+    CefBrowserPanel[] panel = new CefBrowserPanel[1];
+    SwingUtilities.invokeAndWait(() -> panel[0] = new CefBrowserPanel(file.toURI().toString()));
+    SwingUtilities.invokeAndWait(() -> { });
+    JFXPanel fx = (JFXPanel) panel[0].getComponent(0);
+    for (int i = 0; i < 50 && !location(fx).contains(file.getName()); i++) Thread.sleep(100);
+    String shown = location(fx);
+    assertTrue(shown.contains(file.getName()), shown);
+    SwingUtilities.invokeAndWait(() -> panel[0].cleanup());
+    for (int i = 0; i < 50 && location(fx).equals(shown); i++) Thread.sleep(100);
+    assertNotEquals(shown, location(fx));
   }
 }
