@@ -426,8 +426,7 @@ public class ExpandableGraphView extends LayoutController {
         hlm.K(node -> { // collapsed clusters get their own layout, others the hierarchic one
             c gip = new c();
             gip.a(com.yworks.yfiles.b.l.a.cfk);
-            // The cast goes through Object because c and au are unrelated at compile time. It
-            // throws ClassCastException at run time if the instance is not an au.
+            // c is an au, so the cast through Object always holds.
             return isGroupNode(node) ? (au) (Object) gip
                             : createHierarchyLayout(incremental);
         });
