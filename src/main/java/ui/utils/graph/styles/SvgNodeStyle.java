@@ -120,7 +120,7 @@ public class SvgNodeStyle extends AbstractNodeStyle {
 
 	/**
 	 * Uses the icon image of an SvgTag or ImageTag tag. The width and height apply only to the
-	 * blank RGB image returned otherwise.
+	 * blank transparent image returned otherwise.
 	 */
 	private BufferedImage getTagImage(INode node, int width, int height) {
 		if (node != null) {
@@ -141,7 +141,7 @@ public class SvgNodeStyle extends AbstractNodeStyle {
 			}
 		}
 
-		return new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		return new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	public boolean isHit(IInputModeContext context, INode node, PointD pt) {
