@@ -752,6 +752,7 @@ public class SolutionGraph {
             }
             // Fallback order is mapped, then partition, then plain graph. In the last case the
             // same stream serves as both graph and route graph.
+            SolutionType solutionType = mappedPathStream != null ? SolutionType.MAPPED_SOLUTION : partitionPathStream != null ? SolutionType.PARTITION_SOLUTION : null;
             if (mappedPathStream == null) {
                 mappedPathStream = partitionPathStream;
             }
@@ -762,6 +763,7 @@ public class SolutionGraph {
             // graph, unlike file mode below.
             newGraph = SolutionGraph.load(mappedPathStream, graphPathStream, constraintsPathStream, compilePathStream, routerPathStream);
             if (newGraph != null) {
+                newGraph.solutionType = solutionType;
                 newGraph.loadLockAllocation(locksPathStream);
                 newGraph.loadPacketSwitching(trafficPathStream);
                 newGraph.loadDebugConfig(debugPathStream);
@@ -832,6 +834,7 @@ public class SolutionGraph {
                 routerPath = null;
                 compilerPath = null;
             }
+            SolutionType solutionType = mappedPath != null ? SolutionType.MAPPED_SOLUTION : partitionPath != null ? SolutionType.PARTITION_SOLUTION : null;
             if (mappedPath == null) {
                 mappedPath = partitionPath;
             }
@@ -842,6 +845,7 @@ public class SolutionGraph {
                 try {
                     newGraph = SolutionGraph.load(mappedPath, graphPath, constraintsPath, compilerPath, routerPath);
                     if (newGraph != null) {
+                        newGraph.solutionType = solutionType;
                         BufferedInputStream locksPathStream = null;
                         if (lockPath != null) {
                             locksPathStream = new BufferedInputStream(new FileInputStream(lockPath.toFile()));

@@ -1,14 +1,20 @@
 package ui.aie.graph;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import com.xilinx.frank.frameworks.BuildSummary;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Loads a compiled-graph JSON the way the data miner does (SolutionGraph.load) and looks it up. */
 class SolutionGraphTest {
@@ -56,5 +62,21 @@ class SolutionGraphTest {
         assertNotNull(g.getGroupsByPath().get("top.sub"));
         assertTrue(g.getGroupsByPath().get("top.sub").getNodes().contains(g.getNodes().get("n0")));
         assertEquals(g.getNodes().get("n0"), g.findLabeledNode("k0"));
+    }
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void aGraphLoadedFromThePartitionReportIsPartitioned() throws Exception {
+        Files.writeString(dir.resolve("graph.json"), GRAPH);
+        Path summary = dir.resolve("app.compile_summary");
+        Files.writeString(summary, "{\"files\":[{\"name\":\"graph.json\",\"type\":\"AIE_GRAPH_PARTITION\"}]}");
+        BuildSummary partitioned = new BuildSummary(summary);
+        assertTrue(SolutionGraph.loadFromTarget(partitioned.getBuildTarget(), partitioned).isPartitioned());
+
+        Files.writeString(summary, "{\"files\":[{\"name\":\"graph.json\",\"type\":\"AIE_GRAPH_MAPPED\"}]}");
+        BuildSummary mapped = new BuildSummary(summary);
+        assertFalse(SolutionGraph.loadFromTarget(mapped.getBuildTarget(), mapped).isPartitioned());
     }
 }
