@@ -108,7 +108,7 @@ public class AieContextMenu
                 Location tile = (Location) o;
                 for (SelectableObject n : graph.getAllNodesAt(tile.getColumn(), tile.getRow()))
                     if (n.getObjectType() == type) result.add(n);
-                for (SelectableObject b : graph.getLocksAt(tile.getColumn(), tile.getRow()))
+                for (SelectableObject b : graph.getBuffersAt(tile.getColumn(), tile.getRow()))
                     if (b.getObjectType() == type) result.add(b);
             }
         }
