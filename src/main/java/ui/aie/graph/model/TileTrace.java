@@ -40,7 +40,7 @@ public abstract class TileTrace implements ColumnValue, Location {
 
     @Override
     public ResourceBackedObject getObjectType() {
-        return ObjectTypes.FRANK_AIE_SHIM_TRACE_SITE;
+        return ObjectTypes.FRANK_AIE_ARRAY_TILE;
     }
 
     @Override
