@@ -17,6 +17,7 @@ public enum ObjectTypes implements ResourceBackedObject {
 	FRANK_KERNEL_PORT("Kernel Port"),
 	FRANK_COMPUTE_UNIT("Compute Unit"),
 	FRANK_COMPUTE_UNIT_PORT("Compute Unit Port"),
+	FRANK_COMPUTE_UNIT_STREAM("Compute Unit Stream"),
 	FRANK_DEVICE("Device"),
 	FRANK_MEMORY("Memory"),
 	FRANK_NOC_PORT("NoC Port"),

@@ -35,7 +35,7 @@ public class ComputeUnitStreamItem implements SelectableObject {
 
 	@Override
 	public ResourceBackedObject getObjectType() {
-		return ObjectTypes.FRANK_COMPUTE_UNIT_PORT;
+		return ObjectTypes.FRANK_COMPUTE_UNIT_STREAM;
 	}
 
 	@Override
