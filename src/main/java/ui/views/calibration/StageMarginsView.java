@@ -509,10 +509,10 @@ public abstract class StageMarginsView extends AnalysisPanel<LabSettings> {
 		ArrayList<ArrayList<Triple<Integer, Integer, Integer>>> stageMarginFreqs = new ArrayList<ArrayList<Triple<Integer, Integer, Integer>>>(
 				outerBufSize);
 
-		// The grouped layout (stage → byte → nibble lists) is used for multi-row byte mode or when
-		// the model is in nibble mode. Otherwise each stage gets one flat list. getRowCount picks
-		// the matching list by the same mode tests.
-		if ((byteMode && !isSingleRow()) || !model.isDqMode()) {
+		// The grouped layout (stage → byte → nibble lists) is used for multi-row byte mode or in
+		// nibble mode (single row with the model not in DQ mode). Otherwise each stage gets one flat
+		// list. getRowCount picks the matching list by the same mode tests.
+		if ((byteMode && !isSingleRow()) || isNibbleMode()) {
 			for (int i : acceptedStages) {
 				// The three buffers are reused across passes, so they are cleared before each one.
 				// Otherwise the cursors would start on the previous pass's values.
