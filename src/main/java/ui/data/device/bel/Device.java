@@ -50,7 +50,7 @@ public class Device
     public java.util.List<String> getCellTypes(ui.views.DesignPart part)
     {
         java.util.List<String> own = getOwnCellTypes();
-        return own.isEmpty() ? new ui.data.CellLibrary().getCellTypeNames() : own;
+        return own.isEmpty() ? new ui.data.CellLibrary(part).getCellTypeNames() : own;
     }
 
     /** The BEL's CELL_TYPES (separated by blanks), sorted; empty when it names none. */

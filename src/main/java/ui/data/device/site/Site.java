@@ -94,7 +94,7 @@ public class Site
                 types.addAll(Device.splitTypes(o.getString("CELL_TYPES", "")));
             }
         }
-        return types.isEmpty() ? new ui.data.CellLibrary().getCellTypeNames() : new java.util.ArrayList<>(types);
+        return types.isEmpty() ? new ui.data.CellLibrary(part).getCellTypeNames() : new java.util.ArrayList<>(types);
     }
 
     @Override
