@@ -26,9 +26,10 @@ public class TextProperty implements SelectableObject {
         return propertyName;
     }
 
-    /** The property's value. */
+    /** The property's value (of the current block design when there is no target; "" without one). */
     public String getText() {
-        return target == null ? "" : target.getProperty(propertyName);
+        Automation on = target == null ? SystemModel.getCurrent() : target;
+        return on == null ? "" : on.getProperty(propertyName);
     }
 
     @Override
