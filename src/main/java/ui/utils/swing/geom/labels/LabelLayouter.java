@@ -37,28 +37,30 @@ public class LabelLayouter {
 			fm = g.getFontMetrics(font);
 		}
 		int width = fm.stringWidth(text);
+		// Vertical text is turned by -90 degrees (read bottom to top): its ascent and descent lie
+		// across the box width, its length along the box height, and its start point is its bottom end.
 		int x;
 		switch (hAlign) {
 		case RIGHT:
 		case TRAILING:
-			x = box.x + box.width - width;
+			x = vertical ? box.x + box.width - fm.getDescent() : box.x + box.width - width;
 			break;
 		case CENTER:
-			x = box.x + (box.width - width) / 2;
+			x = vertical ? box.x + (box.width + fm.getAscent() - fm.getDescent()) / 2 : box.x + (box.width - width) / 2;
 			break;
 		default:
-			x = box.x;
+			x = vertical ? box.x + fm.getAscent() : box.x;
 		}
 		int y;
 		switch (vAlign) {
 		case TOP:
-			y = box.y + fm.getAscent();
+			y = vertical ? box.y + width : box.y + fm.getAscent();
 			break;
 		case BOTTOM:
-			y = box.y + box.height - fm.getDescent();
+			y = vertical ? box.y + box.height : box.y + box.height - fm.getDescent();
 			break;
 		default:
-			y = box.y + (box.height + fm.getAscent() - fm.getDescent()) / 2;
+			y = vertical ? box.y + (box.height + width) / 2 : box.y + (box.height + fm.getAscent() - fm.getDescent()) / 2;
 		}
 		return new LabelLayout(font, x, y, orientation);
 	}
