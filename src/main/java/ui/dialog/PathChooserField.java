@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
@@ -169,8 +170,14 @@ public class PathChooserField extends JPanel {
         }
         String initial = getEnteredText().isEmpty() && defaultPath != null ? defaultPath : getEnteredText();
         if (folders && !initial.isEmpty()) FileChooser.getFolderChooser().setSelectedFile(new File(initial));
-        String chosen = folders ? FileChooser.chooseFile(owner, title, list, true)
-                : FileChooser.chooseFile(owner, title, list, initial, false);
+        if (save && !folders) FileChooser.getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
+        String chosen;
+        try {
+            chosen = folders ? FileChooser.chooseFile(owner, title, list, true)
+                    : FileChooser.chooseFile(owner, title, list, initial, false);
+        } finally {
+            if (save && !folders) FileChooser.getFileChooser().setDialogType(JFileChooser.OPEN_DIALOG);
+        }
         selectedPath = chosen;
         if (chosen != null) {
             textField.setText(chosen);
