@@ -91,6 +91,7 @@ public class SummaryPage extends WizardPage {
     }
     if (w.getOptionsPage() != null && w.getOptionsPage().isPageEnabled()) {
       cmds.add("set_property TARGET_LANGUAGE " + w.getOptionsPage().getTargetLanguage() + " [current_project]");
+      cmds.add("set_property SIMULATOR_LANGUAGE " + w.getOptionsPage().getSimulatorLanguage() + " [current_project]");
     }
     if (template != null && !template.script.isEmpty()) {
       cmds.add(template.script);

@@ -98,6 +98,19 @@ class ProjectWizardTest {
   }
 
   @Test
+  void theSimulatorLanguagePickedOnTheOptionsPageIsSet() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      ProjectWizard w = new ProjectWizard((Component) null);
+      w.getOptionsPage().lazyInitialize();
+      ((javax.swing.JComboBox<?>) ui.utils.swing.ComponentFinder.findAll(w.getOptionsPage(), javax.swing.JComboBox.class).get(1))
+          .setSelectedItem("VHDL");
+      assertTrue(ui.dlg.project.template.SummaryPage.buildCommands(w).contains("set_property SIMULATOR_LANGUAGE VHDL [current_project]"),
+          String.valueOf(ui.dlg.project.template.SummaryPage.buildCommands(w)));
+      w.dispose();
+    });
+  }
+
+  @Test
   void nextWaitsForAValidProjectName() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       ProjectWizard w = new ProjectWizard((Component) null);
