@@ -101,9 +101,11 @@ public class TemplateProjectPage extends WizardPage {
     return list;
   }
 
-  /** What Next does on this page; by default it goes to the next page. */
+  /**
+   * What Next does on this page; by default it keeps WizardPage's action: the flow's next page, else
+   * the next enabled page.
+   */
   protected void setupNextAction() {
-    setNextButtonAction(null);
   }
 
   @Override

@@ -66,6 +66,21 @@ class TemplateProjectPageTest {
         ac.execute("close_project");
     }
 
+    /** New Project's template page goes on to the next page of the example flow, the part page. */
+    @Test
+    void nextOnTheTemplatePageFollowsTheFlow() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ui.dlg.project.wizard.ProjectWizard w = new ui.dlg.project.wizard.ProjectWizard((java.awt.Component) null);
+            w.getSourcesPage().setType(ProjectTypePage.Type.EXAMPLE);
+            w.onPageChanged(w.getTemplatePage());
+            ui.utils.swing.ComponentFinder.findAll(w, javax.swing.JButton.class).stream()
+                    .filter(b -> "Next >".equals(((javax.swing.JButton) b).getText())).findFirst()
+                    .ifPresent(b -> ((javax.swing.JButton) b).doClick());
+            assertEquals(w.getDesignSourcePage(), w.getCurrentPage());
+            w.dispose();
+        });
+    }
+
     /** File > Project > Open Example's wizard once its template page has read the template folder. */
     private static ExampleProjectWizard loadedWizard() throws Exception {
         ExampleProjectWizard[] w = new ExampleProjectWizard[1];
