@@ -19,11 +19,19 @@ public class NewProjectHandler extends PdmCommandHandler {
 
 	@Override
 	protected void run() {
-		if (ProjectManager.promptSaveIfUnsaved("New Project") == 2) {
+		int answer = ProjectManager.promptSaveIfUnsaved("New Project");
+		if (answer == 2) {
 			return;
 		}
-		ProjectManager.createNewProject();
-		// The engine's refresh fills the new project's document and status line.
-		new RefreshHandler(context).execute();
+		Runnable create = () -> {
+			ProjectManager.createNewProject();
+			// The engine's refresh fills the new project's document and status line.
+			new RefreshHandler(context).execute();
+		};
+		if (answer == 0) {
+			ProjectManager.saveProject(context, create);
+		} else {
+			create.run();
+		}
 	}
 }

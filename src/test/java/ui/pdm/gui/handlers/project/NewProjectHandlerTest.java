@@ -3,10 +3,16 @@ package ui.pdm.gui.handlers.project;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -20,6 +26,7 @@ import ui.pdm.panel.PdmStart;
 import ui.pdm.prefs.RecentProjectsPrefs;
 import ui.pdm.project.ProjectManager;
 import ui.pdm.project.StatusHelper;
+import ui.utils.swing.ComponentFinder;
 
 /** PDM File > New: the engine's new project fills the document; no project folder is written. */
 class NewProjectHandlerTest {
@@ -44,5 +51,54 @@ class NewProjectHandlerTest {
         } finally {
             System.clearProperty("app.mode");
         }
+    }
+
+    /** Yes to "Would you like to save it?" saves the open project before the new one is created. */
+    @Test
+    void yesSavesTheOpenProjectFirst() throws Exception {
+        System.setProperty("app.mode", "pdm");
+        try {
+            AppSettings.setInstance(new RecentProjectsPrefs(dir.resolve("settings").toFile()));
+            File alpha = Files.write(dir.resolve("alpha.pdm"), "name=alpha\n".getBytes()).toFile();
+            AppContext[] ctx = new AppContext[1];
+            SwingUtilities.invokeAndWait(() -> {
+                ctx[0] = PlanAhead.getInstance().createWindow();
+                PdmStart.start(ctx[0], List.of(alpha.getPath()));
+            });
+            await(() -> "alpha".equals(ProjectManager.getProjectName()) && !ui.utils.AppEnvironment.isBackgroundTask());
+            ProjectManager.setProjectSaved(false);
+            SwingUtilities.invokeLater(() -> ctx[0].getViewContainer().findHandler(PdmMenuItem.NEW_PROJECT).execute());
+            JButton[] yes = new JButton[1];
+            await(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && !ComponentFinder.findComponents(w, JOptionPane.class).isEmpty()) {
+                        yes[0] = (JButton) ComponentFinder.findComponents(w, JButton.class).get(0);
+                    }
+                }
+                return yes[0] != null;
+            });
+            assertEquals("Yes", yes[0].getText());
+            SwingUtilities.invokeLater(yes[0]::doClick);
+            await(() -> "dummy".equals(ProjectManager.getProjectName()));
+            assertTrue(Files.readString(alpha.toPath()).contains("part="), "alpha.pdm was saved");
+        } finally {
+            ProjectManager.setProjectSaved(true); // the new project asks nothing of the next test
+            System.clearProperty("app.mode");
+        }
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> test) throws Exception {
+        boolean[] met = new boolean[1];
+        for (int i = 0; i < 100 && !met[0]; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    met[0] = test.call();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        if (!met[0]) throw new AssertionError("not reached within 10 s");
     }
 }
