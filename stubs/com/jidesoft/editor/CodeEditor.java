@@ -59,6 +59,10 @@ public class CodeEditor extends JComponent {
         scrollPane = new JScrollPane(textArea);
         scrollPane.setRowHeaderView(gutter);
         add(scrollPane, BorderLayout.CENTER);
+        // a right click in the text shows the editor's popup menu (its getComponentPopupMenu)
+        textArea.setInheritsPopupMenu(true);
+        scrollPane.getViewport().setInheritsPopupMenu(true);
+        scrollPane.setInheritsPopupMenu(true);
         document.addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
                 updateGutter();

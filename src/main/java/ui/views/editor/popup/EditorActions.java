@@ -24,6 +24,7 @@ public final class EditorActions {
         };
         action.putValue(Action.ACTION_COMMAND_KEY, command.getValue(Action.ACTION_COMMAND_KEY));
         action.putValue(Action.SHORT_DESCRIPTION, command.getValue(Action.SHORT_DESCRIPTION));
+        action.putValue(EditorCommands.Command.COMMAND, command);
         return action;
     }
 }

@@ -24,6 +24,9 @@ public final class EditorCommands {
 
     /** A command dispatched to the editor it is fired from. */
     public static class Command extends AbstractAction {
+        /** The key under which an action made from a command (EditorActions.wrap) holds its command. */
+        static final String COMMAND = "EditorCommand";
+
         public Command(String key, String name) {
             super(name);
             putValue(Action.ACTION_COMMAND_KEY, key);
@@ -33,10 +36,13 @@ public final class EditorCommands {
             return (String) getValue(Action.ACTION_COMMAND_KEY);
         }
 
-        /** The editor of an event source: the source itself or the editor holding it. */
+        /** The editor of an event source: the source itself or the editor holding it (or the popup menu's invoker). */
         public static BaseEditor editorOf(Object source) {
             if (source instanceof BaseEditor) {
                 return (BaseEditor) source;
+            }
+            if (source instanceof Component && ((Component) source).getParent() instanceof javax.swing.JPopupMenu) {
+                return editorOf(((javax.swing.JPopupMenu) ((Component) source).getParent()).getInvoker());
             }
             if (source instanceof Component) {
                 return (BaseEditor) SwingUtilities.getAncestorOfClass(BaseEditor.class, (Component) source);
@@ -51,7 +57,8 @@ public final class EditorCommands {
                 return;
             }
             Action a = editor.getActionMap().get(getKey());
-            if (a != null && a != this) {
+            // the editor's action of the key may be this command's own wrapper (EditorActions): running it would come back here
+            if (a != null && a != this && a.getValue(COMMAND) != this) {
                 a.actionPerformed(e);
             }
         }
@@ -78,7 +85,16 @@ public final class EditorCommands {
         }
     }
 
-    public static final Command FIND = new Command("find", "Find");
+    /** Find: the editor's find bar (also where the editor's "find" is this command, as in the code editor). */
+    public static final Command FIND = new Command("find", "Find") {
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            BaseEditor editor = editorOf(e.getSource());
+            if (editor != null) {
+                editor.find();
+            }
+        }
+    };
     public static final Command FIND_IN_FILES = new Command("find-in-files", "Find in Files");
     public static final Command REPLACE_IN_FILES = new Command("replace-in-files", "Replace in Files");
     public static final FindUsages FIND_USAGES = new FindUsages();
