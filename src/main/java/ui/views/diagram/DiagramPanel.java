@@ -95,6 +95,7 @@ public class DiagramPanel extends JPanel implements Diagram {
 
     /** The canvases of the open hierarchies. */
     public Collection<DesignPanel> getDesignPanels() {
+        windowCanvases.removeIf(BaseView::isCleanedUp); // closed in the main window: no longer open
         List<DesignPanel> out = new ArrayList<>(windowCanvases);
         for (BaseView v : getViews()) {
             if (v instanceof DesignPanel) {
