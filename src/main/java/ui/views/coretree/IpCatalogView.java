@@ -75,7 +75,9 @@ public class IpCatalogView extends BaseView {
 
     /** Shows the panel's counts: the cores listed (while searching, those the search keeps) and those of the repositories. */
     private void showCounts() {
-        java.util.Set<Object> found = new java.util.HashSet<>();
+        // a core listed by two repositories is two cores of the panel's counts: its items are equal (same VLNV) but
+        // not the same; the rows of one core under several taxonomies share its item
+        java.util.Set<Object> found = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         com.jidesoft.grid.TreeTable table = (com.jidesoft.grid.TreeTable) panel.getTable();
         for (int r = 0; r < table.getRowCount(); r++) {
             Object ip = table.getRowAt(r) instanceof CoreTreeRow ? ((CoreTreeRow) table.getRowAt(r)).getData() : null;

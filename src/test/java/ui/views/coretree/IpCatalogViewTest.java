@@ -187,6 +187,49 @@ class IpCatalogViewTest {
     assertNotNull(find(remade, "0 of 0 IP"));
   }
 
+  @Test
+  void searchCountsACoreOnceForEachRepositoryThatListsIt() throws Exception {
+    AppContext[] ctx = new AppContext[1];
+    SwingUtilities.invokeAndWait(() -> ctx[0] = PlanAhead.getInstance().createWindow());
+    ViewContainer container = ctx[0].getViewContainer();
+    SwingUtilities.invokeAndWait(() -> AppCommands.installInto(ctx[0]));
+    File dir = Files.createTempDirectory("ipcat_two").toFile();
+    // the same core in two repositories, and one more core
+    core(new File(dir, "repoA"), "axi_uart", "/Communication");
+    core(new File(dir, "repoA"), "axi_fifo", "/Basic_Elements");
+    core(new File(dir, "repoB"), "axi_uart", "/Communication");
+    assertEquals(0, AppController.getInstance().execute("create_project ipcat_two {" + dir + "/p}"));
+    ProjectCommands.current().set("IP_REPO_PATHS", new File(dir, "repoA") + " " + new File(dir, "repoB"));
+    SwingUtilities.invokeAndWait(() -> container.findHandler(GuiCommand.CORE_GEN).execute());
+    IpCatalogView view = null;
+    for (int i = 0; i < 50 && (view == null || find(view, "3 of 3 IP") == null); i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+      view = (IpCatalogView) container.getViewManager().getView(ViewType2.CORE_VIEW);
+    }
+    assertNotNull(find(view, "3 of 3 IP"));
+    // the search keeps the core's row under each repository: two of the three
+    CoreTreePanel tree = view.getCoreTreePanel();
+    SwingUtilities.invokeAndWait(() -> tree.getFilterField().getTextField().setText("uart"));
+    for (int i = 0; i < 50 && find(view, "2 of 3 IP") == null; i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+    }
+    assertEquals("2 of 3 IP", counts(view));
+  }
+
+  /** The text of the view's counts label ("N of M IP"). */
+  private static String counts(java.awt.Container c) {
+    for (java.awt.Component k : c.getComponents()) {
+      String t = k instanceof javax.swing.JLabel && ((javax.swing.JLabel) k).getText() != null && ((javax.swing.JLabel) k).getText().endsWith(" IP")
+          ? ((javax.swing.JLabel) k).getText() : k instanceof java.awt.Container ? counts((java.awt.Container) k) : null;
+      if (t != null) {
+        return t;
+      }
+    }
+    return null;
+  }
+
   /** The button or label of a view with a text. */
   private static java.awt.Component find(java.awt.Container c, String text) {
     for (java.awt.Component k : c.getComponents()) {
