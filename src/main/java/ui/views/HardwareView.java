@@ -13,15 +13,18 @@ import ui.views.design.DesignKind;
 public class HardwareView extends ViewContext {
 
   private final java.util.List<Runnable> m_hardwareListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+  /** What hears the engine's captures (with a project); cleanupHandlers removes it. */
+  private java.util.function.Consumer<engine.EngineEvent> m_captureListener;
 
   public HardwareView(AppContext appContext, Project project) {
     super(appContext, project, null);
     if (project != null) {
-      engine.Engine.listen(e -> {
+      m_captureListener = e -> {
         if (e.type.equals("HW_ILA_CHANGE") && e.args.length > 1 && e.args[0].equals("STATUS.CORE_STATUS") && e.args[1].equals("FULL")) {
           upload(engine.Engine.get(e.handles[0], engine.EngineObject.class));
         }
-      });
+      };
+      engine.Engine.listen(m_captureListener);
     }
     // the hardware popup's commands, and Window > Hardware (the hardware tree)
     ui.views.tools.HardwareMenuCmds.register(this);
@@ -71,6 +74,13 @@ public class HardwareView extends ViewContext {
     for (Runnable r : m_hardwareListeners) {
       r.run();
     }
+  }
+
+  /** The hardware manager closes: it no longer adds captures, and its handlers go. */
+  @Override
+  public void cleanupHandlers() {
+    engine.Engine.unlisten(m_captureListener);
+    super.cleanupHandlers();
   }
 
   @Override

@@ -519,6 +519,7 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
       dv.cleanupHandlers();
     }
     m_designViews.clear();
+    ui.views.hardware.OpenHardwareManagerCmd.close(this); // the old project's hardware manager
     m_current = m_projectView;
     // the open project views are made again for the new project (closed without one)
     List<ui.views.ViewCategory> remade = new ArrayList<>();
@@ -630,6 +631,7 @@ public class ViewContainer extends ViewContext2 implements EventHandler2 {
   public void cleanup() {
     EventManager.getInstance().unregister(this);
     m_viewManager.closeAll();
+    ui.views.hardware.OpenHardwareManagerCmd.close(this);
     m_projectView.cleanupHandlers();
     synchronized (m_tasks) {
       for (ui.views.task.TaskView t : m_tasks.values()) {

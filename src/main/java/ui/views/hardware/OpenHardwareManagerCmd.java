@@ -51,4 +51,12 @@ public class OpenHardwareManagerCmd extends CommandHandler {
     }
     return hw;
   }
+
+  /** Closes the hardware manager context of a window (its project changed, or the window closed). */
+  public static synchronized void close(ViewContainer container) {
+    HardwareView hw = VIEWS.remove(container);
+    if (hw != null) {
+      hw.cleanupHandlers();
+    }
+  }
 }
