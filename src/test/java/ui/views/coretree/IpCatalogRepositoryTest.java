@@ -97,7 +97,8 @@ class IpCatalogRepositoryTest {
     SwingUtilities.invokeAndWait(() -> box.doClick());
     assertEquals("(0 matches) ", tree.getMatchLabel().getText());
     assertEquals(0, AppController.getInstance().execute("set_property PART zq [current_project]"));
-    waitFor(() -> tree.getTable().getRowCount() > 0);
+    // the view hears of the part change later (its refresher runs on the event thread): wait for the label to follow
+    waitFor(() -> tree.getTable().getRowCount() > 0 && matches(tree).equals(tree.getMatchLabel().getText()));
     assertEquals(matches(tree), tree.getMatchLabel().getText());
     Dialogs.setSuppressed(suppressed);
   }
