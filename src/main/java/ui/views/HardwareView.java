@@ -76,10 +76,11 @@ public class HardwareView extends ViewContext {
     }
   }
 
-  /** The hardware manager closes: it no longer adds captures, and its handlers go. */
+  /** The hardware manager closes: it no longer adds captures, its dashboards close, and its handlers go. */
   @Override
   public void cleanupHandlers() {
     engine.Engine.unlisten(m_captureListener);
+    ui.views.base.DashboardEditor.release(this);
     super.cleanupHandlers();
   }
 

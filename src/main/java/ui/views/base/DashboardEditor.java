@@ -72,6 +72,20 @@ public class DashboardEditor {
     return editor;
   }
 
+  /**
+   * The hardware manager context is closed: its dashboards close (their layouts stay kept), their
+   * window goes and the editor is dropped, so nothing holds the context any more.
+   */
+  public static synchronized void release(ViewContext context) {
+    DashboardEditor editor = EDITORS.remove(context);
+    if (editor != null) {
+      editor.closeAll(false);
+      if (editor.m_window != null) {
+        editor.m_window.dispose();
+      }
+    }
+  }
+
   public ViewContext getViewContext() {
     return m_context;
   }
