@@ -33,7 +33,7 @@ public class StrategyPanel extends JPanel {
 	}
 
 	private void showDescription() {
-		Strategy s = (Strategy) combo.getSelectedItem();
-		description.setText(s == null ? "" : s.getDescription());
+		Object s = combo.getSelectedItem();
+		description.setText(s instanceof Strategy ? ((Strategy) s).getDescription() : "");
 	}
 }

@@ -57,6 +57,7 @@ public class StrategyChooser extends JPanel {
 	private final StrategySelector selector = new StrategySelector();
 	private final StrategyView view = new StrategyView();
 	private boolean updating;
+	private final String flow;
 
 	/**
 	 * @param owner the window context the chooser is shown in (not used for the list)
@@ -64,7 +65,7 @@ public class StrategyChooser extends JPanel {
 	 */
 	public StrategyChooser(Object owner, Design design, HResource resource) {
 		super(new BorderLayout());
-		String flow = design != null && design.isSynthesis() ? "synthesis" : "implementation";
+		flow = design != null && design.isSynthesis() ? "synthesis" : "implementation";
 		for (Strategy s : ExperimentColumns.getInstance().getStrategies()) {
 			if (flow.equalsIgnoreCase(s.getFlow())) {
 				model.addElement(s);
@@ -109,9 +110,18 @@ public class StrategyChooser extends JPanel {
 		combo.setEditable(editable);
 	}
 
-	/** The selected strategy, or null. */
+	/** The selected strategy, or null; a typed name is the listed strategy of that name, else a user strategy of the flow. */
 	public Strategy getSelectedStrategy() {
 		Object o = combo.getSelectedItem();
+		if (o instanceof String && !((String) o).trim().isEmpty()) {
+			String name = ((String) o).trim();
+			for (int i = 0; i < model.getSize(); i++) {
+				if (model.getElementAt(i).getName().equals(name)) {
+					return model.getElementAt(i);
+				}
+			}
+			return new Strategy(name, "", flow, true);
+		}
 		return o instanceof Strategy ? (Strategy) o : null;
 	}
 }
