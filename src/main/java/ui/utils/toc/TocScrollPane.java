@@ -24,6 +24,7 @@ import com.jidesoft.grid.QuickFilterField;
 import ui.binding.panel.SectionPanel;
 import ui.dialog.CellTypeSource;
 import ui.frmwork.resource.HResource;
+import ui.utils.swing.list.CellTypeListBox;
 
 /**
  * A table of contents beside a content area: on the left the list of sections under its search
@@ -183,7 +184,7 @@ public class TocScrollPane extends JSplitPane {
         setResizeWeight(0.0);
         setContinuousLayout(true);
         buildContent(resource);
-        filter = createFilter();
+        setFilter(createFilter());
     }
 
     /**
@@ -210,10 +211,12 @@ public class TocScrollPane extends JSplitPane {
         return new TocFilter(toc.getFilterField());
     }
 
+    /** The list hides the entries that the filter filters out, besides those its search hides. */
     @SuppressWarnings("unchecked")
     public void setFilter(Filter filter) {
         this.filter = filter;
-        applyFilter();
+        if (toc instanceof CellTypeListBox) ((CellTypeListBox) toc).setItemFilter(filter);
+        toc.filterChanged(null);
     }
 
     public Filter<Object> getFilter() {

@@ -12,6 +12,7 @@ import javax.swing.ListModel;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
+import com.jidesoft.filter.Filter;
 import com.jidesoft.grid.QuickFilterField;
 
 import ui.dialog.CellTypeSource;
@@ -33,6 +34,7 @@ public class CellTypeListBox extends JList implements CellTypeSource, iResourceC
     private ListModel source = new DefaultListModel();
     private final DefaultListModel shown = new DefaultListModel();
     private final SearchField searchField = new SearchField();
+    private Filter<Object> itemFilter;
     private final ListDataListener sourceListener = new ListDataListener() {
         @Override
         public void intervalAdded(ListDataEvent e) {
@@ -105,10 +107,15 @@ public class CellTypeListBox extends JList implements CellTypeSource, iResourceC
         return source;
     }
 
-    /** The predicate items must pass: they match the search text. */
+    /** A filter the items must also pass (null: none), from the next filtering on. */
+    public void setItemFilter(Filter<Object> filter) {
+        itemFilter = filter;
+    }
+
+    /** The predicate items must pass: they match the search text (and pass the item filter). */
     public Predicate<Object> getFilter() {
         return item -> {
-            if (item == null) return false;
+            if (item == null || itemFilter != null && itemFilter.isValueFiltered(item)) return false;
             String name = item instanceof Component ? ((Component) item).getName() : null;
             return searchField.matches(name != null ? name : item.toString());
         };
