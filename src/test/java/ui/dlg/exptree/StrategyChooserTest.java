@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,19 +13,10 @@ import javax.swing.JComboBox;
 import org.junit.jupiter.api.Test;
 
 import ui.data.experiment.Strategy;
+import ui.utils.swing.ComponentFinder;
 
 /** An editable chooser reports the strategy whose name the user typed. */
 class StrategyChooserTest {
-
-  private static JComboBox<?> combo(Container c) {
-    for (Component k : c.getComponents()) {
-      JComboBox<?> found = k instanceof JComboBox ? (JComboBox<?>) k : k instanceof Container ? combo((Container) k) : null;
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
 
   @Test
   void aTypedNameIsReportedAsAStrategy() {
@@ -39,7 +28,7 @@ class StrategyChooserTest {
       }
     };
     chooser.setEditable(true);
-    JComboBox<?> combo = combo(chooser);
+    JComboBox<?> combo = (JComboBox<?>) ComponentFinder.findFirst(chooser, JComboBox.class);
     assertNotNull(combo);
 
     // the user types a name of their own, then a listed one

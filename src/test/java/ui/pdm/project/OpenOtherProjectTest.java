@@ -22,7 +22,7 @@ import ui.pdm.prefs.RecentProjectsPrefs;
 import ui.utils.swing.ComponentFinder;
 
 /** PDM Open Recent while a project is open: OK on "Only one active project..." opens the other project. */
-class OpenOtherProjectTest {
+public class OpenOtherProjectTest {
 
     @TempDir
     Path dir;
@@ -37,16 +37,8 @@ class OpenOtherProjectTest {
             SwingUtilities.invokeAndWait(() -> PdmStart.start(PlanAhead.getInstance().createWindow(), List.of(alpha)));
             await(() -> "alpha".equals(ProjectManager.getProjectName()) && !ui.utils.AppEnvironment.isBackgroundTask());
             SwingUtilities.invokeLater(() -> ProjectManager.openProjectFile(beta));
-            JButton[] ok = new JButton[1];
-            await(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && !ComponentFinder.findComponents(w, JOptionPane.class).isEmpty()) {
-                        ok[0] = (JButton) ComponentFinder.findComponents(w, JButton.class).get(0);
-                    }
-                }
-                return ok[0] != null;
-            });
-            SwingUtilities.invokeLater(ok[0]::doClick);
+            JButton ok = awaitQuestionButton();
+            SwingUtilities.invokeLater(ok::doClick);
             await(() -> "beta".equals(ProjectManager.getProjectName()));
             await(() -> StatusHelper.getActiveView() != null);
             assertEquals("beta", ProjectManager.getProjectName());
@@ -55,7 +47,21 @@ class OpenOtherProjectTest {
         }
     }
 
-    private static void await(java.util.concurrent.Callable<Boolean> test) throws Exception {
+    /** The first button of the question (an option pane's dialog) that shows, once one does. */
+    public static JButton awaitQuestionButton() throws Exception {
+        JButton[] first = new JButton[1];
+        await(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && !ComponentFinder.findComponents(w, JOptionPane.class).isEmpty()) {
+                    first[0] = (JButton) ComponentFinder.findComponents(w, JButton.class).get(0);
+                }
+            }
+            return first[0] != null;
+        });
+        return first[0];
+    }
+
+    public static void await(java.util.concurrent.Callable<Boolean> test) throws Exception {
         boolean[] met = new boolean[1];
         for (int i = 0; i < 100 && !met[0]; i++) {
             Thread.sleep(100);

@@ -4,15 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ui.pdm.project.OpenOtherProjectTest.await;
+import static ui.pdm.project.OpenOtherProjectTest.awaitQuestionButton;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -26,7 +25,6 @@ import ui.pdm.panel.PdmStart;
 import ui.pdm.prefs.RecentProjectsPrefs;
 import ui.pdm.project.ProjectManager;
 import ui.pdm.project.StatusHelper;
-import ui.utils.swing.ComponentFinder;
 
 /** PDM File > New: the engine's new project fills the document; no project folder is written. */
 class NewProjectHandlerTest {
@@ -68,37 +66,14 @@ class NewProjectHandlerTest {
             await(() -> "alpha".equals(ProjectManager.getProjectName()) && !ui.utils.AppEnvironment.isBackgroundTask());
             ProjectManager.setProjectSaved(false);
             SwingUtilities.invokeLater(() -> ctx[0].getViewContainer().findHandler(PdmMenuItem.NEW_PROJECT).execute());
-            JButton[] yes = new JButton[1];
-            await(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && !ComponentFinder.findComponents(w, JOptionPane.class).isEmpty()) {
-                        yes[0] = (JButton) ComponentFinder.findComponents(w, JButton.class).get(0);
-                    }
-                }
-                return yes[0] != null;
-            });
-            assertEquals("Yes", yes[0].getText());
-            SwingUtilities.invokeLater(yes[0]::doClick);
+            JButton yes = awaitQuestionButton();
+            assertEquals("Yes", yes.getText());
+            SwingUtilities.invokeLater(yes::doClick);
             await(() -> "dummy".equals(ProjectManager.getProjectName()));
             assertTrue(Files.readString(alpha.toPath()).contains("part="), "alpha.pdm was saved");
         } finally {
             ProjectManager.setProjectSaved(true); // the new project asks nothing of the next test
             System.clearProperty("app.mode");
         }
-    }
-
-    private static void await(java.util.concurrent.Callable<Boolean> test) throws Exception {
-        boolean[] met = new boolean[1];
-        for (int i = 0; i < 100 && !met[0]; i++) {
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    met[0] = test.call();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-        }
-        if (!met[0]) throw new AssertionError("not reached within 10 s");
     }
 }
