@@ -220,7 +220,8 @@ class BdTclCommandsTest {
     assertEquals(0, ac.execute("create_project vsi {" + dir + "}; create_bd_design -dir {" + dir + "} vsi_1"));
     assertEquals(0, ac.execute("create_bd_cell -type ip -vlnv example.org:ip:gpio:2.0 gpio_0"));
     Project project = new Project(ProjectCommands.current().handle());
-    BlockDesign d = SystemModel.getCurrent();
+    // by name: a view that an earlier test left open may make another design current meanwhile
+    BlockDesign d = SystemModel.getDesigns(project.getHandle()).stream().filter(b -> "vsi_1".equals(b.getName())).findFirst().get();
     BdTclCommands.connectSystemInterface(project, d, List.of(d.findBlock("/gpio_0").findPin("s_aclk")));
     assertTrue(Engine.history().stream().anyMatch(c -> c.startsWith("vsi_connect_system_interface [get_bd_pins")), "connect command run");
     ac.execute("close_project");
